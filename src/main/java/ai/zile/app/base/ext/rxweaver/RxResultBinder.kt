@@ -1,0 +1,26 @@
+package ai.zile.app.base.ext.rxweaver
+
+import ai.zile.app.base.retrofit.BaseResult
+import ai.zile.app.base.retrofit.ResultMap
+import ai.zile.app.base.retrofit.RxSchedulers
+import ai.zile.app.base.viewmodel.BaseViewModel
+import androidx.fragment.app.FragmentActivity
+import d.o.a.d_2
+import io.reactivex.Flowable
+import io.reactivex.functions.Consumer
+
+class RxResultBinder(private val activity: FragmentActivity, private val provider: BaseViewModel<*>) {
+
+    /**
+     * Work runs on the io scheduler, results come back on the ui scheduler and are tied to the
+     * activity's scope, and ResultMap unwraps each BaseResult before onNext.
+     */
+    fun <T> subscribe(flowable: Flowable<BaseResult<T>>, onNext: Consumer<in T>, onError: Consumer<in Throwable>) {
+        flowable.subscribeOn(RxSchedulers.io)
+                .observeOn(RxSchedulers.ui)
+                .compose(ActivityScopeProvider.from(activity))
+                .map(ResultMap())
+                .`as`(d_2.a<T>(provider))
+                .subscribe(onNext, onError)
+    }
+}

@@ -1,0 +1,19 @@
+package app.model;
+
+/**
+ * 包信息
+ */
+public class PackageMeta {
+    /**
+     * 名称
+     */
+    public String name;
+    /**
+     * 版本号
+     */
+    public int version;
+    /**
+     * 下载地址
+     */
+    public String url;
+}

@@ -1,0 +1,412 @@
+package com.jalvetor.mutter.base.app;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
+import androidx.hilt.lifecycle.ViewModelFactoryModules_ActivityModule_ProvideFactoryFactory;
+import androidx.hilt.lifecycle.ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.jalvetor.mutter.dynamic.publish.presenter.DynamicRepositoryProvider;
+import com.jalvetor.mutter.ui.dynamic.fragment.SquareDynamicFragment;
+import com.jalvetor.mutter.ui.dynamic.fragment.SquareFragment;
+import com.jalvetor.mutter.ui.dynamic.fragment.SquareRecommendFragment;
+import com.jalvetor.mutter.ui.dynamic.fragment.SquareTopicFragment;
+import com.jalvetor.mutter.ui.dynamic.model.SquareDynamicViewModelFactoryModule_ProvideFactoryFactory;
+import com.jalvetor.mutter.ui.dynamic.model.SquareDynamicViewModel_AssistedFactory;
+import com.jalvetor.mutter.ui.dynamic.model.SquareRecommendViewModelFactoryModule_ProvideFactoryFactory;
+import com.jalvetor.mutter.ui.dynamic.model.SquareRecommendViewModel_AssistedFactory;
+import com.jalvetor.mutter.ui.dynamic.model.SquareTopicViewModelFactoryModule_ProvideFactoryFactory;
+import com.jalvetor.mutter.ui.dynamic.model.SquareTopicViewModel_AssistedFactory;
+import com.jalvetor.mutter.ui.dynamic.model.SquareViewModelFactoryModule_ProvideFactoryFactory;
+import com.jalvetor.mutter.ui.dynamic.model.SquareViewModel_AssistedFactory;
+import com.jalvetor.mutter.ui.home.activity.HomeActivity;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Dependency graph for the application, its activities and its fragments.
+ */
+public final class AppComponent extends ApplicationComponent {
+
+  /**
+   * Held for the component's whole life and handed to every activity and fragment view-model
+   * factory.
+   */
+  private final e.a.b.b.d.a_2 applicationContextModule;
+
+  private AppComponent(e.a.b.b.d.a_2 applicationContextModule) {
+    this.applicationContextModule = applicationContextModule;
+  }
+
+  /**
+   * Entry point used by BaseApplication; build2 on the returned builder creates the graph.
+   */
+  public static AppComponentBuilder builder() {
+    return new AppComponentBuilder();
+  }
+
+  @Override
+  public e.a.b.b.a.b_2 b() {
+    return new SingletonComponentBuilder();
+  }
+
+  /**
+   * Each call of b() returns a fresh builder, so every build() yields a new retained component.
+   */
+  private final class SingletonComponentBuilder implements e.a.b.b.a.b_2 {
+
+    @Override
+    public ActivityRetainedComponent build() {
+      return new SingletonComponentImpl();
+    }
+  }
+
+  /**
+   * Holds the lazily created DynamicRepositoryProvider, which is shared by every activity built
+   * from this instance.
+   */
+  private final class SingletonComponentImpl extends ActivityRetainedComponent {
+
+    SingletonComponentImpl() {
+
+    }
+
+    @Override
+    public e.a.b.b.a.a_2 a() {
+      return new ActivityComponentBuilder();
+    }
+
+    private final class ActivityComponentBuilder implements e.a.b.b.a.a_2 {
+
+      private Activity activity;
+
+      /**
+       * The activity is passed through e.b.e_2.b before it is stored; build() then checks it
+       * again.
+       */
+      @Override
+      public ActivityComponentBuilder a(Activity activity) {
+        this.activity = e.b.e_2.b(activity);
+        return this;
+      }
+
+      @Override
+      public ActivityComponent build() {
+        // build() throws if a() was never called, so a() must come before build().
+        e.b.e_2.a(activity, Activity.class);
+        return new ActivityComponentImpl(activity);
+      }
+    }
+
+    /**
+     * Per-activity graph; the four view-model factory providers are created on first use and then
+     * reused.
+     */
+    private final class ActivityComponentImpl extends ActivityComponent {
+
+      private final Activity activity;
+      private volatile i.a.a_2<SquareDynamicViewModel_AssistedFactory> squareDynamicViewModelFactoryProvider;
+      private volatile i.a.a_2<SquareRecommendViewModel_AssistedFactory> squareRecommendViewModelFactoryProvider;
+      private volatile i.a.a_2<SquareTopicViewModel_AssistedFactory> squareTopicViewModelFactoryProvider;
+      private volatile i.a.a_2<SquareViewModel_AssistedFactory> squareViewModelFactoryProvider;
+
+      private ActivityComponentImpl(Activity activity) {
+
+        this.activity = activity;
+
+
+      }
+
+      @Override
+      public void inject(HomeActivity homeActivity) {
+
+      }
+
+      @Override
+      public e.a.b.b.a.c_2 c() {
+        return new FragmentComponentBuilder();
+      }
+
+      /**
+       * Exactly one factory is returned, and it is built anew on every call.
+       */
+      @Override
+      public Set<ViewModelProvider.Factory> a() {
+        return Collections.singleton(getActivityFactory());
+      }
+
+      /**
+       * Keys must equal the fully qualified view-model class names, because the factory looks them
+       * up by class name; renaming or moving a view model without changing its key here breaks its
+       * lookup.
+       */
+      private Map<String, i.a.a_2<ViewModelAssistedFactory<? extends ViewModel>>> getViewModelFactoryProviders() {
+        return e.b.c_2.<String, i.a.a_2<ViewModelAssistedFactory<? extends ViewModel>>>b(4).c("com.jalvetor.mutter.ui.dynamic.model.SquareDynamicViewModel", (i.a.a_2) getSquareDynamicViewModelFactoryProvider()).c("com.jalvetor.mutter.ui.dynamic.model.SquareRecommendViewModel", (i.a.a_2) getSquareRecommendViewModelFactoryProvider()).c("com.jalvetor.mutter.ui.dynamic.model.SquareTopicViewModel", (i.a.a_2) getSquareTopicViewModelFactoryProvider()).c("com.jalvetor.mutter.ui.dynamic.model.SquareViewModel", (i.a.a_2) getSquareViewModelFactoryProvider()).a();
+      }
+
+      /**
+       * The factory is tied to this activity, the application context module and the four
+       * providers in the map.
+       */
+      private ViewModelProvider.Factory getActivityFactory() {
+        return ViewModelFactoryModules_ActivityModule_ProvideFactoryFactory.provideFactory(
+                    activity, e.a.b.b.d.b_2.a(applicationContextModule), getViewModelFactoryProviders());
+      }
+
+      private SquareDynamicViewModel_AssistedFactory squareDynamicViewModelFactoryFactory() {
+        return SquareDynamicViewModelFactoryModule_ProvideFactoryFactory.provideFactory(
+                    SingletonComponentImpl.this.getActivityProvider());
+      }
+
+      private SquareRecommendViewModel_AssistedFactory squareRecommendViewModelFactoryFactory() {
+        return SquareRecommendViewModelFactoryModule_ProvideFactoryFactory.provideFactory(
+                    SingletonComponentImpl.this.getActivityProvider());
+      }
+
+      private SquareTopicViewModel_AssistedFactory squareTopicViewModelFactoryFactory() {
+        return SquareTopicViewModelFactoryModule_ProvideFactoryFactory.provideFactory(
+                    SingletonComponentImpl.this.getActivityProvider());
+      }
+
+      private SquareViewModel_AssistedFactory squareViewModelFactoryFactory() {
+        return SquareViewModelFactoryModule_ProvideFactoryFactory.provideFactory(
+                    SingletonComponentImpl.this.getActivityProvider());
+      }
+
+      /**
+       * A race may create two providers, but both are stateless apart from their id, so keeping
+       * either is harmless.
+       */
+      private i.a.a_2<SquareDynamicViewModel_AssistedFactory> getSquareDynamicViewModelFactoryProvider(
+          ) {
+        i.a.a_2<SquareDynamicViewModel_AssistedFactory> result = squareDynamicViewModelFactoryProvider;
+        if (result == null) {
+          // The id must match case 0 in ActivityImpl.get; the four ids 0 to 3 pair up with the
+          // four getters.
+          result = new ActivityImpl<SquareDynamicViewModel_AssistedFactory>(0);
+          this.squareDynamicViewModelFactoryProvider = result;
+        }
+        return result;
+      }
+
+      private i.a.a_2<SquareRecommendViewModel_AssistedFactory> getSquareRecommendViewModelFactoryProvider(
+          ) {
+        i.a.a_2<SquareRecommendViewModel_AssistedFactory> result = squareRecommendViewModelFactoryProvider;
+        if (result == null) {
+          result = new ActivityImpl<SquareRecommendViewModel_AssistedFactory>(1);
+          this.squareRecommendViewModelFactoryProvider = result;
+        }
+        return result;
+      }
+
+      private i.a.a_2<SquareTopicViewModel_AssistedFactory> getSquareTopicViewModelFactoryProvider(
+          ) {
+        i.a.a_2<SquareTopicViewModel_AssistedFactory> result = squareTopicViewModelFactoryProvider;
+        if (result == null) {
+          result = new ActivityImpl<SquareTopicViewModel_AssistedFactory>(2);
+          this.squareTopicViewModelFactoryProvider = result;
+        }
+        return result;
+      }
+
+      private i.a.a_2<SquareViewModel_AssistedFactory> getSquareViewModelFactoryProvider() {
+        i.a.a_2<SquareViewModel_AssistedFactory> result = squareViewModelFactoryProvider;
+        if (result == null) {
+          result = new ActivityImpl<SquareViewModel_AssistedFactory>(3);
+          this.squareViewModelFactoryProvider = result;
+        }
+        return result;
+      }
+
+      private final class FragmentComponentBuilder implements e.a.b.b.a.c_2 {
+
+        private Fragment fragment;
+
+        @Override
+        public FragmentComponentBuilder a(Fragment fragment) {
+          this.fragment = e.b.e_2.b(fragment);
+          return this;
+        }
+
+        /**
+         * As with activities, a(fragment) must be called before build(), or build() throws.
+         */
+        @Override
+        public FragmentComponent build() {
+          e.b.e_2.a(fragment, Fragment.class);
+          return new FragmentComponentImpl(fragment);
+        }
+      }
+
+      private final class FragmentComponentImpl extends FragmentComponent {
+
+        private final Fragment fragment;
+
+        private FragmentComponentImpl(Fragment fragment) {
+
+          this.fragment = fragment;
+
+
+        }
+
+        @Override
+        public void inject(SquareDynamicFragment squareDynamicFragment) {
+
+        }
+
+        @Override
+        public void inject(SquareFragment squareFragment) {
+
+        }
+
+        @Override
+        public void inject(SquareRecommendFragment squareRecommendFragment) {
+
+        }
+
+        @Override
+        public void inject(SquareTopicFragment squareTopicFragment) {
+
+        }
+
+        @Override
+        public Set<ViewModelProvider.Factory> a() {
+          return Collections.singleton(getViewModelFactory());
+        }
+
+        /**
+         * Same view-model map as the activity, but the factory is bound to this fragment.
+         */
+        private ViewModelProvider.Factory getViewModelFactory() {
+          return ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory.provideFactory(
+                      fragment, e.b.b.b.d.b_2Holder.provide(applicationContextModule), getViewModelFactoryProviders());
+        }
+      }
+
+      /**
+       * One class serves all four providers; id picks the factory, and get() builds a new factory
+       * on every call.
+       */
+      private final class ActivityImpl<T> implements i.a.a_2<T> {
+
+        private final int id;
+
+        ActivityImpl(int id) {
+          this.id = id;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public T get() {
+          switch (id) {
+            case 0: // com.jalvetor.mutter.ui.dynamic.model.SquareDynamicViewModel_AssistedFactory
+            return (T) squareDynamicViewModelFactoryFactory();
+
+            case 1: // com.jalvetor.mutter.ui.dynamic.model.SquareRecommendViewModel_AssistedFactory
+            return (T) squareRecommendViewModelFactoryFactory();
+
+            case 2: // com.jalvetor.mutter.ui.dynamic.model.SquareTopicViewModel_AssistedFactory
+            return (T) squareTopicViewModelFactoryFactory();
+
+            case 3: // com.jalvetor.mutter.ui.dynamic.model.SquareViewModel_AssistedFactory
+            return (T) squareViewModelFactoryFactory();
+
+            // Any id other than 0 to 3 means a getter and the switch have drifted apart.
+            default: throw new AssertionError(id);
+          }
+        }
+      }
+    }
+
+    /**
+     * Its only id, 0, resolves to the shared DynamicRepositoryProvider.
+     */
+    private final class SingletonProvider<T> implements i.a.a_2<T> {
+
+      private final int id;
+
+      SingletonProvider(int id) {
+        this.id = id;
+      }
+
+      @Override
+      @SuppressWarnings("unchecked")
+      public T get() {
+        switch (id) {
+          case 0: // com.jalvetor.mutter.dynamic.publish.presenter.DynamicRepositoryProvider
+          return (T) getActivityComponent();
+
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+
+    private volatile i.a.a_2<DynamicRepositoryProvider> activityProviderField;
+    /**
+     * Starts as an e.b.d_2 marker object; while the marker is still here, no instance has been
+     * created yet.
+     */
+    private volatile Object singletonInstance = new e.b.d_2();
+
+    private i.a.a_2<DynamicRepositoryProvider> getActivityProvider() {
+      i.a.a_2<DynamicRepositoryProvider> result = activityProviderField;
+      if (result == null) {
+        result = new SingletonProvider<>(0);
+        this.activityProviderField = result;
+      }
+      return result;
+    }
+
+    // Creates the shared instance once, using double-checked locking.
+    private DynamicRepositoryProvider getActivityComponent() {
+      Object result = singletonInstance;
+      if (result instanceof e.b.d_2) {
+        // Locks on the marker object, so only the first creation contends for the lock.
+        synchronized (result) {
+          // Reads the field again inside the lock so a second thread that waited does not create a
+          // second instance.
+          result = singletonInstance;
+          if (result instanceof e.b.d_2) {
+            result = new DynamicRepositoryProvider();
+            // The result of e.b.b_2.a is stored, and later reads that find something other than
+            // the marker return it directly.
+            this.singletonInstance = e.b.b_2.a(this.singletonInstance, result);
+          }
+        }
+      }
+      return (DynamicRepositoryProvider) result;
+    }
+  }
+
+  @Override
+  public void inject(NanApplication nanApplication) {
+
+  }
+
+  /**
+   * The application context module is the one required input; build2 throws if it was never set.
+   */
+  public static final class AppComponentBuilder {
+
+    private e.a.b.b.d.a_2 applicationContextModule;
+
+    private AppComponentBuilder() {
+    }
+
+    public AppComponentBuilder applicationContextModule(
+        e.a.b.b.d.a_2 applicationContextModule) {
+      this.applicationContextModule = e.b.e_2.b(applicationContextModule);
+      return this;
+    }
+
+    public ApplicationComponent build2() {
+      e.b.e_2.a(applicationContextModule, e.a.b.b.d.a_2.class);
+      return new AppComponent(applicationContextModule);
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.jalvetor.mutter.base.app;
+
+import com.jalvetor.mutter.ui.dynamic.fragment.SquareDynamicFragmentInjector;
+import com.jalvetor.mutter.ui.dynamic.fragment.SquareFragmentInjector;
+import com.jalvetor.mutter.ui.dynamic.fragment.SquareRecommendFragmentInjector;
+import com.jalvetor.mutter.ui.dynamic.fragment.SquareTopicFragmentInjector;
+
+/**
+ * Each injector interface adds an inject overload for one Square fragment; FragmentComponentImpl
+ * must implement them all.
+ */
+public abstract class FragmentComponent
+    implements SquareDynamicFragmentInjector,
+    SquareFragmentInjector,
+    SquareRecommendFragmentInjector,
+    SquareTopicFragmentInjector,
+    e.a.b.a.c_2,
+    e.a.b.b.b.a_2.b_2,
+    e.a.c.a_2 {
+
+}

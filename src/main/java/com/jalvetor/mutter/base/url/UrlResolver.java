@@ -1,0 +1,90 @@
+package com.jalvetor.mutter.base.url;
+
+import android.text.TextUtils;
+
+import com.jalvetor.mutter.base.db.bean.HostUrlData;
+import com.jalvetor.mutter.database.DatabaseManager;
+import com.jalvetor.mutter.user.LoginManager;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class UrlResolver {
+    public static Map<String, String> hostUrls = new HashMap<>();
+    private static boolean hostsLoaded;
+    private static Object lock = new Object();
+
+    public static String toImageUrl(String url) {
+        if (TextUtils.isEmpty(url))
+            return "";
+        synchronized (lock) {
+            if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("/storage") || url.contains("com.jalvetor.mutter")) {
+                return url;
+            } else {
+                String hostUrl = hostUrls.get("image_url");
+                if (TextUtils.isEmpty(hostUrl) || TextUtils.isEmpty(url))
+                    return null;
+                return hostUrl + url;
+            }
+        }
+    }
+
+    public static String replaceAvatarStyle(String url){
+        String processStyle = "x-oss-process=style/avatar_compress";
+        String replacement = "x-oss-process=style/avatar_compress_small";
+        if (!TextUtils.isEmpty(url) && url.endsWith(processStyle)) {
+            url = url.replace(processStyle, replacement);
+        }
+        return url;
+    }
+
+    public static String appendAvatarStyle(String url){
+        String processStyle = "x-oss-process=style/avatar_compress";
+        String replacement = "x-oss-process=style/avatar_compress_small";
+        if (!TextUtils.isEmpty(url) && !url.startsWith("http://") && !url.startsWith("https://")) {
+            if (url.endsWith(processStyle)) {
+                url = url.replace(processStyle, replacement);
+            }else {
+                url = url + "?" + replacement;
+            }
+        }
+        return url;
+    }
+
+    /**
+     * Looks up a host by name; the host table is loaded from the database once, on the first lookup.
+     */
+    public static String resolveHost(String baseHost) {
+        synchronized (lock) {
+            if ((hostUrls == null || hostUrls.size() == 0) && !hostsLoaded) {
+                try {
+                    hostsLoaded = true;
+                    List<HostUrlData> hostUrlList = DatabaseManager.getInstance().getDaoSession().getHostUrlDao().loadAll();
+                    if (hostUrlList != null) {
+                        Map<String, String> hostUrlMap = new HashMap<>();
+                        for (HostUrlData urlData : hostUrlList) {
+                            hostUrlMap.put(urlData.getUrlName(), urlData.getUrlValue());
+                        }
+                        putHostUrls(hostUrlMap);
+                    }
+                    if (LoginManager.getInstance().isLoggedIn()) {
+                        LoginManager.getInstance().refreshUserInfo(true);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (hostUrls.containsKey(baseHost)) {
+                return hostUrls.get(baseHost);
+            }
+            return baseHost;
+        }
+    }
+
+    public static void putHostUrls(Map<String, String> urls) {
+        synchronized (lock) {
+            hostUrls.putAll(urls);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalvetor.mutter.cache.count
+
+/**
+ * Immutable wrapper around a single Int value.
+ */
+class CountHolder(val value: Int)

@@ -1,0 +1,14 @@
+package com.jalvetor.mutter.cache.count;
+
+import com.jalvetor.mutter.ui.register.bean.UserInfo;
+
+/**
+ * Wraps one UserInfo reference, which may be null since nothing checks it.
+ */
+public class UserInfoBox {
+    public UserInfo userInfo;
+
+    public UserInfoBox(UserInfo userInfo) {
+        this.userInfo = userInfo;
+    }
+}

@@ -1,0 +1,50 @@
+package com.jalvetor.mutter.chat.datasource;
+
+import com.jalvetor.mutter.net.observer.ApiObserver;
+import com.jalvetor.mutter.net.observer.BaseObserver;
+import com.jalvetor.mutter.api.MessageApi;
+import com.jalvetor.mutter.mvp.contract.GroupTalkRepository;
+import com.jalvetor.mutter.ui.talk.bean.GroupTalkHistoryBean;
+
+/**
+ * Mirror of CustomMessageSource for groups, but with the roles swapped: loadHistory sends the
+ * image request with an ApiObserver, loadHistoryPaged the plain group message.
+ */
+public class GroupMessageSource implements GroupTalkRepository {
+    @Override
+    public void loadHistory(String conversationId, GroupTalkHistoryBean message, ApiObserver observer) {
+
+        MessageApi.sendGroupImageMessage(toPayload(conversationId, message), observer);
+    }
+
+    @Override
+    public void loadHistoryPaged(String conversationId, GroupTalkHistoryBean message, BaseObserver observer) {
+
+
+        MessageApi.sendGroupMessage(toPayload(conversationId, message), observer);
+    }
+
+    /**
+     * Builds a fresh payload per send from the bean's current fields; targetId is the group
+     * conversation id.
+     */
+    private GroupMessagePayload toPayload(String conversationId, GroupTalkHistoryBean bean) {
+
+        GroupMessagePayload payload = new GroupMessagePayload();
+        payload.targetId = conversationId;
+        payload.rongCloudMessageId = bean.rongCloudMessageId;
+        payload.messageType = bean.messageType;
+        payload.message = bean.message;
+        payload.messageExtern = bean.message_extern;
+        return payload;
+    }
+
+    public class GroupMessagePayload {
+
+        public String targetId;
+        public int rongCloudMessageId;
+        public int messageType;
+        public String message;
+        public String messageExtern;
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalvetor.mutter.contract;
+
+import com.jalvetor.mutter.net.observer.BaseObserver;
+import com.jalvetor.mutter.ui.room.bean.Room;
+
+public interface RoomInfoApi {
+    void updateRoomName(int param1, String param2, BaseObserver<Object> callback);
+    /**
+     * The room comes back as a typed Room bean.
+     */
+    void fetchRoom(int roomId, String input, String s, BaseObserver<Room> paramBaseObserver);
+}

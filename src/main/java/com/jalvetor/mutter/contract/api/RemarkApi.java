@@ -1,0 +1,8 @@
+package com.jalvetor.mutter.contract.api;
+
+/**
+ * Shows the remark limit count.
+ */
+public interface RemarkApi {
+    void showRemarkLimit(int limitCount);
+}

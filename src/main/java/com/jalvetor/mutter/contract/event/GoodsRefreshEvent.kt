@@ -1,0 +1,6 @@
+package com.jalvetor.mutter.contract.event
+
+/**
+ * 商品刷新
+ */
+class GoodsRefreshEvent

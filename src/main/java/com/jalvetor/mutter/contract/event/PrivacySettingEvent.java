@@ -1,0 +1,8 @@
+package com.jalvetor.mutter.contract.event;
+
+/**
+ * Marker event with no fields; only its type carries meaning.
+ */
+public class PrivacySettingEvent {
+
+}

@@ -1,0 +1,7 @@
+package com.jalvetor.mutter.dynamic.publish.data
+
+/**
+ * Declares no members.
+ */
+class RoomMessageHelper {
+}

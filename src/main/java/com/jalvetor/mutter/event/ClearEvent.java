@@ -1,0 +1,7 @@
+package com.jalvetor.mutter.event;
+
+/**
+ * 清除事件
+ */
+public class ClearEvent {
+}

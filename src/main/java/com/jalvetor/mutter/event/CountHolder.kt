@@ -1,0 +1,6 @@
+package com.jalvetor.mutter.event
+
+/**
+ * Event payload holding a single count.
+ */
+class CountHolder(val count: Int)

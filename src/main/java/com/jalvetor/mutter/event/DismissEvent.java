@@ -1,0 +1,7 @@
+package com.jalvetor.mutter.event;
+
+/**
+ * 关闭事件
+ */
+public class DismissEvent {
+}

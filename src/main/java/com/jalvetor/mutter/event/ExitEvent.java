@@ -1,0 +1,7 @@
+package com.jalvetor.mutter.event;
+
+/**
+ * Marker event with no payload.
+ */
+public class ExitEvent {
+}

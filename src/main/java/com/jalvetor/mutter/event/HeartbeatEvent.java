@@ -1,0 +1,8 @@
+package com.jalvetor.mutter.event;
+
+/**
+ * Marker event with no payload.
+ */
+public class HeartbeatEvent {
+
+}

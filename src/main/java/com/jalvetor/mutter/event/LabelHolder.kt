@@ -1,0 +1,6 @@
+package com.jalvetor.mutter.event
+
+/**
+ * Event payload carrying a label, which may be null.
+ */
+class LabelHolder(val label: String?)

@@ -1,0 +1,6 @@
+package com.jalvetor.mutter.event
+
+/**
+ * Marker event with no data.
+ */
+class PkScoreEvent

@@ -1,0 +1,7 @@
+package com.jalvetor.mutter.event;
+
+/**
+ * 前置事件
+ */
+public class PrevEvent {
+}

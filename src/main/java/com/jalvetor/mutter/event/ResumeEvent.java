@@ -1,0 +1,7 @@
+package com.jalvetor.mutter.event;
+
+/**
+ * 恢复事件
+ */
+public class ResumeEvent {
+}

@@ -1,0 +1,7 @@
+package com.jalvetor.mutter.event;
+
+/**
+ * 停止事件
+ */
+public class StopEvent {
+}

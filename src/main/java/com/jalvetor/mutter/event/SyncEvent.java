@@ -1,0 +1,7 @@
+package com.jalvetor.mutter.event;
+
+/**
+ * 同步事件
+ */
+public class SyncEvent {
+}

@@ -1,0 +1,15 @@
+package com.jalvetor.mutter.home.room.state;
+
+/**
+ * 功能描述：相同bool包装类
+ */
+public class BoolHolderP {
+    /**
+     * A mutable boolean holder with the same shape as BoolHolderN.
+     */
+    public boolean value;
+
+    public BoolHolderP(boolean value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalvetor.mutter.home.room.state;
+
+/**
+ * Has no fields; only its type carries meaning.
+ */
+public class GiftMarker {
+}

@@ -1,0 +1,6 @@
+package com.jalvetor.mutter.home.room.state
+
+/**
+ * A marker class with no state or members.
+ */
+class RoomTagD

@@ -1,0 +1,9 @@
+package com.jalvetor.mutter.login.contract;
+
+import com.jalvetor.mutter.ui.register.bean.TokenBean;
+
+public interface BindPhoneView {
+    void onBindSuccess(TokenBean bean);
+
+    void onBindError();
+}

@@ -1,0 +1,7 @@
+package com.jalvetor.mutter.login.contract;
+
+import com.jalvetor.mutter.net.observer.BaseObserver;
+
+public interface LogoutPresenter {
+    void logout(BaseObserver<Object> observer);
+}

@@ -1,0 +1,5 @@
+package com.jalvetor.mutter.login.contract;
+
+public interface SplashView {
+    void onSplashDone();
+}

@@ -1,0 +1,12 @@
+package com.jalvetor.mutter.login.remote;
+
+import com.jalvetor.mutter.core.PresenterMarker;
+import com.jalvetor.mutter.net.observer.BaseObserver;
+import com.jalvetor.mutter.api.UserApi;
+
+public class LogoutAdapter implements PresenterMarker {
+
+    public void logout(BaseObserver<Object> baseObserver) {
+        UserApi.signOut(baseObserver);
+    }
+}

@@ -1,0 +1,13 @@
+package com.jalvetor.mutter.manage.api.message.room;
+
+import com.jalvetor.mutter.roommember.message.UserInfoParser;
+
+/**
+ * Carries only what the parent parser reads from the JSON.
+ */
+public class EmptyRoomMessage extends UserInfoParser {
+
+    public EmptyRoomMessage(String json) {
+        super(json);
+    }
+}

@@ -1,0 +1,14 @@
+package com.jalvetor.mutter.manage.api.message.room;
+
+import com.jalvetor.mutter.roommember.message.UserInfoParser;
+
+/**
+ * Carries only what the parent parser reads from the JSON.
+ */
+public class SimpleRoomMessage extends UserInfoParser {
+
+    public SimpleRoomMessage(String json) {
+        super(json);
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.jalvetor.mutter.message.handler;
+
+import com.jalvetor.mutter.chat.im.ChatManager;
+import com.jalvetor.mutter.home.room.state.RankMarker;
+import com.jalvetor.mutter.talk.history.holder.StringHolder;
+import com.jalvetor.mutter.manage.api.message.chat.BaseGroupChatMessage;
+import com.jalvetor.mutter.manage.api.message.chat.GoodsNoticeChatMessage;
+import com.jalvetor.mutter.ui.talk.bean.GroupTalkHistoryBean;
+import com.jalvetor.mutter.utils.SharedPrefsHelper;
+
+import org.greenrobot.eventbus.EventBus;
+
+import io.rong.imlib.model.Message;
+
+/**
+ * Routes one group IM message to EventBus. Content must be a BaseGroupChatMessage, or the cast
+ * throws.
+ */
+public class GroupMessageHandler implements MessageHandler {
+    @Override
+    public void handle(Message message) {
+        GroupTalkHistoryBean historyBean = GroupTalkHistoryBean.parseImMessage(message);
+        BaseGroupChatMessage baseChatMessage = (BaseGroupChatMessage) message.getContent();
+        // 处理命令并发布相应的事件
+        switch (historyBean.commandId) {
+            // Commands 401 and 402 first post the group id as a string so that listeners keyed on
+            // the group refresh before the history bean arrives.
+            case 401:
+                EventBus.getDefault().post(new StringHolder(baseChatMessage.groupId + ""));
+                EventBus.getDefault().post(historyBean);
+                EventBus.getDefault().post(new RankMarker());
+                break;
+            case 2048: {
+                // Same handling as the private-chat goods notice: set the new-goods flag, post the
+                // notice, and insert a text line.
+                GoodsNoticeChatMessage goodsNotice = new GoodsNoticeChatMessage(baseChatMessage.jsonStr);
+                SharedPrefsHelper.getInstance().putBoolean("new_packagegood", true);
+                EventBus.getDefault().post(goodsNotice);
+                ChatManager.getInstance().insertTextMessage(
+                        goodsNotice.contexts,
+                        message.getSentTime(),
+                        null
+                );
+                break;
+            } case 402:
+                EventBus.getDefault().post(new StringHolder(baseChatMessage.groupId + ""));
+                EventBus.getDefault().post(historyBean);
+                EventBus.getDefault().post(new RankMarker());
+                break;
+            default:
+                EventBus.getDefault().post(historyBean);
+                EventBus.getDefault().post(new RankMarker());
+                break;
+        }
+    }
+}

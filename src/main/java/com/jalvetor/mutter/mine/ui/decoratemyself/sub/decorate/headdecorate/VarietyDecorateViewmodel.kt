@@ -1,0 +1,31 @@
+package com.jalvetor.mutter.mine.ui.decoratemyself.sub.decorate.headdecorate
+
+import ai.zile.app.base.viewmodel.BaseViewModel
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import com.jalvetor.mutter.mine.ui.decoratemyself.request.ShopListRequest
+import g.a.c0.f_2
+
+/**
+ * Each call returns a fresh LiveData, so every caller observes only its own request and nothing is
+ * shared across calls.
+ */
+class VarietyDecorateViewmodel(application: Application) : BaseViewModel<ShopListRequest>(application) {
+
+    fun loadBuyShopList(type: Int): MutableLiveData<List<Any>> {
+        val liveData = MutableLiveData<List<Any>>()
+        // A failure goes to error instead of this LiveData, which then never gets a value, not
+        // even an empty list.
+        rxUtils.subscribe(repository.getBuyShopList(type), MatchListConsumer(type, liveData),
+            f_2<Throwable> { t -> error.value = t })
+        return liveData
+    }
+
+    fun loadRollShopList(type: Int): MutableLiveData<List<Any>> {
+        val liveData = MutableLiveData<List<Any>>()
+        rxUtils.subscribe(repository.getRollShopList(type), PrizeListConsumer(type, liveData),
+            f_2<Throwable> { t -> error.value = t })
+        return liveData
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.jalvetor.mutter.mine.ui.main.sub.signature.bean
+
+/**
+ * Adds nothing to SignatureItemBean.
+ */
+class SignatureItem02 : SignatureItemBean()

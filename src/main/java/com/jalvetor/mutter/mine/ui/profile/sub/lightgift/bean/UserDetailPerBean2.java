@@ -1,0 +1,13 @@
+package com.jalvetor.mutter.mine.ui.profile.sub.lightgift.bean;
+
+import java.util.List;
+
+/**
+ * Holds a user's avatar and the list of goods they received.
+ */
+public class UserDetailPerBean2 {
+
+    public String avatar;
+    public List<GiftWallPerBean2> userReceiveGoodsList;
+
+}

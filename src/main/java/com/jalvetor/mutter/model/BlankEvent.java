@@ -1,0 +1,12 @@
+package com.jalvetor.mutter.model;
+
+/**
+ * Event with no fields; only its type carries meaning.
+ */
+public class BlankEvent {
+
+    public BlankEvent() {
+
+    }
+
+}

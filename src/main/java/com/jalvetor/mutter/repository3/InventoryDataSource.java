@@ -1,0 +1,32 @@
+package com.jalvetor.mutter.repository3;
+
+import com.jalvetor.mutter.net.observer.BaseObserver;
+import com.jalvetor.mutter.module.purchase.contract.InventoryApi;
+import com.jalvetor.mutter.net.request.api.GoodsApi;
+import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Inventory data source forwarding straight to GoodsApi.
+ */
+public class InventoryDataSource implements InventoryApi {
+
+//    用户拥有道具
+    @Override
+    public void loadGoodsList(int id, int show, BaseObserver<List<GoodsNumInfoPerBean>> observer) {
+        GoodsApi.loadGoodsList(id, show, observer);
+    }
+//    查询道具map信息
+    @Override
+    public void loadGoodsMap(int id, BaseObserver<HashMap> observer){
+        GoodsApi.loadGoodsMap(id, observer);
+    }
+
+//    按类型查询道具
+     @Override
+     public void loadGoodsByType(int aid, int touid, int cateid, String giftid, BaseObserver<List<GoodsNumInfoPerBean>> observer){
+         GoodsApi.loadGoodsByType( aid,  touid,  cateid,  giftid,  observer);
+    }
+}

@@ -1,0 +1,16 @@
+package com.jalvetor.mutter.talk.history.holder;
+
+import com.jalvetor.mutter.ui.talk.bean.CustomTalkHistoryBean;
+
+/**
+ * Pairs a CustomTalkHistoryBean with a position; the position is not checked against any list.
+ */
+public class CustomBeanIndexWrapper {
+    public CustomTalkHistoryBean bean;
+    public int position;
+
+    public CustomBeanIndexWrapper(CustomTalkHistoryBean bean, int position) {
+        this.bean = bean;
+        this.position = position;
+    }
+}

@@ -1,0 +1,9 @@
+package com.jalvetor.mutter.talk.history.holder;
+
+/**
+ * Carries no state; instances differ only by identity.
+ */
+public class EmptyWrapper {
+    public EmptyWrapper() {
+    }
+}

@@ -1,0 +1,15 @@
+package com.jalvetor.mutter.ui.callback;
+
+import androidx.fragment.app.Fragment;
+
+import g.a.u;
+
+import java.util.List;
+
+/**
+ * Callback through which a fragment's permission request reports back to an observer with a list
+ * of permission strings.
+ */
+public interface FragmentPermissionCallback {
+    void onPermissionResult(Fragment fragment, u<List<String>> observer, String... pers);
+}

@@ -1,0 +1,20 @@
+package com.jalvetor.mutter.ui.home.activity.onlinefriend
+
+import ai.zile.app.base.marker.BaseMarker
+import ai.zile.app.base.retrofit.BaseResult
+import com.jalvetor.mutter.net.api.request.HomeRequest
+import com.jalvetor.mutter.ui.register.bean.UserInfo
+import g.a.f_2
+
+class OnlineFriendRepository : BaseMarker {
+    /**
+     * 在线好友列表
+     */
+    val onlineFriendList: f_2<BaseResult<MutableList<UserInfo>>>
+        get() = HomeRequest.getOnlineFriendList()
+
+
+    fun sendMsgCheck(userId: Int): f_2<BaseResult<Any>> {
+        return HomeRequest.sendMSCheck(userId)
+    }
+}

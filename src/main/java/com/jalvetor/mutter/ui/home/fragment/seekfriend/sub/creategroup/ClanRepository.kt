@@ -1,0 +1,22 @@
+package com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.creategroup
+
+import ai.zile.app.base.marker.BaseMarker
+import ai.zile.app.base.retrofit.BaseResult
+import com.jalvetor.mutter.room.api.request.HomeRequest
+import g.a.f_2
+
+class ClanRepository : BaseMarker {
+    /**
+     * Returns the request stream without transformation; error handling and result mapping live in
+     * CreateGroupViewModel.createClan.
+     */
+    fun createClan(
+        creatorUserId: Int,
+        clanHeadPic: String,
+        clanName: String,
+        clanAnnouncement: String
+    ): f_2<BaseResult<Any?>> {
+        return HomeRequest
+            .createClan(creatorUserId, clanHeadPic, clanName, clanAnnouncement)
+    }
+}

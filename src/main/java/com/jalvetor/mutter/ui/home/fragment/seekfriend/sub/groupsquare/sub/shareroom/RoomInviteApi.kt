@@ -1,0 +1,27 @@
+package com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.groupsquare.sub.shareroom
+
+import ai.zile.app.base.marker.BaseMarker
+import ai.zile.app.base.retrofit.BaseResult
+import com.jalvetor.mutter.network.api.request.HomeRequest
+import g.a.f_2
+
+/**
+ * Repository for RoomShareViewModel; each call passes straight through to HomeRequest.
+ */
+class RoomInviteApi : BaseMarker {
+
+    fun fetchInvite(
+        type: Int,
+        extern: String,
+        clanId: Int,
+        toUserId: Int
+    ): f_2<BaseResult<Any>> {
+        // Parameter order must match inviteToClan: type, extern, clanId, then toUserId.
+        return HomeRequest.inviteToClan(
+            type,
+            extern,
+            clanId,
+            toUserId
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.jalvetor.mutter.ui.home.viewmodel
+
+import com.jalvetor.mutter.home.room.state.RankMarker
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Stateless, so a single shared instance can be posted repeatedly; each run posts a new RankMarker
+ * to the default bus.
+ */
+private object PostEventRunnable : Runnable {
+    override fun run() {
+        EventBus.getDefault().post(RankMarker())
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalvetor.mutter.ui.personalcenter.activity
+
+import com.jalvetor.mutter.utils.SharedPrefsHelper
+import com.jalvetor.mutter.view.swtich.RMPerSwitch
+
+internal object RecommendSetting1Listener : RMPerSwitch.OnCheckedChangeListener {
+    override fun onCheckedChanged(rmps: RMPerSwitch?, isChecked: Boolean) {
+        SharedPrefsHelper.getInstance().putBoolean("RECOMMEND_SETTING1", isChecked)
+    }
+}

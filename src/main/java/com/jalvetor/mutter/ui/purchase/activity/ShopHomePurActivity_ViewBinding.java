@@ -1,0 +1,55 @@
+package com.jalvetor.mutter.ui.purchase.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jalvetor.mutter.view.AvatarView;
+import com.jalvetor.mutter.view.tab.MTabLayout;
+
+import tech.renlefen.mgp.R;
+
+public class ShopHomePurActivity_ViewBinding implements Unbinder {
+  private ShopHomePurActivity target;
+
+  @UiThread
+  public ShopHomePurActivity_ViewBinding(ShopHomePurActivity target, View source) {
+    this.target = target;
+
+    // These ids are the same ones the click switch in accept() checks for.
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.userPic = Utils.findRequiredViewAsType(source, cn.smssdk.gui.R.id.iv_avatar, "field 'userPic'", AvatarView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, 2131364444, "field 'tabLayout'", MTabLayout.class);
+    target.tvDressGet = Utils.findRequiredViewAsType(source, 2131365104, "field 'tvDressGet'", TextView.class);
+    target.tvCoinCount = Utils.findRequiredViewAsType(source, 2131365040, "field 'tvCoinCount'", TextView.class);
+    target.tvPatchCount = Utils.findRequiredViewAsType(source, 2131365291, "field 'tvPatchCount'", TextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, 2131365678, "field 'viewPager'", ViewPager.class);
+    target.mRedPoint = Utils.findRequiredViewAsType(source, 2131363243, "field 'mRedPoint'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // Only one call is allowed. Repeating it throws, because target is cleared below.
+    ShopHomePurActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // After this, any late callback in the activity finds these fields null.
+    target.ivBack = null;
+    target.userPic = null;
+    target.tabLayout = null;
+    target.tvDressGet = null;
+    target.tvCoinCount = null;
+    target.tvPatchCount = null;
+    target.viewPager = null;
+    target.mRedPoint = null;
+  }
+}

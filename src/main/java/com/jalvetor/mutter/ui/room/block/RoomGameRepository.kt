@@ -1,0 +1,22 @@
+package com.jalvetor.mutter.ui.room.block
+
+import ai.zile.app.base.marker.BaseMarker
+import ai.zile.app.base.retrofit.BaseResult
+import com.jalvetor.mutter.room.net.request.HomeRequest
+import com.jalvetor.mutter.ui.room.bean.RoomGameUserListBean
+import g.a.f_2
+
+/**
+ * Thin wrapper over HomeRequest returning its request objects for the room-game user list and for
+ * leaving the game, both keyed by room id.
+ */
+class RoomGameRepository : BaseMarker {
+
+    fun getRoomGameUserList2(roomId: Int): f_2<BaseResult<RoomGameUserListBean>> {
+        return HomeRequest.getRoomGameUserList(roomId)
+    }
+
+    fun outRoomGame2(roomId: Int): f_2<BaseResult<Any>> {
+        return HomeRequest.outRoomGame(roomId)
+    }
+}

@@ -1,0 +1,61 @@
+package com.jalvetor.mutter.ui.room.dialog;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jalvetor.mutter.R;
+
+/**
+ * Binds all ten dialog fields. title is looked up with an id from the com.sdk R class, not the
+ * app's own.
+ */
+public class ChangeGameTicketDialog_ViewBinding implements Unbinder {
+  private ChangeGameTicketDialog target;
+
+  @UiThread
+  public ChangeGameTicketDialog_ViewBinding(ChangeGameTicketDialog target, View source) {
+    this.target = target;
+
+    // This id comes from the com.sdk R class, so the layout must contain a view with that id.
+    target.title = Utils.d(source, com.sdk.R.id.title, "field 'title'", TextView.class);
+    target.tvConfirmText = Utils.d(source, R.id.tv_confirm_text, "field 'tvConfirmText'", TextView.class);
+    target.tvCancel = Utils.d(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.tvConfirm = Utils.d(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    target.coin = Utils.d(source, R.id.coin, "field 'coin'", TextView.class);
+    target.change = Utils.d(source, R.id.change, "field 'change'", TextView.class);
+    target.actAdd = Utils.d(source, R.id.act_add, "field 'actAdd'", ImageView.class);
+    target.actSub = Utils.d(source, R.id.act_sub, "field 'actSub'", ImageView.class);
+    target.tips = Utils.d(source, R.id.tips, "field 'tips'", TextView.class);
+    target.etInput = Utils.d(source, R.id.et_input, "field 'etInput'", EditText.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ChangeGameTicketDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // The target is cleared first so that a repeated unbind throws instead of clearing fields
+    // twice.
+    this.target = null;
+
+    target.title = null;
+    target.tvConfirmText = null;
+    target.tvCancel = null;
+    target.tvConfirm = null;
+    target.coin = null;
+    target.change = null;
+    target.actAdd = null;
+    target.actSub = null;
+    target.tips = null;
+    target.etInput = null;
+  }
+}

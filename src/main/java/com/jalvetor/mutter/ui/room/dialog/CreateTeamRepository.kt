@@ -1,0 +1,24 @@
+package com.jalvetor.mutter.ui.room.dialog
+
+import ai.zile.app.base.marker.BaseMarker
+import ai.zile.app.base.retrofit.BaseResult
+import com.jalvetor.mutter.room.network.request.HomeRequest
+import g.a.f_2
+
+/**
+ * Thin pass-through to HomeRequest.createTeam, with the arguments kept in the same order.
+ */
+class CreateTeamRepository : BaseMarker {
+    fun createTeam(
+        roomId: Int,
+        ignoreLastTeam: Int,
+        teamType: String,
+        teamLevel: String,
+        teamTag: String,
+        teamDesc: String
+    ): f_2<BaseResult<Any>> {
+        return HomeRequest.createTeam(
+            roomId, ignoreLastTeam, teamType, teamLevel, teamTag, teamDesc
+        )
+    }
+}

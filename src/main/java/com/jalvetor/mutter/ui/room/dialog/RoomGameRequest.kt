@@ -1,0 +1,45 @@
+package com.jalvetor.mutter.ui.room.dialog
+
+import ai.zile.app.base.marker.BaseMarker
+import ai.zile.app.base.retrofit.BaseResult
+import com.jalvetor.mutter.feature.home.request.HomeRequest
+import com.jalvetor.mutter.ui.room.bean.GameTicketNumBean
+import com.jalvetor.mutter.ui.room.bean.OpenRoomGameBean
+import com.jalvetor.mutter.ui.room.bean.RoomGameInfoBean
+import com.jalvetor.mutter.ui.room.bean.RoomToolbarListBean
+import g.a.f_2
+
+/**
+ * A thin wrapper over HomeRequest for the room toolbar, game tickets and room game state. Each
+ * method returns the HomeRequest call unchanged.
+ */
+class RoomGameRequest : BaseMarker {
+
+    // 获取工具栏
+    fun getRoomToolbarList(): f_2<BaseResult<MutableList<RoomToolbarListBean>>> {
+        return HomeRequest.geRoomToolbarList()
+    }
+
+    // 查询游戏券
+    fun getGameTicketNum2(): f_2<BaseResult<GameTicketNumBean>> {
+        return HomeRequest.getGameTicketNum()
+    }
+
+    // 查询游戏状态
+    fun getRoomGameInfo2(channel: Int): f_2<BaseResult<RoomGameInfoBean>> {
+        return HomeRequest.getRoomGameInfo(channel)
+    }
+
+    // 开游戏
+    fun openRoomGame2(
+        type: Int,
+        roomId: Int,
+        gameId: Long
+    ): f_2<BaseResult<OpenRoomGameBean>> =
+        HomeRequest.openRoomGame(type, roomId, gameId)
+
+    // 购买游戏券
+    fun buyGameTicket2(num: Int): f_2<BaseResult<GameTicketNumBean>> {
+        return HomeRequest.buyGameTicket(num)
+    }
+}

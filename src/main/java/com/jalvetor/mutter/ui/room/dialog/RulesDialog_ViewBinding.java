@@ -1,0 +1,32 @@
+package com.jalvetor.mutter.ui.room.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.c.a_2;
+
+/**
+ * Looks up the content text view and then always throws, so this binding never completes.
+ */
+public class RulesDialog_ViewBinding implements Unbinder {
+  private RulesDialog target;
+
+  @UiThread
+  public RulesDialog_ViewBinding(RulesDialog target, View source) {
+    TextView content = a_2.d(source, 2131365057, "field 'mTvContent'", TextView.class);
+    throw null;
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RulesDialog target = this.target;
+    // A cleared binding cannot be unbound again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    throw null;
+  }
+}

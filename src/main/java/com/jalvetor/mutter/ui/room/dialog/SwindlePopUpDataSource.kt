@@ -1,0 +1,20 @@
+package com.jalvetor.mutter.ui.room.dialog
+
+import ai.zile.app.base.marker.BaseMarker
+import ai.zile.app.base.retrofit.BaseResult
+import com.jalvetor.mutter.room.net.api.HomeRequest
+import com.jalvetor.mutter.ui.room.bean.SwindlePopUpBean
+import g.a.f_2
+
+/**
+ * Wraps HomeRequest.getSwindlePopUp and passes the money amount through to that request unchanged.
+ */
+class SwindlePopUpDataSource:BaseMarker {
+
+/***
+/获取防诈骗弹窗信息
+ */
+fun getSwindlePopUp2(money: Int): f_2<BaseResult<SwindlePopUpBean?>> {
+return HomeRequest.getSwindlePopUp(money)
+}
+}

@@ -1,0 +1,39 @@
+package com.jalvetor.mutter.ui.room.dialog
+
+import ai.zile.app.base.marker.BaseMarker
+import ai.zile.app.base.retrofit.BaseResult
+import com.jalvetor.mutter.feature.home.request.HomeRequest
+import com.jalvetor.mutter.ui.room.bean.TarotUserDetail
+import g.a.f_2
+
+/**
+ * Wraps the tarot draw, card update and redraw calls in HomeRequest.
+ */
+class TarotRequest : BaseMarker {
+
+    /**
+     * 开始占卜
+     */
+    fun getTarots(): f_2<BaseResult<MutableList<TarotUserDetail>>> {
+        return HomeRequest.getTarots()
+    }
+
+    /**
+     * 修改状态
+     * @param optionId Int	牌ID
+     * @param optionsType Int	牌状态
+     */
+    fun modifyTarotCard(optionId: Int, optionsType: Int): f_2<BaseResult<Any?>> {
+        // Forwards the card id and the new state unchanged. The response body is typed as Any?.
+        return HomeRequest.modifyTarotCard(optionId, optionsType)
+    }
+
+    /**
+     * 重新占卜
+     */
+    fun reloadTarots(): f_2<BaseResult<MutableList<TarotUserDetail>>> {
+        // Returns the same list type as getTarots, so callers can reuse one result handler.
+        return HomeRequest.reloadTarots()
+    }
+
+}

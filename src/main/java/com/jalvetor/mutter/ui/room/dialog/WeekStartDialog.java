@@ -1,0 +1,31 @@
+package com.jalvetor.mutter.ui.room.dialog;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jalvetor.mutter.common.dialog.PreShowDialog;
+
+import g.a.c0.f_2;
+
+/**
+ * Placeholder pre-show dialog whose content creation throws; it is built with a null context.
+ */
+public class WeekStartDialog extends PreShowDialog  implements f_2<View> {
+
+
+  @Override
+  protected View createContentView(ViewGroup parent) {
+    throw new AbstractMethodError();
+  }
+
+  protected WeekStartDialog() {
+    super(null);
+  }
+
+  @Override
+  public void accept(View view) {
+
+  }
+
+
+}

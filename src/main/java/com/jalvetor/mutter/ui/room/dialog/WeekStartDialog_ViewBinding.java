@@ -1,0 +1,33 @@
+package com.jalvetor.mutter.ui.room.dialog;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.c.a_2;
+
+import com.jalvetor.mutter.base.custom.BaseToolBar;
+
+/**
+ * Looks up the toolbar and then always throws, so no binding is produced.
+ */
+public class WeekStartDialog_ViewBinding implements Unbinder {
+  private WeekStartDialog target;
+
+  @UiThread
+  public WeekStartDialog_ViewBinding(WeekStartDialog target, View source) {
+    BaseToolBar toolbar = a_2.d(source, 2131362804, "field 'mToolbar'", BaseToolBar.class);
+    throw null;
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WeekStartDialog target = this.target;
+    // Guards against unbinding a binding whose target is already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    throw null;
+  }
+}

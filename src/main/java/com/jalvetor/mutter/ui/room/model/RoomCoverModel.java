@@ -1,0 +1,26 @@
+package com.jalvetor.mutter.ui.room.model;
+
+import com.jalvetor.mutter.contract.RoomCoverApi;
+import com.jalvetor.mutter.net.observer.ApiObserver;
+import com.jalvetor.mutter.net.observer.BaseObserver;
+import com.jalvetor.mutter.api.RoomApi;
+import com.jalvetor.mutter.ui.register.bean.UserInfo;
+
+import java.io.File;
+
+/**
+ * Cover calls pass fixed trailing values to RoomApi, so callers cannot set them.
+ */
+public class RoomCoverModel implements RoomCoverApi {
+    @Override
+    public void updateRoomCover(int reason, int code, String url, String h5_url, BaseObserver o) {
+        // Always sends 0 and 1 between code and url.
+        RoomApi.sendVoiceMessage(reason, code, 0, 1, url, h5_url, o);
+    }
+
+    @Override
+    public void uploadRoomCover(int cn, int type, UserInfo sender, File file, ApiObserver<String> o) {
+        // Always sends 0 and 3 between the sender and the file.
+        RoomApi.sendVoiceImage(cn, type, sender, 0, 3, file, o);
+    }
+}

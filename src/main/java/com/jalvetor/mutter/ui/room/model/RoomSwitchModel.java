@@ -1,0 +1,27 @@
+package com.jalvetor.mutter.ui.room.model;
+
+import com.jalvetor.mutter.contract.RoomSwitchApi;
+import com.jalvetor.mutter.net.observer.BaseObserver;
+import com.jalvetor.mutter.api.RoomApi;
+import com.jalvetor.mutter.ui.register.bean.UserInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Only useLegacySync is sent, as the string "true" or "false" under key "63"; the other two
+ * arguments are ignored.
+ */
+public class RoomSwitchModel implements RoomSwitchApi {
+
+    @Override
+    public void setRoomSwitch(int algoMode, int read, boolean useLegacySync, BaseObserver o) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("63", useLegacySync + "");
+            RoomApi.updateRoomAdmin("",UserInfo.BuildSelf(), object, o);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}
