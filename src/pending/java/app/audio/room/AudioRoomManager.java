@@ -503,6 +503,20 @@ public class AudioRoomManager {
         audioRoom.setLoopbackVolume(volume);
     }
 
+    /**
+     * Volume of the user's own voice as it is captured and sent, 0 to 100.
+     */
+    public void setCaptureVolume(int volume) {
+        audioRoom.setCaptureVolume(volume);
+    }
+
+    /**
+     * Volume of the background music mixed into the outgoing stream, 0 to 100.
+     */
+    public void setAuxVolume(int volume) {
+        if (audioAux != null) audioAux.setAuxVolume(volume);
+    }
+
     public void setReverbMode(int mode) {
         // Mode 0 turns reverb off and 1 to 3 each pick a room; other values change nothing.
         switch (mode) {

@@ -5,11 +5,11 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.jalvetor.mutter.base.db.bean.HostUrlData;
 
-import n.b.a.AbstractDao;
-import n.b.a.Property;
-import n.b.a.i.Database;
-import n.b.a.i.DatabaseStatement;
-import n.b.a.k.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 public class HostUrlDataDao extends AbstractDao<HostUrlData, String> {
 

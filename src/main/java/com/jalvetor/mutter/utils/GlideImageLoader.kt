@@ -1,5 +1,3 @@
-@file:JvmName("GlideImageLoader")
-
 package com.jalvetor.mutter.utils
 
 import android.widget.ImageView
@@ -8,13 +6,17 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 
-fun ImageView.load(url: String, @DrawableRes placeResId: Int) {
-    val options = RequestOptions()
-        .diskCacheStrategy(DiskCacheStrategy.ALL) // 缓存所有版本的图片
-    Glide.with(context)
-        .load(url)
-        .placeholder(placeResId)
-        .apply(options)
-        .error(placeResId)
-        .into(this)
+object GlideImageLoader {
+
+    @JvmStatic
+    fun loadImage(imageView: ImageView, url: String?, @DrawableRes placeResId: Int) {
+        val options = RequestOptions()
+            .diskCacheStrategy(DiskCacheStrategy.ALL) // 缓存所有版本的图片
+        Glide.with(imageView.context)
+            .load(url)
+            .placeholder(placeResId)
+            .apply(options)
+            .error(placeResId)
+            .into(imageView)
+    }
 }

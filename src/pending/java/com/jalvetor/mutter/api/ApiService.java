@@ -108,14 +108,14 @@ import com.jalvetor.mutter.ui.talk.bean.RedPacketBean;
 import com.jalvetor.mutter.ui.talk.bean.StationMsgData;
 import com.jalvetor.mutter.wxapi.bean.WeChatUserInfoBean;
 
-import g.a.f_2;
-import g.a.n_2;
-import g.a.w;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.List;
 
-import l.z;
+import okhttp3.MultipartBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -129,83 +129,83 @@ import retrofit2.http.Url;
 public interface ApiService {
 
     @GET
-    f_2<BaseResult<List<HeartBeatValueBean>>> getHeartBeatValues(@Url String url, @Query("roomId") int roomId);
+    Flowable<BaseResult<List<HeartBeatValueBean>>> getHeartBeatValues(@Url String url, @Query("roomId") int roomId);
 
     @GET
-    n_2<BaseBean<DynamicNewsNumBean>> getDynamicNewsNum(@Url String url);
+    Observable<BaseBean<DynamicNewsNumBean>> getDynamicNewsNum(@Url String url);
 
     @GET
-    n_2<BaseBean<DynamicCommentInfo>> getDynamicComments(@Url String url, @Query("contentId") int contentId, @Query("contentUserId") int contentUserId, @Query("index") int index);
+    Observable<BaseBean<DynamicCommentInfo>> getDynamicComments(@Url String url, @Query("contentId") int contentId, @Query("contentUserId") int contentUserId, @Query("index") int index);
 
     /**
      * roomType is a String while roomNo is an int. uidList and extern are dropped when null.
      */
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Room>> createRoom(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") String roomType, @Field("uidList") String uidList, @Field("extern") String extern);
+    Observable<BaseBean<Room>> createRoom(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") String roomType, @Field("uidList") String uidList, @Field("extern") String extern);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Object>> submitKey(@Url String url, @Field("key") String key);
+    Observable<BaseBean<Object>> submitKey(@Url String url, @Field("key") String key);
 
     /**
-     * This returns BaseResult through f_2, while buyGoods with the same fields returns BaseBean
-     * through n_2.
+     * This returns BaseResult through Flowable, while buyGoods with the same fields returns BaseBean
+     * through Observable.
      */
     @FormUrlEncoded
     @POST
-    f_2<BaseResult<List<GoodsNumInfoPerBean>>> exchangeGoods(@Url String url, @Field("goodsShopId") int goodsShopId, @Field("goodsConvertCount") int goodsConvertCount);
+    Flowable<BaseResult<List<GoodsNumInfoPerBean>>> exchangeGoods(@Url String url, @Field("goodsShopId") int goodsShopId, @Field("goodsConvertCount") int goodsConvertCount);
 
     /**
      * Seven values are sent. A null replyContent or atInfoStr is dropped from the form.
      */
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Object>> replyComment(@Url String url, @Field("commentId") int commentId, @Field("commentUserId") int commentUserId, @Field("commentObjId") int commentObjId, @Field("commentObjUserId") int commentObjUserId, @Field("replyUserId") int replyUserId, @Field("replyContent") String replyContent, @Field("atInfoStr") String atInfoStr);
+    Observable<BaseBean<Object>> replyComment(@Url String url, @Field("commentId") int commentId, @Field("commentUserId") int commentUserId, @Field("commentObjId") int commentObjId, @Field("commentObjUserId") int commentObjUserId, @Field("replyUserId") int replyUserId, @Field("replyContent") String replyContent, @Field("atInfoStr") String atInfoStr);
 
     /**
      * ban_time is a long and goes in the query of a GET.
      */
     @GET
-    n_2<BaseBean<Object>> banUser(@Url String url, @Query("type") int type, @Query("selfUid") int selfUid, @Query("uid") int uid, @Query("ban_time") long banTime);
+    Observable<BaseBean<Object>> banUser(@Url String url, @Query("type") int type, @Query("selfUid") int selfUid, @Query("uid") int uid, @Query("ban_time") long banTime);
 
     @GET
-    f_2<BaseResult<List<TeamTypeBean>>> getTeamTypes(@Url String url, @Query("tagId") int tagId);
+    Flowable<BaseResult<List<TeamTypeBean>>> getTeamTypes(@Url String url, @Query("tagId") int tagId);
 
     @GET
-    n_2<BaseBean<UserDynamicBean>> getUserDynamics(@Url String url, @Query("minContentId") int minContentId, @Query("targetUserId") int targetUserId);
+    Observable<BaseBean<UserDynamicBean>> getUserDynamics(@Url String url, @Query("minContentId") int minContentId, @Query("targetUserId") int targetUserId);
 
     @GET
-    f_2<BaseResult<RoomQRCodeBean>> getRoomQrCode(@Url String url, @Query("roomId") int roomId);
+    Flowable<BaseResult<RoomQRCodeBean>> getRoomQrCode(@Url String url, @Query("roomId") int roomId);
 
     @GET
-    n_2<BaseBean<List<Integer>>> getIntegerList(@Url String url);
+    Observable<BaseBean<List<Integer>>> getIntegerList(@Url String url);
 
     @GET
-    f_2<BaseResult<TeamListBean>> getTeamList(@Url String url, @Query("roomNo") int roomNo);
+    Flowable<BaseResult<TeamListBean>> getTeamList(@Url String url, @Query("roomNo") int roomNo);
 
     @GET
-    n_2<BaseBean<List<GiftWallPerBean>>> getGiftWall(@Url String url);
+    Observable<BaseBean<List<GiftWallPerBean>>> getGiftWall(@Url String url);
 
     @GET
-    n_2<BaseBean<FreeGiftInfo>> getFreeGiftInfo(@Url String url);
+    Observable<BaseBean<FreeGiftInfo>> getFreeGiftInfo(@Url String url);
 
     @FormUrlEncoded
     @POST
-    f_2<BaseResult<Object>> handleClanRequest(@Url String url, @Field("clanId") int clanId, @Field("requestType") int requestType);
+    Flowable<BaseResult<Object>> handleClanRequest(@Url String url, @Field("clanId") int clanId, @Field("requestType") int requestType);
 
     @GET
-    n_2<BaseBean<UserGiftTimesInfoBean>> getUserGiftTimes(@Url String url, @Query("luckType") int luckType);
+    Observable<BaseBean<UserGiftTimesInfoBean>> getUserGiftTimes(@Url String url, @Query("luckType") int luckType);
 
     @GET
-    n_2<BaseBean<List<String>>> getStringList(@Url String url);
+    Observable<BaseBean<List<String>>> getStringList(@Url String url);
 
     @POST
-    f_2<BaseResult<Object>> setTeamCaptain(@Url String url, @Query("roomNo") int roomNo, @Query("captainId") int captainId);
+    Flowable<BaseResult<Object>> setTeamCaptain(@Url String url, @Query("roomNo") int roomNo, @Query("captainId") int captainId);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Object>> setRoomBackground(@Url String url, @Field("roomNo") int roomNo, @Field("bgid") int bgid, @Field("roomType") int roomType);
+    Observable<BaseBean<Object>> setRoomBackground(@Url String url, @Field("roomNo") int roomNo, @Field("bgid") int bgid, @Field("roomType") int roomType);
 
     /**
      * This has the same parameters as changeRoomTopic. The two differ only in the URL the caller
@@ -213,60 +213,60 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST
-    n_2<BaseBean> updateRoomTopic(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("topicId") int topicId, @Field("extern") String extern);
+    Observable<BaseBean> updateRoomTopic(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("topicId") int topicId, @Field("extern") String extern);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean> changeRoomTopic(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("topicId") int topicId, @Field("extern") String extern);
+    Observable<BaseBean> changeRoomTopic(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("topicId") int topicId, @Field("extern") String extern);
 
     @GET
-    f_2<BaseResult<ClanListBean>> getClanList(@Url String url, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("rankType") int rankType);
+    Flowable<BaseResult<ClanListBean>> getClanList(@Url String url, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("rankType") int rankType);
 
     @GET
-    f_2<BaseResult<Integer>> getRoomNumber(@Url String url, @Query("roomId") int roomId);
+    Flowable<BaseResult<Integer>> getRoomNumber(@Url String url, @Query("roomId") int roomId);
 
     @POST
-    n_2<BaseBean<Object>> updateGoodsStatus(@Url String url, @Query("userGoodsId") int userGoodsId, @Query("goodsStatus") int goodsStatus);
+    Observable<BaseBean<Object>> updateGoodsStatus(@Url String url, @Query("userGoodsId") int userGoodsId, @Query("goodsStatus") int goodsStatus);
 
     /**
      * time is a long form field.
      */
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Object>> updateRoomTime(@Url String url, @Field("roomNo") int roomNo, @Field("time") long time, @Field("extern") String extern);
+    Observable<BaseBean<Object>> updateRoomTime(@Url String url, @Field("roomNo") int roomNo, @Field("time") long time, @Field("extern") String extern);
 
     @GET
-    n_2<BaseBean<List<SurpriseBoxInfo>>> getSurpriseBoxes(@Url String url, @Query("userId") int userId);
+    Observable<BaseBean<List<SurpriseBoxInfo>>> getSurpriseBoxes(@Url String url, @Query("userId") int userId);
 
     /**
      * start and size page through results. A size of 0 asks for an empty page.
      */
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<BillDealingsPerBean>> getBillDealings(@Url String url, @Field("orderType") int orderType, @Field("start") int start, @Field("size") int size);
+    Observable<BaseBean<BillDealingsPerBean>> getBillDealings(@Url String url, @Field("orderType") int orderType, @Field("start") int start, @Field("size") int size);
 
     @GET
-    n_2<BaseBean<List<RoomBglListBean>>> getRoomBackgrounds(@Url String url, @Query("roomNo") int roomNo, @Query("roomType") int roomType);
+    Observable<BaseBean<List<RoomBglListBean>>> getRoomBackgrounds(@Url String url, @Query("roomNo") int roomNo, @Query("roomType") int roomType);
 
     @GET
-    f_2<BaseResult<List<DataInfo>>> getTacticSettings(@Url String url, @Query("accostId") int accostId);
+    Flowable<BaseResult<List<DataInfo>>> getTacticSettings(@Url String url, @Query("accostId") int accostId);
 
     /**
      * useMob is an int and always present.
      */
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Object>> verifyCode(@Url String url, @Field("code") String code, @Field("useMob") int useMob);
+    Observable<BaseBean<Object>> verifyCode(@Url String url, @Field("code") String code, @Field("useMob") int useMob);
 
     @GET
-    n_2<BaseBean<Integer>> getCountValue(@Url String url);
+    Observable<BaseBean<Integer>> getCountValue(@Url String url);
 
     /**
      * thirdPartyData is sent as one form string, and type is always sent.
      */
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<TokenBean>> loginWithThirdParty(@Url String url, @Field("thirdPartyData") String thirdPartyData, @Field("type") int type);
+    Observable<BaseBean<TokenBean>> loginWithThirdParty(@Url String url, @Field("thirdPartyData") String thirdPartyData, @Field("type") int type);
 
     /**
      * The static "upload_or_download:1" header is attached to every request of this method, along
@@ -276,54 +276,54 @@ public interface ApiService {
      */
     @Headers("upload_or_download:1")
     @POST
-    n_2<BaseBean> uploadBody(@Url String url, @Body z body);
+    Observable<BaseBean> uploadBody(@Url String url, @Body MultipartBody body);
 
     @POST
-    n_2<BaseBean<Object>> removeBlackList(@Url String url);
+    Observable<BaseBean<Object>> removeBlackList(@Url String url);
 
     /**
      * startTime is a long cursor. The same pattern is used by getFriendUsages, getFriendList,
      * getFriendActives and getFriendRequests.
      */
     @GET
-    n_2<BaseBean<FriendsBean<UserFriendBean>>> getUserFriends(@Url String url, @Query("startTime") long startTime);
+    Observable<BaseBean<FriendsBean<UserFriendBean>>> getUserFriends(@Url String url, @Query("startTime") long startTime);
 
     /**
      * This has the same signature as getMonthlyBills and getYearlyBills. Only the supplied URL
      * selects which summary comes back.
      */
     @GET
-    n_2<BaseBean<BillRespBean>> getBillSummary(@Url String url, @Query("year") int year, @Query("month") int month, @Query("start") int start, @Query("size") int size);
+    Observable<BaseBean<BillRespBean>> getBillSummary(@Url String url, @Query("year") int year, @Query("month") int month, @Query("start") int start, @Query("size") int size);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean> switchMic(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("mikeIndex") int mikeIndex, @Field("extern") String extern);
+    Observable<BaseBean> switchMic(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("mikeIndex") int mikeIndex, @Field("extern") String extern);
 
     @POST
-    n_2<BaseBean> postBody(@Url String url, @Body z body);
+    Observable<BaseBean> postBody(@Url String url, @Body MultipartBody body);
 
     /**
      * The query key is "content" although the parameter is named keyWord. tagIds is a single
      * string, and a null value is omitted.
      */
     @GET
-    n_2<BaseBean<RoomsInfo>> searchRooms(@Url String url, @Query("content") String keyWord, @Query("tagIds") String tagIds, @Query("start") int start, @Query("size") int size);
+    Observable<BaseBean<RoomsInfo>> searchRooms(@Url String url, @Query("content") String keyWord, @Query("tagIds") String tagIds, @Query("start") int start, @Query("size") int size);
 
     @GET
-    n_2<BaseBean<PageInfoBean<LuckGoodsInfoPerBean>>> getLuckGoods(@Url String url, @Query("luckType") int luckType, @Query("start") int start, @Query("size") int size);
+    Observable<BaseBean<PageInfoBean<LuckGoodsInfoPerBean>>> getLuckGoods(@Url String url, @Query("luckType") int luckType, @Query("start") int start, @Query("size") int size);
 
     @GET
-    n_2<BaseBean<String>> getRoomCode(@Url String url, @Query("roomNo") int roomNo);
+    Observable<BaseBean<String>> getRoomCode(@Url String url, @Query("roomNo") int roomNo);
 
     /**
      * useMob is always sent as an int. A null oldCode or oaId is left out.
      */
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Object>> bindAccount(@Url String url, @Field("bindType") String bindType, @Field("phone") String phone, @Field("code") String code, @Field("oldCode") String oldCode, @Field("useMob") int useMob, @Field("oaId") String oaId);
+    Observable<BaseBean<Object>> bindAccount(@Url String url, @Field("bindType") String bindType, @Field("phone") String phone, @Field("code") String code, @Field("oldCode") String oldCode, @Field("useMob") int useMob, @Field("oaId") String oaId);
 
     @GET
-    n_2<BaseBean<CallFansBean>> getCallFans(@Url String url, @Query("roomNo") int roomNo, @Query("owner") String owner);
+    Observable<BaseBean<CallFansBean>> getCallFans(@Url String url, @Query("roomNo") int roomNo, @Query("owner") String owner);
 
     /**
      * This is the form-body counterpart of updateClanByQuery. Null strings are dropped from the
@@ -331,50 +331,50 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST
-    f_2<BaseResult<Object>> updateClan(@Url String url, @Field("clanId") int clanId, @Field("clanHeadPic") String clanHeadPic, @Field("clanName") String clanName, @Field("clanAnnouncement") String clanAnnouncement);
+    Flowable<BaseResult<Object>> updateClan(@Url String url, @Field("clanId") int clanId, @Field("clanHeadPic") String clanHeadPic, @Field("clanName") String clanName, @Field("clanAnnouncement") String clanAnnouncement);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean> setUserDesignation(@Url String url, @Field("uid") int uid, @Field("designation") String designation, @Field("extern") String extern);
+    Observable<BaseBean> setUserDesignation(@Url String url, @Field("uid") int uid, @Field("designation") String designation, @Field("extern") String extern);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean> setRoomMusic(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("musicId") int musicId, @Field("extern") String extern);
+    Observable<BaseBean> setRoomMusic(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("musicId") int musicId, @Field("extern") String extern);
 
     @GET
-    n_2<BaseBean<List<UserLevelBean.DataInfoBean>>> getUserLevels(@Url String url, @Query("uid") String uid);
+    Observable<BaseBean<List<UserLevelBean.DataInfoBean>>> getUserLevels(@Url String url, @Query("uid") String uid);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Object>> deleteRoom(@Url String url, @Field("roomNo") int roomNo, @Field("extern") String extern);
+    Observable<BaseBean<Object>> deleteRoom(@Url String url, @Field("roomNo") int roomNo, @Field("extern") String extern);
 
     @GET
-    f_2<BaseResult<List<UserInfo>>> getUserInfoList(@Url String url);
+    Flowable<BaseResult<List<UserInfo>>> getUserInfoList(@Url String url);
 
     @GET
-    n_2<BaseBean<List<GiftPanelInfo>>> getGiftPanels(@Url String url, @Query("roomId") int roomId);
+    Observable<BaseBean<List<GiftPanelInfo>>> getGiftPanels(@Url String url, @Query("roomId") int roomId);
 
     /**
      * ids is a single string in the query. A null value drops the parameter.
      */
     @POST
-    f_2<BaseResult<Object>> deleteByIds(@Url String url, @Query("ids") String ids);
+    Flowable<BaseResult<Object>> deleteByIds(@Url String url, @Query("ids") String ids);
 
     @POST
-    n_2<BaseBean<Object>> postBodyForObject(@Url String url, @Body z body);
+    Observable<BaseBean<Object>> postBodyForObject(@Url String url, @Body MultipartBody body);
 
     @POST
-    f_2<BaseResult<GameTicketNumBean>> getGameTicketNum(@Url String url);
+    Flowable<BaseResult<GameTicketNumBean>> getGameTicketNum(@Url String url);
 
     /**
      * This is the same query as setUserStatus plus "from". All values travel in the URL even
      * though the method is a POST.
      */
     @POST
-    n_2<BaseBean> setUserStatusFrom(@Url String url, @Query("uid") int uid, @Query("key") String key, @Query("status") String status, @Query("extern") String extern, @Query("from") String from);
+    Observable<BaseBean> setUserStatusFrom(@Url String url, @Query("uid") int uid, @Query("key") String key, @Query("status") String status, @Query("extern") String extern, @Query("from") String from);
 
     @GET
-    f_2<BaseResult<AccompanyTimesBean>> getAccompanyTimes(@Url String url, @Query("toUserId") int toUserId);
+    Flowable<BaseResult<AccompanyTimesBean>> getAccompanyTimes(@Url String url, @Query("toUserId") int toUserId);
 
     /**
      * The fixed absolute address overrides any base URL, so this call never goes to the app's own
@@ -383,23 +383,23 @@ public interface ApiService {
      * because it comes from that outside service.
      */
     @GET("https://api.weixin.qq.com/sns/userinfo")
-    n_2<WeChatUserInfoBean> getWeChatUserInfo(@Query("access_token") String accessToken, @Query("openid") String openId, @Query("lang") String lang);
+    Observable<WeChatUserInfoBean> getWeChatUserInfo(@Query("access_token") String accessToken, @Query("openid") String openId, @Query("lang") String lang);
 
     /**
      * password and code are ints here, so leading zeros cannot be sent. The phone number is a
      * String.
      */
     @POST
-    f_2<BaseResult<String>> sendLuckBox(@Url String url, @Query("password") int password, @Query("code") int code, @Query("phone") String phone);
+    Flowable<BaseResult<String>> sendLuckBox(@Url String url, @Query("password") int password, @Query("code") int code, @Query("phone") String phone);
 
     /**
      * toUserIds is one string. luckNum and boxLevel are always sent.
      */
     @GET
-    n_2<BaseBean<Object>> openLuckBox(@Url String url, @Query("luckType") int luckType, @Query("boxLevel") int boxLevel, @Query("roomId") int roomId, @Query("luckNum") int luckNum, @Query("toUserIds") String toUserIds);
+    Observable<BaseBean<Object>> openLuckBox(@Url String url, @Query("luckType") int luckType, @Query("boxLevel") int boxLevel, @Query("roomId") int roomId, @Query("luckNum") int luckNum, @Query("toUserIds") String toUserIds);
 
     @GET
-    f_2<BaseResult<SwindlePopUpBean>> getSwindlePopUp(@Url String url, @Query("money") int money);
+    Flowable<BaseResult<SwindlePopUpBean>> getSwindlePopUp(@Url String url, @Query("money") int money);
 
     /**
      * The max-stale value is in seconds. 1296000000 / 86400 = 15000 days, so a cached reply of any
@@ -408,36 +408,36 @@ public interface ApiService {
      */
     @GET
     @Headers("Cache-Control: max-stale=1296000000")
-    n_2<BaseBean<Object>> reportOaId(@Url String url, @Query("oaId") String oaId);
+    Observable<BaseBean<Object>> reportOaId(@Url String url, @Query("oaId") String oaId);
 
     @FormUrlEncoded
     @POST
-    f_2<BaseResult<RoomGameInfoBean>> getRoomGameInfo(@Url String url, @Field("roomId") int roomId);
+    Flowable<BaseResult<RoomGameInfoBean>> getRoomGameInfo(@Url String url, @Field("roomId") int roomId);
 
     @GET
-    n_2<BaseBean<CallFansBean>> getCallFansInfo(@Url String url);
+    Observable<BaseBean<CallFansBean>> getCallFansInfo(@Url String url);
 
     @GET
-    n_2<BaseBean<RechargeWindowBean>> getRechargeWindow(@Url String url);
+    Observable<BaseBean<RechargeWindowBean>> getRechargeWindow(@Url String url);
 
     @GET
-    n_2<BaseBean<FriendsBean<UserFriendUsageBean>>> getFriendUsages(@Url String url, @Query("startTime") long startTime);
+    Observable<BaseBean<FriendsBean<UserFriendUsageBean>>> getFriendUsages(@Url String url, @Query("startTime") long startTime);
 
     @GET
-    f_2<BaseResult<SuperStarRankIteamBean>> getSuperStarRank(@Url String url);
+    Flowable<BaseResult<SuperStarRankIteamBean>> getSuperStarRank(@Url String url);
 
     @POST
-    f_2<BaseResult<String>> sendMessage(@Url String url, @Query("id") int id);
+    Flowable<BaseResult<String>> sendMessage(@Url String url, @Query("id") int id);
 
     @POST
-    f_2<BaseResult<Object>> sendSystemMessage(@Url String url, @Query("messageType") int messageType, @Query("content") String content);
+    Flowable<BaseResult<Object>> sendSystemMessage(@Url String url, @Query("messageType") int messageType, @Query("content") String content);
 
     /**
      * All six values go in the query of a POST. A null teamType, teamLevel, teamTag or teamDesc is
      * dropped.
      */
     @POST
-    f_2<BaseResult<Object>> createTeam(@Url String url, @Query("roomNo") int roomNo, @Query("captainId") int captainId, @Query("teamType") String teamType, @Query("teamLevel") String teamLevel, @Query("teamTag") String teamTag, @Query("teamDesc") String teamDesc);
+    Flowable<BaseResult<Object>> createTeam(@Url String url, @Query("roomNo") int roomNo, @Query("captainId") int captainId, @Query("teamType") String teamType, @Query("teamLevel") String teamLevel, @Query("teamTag") String teamTag, @Query("teamDesc") String teamDesc);
 
     /**
      * This is the same form as sendGiftByUid plus a "from" field. A null from is omitted, which
@@ -445,35 +445,35 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<GoodsNumInfoPerBean>> sendGiftByUidFrom(@Url String url, @Field("uid") String uid, @Field("giftId") int giftId, @Field("giftNum") int giftNum, @Field("sendType") int sendType, @Field("globalNoticeStatus") int globalNoticeStatus, @Field("extern") String extern, @Field("from") String from);
+    Observable<BaseBean<GoodsNumInfoPerBean>> sendGiftByUidFrom(@Url String url, @Field("uid") String uid, @Field("giftId") int giftId, @Field("giftNum") int giftNum, @Field("sendType") int sendType, @Field("globalNoticeStatus") int globalNoticeStatus, @Field("extern") String extern, @Field("from") String from);
 
     @GET
-    f_2<BaseResult<Object>> handleClanAction(@Url String url, @Query("type") int type, @Query("extern") String extern, @Query("clanId") int clanId, @Query("toUserId") int toUserId);
+    Flowable<BaseResult<Object>> handleClanAction(@Url String url, @Query("type") int type, @Query("extern") String extern, @Query("clanId") int clanId, @Query("toUserId") int toUserId);
 
     /**
      * contentId is a String here. reportUserContent has the same fields without it.
      */
     @GET
-    n_2<BaseBean<Object>> reportUser(@Url String url, @Query("type") int type, @Query("selfUid") int selfUid, @Query("uid") int uid, @Query("reportType") int reportType, @Query("contentId") String contentId, @Query("content") String content, @Query("pic") String pic);
+    Observable<BaseBean<Object>> reportUser(@Url String url, @Query("type") int type, @Query("selfUid") int selfUid, @Query("uid") int uid, @Query("reportType") int reportType, @Query("contentId") String contentId, @Query("content") String content, @Query("pic") String pic);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Object>> updateAttr(@Url String url, @Field("attr") String attr);
+    Observable<BaseBean<Object>> updateAttr(@Url String url, @Field("attr") String attr);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean> lockMic(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("mikeIndex") int mikeIndex, @Field("extern") String extern);
+    Observable<BaseBean> lockMic(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("mikeIndex") int mikeIndex, @Field("extern") String extern);
 
     /**
      * num is always sent. 0 still produces a request.
      */
     @FormUrlEncoded
     @POST
-    f_2<BaseResult<GameTicketNumBean>> buyGameTicket(@Url String url, @Field("num") int num);
+    Flowable<BaseResult<GameTicketNumBean>> buyGameTicket(@Url String url, @Field("num") int num);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Object>> bindPlatformWithCode(@Url String url, @Field("uid") int uid, @Field("code") String code, @Field("bindType") int bindType);
+    Observable<BaseBean<Object>> bindPlatformWithCode(@Url String url, @Field("uid") int uid, @Field("code") String code, @Field("bindType") int bindType);
 
     /**
      * 踢出房间
@@ -481,45 +481,45 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("AudioRoom:kickRoomUser")
     @POST
-    n_2<BaseBean> kickRoomUser(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("uid") int uid, @Field("time") long time, @Field("extern") String extern);
+    Observable<BaseBean> kickRoomUser(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("uid") int uid, @Field("time") long time, @Field("extern") String extern);
 
     @Headers("upload_or_download:1")
     @POST
-    n_2<BaseBean<String>> uploadAndGetUrl(@Url String url, @Body z body);
+    Observable<BaseBean<String>> uploadAndGetUrl(@Url String url, @Body MultipartBody body);
 
     /**
      * The reply uses raw HashMap, so keys and values arrive untyped and callers must cast.
      */
     @GET
-    f_2<BaseResult<HashMap>> getGoodsTypeMap(@Url String url, @Query("goodsType") int goodsType);
+    Flowable<BaseResult<HashMap>> getGoodsTypeMap(@Url String url, @Query("goodsType") int goodsType);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<List<GoodsNumInfoPerBean>>> exchangeGoodsForGift(@Url String url, @Field("goodsShopId") int goodsShopId, @Field("goodsConvertCount") int goodsConvertCount, @Field("goodsReceiveUid") int goodsReceiveUid, @Field("extern") String extern);
+    Observable<BaseBean<List<GoodsNumInfoPerBean>>> exchangeGoodsForGift(@Url String url, @Field("goodsShopId") int goodsShopId, @Field("goodsConvertCount") int goodsConvertCount, @Field("goodsReceiveUid") int goodsReceiveUid, @Field("extern") String extern);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Object>> updateUserField(@Url String url, @Field("uid") String uid, @Field("extern") String extern);
+    Observable<BaseBean<Object>> updateUserField(@Url String url, @Field("uid") String uid, @Field("extern") String extern);
 
     /**
      * bindType is a String here but an int in bindPlatform and bindPlatformWithCode.
      */
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<LoginBean>> loginByPhone(@Url String url, @Field("phone") String phone, @Field("bindType") String bindType, @Field("useMob") int useMob);
+    Observable<BaseBean<LoginBean>> loginByPhone(@Url String url, @Field("phone") String phone, @Field("bindType") String bindType, @Field("useMob") int useMob);
 
     @GET
-    n_2<BaseBean<List<GoodsNumInfoPerBean>>> getGoodsList(@Url String url);
+    Observable<BaseBean<List<GoodsNumInfoPerBean>>> getGoodsList(@Url String url);
 
     @GET
-    f_2<BaseResult<List<GoodsNumInfoPerBean>>> getGoodsListAll(@Url String url);
+    Flowable<BaseResult<List<GoodsNumInfoPerBean>>> getGoodsListAll(@Url String url);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<RedPacketBean>> openRedPacket(@Url String url, @Field("drawKey") String drawKey);
+    Observable<BaseBean<RedPacketBean>> openRedPacket(@Url String url, @Field("drawKey") String drawKey);
 
     @GET
-    n_2<BaseBean<UserMatchRate>> getUserMatchRate(@Url String url, @Query("uid") String uid);
+    Observable<BaseBean<UserMatchRate>> getUserMatchRate(@Url String url, @Query("uid") String uid);
 
     /**
      * 进入房间
@@ -527,13 +527,13 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("AudioRoom:joinRoom")
     @POST
-    n_2<BaseBean<Object>> joinRoom(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("password") String password, @Field("actionId") String actionId, @Field("extern") String extern);
+    Observable<BaseBean<Object>> joinRoom(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("password") String password, @Field("actionId") String actionId, @Field("extern") String extern);
 
     @GET
-    n_2<BaseBean<ChannelGiftInfo>> getChannelGiftInfo(@Url String url);
+    Observable<BaseBean<ChannelGiftInfo>> getChannelGiftInfo(@Url String url);
 
     @GET
-    n_2<BaseBean<List<ShopInfoPurBean>>> getShopInfos(@Url String url, @Query("luckType") int luckType);
+    Observable<BaseBean<List<ShopInfoPurBean>>> getShopInfos(@Url String url, @Query("luckType") int luckType);
 
     /**
      * 下麦接口
@@ -541,180 +541,180 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("AudioRoom:takeMicDown")
     @POST
-    n_2<BaseBean> takeMicDown(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("extern") String extern);
+    Observable<BaseBean> takeMicDown(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("extern") String extern);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Object>> batchUpdateUsers(@Url String url, @Field("uids") String uids);
+    Observable<BaseBean<Object>> batchUpdateUsers(@Url String url, @Field("uids") String uids);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Object>> saveAttr(@Url String url, @Field("attr") String attr);
+    Observable<BaseBean<Object>> saveAttr(@Url String url, @Field("attr") String attr);
 
     @POST
-    n_2<BaseBean> postTrigger(@Url String url);
+    Observable<BaseBean> postTrigger(@Url String url);
 
     @GET
-    n_2<BaseBean<RankBannerInfo>> getRankBanner(@Url String url);
+    Observable<BaseBean<RankBannerInfo>> getRankBanner(@Url String url);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean> updateUserTags(@Url String url, @Field("uid") int uid, @Field("tags") String tags, @Field("extern") String extern);
+    Observable<BaseBean> updateUserTags(@Url String url, @Field("uid") int uid, @Field("tags") String tags, @Field("extern") String extern);
 
     /**
      * The reply is an Integer, unlike most setters here, which return Object.
      */
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Integer>> setRoomHot(@Url String url, @Field("roomId") int roomId, @Field("hotNum") int hotNum);
+    Observable<BaseBean<Integer>> setRoomHot(@Url String url, @Field("roomId") int roomId, @Field("hotNum") int hotNum);
 
     /**
      * The verification values travel in the URL query. A null returnUrl or bizCode is omitted.
      */
     @GET
-    f_2<BaseResult<AlipayVerifyBean>> verifyAlipay(@Url String url, @Query("userId") int userId, @Query("certName") String certName, @Query("certNo") String certNo, @Query("returnUrl") String returnUrl, @Query("bizCode") String bizCode);
+    Flowable<BaseResult<AlipayVerifyBean>> verifyAlipay(@Url String url, @Query("userId") int userId, @Query("certName") String certName, @Query("certNo") String certNo, @Query("returnUrl") String returnUrl, @Query("bizCode") String bizCode);
 
     @POST
-    f_2<BaseResult<AccompanyTimesBean>> postAccompanyTimes(@Url String url, @Query("toUserId") int toUserId);
+    Flowable<BaseResult<AccompanyTimesBean>> postAccompanyTimes(@Url String url, @Query("toUserId") int toUserId);
 
     @GET
-    n_2<BaseBean<PartnerTitleInfoBean>> getPartnerTitle(@Url String url, @Query("tagVersion") int tagVersion);
+    Observable<BaseBean<PartnerTitleInfoBean>> getPartnerTitle(@Url String url, @Query("tagVersion") int tagVersion);
 
     /**
      * atInfoStr is optional in the sense that null omits it.
      */
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Object>> addComment(@Url String url, @Field("objId") int objId, @Field("objUserId") int objUserId, @Field("commentContent") String commentContent, @Field("atInfoStr") String atInfoStr);
+    Observable<BaseBean<Object>> addComment(@Url String url, @Field("objId") int objId, @Field("objUserId") int objUserId, @Field("commentContent") String commentContent, @Field("atInfoStr") String atInfoStr);
 
     @GET
-    f_2<BaseResult<List<DaemonRankBean>>> getDaemonRanks(@Url String url, @Query("userId") int userId);
+    Flowable<BaseResult<List<DaemonRankBean>>> getDaemonRanks(@Url String url, @Query("userId") int userId);
 
     @GET
-    n_2<BaseBean<FriendListInfoBean>> getFriendList(@Url String url, @Query("startTime") long startTime);
+    Observable<BaseBean<FriendListInfoBean>> getFriendList(@Url String url, @Query("startTime") long startTime);
 
     @POST
-    f_2<BaseResult<Object>> quitClan(@Url String url, @Query("clanId") int clanId);
+    Flowable<BaseResult<Object>> quitClan(@Url String url, @Query("clanId") int clanId);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Object>> resetUserState(@Url String url, @Field("uid") String uid);
+    Observable<BaseBean<Object>> resetUserState(@Url String url, @Field("uid") String uid);
 
     @POST
-    f_2<BaseResult<String>> sendPhoneCode(@Url String url, @Query("phone") String phone);
+    Flowable<BaseResult<String>> sendPhoneCode(@Url String url, @Query("phone") String phone);
 
     @GET
-    f_2<BaseResult<TacticMessageListInfo>> getTacticMessages(@Url String url);
+    Flowable<BaseResult<TacticMessageListInfo>> getTacticMessages(@Url String url);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Object>> likeObject(@Url String url, @Field("objId") int objId, @Field("objUserId") int objUserId, @Field("likeType") int likeType);
+    Observable<BaseBean<Object>> likeObject(@Url String url, @Field("objId") int objId, @Field("objUserId") int objUserId, @Field("likeType") int likeType);
 
     @GET
-    n_2<BaseBean<FriendActiveInfo>> getFriendActives(@Url String url, @Query("startTime") long startTime);
+    Observable<BaseBean<FriendActiveInfo>> getFriendActives(@Url String url, @Query("startTime") long startTime);
 
     @GET
-    n_2<BaseBean<String>> getStringValue(@Url String url);
+    Observable<BaseBean<String>> getStringValue(@Url String url);
 
     @GET
-    f_2<BaseResult<List<UserGiftGoodsListBean>>> getUserGiftGoods(@Url String url, @Query("type") int type);
+    Flowable<BaseResult<List<UserGiftGoodsListBean>>> getUserGiftGoods(@Url String url, @Query("type") int type);
 
     /**
      * coin is an int amount, always sent.
      */
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<RedPacketBean>> sendRedPacket(@Url String url, @Field("toUserId") int toUserId, @Field("coin") int coin);
+    Observable<BaseBean<RedPacketBean>> sendRedPacket(@Url String url, @Field("toUserId") int toUserId, @Field("coin") int coin);
 
     @GET
-    n_2<BaseBean<FirstRechargeState>> getFirstRechargeState(@Url String url);
+    Observable<BaseBean<FirstRechargeState>> getFirstRechargeState(@Url String url);
 
     @GET
-    n_2<BaseBean<Object>> getScrollList(@Url String url, @Query("userId") int userId, @Query("scrollId") int scrollId);
+    Observable<BaseBean<Object>> getScrollList(@Url String url, @Query("userId") int userId, @Query("scrollId") int scrollId);
 
     @Headers("upload_or_download:1")
     @POST
-    n_2<BaseBean<Object>> uploadFile(@Url String url, @Body z requestBody);
+    Observable<BaseBean<Object>> uploadFile(@Url String url, @Body MultipartBody requestBody);
 
     @GET
-    n_2<BaseBean<ContractCountBean>> getContractCount(@Url String url);
+    Observable<BaseBean<ContractCountBean>> getContractCount(@Url String url);
 
     /**
      * This reports a room: all ids are ints, and text and pic are Strings.
      */
     @GET
-    n_2<BaseBean<Object>> reportRoom(@Url String url, @Query("type") int type, @Query("selfUid") int selfUid, @Query("roomNo") int roomNo, @Query("roomType") int roomType, @Query("reportType") int reportType, @Query("content") String content, @Query("pic") String pic);
+    Observable<BaseBean<Object>> reportRoom(@Url String url, @Query("type") int type, @Query("selfUid") int selfUid, @Query("roomNo") int roomNo, @Query("roomType") int roomType, @Query("reportType") int reportType, @Query("content") String content, @Query("pic") String pic);
 
     @GET
-    n_2<BaseBean<UserInfoSfBean>> getRoomUserInfo(@Url String url, @Query("roomNo") int roomNo, @Query("roomType") int roomType, @Query("uid") int uid);
+    Observable<BaseBean<UserInfoSfBean>> getRoomUserInfo(@Url String url, @Query("roomNo") int roomNo, @Query("roomType") int roomType, @Query("uid") int uid);
 
     @GET
-    n_2<BaseBean<Object>> getTypedInfo(@Url String url, @Query("type") String type);
+    Observable<BaseBean<Object>> getTypedInfo(@Url String url, @Query("type") String type);
 
     @GET
-    n_2<BaseBean<UserIntimacyInfoBean>> getUserIntimacy(@Url String url, @Query("toUserId") int toUserId);
+    Observable<BaseBean<UserIntimacyInfoBean>> getUserIntimacy(@Url String url, @Query("toUserId") int toUserId);
 
     @GET
-    f_2<BaseResult<List<RoomToolbarListBean>>> getRoomToolbar(@Url String url, @Query("roomId") int roomId, @Query("roomType") int roomType);
+    Flowable<BaseResult<List<RoomToolbarListBean>>> getRoomToolbar(@Url String url, @Query("roomId") int roomId, @Query("roomType") int roomType);
 
     @GET
-    n_2<BaseBean<RoomsInfo>> getRoomsByNo(@Url String url, @Query("roomNo") int roomNo);
+    Observable<BaseBean<RoomsInfo>> getRoomsByNo(@Url String url, @Query("roomNo") int roomNo);
 
     /**
      * giftIds is one string, and type is always sent.
      */
     @POST
-    f_2<BaseResult<Object>> updateGiftIds(@Url String url, @Query("giftIds") String giftIds, @Query("type") int type);
+    Flowable<BaseResult<Object>> updateGiftIds(@Url String url, @Query("giftIds") String giftIds, @Query("type") int type);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean> setRoomStatus(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("extern") String extern);
+    Observable<BaseBean> setRoomStatus(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("extern") String extern);
 
     /**
      * The query key is "order_id" while the parameter is orderId.
      */
     @GET
-    n_2<BaseBean<PayOrderStatusInfo>> getPayOrderStatus(@Url String url, @Query("order_id") String orderId);
+    Observable<BaseBean<PayOrderStatusInfo>> getPayOrderStatus(@Url String url, @Query("order_id") String orderId);
 
     @GET
-    n_2<BaseBean<List<TalkGroupInfoBean>>> getTalkGroups(@Url String url, @Query("roomNo") int roomNo, @Query("roomType") int roomType);
+    Observable<BaseBean<List<TalkGroupInfoBean>>> getTalkGroups(@Url String url, @Query("roomNo") int roomNo, @Query("roomType") int roomType);
 
     @GET
-    f_2<BaseResult<Object>> getRoomResult(@Url String url, @Query("roomNo") int roomNo);
+    Flowable<BaseResult<Object>> getRoomResult(@Url String url, @Query("roomNo") int roomNo);
 
     @GET
-    n_2<BaseBean<List<OnlineFriendsBean>>> getOnlineFriends(@Url String url, @Query("num") int num);
+    Observable<BaseBean<List<OnlineFriendsBean>>> getOnlineFriends(@Url String url, @Query("num") int num);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean> inviteMicUser(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("uid") int uid, @Field("mikeIndex") int mikeIndex, @Field("extern") String extern);
+    Observable<BaseBean> inviteMicUser(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("uid") int uid, @Field("mikeIndex") int mikeIndex, @Field("extern") String extern);
 
     @POST
-    n_2<BaseBean> setUserStatus(@Url String url, @Query("uid") int uid, @Query("key") String key, @Query("status") String status, @Query("extern") String extern);
+    Observable<BaseBean> setUserStatus(@Url String url, @Query("uid") int uid, @Query("key") String key, @Query("status") String status, @Query("extern") String extern);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Object>> submitMessage(@Url String url, @Field("messageType") int messageType, @Field("content") String content);
+    Observable<BaseBean<Object>> submitMessage(@Url String url, @Field("messageType") int messageType, @Field("content") String content);
 
     /**
-     * This returns the w wrapper, like changePassword and changePasswordWithOld, not n_2 or f_2.
+     * This returns the Single wrapper, like changePassword and changePasswordWithOld, not Observable or Flowable.
      * Callers of these three must handle that type.
      */
     @FormUrlEncoded
     @POST
-    w<BaseBean<String>> resetPassword(@Url String url, @Field("password") String password);
+    Single<BaseBean<String>> resetPassword(@Url String url, @Field("password") String password);
 
     /**
      * Both values travel as query parameters of a POST.
      */
     @POST
-    n_2<BaseBean<List<GoodsNumInfoPerBean>>> convertUserGoods(@Url String url, @Query("userGoodsId") int userGoodsId, @Query("goodsConvertCount") int goodsConvertCount);
+    Observable<BaseBean<List<GoodsNumInfoPerBean>>> convertUserGoods(@Url String url, @Query("userGoodsId") int userGoodsId, @Query("goodsConvertCount") int goodsConvertCount);
 
     @GET
-    f_2<BaseResult<Integer>> getIntegerStatus(@Url String url);
+    Flowable<BaseResult<Integer>> getIntegerStatus(@Url String url);
 
     @POST
-    f_2<BaseResult<Object>> followUser(@Url String url, @Query("toUserId") int toUserId);
+    Flowable<BaseResult<Object>> followUser(@Url String url, @Query("toUserId") int toUserId);
 
     /**
      * 上麦接口
@@ -722,169 +722,169 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("AudioRoom:takeMicUp")
     @POST
-    n_2<BaseBean<Integer>> takeMicUp(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("mikeIndex") int mikeIndex, @Field("extern") String extern);
+    Observable<BaseBean<Integer>> takeMicUp(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("mikeIndex") int mikeIndex, @Field("extern") String extern);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<LoginBean>> loginByPhoneCode(@Url String url, @Field("phone") String phone, @Field("useMob") int useMob);
+    Observable<BaseBean<LoginBean>> loginByPhoneCode(@Url String url, @Field("phone") String phone, @Field("useMob") int useMob);
 
     @GET
-    f_2<BaseResult<Object>> fetchRoomStatus(@Url String url, @Query("roomId") int roomId);
+    Flowable<BaseResult<Object>> fetchRoomStatus(@Url String url, @Query("roomId") int roomId);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean> kickUser(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("uid") int uid, @Field("extern") String extern);
+    Observable<BaseBean> kickUser(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("uid") int uid, @Field("extern") String extern);
 
     @GET
-    n_2<BaseBean<Room>> getRoomInfoByUrl(@Url String url);
+    Observable<BaseBean<Room>> getRoomInfoByUrl(@Url String url);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<List<GoodsNumInfoPerBean>>> buyGoods(@Url String url, @Field("goodsShopId") int goodsShopId, @Field("goodsConvertCount") int goodsConvertCount);
+    Observable<BaseBean<List<GoodsNumInfoPerBean>>> buyGoods(@Url String url, @Field("goodsShopId") int goodsShopId, @Field("goodsConvertCount") int goodsConvertCount);
 
     @GET
-    n_2<BaseBean<ConfigBean>> getConfig(@Url String url);
+    Observable<BaseBean<ConfigBean>> getConfig(@Url String url);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<User>> getUserByUid(@Url String url, @Field("uid") String uid);
+    Observable<BaseBean<User>> getUserByUid(@Url String url, @Field("uid") String uid);
 
     @GET
-    f_2<BaseResult<SignatureItemBean>> getSignatureItem(@Url String url);
+    Flowable<BaseResult<SignatureItemBean>> getSignatureItem(@Url String url);
 
     @GET
-    n_2<BaseBean<List<UserSimpleBean>>> getUserSimples(@Url String url, @Query("sex") int sex);
+    Observable<BaseBean<List<UserSimpleBean>>> getUserSimples(@Url String url, @Query("sex") int sex);
 
     @GET
     @Headers("AudioRoom:getMicInfoList")
-    n_2<BaseBean<List<MikeInfoListSfBean>>> getMicInfoList(@Url String url, @Query("roomNo") int roomNo, @Query("roomType") int roomType);
+    Observable<BaseBean<List<MikeInfoListSfBean>>> getMicInfoList(@Url String url, @Query("roomNo") int roomNo, @Query("roomType") int roomType);
 
     /**
      * The query name is "room_type" with an underscore here, while most room calls use "roomType".
      * Keep the exact spelling per endpoint.
      */
     @GET
-    n_2<BaseBean<Room>> getRoomInfo(@Url String url, @Query("roomNo") int roomNo, @Query("room_type") int roomType);
+    Observable<BaseBean<Room>> getRoomInfo(@Url String url, @Query("roomNo") int roomNo, @Query("room_type") int roomType);
 
     @GET
-    f_2<BaseResult<Object>> settleGame(@Url String url, @Query("roomNo") int roomNo, @Query("win") int win);
+    Flowable<BaseResult<Object>> settleGame(@Url String url, @Query("roomNo") int roomNo, @Query("win") int win);
 
     @GET
-    f_2<BaseResult<SearchClanInfoBean>> searchClans(@Url String url, @Query("clanIdOrName") String clanIdOrName, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Flowable<BaseResult<SearchClanInfoBean>> searchClans(@Url String url, @Query("clanIdOrName") String clanIdOrName, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     /**
      * The boolean isStart is sent as the text "true" or "false" under "is_start".
      */
     @GET
-    n_2<BaseBean<RoomsInfo>> searchRoomsByCategory(@Url String url, @Query("start") int start, @Query("size") int size, @Query("is_start") boolean isStart, @Query("category") String category, @Query("roomIds") String roomIds, @Query("upperCategory") int upperCategory);
+    Observable<BaseBean<RoomsInfo>> searchRoomsByCategory(@Url String url, @Query("start") int start, @Query("size") int size, @Query("is_start") boolean isStart, @Query("category") String category, @Query("roomIds") String roomIds, @Query("upperCategory") int upperCategory);
 
     @GET
-    n_2<BaseBean<Object>> getObjectById(@Url String url, @Query("id") int id);
+    Observable<BaseBean<Object>> getObjectById(@Url String url, @Query("id") int id);
 
     /**
      * gameId is a long, while roomId and type are ints.
      */
     @FormUrlEncoded
     @POST
-    f_2<BaseResult<OpenRoomGameBean>> openRoomGame(@Url String url, @Field("type") int type, @Field("roomId") int roomId, @Field("gameId") long gameId);
+    Flowable<BaseResult<OpenRoomGameBean>> openRoomGame(@Url String url, @Field("type") int type, @Field("roomId") int roomId, @Field("gameId") long gameId);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Object>> updateUserExtern(@Url String url, @Field("uid") String uid, @Field("extern") String extern);
+    Observable<BaseBean<Object>> updateUserExtern(@Url String url, @Field("uid") String uid, @Field("extern") String extern);
 
     /**
      * drawTimes and ticketNum are always sent as ints, including 0.
      */
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<RollResultPurBean>> rollDraw(@Url String url, @Field("drawTimes") int drawTimes, @Field("ticketNum") int ticketNum);
+    Observable<BaseBean<RollResultPurBean>> rollDraw(@Url String url, @Field("drawTimes") int drawTimes, @Field("ticketNum") int ticketNum);
 
     /**
      * This is the GET counterpart of verifyCode, sending code and useMob in the query.
      */
     @GET
-    n_2<BaseBean<Object>> checkCode(@Url String url, @Query("code") String code, @Query("useMob") int useMob);
+    Observable<BaseBean<Object>> checkCode(@Url String url, @Query("code") String code, @Query("useMob") int useMob);
 
     @GET
-    n_2<BaseBean<DynamicInfoBean>> getDynamicInfo(@Url String url, @Query("contentId") int contentId);
+    Observable<BaseBean<DynamicInfoBean>> getDynamicInfo(@Url String url, @Query("contentId") int contentId);
 
     @POST
-    f_2<BaseResult<Object>> postRoomAction(@Url String url, @Query("roomNo") int roomNo);
+    Flowable<BaseResult<Object>> postRoomAction(@Url String url, @Query("roomNo") int roomNo);
 
     /**
      * index and newIndex are both required ints. Passing equal values still sends a request.
      */
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Object>> swapMicIndex(@Url String url, @Field("index") int index, @Field("newIndex") int newIndex);
+    Observable<BaseBean<Object>> swapMicIndex(@Url String url, @Field("index") int index, @Field("newIndex") int newIndex);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean> unlockRoom(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("extern") String extern);
+    Observable<BaseBean> unlockRoom(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("extern") String extern);
 
     @GET
-    f_2<BaseResult<Object>> cancelFollow(@Url String url, @Query("toUserId") int toUserId);
+    Flowable<BaseResult<Object>> cancelFollow(@Url String url, @Query("toUserId") int toUserId);
 
     @GET
-    n_2<BaseBean<UpgradeConfig>> getUpgradeConfig(@Url String url);
+    Observable<BaseBean<UpgradeConfig>> getUpgradeConfig(@Url String url);
 
     @GET
-    f_2<BaseResult<ChatRoomHomeInfo>> getChatRoomHome(@Url String url, @Query("queryType") int queryType);
+    Flowable<BaseResult<ChatRoomHomeInfo>> getChatRoomHome(@Url String url, @Query("queryType") int queryType);
 
     /**
      * This carries the same four values as updateClan, but in the query string of a POST. Long
      * announcement text therefore ends up in the URL.
      */
     @POST
-    f_2<BaseResult<Object>> updateClanByQuery(@Url String url, @Query("clanId") int clanId, @Query("clanHeadPic") String clanHeadPic, @Query("clanName") String clanName, @Query("clanAnnouncement") String clanAnnouncement);
+    Flowable<BaseResult<Object>> updateClanByQuery(@Url String url, @Query("clanId") int clanId, @Query("clanHeadPic") String clanHeadPic, @Query("clanName") String clanName, @Query("clanAnnouncement") String clanAnnouncement);
 
     /**
      * micIndexList is one string, sent alongside mikeIndex.
      */
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Object>> setMicList(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("mikeIndex") int mikeIndex, @Field("micIndexList") String micIndexList);
+    Observable<BaseBean<Object>> setMicList(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("mikeIndex") int mikeIndex, @Field("micIndexList") String micIndexList);
 
     /**
      * The snake-case keys "local_microphone" and "microphone" must stay spelled as shown.
      */
     @GET
-    n_2<BaseBean<Object>> syncMicrophone(@Url String url, @Query("type") int type, @Query("selfUid") int selfUid, @Query("roomNo") int roomNo, @Query("roomType") int roomType, @Query("local_microphone") String localMicrophone, @Query("microphone") String microphone);
+    Observable<BaseBean<Object>> syncMicrophone(@Url String url, @Query("type") int type, @Query("selfUid") int selfUid, @Query("roomNo") int roomNo, @Query("roomType") int roomType, @Query("local_microphone") String localMicrophone, @Query("microphone") String microphone);
 
     @GET
-    n_2<BaseBean<HashMap>> getHashMap(@Url String url, @Query("type") int type);
+    Observable<BaseBean<HashMap>> getHashMap(@Url String url, @Query("type") int type);
 
     /**
      * The first argument goes out as "roomNo" and the second as "toRoomNo". Swapping them reverses
      * the move.
      */
     @GET
-    n_2<BaseBean<Object>> moveRoom(@Url String url, @Query("roomNo") int fromRoomNo, @Query("toRoomNo") int toRoomNo);
+    Observable<BaseBean<Object>> moveRoom(@Url String url, @Query("roomNo") int fromRoomNo, @Query("toRoomNo") int toRoomNo);
 
     @GET
-    n_2<BaseBean<RoomHourBean>> getRoomHours(@Url String url, @Query("roomId") int roomId);
+    Observable<BaseBean<RoomHourBean>> getRoomHours(@Url String url, @Query("roomId") int roomId);
 
     @GET
-    n_2<BaseBean<ChatUserInfoBean>> getChatUserInfo(@Url String url);
+    Observable<BaseBean<ChatUserInfoBean>> getChatUserInfo(@Url String url);
 
     @GET
-    n_2<BaseBean<Object>> reportRoomPic(@Url String url, @Query("type") int type, @Query("selfUid") int selfUid, @Query("roomNo") int roomNo, @Query("roomType") int roomType, @Query("pic") String pic);
+    Observable<BaseBean<Object>> reportRoomPic(@Url String url, @Query("type") int type, @Query("selfUid") int selfUid, @Query("roomNo") int roomNo, @Query("roomType") int roomType, @Query("pic") String pic);
 
     /**
      * All values go in the query string of a POST. roomType is a String here.
      */
     @POST
-    n_2<BaseBean> postRoomMic(@Url String url, @Query("roomNo") int roomNo, @Query("roomType") String roomType, @Query("mikeIndex") int mikeIndex, @Query("mikeName") String mikeName, @Query("extern") String extern);
+    Observable<BaseBean> postRoomMic(@Url String url, @Query("roomNo") int roomNo, @Query("roomType") String roomType, @Query("mikeIndex") int mikeIndex, @Query("mikeName") String mikeName, @Query("extern") String extern);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Object>> bindPlatform(@Url String url, @Field("uid") int uid, @Field("bindType") int bindType);
+    Observable<BaseBean<Object>> bindPlatform(@Url String url, @Field("uid") int uid, @Field("bindType") int bindType);
 
     @GET
-    n_2<BaseBean<List<UserInfoSfBean>>> getRoomUsers(@Url String url, @Query("roomNo") int roomNo, @Query("roomType") int roomType);
+    Observable<BaseBean<List<UserInfoSfBean>>> getRoomUsers(@Url String url, @Query("roomNo") int roomNo, @Query("roomType") int roomType);
 
     @GET
-    f_2<BaseResult<List<com.jalvetor.mutter.mine.ui.expectencounter.sub.managetactic.bean.DataInfo>>> getTacticDataList(@Url String url);
+    Flowable<BaseResult<List<com.jalvetor.mutter.mine.ui.expectencounter.sub.managetactic.bean.DataInfo>>> getTacticDataList(@Url String url);
 
     /**
      * The field names use snake case (third_type, trade_no, pay_data, recharge_region_type) and
@@ -892,102 +892,102 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<PayOrderPerBean>> submitPayOrder(@Url String url, @Field("third_type") int thirdType, @Field("type") int type, @Field("trade_no") String tradeNo, @Field("pay_data") String payData, @Field("recharge_region_type") int rechargeRegionType);
+    Observable<BaseBean<PayOrderPerBean>> submitPayOrder(@Url String url, @Field("third_type") int thirdType, @Field("type") int type, @Field("trade_no") String tradeNo, @Field("pay_data") String payData, @Field("recharge_region_type") int rechargeRegionType);
 
     @GET
-    n_2<BaseBean<BillRespBean>> getMonthlyBills(@Url String url, @Query("year") int year, @Query("month") int month, @Query("start") int start, @Query("size") int size);
+    Observable<BaseBean<BillRespBean>> getMonthlyBills(@Url String url, @Query("year") int year, @Query("month") int month, @Query("start") int start, @Query("size") int size);
 
     @GET
-    n_2<BaseBean<LevelProgressBean>> getLevelProgress(@Url String url, @Query("uid") int uid);
+    Observable<BaseBean<LevelProgressBean>> getLevelProgress(@Url String url, @Query("uid") int uid);
 
     @GET
-    f_2<BaseResult<List<CustomGoodInfo>>> getCustomGoods(@Url String url);
+    Flowable<BaseResult<List<CustomGoodInfo>>> getCustomGoods(@Url String url);
 
     @GET
-    n_2<BaseBean<String>> getRawString(@Url String url);
+    Observable<BaseBean<String>> getRawString(@Url String url);
 
     @GET
-    n_2<BaseBean<Room>> getCurrentRoom(@Url String url);
+    Observable<BaseBean<Room>> getCurrentRoom(@Url String url);
 
     @POST
-    n_2<BaseBean<String>> submitBody(@Url String url, @Body z body);
+    Observable<BaseBean<String>> submitBody(@Url String url, @Body MultipartBody body);
 
     @POST
-    f_2<BaseResult<String>> sendAccost(@Url String url, @Query("userAccostDetails") String userAccostDetails, @Query("accostId") int accostId, @Query("accostName") String accostName);
+    Flowable<BaseResult<String>> sendAccost(@Url String url, @Query("userAccostDetails") String userAccostDetails, @Query("accostId") int accostId, @Query("accostName") String accostName);
 
     /**
      * time is a long. It is sent with the room, type and user ids as form fields.
      */
     @FormUrlEncoded
     @POST
-    n_2<BaseBean> setRoomUserTime(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("uid") int uid, @Field("time") long time, @Field("extern") String extern);
+    Observable<BaseBean> setRoomUserTime(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("uid") int uid, @Field("time") long time, @Field("extern") String extern);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Object>> clearUserState(@Url String url, @Field("uid") String uid);
+    Observable<BaseBean<Object>> clearUserState(@Url String url, @Field("uid") String uid);
 
     @FormUrlEncoded
     @POST
-    w<BaseBean<String>> changePassword(@Url String url, @Field("password") String password);
+    Single<BaseBean<String>> changePassword(@Url String url, @Field("password") String password);
 
     @POST
-    n_2<BaseBean<Object>> submitRequest(@Url String url);
+    Observable<BaseBean<Object>> submitRequest(@Url String url);
 
     /**
      * time is an int here, while the other room time calls use long.
      */
     @GET
-    f_2<BaseResult<Object>> penalizeRoomUser(@Url String url, @Query("roomNo") int roomNo, @Query("time") int time, @Query("penalty") String penalty);
+    Flowable<BaseResult<Object>> penalizeRoomUser(@Url String url, @Query("roomNo") int roomNo, @Query("time") int time, @Query("penalty") String penalty);
 
     @GET
-    n_2<BaseBean<List<MusicBean>>> searchMusic(@Url String url, @Query("content") String content, @Query("page") int page);
+    Observable<BaseBean<List<MusicBean>>> searchMusic(@Url String url, @Query("content") String content, @Query("page") int page);
 
     @GET
-    n_2<BaseBean<List<OnlineFriendsBean>>> getOnlineFriendsAll(@Url String url);
+    Observable<BaseBean<List<OnlineFriendsBean>>> getOnlineFriendsAll(@Url String url);
 
     @GET
-    n_2<BaseBean<GroupListBean>> getGroupList(@Url String url);
+    Observable<BaseBean<GroupListBean>> getGroupList(@Url String url);
 
     @GET
-    n_2<BaseBean<BlackListPerBean>> getBlackList(@Url String url, @Query("start") int start, @Query("size") int size);
+    Observable<BaseBean<BlackListPerBean>> getBlackList(@Url String url, @Query("start") int start, @Query("size") int size);
 
     /**
      * ban_time is a long, passed with the room identifiers as query parameters of a GET.
      */
     @GET
-    n_2<BaseBean<Object>> banRoom(@Url String url, @Query("type") int type, @Query("selfUid") int selfUid, @Query("roomNo") int roomNo, @Query("roomType") int roomType, @Query("ban_time") long banTime);
+    Observable<BaseBean<Object>> banRoom(@Url String url, @Query("type") int type, @Query("selfUid") int selfUid, @Query("roomNo") int roomNo, @Query("roomType") int roomType, @Query("ban_time") long banTime);
 
     @GET
-    n_2<BaseBean<List<LuckHistoryInfoPerBean>>> getLuckHistory(@Url String url, @Query("luckType") int luckType);
+    Observable<BaseBean<List<LuckHistoryInfoPerBean>>> getLuckHistory(@Url String url, @Query("luckType") int luckType);
 
     /**
      * The boolean isSend is sent as "true" or "false". The reply maps an Integer key to a list, so
      * the JSON object keys must parse as integers.
      */
     @POST
-    n_2<BaseBean<HashMap<Integer, List<PackageInfoPurBean>>>> getPackageGoods(@Url String url, @Query("goodsTypesStr") String goodsTypesStr, @Query("isDisintegrated") int isDisintegrated, @Query("isSend") boolean isSend);
+    Observable<BaseBean<HashMap<Integer, List<PackageInfoPurBean>>>> getPackageGoods(@Url String url, @Query("goodsTypesStr") String goodsTypesStr, @Query("isDisintegrated") int isDisintegrated, @Query("isSend") boolean isSend);
 
     /**
      * The query key is "msg_extern", not msgExtern.
      */
     @GET
-    n_2<BaseBean<Object>> getUserMessage(@Url String url, @Query("uid") int uid, @Query("msg_extern") String msgExtern);
+    Observable<BaseBean<Object>> getUserMessage(@Url String url, @Query("uid") int uid, @Query("msg_extern") String msgExtern);
 
     @GET
-    n_2<BaseBean<StaticStateResourceBean>> getStaticResources(@Url String url);
+    Observable<BaseBean<StaticStateResourceBean>> getStaticResources(@Url String url);
 
     @FormUrlEncoded
     @POST
-    f_2<BaseResult<Object>> startGame(@Url String url, @Field("roomId") int roomId);
+    Flowable<BaseResult<Object>> startGame(@Url String url, @Field("roomId") int roomId);
 
     @GET
-    n_2<BaseBean<IsGetRedPacketBean>> checkRedPacket(@Url String url, @Query("drawKey") String drawKey);
+    Observable<BaseBean<IsGetRedPacketBean>> checkRedPacket(@Url String url, @Query("drawKey") String drawKey);
 
     /**
      * signType and signPosition are ints in the query of a POST.
      */
     @POST
-    f_2<BaseResult<SignatureCommitBean>> submitSignature(@Url String url, @Query("signType") int signType, @Query("signPosition") int signPosition);
+    Flowable<BaseResult<SignatureCommitBean>> submitSignature(@Url String url, @Query("signType") int signType, @Query("signPosition") int signPosition);
 
     /**
      * 踢出麦
@@ -995,16 +995,16 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("AudioRoom:kickMicUser")
     @POST
-    n_2<BaseBean> kickMicUser(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("uid") int uid, @Field("extern") String extern);
+    Observable<BaseBean> kickMicUser(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("uid") int uid, @Field("extern") String extern);
 
     /**
      * contractType is a String while type is an int.
      */
     @GET
-    n_2<BaseBean<Object>> sendContract(@Url String url, @Query("type") int type, @Query("selfUid") int selfUid, @Query("content") String content, @Query("contractType") String contractType, @Query("pic") String pic);
+    Observable<BaseBean<Object>> sendContract(@Url String url, @Query("type") int type, @Query("selfUid") int selfUid, @Query("content") String content, @Query("contractType") String contractType, @Query("pic") String pic);
 
     @GET
-    n_2<BaseBean<Boolean>> isFeatureEnabled(@Url String url);
+    Observable<BaseBean<Boolean>> isFeatureEnabled(@Url String url);
 
     /**
      * This sends to a single user: uid is an int, while sendGiftToUsers takes a string list.
@@ -1012,7 +1012,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<GiftGiveRespBean>> sendGiftToUser(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("uid") int uid, @Field("giftId") int giftId, @Field("giftNum") int giftNum, @Field("sendTimesId") long sendTimesId, @Field("sendType") int sendType, @Field("globalNoticeStatus") int globalNoticeStatus, @Field("extern") String extern);
+    Observable<BaseBean<GiftGiveRespBean>> sendGiftToUser(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("uid") int uid, @Field("giftId") int giftId, @Field("giftNum") int giftNum, @Field("sendTimesId") long sendTimesId, @Field("sendType") int sendType, @Field("globalNoticeStatus") int globalNoticeStatus, @Field("extern") String extern);
 
     /**
      * The money amount is an int, so fractional amounts cannot be expressed. Field names follow
@@ -1020,56 +1020,56 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<PayOrderPerBean>> submitRechargeOrder(@Url String url, @Field("third_type") int thirdType, @Field("type") int type, @Field("money") int money, @Field("pay_data") String payData);
+    Observable<BaseBean<PayOrderPerBean>> submitRechargeOrder(@Url String url, @Field("third_type") int thirdType, @Field("type") int type, @Field("money") int money, @Field("pay_data") String payData);
 
     /**
      * ver is a long query value.
      */
     @GET
-    n_2<BaseBean<ContractExitResultBean>> getContractExitResult(@Url String url, @Query("ver") long ver);
+    Observable<BaseBean<ContractExitResultBean>> getContractExitResult(@Url String url, @Query("ver") long ver);
 
     @GET
-    f_2<BaseResult<HashMap>> getStatisticsMap(@Url String url, @Query("type") int type);
+    Flowable<BaseResult<HashMap>> getStatisticsMap(@Url String url, @Query("type") int type);
 
     /**
      * The double lastValue is sent as Java's decimal text for that double, for example 12.5
      * becomes "12.5". It is a cursor value passed back from the previous page.
      */
     @GET
-    f_2<BaseResult<HomeSeekFriendBean>> getHomeSeekFriends(@Url String url, @Query("lastvalue") double lastValue, @Query("sex") int sex);
+    Flowable<BaseResult<HomeSeekFriendBean>> getHomeSeekFriends(@Url String url, @Query("lastvalue") double lastValue, @Query("sex") int sex);
 
     @GET
-    f_2<BaseResult<List<TarotUserDetail>>> getTarotUsers(@Url String url);
+    Flowable<BaseResult<List<TarotUserDetail>>> getTarotUsers(@Url String url);
 
     @GET
-    n_2<BaseBean<UserInfoPageSfBean>> getRoomUserPage(@Url String url, @Query("roomNo") int roomNo, @Query("roomType") int roomType, @Query("start") int start, @Query("size") int size);
+    Observable<BaseBean<UserInfoPageSfBean>> getRoomUserPage(@Url String url, @Query("roomNo") int roomNo, @Query("roomType") int roomType, @Query("start") int start, @Query("size") int size);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean> confirmOrder(@Url String url, @Field("order_id") String orderId);
+    Observable<BaseBean> confirmOrder(@Url String url, @Field("order_id") String orderId);
 
     /**
      * roomType is a String here but an int in most room calls. time is a long cursor.
      */
     @GET
-    n_2<BaseBean<List<UserInfoSfBean>>> getRoomUsersByTime(@Url String url, @Query("roomNo") int roomNo, @Query("roomType") String roomType, @Query("time") long time, @Query("size") int size);
+    Observable<BaseBean<List<UserInfoSfBean>>> getRoomUsersByTime(@Url String url, @Query("roomNo") int roomNo, @Query("roomType") String roomType, @Query("time") long time, @Query("size") int size);
 
     @GET
-    f_2<BaseResult<List<TarotUserDetail>>> getTarotUsersAll(@Url String url);
+    Flowable<BaseResult<List<TarotUserDetail>>> getTarotUsersAll(@Url String url);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean> unlockRoomSeat(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("extern") String extern);
+    Observable<BaseBean> unlockRoomSeat(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("extern") String extern);
 
     /**
      * The form key is "msg_extern".
      */
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Object>> sendUserMessage(@Url String url, @Field("uid") int uid, @Field("msg_extern") String msgExtern);
+    Observable<BaseBean<Object>> sendUserMessage(@Url String url, @Field("uid") int uid, @Field("msg_extern") String msgExtern);
 
     @GET
-    n_2<BaseBean<HealthStatusBean>> getHealthStatus(@Url String url);
+    Observable<BaseBean<HealthStatusBean>> getHealthStatus(@Url String url);
 
     /**
      * This sends to several users: uidList is one string, and isAll is sent as "true" or "false".
@@ -1077,23 +1077,23 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<GiftGiveRespBean>> sendGiftToUsers(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("uidList") String uidList, @Field("giftId") int giftId, @Field("giftNum") int giftNum, @Field("sendTimesId") long sendTimesId, @Field("sendType") int sendType, @Field("globalNoticeStatus") int globalNoticeStatus, @Field("extern") String extern, @Field("isAll") boolean isAll);
+    Observable<BaseBean<GiftGiveRespBean>> sendGiftToUsers(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("uidList") String uidList, @Field("giftId") int giftId, @Field("giftNum") int giftNum, @Field("sendTimesId") long sendTimesId, @Field("sendType") int sendType, @Field("globalNoticeStatus") int globalNoticeStatus, @Field("extern") String extern, @Field("isAll") boolean isAll);
 
     /**
      * This is the POST twin of getTaskStatus, with the same query keys.
      */
     @POST
-    f_2<BaseResult<Object>> updateStatus(@Url String url, @Query("id") int id, @Query("status") int status);
+    Flowable<BaseResult<Object>> updateStatus(@Url String url, @Query("id") int id, @Query("status") int status);
 
     @GET
-    n_2<BaseBean<GuideRoomInfo>> getGuideRoom(@Url String url, @Query("roomId") int roomId);
+    Observable<BaseBean<GuideRoomInfo>> getGuideRoom(@Url String url, @Query("roomId") int roomId);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Object>> updateUserSetting(@Url String url, @Field("uid") String uid, @Field("extern") String extern);
+    Observable<BaseBean<Object>> updateUserSetting(@Url String url, @Field("uid") String uid, @Field("extern") String extern);
 
     @GET
-    n_2<BaseBean<NobleHotBean>> getNobleHot(@Url String url, @Query("roomId") int roomId);
+    Observable<BaseBean<NobleHotBean>> getNobleHot(@Url String url, @Query("roomId") int roomId);
 
     /**
      * The byte processStep is written into the form as its decimal text, so values range from -128
@@ -1101,40 +1101,40 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST
-    f_2<BaseResult<String>> updateGameStep(@Url String url, @Field("roomId") int roomId, @Field("processStep") byte processStep);
+    Flowable<BaseResult<String>> updateGameStep(@Url String url, @Field("roomId") int roomId, @Field("processStep") byte processStep);
 
     @GET
-    n_2<BaseBean<Object>> reportUserContent(@Url String url, @Query("type") int type, @Query("selfUid") int selfUid, @Query("uid") int uid, @Query("reportType") int reportType, @Query("content") String content, @Query("pic") String pic);
+    Observable<BaseBean<Object>> reportUserContent(@Url String url, @Query("type") int type, @Query("selfUid") int selfUid, @Query("uid") int uid, @Query("reportType") int reportType, @Query("content") String content, @Query("pic") String pic);
 
     @Headers("upload_or_download:1")
     @POST
-    n_2<BaseBean<String>> uploadMusic(@Url String url, @Query("name") String name, @Query("singer") String singer, @Query("musicDuration") long musicDuration, @Query("musicSize") long musicSize, @Body z body);
+    Observable<BaseBean<String>> uploadMusic(@Url String url, @Query("name") String name, @Query("singer") String singer, @Query("musicDuration") long musicDuration, @Query("musicSize") long musicSize, @Body MultipartBody body);
 
     /**
      * The byte type is sent in the query as decimal text, from -128 to 127.
      */
     @GET
-    n_2<BaseBean<GuideRoomInfo>> getGuideRoomByType(@Url String url, @Query("roomNo") int roomNo, @Query("type") byte type);
+    Observable<BaseBean<GuideRoomInfo>> getGuideRoomByType(@Url String url, @Query("roomNo") int roomNo, @Query("type") byte type);
 
     /**
      * number, minute and coin are all ints in the query string. A null extern is dropped.
      */
     @POST
-    f_2<BaseResult<ChatroomRedPackSendBean>> sendRoomRedPacket(@Url String url, @Query("number") int number, @Query("minute") int minute, @Query("coin") int coin, @Query("extern") String extern);
+    Flowable<BaseResult<ChatroomRedPackSendBean>> sendRoomRedPacket(@Url String url, @Query("number") int number, @Query("minute") int minute, @Query("coin") int coin, @Query("extern") String extern);
 
     @GET("http://config.example/sc/uri/all")
-    n_2<BaseBean<MyUrlBean>> getUrlConfig(@Query("v") String v);
+    Observable<BaseBean<MyUrlBean>> getUrlConfig(@Query("v") String v);
 
     @FormUrlEncoded
     @POST
-    w<BaseBean<String>> changePasswordWithOld(@Url String url, @Field("oldPassword") String oldPassword, @Field("newPassword") String newPassword);
+    Single<BaseBean<String>> changePasswordWithOld(@Url String url, @Field("oldPassword") String oldPassword, @Field("newPassword") String newPassword);
 
     @GET
-    n_2<BaseBean<List<RoomStartInfo>>> getRoomStartInfo(@Url String url, @Query("roomNo") int roomNo, @Query("roomType") String roomType);
+    Observable<BaseBean<List<RoomStartInfo>>> getRoomStartInfo(@Url String url, @Query("roomNo") int roomNo, @Query("roomType") String roomType);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Object>> closeRoom(@Url String url, @Field("roomNo") int roomNo, @Field("extern") String extern);
+    Observable<BaseBean<Object>> closeRoom(@Url String url, @Field("roomNo") int roomNo, @Field("extern") String extern);
 
     /**
      * uid is a String here, unlike the int uid of sendGiftToUser. A null uid is dropped from the
@@ -1142,7 +1142,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<GoodsNumInfoPerBean>> sendGiftByUid(@Url String url, @Field("uid") String uid, @Field("giftId") int giftId, @Field("giftNum") int giftNum, @Field("sendType") int sendType, @Field("globalNoticeStatus") int globalNoticeStatus, @Field("extern") String extern);
+    Observable<BaseBean<GoodsNumInfoPerBean>> sendGiftByUid(@Url String url, @Field("uid") String uid, @Field("giftId") int giftId, @Field("giftNum") int giftNum, @Field("sendType") int sendType, @Field("globalNoticeStatus") int globalNoticeStatus, @Field("extern") String extern);
 
     /**
      * As with uploadMusic, the room, user and type identifiers go in the query string while the
@@ -1150,73 +1150,73 @@ public interface ApiService {
      */
     @Headers("upload_or_download:1")
     @POST
-    n_2<BaseBean<String>> uploadRoomFile(@Url String url, @Query("roomNo") int roomNo, @Query("roomType") int roomType, @Query("uid") int uid, @Query("type") int type, @Query("extern") String extern, @Body z requestBody);
+    Observable<BaseBean<String>> uploadRoomFile(@Url String url, @Query("roomNo") int roomNo, @Query("roomType") int roomType, @Query("uid") int uid, @Query("type") int type, @Query("extern") String extern, @Body MultipartBody requestBody);
 
     @GET
-    f_2<BaseResult<OpenReedPack2Bean>> openRedPack(@Url String url, @Query("redPackId") int redPackId);
+    Flowable<BaseResult<OpenReedPack2Bean>> openRedPack(@Url String url, @Query("redPackId") int redPackId);
 
     /**
      * messageId and uid are Strings, so a null drops that field.
      */
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Object>> confirmMessage(@Url String url, @Field("messageId") String messageId, @Field("uid") String uid, @Field("extern") String extern);
+    Observable<BaseBean<Object>> confirmMessage(@Url String url, @Field("messageId") String messageId, @Field("uid") String uid, @Field("extern") String extern);
 
     @GET
-    f_2<BaseResult<UserDetailPerBean2>> getUserDetail2(@Url String url);
+    Flowable<BaseResult<UserDetailPerBean2>> getUserDetail2(@Url String url);
 
     @POST
-    n_2<BaseBean<Object>> deleteContent(@Url String url, @Query("contentId") int contentId);
+    Observable<BaseBean<Object>> deleteContent(@Url String url, @Query("contentId") int contentId);
 
     @GET
-    n_2<BaseBean<List<LevelConfigBean>>> getLevelConfigs(@Url String url);
+    Observable<BaseBean<List<LevelConfigBean>>> getLevelConfigs(@Url String url);
 
     @GET
-    f_2<BaseResult<List<TodayRevenueBean>>> getTodayRevenue(@Url String url, @Query("userId") int userId);
+    Flowable<BaseResult<List<TodayRevenueBean>>> getTodayRevenue(@Url String url, @Query("userId") int userId);
 
     /**
      * minAge and maxAge are always sent because they are ints. Passing 0 therefore still sends 0
      * rather than leaving the bound out.
      */
     @GET
-    n_2<BaseBean<PageInfoBean<UserSimpleBean>>> searchUsers(@Url String url, @Query("content") String content, @Query("sex") int sex, @Query("city") String city, @Query("minAge") int minAge, @Query("maxAge") int maxAge, @Query("start") int start, @Query("size") int size);
+    Observable<BaseBean<PageInfoBean<UserSimpleBean>>> searchUsers(@Url String url, @Query("content") String content, @Query("sex") int sex, @Query("city") String city, @Query("minAge") int minAge, @Query("maxAge") int maxAge, @Query("start") int start, @Query("size") int size);
 
     /**
      * All six fields are Strings, so any of them may be omitted by passing null.
      */
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Object>> publishDynamic(@Url String url, @Field("content") String content, @Field("images") String images, @Field("atInfoStr") String atInfoStr, @Field("belongAddress") String belongAddress, @Field("topicId") String topicId, @Field("audioInfo") String audioInfo);
+    Observable<BaseBean<Object>> publishDynamic(@Url String url, @Field("content") String content, @Field("images") String images, @Field("atInfoStr") String atInfoStr, @Field("belongAddress") String belongAddress, @Field("topicId") String topicId, @Field("audioInfo") String audioInfo);
 
     /**
      * This has the same parameters as setTeamCaptain and dismissTeam.
      */
     @POST
-    f_2<BaseResult<Object>> removeTeamCaptain(@Url String url, @Query("roomNo") int roomNo, @Query("captainId") int captainId);
+    Flowable<BaseResult<Object>> removeTeamCaptain(@Url String url, @Query("roomNo") int roomNo, @Query("captainId") int captainId);
 
     @GET
-    n_2<BaseBean<UserSafe>> getUserSafe(@Url String url);
+    Observable<BaseBean<UserSafe>> getUserSafe(@Url String url);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean> releaseMic(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("mikeIndex") int mikeIndex, @Field("extern") String extern);
+    Observable<BaseBean> releaseMic(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("mikeIndex") int mikeIndex, @Field("extern") String extern);
 
     /**
      * version is a long, sent as a query parameter on every call.
      */
     @GET
-    n_2<BaseBean<StationMsgData>> getStationMessages(@Url String url, @Query("version") long version);
+    Observable<BaseBean<StationMsgData>> getStationMessages(@Url String url, @Query("version") long version);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean> lockRoomSeat(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("extern") String extern);
+    Observable<BaseBean> lockRoomSeat(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("extern") String extern);
 
     @GET
-    n_2<BaseBean<List<UserAgreeBean>>> getUserAgreements(@Url String url, @Query("uid") int uid);
+    Observable<BaseBean<List<UserAgreeBean>>> getUserAgreements(@Url String url, @Query("uid") int uid);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Object>> setUserState(@Url String url, @Field("uid") int uid);
+    Observable<BaseBean<Object>> setUserState(@Url String url, @Field("uid") int uid);
 
     /**
      * It is sent with the "keepAlive" header value. This is the only room call whose reply is
@@ -1225,23 +1225,23 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("AudioRoom:keepAlive")
     @POST
-    n_2<BaseBean<StayAliveRespBean>> keepAlive(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("mikeIndex") int mikeIndex, @Field("extern") String extern);
+    Observable<BaseBean<StayAliveRespBean>> keepAlive(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("mikeIndex") int mikeIndex, @Field("extern") String extern);
 
     @GET
-    n_2<BaseBean<FriendRequests>> getFriendRequests(@Url String url, @Query("startTime") long startTime);
+    Observable<BaseBean<FriendRequests>> getFriendRequests(@Url String url, @Query("startTime") long startTime);
 
     @GET
-    n_2<BaseBean<List<RoomsInfo.AudioRoomInfo>>> getAudioRooms(@Url String url);
+    Observable<BaseBean<List<RoomsInfo.AudioRoomInfo>>> getAudioRooms(@Url String url);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean> unlockMic(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("mikeIndex") int mikeIndex, @Field("extern") String extern);
+    Observable<BaseBean> unlockMic(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("mikeIndex") int mikeIndex, @Field("extern") String extern);
 
     @POST
-    n_2<BaseBean> postUserExtern(@Url String url, @Query("uid") int uid, @Query("extern") String extern);
+    Observable<BaseBean> postUserExtern(@Url String url, @Query("uid") int uid, @Query("extern") String extern);
 
     @GET
-    f_2<BaseResult<List<RoomCooperativeCombatBean>>> getCooperativeRooms(@Url String url, @Query("roomNo") int roomNo);
+    Flowable<BaseResult<List<RoomCooperativeCombatBean>>> getCooperativeRooms(@Url String url, @Query("roomNo") int roomNo);
 
     /**
      * 离开房间
@@ -1249,54 +1249,54 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("AudioRoom:leaveRoom")
     @POST
-    n_2<BaseBean> exitRoom(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("extern") String extern);
+    Observable<BaseBean> exitRoom(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("extern") String extern);
 
     @FormUrlEncoded
     @POST
-    n_2<BaseBean<Object>> cancelUserState(@Url String url, @Field("uid") int uid);
+    Observable<BaseBean<Object>> cancelUserState(@Url String url, @Field("uid") int uid);
 
     @FormUrlEncoded
     @POST
-    f_2<BaseResult<RoomGameUserListBean>> getRoomGameUsers(@Url String url, @Field("roomId") int roomId);
+    Flowable<BaseResult<RoomGameUserListBean>> getRoomGameUsers(@Url String url, @Field("roomId") int roomId);
 
     @GET
-    n_2<BaseBean<BillRespBean>> getYearlyBills(@Url String url, @Query("year") int year, @Query("month") int month, @Query("start") int start, @Query("size") int size);
+    Observable<BaseBean<BillRespBean>> getYearlyBills(@Url String url, @Query("year") int year, @Query("month") int month, @Query("start") int start, @Query("size") int size);
 
     /**
      * This GET sends id and status. updateStatus sends the same pair by POST.
      */
     @GET
-    f_2<BaseResult<Object>> getTaskStatus(@Url String url, @Query("id") int id, @Query("status") int status);
+    Flowable<BaseResult<Object>> getTaskStatus(@Url String url, @Query("id") int id, @Query("status") int status);
 
     @GET
-    n_2<BaseBean<Object>> getUserPicInfo(@Url String url, @Query("type") int type, @Query("selfUid") int selfUid, @Query("uid") int uid, @Query("pic") String pic);
+    Observable<BaseBean<Object>> getUserPicInfo(@Url String url, @Query("type") int type, @Query("selfUid") int selfUid, @Query("uid") int uid, @Query("pic") String pic);
 
     @GET
-    n_2<BaseBean<RoomsInfo>> getRoomsByTime(@Url String url, @Query("time") long time);
+    Observable<BaseBean<RoomsInfo>> getRoomsByTime(@Url String url, @Query("time") long time);
 
     /**
      * roomType is a String here. uidList is one string of user ids.
      */
     @FormUrlEncoded
     @POST
-    n_2<BaseBean> updateRoomUsers(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") String roomType, @Field("uidList") String uidList, @Field("extern") String extern);
+    Observable<BaseBean> updateRoomUsers(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") String roomType, @Field("uidList") String uidList, @Field("extern") String extern);
 
     @GET
-    n_2<BaseBean<UserDetailPerBean>> getUserDetail(@Url String url);
+    Observable<BaseBean<UserDetailPerBean>> getUserDetail(@Url String url);
 
     /**
      * The keys "local_room_num" and "room_num" use snake case, and both are always sent as ints.
      */
     @GET
-    n_2<BaseBean<Object>> getRoomNumbers(@Url String url, @Query("type") int type, @Query("selfUid") int selfUid, @Query("roomNo") int roomNo, @Query("roomType") int roomType, @Query("local_room_num") int localRoomNum, @Query("room_num") int roomNum);
+    Observable<BaseBean<Object>> getRoomNumbers(@Url String url, @Query("type") int type, @Query("selfUid") int selfUid, @Query("roomNo") int roomNo, @Query("roomType") int roomType, @Query("local_room_num") int localRoomNum, @Query("room_num") int roomNum);
 
     /**
      * The reply is a raw HashMap, the same as getGoodsTypeMap but wrapped in BaseBean instead of
      * BaseResult.
      */
     @GET
-    n_2<BaseBean<HashMap>> getGoodsMap(@Url String url, @Query("goodsType") int goodsType);
+    Observable<BaseBean<HashMap>> getGoodsMap(@Url String url, @Query("goodsType") int goodsType);
 
     @POST
-    f_2<BaseResult<Object>> dismissTeam(@Url String url, @Query("roomNo") int roomNo, @Query("captainId") int captainId);
+    Flowable<BaseResult<Object>> dismissTeam(@Url String url, @Query("roomNo") int roomNo, @Query("captainId") int captainId);
 }

@@ -14,9 +14,9 @@ import com.jalvetor.mutter.ui.dynamic.bean.DynamicNewsNumBean;
 
 import java.io.File;
 
-import l.d0;
-import l.y;
-import l.z;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 public class DynamicApi {
 
@@ -116,9 +116,9 @@ public class DynamicApi {
         // The file's existence is not checked here, unlike the message image senders. A missing
         // file shows up only when the body is written.
         String url = UrlResolver.resolveHost("upload_content_pic");
-        d0 requestFile = d0.create(y.g("image/jpg"), file);
+        RequestBody requestFile = RequestBody.create(y.g("image/jpg"), file);
         ProgressRequestBody fileUpload = new ProgressRequestBody(requestFile, callback);
-        z.a_2 multipartBuilder = new z.a_2();
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
         // 取原文件扩展名，取不到时用 .jpg
         String filename = file.getName();
         // The default extension is ".jpg". It is replaced only by a real suffix taken from the
@@ -136,7 +136,7 @@ public class DynamicApi {
         // extension, for example 1234567890123.png. Two uploads in the same millisecond with the
         // same extension get the same name.
         multipartBuilder.b("pic", System.currentTimeMillis()+fileExtension, fileUpload).f(z.e);
-        z multipartBody = multipartBuilder.e();
+        MultipartBody multipartBody = multipartBuilder.e();
         HttpManager.getInstance().getApiService()
                 .uploadFile(url, multipartBody)
                 .map(new HttpManager.BeanUnwrapper<>())
@@ -151,9 +151,9 @@ public class DynamicApi {
         String url = UrlResolver.resolveHost("upload_content_audio");
         // Audio is declared with the same "image/jpg" media type as pictures. Only the part name
         // "file" and the endpoint differ.
-        d0 requestFile = d0.create(y.g("image/jpg"), file);
+        RequestBody requestFile = RequestBody.create(y.g("image/jpg"), file);
         ProgressRequestBody fileUpload = new ProgressRequestBody(requestFile, callback);
-        z.a_2 multipartBuilder = new z.a_2();
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
         // 文件名中不可打印或非 ASCII 的字符转为 Unicode 转义形式
         String fileName = file.getName();
         // Name escaping is the same as for chat images: chars 32..126 are kept and everything else
@@ -171,7 +171,7 @@ public class DynamicApi {
         // Unlike the picture upload, this keeps the escaped original name instead of a timestamp,
         // so the extension survives as is.
         multipartBuilder.b("file", sb.toString(), fileUpload).f(z.e);
-        z multipartBody = multipartBuilder.e();
+        MultipartBody multipartBody = multipartBuilder.e();
         HttpManager.getInstance().getApiService()
                 .uploadFile(url, multipartBody)
                 .map(new HttpManager.BeanUnwrapper<>())

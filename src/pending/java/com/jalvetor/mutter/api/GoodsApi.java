@@ -43,7 +43,7 @@ public class GoodsApi {
      * Returns the raw, un-unwrapped stream for the same exchange endpoint. It is not shifted to
      * the main thread, so the caller must unwrap the result, pick the threads and subscribe.
      */
-    public static g.a.f_2<BaseResult<List<GoodsNumInfoPerBean>>> exchangeObservable(int packageId, int num) {
+    public static io.reactivex.Flowable<BaseResult<List<GoodsNumInfoPerBean>>> exchangeObservable(int packageId, int num) {
         String url = UrlResolver.resolveHost("goods_exchange");
         return HttpManager.getInstance().getApiService().exchangeGoodsResult(url, packageId, num);
     }
@@ -71,7 +71,7 @@ public class GoodsApi {
     /**
      * Raw-stream counterpart of getShop, with no unwrapping and no thread switch.
      */
-    public static g.a.f_2<BaseResult<HashMap>> getShopObservable(int rechargeAmount) {
+    public static io.reactivex.Flowable<BaseResult<HashMap>> getShopObservable(int rechargeAmount) {
         String url = UrlResolver.resolveHost("goods_shop");
         return HttpManager.getInstance().getApiService().getShopResult(url, rechargeAmount);
     }
@@ -105,7 +105,7 @@ public class GoodsApi {
      * The parameter is named rechargeAmount, but it is passed in the same position that
      * getLuckBalanceGoods uses for type.
      */
-    public static g.a.f_2<BaseResult<HashMap>> getLuckBalanceGoodsObservable(int rechargeAmount) {
+    public static io.reactivex.Flowable<BaseResult<HashMap>> getLuckBalanceGoodsObservable(int rechargeAmount) {
         String url = UrlResolver.resolveHost("luck_balance_goods");
         return HttpManager.getInstance().getApiService().getLuckBalanceGoodsResult(url, rechargeAmount);
     }

@@ -14,9 +14,9 @@ import com.jalvetor.mutter.ui.talk.bean.ChatUserInfoBean;
 
 import java.io.File;
 
-import l.d0;
-import l.y;
-import l.z;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 /**
  * 消息
@@ -87,9 +87,9 @@ public class MessageApi {
         }
         // The upload body is wrapped in ProgressRequestBody with the same callback, so one
         // ApiObserver gets both upload progress and the final result.
-        d0 requestFile = d0.create(y.g("image/jpg"), file);
+        RequestBody requestFile = RequestBody.create(y.g("image/jpg"), file);
         ProgressRequestBody fileUpload = new ProgressRequestBody(requestFile, callback);
-        z.a_2 multipartBuilder = new z.a_2();
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
         // The private endpoint takes the peer under "uid". The group variant sends "toGroupId" to
         // a different resolved URL.
         multipartBuilder.a("uid", sendParam.targetId);
@@ -116,7 +116,7 @@ public class MessageApi {
 
         // Build only after every part and the form setting above are added. Parts added after this
         // call are not part of the sent body.
-        z multipartBody = multipartBuilder.e();
+        MultipartBody multipartBody = multipartBuilder.e();
         HttpManager.getInstance().getApiService()
                 .sendMessage(url, multipartBody)
                 .map(new HttpManager.BeanUnwrapper<>())
@@ -136,9 +136,9 @@ public class MessageApi {
             callback.onFailure(new ApiException(-9, "发送失败：文件不存在"));
             return;
         }
-        d0 requestFile = d0.create(y.g("image/jpg"), file);
+        RequestBody requestFile = RequestBody.create(y.g("image/jpg"), file);
         ProgressRequestBody fileUpload = new ProgressRequestBody(requestFile, callback);
-        z.a_2 multipartBuilder = new z.a_2();
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
         // Group messages address the group with "toGroupId", where private ones use "uid". Both go
         // through sendMessage.
         multipartBuilder.a("toGroupId", sendParam.targetId);
@@ -162,7 +162,7 @@ public class MessageApi {
         // The extra blank lines here do nothing. Part order matches the private image send.
         multipartBuilder.f(z.e);
 
-        z multipartBody = multipartBuilder.e();
+        MultipartBody multipartBody = multipartBuilder.e();
         HttpManager.getInstance().getApiService()
                 .sendMessage(url, multipartBody)
                 .map(new HttpManager.BeanUnwrapper<>())
@@ -176,7 +176,7 @@ public class MessageApi {
     public static void sendGroupMessage(GroupMessageSource.GroupMessagePayload sendParam, BaseObserver callback){
         String url = UrlResolver.resolveHost("group_send_message");
 
-        z.a_2 multipartBuilder = new z.a_2();
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
         multipartBuilder.a("toGroupId", sendParam.targetId);
         multipartBuilder.a("messageId", String.valueOf(sendParam.rongCloudMessageId));
         multipartBuilder.a("type", String.valueOf(sendParam.messageType));
@@ -188,7 +188,7 @@ public class MessageApi {
         // call in this class.
         multipartBuilder.f(z.e);
 
-        z multipartBody = multipartBuilder.e();
+        MultipartBody multipartBody = multipartBuilder.e();
         HttpManager.getInstance().getApiService()
                 .sendMessage(url, multipartBody)
                 .map(new HttpManager.BeanUnwrapper<>())
@@ -202,7 +202,7 @@ public class MessageApi {
     public static void sendPrivateMessage(CustomMessageSource.CustomMessagePayload sendParam, BaseObserver callback){
         String url = UrlResolver.resolveHost("user_message");
 
-        z.a_2 multipartBuilder = new z.a_2();
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
         multipartBuilder.a("uid", sendParam.targetId);
         multipartBuilder.a("messageId", String.valueOf(sendParam.rongCloudMessageId));
         multipartBuilder.a("type", String.valueOf(sendParam.messageType));
@@ -212,7 +212,7 @@ public class MessageApi {
         multipartBuilder.a("extern", sendParam.messageExtern);
         multipartBuilder.f(z.e);
 
-        z multipartBody = multipartBuilder.e();
+        MultipartBody multipartBody = multipartBuilder.e();
         HttpManager.getInstance().getApiService()
                 .sendMessage(url, multipartBody)
                 .map(new HttpManager.BeanUnwrapper<>())

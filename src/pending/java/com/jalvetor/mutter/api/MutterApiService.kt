@@ -63,9 +63,9 @@ import com.jalvetor.mutter.ui.soultag.bean.UserMatchRate
 import com.jalvetor.mutter.ui.talk.bean.ChatUserInfoBean
 import com.jalvetor.mutter.ui.talk.bean.UserImExtInfo
 
-import g.a.n_2
+import io.reactivex.Observable
 
-import l.z
+import okhttp3.MultipartBody
 
 import retrofit2.Call
 import retrofit2.http.Body
@@ -79,7 +79,7 @@ import retrofit2.http.Url
 interface MutterApiService {
 
     @POST
-    suspend fun postBody(@Url url: String, @Body body: z): Result<BaseBean<String>>
+    suspend fun postBody(@Url url: String, @Body body: MultipartBody): Result<BaseBean<String>>
 
     @GET
     suspend fun getUserIm(@Url url: String, @Query("uid") uidStr: String): Result<BaseBean<UserImExtInfo>>
@@ -173,7 +173,7 @@ interface MutterApiService {
     suspend fun getRoomStatus(@Url url: String, @Query("roomNo") roomNo: Int): BaseBean<Any>
 
     @POST
-    suspend fun postJsonForString(@Url url: String, @Body body: z): Result<BaseBean<String?>>
+    suspend fun postJsonForString(@Url url: String, @Body body: MultipartBody): Result<BaseBean<String?>>
 
     /**
      * Returning Call means nothing is sent until the caller runs execute() or enqueue(). Each Call
@@ -255,11 +255,11 @@ interface MutterApiService {
     ): Result<BaseBean<List<FocusTargetInfo>>>
 
     /**
-     * n_2 is not a Call or a suspend result. The request runs as that type defines when it is
+     * Observable is not a Call or a suspend result. The request runs as that type defines when it is
      * consumed.
      */
     @GET
-    fun getTagMap(@Url url: String): n_2<BaseBean<Map<Int, List<String>>>>
+    fun getTagMap(@Url url: String): Observable<BaseBean<Map<Int, List<String>>>>
 
     @GET
     suspend fun getUserMatchRate(@Url url: String, @Query("uid") uidStr: String): Result<BaseBean<UserMatchRate?>>
@@ -299,7 +299,7 @@ interface MutterApiService {
     suspend fun getConvertInfo(@Url url: String, @Query("convertType") convertType: Int): Result<BaseBean<ConvertInfo?>>
 
     @GET
-    fun getLabelsByUid(@Url url: String, @Query("uid") uidStr: String): n_2<BaseBean<List<UserLabelBean>?>>
+    fun getLabelsByUid(@Url url: String, @Query("uid") uidStr: String): Observable<BaseBean<List<UserLabelBean>?>>
 
     /**
      * The content text is form-encoded, so characters such as '&' and '=' are escaped and cannot
@@ -439,7 +439,7 @@ interface MutterApiService {
     fun getSquareBanner(@Url url: String): Call<BaseBean<SquareBanner>>
 
     @GET
-    fun getRoomThemes(@Url url: String): n_2<BaseBean<List<RoomThemeBean?>?>>
+    fun getRoomThemes(@Url url: String): Observable<BaseBean<List<RoomThemeBean?>?>>
 
     @GET
     suspend fun getDynamicContent(
@@ -600,7 +600,7 @@ interface MutterApiService {
     suspend fun getSoulMatch(@Url url: String): Result<BaseBean<SoulMatchBean?>>
 
     @GET
-    fun getLabelDescriptions(@Url url: String): n_2<BaseBean<List<LabelDescription>?>>
+    fun getLabelDescriptions(@Url url: String): Observable<BaseBean<List<LabelDescription>?>>
 
     @GET
     suspend fun getSkillSelections(@Url url: String): Result<BaseBean<SkillSelections?>>

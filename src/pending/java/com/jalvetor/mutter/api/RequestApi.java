@@ -51,11 +51,11 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
-import g.a.f_2;
+import io.reactivex.Flowable;
 
-import l.d0;
-import l.y;
-import l.z;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,17 +76,17 @@ public class RequestApi {
      * Calls that return the raw stream do no unwrapping, threading or subscribing. Nothing is sent
      * until the caller subscribes.
      */
-    public static f_2<BaseResult<TacticMessageListInfo>> getUserAccostLogs() {
+    public static Flowable<BaseResult<TacticMessageListInfo>> getUserAccostLogs() {
         String url = UrlResolver.resolveHost("user_accost_logs");
         return HttpManager.getInstance().getApiService().getUserAccostLogs(url);
     }
 
-    public static f_2<BaseResult<Integer>> getUserAccostTimes() {
+    public static Flowable<BaseResult<Integer>> getUserAccostTimes() {
         String url = UrlResolver.resolveHost("user_accost_times");
         return HttpManager.getInstance().getApiService().getUserAccostTimes(url);
     }
 
-    public static f_2<BaseResult<String>> getExtractBindMobileCode(String mobile) {
+    public static Flowable<BaseResult<String>> getExtractBindMobileCode(String mobile) {
         String url = UrlResolver.resolveHost("extract_bind_mobile_code");
         return HttpManager.getInstance().getApiService().getExtractBindMobileCode(url, mobile);
     }
@@ -135,7 +135,7 @@ public class RequestApi {
         HttpManager.getInstance().getApiService().getUserLevelBadgeConfig(url).map(new HttpManager.BeanUnwrapper<>()).compose(MainThreadTransformer.getMainTransformer()).subscribe(observer);
     }
 
-    public static f_2<BaseResult<SignatureItemBean>> getUserSignList() {
+    public static Flowable<BaseResult<SignatureItemBean>> getUserSignList() {
         String url = UrlResolver.resolveHost("user_sign_list");
         return HttpManager.getInstance().getApiService().getUserSignList(url);
     }
@@ -150,7 +150,7 @@ public class RequestApi {
         HttpManager.getInstance().getApiService().getUserPlatformLevel(url, user_id).map(new HttpManager.BeanUnwrapper<>()).compose(MainThreadTransformer.getMainTransformer()).subscribe(observer);
     }
 
-    public static f_2<BaseResult<List<TodayRevenueBean>>> getTodayRevenue(int type) {
+    public static Flowable<BaseResult<List<TodayRevenueBean>>> getTodayRevenue(int type) {
         String url = UrlResolver.resolveHost("today_revenue");
         return HttpManager.getInstance().getApiService().getTodayRevenue(url, type);
     }
@@ -170,12 +170,12 @@ public class RequestApi {
         HttpManager.getInstance().getApiService().getLogoffSecurityStatus(url).map(new HttpManager.BeanUnwrapper<>()).compose(MainThreadTransformer.getMainTransformer()).subscribe(observer);
     }
 
-    public static f_2<BaseResult<List<DaemonRankBean>>> getDaemonRank(int user_id) {
+    public static Flowable<BaseResult<List<DaemonRankBean>>> getDaemonRank(int user_id) {
         String url = UrlResolver.resolveHost("daemon_rank");
         return HttpManager.getInstance().getApiService().getDaemonRank(url, user_id);
     }
 
-    public static f_2<BaseResult<List<GoodsNumInfoPerBean>>> getGoodsBalance() {
+    public static Flowable<BaseResult<List<GoodsNumInfoPerBean>>> getGoodsBalance() {
         String url = UrlResolver.resolveHost("goods_balance");
         return HttpManager.getInstance().getApiService().getGoodsBalance(url);
     }
@@ -222,7 +222,7 @@ public class RequestApi {
         HttpManager.getInstance().getApiService().getGoodsSendGoodsHistory(url, -1, -1, page, limit).map(new HttpManager.BeanUnwrapper<>()).compose(MainThreadTransformer.getMainTransformer()).subscribe(observer);
     }
 
-    public static f_2<BaseResult<SignatureCommitBean>> submitUserSign(int resource_id, int ext_user_id) {
+    public static Flowable<BaseResult<SignatureCommitBean>> submitUserSign(int resource_id, int ext_user_id) {
         String url = UrlResolver.resolveHost("user_sign");
         return HttpManager.getInstance().getApiService().submitUserSign(url, resource_id, ext_user_id);
     }
@@ -237,7 +237,7 @@ public class RequestApi {
         HttpManager.getInstance().getApiService().joinCallFansRoom(url, room_id, password).map(new HttpManager.BeanUnwrapper<>()).compose(MainThreadTransformer.getMainTransformer()).subscribe(observer);
     }
 
-    public static f_2<BaseResult<AlipayVerifyBean>> getAlipayVerify(int accountId, String realName, String idCard, String callCode, String callCodeNum) {
+    public static Flowable<BaseResult<AlipayVerifyBean>> getAlipayVerify(int accountId, String realName, String idCard, String callCode, String callCodeNum) {
         String url = UrlResolver.resolveHost("get_alipay_verify");
         return HttpManager.getInstance().getApiService().getAlipayVerify(url, accountId, realName, idCard, callCode, callCodeNum);
     }
@@ -247,7 +247,7 @@ public class RequestApi {
         HttpManager.getInstance().getApiService().moveUserPic(url, position, newPosition).map(new HttpManager.BeanUnwrapper<>()).compose(MainThreadTransformer.getMainTransformer()).subscribe(observer);
     }
 
-    public static f_2<BaseResult<AccompanyTimesBean>> sendIntegral(int resource_id) {
+    public static Flowable<BaseResult<AccompanyTimesBean>> sendIntegral(int resource_id) {
         String url = UrlResolver.resolveHost("send_integral");
         return HttpManager.getInstance().getApiService().sendIntegral(url, resource_id);
     }
@@ -265,7 +265,7 @@ public class RequestApi {
      * This uses the same template as getCachedUserDetail but returns the raw result, so the caller
      * handles unwrapping and threading.
      */
-    public static f_2<BaseResult<UserDetailPerBean2>> getCachedUserDetailResult(String userId) {
+    public static Flowable<BaseResult<UserDetailPerBean2>> getCachedUserDetailResult(String userId) {
         String url = String.format(UrlResolver.resolveHost("cache_user_detail"), String.valueOf(userId));
         return HttpManager.getInstance().getApiService().getCachedUserDetailResult(url);
     }
@@ -286,27 +286,27 @@ public class RequestApi {
         HttpManager.getInstance().getApiService().getLuckHistory(url, roomId).map(new HttpManager.BeanUnwrapper<>()).compose(MainThreadTransformer.getMainTransformer()).subscribe(observer);
     }
 
-    public static f_2<BaseResult<List<DataInfo>>> getConfigDetail(int config_type) {
+    public static Flowable<BaseResult<List<DataInfo>>> getConfigDetail(int config_type) {
         String url = UrlResolver.resolveHost("get_config_detail");
         return HttpManager.getInstance().getApiService().getConfigDetail(url, config_type);
     }
 
-    public static f_2<BaseResult<List<com.jalvetor.mutter.mine.ui.expectencounter.sub.managetactic.bean.DataInfo>>> getConfigs() {
+    public static Flowable<BaseResult<List<com.jalvetor.mutter.mine.ui.expectencounter.sub.managetactic.bean.DataInfo>>> getConfigs() {
         String url = UrlResolver.resolveHost("get_configs");
         return HttpManager.getInstance().getApiService().getConfigs(url);
     }
 
-    public static f_2<BaseResult<String>> addConfigs(String content, int repeat_index, String name) {
+    public static Flowable<BaseResult<String>> addConfigs(String content, int repeat_index, String name) {
         String url = UrlResolver.resolveHost("add_configs");
         return HttpManager.getInstance().getApiService().addConfigs(url, content, repeat_index, name);
     }
 
-    public static f_2<BaseResult<String>> addExtractPassword(int accountId, int contactId, String password) {
+    public static Flowable<BaseResult<String>> addExtractPassword(int accountId, int contactId, String password) {
         String url = UrlResolver.resolveHost("add_extract_password");
         return HttpManager.getInstance().getApiService().addExtractPassword(url, accountId, contactId, password);
     }
 
-    public static f_2<BaseResult<String>> deleteConfig(int config_id) {
+    public static Flowable<BaseResult<String>> deleteConfig(int config_id) {
         String url = UrlResolver.resolveHost("del_config");
         return HttpManager.getInstance().getApiService().deleteConfig(url, config_id);
     }
@@ -318,17 +318,17 @@ public class RequestApi {
      */
     public static void uploadPicture(int type, File file, ApiObserver<String> observer) {
         String url = UrlResolver.resolveHost("picture_fileUpload");
-        d0 requestBody = d0.create(y.g("image/jpg"), file);
+        RequestBody requestBody = RequestBody.create(y.g("image/jpg"), file);
         requestBody = new ProgressRequestBody<>(requestBody, observer);
-        z.a_2 builder = new z.a_2();
+        MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.b("file", file.getName(), requestBody);
         builder.a("picAddType", String.valueOf(type));
         builder.f(z.e);
-        z build = builder.e();
+        MultipartBody build = builder.e();
         HttpManager.getInstance().getApiService().uploadMultipart(url, build).map(new HttpManager.BeanUnwrapper<>()).compose(MainThreadTransformer.getMainTransformer()).subscribe(observer);
     }
 
-    public static f_2<BaseResult<Object>> deleteAccostLogs(String userIds) {
+    public static Flowable<BaseResult<Object>> deleteAccostLogs(String userIds) {
         String url = UrlResolver.resolveHost("del_accost_logs");
         return HttpManager.getInstance().getApiService().deleteAccostLogs(url, userIds);
     }
@@ -339,13 +339,13 @@ public class RequestApi {
      */
     public static void addUserPic(int index, File file, ApiObserver<String> observer) {
         String url = UrlResolver.resolveHost("user_pic_add");
-        d0 requestBody = d0.create(y.g("image/jpg"), file);
+        RequestBody requestBody = RequestBody.create(y.g("image/jpg"), file);
         requestBody = new ProgressRequestBody<>(requestBody, observer);
-        z.a_2 builder = new z.a_2();
+        MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.b("pic", file.getName(), requestBody);
         builder.a("index", String.valueOf(index));
         builder.f(z.e);
-        z build = builder.e();
+        MultipartBody build = builder.e();
         HttpManager.getInstance().getApiService().uploadMultipart(url, build).map(new HttpManager.BeanUnwrapper<>()).compose(MainThreadTransformer.getMainTransformer()).subscribe(observer);
     }
 
@@ -361,12 +361,12 @@ public class RequestApi {
      */
     public static void uploadLoginFeedbackPicture(File file, ApiObserver<String> observer) {
         String url = UrlResolver.resolveHost("login_feedback_picture_fileUpload");
-        d0 requestBody = d0.create(y.g("image/jpg"), file);
+        RequestBody requestBody = RequestBody.create(y.g("image/jpg"), file);
         requestBody = new ProgressRequestBody<>(requestBody, observer);
-        z.a_2 builder = new z.a_2();
+        MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.b("file", file.getName(), requestBody);
         builder.f(z.e);
-        z build = builder.e();
+        MultipartBody build = builder.e();
         HttpManager.getInstance().getApiService().uploadMultipart(url, build).map(new HttpManager.BeanUnwrapper<>()).compose(MainThreadTransformer.getMainTransformer()).subscribe(observer);
     }
 
@@ -616,7 +616,7 @@ public class RequestApi {
         HttpManager.getInstance().getApiService().createRecharge(url, scheme_id, pay_scheme, ip, "", item_type).map(new HttpManager.BeanUnwrapper<>()).compose(MainThreadTransformer.getMainTransformer()).subscribe(observer);
     }
 
-    public static f_2<BaseResult<List<CustomGoodInfo>>> getCustomGoods() {
+    public static Flowable<BaseResult<List<CustomGoodInfo>>> getCustomGoods() {
         String url = UrlResolver.resolveHost("custom_goods");
         return HttpManager.getInstance().getApiService().getCustomGoods(url);
     }
@@ -635,7 +635,7 @@ public class RequestApi {
         HttpManager.getInstance().getApiService().updateUserLoginMode(url, mode, user_id).map(new HttpManager.BeanUnwrapper<>()).compose(MainThreadTransformer.getMainTransformer()).subscribe(observer);
     }
 
-    public static f_2<BaseResult<AccompanyTimesBean>> getIntegralTimes(int userId) {
+    public static Flowable<BaseResult<AccompanyTimesBean>> getIntegralTimes(int userId) {
         String url = UrlResolver.resolveHost("integral_times");
         return HttpManager.getInstance().getApiService().getIntegralTimes(url, userId);
     }
@@ -643,7 +643,7 @@ public class RequestApi {
     /**
      * Both values are sent as given. This method does no range checking.
      */
-    public static f_2<BaseResult<Object>> updateAccostStatus(int isAverage, int restTime) {
+    public static Flowable<BaseResult<Object>> updateAccostStatus(int isAverage, int restTime) {
         String url = UrlResolver.resolveHost("update_accost_status");
         return HttpManager.getInstance().getApiService().updateAccostStatus(url, isAverage, restTime);
     }

@@ -40,23 +40,23 @@ import java.util.List;
 /**
  * Static request helpers for room, clan, team and recommendation endpoints. Each method resolves
  * an endpoint key to a URL with UrlResolver before calling the API service. Methods returning
- * g.a.f_2 hand back the raw BaseResult stream unsubscribed, leaving threading and unwrapping to
+ * io.reactivex.Flowable hand back the raw BaseResult stream unsubscribed, leaving threading and unwrapping to
  * the caller. Methods taking a BaseObserver unwrap the bean with HttpManager.BeanUnwrapper, apply
  * a thread transformer and subscribe immediately.
  */
 public class RoomRequests {
 
-    public static g.a.f_2<BaseResult<RoomGameUserListBean>> fetchRoomGameUsers(int roomId) {
+    public static io.reactivex.Flowable<BaseResult<RoomGameUserListBean>> fetchRoomGameUsers(int roomId) {
         String url = UrlResolver.resolveHost("getRoomGameUserList");
         return HttpManager.getInstance().getApiService().getRoomGameUserList(url, roomId);
     }
 
-    public static g.a.f_2<BaseResult<RoomQRCodeBean>> fetchRoomQrCode(int roomId) {
+    public static io.reactivex.Flowable<BaseResult<RoomQRCodeBean>> fetchRoomQrCode(int roomId) {
         String url = UrlResolver.resolveHost("room_rqcode_info");
         return HttpManager.getInstance().getApiService().getRoomQrCodeInfo(url, roomId);
     }
 
-    public static g.a.f_2<BaseResult<List<RoomCooperativeCombatBean>>> fetchCooperativeCombatTeams(int roomId) {
+    public static io.reactivex.Flowable<BaseResult<List<RoomCooperativeCombatBean>>> fetchCooperativeCombatTeams(int roomId) {
         String url = UrlResolver.resolveHost("voice_show_play_team");
         return HttpManager.getInstance().getApiService().getShowPlayTeams(url, roomId);
     }
@@ -68,22 +68,22 @@ public class RoomRequests {
         HttpManager.getInstance().getApiService().getStaticStateResource(typeCode).map(new HttpManager.BeanUnwrapper<>()).compose(IoThreadTransformer.getIoTransformer()).subscribe(observer);
     }
 
-    public static g.a.f_2<BaseResult<SwindlePopUpBean>> fetchSwindlePopUp(int roomId) {
+    public static io.reactivex.Flowable<BaseResult<SwindlePopUpBean>> fetchSwindlePopUp(int roomId) {
         String url = UrlResolver.resolveHost("getSwindlePopUp");
         return HttpManager.getInstance().getApiService().getSwindlePopUp(url, roomId);
     }
 
-    public static g.a.f_2<BaseResult<List<TarotUserDetail>>> beginTarotReading() {
+    public static io.reactivex.Flowable<BaseResult<List<TarotUserDetail>>> beginTarotReading() {
         String url = UrlResolver.resolveHost("room_tarot_begin");
         return HttpManager.getInstance().getApiService().beginTarot(url);
     }
 
-    public static g.a.f_2<BaseResult<TeamListBean>> fetchVoicePlayTeamList(int roomId) {
+    public static io.reactivex.Flowable<BaseResult<TeamListBean>> fetchVoicePlayTeamList(int roomId) {
         String url = UrlResolver.resolveHost("voice_play_team_list");
         return HttpManager.getInstance().getApiService().getPlayTeamList(url, roomId);
     }
 
-    public static g.a.f_2<BaseResult<List<TeamTypeBean>>> fetchVoicePlayTeamInfo(int roomId) {
+    public static io.reactivex.Flowable<BaseResult<List<TeamTypeBean>>> fetchVoicePlayTeamInfo(int roomId) {
         String url = UrlResolver.resolveHost("voice_play_team_info");
         return HttpManager.getInstance().getApiService().getPlayTeamInfo(url, roomId);
     }
@@ -91,12 +91,12 @@ public class RoomRequests {
     /**
      * index is passed through unchanged as the single query value.
      */
-    public static g.a.f_2<BaseResult<List<UserGiftGoodsListBean>>> fetchUserGiftGoodsList(int index) {
+    public static io.reactivex.Flowable<BaseResult<List<UserGiftGoodsListBean>>> fetchUserGiftGoodsList(int index) {
         String url = UrlResolver.resolveHost("user_gift_goods_list");
         return HttpManager.getInstance().getApiService().getUserGiftGoodsList(url, index);
     }
 
-    public static g.a.f_2<BaseResult<Object>> joinVoicePlayTeam(int voiceId, int teamType) {
+    public static io.reactivex.Flowable<BaseResult<Object>> joinVoicePlayTeam(int voiceId, int teamType) {
         String url = UrlResolver.resolveHost("voice_join_play_team");
         return HttpManager.getInstance().getApiService().joinPlayTeam(url, voiceId, teamType);
     }
@@ -110,12 +110,12 @@ public class RoomRequests {
         HttpManager.getInstance().getApiService().getFollowRooms(url, uid).map(new HttpManager.BeanUnwrapper<>()).compose(MainThreadTransformer.getMainTransformer()).subscribe(subscriber);
     }
 
-    public static g.a.f_2<BaseResult<Object>> updateTarotStatus(int roomId, int status) {
+    public static io.reactivex.Flowable<BaseResult<Object>> updateTarotStatus(int roomId, int status) {
         String url = UrlResolver.resolveHost("room_tarot_status");
         return HttpManager.getInstance().getApiService().setTarotStatus(url, roomId, status);
     }
 
-    public static g.a.f_2<BaseResult<OpenReedPack2Bean>> openRedPack(int roomId) {
+    public static io.reactivex.Flowable<BaseResult<OpenReedPack2Bean>> openRedPack(int roomId) {
         String url = UrlResolver.resolveHost("chatroom_red_pack_open");
         return HttpManager.getInstance().getApiService().openRedPack(url, roomId);
     }
@@ -123,7 +123,7 @@ public class RoomRequests {
     /**
      * roundId is sent as a long; see exitRoomGame and updateRoomStay, which take an int round id.
      */
-    public static g.a.f_2<BaseResult<OpenRoomGameBean>> openRoomGame(int roomId, int type, long roundId) {
+    public static io.reactivex.Flowable<BaseResult<OpenRoomGameBean>> openRoomGame(int roomId, int type, long roundId) {
         String url = UrlResolver.resolveHost("openRoomGame");
         return HttpManager.getInstance().getApiService().openRoomGame(url, roomId, type, roundId);
     }
@@ -133,7 +133,7 @@ public class RoomRequests {
      * Integer.MAX_VALUE (2147483647) from openRoomGame cannot be passed back to exit that round
      * without narrowing.
      */
-    public static g.a.f_2<BaseResult<Object>> exitRoomGame(int roundId) {
+    public static io.reactivex.Flowable<BaseResult<Object>> exitRoomGame(int roundId) {
         String url = UrlResolver.resolveHost("outRoomGame");
         return HttpManager.getInstance().getApiService().exitRoomGame(url, roundId);
     }
@@ -143,7 +143,7 @@ public class RoomRequests {
         HttpManager.getInstance().getApiService().getSearchHosts(url).map(new HttpManager.BeanUnwrapper<>()).compose(MainThreadTransformer.getMainTransformer()).subscribe(subscriber);
     }
 
-    public static g.a.f_2<BaseResult<Object>> recommendMatchUser(int uid) {
+    public static io.reactivex.Flowable<BaseResult<Object>> recommendMatchUser(int uid) {
         String url = UrlResolver.resolveHost("recommend_match_user");
         return HttpManager.getInstance().getApiService().recommendMatchUser(url, uid);
     }
@@ -153,12 +153,12 @@ public class RoomRequests {
         HttpManager.getInstance().getApiService().getSearchRecommend(url).map(new HttpManager.BeanUnwrapper<>()).compose(MainThreadTransformer.getMainTransformer()).subscribe(subscriber);
     }
 
-    public static g.a.f_2<BaseResult<List<TarotUserDetail>>> restartTarotRoom() {
+    public static io.reactivex.Flowable<BaseResult<List<TarotUserDetail>>> restartTarotRoom() {
         String url = UrlResolver.resolveHost("room_tarot_restart");
         return HttpManager.getInstance().getApiService().restartTarot(url);
     }
 
-    public static g.a.f_2<BaseResult<Object>> requestClanMember(int clanId, int uid) {
+    public static io.reactivex.Flowable<BaseResult<Object>> requestClanMember(int clanId, int uid) {
         String url = UrlResolver.resolveHost("request_clan_member");
         return HttpManager.getInstance().getApiService().requestClanMember(url, clanId, uid);
     }
@@ -171,14 +171,14 @@ public class RoomRequests {
         HttpManager.getInstance().getApiService().dataSearch(url, nick, "", 0, 50).map(new HttpManager.BeanUnwrapper<>()).compose(MainThreadTransformer.getMainTransformer()).subscribe(subscriber);
     }
 
-    public static g.a.f_2<BaseResult<SearchClanInfoBean>> searchClan(String nick) {
+    public static io.reactivex.Flowable<BaseResult<SearchClanInfoBean>> searchClan(String nick) {
         String url = UrlResolver.resolveHost("search_clan");
         // Clan search uses the same fixed window as searchData: offset 0 and at most 50 results
         // per call.
         return HttpManager.getInstance().getApiService().searchClan(url, nick, 0, 50);
     }
 
-    public static g.a.f_2<BaseResult<Object>> createNewUserIm(int uid) {
+    public static io.reactivex.Flowable<BaseResult<Object>> createNewUserIm(int uid) {
         String url = UrlResolver.resolveHost("new_user_im");
         return HttpManager.getInstance().getApiService().sendNewUserIm(url, uid);
     }
@@ -187,17 +187,17 @@ public class RoomRequests {
      * process is a byte, so values outside -128..127 cannot be passed; the response value is a
      * String.
      */
-    public static g.a.f_2<BaseResult<String>> getBlindDateAdvanceProcess(int blindDateId, byte process) {
+    public static io.reactivex.Flowable<BaseResult<String>> getBlindDateAdvanceProcess(int blindDateId, byte process) {
         String url = UrlResolver.resolveHost("voice_blind_date_advance_process");
         return HttpManager.getInstance().getApiService().advanceBlindDateProcess(url, blindDateId, process);
     }
 
-    public static g.a.f_2<BaseResult<Object>> startVoiceGame(int roomId) {
+    public static io.reactivex.Flowable<BaseResult<Object>> startVoiceGame(int roomId) {
         String url = UrlResolver.resolveHost("voice_game_start_play");
         return HttpManager.getInstance().getApiService().startGamePlay(url, roomId);
     }
 
-    public static g.a.f_2<BaseResult<Object>> updateClan(int uid, String cover, String name, String slogan) {
+    public static io.reactivex.Flowable<BaseResult<Object>> updateClan(int uid, String cover, String name, String slogan) {
         String url = UrlResolver.resolveHost("update_clan");
         return HttpManager.getInstance().getApiService().updateClan(url, uid, cover, name, slogan);
     }
@@ -205,7 +205,7 @@ public class RoomRequests {
     /**
      * type is passed as a String, unlike the int type codes used by other calls in this class.
      */
-    public static g.a.f_2<BaseResult<Object>> startTeamPk(int roomId, int roundId, String type) {
+    public static io.reactivex.Flowable<BaseResult<Object>> startTeamPk(int roomId, int roundId, String type) {
         String url = UrlResolver.resolveHost("room_team_begin_pk");
         return HttpManager.getInstance().getApiService().beginTeamPk(url, roomId, roundId, type);
     }
@@ -213,12 +213,12 @@ public class RoomRequests {
     /**
      * roundId is an int, matching exitRoomGame rather than openRoomGame's long.
      */
-    public static g.a.f_2<BaseResult<Object>> updateRoomStay(int roundId) {
+    public static io.reactivex.Flowable<BaseResult<Object>> updateRoomStay(int roundId) {
         String url = UrlResolver.resolveHost("updateStayRoom");
         return HttpManager.getInstance().getApiService().updateStayRoom(url, roundId);
     }
 
-    public static g.a.f_2<BaseResult<GameTicketNumBean>> buyGameTicket(int num) {
+    public static io.reactivex.Flowable<BaseResult<GameTicketNumBean>> buyGameTicket(int num) {
         String url = UrlResolver.resolveHost("buyGameTicket");
         // num is sent as given; this helper does not reject zero or negative counts.
         return HttpManager.getInstance().getApiService().buyGameTicket(url, num);
@@ -227,22 +227,22 @@ public class RoomRequests {
     /**
      * The goods id is a String, and count is sent as given with no range check here.
      */
-    public static g.a.f_2<BaseResult<Object>> buyGiftGoods(String id, int count) {
+    public static io.reactivex.Flowable<BaseResult<Object>> buyGiftGoods(String id, int count) {
         String url = UrlResolver.resolveHost("user_gift_goods_buy");
         return HttpManager.getInstance().getApiService().buyUserGiftGoods(url, id, count);
     }
 
-    public static g.a.f_2<BaseResult<Object>> createClan(int type, String cover, String name, String slogan) {
+    public static io.reactivex.Flowable<BaseResult<Object>> createClan(int type, String cover, String name, String slogan) {
         String url = UrlResolver.resolveHost("create_clan");
         return HttpManager.getInstance().getApiService().createClan(url, type, cover, name, slogan);
     }
 
-    public static g.a.f_2<BaseResult<Object>> createVoicePlayTeam(int voiceId, int typeId, String typeName, String typeCover, String name, String slogan) {
+    public static io.reactivex.Flowable<BaseResult<Object>> createVoicePlayTeam(int voiceId, int typeId, String typeName, String typeCover, String name, String slogan) {
         String url = UrlResolver.resolveHost("voice_create_play_team");
         return HttpManager.getInstance().getApiService().createPlayTeam(url, voiceId, typeId, typeName, typeCover, name, slogan);
     }
 
-    public static g.a.f_2<BaseResult<Object>> disbandClan(int clanId) {
+    public static io.reactivex.Flowable<BaseResult<Object>> disbandClan(int clanId) {
         String url = UrlResolver.resolveHost("disband_clan");
         return HttpManager.getInstance().getApiService().disbandClan(url, clanId);
     }
@@ -250,7 +250,7 @@ public class RoomRequests {
     /**
      * Argument order is teamId then roomId, the reverse of exitVoicePlayTeam.
      */
-    public static g.a.f_2<BaseResult<Object>> disbandVoicePlayTeam(int teamId, int roomId) {
+    public static io.reactivex.Flowable<BaseResult<Object>> disbandVoicePlayTeam(int teamId, int roomId) {
         String url = UrlResolver.resolveHost("voice_disband_play_team");
         return HttpManager.getInstance().getApiService().disbandPlayTeam(url, teamId, roomId);
     }
@@ -259,17 +259,17 @@ public class RoomRequests {
      * Argument order is roomId then teamId, the reverse of disbandVoicePlayTeam; swapping them
      * compiles silently since both are ints.
      */
-    public static g.a.f_2<BaseResult<Object>> exitVoicePlayTeam(int roomId, int teamId) {
+    public static io.reactivex.Flowable<BaseResult<Object>> exitVoicePlayTeam(int roomId, int teamId) {
         String url = UrlResolver.resolveHost("voice_exit_play_team");
         return HttpManager.getInstance().getApiService().exitPlayTeam(url, roomId, teamId);
     }
 
-    public static g.a.f_2<BaseResult<Object>> finishTeamPk(int roomId, int roundId) {
+    public static io.reactivex.Flowable<BaseResult<Object>> finishTeamPk(int roomId, int roundId) {
         String url = UrlResolver.resolveHost("room_team_finish_pk");
         return HttpManager.getInstance().getApiService().finishTeamPk(url, roomId, roundId);
     }
 
-    public static g.a.f_2<BaseResult<List<RoomToolbarListBean>>> getToolbarPlayList() {
+    public static io.reactivex.Flowable<BaseResult<List<RoomToolbarListBean>>> getToolbarPlayList() {
         String url = UrlResolver.resolveHost("toolbar_play_list");
         // Room id and room type come from the RoomMicController singleton at call time, not from
         // parameters. Calling this before a room is entered, or after leaving one, sends whatever
@@ -277,12 +277,12 @@ public class RoomRequests {
         return HttpManager.getInstance().getApiService().getToolbarPlayList(url, RoomMicController.getInstance().getRoomId(), RoomMicController.getInstance().getRoomType());
     }
 
-    public static g.a.f_2<BaseResult<Object>> inviteToClan(int uid, String cover, int clanId, int type) {
+    public static io.reactivex.Flowable<BaseResult<Object>> inviteToClan(int uid, String cover, int clanId, int type) {
         String url = UrlResolver.resolveHost("clan_invite");
         return HttpManager.getInstance().getApiService().inviteToClan(url, uid, cover, clanId, type);
     }
 
-    public static g.a.f_2<BaseResult<ClanListBean>> getClanList(int uid, int typeId, int clanId) {
+    public static io.reactivex.Flowable<BaseResult<ClanListBean>> getClanList(int uid, int typeId, int clanId) {
         String url = UrlResolver.resolveHost("clan_list");
         return HttpManager.getInstance().getApiService().getClanList(url, uid, typeId, clanId);
     }
@@ -292,12 +292,12 @@ public class RoomRequests {
         HttpManager.getInstance().getApiService().getFirstRechargeState(url).map(new HttpManager.BeanUnwrapper<>()).compose(MainThreadTransformer.getMainTransformer()).subscribe(subscriber);
     }
 
-    public static g.a.f_2<BaseResult<GameTicketNumBean>> getGameTicketNum() {
+    public static io.reactivex.Flowable<BaseResult<GameTicketNumBean>> getGameTicketNum() {
         String url = UrlResolver.resolveHost("getGameTicketNum");
         return HttpManager.getInstance().getApiService().getGameTicketNum(url);
     }
 
-    public static g.a.f_2<BaseResult<List<HeartBeatValueBean>>> getBlindDateHeartBeatValues(int blindDateId) {
+    public static io.reactivex.Flowable<BaseResult<List<HeartBeatValueBean>>> getBlindDateHeartBeatValues(int blindDateId) {
         String url = UrlResolver.resolveHost("voice_blind_date_heart_beat_value");
         return HttpManager.getInstance().getApiService().getHeartBeatValues(url, blindDateId);
     }
@@ -321,7 +321,7 @@ public class RoomRequests {
         HttpManager.getInstance().getApiService().getRecommendMore(url, uid).map(new HttpManager.BeanUnwrapper<>()).compose(MainThreadTransformer.getMainTransformer()).subscribe(subscriber);
     }
 
-    public static g.a.f_2<BaseResult<List<UserInfo>>> getNewUserList() {
+    public static io.reactivex.Flowable<BaseResult<List<UserInfo>>> getNewUserList() {
         String url = UrlResolver.resolveHost("new_user_list");
         return HttpManager.getInstance().getApiService().getNewUserList(url);
     }
@@ -331,7 +331,7 @@ public class RoomRequests {
         HttpManager.getInstance().getApiService().getInRoomFriends(url).map(new HttpManager.BeanUnwrapper<>()).compose(MainThreadTransformer.getMainTransformer()).subscribe(subscriber);
     }
 
-    public static g.a.f_2<BaseResult<Object>> getTeamPkInfo(int roomId) {
+    public static io.reactivex.Flowable<BaseResult<Object>> getTeamPkInfo(int roomId) {
         String url = UrlResolver.resolveHost("room_team_pk_info");
         return HttpManager.getInstance().getApiService().getTeamPkInfo(url, roomId);
     }
@@ -339,12 +339,12 @@ public class RoomRequests {
     /**
      * The step comes back boxed as an Integer, so callers unboxing it must handle a null value.
      */
-    public static g.a.f_2<BaseResult<Integer>> getBlindDateProcessStep(int blindDateId) {
+    public static io.reactivex.Flowable<BaseResult<Integer>> getBlindDateProcessStep(int blindDateId) {
         String url = UrlResolver.resolveHost("voice_blind_date_process_step");
         return HttpManager.getInstance().getApiService().getBlindDateProcessStep(url, blindDateId);
     }
 
-    public static g.a.f_2<BaseResult<SuperStarRankIteamBean>> getPopularRankInfo() {
+    public static io.reactivex.Flowable<BaseResult<SuperStarRankIteamBean>> getPopularRankInfo() {
         String url = UrlResolver.resolveHost("popular_rank_info");
         return HttpManager.getInstance().getApiService().getPopularRankInfo(url);
     }
@@ -359,7 +359,7 @@ public class RoomRequests {
     /**
      * Only longitude is sent along with sex; no latitude parameter exists on this call.
      */
-    public static g.a.f_2<BaseResult<HomeSeekFriendBean>> getRecommendFriendList(double longitude, int sex) {
+    public static io.reactivex.Flowable<BaseResult<HomeSeekFriendBean>> getRecommendFriendList(double longitude, int sex) {
         String url = UrlResolver.resolveHost("recommend_friend_list");
         return HttpManager.getInstance().getApiService().getRecommendFriendList(url, longitude, sex);
     }
@@ -369,7 +369,7 @@ public class RoomRequests {
         HttpManager.getInstance().getApiService().getUserRecommend(url, uid).map(new HttpManager.BeanUnwrapper<>()).compose(MainThreadTransformer.getMainTransformer()).subscribe(subscriber);
     }
 
-    public static g.a.f_2<BaseResult<RoomGameInfoBean>> getRoomGameInfo(int type) {
+    public static io.reactivex.Flowable<BaseResult<RoomGameInfoBean>> getRoomGameInfo(int type) {
         String url = UrlResolver.resolveHost("getRoomGameInfo");
         return HttpManager.getInstance().getApiService().getRoomGameInfo(url, type);
     }

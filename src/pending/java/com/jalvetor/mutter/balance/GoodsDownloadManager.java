@@ -39,15 +39,15 @@ import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.listener.DownloadListener2;
 
-import g.a.a0.b_2;
-import g.a.w;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import n.b.a.l.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -62,9 +62,9 @@ public class GoodsDownloadManager extends DownloadListener2 implements ResourceT
      * onResourceTaskAdded.
      */
     private List<Integer> pendingTypes = new ArrayList<>();
-    private b_2 resourceRetryDisposable;
+    private Disposable resourceRetryDisposable;
     private List<DownloadTask> downloadTasks = new ArrayList<>();
-    private b_2 animationRetryDisposable;
+    private Disposable animationRetryDisposable;
     /**
      * Scales the type-request retry delay and is capped at 30, so the delay grows from 10 s toward
      * at most 300 s.
@@ -176,7 +176,7 @@ public class GoodsDownloadManager extends DownloadListener2 implements ResourceT
         if (animationRetryDisposable != null && !animationRetryDisposable.isDisposed()) {
             animationRetryDisposable.dispose();
         }
-        animationRetryDisposable = w.n(10000L, TimeUnit.MILLISECONDS).j(this::retryDownloads);
+        animationRetryDisposable = Single.timer(10000L, TimeUnit.MILLISECONDS).subscribe(this::retryDownloads);
     }
 
     /**
@@ -240,75 +240,75 @@ public class GoodsDownloadManager extends DownloadListener2 implements ResourceT
         return DatabaseManager.getInstance()
                 .getDaoSession()
                 .getGoodsItemBeanDao()
-                .z();
+                .loadAll();
     }
 
     public List<GoodsItemBean> getType2Goods() {
-        g_2<GoodsItemBean> query = DatabaseManager.getInstance()
+        QueryBuilder<GoodsItemBean> query = DatabaseManager.getInstance()
                 .getDaoSession()
-                .e(GoodsItemBean.class)
-                .p(GoodsItemBeanDao.Properties.Type.a(2));
-        return query.l();
+                .queryBuilder(GoodsItemBean.class)
+                .where(GoodsItemBeanDao.Properties.Type.eq(2));
+        return query.list();
     }
 
     public List<SplashPageItemBean> getSplashPages() {
         return DatabaseManager.getInstance()
                 .getDaoSession()
                 .getSplashPageItemBeanDao()
-                .z();
+                .loadAll();
     }
 
     public List<GoodsGiftItemBean> getGiftList() {
         return DatabaseManager.getInstance()
                 .getDaoSession()
                 .getGoodsGiftItemBeanDao()
-                .z();
+                .loadAll();
     }
 
     public List<InvestListItemBean> getInvestList() {
         return DatabaseManager.getInstance()
                 .getDaoSession()
                 .getInvestListItemBeanDao()
-                .z();
+                .loadAll();
     }
 
     public OverallItemBean getOverallItem() {
         List<OverallItemBean> list = DatabaseManager.getInstance()
                 .getDaoSession()
                 .getOverallItemBeanDao()
-                .z();
+                .loadAll();
         if (list != null && list.size() != 0) return list.get(0);
         return new OverallItemBean();
     }
 
     public List<GoodsItemBean> getType7Goods() {
-        g_2<GoodsItemBean> query = DatabaseManager.getInstance()
+        QueryBuilder<GoodsItemBean> query = DatabaseManager.getInstance()
                 .getDaoSession()
-                .e(GoodsItemBean.class)
-                .p(GoodsItemBeanDao.Properties.Type.a(7));
-        return query.l();
+                .queryBuilder(GoodsItemBean.class)
+                .where(GoodsItemBeanDao.Properties.Type.eq(7));
+        return query.list();
     }
 
     public List<GoodsItemBean> getType112Goods() {
-        g_2<GoodsItemBean> query = DatabaseManager.getInstance()
+        QueryBuilder<GoodsItemBean> query = DatabaseManager.getInstance()
                 .getDaoSession()
-                .e(GoodsItemBean.class)
-                .p(GoodsItemBeanDao.Properties.Type.a(112));
-        return query.l();
+                .queryBuilder(GoodsItemBean.class)
+                .where(GoodsItemBeanDao.Properties.Type.eq(112));
+        return query.list();
     }
 
     public List<BannerItemBean> getBannerList() {
         return DatabaseManager.getInstance()
                 .getDaoSession()
                 .getBannerItemBeanDao()
-                .z();
+                .loadAll();
     }
 
     public UserPolicyItemBean getUserPolicy() {
         List<UserPolicyItemBean> list = DatabaseManager.getInstance()
                 .getDaoSession()
                 .getUserPolicyItemBeanDao()
-                .z();
+                .loadAll();
         if (list == null || list.size() == 0) {
             return new UserPolicyItemBean();
         } else {
@@ -342,9 +342,9 @@ public class GoodsDownloadManager extends DownloadListener2 implements ResourceT
         DaoSession session = null;
         try {
             session = DatabaseManager.getInstance().getDaoSession();
-            return session.e(GoodsItemBean.class)
-                    .p(GoodsItemBeanDao.Properties.Id.a(id))
-                    .o();
+            return session.queryBuilder(GoodsItemBean.class)
+                    .where(GoodsItemBeanDao.Properties.Id.eq(id))
+                    .unique();
         } catch (SQLiteCantOpenDatabaseException e) {
             return null;
         } finally {
@@ -355,15 +355,15 @@ public class GoodsDownloadManager extends DownloadListener2 implements ResourceT
     }
 
     public HouseTypeTagItemBean findHouseTypeTag(int type) {
-        g_2<HouseTypeTagItemBean> queryBuilder = DatabaseManager.getInstance()
+        QueryBuilder<HouseTypeTagItemBean> queryBuilder = DatabaseManager.getInstance()
                 .getDaoSession()
-                .e(HouseTypeTagItemBean.class)
-                .p(HouseTypeTagItemBeanDao.Properties.RoomType.a(type));
+                .queryBuilder(HouseTypeTagItemBean.class)
+                .where(HouseTypeTagItemBeanDao.Properties.RoomType.eq(type));
         if (queryBuilder == null) {
             return null;
         }
         List<HouseTypeTagItemBean> list = queryBuilder
-                .l();
+                .list();
         if (list == null || list.size() == 0) {
             return null;
         }
@@ -390,7 +390,7 @@ public class GoodsDownloadManager extends DownloadListener2 implements ResourceT
         List<VersionInfoItem> list = DatabaseManager.getInstance()
                 .getDaoSession()
                 .getVersionInfoItemDao()
-                .z();
+                .loadAll();
         if (list == null || list.size() == 0) {
             return null;
         } else {
@@ -449,7 +449,7 @@ public class GoodsDownloadManager extends DownloadListener2 implements ResourceT
         }
         // Each new pending type restarts the timer, so every pending type is retried together once
         // multiplier times 10 s has passed.
-        resourceRetryDisposable = w.n(retryMultiplier * 10000, TimeUnit.MILLISECONDS).j(this::retryPendingTypes);
+        resourceRetryDisposable = Single.timer(retryMultiplier * 10000, TimeUnit.MILLISECONDS).subscribe(this::retryPendingTypes);
     }
 
     @Override
@@ -476,7 +476,7 @@ public class GoodsDownloadManager extends DownloadListener2 implements ResourceT
             case 111:
                 if (result) {
                     SharedPrefsHelper.getInstance().putBoolean("SHOP_NEW_TIP", true);
-                    EventBus.getDefault().l(new GiftMarker());
+                    EventBus.getDefault().post(new GiftMarker());
                 }
                 break;
         }

@@ -138,7 +138,7 @@ public class GoodsNumManager {
                 setGoodsList(beans);
                 // Subscribers are told only on success; a failure leaves the previous list in
                 // place and posts nothing.
-                EventBus.getDefault().l(new GoodsNumChangedEvent());
+                EventBus.getDefault().post(new GoodsNumChangedEvent());
             }
 
             @Override
@@ -227,7 +227,7 @@ public class GoodsNumManager {
             goodsNumInfoPerBean.setType(100);
             goodsList.add(goodsNumInfoPerBean);
         }
-        EventBus.getDefault().l(new GoodsNumChangedEvent());
+        EventBus.getDefault().post(new GoodsNumChangedEvent());
 
     }
 

@@ -54,7 +54,7 @@ public class DatabaseManager {
          * 数据库版本升级
          */
         @Override
-        public void e(n.b.a.i.a_2 db, int oldVersion, int newVersion) {
+        public void e(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             // This runs when the schema version changes. The cached HTTP data and static resource
             // versions are cleared before the tables are rebuilt, so no stale cache outlives the
             // old schema.
@@ -67,13 +67,13 @@ public class DatabaseManager {
             d.g.b.a.a.a_2.g(db, new d.g.b.a.a.a_2.a_3() {
 
                 @Override
-                public void a(n.b.a.i.a_2 db, boolean ifNotExists) {
+                public void a(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
                     // Creates the tables for the DAOs passed to the call below.
                     DaoMaster.createAllTables(db, ifNotExists);
                 }
 
                 @Override
-                public void b(n.b.a.i.a_2 db, boolean ifExists) {
+                public void b(org.greenrobot.greendao.database.Database db, boolean ifExists) {
                     // Drops the tables for the DAOs passed to the call below.
                     DaoMaster.dropAllTables(db, ifExists);
                 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jalvetor.mutter.core.BasePresenter;
 import com.jalvetor.mutter.http.exception.ApiException;
 import com.jalvetor.mutter.net.observer.BaseObserver;
-import com.jalvetor.mutter.module.purchase.contract.InventoryApi;
+import com.jalvetor.mutter.purchase.contract.GoodsApi;
 import com.jalvetor.mutter.purchase.contract.PurchaseView;
 import com.jalvetor.mutter.purchase.contract.ResultView;
 import com.jalvetor.mutter.repository3.InventoryDataSource;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class InventoryPresenter extends BasePresenter<PurchaseView> implements ResultView {
 
-    private InventoryApi repository;
+    private GoodsApi repository;
 
     public InventoryPresenter(PurchaseView baseView) {
         super(baseView);

@@ -12,7 +12,7 @@ import android.os.Build;
 import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 
-import cn.smssdk.R;
+import com.jalvetor.mutter.R;
 
 import com.jalvetor.mutter.base.app.NanApplication;
 import com.jalvetor.mutter.push.receiver.MyClickReceiver;

@@ -11,10 +11,10 @@ import com.jalvetor.mutter.ui.callback.FragmentPermissionCallback;
 import com.jalvetor.mutter.utils.AppRouter;
 import com.jalvetor.mutter.utils.CommonUtils;
 import com.jalvetor.mutter.utils.PermissionChecker;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
-import g.a.u;
+import io.reactivex.Observer;
 
 import java.util.Arrays;
 import java.util.List;
@@ -30,14 +30,14 @@ public class PermissionRequester implements FragmentPermissionCallback {
 
 
     @Override
-    public void onPermissionResult(Fragment fragment, u<List<String>> emitter, String... permissions) {
+    public void onPermissionResult(Fragment fragment, Observer<List<String>> emitter, String... permissions) {
 
         AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
 
 
-        // Two early exits, one through b_2.c and one through PermissionChecker; either one emits
+        // Two early exits, one through AndPermission.hasPermissions and one through PermissionChecker; either one emits
         // the full requested list without prompting the user.
-        if (b_2.c(activity, permissions)) {
+        if (AndPermission.hasPermissions(activity, permissions)) {
             emitter.onNext(Arrays.asList(permissions));
             return;
         }
@@ -49,26 +49,26 @@ public class PermissionRequester implements FragmentPermissionCallback {
 
         // Partial grants emit nothing at all, so a subscriber waits until the denial callback runs
         // or until every permission is granted.
-        b_2.e(fragment)
-                .a()
-                .a(permissions)
-                .b(new a_2<List<String>>() {
+        AndPermission.with(fragment)
+                .runtime()
+                .permission(permissions)
+                .onGranted(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> granted) {
+                    public void onAction(List<String> granted) {
                         // The emitter only gets a value when every requested permission came back
                         // granted.
                         if (granted.size() == permissions.length)
                             emitter.onNext(granted);
                     }
                 })
-                .c(new a_2<List<String>>() {
+                .onDenied(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
 
                         // 如果某项权限被永久拒绝，提醒去设置页面打开，否则回调error
                         if (permissions.contains(Manifest.permission.CAMERA)
-                                && !b_2.c(activity, Manifest.permission.CAMERA)
-                                && b_2.a(activity, Manifest.permission.CAMERA)) {
+                                && !AndPermission.hasPermissions(activity, Manifest.permission.CAMERA)
+                                && AndPermission.hasAlwaysDeniedPermission(activity, Manifest.permission.CAMERA)) {
 
                             // Camera is checked first, then storage, then audio, so only one
                             // settings dialog appears even if several permissions were denied. On
@@ -76,14 +76,14 @@ public class PermissionRequester implements FragmentPermissionCallback {
                             showGoToSettingsDialog(activity, CommonUtils.getString(R.string.camera_permission_required));
 
                         } else if ((permissions.contains(Manifest.permission.READ_EXTERNAL_STORAGE))
-                                && !b_2.c(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
-                                && b_2.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                                && !AndPermission.hasPermissions(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                && AndPermission.hasAlwaysDeniedPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
                             showGoToSettingsDialog(activity, CommonUtils.getString(R.string.external_storage_permission_required));
 
                         } else if ((permissions.contains(Manifest.permission.RECORD_AUDIO))
-                                && !b_2.c(activity, Manifest.permission.RECORD_AUDIO)
-                                && b_2.a(activity, Manifest.permission.RECORD_AUDIO)) {
+                                && !AndPermission.hasPermissions(activity, Manifest.permission.RECORD_AUDIO)
+                                && AndPermission.hasAlwaysDeniedPermission(activity, Manifest.permission.RECORD_AUDIO)) {
 
                             showGoToSettingsDialog(activity, CommonUtils.getString(R.string.record_audio_permission_required));
 

@@ -12,7 +12,7 @@ import com.jalvetor.mutter.ui.callback.StaticResourceCallback;
 import com.jalvetor.mutter.utils.LogUtils;
 import com.jalvetor.mutter.utils.PreferenceStore;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -194,7 +194,7 @@ public class StaticResourceRepository implements StaticResourceCallback {
 
             // This branch handles a matching version, or an empty current version: the server has
             // nothing new.
-            n.b.a.a_2 dao = dataInfo.getDbDao();
+            org.greenrobot.greendao.AbstractDao dao = dataInfo.getDbDao();
             if (dao == null) {
                 LogUtils.log("StaticResourceManager__", "\u9759\u6001\u8d44\u6e90\u7c7b\u578b\uff1a" + dataInfo.getStaticResourceType() + "\uff1a\u65e0\u53d8\u5316");
                 callback.onSuccess(false);
@@ -203,7 +203,7 @@ public class StaticResourceRepository implements StaticResourceCallback {
 
 
             // 判断本地数据库是否已储存数据，如果是则提示无变化
-            List<? extends Object> objects = dao.z();
+            List<? extends Object> objects = dao.loadAll();
             // Local rows exist, so the update is reported as "no change" with onSuccess(false).
             if (objects !=null && objects.size() > 0) {
                 LogUtils.log("StaticResourceManager__", "\u9759\u6001\u8d44\u6e90\u7c7b\u578b\uff1a" + dataInfo.getStaticResourceType() + "\uff1a\u65e0\u53d8\u5316");
@@ -220,11 +220,11 @@ public class StaticResourceRepository implements StaticResourceCallback {
 
         // The DAO writes run on a background scheduler. The result, the event bus post and the
         // callback are delivered on a second scheduler.
-        n_2.create(emitter -> {
+        Observable.create(emitter -> {
 
             Object data = dataInfo.getData();
 
-            n.b.a.a_2 dao1 = dataInfo.getDbDao();
+            org.greenrobot.greendao.AbstractDao dao1 = dataInfo.getDbDao();
             if (dao1 == null) {
                 dataInfo.updateVersion(dataInfo.getCurrentVersion());
                 emitter.onNext(dataInfo.getStaticResourceType());
@@ -239,7 +239,7 @@ public class StaticResourceRepository implements StaticResourceCallback {
 
             // The table is cleared before inserting, so stored rows always mirror the latest
             // server payload. Null data leaves the table empty but still records the new version.
-            dao1.g();
+            dao1.deleteAll();
 
 
             if (data == null) {
@@ -251,9 +251,9 @@ public class StaticResourceRepository implements StaticResourceCallback {
 
             if (data instanceof List) {
                 List<? extends Object> data_ = (List<? extends Object>) data;
-                dao1.w(data_);
+                dao1.insertOrReplaceInTx(data_);
             } else {
-                dao1.v(data);
+                dao1.insertOrReplace(data);
             }
 
 
@@ -265,13 +265,13 @@ public class StaticResourceRepository implements StaticResourceCallback {
 
 
 
-        }).subscribeOn(g.a.i0.a_2.b())
-                .observeOn(g.a.z.b.a_2.a())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((type -> {
                     LogUtils.log("StaticResourceManager__", "\u9759\u6001\u8d44\u6e90\u7c7b\u578b\uff1a" + dataInfo.getStaticResourceType() + "\uff1a\u66f4\u65b0\u6570\u636e\u5e93\u6210\u529f");
                     // Posts the item on the EventBus so listeners can reload after the database
                     // update.
-                    org.greenrobot.eventbus.c_2.c().l(dataInfo);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(dataInfo);
                     callback.onSuccess(true);
                 }), (error -> {
                     LogUtils.log("StaticResourceManager__", "\u9759\u6001\u8d44\u6e90\u7c7b\u578b\uff1a" + dataInfo.getStaticResourceType() + "\uff1a\u66f4\u65b0\u6570\u636e\u5e93\u5931\u8d25\uff1a" + error.getMessage());

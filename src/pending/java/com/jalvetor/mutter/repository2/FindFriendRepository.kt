@@ -2,8 +2,8 @@ package com.jalvetor.mutter.repository2
 
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.core.net.result.suspendOnFailure
-import com.jalvetor.mutter.core.net.result.suspendOnSuccess
+import com.jalvetor.mutter.net.result.suspendOnFailure
+import com.jalvetor.mutter.net.result.suspendOnSuccess
 import com.jalvetor.mutter.ui.home.bean.CPBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

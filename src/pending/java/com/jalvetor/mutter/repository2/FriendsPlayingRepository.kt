@@ -1,9 +1,9 @@
 package com.jalvetor.mutter.repository2
 
-import com.jalvetor.mutter.base.http.result.suspendOnFailure
-import com.jalvetor.mutter.base.http.result.suspendOnSuccess
+import com.jalvetor.mutter.net.result.suspendOnFailure
+import com.jalvetor.mutter.net.result.suspendOnSuccess
 import com.jalvetor.mutter.base.url.HttpManager
-import com.jalvetor.mutter.base.http.url.UrlManager
+import com.jalvetor.mutter.base.url.UrlResolver
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -16,7 +16,7 @@ class FriendsPlayingRepository {
      * Cold flow, so each collection sends a new request.
      */
     fun getOnlineFriends(): Flow<Any?> = flow {
-        val url = UrlManager.getUrl("list_in_room_friends")
+        val url = UrlResolver.getUrl("list_in_room_friends")
         val result = HttpManager.getInstance().getExtendedApiService().getVoidResult(url)
         result.suspendOnSuccess {
             emit(data.dataInfo)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 fun WeeklyRoomEmitter(collector: FlowCollector<Any?>): suspend Result.Success<*>.() -> Unit {
     return {
         // Throws ClassCastException if data is not a BaseBean.
-        val dataInfo = (data as BaseBean).dataInfo
+        val dataInfo = (data as BaseBean<*>).dataInfo
         collector.emit(dataInfo)
     }
 }

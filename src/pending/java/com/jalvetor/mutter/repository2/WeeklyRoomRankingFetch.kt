@@ -1,7 +1,7 @@
 package com.jalvetor.mutter.repository2
 
-import com.jalvetor.mutter.base.net.result.suspendOnFailure
-import com.jalvetor.mutter.base.net.result.suspendOnSuccess
+import com.jalvetor.mutter.net.result.suspendOnFailure
+import com.jalvetor.mutter.net.result.suspendOnSuccess
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,7 +1,6 @@
 package com.jalvetor.mutter.repository3;
 
 import com.jalvetor.mutter.net.observer.BaseObserver;
-import com.jalvetor.mutter.module.purchase.contract.InventoryApi;
 import com.jalvetor.mutter.net.request.api.GoodsApi;
 import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean;
 
@@ -11,7 +10,7 @@ import java.util.List;
 /**
  * Inventory data source forwarding straight to GoodsApi.
  */
-public class InventoryDataSource implements InventoryApi {
+public class InventoryDataSource implements com.jalvetor.mutter.purchase.contract.GoodsApi {
 
 //    用户拥有道具
     @Override

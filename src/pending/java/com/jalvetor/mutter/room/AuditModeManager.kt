@@ -22,7 +22,7 @@ class AuditModeManager private constructor() {
      */
     fun shouldAudit(): Boolean {
         try {
-            val config = ConfigCache.Companion.getInstance().getConfig() ?: return false
+            val config = ConfigCache.instance.config ?: return false
             if (config.getAndroidCheck() == 1) {
                 // 配置数量为 0 时总是进入审核模式，且不累加计数。
                 if (config.getAndroidCheckMsgNum() == 0L) {

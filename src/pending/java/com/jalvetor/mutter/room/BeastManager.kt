@@ -2,7 +2,7 @@ package com.jalvetor.mutter.room
 
 import com.jalvetor.mutter.base.bean.BaseBean
 import com.jalvetor.mutter.base.url.HttpManager
-import com.jalvetor.mutter.base.url.UrlManager
+import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.ui.room.bean.BeastInfo
 import com.jalvetor.mutter.utils.ZipResourceDownloader
 import org.greenrobot.eventbus.EventBus
@@ -20,14 +20,14 @@ class BeastManager private constructor() {
             )
         ) {
             ZipResourceDownloader.getInstance()
-                .download(UrlManager.toImageUrl(this.beastInfo?.resource), false)
+                .download(UrlResolver.toImageUrl(this.beastInfo?.resource), false)
         }
     }
 
     fun fetchBeastStatus() {
-        val url: String? = UrlManager.getUrl("activity_beast_status")
+        val url: String? = UrlResolver.getUrl("activity_beast_status")
         HttpManager.getInstance().getExtendedApiService()
-            .getBeastInfo(url, AudioRoomManager.getInstance().roomId())
+            .getBeastInfo(url, AudioRoomManager.getInstance().roomId)
             .enqueue(object : Callback<BaseBean<BeastInfo?>?> {
                 override fun onResponse(
                     call: Call<BaseBean<BeastInfo?>?>,

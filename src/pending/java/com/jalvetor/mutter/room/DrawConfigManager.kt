@@ -2,7 +2,7 @@ package com.jalvetor.mutter.room
 
 import com.jalvetor.mutter.base.bean.BaseBean
 import com.jalvetor.mutter.base.url.HttpManager
-import com.jalvetor.mutter.base.url.UrlManager
+import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.cache.count.CountHolder
 import com.jalvetor.mutter.manage.bean.RoomDrawConfigBean
 import com.jalvetor.mutter.utils.SharedPrefsHelper
@@ -17,7 +17,7 @@ object DrawConfigManager {
      * stored createTime, or "" when none is stored, is sent to the server.
      */
     private fun loadDrawConfig(type: Int) {
-        val urlConfig: String? = UrlManager.getUrl("get_luck_outside_config")
+        val urlConfig: String? = UrlResolver.getUrl("get_luck_outside_config")
         val localInfo: RoomDrawConfigBean?
         if (type == 1) {
             localInfo = SharedPrefsHelper.getInstance().getObject(
@@ -35,7 +35,7 @@ object DrawConfigManager {
                 urlConfig,
                 type,
                 localInfo?.createTime ?: "",
-                AudioRoomManager.getInstance().roomId()
+                AudioRoomManager.getInstance().roomId
             )
             .enqueue(DrawConfigCallback(localInfo, type))
     }

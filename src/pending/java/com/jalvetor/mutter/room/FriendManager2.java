@@ -448,7 +448,7 @@ public class FriendManager2 {
             }
             try {
                 // 取首字母作为索引
-                String firstChar = d.g.a.a.c_2.g(name, "-").split("-")[0].substring(0, 1).toUpperCase();
+                String firstChar = com.github.promeg.pinyinhelper.Pinyin.toPinyin(name, "-").split("-")[0].substring(0, 1).toUpperCase();
                 // Only a single letter A to Z becomes an index letter. Every other character
                 // groups under "#".
                 if ("ABCDEFGHIJKLMNOPQRSTUVWXYZ".contains(firstChar)) {

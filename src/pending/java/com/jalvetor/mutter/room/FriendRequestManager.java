@@ -53,8 +53,8 @@ public class FriendRequestManager {
     public void clearFriends() {
         friends.clear();
         // Both events fire even when the list was already empty.
-        EventBus.c().l(new RankMarker());
-        EventBus.c().l(new FriendApplyChangedEvent());
+        EventBus.getDefault().post(new RankMarker());
+        EventBus.getDefault().post(new FriendApplyChangedEvent());
     }
 
     public void removeFriend(int uid) {
@@ -74,8 +74,8 @@ public class FriendRequestManager {
                 // write per removal.
                 SharedPrefsHelper.getInstance().putObject("ALREADY_APPLY_USER_ID_LIST" + LoginManager.getInstance().getUser().uid, appliedUserIds);
             }
-            EventBus.c().l(new RankMarker());
-            EventBus.c().l(new FriendApplyChangedEvent());
+            EventBus.getDefault().post(new RankMarker());
+            EventBus.getDefault().post(new FriendApplyChangedEvent());
         }
     }
 
@@ -222,9 +222,9 @@ public class FriendRequestManager {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EnabledBean entity) {
-        // Uses FriendListManager's list, not this class's friends, to decide which apply records
+        // Uses FriendManager2's list, not this class's friends, to decide which apply records
         // to drop.
-        for (FriendRelationshipInfo friend : FriendListManager.getInstance().getFriends()) {
+        for (FriendRelationshipInfo friend : FriendManager2.getInstance().getFriends()) {
             removeApplyRecord(friend.getUid());
         }
     }

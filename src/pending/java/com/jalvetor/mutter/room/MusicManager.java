@@ -1,6 +1,8 @@
 package com.jalvetor.mutter.room;
 
 import android.content.Context;
+import com.jalvetor.mutter.room.event.RoomLeftEvent;
+import com.jalvetor.mutter.room.event.RoomEnteredEvent;
 import android.database.Cursor;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -19,8 +21,6 @@ import com.jalvetor.mutter.event.MicSeatEvent;
 import com.jalvetor.mutter.api.RoomApi;
 import com.jalvetor.mutter.room.event.MusicProgressEvent;
 import com.jalvetor.mutter.room.event.PlaylistChangedEvent;
-import com.jalvetor.mutter.room.event.RoomEnterEvent;
-import com.jalvetor.mutter.room.event.RoomExitEvent;
 import com.jalvetor.mutter.cache.count.SongSelection;
 import com.jalvetor.mutter.utils.EventBusUtils;
 import com.jalvetor.mutter.utils.LogUtils;
@@ -399,7 +399,7 @@ public class MusicManager {
      * @param baseReceiveEvent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RoomEnterEvent baseReceiveEvent) {
+    public void onEvent(RoomEnteredEvent baseReceiveEvent) {
         // Restores the song from room state without touching playState. The playlist is then
         // rebuilt from the user's stored songs.
         this.currentSong = parseMusicFromRoom();
@@ -419,7 +419,7 @@ public class MusicManager {
      * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RoomExitEvent event) {
+    public void onEvent(RoomLeftEvent event) {
         // Only the room owner or a member releases the player. For anyone else, all state is kept.
         if (!RoomMicController.getInstance().isRoomOwner() && !RoomMemberManager.isCurrentUserInMembers()) {
             return;

@@ -2,7 +2,7 @@ package com.jalvetor.mutter.room
 
 import com.jalvetor.mutter.base.bean.BaseBean
 import com.jalvetor.mutter.base.url.HttpManager
-import com.jalvetor.mutter.base.url.UrlManager
+import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.ui.room.bean.RoomBannerInfo
 import com.jalvetor.mutter.ui.room.bean.RoomBannerItem
 import com.jalvetor.mutter.utils.SharedPrefsHelper
@@ -16,7 +16,7 @@ import retrofit2.Response
  */
 object RoomBannerLoader {
     fun loadBanner() {
-        val baseUrl: String? = UrlManager.getUrl("direct_seeding_banner")
+        val baseUrl: String? = UrlResolver.getUrl("direct_seeding_banner")
         val call: Call<BaseBean<List<RoomBannerItem?>?>?> =
             HttpManager.getInstance()!!.getExtendedApiService().getRoomBanners(baseUrl)
         call.enqueue(BannerCallback())

@@ -539,7 +539,7 @@ public class RoomManager {
             return;
         // Departures of the current user are not forwarded to the listener.
         if (leaveMessage.userId != LoginManager.getInstance().getUser().uid) {
-            AudioRoomLogger.getInstance().logUserLeft(roomId, leaveMessage.userId);
+            AudioRoomLogger.getInstance().logUserLeaveRoom(roomId, leaveMessage.userId);
             roomListener.onUserLeft(leaveMessage.userInfo);
         }
     }

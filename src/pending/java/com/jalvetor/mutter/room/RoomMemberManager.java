@@ -1,12 +1,12 @@
 package com.jalvetor.mutter.room;
 
 import com.jalvetor.mutter.http.exception.ApiException;
+import com.jalvetor.mutter.room.event.RoomLeftEvent;
+import com.jalvetor.mutter.room.event.RoomEnteredEvent;
 import com.jalvetor.mutter.net.observer.BaseObserver;
 import com.jalvetor.mutter.user.LoginManager;
 import com.jalvetor.mutter.event.PkScoreEvent;
 import com.jalvetor.mutter.manage.api.message.room.RoomAdminMessage;
-import com.jalvetor.mutter.room.event.AdminListClearEvent;
-import com.jalvetor.mutter.room.event.AdminListRefreshEvent;
 import com.jalvetor.mutter.cache.count.UserOperation;
 import com.jalvetor.mutter.api.RoomApi;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
@@ -149,12 +149,12 @@ public class RoomMemberManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AdminListRefreshEvent adminListRefreshEvent) {
+    public void onEvent(RoomEnteredEvent adminListRefreshEvent) {
         loadMembers();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AdminListClearEvent adminListClearEvent) {
+    public void onEvent(RoomLeftEvent adminListClearEvent) {
         members.clear();
     }
 

@@ -1,6 +1,11 @@
 package com.jalvetor.mutter.room;
 
 import android.text.TextUtils;
+import com.jalvetor.mutter.room.event.RoomLeftEvent;
+import com.jalvetor.mutter.room.event.RoomEnteredEvent;
+import com.jalvetor.mutter.cache.count.EmptyMarkerC;
+import com.jalvetor.mutter.cache.count.EmptyMarkerK;
+import com.jalvetor.mutter.cache.count.EmptyMarkerJ;
 
 import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.user.LoginManager;
@@ -43,11 +48,6 @@ import com.jalvetor.mutter.manage.bean.PresentInfo;
 import com.jalvetor.mutter.manage.bean.SurpriseBoxResultMessageBean;
 import com.jalvetor.mutter.manage.bean.UniversalMessageBean;
 import com.jalvetor.mutter.cache.count.IndexHolder;
-import com.jalvetor.mutter.room.event.MessageAddedEvent;
-import com.jalvetor.mutter.room.event.MessageListChangedEvent;
-import com.jalvetor.mutter.room.event.PendingGiftEvent;
-import com.jalvetor.mutter.room.event.SelfJoinEvent;
-import com.jalvetor.mutter.room.event.SelfLeaveEvent;
 import com.jalvetor.mutter.cache.count.UserInfoHolder;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
 import com.jalvetor.mutter.ui.room.bean.Emoj;
@@ -116,7 +116,7 @@ public class RoomMessageManager {
             // The matches are collected first and removed afterwards. Calling remove inside the
             // for-each loop would throw ConcurrentModificationException.
             messages.removeAll(removeHolder);
-            EventBus.getDefault().post(new MessageListChangedEvent());
+            EventBus.getDefault().post(new EmptyMarkerK());
         }
         RoomMessage message = new RoomMessage();
         message.setMessageType(flag ? 10 : 11);
@@ -124,7 +124,7 @@ public class RoomMessageManager {
 
         messages.add(message);
 
-        EventBus.getDefault().post(new MessageAddedEvent());
+        EventBus.getDefault().post(new EmptyMarkerJ());
     }
 
     private void addUserSystemMessage(UserInfo user) {
@@ -133,7 +133,7 @@ public class RoomMessageManager {
         message.setSender(user);
         messages.add(message);
 
-        EventBus.getDefault().post(new MessageAddedEvent());
+        EventBus.getDefault().post(new EmptyMarkerJ());
     }
 
     private void addSurpriseBoxMessages(SurpriseBoxResultMessageBean resultMessageBean) {
@@ -147,7 +147,7 @@ public class RoomMessageManager {
                 message.setSurpriseBoxResultMessageBean(resultMessageBean);
                 messages.add(message);
 
-                EventBus.getDefault().post(new MessageAddedEvent());
+                EventBus.getDefault().post(new EmptyMarkerJ());
             }
         }
     }
@@ -167,7 +167,7 @@ public class RoomMessageManager {
         message.setRadioGuardBadgeType(badgeType);
         messages.add(message);
 
-        EventBus.getDefault().post(new MessageAddedEvent());
+        EventBus.getDefault().post(new EmptyMarkerJ());
     }
 
     private void addGiftMessage(UserInfo sender, UserInfo receiver, String icon, int num) {
@@ -179,7 +179,7 @@ public class RoomMessageManager {
         message.setNum(num);
         messages.add(message);
 
-        EventBus.getDefault().post(new MessageAddedEvent());
+        EventBus.getDefault().post(new EmptyMarkerJ());
     }
 
     private void addMultiGiftMessage(UserInfo sender, List<UserInfo> receivers, PresentInfo gift,
@@ -221,7 +221,7 @@ public class RoomMessageManager {
 
         // A list-changed event is posted instead of an added event, because several rows can be
         // appended at once. It is posted even when no row was added.
-        EventBus.getDefault().post(new MessageListChangedEvent());
+        EventBus.getDefault().post(new EmptyMarkerK());
     }
 
     private void addGiftBatchMessage(UserInfo sender, List<UserInfo> receivers, PresentInfo gift,
@@ -261,7 +261,7 @@ public class RoomMessageManager {
             }
         }
 
-        EventBus.getDefault().post(new MessageListChangedEvent());
+        EventBus.getDefault().post(new EmptyMarkerK());
     }
 
     /**
@@ -278,7 +278,7 @@ public class RoomMessageManager {
             message.setContent(RoomMicController.getInstance().getRoom().getRoomPlayInfo());
             messages.add(message);
 
-            EventBus.getDefault().post(new MessageAddedEvent());
+            EventBus.getDefault().post(new EmptyMarkerJ());
         }
     }
 
@@ -288,7 +288,7 @@ public class RoomMessageManager {
         message.setContent(content);
         messages.add(message);
 
-        EventBus.getDefault().post(new MessageAddedEvent());
+        EventBus.getDefault().post(new EmptyMarkerJ());
     }
 
     /**
@@ -321,7 +321,7 @@ public class RoomMessageManager {
         RoomMessage message = new RoomMessage();
         message.setMessageType(8);
         messages.add(message);
-        EventBus.getDefault().post(new MessageAddedEvent());
+        EventBus.getDefault().post(new EmptyMarkerJ());
 
         addRoomPlayInfoMessage();
 
@@ -331,7 +331,7 @@ public class RoomMessageManager {
                 RoomMessage roomMessage = new RoomMessage();
                 roomMessage.setMessageType(17);
                 messages.add(roomMessage);
-                EventBus.getDefault().post(new MessageAddedEvent());
+                EventBus.getDefault().post(new EmptyMarkerJ());
             }
         }
     }
@@ -343,7 +343,7 @@ public class RoomMessageManager {
     public void stopRoomMessages() {
         EventBusUtils.unregister(this);
         messages.clear();
-        EventBus.getDefault().post(new MessageListChangedEvent());
+        EventBus.getDefault().post(new EmptyMarkerK());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -353,7 +353,7 @@ public class RoomMessageManager {
             roomMessage.setMessageType(24);
             roomMessage.setContent(contextMessage.contexts);
             messages.add(roomMessage);
-            EventBus.getDefault().post(new MessageAddedEvent());
+            EventBus.getDefault().post(new EmptyMarkerJ());
         }
     }
 
@@ -364,7 +364,7 @@ public class RoomMessageManager {
             roomMessage.setMessageType(1001);
             roomMessage.setContent(nameHolder.getName());
             messages.add(roomMessage);
-            EventBus.getDefault().post(new MessageAddedEvent());
+            EventBus.getDefault().post(new EmptyMarkerJ());
         }
     }
 
@@ -375,7 +375,7 @@ public class RoomMessageManager {
             roomMessage.setMessageType(1001);
             roomMessage.setContent(titleHolder.getTitle());
             messages.add(roomMessage);
-            EventBus.getDefault().post(new MessageAddedEvent());
+            EventBus.getDefault().post(new EmptyMarkerJ());
         }
     }
 
@@ -386,7 +386,7 @@ public class RoomMessageManager {
             roomMessage.setMessageType(1001);
             roomMessage.setContent(labelHolder.getLabel());
             messages.add(roomMessage);
-            EventBus.getDefault().post(new MessageAddedEvent());
+            EventBus.getDefault().post(new EmptyMarkerJ());
         }
     }
 
@@ -398,14 +398,14 @@ public class RoomMessageManager {
                     + "\u3011\u521a\u521a\u5728\u5f53\u524d\u623f\u95f4\u5347\u7ea7\u5230\u7b2c" + userLevel.level + "\u7ea7");
             roomMessage.setMessageType(1002);
             messages.add(roomMessage);
-            EventBus.getDefault().post(new MessageAddedEvent());
+            EventBus.getDefault().post(new EmptyMarkerJ());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RoomMessageEvent roomMessageEvent) {
         messages.add(roomMessageEvent.getMessage());
-        EventBus.getDefault().post(new MessageAddedEvent());
+        EventBus.getDefault().post(new EmptyMarkerJ());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -423,7 +423,7 @@ public class RoomMessageManager {
             // "Rosex3".
             roomMessage.setContent(present.getGiftName() + "x" + goodsGift.num);
             messages.add(roomMessage);
-            EventBus.getDefault().post(new MessageAddedEvent());
+            EventBus.getDefault().post(new EmptyMarkerJ());
         }else{
             AgreementInfo agreement = AgreementManager.getInstance().getAgreementByGoodsId(goodsGift.goodsId);
             if(agreement != null){
@@ -434,7 +434,7 @@ public class RoomMessageManager {
                 roomMessage.setContractName(agreement.getName());
                 roomMessage.setContent(CommonUtils.getString(R.string.system_agree_pera));
                 messages.add(roomMessage);
-                EventBus.getDefault().post(new MessageAddedEvent());
+                EventBus.getDefault().post(new EmptyMarkerJ());
             }
         }
     }
@@ -458,7 +458,7 @@ public class RoomMessageManager {
             roomMessage.setContractName(agreement.getName());
             roomMessage.setContent(CommonUtils.getString(R.string.system_agree_group_chat2));
             messages.add(roomMessage);
-            EventBus.getDefault().post(new MessageAddedEvent());
+            EventBus.getDefault().post(new EmptyMarkerJ());
         }
     }
 
@@ -499,7 +499,7 @@ public class RoomMessageManager {
                         break;
                 }
                 messages.add(roomMessage);
-                EventBus.getDefault().post(new MessageAddedEvent());
+                EventBus.getDefault().post(new EmptyMarkerJ());
             }
         }
     }
@@ -521,7 +521,7 @@ public class RoomMessageManager {
             roomMessage.setContractName(agreement.getName());
             roomMessage.setContent(CommonUtils.getString(R.string.system_agree_group_chat));
             messages.add(roomMessage);
-            EventBus.getDefault().post(new MessageAddedEvent());
+            EventBus.getDefault().post(new EmptyMarkerJ());
         }
     }
 
@@ -543,7 +543,7 @@ public class RoomMessageManager {
         roomMessage.setRadioGuardType(buyRadioGuard.radioGuardType);
         roomMessage.setBuyRadioGuardType(buyRadioGuard.buyRadioGuardType);
         messages.add(roomMessage);
-        EventBus.getDefault().post(new MessageAddedEvent());
+        EventBus.getDefault().post(new EmptyMarkerJ());
         // A purchase of type 0 in the current room also posts a PkRoundEvent, after the chat entry
         // has been added.
         if (buyRadioGuard.buyRadioGuardType == 0 && RoomMicController.getInstance().getRoomId() == buyRadioGuard.roomId) {
@@ -570,7 +570,7 @@ public class RoomMessageManager {
         roomMessage.setContent(buyNoble.content);
         roomMessage.setIconUrl(buyNoble.iconUrl);
         messages.add(roomMessage);
-        EventBus.getDefault().post(new MessageAddedEvent());
+        EventBus.getDefault().post(new EmptyMarkerJ());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -602,7 +602,7 @@ public class RoomMessageManager {
         message.setContent(tarot.message);
         message.setRoomOtherInfo(tarot.tarotUserDetails);
         messages.add(message);
-        EventBus.getDefault().post(new MessageAddedEvent());
+        EventBus.getDefault().post(new EmptyMarkerJ());
     }
 
 
@@ -631,7 +631,7 @@ public class RoomMessageManager {
         message.setMessageType(41);
         message.setUniversalMessage(universalMessageBean);
         messages.add(message);
-        EventBus.getDefault().post(new MessageAddedEvent());
+        EventBus.getDefault().post(new EmptyMarkerJ());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -641,7 +641,7 @@ public class RoomMessageManager {
             message.setMessageType(37);
             message.setTeamInfo(event.getTeamInfo());
             messages.add(message);
-            EventBus.getDefault().post(new MessageAddedEvent());
+            EventBus.getDefault().post(new EmptyMarkerJ());
         }
     }
 
@@ -677,7 +677,7 @@ public class RoomMessageManager {
             }
             message.setRadioGuardBadgeType(at.radioGuardBadgeType);
             messages.add(message);
-            EventBus.getDefault().post(new MessageAddedEvent());
+            EventBus.getDefault().post(new EmptyMarkerJ());
         } else if (at.messageType == 3) {
             RoomMessage message = new RoomMessage();
             message.setMessageType(3);
@@ -685,7 +685,7 @@ public class RoomMessageManager {
             message.setContent(at.content);
             message.setRadioGuardBadgeType(at.radioGuardBadgeType);
             messages.add(message);
-            EventBus.getDefault().post(new MessageAddedEvent());
+            EventBus.getDefault().post(new EmptyMarkerJ());
         } else {
             // Messages with type 2 carry the emoji id in content and always show the plain
             // picture, because frame 0 is out of range. Any other type is itself the emoji id, and
@@ -737,7 +737,7 @@ public class RoomMessageManager {
         message.setMessageType(31);
         message.setSender(ban.user);
         messages.add(message);
-        EventBus.getDefault().post(new MessageAddedEvent());
+        EventBus.getDefault().post(new EmptyMarkerJ());
     }
 
 
@@ -747,7 +747,7 @@ public class RoomMessageManager {
         message.setMessageType(30);
         message.setSendMessage(nobleHot);
         messages.add(message);
-        EventBus.getDefault().post(new MessageAddedEvent());
+        EventBus.getDefault().post(new EmptyMarkerJ());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -772,7 +772,7 @@ public class RoomMessageManager {
                 if (goods.getReceiver().getUid() == LoginManager.getInstance().getUser().uid
                         && !UserAgreeManager.getInstance().hasAgreementWithGoods(goods.getSender().getUid(), goods.goodsId)) {
                     pendingGifts.add(goods);
-                    EventBus.getDefault().post(new PendingGiftEvent());
+                    EventBus.getDefault().post(new EmptyMarkerC());
                 }
             }
         }
@@ -824,7 +824,7 @@ public class RoomMessageManager {
             message.setMessageType(13);
             message.setSender(empty.user);
             messages.add(message);
-            EventBus.getDefault().post(new MessageAddedEvent());
+            EventBus.getDefault().post(new EmptyMarkerJ());
         }
     }
 
@@ -841,7 +841,7 @@ public class RoomMessageManager {
                 roomMessage.setMessageType(5);
                 roomMessage.setSender(t.user);
                 messages.add(roomMessage);
-                EventBus.getDefault().post(new MessageAddedEvent());
+                EventBus.getDefault().post(new EmptyMarkerJ());
             }
         }
     }
@@ -908,7 +908,7 @@ public class RoomMessageManager {
             }
             message.setSender(p.user);
             messages.add(message);
-            EventBus.getDefault().post(new MessageAddedEvent());
+            EventBus.getDefault().post(new EmptyMarkerJ());
         }
     }
 
@@ -921,12 +921,12 @@ public class RoomMessageManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SelfLeaveEvent userInfoHolder) {
+    public void onEvent(RoomLeftEvent userInfoHolder) {
         addUserMessage(UserInfo.BuildSelf(), false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SelfJoinEvent userInfoHolder) {
+    public void onEvent(RoomEnteredEvent userInfoHolder) {
         addUserMessage(UserInfo.BuildSelf(), true);
     }
 
@@ -944,7 +944,7 @@ public class RoomMessageManager {
         message.setNum(socketSystemMessageLuck.num);
         message.setLuckType(socketSystemMessageLuck.luckType);
         messages.add(message);
-        EventBus.getDefault().post(new MessageAddedEvent());
+        EventBus.getDefault().post(new EmptyMarkerJ());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -976,7 +976,7 @@ public class RoomMessageManager {
             message.setLuckType(luckGoodsList.luckType);
             message.setSystemGiftList(luckGoodsList.systemGiftList);
             messages.add(message);
-            EventBus.getDefault().post(new MessageAddedEvent());
+            EventBus.getDefault().post(new EmptyMarkerJ());
         }
         else if (luckGoodsList.luckType == 12) {
             RoomMessage message = new RoomMessage();
@@ -988,7 +988,7 @@ public class RoomMessageManager {
             message.setLuckType(luckGoodsList.luckType);
             message.setSystemGiftList(luckGoodsList.systemGiftList);
             messages.add(message);
-            EventBus.getDefault().post(new MessageAddedEvent());
+            EventBus.getDefault().post(new EmptyMarkerJ());
         }
     }
 
@@ -1006,7 +1006,7 @@ public class RoomMessageManager {
                     message.setContent(noble.content);
                     messages.add(message);
 
-                    EventBus.getDefault().post(new MessageAddedEvent());
+                    EventBus.getDefault().post(new EmptyMarkerJ());
                 }
             }
         }
@@ -1018,7 +1018,7 @@ public class RoomMessageManager {
                 message.setContent(noble.content);
                 messages.add(message);
 
-                EventBus.getDefault().post(new MessageAddedEvent());
+                EventBus.getDefault().post(new EmptyMarkerJ());
             }
         }
     }
@@ -1068,7 +1068,7 @@ public class RoomMessageManager {
                         }
                     }
                 }
-                EventBus.getDefault().post(new MessageAddedEvent());
+                EventBus.getDefault().post(new EmptyMarkerJ());
             }
         }
 

@@ -1,13 +1,14 @@
 package com.jalvetor.mutter.room;
 
 import android.app.Activity;
+import com.jalvetor.mutter.cache.count.EmptyMarkerJ;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
 
-import audio.engine.core.AudioEngine;
+import app.audio.room.AudioRoomManager;
 
 import com.jalvetor.mutter.AppConstants;
 import com.jalvetor.mutter.R;
@@ -29,7 +30,6 @@ import com.jalvetor.mutter.cache.count.IntValueHolder;
 import com.jalvetor.mutter.cache.count.LabelValue;
 import com.jalvetor.mutter.room.event.RoomEnteredEvent;
 import com.jalvetor.mutter.room.event.RoomLeftEvent;
-import com.jalvetor.mutter.room.event.RoomMessageAddedEvent;
 import com.jalvetor.mutter.cache.count.TitleContent;
 import com.jalvetor.mutter.audioroom.log.AudioRoomLogger;
 import com.jalvetor.mutter.ui.home.activity.HomeActivity;
@@ -56,7 +56,7 @@ import java.util.Map;
 /**
  * 房间麦位控制类
  */
-public class RoomMicController implements AudioEngine.Listener {
+public class RoomMicController implements AudioRoomManager.SpeakingListener {
     public String pageFrom;
 
     private static RoomMicController instance;
@@ -69,7 +69,7 @@ public class RoomMicController implements AudioEngine.Listener {
      */
     Room mRoom;
 
-    AudioEngine mIMClient;
+    AudioRoomManager mIMClient;
     /**
      * 麦位列表
      */
@@ -127,7 +127,7 @@ public class RoomMicController implements AudioEngine.Listener {
      */
     private RoomManager.RoomListener mRtcRoomListener = new RoomManager.RoomListener() {
         @Override
-        public void onRoomClosed(long time) {
+        public void onCoinsChanged(long time) {
             if (RoomMicController.getInstance().isInRoom()) {
                 mRtcManager.stopHeartbeat();
                 leaveRoom();
@@ -136,7 +136,7 @@ public class RoomMicController implements AudioEngine.Listener {
         }
 
         @Override
-        public void onMicKicked() {
+        public void onKickedFromMic() {
             if (RoomMicController.getInstance().isSelfOnMic()) {
                 leaveMic();
                 notifySelfMicChanged();
@@ -144,14 +144,14 @@ public class RoomMicController implements AudioEngine.Listener {
         }
 
         @Override
-        public void onMicPositionLocked(int micIndex) {
+        public void onMicLocked(int micIndex) {
             //1 : 开启锁麦
             Mic mic = getMic(micIndex);
             if (mic != null) {
                 if (micIndex == selfMicIndex) {
                     // Locking the seat you sit on mutes your own outgoing audio. State 3 marks the
                     // seat as locked and state 2 as open.
-                    mIMClient.muteMic();
+                    mIMClient.disableMic();
                 }
                 mic.setMicState(3);
                 notifyMicUpdate(mic, 2, 0);
@@ -160,7 +160,7 @@ public class RoomMicController implements AudioEngine.Listener {
         }
 
         @Override
-        public void onMicPositionUnlocked(int micIndex) {
+        public void onMicUnlocked(int micIndex) {
             //1 : 关闭锁麦
             Mic mic = getMic(micIndex);
             if (mic != null) {
@@ -170,13 +170,13 @@ public class RoomMicController implements AudioEngine.Listener {
         }
 
         @Override
-        public void onMicPositionMutated(int micIndex) {
+        public void onMicMuted(int micIndex) {
             Mic mic = getMic(micIndex);
             if (mic != null) {
                 // While the mic is held (mIsUpMicIng) the mic stays muted even though the seat
                 // itself was unmuted.
                 if (micIndex == selfMicIndex && !mIsUpMicIng) {
-                    mIMClient.unmuteMic();
+                    mIMClient.enableMic();
                 }
                 mic.setMicState(2);
                 notifyMicUpdate(mic, 2, 0);
@@ -184,7 +184,7 @@ public class RoomMicController implements AudioEngine.Listener {
         }
 
         @Override
-        public void onMicsUpdated(Map<Integer, Integer> profits, int micIndex) {
+        public void onMicSeatsUpdated(Map<Integer, Integer> profits, int micIndex) {
             // -99 never matches a mic id, so when no crown moves neither the old nor the new crown
             // holder is forced into the profit refresh below.
             int unCrown = -99;
@@ -222,17 +222,17 @@ public class RoomMicController implements AudioEngine.Listener {
         }
 
         @Override
-        public void onUserKicked(int uid) {
+        public void onMicSpeakingChanged(int uid) {
             if (uid == LoginManager.getInstance().getUser().uid) {
                 leaveRoom();
                 notifyRoomKicked();
             } else {
-                onMicLeft(getMicIdByUid(uid), 0);
+                onRoomStateChanged(getMicIdByUid(uid), 0);
             }
         }
 
         @Override
-        public void onMicTakeUpChanged(int micIndex, UserInfo userInfo) {
+        public void onMicUserChanged(int micIndex, UserInfo userInfo) {
             Mic mic = occupyMic(micIndex, userInfo);
             if (mic != null) {
                 notifyMicUpdate(mic, 0, 0);
@@ -241,13 +241,13 @@ public class RoomMicController implements AudioEngine.Listener {
         }
 
         @Override
-        public void onMicUsersSync(Map<Integer, Integer> micUsers, int count) {
+        public void onOnlineMicsUpdated(Map<Integer, Integer> micUsers, int count) {
             if (!isInRoom()) {
                 return;
             }
             // The user count is posted before the mic comparison, so it goes out even when the mic
             // list is later refetched.
-            EventBus.getDefault().l(new IntValueHolder(count));
+            EventBus.getDefault().post(new IntValueHolder(count));
             boolean mismatch = false;
             // A mic matches when the server lists its id with the same uid, or when the server
             // omits the id and the mic is empty locally. The first difference is enough to count a
@@ -275,8 +275,8 @@ public class RoomMicController implements AudioEngine.Listener {
                 loadMics(mRoomId, new BaseObserver() {
                     @Override
                     public void onSuccess(Object data) {
-                        EventBus.getDefault().l(new BooleanFlagHolder(false));
-                        AudioRoomLogger.getInstance().logMicListRefresh(mRoomId, getRoomType(), oldMics, RoomMicController.getInstance().getMics());
+                        EventBus.getDefault().post(new BooleanFlagHolder(false));
+                        AudioRoomLogger.getInstance().logMicOrderCorrection(mRoomId, getRoomType(), oldMics, RoomMicController.getInstance().getMics());
                         micMismatchCount = 0;
                     }
 
@@ -297,7 +297,7 @@ public class RoomMicController implements AudioEngine.Listener {
             loadMics(mRoomId, new BaseObserver() {
                 @Override
                 public void onSuccess(Object data) {
-                    EventBus.getDefault().l(new BooleanFlagHolder(true));
+                    EventBus.getDefault().post(new BooleanFlagHolder(true));
                 }
 
                 @Override
@@ -308,7 +308,7 @@ public class RoomMicController implements AudioEngine.Listener {
         }
 
         @Override
-        public void onMicPositionUpdated(int micIndex) {
+        public void onMicUserLeft(int micIndex) {
             if (!isSelfOnMic()) {
                 takeMic(micIndex);
             }
@@ -316,7 +316,7 @@ public class RoomMicController implements AudioEngine.Listener {
         }
 
         @Override
-        public void onRoomAttrsChanged(UserInfo userInfo, Map<String, String> event) {
+        public void onUserEntered(UserInfo userInfo, Map<String, String> event) {
             for (String key : event.keySet()) {
                 // Attribute keys are numeric strings. Several keys can arrive in one map and each
                 // is applied in turn, then listeners get a single room-info update at the end.
@@ -351,7 +351,7 @@ public class RoomMicController implements AudioEngine.Listener {
 
                     // The position event is skipped for changes the current user made.
                     if (userInfo.getUid() != LoginManager.getInstance().getUser().uid) {
-                        EventBus.getDefault().l(new UserPositionEvent(userInfo, pwStatus));
+                        EventBus.getDefault().post(new UserPositionEvent(userInfo, pwStatus));
                     }
                 } else if (key.equals("55")) {
                     mRoom.setRoomPlayInfo(event.get(key));
@@ -393,7 +393,7 @@ public class RoomMicController implements AudioEngine.Listener {
                         }
 
                     }
-                    EventBus.getDefault().l(new VolumeEvent(isShowFire ? 1 : 2));
+                    EventBus.getDefault().post(new VolumeEvent(isShowFire ? 1 : 2));
                 } else if (key.equals("50")) {
                     mRoom.setRoomBg(event.get(key));
                 } else if (key.equals("9")) {
@@ -412,7 +412,7 @@ public class RoomMicController implements AudioEngine.Listener {
                 } else if (key.equals("63")) {
                     boolean closeSpeakword = Boolean.parseBoolean(event.get("63"));
                     mRoom.setCloseMessage(closeSpeakword);
-                    EventBus.getDefault().l(new FlagEvent(closeSpeakword));
+                    EventBus.getDefault().post(new FlagEvent(closeSpeakword));
                 } else if (key.equals("2")) {
                     int type = Integer.parseInt(event.get("2"));
                     // A change of room type cannot be applied in place, so the room is closed as a
@@ -426,7 +426,7 @@ public class RoomMicController implements AudioEngine.Listener {
         }
 
         @Override
-        public void onMicUpdated(int micIndex, long time) {
+        public void onMicTimeUpdated(int micIndex, long time) {
             Mic mic = getMic(micIndex);
             if (mic != null) {
                 mic.setCountDownTime(time);
@@ -443,12 +443,12 @@ public class RoomMicController implements AudioEngine.Listener {
         public void onUserLeft(UserInfo userInfo) {
             if (userInfo != null) {
                 int uid = userInfo.getUid();
-                onMicLeft(getMicIdByUid(uid), 0);
+                onRoomStateChanged(getMicIdByUid(uid), 0);
             }
         }
 
         @Override
-        public void onMicLeft(int micIndex, int reason) {
+        public void onRoomStateChanged(int micIndex, int reason) {
             Mic mic = getMic(micIndex);
             if (mic != null && mic.getMicUser() != null) {
                 clearMicUser(micIndex);
@@ -463,8 +463,8 @@ public class RoomMicController implements AudioEngine.Listener {
                     if (mIsUpMicIng) {
                         mIsUpMicIng = false;
                     }
-                    mIMClient.unmuteMic();
-                    mIMClient.stopPublish();
+                    mIMClient.enableMic();
+                    mIMClient.stopPublishing();
                     selfMicIndex = 0;
                 }
                 notifyMicUpdate(mic, 1, reason);
@@ -472,7 +472,7 @@ public class RoomMicController implements AudioEngine.Listener {
         }
 
         @Override
-        public void onMicClosed(int micIndex) {
+        public void onMicInvited(int micIndex) {
             Mic mic = getMic(micIndex);
             if (mic != null) {
                 // Our own seat goes through leaveMic so the server exit and the engine teardown
@@ -489,30 +489,30 @@ public class RoomMicController implements AudioEngine.Listener {
         }
 
         @Override
-        public void onMicInfoChanged(List<MicListMessage.MicItem> items, int roomId) {
+        public void onPkMembersUpdated(List<MicListMessage.MicrophoneUser> items, int roomId) {
             // Mic info for a different room id is dropped, so stale messages from an earlier room
             // are not applied.
             if (mRoomId != roomId) {
                 return;
             }
-            for (MicListMessage.MicItem item : items) {
+            for (MicListMessage.MicrophoneUser item : items) {
                 for (Mic mic : mMics) {
-                    if (mic.getMicId() == item.micIndex) {
-                        mic.setMiccustomName(item.micName);
-                        mic.setMicPic(item.micPic);
+                    if (mic.getMicId() == item.index) {
+                        mic.setMiccustomName(item.name);
+                        mic.setMicPic(item.pic);
                     }
                 }
             }
-            EventBus.getDefault().l(new MessageListEvent(items));
+            EventBus.getDefault().post(new MessageListEvent(items));
         }
 
         @Override
-        public void onPkInfoChanged(RoomPkInfo info) {
+        public void onPkInfoUpdated(RoomPkInfo info) {
             onPkInfo(info);
         }
 
         @Override
-        public void onConnectionStateChanged(int state) {
+        public void onRoomKicked(int state) {
             switch (state) {
                 case 1:
                 case 2:
@@ -585,15 +585,15 @@ public class RoomMicController implements AudioEngine.Listener {
         occupyMic(micIndex, UserInfo.BuildSelf());
         // 重新刷新心跳
         mRtcManager.restartHeartbeat();
-        mIMClient.startPublish(micIndex);
+        mIMClient.startPublishing(micIndex);
         Mic mine = getMic(micIndex);
         if (mine != null) {
             // Audio is unmuted only when the new seat is not locked and no hold is active;
             // otherwise it stays muted.
             if (mine.getMicState() != 3 && !mIsUpMicIng) {
-                mIMClient.unmuteMic();
+                mIMClient.enableMic();
             } else {
-                mIMClient.muteMic();
+                mIMClient.disableMic();
             }
         }
 
@@ -778,7 +778,7 @@ public class RoomMicController implements AudioEngine.Listener {
      * @param mRoom
      */
     final void onRoomEntered(Room mRoom) {
-        EventBus.getDefault().l(new RoomEnteredEvent());
+        EventBus.getDefault().post(new RoomEnteredEvent());
         RoomMessageManager.getInstance().startRoomMessages();
         for (RoomListener listener : listeners) {
             listener.onRoomChanged(mRoom);
@@ -813,7 +813,7 @@ public class RoomMicController implements AudioEngine.Listener {
 
         // Listeners are told about the exit while mRoom and mRoomId are still set, because
         // closeRoom clears them only afterwards.
-        EventBus.getDefault().l(new RoomLeftEvent());
+        EventBus.getDefault().post(new RoomLeftEvent());
         RoomMessageManager.getInstance().stopRoomMessages();
         for (RoomListener listener : listeners) {
             listener.onRoomExited(userActive);
@@ -873,7 +873,7 @@ public class RoomMicController implements AudioEngine.Listener {
     }
 
     @Override
-    public void onUserSpeaking(String uid, boolean isSpeaking) {
+    public void onSpeakingChanged(String uid, boolean isSpeaking) {
         try {
             notifyMicVolume(getMicIdByUid(Integer.parseInt(uid)), isSpeaking);
             notifySpeakingByUid(uid, isSpeaking);
@@ -977,7 +977,7 @@ public class RoomMicController implements AudioEngine.Listener {
         if (mIsUpMicIng) {
             mIsUpMicIng = false;
             if (mIMClient != null) {
-                mIMClient.unmuteMic();
+                mIMClient.enableMic();
             }
         }
         if (mRtcManager != null) {
@@ -985,7 +985,7 @@ public class RoomMicController implements AudioEngine.Listener {
             mRtcManager.leaveRoom();
         }
         if (mIMClient != null) {
-            mIMClient.leaveRoom();
+            mIMClient.logout();
         }
         selfMicIndex = 0;
         mMics.clear();
@@ -999,7 +999,7 @@ public class RoomMicController implements AudioEngine.Listener {
 
     @Override
     public void onError(int error) {
-        AudioRoomLogger.getInstance().logEngineError(error + "");
+        AudioRoomLogger.getInstance().logZegoError(error + "");
         // Engine error 1 ends the whole room; error 2 drops only our own seat.
         if (error == 1) {
             leaveRoom();
@@ -1159,15 +1159,15 @@ public class RoomMicController implements AudioEngine.Listener {
 
         // Both flags post the same event type, so a message that changes both posts it twice.
         if (roomInfoChanged) {
-            EventBus.getDefault().l(new LabelValue(userName, userNid));
+            EventBus.getDefault().post(new LabelValue(userName, userNid));
         }
 
         if (roomSettingChanged) {
-            EventBus.getDefault().l(new LabelValue(userName, userNid));
+            EventBus.getDefault().post(new LabelValue(userName, userNid));
         }
 
         if (message.refreshBlackList) {
-            EventBus.getDefault().l(new TitleContent(userName, userNid));
+            EventBus.getDefault().post(new TitleContent(userName, userNid));
         }
     }
 
@@ -1194,7 +1194,7 @@ public class RoomMicController implements AudioEngine.Listener {
             this.context = context;
             mRtcManager = new RoomManager(context);
             mRtcManager.setRoomListener(mRtcRoomListener);
-            mIMClient = new AudioEngine();
+            mIMClient = new AudioRoomManager();
             String uid = "";
             String userName = "";
             if (LoginManager.getInstance().getUser() != null) {
@@ -1210,7 +1210,7 @@ public class RoomMicController implements AudioEngine.Listener {
                 uid = LoginManager.getInstance().getUser().uid + "";
                 userName = LoginManager.getInstance().getUser().userName;
             }
-            mIMClient.updateUser(uid, userName);
+            mIMClient.setUser(uid, userName);
         }
     }
 
@@ -1235,7 +1235,7 @@ public class RoomMicController implements AudioEngine.Listener {
             List<String> strings = new ArrayList<>(getPkStreams());
             for (int i = 0; i < strings.size(); i++) {
                 if (mIMClient != null) {
-                    mIMClient.startPlayingStream(strings.get(i));
+                    mIMClient.startPlay(strings.get(i));
                 }
             }
         }
@@ -1259,7 +1259,7 @@ public class RoomMicController implements AudioEngine.Listener {
             List<String> strings = new ArrayList<>(getPkStreams());
             for (int i = 0; i < strings.size(); i++) {
                 if (mIMClient != null) {
-                    mIMClient.stopPlayingStream(strings.get(i));
+                    mIMClient.stopPlay(strings.get(i));
                 }
             }
         }
@@ -1296,7 +1296,7 @@ public class RoomMicController implements AudioEngine.Listener {
         }
         mRtcManager.exitMicRequest(notify);
         mRtcManager.release();
-        mIMClient.stopPublish();
+        mIMClient.stopPublishing();
         clearMicUser(selfMicIndex);
         Mic mic = getMic(selfMicIndex);
         if (mic != null) {
@@ -1304,7 +1304,7 @@ public class RoomMicController implements AudioEngine.Listener {
                 mic.setMicState(2);
             }
         }
-        mIMClient.unmuteMic();
+        mIMClient.enableMic();
         selfMicIndex = 0;
         notifyMicUpdate(mic, 1, 0);
 
@@ -1374,7 +1374,7 @@ public class RoomMicController implements AudioEngine.Listener {
      */
     public void cancelSelfMicPending() {
         if (getSelfMic() != null && getSelfMic().getMicState() != 3) {
-            mIMClient.unmuteMic();
+            mIMClient.enableMic();
         }
         mIsUpMicIng = false;
     }
@@ -1383,15 +1383,66 @@ public class RoomMicController implements AudioEngine.Listener {
         return pkInfo;
     }
 
+    /**
+     * The PK round of this room, the same object as getPkInfo().
+     */
+    public RoomPkInfo getRoomPkInfo() {
+        return pkInfo;
+    }
+
+    /**
+     * The seats of the room, in seat order.
+     */
+    public List<Mic> getMicInfos() {
+        return mMics;
+    }
+
+    /**
+     * The users sitting on a seat, the same list as getMicUsers().
+     */
+    public List<UserInfo> getMicUserInfos() {
+        return getMicUsers();
+    }
+
+    public Room getRoomInfo() {
+        return mRoom;
+    }
+
+    /**
+     * The uid of the room owner, or 0 outside a room.
+     */
+    public int getRoomUid() {
+        return mRoom == null ? 0 : mRoom.getUid();
+    }
+
+    public int getSelfUid() {
+        return LoginManager.getInstance().getUid();
+    }
+
+    /**
+     * The uids of the user's team; the first one is the team captain (see setFireMicIds).
+     */
+    public ArrayList<Integer> getCaptainId() {
+        return fireMicIds;
+    }
+
+    public boolean isFireLocked() {
+        return fireLocked;
+    }
+
     public void resume() {
-        mIMClient.resume();
+        mIMClient.unmuteOutput();
 
         paused = false;
     }
 
     public void setMuted(boolean muted) {
         this.muted = muted;
-        mIMClient.setMuted(muted);
+        if (muted) {
+            mIMClient.disableMic();
+        } else {
+            mIMClient.enableMic();
+        }
     }
 
     public void setFireMicIds(ArrayList<Integer> ids) {
@@ -1415,7 +1466,7 @@ public class RoomMicController implements AudioEngine.Listener {
             return;
         }
         musicVolume = mVolume;
-        mIMClient.setMusicVolume(mVolume);
+        mIMClient.setAuxVolume(mVolume);
     }
 
     public void setSoundVolume(int mVolume) {
@@ -1423,7 +1474,7 @@ public class RoomMicController implements AudioEngine.Listener {
             return;
         }
         this.soundVolume = mVolume;
-        mIMClient.setSoundVolume(mVolume);
+        mIMClient.setCaptureVolume(mVolume);
     }
 
     public int getSoundVolume() {
@@ -1443,7 +1494,7 @@ public class RoomMicController implements AudioEngine.Listener {
             return;
         }
         this.effectLevel = mVolume;
-        mIMClient.setEffectLevel(mVolume);
+        mIMClient.setReverbMode(mVolume);
     }
 
     public int getMicIdByUid(int uid) {
@@ -1472,7 +1523,7 @@ public class RoomMicController implements AudioEngine.Listener {
 
     public void pause() {
         if (mIMClient != null) {
-            mIMClient.pause();
+            mIMClient.muteOutput();
         }
         paused = true;
     }
@@ -1567,7 +1618,7 @@ public class RoomMicController implements AudioEngine.Listener {
                     roomMessage.setRoomPkInfo(pkInfo);
                     if (RoomMessageManager.getInstance().getMessages() != null) {
                         RoomMessageManager.getInstance().getMessages().add(roomMessage);
-                        EventBus.getDefault().l(new RoomMessageAddedEvent());
+                        EventBus.getDefault().post(new EmptyMarkerJ());
                     }
                 }
                 break;
@@ -1589,7 +1640,7 @@ public class RoomMicController implements AudioEngine.Listener {
             }
         }
 
-        EventBus.getDefault().l(new PkInfoHolder(pkInfo));
+        EventBus.getDefault().post(new PkInfoHolder(pkInfo));
     }
 
     public void clearProfits() {
@@ -1602,7 +1653,7 @@ public class RoomMicController implements AudioEngine.Listener {
     }
 
     public void holdMic() {
-        mIMClient.muteMic();
+        mIMClient.disableMic();
         mIsUpMicIng = true;
     }
 
@@ -1662,11 +1713,11 @@ public class RoomMicController implements AudioEngine.Listener {
 
         @Override
         public void onSuccess(String roomAddr) {
-            controller.mIMClient.joinRoom(roomId, roomAddr, new JoinStepCallback(this));
+            controller.mIMClient.login(roomId, roomAddr, new JoinStepCallback(this));
         }
     }
 
-    class JoinStepCallback implements AudioEngine.JoinCallback {
+    class JoinStepCallback implements AudioRoomManager.LoginCallback {
         final RoomJoinCallback joinCallback;
 
         JoinStepCallback(RoomJoinCallback joinCallback) {
@@ -1699,7 +1750,7 @@ public class RoomMicController implements AudioEngine.Listener {
         @Override
         public void onFailure(ApiException apiException) {
             joinStep.joinCallback.controller.mRtcManager.leaveRoom();
-            joinStep.joinCallback.controller.mIMClient.leaveRoom();
+            joinStep.joinCallback.controller.mIMClient.logout();
             if (joinStep.joinCallback.listener != null) {
                 joinStep.joinCallback.listener.onRoomEnterFailed(apiException.getCode(), null, apiException.getDetail());
             }
@@ -1709,7 +1760,7 @@ public class RoomMicController implements AudioEngine.Listener {
         public void onSuccess(Room room) {
             if (room == null) {
                 joinStep.joinCallback.controller.mRtcManager.leaveRoom();
-                joinStep.joinCallback.controller.mIMClient.leaveRoom();
+                joinStep.joinCallback.controller.mIMClient.logout();
                 if (joinStep.joinCallback.listener != null) {
                     joinStep.joinCallback.listener.onRoomEnterFailed(-1, null, null);
                 }

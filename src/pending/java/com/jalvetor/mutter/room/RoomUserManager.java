@@ -1,6 +1,10 @@
 package com.jalvetor.mutter.room;
 
 import android.os.Handler;
+import com.jalvetor.mutter.room.event.RoomLeftEvent;
+import com.jalvetor.mutter.room.event.RoomEnteredEvent;
+import com.jalvetor.mutter.cache.count.EmptyMarkerL;
+import com.jalvetor.mutter.cache.count.EmptyMarkerI;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -20,10 +24,6 @@ import com.jalvetor.mutter.manage.api.message.system.ContractInfo;
 import com.jalvetor.mutter.cache.count.AmountHolder;
 import com.jalvetor.mutter.cache.count.BooleanFlagHolder;
 import com.jalvetor.mutter.cache.count.IntValueHolder;
-import com.jalvetor.mutter.room.event.RoomContractsChangedEvent;
-import com.jalvetor.mutter.room.event.RoomUsersChangedEvent;
-import com.jalvetor.mutter.room.event.RoomUsersClearEvent;
-import com.jalvetor.mutter.room.event.RoomUsersReloadEvent;
 import com.jalvetor.mutter.cache.count.UserInfoBox;
 import com.jalvetor.mutter.audioroom.log.AudioRoomLogger;
 import com.jalvetor.mutter.api.RoomApi;
@@ -121,7 +121,7 @@ public class RoomUserManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RoomUsersReloadEvent userLoadedMessage) {
+    public void onEvent(RoomEnteredEvent userLoadedMessage) {
         loadUsers();
     }
 
@@ -140,7 +140,7 @@ public class RoomUserManager {
                         addOrMoveUser(users, userInfoSfBean.toUserInfo());
                     }
                 }
-                EventBus.c().l(new RoomUsersChangedEvent());
+                EventBus.getDefault().post(new EmptyMarkerL());
                 // A fresh load resets the mismatch counter so a correction is not repeated right
                 // away.
                 sameCount = 0;
@@ -220,7 +220,7 @@ public class RoomUserManager {
                         roomMessage.setAtUserList(atUserList);
                         roomMessage.setContractInfo((RoomContract) null);
 
-                        EventBus.c().l(new RoomMessageEvent(roomMessage));
+                        EventBus.getDefault().post(new RoomMessageEvent(roomMessage));
                     }
 
                     @Override
@@ -237,14 +237,14 @@ public class RoomUserManager {
             users.clear();
         } else {
             removeUserById(users, roomUserMessage.userId);
-            EventBus.c().l(new AmountHolder(roomUserMessage.userId));
+            EventBus.getDefault().post(new AmountHolder(roomUserMessage.userId));
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BanMessage messageEvent) {
         addOrMoveUser(users, messageEvent.user);
-        EventBus.c().l(new UserInfoBox(messageEvent.user));
+        EventBus.getDefault().post(new UserInfoBox(messageEvent.user));
         scheduleWelcome(messageEvent.user);
     }
 
@@ -261,7 +261,7 @@ public class RoomUserManager {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RoomUsersClearEvent clearUserMessage) {
+    public void onEvent(RoomLeftEvent clearUserMessage) {
         users.clear();
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -269,18 +269,18 @@ public class RoomUserManager {
         // Contacts are stored on both users, so a pair change updates each side.
         removeContact(getUserById(userPairMessage.userId), userPairMessage.toUserId);
         removeContact(getUserById(userPairMessage.toUserId), userPairMessage.userId);
-        EventBus.c().l(new RoomContractsChangedEvent());
+        EventBus.getDefault().post(new EmptyMarkerI());
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserPairEventMessage userPairMessage) {
         setDefaultContract(getUserById(userPairMessage.userId), userPairMessage.toUserId);
-        EventBus.c().l(new RoomContractsChangedEvent());
+        EventBus.getDefault().post(new EmptyMarkerI());
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ContractDetailMessage contractDetailMessage) {
         updateContract(getUserById(contractDetailMessage.userId), contractDetailMessage.toUserId, contractDetailMessage.contractLevel, contractDetailMessage.contractScore);
         updateContract(getUserById(contractDetailMessage.toUserId), contractDetailMessage.userId, contractDetailMessage.contractLevel, contractDetailMessage.contractScore);
-        EventBus.c().l(new RoomContractsChangedEvent());
+        EventBus.getDefault().post(new EmptyMarkerI());
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AvatarChangedEvent faceUploadSuccessMessage) {
@@ -298,25 +298,25 @@ public class RoomUserManager {
             }
         }
 
-        EventBus.c().l(new RoomUsersChangedEvent());
+        EventBus.getDefault().post(new EmptyMarkerL());
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ContractInfo contractInfo) {
         addContact(getUserById(contractInfo.userId), contractInfo.toUserId, contractInfo.contractType);
         addContact(getUserById(contractInfo.toUserId), contractInfo.userId, contractInfo.contractType);
-        EventBus.c().l(new RoomContractsChangedEvent());
+        EventBus.getDefault().post(new EmptyMarkerI());
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserEvent userEvent) {
         removeUserById(users, userEvent.user.getUid());
-        EventBus.c().l(new AmountHolder(userEvent.user.getUid()));
+        EventBus.getDefault().post(new AmountHolder(userEvent.user.getUid()));
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BooleanFlagHolder clearAllMessage) {
         if (clearAllMessage.flag) {
             loadUsers();
         } else {
-            EventBus.c().l(new RoomUsersChangedEvent());
+            EventBus.getDefault().post(new EmptyMarkerL());
         }
     }
 

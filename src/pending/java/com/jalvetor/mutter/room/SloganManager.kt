@@ -1,7 +1,7 @@
 package com.jalvetor.mutter.room
 
 import com.jalvetor.mutter.base.url.HttpManager
-import com.jalvetor.mutter.base.url.UrlManager
+import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.http.exception.ApiException
 import com.jalvetor.mutter.net.observer.BaseObserver
 import com.jalvetor.mutter.net.schedulers.MainThreadTransformer
@@ -14,7 +14,7 @@ object SloganManager {
         mutableMapOf<Int?, MutableList<String?>?>()
 
     fun loadSlogans() {
-        val urlSlogan: String? = UrlManager.getUrl("room_slogan_list")
+        val urlSlogan: String? = UrlResolver.getUrl("room_slogan_list")
         HttpManager.getInstance()!!.getExtendedApiService().getTagMap(urlSlogan)
             .map(HttpManager.BeanUnwrapper())
             .compose(MainThreadTransformer.getMainTransformer())

@@ -2,7 +2,7 @@ package com.jalvetor.mutter.room
 
 import com.jalvetor.mutter.base.bean.BaseBean
 import com.jalvetor.mutter.base.url.HttpManager
-import com.jalvetor.mutter.base.url.UrlManager
+import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.ui.room.bean.SquareBanner
 import com.jalvetor.mutter.utils.JsonUtils
 import com.tencent.mmkv.MMKV
@@ -33,7 +33,7 @@ class SquareBannerManager private constructor() {
         get() = cachedBanner
 
     fun fetchSquareBanner() {
-        val url: String? = UrlManager.getUrl("square_banner")
+        val url: String? = UrlResolver.getUrl("square_banner")
         HttpManager.getInstance().getExtendedApiService().getSquareBanner(url)
             .enqueue(object : Callback<BaseBean<SquareBanner?>?> {
                 override fun onResponse(

@@ -1,7 +1,7 @@
 package com.jalvetor.mutter.room
 
 import com.jalvetor.mutter.base.url.HttpManager
-import com.jalvetor.mutter.base.url.UrlManager
+import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.http.exception.ApiException
 import com.jalvetor.mutter.manage.bean.RoomThemeBean
 import com.jalvetor.mutter.net.observer.BaseObserver
@@ -19,7 +19,7 @@ object ThemeManager {
     }
 
     fun loadThemes() {
-        val urlThemes: String = UrlManager.getUrl("get_topic_tag_type")
+        val urlThemes: String = UrlResolver.getUrl("get_topic_tag_type")
         HttpManager.getInstance().getExtendedApiService().getRoomThemes(urlThemes)
             .map(HttpManager.BeanUnwrapper())
             .compose(MainThreadTransformer.getMainTransformer())

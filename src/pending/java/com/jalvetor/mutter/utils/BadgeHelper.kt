@@ -13,6 +13,22 @@ class BadgeHelper {
 
     companion object {
 
+        /** The screens reach these helpers through this name as well. */
+        @JvmField
+        val instance = this
+
+        fun showLevelBadge(context: Context?, badgeIv: ImageView?, levelTv: TextView?, levels: Int?, url: String?) {
+            setBadge(context, badgeIv, levelTv, levels, url)
+        }
+
+        fun setLevelBadge(context: Context?, badgeIv: ImageView?, levelTv: TextView?, levels: Int?, url: String?) {
+            setBadge(context, badgeIv, levelTv, levels, url)
+        }
+
+        fun showLevelBadgeWithAnim(context: Context?, badgeIv: ImageView?, levelTv: TextView?, levels: Int?, url: String?, isWrapParentH: Boolean) {
+            setBadgeWithHeight(context, badgeIv, levelTv, levels, url, isWrapParentH)
+        }
+
         fun setBadge(context: Context?, badgeIv: ImageView?, levelTv: TextView?, levels: Int?, url: String?) {
             setBadgeWithHeight(context, badgeIv, levelTv, levels, url, false)
         }
@@ -42,7 +58,7 @@ class BadgeHelper {
                 if (badgeIv != null) {
                     // The image loads only when both url and badgeIv are non-null; a null level
                     // still loads it.
-                    context.loadImage(badgeIv, it)
+                    GlideImageLoader.loadImage(badgeIv, it, 0)
                 }
             }
         }

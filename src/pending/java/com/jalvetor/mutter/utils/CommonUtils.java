@@ -114,6 +114,21 @@ public class CommonUtils {
         viewStyler.applyTo(textView);
     }
 
+    /** Shows the seat's own name, coloured like the seat numbers. */
+    public static void showMicName(TextView textView, Mic mic) {
+        textView.setVisibility(View.VISIBLE);
+        textView.setText(mic.getMicName());
+        ViewStyler viewStyler = ViewStyler.with(textView.getContext()).begin();
+        viewStyler.setColorRes(2131099975);
+        if (mic.getMicUser() != null) {
+            viewStyler.setColorRes(2131100101);
+            if (mic.getMicUser().getSex() == 1) {
+                viewStyler.setColorRes(2131099812);
+            }
+        }
+        viewStyler.applyTo(textView);
+    }
+
     public static void showMicIndex(TextView textView, Mic mic) {
         textView.setVisibility(View.VISIBLE);
         int micID = mic.getMicId();
@@ -182,6 +197,18 @@ public class CommonUtils {
 
     public static String getString(int resId) {
         return NanApplication.c.getResources().getString(resId);
+    }
+
+    public static String getString3(int resId) {
+        return getString(resId);
+    }
+
+    public static String getResString(int resId) {
+        return getString(resId);
+    }
+
+    public static int getColor2(int colorId) {
+        return getColor(colorId);
     }
 
     public static String getFormattedString(int resId, Object... args) {
@@ -386,6 +413,47 @@ public class CommonUtils {
             }
         });
         dialog.show();
+    }
+
+    /** Opens the wallet, where the user can recharge. */
+    public static void openRecharge(Context context) {
+        context.startActivity(new Intent(context, MyWalletPerActivity.class));
+    }
+
+    /** Asks the question in title with one confirming item (id 111) and a cancel button. */
+    public static void showConfirmDialog(Context context, String title, String confirmItem, BottomListDialog.ItemListener listener) {
+        showSingleItemDialog(context, title, confirmItem, listener);
+    }
+
+    public interface OnNumericKeyboardListener {
+
+        void onNext(long value);
+    }
+
+    /** Asks for a number; a valid one goes to the listener when the user confirms. */
+    public static void showInputDialog(Context context, final OnNumericKeyboardListener listener) {
+        final android.widget.EditText input = new android.widget.EditText(context);
+        input.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
+        new android.app.AlertDialog.Builder(context)
+                .setView(input)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, (d, which) -> {
+                    String text = input.getText().toString().trim();
+                    if (TextUtils.isEmpty(text) || listener == null) {
+                        return;
+                    }
+                    try {
+                        listener.onNext(Long.parseLong(text));
+                    } catch (NumberFormatException e) {
+                        ToastHelper.showShort(text);
+                    }
+                })
+                .show();
+    }
+
+    /** The same choice of a ban duration as showBanTimeDialog. */
+    public static void showSelectDialog(Activity activity, SelectListener listener) {
+        showBanTimeDialog(activity, listener);
     }
 
     public static void showSingleItemDialog(Context context, String title, String item, BottomListDialog.ItemListener listener) {

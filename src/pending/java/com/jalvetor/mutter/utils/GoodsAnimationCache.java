@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import n.b.a.a_2;
+import org.greenrobot.greendao.AbstractDao;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -79,7 +79,7 @@ public class GoodsAnimationCache {
                 try {
                     String newName = UriFileUtils.getNameFromPath(url);
                     DownHistoryBean downHistoryBean = new DownHistoryBean(newName, "");
-                    a_2 dao = DatabaseManager.getInstance().getDaoSession().getDownHistoryDao();
+                    AbstractDao dao = DatabaseManager.getInstance().getDaoSession().getDownHistoryDao();
                     dao.h(newName);
                     dao.t(downHistoryBean);
                     //标记资源有更新了， 通知队列再次查询状态

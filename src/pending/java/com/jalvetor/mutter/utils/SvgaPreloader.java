@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import n.b.a.a_2;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Preloads .svga files into the goods directory. State 1 means in flight and 2 means failed and
@@ -84,7 +84,7 @@ public class SvgaPreloader {
                         downloadStates.remove(url);
                         String newName = UriFileUtils.getNameFromPath(url);
                         DownHistoryBean downHistoryBean = new DownHistoryBean(newName, "");
-                        a_2 dao = DatabaseManager.getInstance().getDaoSession().getDownHistoryDao();
+                        AbstractDao dao = DatabaseManager.getInstance().getDaoSession().getDownHistoryDao();
                         dao.h(newName);
                         dao.t(downHistoryBean);
                         //标记资源有更新了， 通知队列再次查询状态

@@ -1,8 +1,8 @@
 package ai.zile.app.base.bus;
 
-import g.a.c0.p_2;
-import g.a.j0.d_2;
-import g.a.n_2;
+import io.reactivex.functions.Predicate;
+import io.reactivex.subjects.Subject;
+import io.reactivex.Observable;
 
 /**
  * Process-wide event bus: producers post a code plus payload, subscribers filter by both.
@@ -14,7 +14,7 @@ public class RxBus {
      * The subject is serialized, so post may be called from several threads without interleaving
      * onNext.
      */
-    private final d_2<Object> subject = g.a.j0.b_2.e().c();
+    private final Subject<Object> subject = io.reactivex.subjects.PublishSubject.e().c();
 
     private RxBus() {}
 
@@ -49,20 +49,20 @@ public class RxBus {
     /**
      * 根据code返回某个被观察的事件
      */
-    public <T> n_2<T> observe(final int code, Class<T> clazz) {
+    public <T> Observable<T> observe(final int code, Class<T> clazz) {
         // An event reaches this stream only when its code matches and its payload is an instance
         // of clazz, so a null payload is never delivered.
         return subject
                 .ofType(BusEvent.class)
                 .filter(
-                        new p_2<BusEvent>() {
+                        new Predicate<BusEvent>() {
                             @Override
                             public boolean test(BusEvent busEvent) throws Exception {
                                 return busEvent.getCode() == code && clazz.isInstance(busEvent.getPayload());
                             }
                         })
                 .map(
-                        new g.a.c0.n_2<BusEvent, Object>() {
+                        new io.reactivex.functions.Function<BusEvent, Object>() {
                             @Override
                             public Object apply(BusEvent busEvent) throws Exception {
                                 return busEvent.getPayload();

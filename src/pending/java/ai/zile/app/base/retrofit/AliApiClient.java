@@ -5,10 +5,10 @@ import ai.zile.app.base.utils.AppUtils;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import l.a0;
-import l.c0;
-import l.e0;
-import l.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 /**
  * Client for requests sent as MP3 audio; a lazy holder singleton, built on first getInstance call.
@@ -28,11 +28,11 @@ public class AliApiClient {
         return SingletonHolder.INSTANCE;
     }
 
-    public a0 getOkhttpClient() {
+    public OkHttpClient getOkhttpClient() {
 
         try {
             /**************************通用参数*********************************/
-            a0.a_2 mOkHttpClientBuilder = new a0.a_2();
+            OkHttpClient.Builder mOkHttpClientBuilder = new OkHttpClient.Builder();
 
             // Connect, read and write timeouts; body logging only in debug builds.
             mOkHttpClientBuilder
@@ -41,10 +41,10 @@ public class AliApiClient {
                     .U(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                     .a(new HttpHeadInterceptor())
                     .a(
-                            new l.j0.a_2()
-                                    .d(AppUtils.isDebug() ? l.j0.a_2.a_3.BODY : l.j0.a_2.a_3.NONE));
+                            new okhttp3.logging.HttpLoggingInterceptor()
+                                    .d(AppUtils.isDebug() ? okhttp3.logging.HttpLoggingInterceptor.Level.BODY : okhttp3.logging.HttpLoggingInterceptor.Level.NONE));
 
-            a0 okHttpClient = mOkHttpClientBuilder.b();
+            OkHttpClient okHttpClient = mOkHttpClientBuilder.b();
 
             return okHttpClient;
         } catch (Exception e) {
@@ -54,11 +54,11 @@ public class AliApiClient {
 
     private AliApiClient() {}
 
-    private class HttpHeadInterceptor implements x {
+    private class HttpHeadInterceptor implements Interceptor {
 
         @Override
-        public e0 intercept(x.a_2 chain) throws IOException {
-            c0.a_2 requestBuilder = chain.request().i();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request.Builder requestBuilder = chain.request().i();
             // Every request through this client is labelled audio/mp3, whatever its body.
             requestBuilder.a("Content-Type", "audio/mp3");
             return chain.proceed(requestBuilder.b());

@@ -24,17 +24,17 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import l.a0;
-import l.c0;
-import l.c_2;
-import l.d_2;
-import l.e0;
-import l.f0;
-import l.w;
-import l.x;
-import l.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
 
-import m.f_2;
+import okio.Buffer;
 
 import org.json.JSONObject;
 
@@ -101,10 +101,10 @@ public class BaseApiClient {
      * @return Response
      * @throws IOException IOException
      */
-    private e0 getResponse(x.a_2 chain, c0 oldRequest, e0 response, String newToken) throws IOException {
+    private Response getResponse(Interceptor.Chain chain, Request oldRequest, Response response, String newToken) throws IOException {
         // Rebuilds from chain.request(), not oldRequest, and adds the stored token rather than
         // newToken.
-        c0.a_2 requestBuilder = chain.request().i();
+        Request.Builder requestBuilder = chain.request().i();
         requestBuilder.a("Authorization", TokenManager.getToken());
 
         // The old body is closed before proceeding so its connection can be released.
@@ -112,11 +112,11 @@ public class BaseApiClient {
         return chain.proceed(requestBuilder.b());
     }
 
-    private class HttpHeadInterceptor implements x {
+    private class HttpHeadInterceptor implements Interceptor {
 
         @Override
-        public e0 intercept(x.a_2 chain) throws IOException {
-            c0.a_2 requestBuilder = chain.request().i();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request.Builder requestBuilder = chain.request().i();
 
             requestBuilder.a("Accept", "application/json;");
             // Online requests may use a cache entry up to 60 s old; offline ones use only the
@@ -130,7 +130,7 @@ public class BaseApiClient {
                 int maxStale = 60 * 60 * 24 * 28; // tolerate 4-weeks stale
                 requestBuilder.a("Cache-Control", "public, only-if-cached, max-stale=" + maxStale);
             }
-            e0 response = chain.proceed(requestBuilder.b());
+            Response response = chain.proceed(requestBuilder.b());
             return response;
         }
     }
@@ -139,13 +139,13 @@ public class BaseApiClient {
      * Adds app and device headers to every request, and the token only where checkRequestNeedToken
      * says so.
      */
-    private class AddCookiesInterceptor implements x {
+    private class AddCookiesInterceptor implements Interceptor {
 
         @Override
-        public e0 intercept(x.a_2 chain) throws IOException {
-            c0 request = chain.request();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
 
-            c0.a_2 requestBuilder = chain.request().i();
+            Request.Builder requestBuilder = chain.request().i();
 
             requestBuilder.a("X-Zile-versionCode", "" + AppInfoUtils.getVersionCode(BaseApp.getInstance()));
             requestBuilder.a("X-Zile-versionName", AppInfoUtils.getVersionName());
@@ -166,17 +166,17 @@ public class BaseApiClient {
             }
 
             //服务器返回token过期时抛出TokenInvalideException
-            e0 response = chain.proceed(requestBuilder.b());
+            Response response = chain.proceed(requestBuilder.b());
 
-            f0 body = response.a();
+            ResponseBody body = response.a();
             //获取body的数据
-            m.h_2 source = body.source();
+            okio.BufferedSource source = body.source();
             // Buffers the whole body, then reads a clone, so the downstream consumer still gets
             // the full unread body.
             source.request(Long.MAX_VALUE); // Buffer the entire body.
-            f_2 buffer = source.buffer();
+            Buffer buffer = source.buffer();
             Charset UTF8 = Charset.forName("UTF8");
-            y contentType = body.contentType();
+            MediaType contentType = body.contentType();
             Charset charset = UTF8;
             // Uses the response charset when declared, else UTF-8.
             if (contentType != null) {
@@ -217,7 +217,7 @@ public class BaseApiClient {
     /**
      * 无网络时强制使用缓存，并改写响应的Cache-Control
      */
-    private class AddCacheInterceptor implements x {
+    private class AddCacheInterceptor implements Interceptor {
 
         private Context context;
 
@@ -226,8 +226,8 @@ public class BaseApiClient {
         }
 
         @Override
-        public e0 intercept(x.a_2 chain) throws IOException {
-            c0 request = chain.request();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
             int onlineCacheTime = 0;
             // 60*60*24*28 = 2419200 s, 28 days.
             int offlineCacheTime = 60 * 60 * 24 * 28;
@@ -237,13 +237,13 @@ public class BaseApiClient {
                     !NetworkUtils.isNetworkAvailable(context)
                             ? request.i()
                             .c(
-                                    new d_2.a_2()
+                                    new CacheControl.Builder()
                                             .c(onlineCacheTime, TimeUnit.SECONDS)
                                             .d(365, TimeUnit.DAYS)
                                             .a())
                             .b()
                             : request;
-            e0 response = chain.proceed(request);
+            Response response = chain.proceed(request);
             return NetworkUtils.isNetworkAvailable(context)
                     ? response
                     .x()
@@ -268,7 +268,7 @@ public class BaseApiClient {
      * Trust manager comes from the platform default key store; the response cache is 52428800
      * bytes (50 MiB) under cacheDir/responses.
      */
-    protected a0 getOkhttpClient() {
+    protected OkHttpClient getOkhttpClient() {
         try {
             /**************************通用参数*********************************/
             TrustManagerFactory trustManagerFactory =
@@ -281,10 +281,10 @@ public class BaseApiClient {
             //设置缓存目录
             File cacheDirectory = new File(BaseApp.getInstance().getCacheDir(), "responses");
             int cacheSize = 50 * 1024 * 1024; // 50 MiB
-            c_2 cache = new c_2(cacheDirectory, cacheSize);
+            Cache cache = new Cache(cacheDirectory, cacheSize);
 
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-            a0.a_2 mOkHttpClientBuilder = new a0.a_2();
+            OkHttpClient.Builder mOkHttpClientBuilder = new OkHttpClient.Builder();
             // Interceptors run in the order added: cache headers, app headers and token, offline
             // cache rewrite, then logging.
             mOkHttpClientBuilder
@@ -297,10 +297,10 @@ public class BaseApiClient {
                     .a(new AddCookiesInterceptor())
                     .a(new AddCacheInterceptor(BaseApp.getInstance()))
                     .a(
-                            new l.j0.a_2()
-                                    .d(AppUtils.isDebug() ? l.j0.a_2.a_3.BODY : l.j0.a_2.a_3.NONE));
+                            new okhttp3.logging.HttpLoggingInterceptor()
+                                    .d(AppUtils.isDebug() ? okhttp3.logging.HttpLoggingInterceptor.Level.BODY : okhttp3.logging.HttpLoggingInterceptor.Level.NONE));
 
-            a0 okHttpClient = mOkHttpClientBuilder.b();
+            OkHttpClient okHttpClient = mOkHttpClientBuilder.b();
 
             return okHttpClient;
         } catch (Exception e) {
@@ -309,7 +309,7 @@ public class BaseApiClient {
     }
 
     private BaseApiClient() {
-        a0 okHttpClient = getOkhttpClient();
+        OkHttpClient okHttpClient = getOkhttpClient();
         /**********************
          * Base URL
          *********************/
@@ -321,7 +321,7 @@ public class BaseApiClient {
                                 new CallFactoryProxy(okHttpClient) {
                                     @Nullable
                                     @Override
-                                    protected w getNewUrl(String newUrlName, c0 request) {
+                                    protected w getNewUrl(String newUrlName, Request request) {
                                         // Only the header value "cease used" rewrites the URL,
                                         // stripping baseApiUrl from it; any other value keeps the
                                         // original URL.

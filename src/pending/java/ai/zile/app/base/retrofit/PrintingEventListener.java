@@ -9,30 +9,30 @@ import java.net.Proxy;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
-import l.b0;
-import l.c0;
-import l.e0;
-import l.e_2;
-import l.j_2;
-import l.s;
-import l.u;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Connection;
+import okhttp3.EventListener;
+import okhttp3.Handshake;
 
 /**
  * Logs each OkHttp call phase with a call id and the seconds elapsed since the call was created.
  */
-class PrintingEventListener extends s {
+class PrintingEventListener extends EventListener {
     final long callId;
     final long callStartNanos;
 
     /**
      * One listener per call; ids start at 1 and are unique across threads through the AtomicLong.
      */
-    public static final s.c_2 FACTORY =
-            new s.c_2() {
+    public static final EventListener.Factory FACTORY =
+            new EventListener.Factory() {
                 final AtomicLong nextCallId = new AtomicLong(1L);
 
                 @Override
-                public s create(e_2 call) {
+                public EventListener create(Call call) {
                     long callId = nextCallId.getAndIncrement();
                     // TAG is a compile-time constant, so it is usable here even though it is
                     // declared below.
@@ -58,116 +58,116 @@ class PrintingEventListener extends s {
     }
 
     @Override
-    public void callEnd(e_2 call) {
+    public void callEnd(Call call) {
         printEvent("callEnd");
     }
 
     @Override
-    public void callFailed(e_2 call, IOException ioe) {
+    public void callFailed(Call call, IOException ioe) {
         // A null exception adds an empty message instead of failing.
         printEvent("callFailed " + (ioe == null ? "" : ioe.getMessage()));
     }
 
     @Override
-    public void callStart(e_2 call) {
+    public void callStart(Call call) {
         printEvent("callStart");
     }
 
     @Override
     public void connectEnd(
-            e_2 call,
+            Call call,
             InetSocketAddress inetSocketAddress,
             Proxy proxy,
-            b0 protocol) {
+            Protocol protocol) {
         printEvent("connectEnd");
     }
 
     @Override
     public void connectFailed(
-            e_2 call,
+            Call call,
             InetSocketAddress inetSocketAddress,
             Proxy proxy,
-            b0 protocol,
+            Protocol protocol,
             IOException ioe) {
         // Same null guard as callFailed.
         printEvent("connectFailed " + (ioe == null ? "" : ioe.getMessage()));
     }
 
     @Override
-    public void connectStart(e_2 call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+    public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         printEvent("connectStart");
     }
 
     @Override
-    public void connectionAcquired(e_2 call, j_2 connection) {
+    public void connectionAcquired(Call call, Connection connection) {
         // Only acquisition logs the connection's details; release logs the phase name alone.
         printEvent("connectionAcquired connection=" + connection.toString());
     }
 
     @Override
-    public void connectionReleased(e_2 call, j_2 connection) {
+    public void connectionReleased(Call call, Connection connection) {
         printEvent("connectionReleased");
     }
 
     @Override
-    public void dnsEnd(e_2 call, String domainName, List<InetAddress> inetAddressList) {
+    public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
         printEvent("dnsEnd");
     }
 
     @Override
-    public void dnsStart(e_2 call, String domainName) {
+    public void dnsStart(Call call, String domainName) {
         printEvent("dnsStart");
     }
 
     @Override
-    public void requestBodyEnd(e_2 call, long byteCount) {
+    public void requestBodyEnd(Call call, long byteCount) {
         // Byte count as reported by OkHttp for the request body.
         printEvent("requestBodyEnd byteCount=" + byteCount);
     }
 
     @Override
-    public void requestBodyStart(e_2 call) {
+    public void requestBodyStart(Call call) {
         printEvent("requestBodyStart");
     }
 
     @Override
-    public void requestHeadersEnd(e_2 call, c0 request) {
+    public void requestHeadersEnd(Call call, Request request) {
         printEvent("requestHeadersEnd");
     }
 
     @Override
-    public void requestHeadersStart(e_2 call) {
+    public void requestHeadersStart(Call call) {
         printEvent("requestHeadersStart");
     }
 
     @Override
-    public void responseBodyEnd(e_2 call, long byteCount) {
+    public void responseBodyEnd(Call call, long byteCount) {
         // Byte count as reported by OkHttp for the response body.
         printEvent("responseBodyEnd byteCount=" + byteCount);
     }
 
     @Override
-    public void responseBodyStart(e_2 call) {
+    public void responseBodyStart(Call call) {
         printEvent("responseBodyStart");
     }
 
     @Override
-    public void responseHeadersEnd(e_2 call, e0 response) {
+    public void responseHeadersEnd(Call call, Response response) {
         printEvent("responseHeadersEnd");
     }
 
     @Override
-    public void responseHeadersStart(e_2 call) {
+    public void responseHeadersStart(Call call) {
         printEvent("responseHeadersStart");
     }
 
     @Override
-    public void secureConnectEnd(e_2 call, u handshake) {
+    public void secureConnectEnd(Call call, Handshake handshake) {
         printEvent("secureConnectEnd");
     }
 
     @Override
-    public void secureConnectStart(e_2 call) {
+    public void secureConnectStart(Call call) {
         printEvent("secureConnectStart");
     }
 }

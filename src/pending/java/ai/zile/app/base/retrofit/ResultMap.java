@@ -1,11 +1,11 @@
 package ai.zile.app.base.retrofit;
 
-import g.a.c0.n_2;
+import io.reactivex.functions.Function;
 
 /**
  * Unwraps BaseResult in Rx chains, keeping only dataInfo.
  */
-public class ResultMap<T> implements n_2<BaseResult<T>, T> {
+public class ResultMap<T> implements Function<BaseResult<T>, T> {
 
     @Override
     public T apply(BaseResult<T> httpResult) {

@@ -1,6 +1,6 @@
 package ai.zile.app.base.ui
 
-import ai.zile.app.base.utils.immersionbar.standard.i_2
+import ai.zile.app.base.utils.immersionbar.standard.ImmersionBar
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
@@ -24,10 +24,10 @@ abstract class AutoDisposeActivity : AppCompatActivity() {
      * Init immersion bar.
      */
     protected open fun initImmersionBar() {
-        i_2.a0(this)
-            .j(true)
-            .W(true, 0.2f)
-            .B()
+        ImmersionBar.with(this)
+            .keyboardEnable(true)
+            .statusBarDarkFont(true, 0.2f)
+            .init()
     }
 
     /**

@@ -63,6 +63,18 @@ public class AudioRoomLogger {
         LogUtils.record(LOG_TAG, msg);
     }
 
+    public void logSetMicResult(int seat, int uid, int code) {
+        String msg = "设置麦位(" + seat + "):" + uid + " 结果:" + code;
+        LogUtils.print(LOG_TAG, msg);
+        LogUtils.record(LOG_TAG, msg);
+    }
+
+    public void logInviteMicResult(int seat, int uid, int code) {
+        String msg = "邀请上麦(" + seat + "):" + uid + " 结果:" + code;
+        LogUtils.print(LOG_TAG, msg);
+        LogUtils.record(LOG_TAG, msg);
+    }
+
     public void logLeaveRoom(int roomId, int uid) {
         String msg = "退出房间(" + roomId + "):" + uid;
         LogUtils.print(LOG_TAG, msg);

@@ -1,18 +1,20 @@
 package com.jalvetor.mutter.base.app;
 
-import com.jalvetor.mutter.ui.home.activity.HomeActivityInjector;
+import com.jalvetor.mutter.ui.home.activity.ActivityInjector;
 
-import e.a.b.a.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Gathers the per-activity injector and container interfaces that ActivityComponentImpl
  * implements.
  */
 public abstract class ActivityComponent
-    implements HomeActivityInjector,
-    a_2,
-    e.a.b.b.b.a_2.a_3,
-    e.a.b.b.c.e_2.a_2,
-    e.a.c.a_2 {
+    implements ActivityInjector,
+    dagger.hilt.android.components.ActivityComponent,
+    DefaultViewModelFactories.ActivityEntryPoint,
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    GeneratedComponent {
 
 }

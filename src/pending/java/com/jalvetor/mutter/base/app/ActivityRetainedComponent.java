@@ -1,14 +1,14 @@
 package com.jalvetor.mutter.base.app;
 
-import e.a.b.a.b_2;
-import e.a.b.b.c.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Base of SingletonComponentImpl; the interfaces tie it into the activity component builder chain.
  */
 public abstract class ActivityRetainedComponent
-    implements b_2,
-    a_2.a_3,
-    e.a.c.a_2 {
+    implements dagger.hilt.android.components.ActivityRetainedComponent,
+    ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    GeneratedComponent {
 
 }

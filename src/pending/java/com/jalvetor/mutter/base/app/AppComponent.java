@@ -24,9 +24,21 @@ import com.jalvetor.mutter.ui.dynamic.model.SquareViewModelFactoryModule_Provide
 import com.jalvetor.mutter.ui.dynamic.model.SquareViewModel_AssistedFactory;
 import com.jalvetor.mutter.ui.home.activity.HomeActivity;
 
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.MemoizedSentinel;
+import dagger.internal.Preconditions;
+
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
+
+import javax.inject.Provider;
 
 /**
  * Dependency graph for the application, its activities and its fragments.
@@ -37,9 +49,9 @@ public final class AppComponent extends ApplicationComponent {
    * Held for the component's whole life and handed to every activity and fragment view-model
    * factory.
    */
-  private final e.a.b.b.d.a_2 applicationContextModule;
+  private final ApplicationContextModule applicationContextModule;
 
-  private AppComponent(e.a.b.b.d.a_2 applicationContextModule) {
+  private AppComponent(ApplicationContextModule applicationContextModule) {
     this.applicationContextModule = applicationContextModule;
   }
 
@@ -51,14 +63,14 @@ public final class AppComponent extends ApplicationComponent {
   }
 
   @Override
-  public e.a.b.b.a.b_2 b() {
+  public ActivityRetainedComponentBuilder retainedComponentBuilder() {
     return new SingletonComponentBuilder();
   }
 
   /**
-   * Each call of b() returns a fresh builder, so every build() yields a new retained component.
+   * Each call of retainedComponentBuilder() returns a fresh builder, so every build() yields a new retained component.
    */
-  private final class SingletonComponentBuilder implements e.a.b.b.a.b_2 {
+  private final class SingletonComponentBuilder implements ActivityRetainedComponentBuilder {
 
     @Override
     public ActivityRetainedComponent build() {
@@ -77,28 +89,28 @@ public final class AppComponent extends ApplicationComponent {
     }
 
     @Override
-    public e.a.b.b.a.a_2 a() {
-      return new ActivityComponentBuilder();
+    public ActivityComponentBuilder activityComponentBuilder() {
+      return new ActivityComponentBuilderImpl();
     }
 
-    private final class ActivityComponentBuilder implements e.a.b.b.a.a_2 {
+    private final class ActivityComponentBuilderImpl implements ActivityComponentBuilder {
 
       private Activity activity;
 
       /**
-       * The activity is passed through e.b.e_2.b before it is stored; build() then checks it
+       * The activity is passed through Preconditions.checkNotNull before it is stored; build() then checks it
        * again.
        */
       @Override
-      public ActivityComponentBuilder a(Activity activity) {
-        this.activity = e.b.e_2.b(activity);
+      public ActivityComponentBuilderImpl activity(Activity activity) {
+        this.activity = Preconditions.checkNotNull(activity);
         return this;
       }
 
       @Override
       public ActivityComponent build() {
-        // build() throws if a() was never called, so a() must come before build().
-        e.b.e_2.a(activity, Activity.class);
+        // build() throws if activity() was never called, so activity() must come before build().
+        Preconditions.checkBuilderRequirement(activity, Activity.class);
         return new ActivityComponentImpl(activity);
       }
     }
@@ -110,10 +122,10 @@ public final class AppComponent extends ApplicationComponent {
     private final class ActivityComponentImpl extends ActivityComponent {
 
       private final Activity activity;
-      private volatile i.a.a_2<SquareDynamicViewModel_AssistedFactory> squareDynamicViewModelFactoryProvider;
-      private volatile i.a.a_2<SquareRecommendViewModel_AssistedFactory> squareRecommendViewModelFactoryProvider;
-      private volatile i.a.a_2<SquareTopicViewModel_AssistedFactory> squareTopicViewModelFactoryProvider;
-      private volatile i.a.a_2<SquareViewModel_AssistedFactory> squareViewModelFactoryProvider;
+      private volatile Provider<SquareDynamicViewModel_AssistedFactory> squareDynamicViewModelFactoryProvider;
+      private volatile Provider<SquareRecommendViewModel_AssistedFactory> squareRecommendViewModelFactoryProvider;
+      private volatile Provider<SquareTopicViewModel_AssistedFactory> squareTopicViewModelFactoryProvider;
+      private volatile Provider<SquareViewModel_AssistedFactory> squareViewModelFactoryProvider;
 
       private ActivityComponentImpl(Activity activity) {
 
@@ -128,15 +140,15 @@ public final class AppComponent extends ApplicationComponent {
       }
 
       @Override
-      public e.a.b.b.a.c_2 c() {
-        return new FragmentComponentBuilder();
+      public FragmentComponentBuilder fragmentComponentBuilder() {
+        return new FragmentComponentBuilderImpl();
       }
 
       /**
        * Exactly one factory is returned, and it is built anew on every call.
        */
       @Override
-      public Set<ViewModelProvider.Factory> a() {
+      public Set<ViewModelProvider.Factory> getActivityViewModelFactory() {
         return Collections.singleton(getActivityFactory());
       }
 
@@ -145,8 +157,8 @@ public final class AppComponent extends ApplicationComponent {
        * up by class name; renaming or moving a view model without changing its key here breaks its
        * lookup.
        */
-      private Map<String, i.a.a_2<ViewModelAssistedFactory<? extends ViewModel>>> getViewModelFactoryProviders() {
-        return e.b.c_2.<String, i.a.a_2<ViewModelAssistedFactory<? extends ViewModel>>>b(4).c("com.jalvetor.mutter.ui.dynamic.model.SquareDynamicViewModel", (i.a.a_2) getSquareDynamicViewModelFactoryProvider()).c("com.jalvetor.mutter.ui.dynamic.model.SquareRecommendViewModel", (i.a.a_2) getSquareRecommendViewModelFactoryProvider()).c("com.jalvetor.mutter.ui.dynamic.model.SquareTopicViewModel", (i.a.a_2) getSquareTopicViewModelFactoryProvider()).c("com.jalvetor.mutter.ui.dynamic.model.SquareViewModel", (i.a.a_2) getSquareViewModelFactoryProvider()).a();
+      private Map<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>> getViewModelFactoryProviders() {
+        return MapBuilder.<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>>newMapBuilder(4).put("com.jalvetor.mutter.ui.dynamic.model.SquareDynamicViewModel", (Provider) getSquareDynamicViewModelFactoryProvider()).put("com.jalvetor.mutter.ui.dynamic.model.SquareRecommendViewModel", (Provider) getSquareRecommendViewModelFactoryProvider()).put("com.jalvetor.mutter.ui.dynamic.model.SquareTopicViewModel", (Provider) getSquareTopicViewModelFactoryProvider()).put("com.jalvetor.mutter.ui.dynamic.model.SquareViewModel", (Provider) getSquareViewModelFactoryProvider()).build();
       }
 
       /**
@@ -155,7 +167,7 @@ public final class AppComponent extends ApplicationComponent {
        */
       private ViewModelProvider.Factory getActivityFactory() {
         return ViewModelFactoryModules_ActivityModule_ProvideFactoryFactory.provideFactory(
-                    activity, e.a.b.b.d.b_2.a(applicationContextModule), getViewModelFactoryProviders());
+                    activity, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule), getViewModelFactoryProviders());
       }
 
       private SquareDynamicViewModel_AssistedFactory squareDynamicViewModelFactoryFactory() {
@@ -182,9 +194,9 @@ public final class AppComponent extends ApplicationComponent {
        * A race may create two providers, but both are stateless apart from their id, so keeping
        * either is harmless.
        */
-      private i.a.a_2<SquareDynamicViewModel_AssistedFactory> getSquareDynamicViewModelFactoryProvider(
+      private Provider<SquareDynamicViewModel_AssistedFactory> getSquareDynamicViewModelFactoryProvider(
           ) {
-        i.a.a_2<SquareDynamicViewModel_AssistedFactory> result = squareDynamicViewModelFactoryProvider;
+        Provider<SquareDynamicViewModel_AssistedFactory> result = squareDynamicViewModelFactoryProvider;
         if (result == null) {
           // The id must match case 0 in ActivityImpl.get; the four ids 0 to 3 pair up with the
           // four getters.
@@ -194,9 +206,9 @@ public final class AppComponent extends ApplicationComponent {
         return result;
       }
 
-      private i.a.a_2<SquareRecommendViewModel_AssistedFactory> getSquareRecommendViewModelFactoryProvider(
+      private Provider<SquareRecommendViewModel_AssistedFactory> getSquareRecommendViewModelFactoryProvider(
           ) {
-        i.a.a_2<SquareRecommendViewModel_AssistedFactory> result = squareRecommendViewModelFactoryProvider;
+        Provider<SquareRecommendViewModel_AssistedFactory> result = squareRecommendViewModelFactoryProvider;
         if (result == null) {
           result = new ActivityImpl<SquareRecommendViewModel_AssistedFactory>(1);
           this.squareRecommendViewModelFactoryProvider = result;
@@ -204,9 +216,9 @@ public final class AppComponent extends ApplicationComponent {
         return result;
       }
 
-      private i.a.a_2<SquareTopicViewModel_AssistedFactory> getSquareTopicViewModelFactoryProvider(
+      private Provider<SquareTopicViewModel_AssistedFactory> getSquareTopicViewModelFactoryProvider(
           ) {
-        i.a.a_2<SquareTopicViewModel_AssistedFactory> result = squareTopicViewModelFactoryProvider;
+        Provider<SquareTopicViewModel_AssistedFactory> result = squareTopicViewModelFactoryProvider;
         if (result == null) {
           result = new ActivityImpl<SquareTopicViewModel_AssistedFactory>(2);
           this.squareTopicViewModelFactoryProvider = result;
@@ -214,8 +226,8 @@ public final class AppComponent extends ApplicationComponent {
         return result;
       }
 
-      private i.a.a_2<SquareViewModel_AssistedFactory> getSquareViewModelFactoryProvider() {
-        i.a.a_2<SquareViewModel_AssistedFactory> result = squareViewModelFactoryProvider;
+      private Provider<SquareViewModel_AssistedFactory> getSquareViewModelFactoryProvider() {
+        Provider<SquareViewModel_AssistedFactory> result = squareViewModelFactoryProvider;
         if (result == null) {
           result = new ActivityImpl<SquareViewModel_AssistedFactory>(3);
           this.squareViewModelFactoryProvider = result;
@@ -223,22 +235,22 @@ public final class AppComponent extends ApplicationComponent {
         return result;
       }
 
-      private final class FragmentComponentBuilder implements e.a.b.b.a.c_2 {
+      private final class FragmentComponentBuilderImpl implements FragmentComponentBuilder {
 
         private Fragment fragment;
 
         @Override
-        public FragmentComponentBuilder a(Fragment fragment) {
-          this.fragment = e.b.e_2.b(fragment);
+        public FragmentComponentBuilderImpl fragment(Fragment fragment) {
+          this.fragment = Preconditions.checkNotNull(fragment);
           return this;
         }
 
         /**
-         * As with activities, a(fragment) must be called before build(), or build() throws.
+         * As with activities, fragment(fragment) must be called before build(), or build() throws.
          */
         @Override
         public FragmentComponent build() {
-          e.b.e_2.a(fragment, Fragment.class);
+          Preconditions.checkBuilderRequirement(fragment, Fragment.class);
           return new FragmentComponentImpl(fragment);
         }
       }
@@ -275,7 +287,7 @@ public final class AppComponent extends ApplicationComponent {
         }
 
         @Override
-        public Set<ViewModelProvider.Factory> a() {
+        public Set<ViewModelProvider.Factory> getFragmentViewModelFactory() {
           return Collections.singleton(getViewModelFactory());
         }
 
@@ -284,7 +296,7 @@ public final class AppComponent extends ApplicationComponent {
          */
         private ViewModelProvider.Factory getViewModelFactory() {
           return ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory.provideFactory(
-                      fragment, e.b.b.b.d.b_2Holder.provide(applicationContextModule), getViewModelFactoryProviders());
+                      fragment, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule), getViewModelFactoryProviders());
         }
       }
 
@@ -292,7 +304,7 @@ public final class AppComponent extends ApplicationComponent {
        * One class serves all four providers; id picks the factory, and get() builds a new factory
        * on every call.
        */
-      private final class ActivityImpl<T> implements i.a.a_2<T> {
+      private final class ActivityImpl<T> implements Provider<T> {
 
         private final int id;
 
@@ -326,7 +338,7 @@ public final class AppComponent extends ApplicationComponent {
     /**
      * Its only id, 0, resolves to the shared DynamicRepositoryProvider.
      */
-    private final class SingletonProvider<T> implements i.a.a_2<T> {
+    private final class SingletonProvider<T> implements Provider<T> {
 
       private final int id;
 
@@ -346,15 +358,15 @@ public final class AppComponent extends ApplicationComponent {
       }
     }
 
-    private volatile i.a.a_2<DynamicRepositoryProvider> activityProviderField;
+    private volatile Provider<DynamicRepositoryProvider> activityProviderField;
     /**
-     * Starts as an e.b.d_2 marker object; while the marker is still here, no instance has been
+     * Starts as a MemoizedSentinel marker object; while the marker is still here, no instance has been
      * created yet.
      */
-    private volatile Object singletonInstance = new e.b.d_2();
+    private volatile Object singletonInstance = new MemoizedSentinel();
 
-    private i.a.a_2<DynamicRepositoryProvider> getActivityProvider() {
-      i.a.a_2<DynamicRepositoryProvider> result = activityProviderField;
+    private Provider<DynamicRepositoryProvider> getActivityProvider() {
+      Provider<DynamicRepositoryProvider> result = activityProviderField;
       if (result == null) {
         result = new SingletonProvider<>(0);
         this.activityProviderField = result;
@@ -365,17 +377,17 @@ public final class AppComponent extends ApplicationComponent {
     // Creates the shared instance once, using double-checked locking.
     private DynamicRepositoryProvider getActivityComponent() {
       Object result = singletonInstance;
-      if (result instanceof e.b.d_2) {
+      if (result instanceof MemoizedSentinel) {
         // Locks on the marker object, so only the first creation contends for the lock.
         synchronized (result) {
           // Reads the field again inside the lock so a second thread that waited does not create a
           // second instance.
           result = singletonInstance;
-          if (result instanceof e.b.d_2) {
+          if (result instanceof MemoizedSentinel) {
             result = new DynamicRepositoryProvider();
-            // The result of e.b.b_2.a is stored, and later reads that find something other than
+            // The result of DoubleCheck.reentrantCheck is stored, and later reads that find something other than
             // the marker return it directly.
-            this.singletonInstance = e.b.b_2.a(this.singletonInstance, result);
+            this.singletonInstance = DoubleCheck.reentrantCheck(this.singletonInstance, result);
           }
         }
       }
@@ -393,19 +405,19 @@ public final class AppComponent extends ApplicationComponent {
    */
   public static final class AppComponentBuilder {
 
-    private e.a.b.b.d.a_2 applicationContextModule;
+    private ApplicationContextModule applicationContextModule;
 
     private AppComponentBuilder() {
     }
 
     public AppComponentBuilder applicationContextModule(
-        e.a.b.b.d.a_2 applicationContextModule) {
-      this.applicationContextModule = e.b.e_2.b(applicationContextModule);
+        ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
       return this;
     }
 
     public ApplicationComponent build2() {
-      e.b.e_2.a(applicationContextModule, e.a.b.b.d.a_2.class);
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
       return new AppComponent(applicationContextModule);
     }
   }

@@ -1,13 +1,13 @@
 package com.jalvetor.mutter.base.app;
 
-import e.a.b.b.c.b_2;
-import e.a.c.a_2;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Root type returned by AppComponentBuilder.build2 and cast to ApplicationInjector in
  * BaseApplication.
  */
 public abstract class ApplicationComponent
-    implements ApplicationInjector, b_2.c_2,
-    a_2 {
+    implements ApplicationInjector, ActivityRetainedComponentManager.LifecycleComponentBuilderEntryPoint,
+    GeneratedComponent {
 }

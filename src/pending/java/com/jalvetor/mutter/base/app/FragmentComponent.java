@@ -14,8 +14,8 @@ public abstract class FragmentComponent
     SquareFragmentInjector,
     SquareRecommendFragmentInjector,
     SquareTopicFragmentInjector,
-    e.a.b.a.c_2,
-    e.a.b.b.b.a_2.b_2,
-    e.a.c.a_2 {
+    dagger.hilt.android.components.FragmentComponent,
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+    dagger.hilt.internal.GeneratedComponent {
 
 }

@@ -25,13 +25,13 @@ import com.jalvetor.mutter.utils.ActivityUtils;
 import com.jalvetor.mutter.utils.CommonUtils;
 import com.jalvetor.mutter.utils.ViewClickUtils;
 
-import g.a.c0.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
- * It implements f_2<View> so that it can serve as its own throttled click handler for the back
+ * It implements Consumer<View> so that it can serve as its own throttled click handler for the back
  * button.
  */
-public class BaseToolBar extends FrameLayout implements f_2<View> {
+public class BaseToolBar extends FrameLayout implements Consumer<View> {
 
     @BindView(2131363126)
     ImageView toolBarBack;// back键
@@ -129,7 +129,7 @@ public class BaseToolBar extends FrameLayout implements f_2<View> {
     /**
      * Shows the text menu and hides the icon; text and icon menus are mutually exclusive.
      */
-    public void setMenu(String menu, f_2<View> consumer) {
+    public void setMenu(String menu, Consumer<View> consumer) {
         toolBarMenu.setText(menu);
         toolBarMenuIcon.setVisibility(GONE);
         toolBarMenu.setVisibility(VISIBLE);
@@ -139,7 +139,7 @@ public class BaseToolBar extends FrameLayout implements f_2<View> {
     /**
      * Shows the icon menu and hides the text menu.
      */
-    public void setMenuIcon(int resId, f_2<View> consumer) {
+    public void setMenuIcon(int resId, Consumer<View> consumer) {
         toolBarMenuIcon.setImageResource(resId);
         toolBarMenuIcon.setVisibility(VISIBLE);
         toolBarMenu.setVisibility(GONE);

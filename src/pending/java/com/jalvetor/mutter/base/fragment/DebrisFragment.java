@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 
 import butterknife.BindView;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.base.activity.DebrisActivity;
 import com.jalvetor.mutter.base.block.BaseFragment2;
 
@@ -23,7 +24,7 @@ import java.util.Map;
  * Builds a screen from module blocks whose views are all placed in one ConstraintLayout.
  */
 public abstract class DebrisFragment<T extends DebrisActivity> extends BaseFragment {
-    @BindView
+    @BindView(R.id.root_view)
     ConstraintLayout mRootView;
     private List<BaseFragment2> modules;
     private Map<String, Object> params = new HashMap();

@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.io.InputStream;
 
-import l.a0;
+import okhttp3.OkHttpClient;
 
 @GlideModule
 public class GlideMd extends AppGlideModule {
@@ -49,7 +49,7 @@ public class GlideMd extends AppGlideModule {
 
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
-        a0 okHttpClient = OkHttpClientProvider.getClient();
+        OkHttpClient okHttpClient = OkHttpClientProvider.getClient();
         // Loads of GlideUrl go through the OkHttp client from OkHttpClientProvider, replacing the
         // default loader.
         registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));

@@ -8,18 +8,18 @@ import com.jalvetor.mutter.http.interceptor.SignInterceptor;
 import com.jalvetor.mutter.net.result.ResultCallAdapterFactory;
 import com.jalvetor.mutter.user.LoginManager;
 import com.jalvetor.mutter.api.ApiService;
-import com.jalvetor.mutter.feature.remote.api.ExtendedApiService;
+import com.jalvetor.mutter.api.MutterApiService;
 import com.jalvetor.mutter.api.UserApi;
 import com.jalvetor.mutter.utils.LogUtils;
 
-import g.a.a0.b_2;
-import g.a.c0.n_2;
-import g.a.w;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 
-import l.a0;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -30,27 +30,27 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class HttpManager {
     private ApiService apiService;
-    private ExtendedApiService extendedApiService;
+    private MutterApiService extendedApiService;
 
     private static volatile HttpManager instance;
-    private static b_2 refreshTimer;
+    private static Disposable refreshTimer;
 
 
     private HttpManager() {
         try {
-            a0.a_2 client = new a0.a_2()
-                    .d(10000L, TimeUnit.MILLISECONDS)
-                    .Q(10000L, TimeUnit.MILLISECONDS)
-                    .U(10000L, TimeUnit.MILLISECONDS)
-                    .h(true)
-                    .i(true)
-                    .R(true)
-                    .a(new ErrorCodeInterceptor())
-                    .a(new TimeoutInterceptor())
-                    .a(new SignInterceptor());
-            client.P(Proxy.NO_PROXY);
+            OkHttpClient.Builder client = new OkHttpClient.Builder()
+                    .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                    .readTimeout(10000L, TimeUnit.MILLISECONDS)
+                    .writeTimeout(10000L, TimeUnit.MILLISECONDS)
+                    .followRedirects(true)
+                    .followSslRedirects(true)
+                    .retryOnConnectionFailure(true)
+                    .addInterceptor(new ErrorCodeInterceptor())
+                    .addInterceptor(new TimeoutInterceptor())
+                    .addInterceptor(new SignInterceptor());
+            client.proxy(Proxy.NO_PROXY);
             apiService = new Retrofit.Builder()
-                    .client(client.b())
+                    .client(client.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .baseUrl("http://api.example/")
@@ -58,13 +58,13 @@ public class HttpManager {
                     .create(ApiService.class);
 
             extendedApiService = new Retrofit.Builder()
-                    .client(client.b())
+                    .client(client.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .addCallAdapterFactory(ResultCallAdapterFactory.Companion.getInstance())
+                    .addCallAdapterFactory(ResultCallAdapterFactory.Companion.create())
                     .baseUrl("http://api.example/")
                     .build()
-                    .create(ExtendedApiService.class);
+                    .create(MutterApiService.class);
             scheduleRefresh();
         } catch (Exception e) {
             e.printStackTrace();
@@ -94,8 +94,8 @@ public class HttpManager {
         if (refreshTimer != null && !refreshTimer.isDisposed()) {
             refreshTimer.dispose();
         }
-        refreshTimer = w.n(120000L, TimeUnit.MILLISECONDS)
-                .j(aLong -> {
+        refreshTimer = Single.timer(120000L, TimeUnit.MILLISECONDS)
+                .subscribe(aLong -> {
                     if (LoginManager.getInstance().isLoggedIn()) {
                         UserApi.refreshState();
                     }
@@ -107,11 +107,11 @@ public class HttpManager {
         return apiService;
     }
 
-    public ExtendedApiService getExtendedApiService() {
+    public MutterApiService getExtendedApiService() {
         return extendedApiService;
     }
 
-    public static class BeanUnwrapper<T> implements n_2<BaseBean<T>, T> {
+    public static class BeanUnwrapper<T> implements Function<BaseBean<T>, T> {
         @Override
         public T apply(BaseBean<T> bean) {
             resetRefresh();

@@ -82,6 +82,20 @@ public class UrlResolver {
         }
     }
 
+    /** The address stored under a host key, or the key itself when none is stored. */
+    public static String getUrl(String key) {
+        return resolveHost(key);
+    }
+
+    public static String getConfigUrl(String key) {
+        return resolveHost(key);
+    }
+
+    /** The full address of an avatar or other image path. */
+    public static String getRealHeadPath(String path) {
+        return toImageUrl(path);
+    }
+
     public static void putHostUrls(Map<String, String> urls) {
         synchronized (lock) {
             hostUrls.putAll(urls);

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils
 import android.widget.TextView
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.common.dialog.BaseDialog
-import com.jalvetor.mutter.manager.balance.BalanceManager
+import com.jalvetor.mutter.balance.GoodsNumManager
 import com.jalvetor.mutter.utils.CommonUtils
 import com.jalvetor.mutter.utils.ViewClickUtils
 import io.reactivex.functions.Consumer
@@ -64,7 +64,7 @@ class CoinPayDialog(activity: Activity) : BaseDialog(activity) {
 
         val balanceView = findViewById<TextView>(R.id.balance)
         // The balance is read once during setup and is not refreshed while the dialog is open.
-        balanceView.text = CommonUtils.getFormattedString(R.string.player_bag_balance_n, BalanceManager.getInstance().type100NumText)
+        balanceView.text = CommonUtils.getFormattedString(R.string.player_bag_balance_n, GoodsNumManager.getInstance().type100NumText)
     }
 
     interface OnPayConfirmListener {

@@ -5,7 +5,7 @@ import com.jalvetor.mutter.utils.SharedPrefsHelper;
 
 import java.util.List;
 
-import n.b.a.a_2;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Static resource of type 102: pairs the server's banner list with the version last stored under
@@ -21,7 +21,7 @@ public class BannerBean implements StaticStateResourceBean.StaticResourceItem<Li
     }
 
     @Override
-    public a_2 getDbDao() {
+    public AbstractDao getDbDao() {
         return DatabaseManager.getInstance().getDaoSession().getBannerItemBeanDao();
     }
 

@@ -5,7 +5,7 @@ import com.jalvetor.mutter.utils.SharedPrefsHelper;
 
 import java.util.List;
 
-import n.b.a.a_2;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Static resource of type 107, versioned under its own preferences key and stored through the
@@ -22,7 +22,7 @@ public class DeliveryDoorBean implements StaticStateResourceBean.StaticResourceI
     }
 
     @Override
-    public a_2 getDbDao() {
+    public AbstractDao getDbDao() {
         return DatabaseManager.getInstance().getDaoSession().getDeliveryDoorItemBeanDao();
     }
 

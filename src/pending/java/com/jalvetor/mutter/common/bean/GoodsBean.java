@@ -5,7 +5,7 @@ import com.jalvetor.mutter.utils.SharedPrefsHelper;
 
 import java.util.List;
 
-import n.b.a.a_2;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Static resource of type 108 for the goods list, versioned under the goods preferences key.
@@ -21,7 +21,7 @@ public class GoodsBean implements StaticStateResourceBean.StaticResourceItem<Lis
     }
 
     @Override
-    public a_2 getDbDao() {
+    public AbstractDao getDbDao() {
         return DatabaseManager.getInstance().getDaoSession().getGoodsItemBeanDao();
     }
 

@@ -6,7 +6,7 @@ import com.jalvetor.mutter.utils.SharedPrefsHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.b.a.a_2;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Static resource of type 109; the server sends gifts grouped by send type, but getData hands out
@@ -22,7 +22,7 @@ public class GoodsGiftListBean implements StaticStateResourceBean.StaticResource
     }
 
     @Override
-    public a_2 getDbDao() {
+    public AbstractDao getDbDao() {
         return DatabaseManager.getInstance().getDaoSession().getGoodsGiftItemBeanDao();
     }
 

@@ -5,7 +5,7 @@ import com.jalvetor.mutter.utils.SharedPrefsHelper;
 
 import java.util.List;
 
-import n.b.a.a_2;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * 添加标签的元数据
@@ -21,7 +21,7 @@ public class HouseTypeTagBean implements StaticStateResourceBean.StaticResourceI
     }
 
     @Override
-    public a_2 getDbDao() {
+    public AbstractDao getDbDao() {
         return DatabaseManager.getInstance().getDaoSession().getHouseTypeTagItemBeanDao();
     }
 

@@ -5,7 +5,7 @@ import com.jalvetor.mutter.utils.SharedPrefsHelper;
 
 import java.util.List;
 
-import n.b.a.a_2;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Recharge list resource, type 103; its version is kept in preferences so a new list is only taken
@@ -43,7 +43,7 @@ public class InvestListBean implements StaticStateResourceBean.StaticResourceIte
     }
 
     @Override
-    public a_2 getDbDao() {
+    public AbstractDao getDbDao() {
         return DatabaseManager.getInstance().getDaoSession().getInvestListDao();
     }
 }

@@ -2,7 +2,7 @@ package com.jalvetor.mutter.common.bean;
 
 import com.jalvetor.mutter.utils.SharedPrefsHelper;
 
-import n.b.a.a_2;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * 商店版本号
@@ -46,7 +46,7 @@ public class NewShopBean implements StaticStateResourceBean.StaticResourceItem {
      * No local table, so callers must handle a null DAO.
      */
     @Override
-    public a_2 getDbDao() {
+    public AbstractDao getDbDao() {
         return null;
     }
 }

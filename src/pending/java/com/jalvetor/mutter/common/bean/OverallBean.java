@@ -3,7 +3,7 @@ package com.jalvetor.mutter.common.bean;
 import com.jalvetor.mutter.database.DatabaseManager;
 import com.jalvetor.mutter.utils.SharedPrefsHelper;
 
-import n.b.a.a_2;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Global configuration resource, type 104, kept as a single OverallItemBean.
@@ -43,7 +43,7 @@ public class OverallBean implements StaticStateResourceBean.StaticResourceItem<O
     }
 
     @Override
-    public a_2 getDbDao() {
+    public AbstractDao getDbDao() {
         return DatabaseManager.getInstance().getDaoSession().getOverallDao();
     }
 }

@@ -5,7 +5,7 @@ import com.jalvetor.mutter.utils.SharedPrefsHelper;
 
 import java.util.List;
 
-import n.b.a.a_2;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * 启动页
@@ -42,7 +42,7 @@ public class SplashPageBean implements StaticStateResourceBean.StaticResourceIte
     }
 
     @Override
-    public a_2 getDbDao() {
+    public AbstractDao getDbDao() {
         return DatabaseManager.getInstance().getDaoSession().getSplashPageDao();
     }
 }

@@ -1,6 +1,6 @@
 package com.jalvetor.mutter.common.bean;
 
-import n.b.a.a_2;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * 静态资源包的所有 版本
@@ -48,7 +48,7 @@ public class StaticStateResourceBean {
          */
         void updateVersion(String version);
 
-        a_2 getDbDao();
+        AbstractDao getDbDao();
 
     }
 

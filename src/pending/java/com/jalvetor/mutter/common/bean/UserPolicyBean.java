@@ -3,7 +3,7 @@ package com.jalvetor.mutter.common.bean;
 import com.jalvetor.mutter.database.DatabaseManager;
 import com.jalvetor.mutter.utils.SharedPrefsHelper;
 
-import n.b.a.a_2;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * 用户政策
@@ -42,7 +42,7 @@ public class UserPolicyBean implements StaticStateResourceBean.StaticResourceIte
     }
 
     @Override
-    public a_2 getDbDao() {
+    public AbstractDao getDbDao() {
         return DatabaseManager.getInstance().getDaoSession().getUserPolicyDao();
     }
 }

@@ -3,7 +3,7 @@ package com.jalvetor.mutter.common.bean;
 import com.jalvetor.mutter.database.DatabaseManager;
 import com.jalvetor.mutter.utils.SharedPrefsHelper;
 
-import n.b.a.a_2;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Upgrade info resource, type 106, stored as one VersionInfoItem through its own DAO.
@@ -43,7 +43,7 @@ public class VersionInfoBean implements StaticStateResourceBean.StaticResourceIt
     }
 
     @Override
-    public a_2 getDbDao() {
+    public AbstractDao getDbDao() {
         return DatabaseManager.getInstance().getDaoSession().getVersionInfoDao();
     }
 }

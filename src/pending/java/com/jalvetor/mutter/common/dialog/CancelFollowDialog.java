@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.utils.ViewClickUtils;
 
-import g.a.c0.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Alert dialog whose only button dismisses itself and then notifies the listener. The view fields

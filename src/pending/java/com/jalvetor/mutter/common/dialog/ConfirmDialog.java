@@ -15,7 +15,7 @@ import com.jalvetor.mutter.utils.ViewClickUtils;
 /**
  * Two-button dialog that routes both clicks through one accept method, told apart by view id.
  */
-public class ConfirmDialog extends BaseDialog implements g.a.c0.Consumer<View> {
+public class ConfirmDialog extends BaseDialog implements io.reactivex.functions.Consumer<View> {
     @BindView(2131365049)
     TextView tvConfirmText;
     @BindView(2131365007)

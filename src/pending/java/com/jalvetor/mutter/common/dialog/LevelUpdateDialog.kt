@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.jalvetor.mutter.R
-import com.jalvetor.mutter.base.net.url.UrlManager
+import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.manage.api.message.system.UserLevelInfo
 import com.jalvetor.mutter.manage.bean.LevelConfigBean
 import com.jalvetor.mutter.utils.BadgeHelper
@@ -19,8 +19,8 @@ import com.jalvetor.mutter.utils.GlideImageLoader
 import com.jalvetor.mutter.utils.SharedPrefsHelper
 import com.jalvetor.mutter.utils.ViewClickUtils
 import com.jalvetor.mutter.view.RoundImageView
-import g.a.n_2
-import g.a.z.b.a_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -59,7 +59,7 @@ class LevelUpdateDialog(context: Context) : PreShowDialog(context) {
             findViewById<TextView>(R.id.tvName).text = levelUpdateMessage.userName
             GlideImageLoader.loadImage(
                 findViewById<RoundImageView>(R.id.ivAvatar),
-                UrlManager.getRealHeadPath(levelUpdateMessage.avatar),
+                UrlResolver.getRealHeadPath(levelUpdateMessage.avatar),
                 2131689817
             )
 
@@ -149,8 +149,8 @@ class LevelUpdateDialog(context: Context) : PreShowDialog(context) {
      */
     override fun show() {
         super.show()
-        n_2.timer(3, TimeUnit.SECONDS)
-            .observeOn(a_2.a())
+        Observable.timer(3, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe{
                 // The check skips a second dismiss when the user already closed the dialog.
                 if (isShowing) {

@@ -3,11 +3,11 @@ package com.jalvetor.mutter.guardwall.repository
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.manage.api.bean.UserAgreeBean
-import com.jalvetor.mutter.common.net.result.suspendOnError
-import com.jalvetor.mutter.common.net.result.suspendOnException
-import com.jalvetor.mutter.common.net.result.suspendOnFailure
-import com.jalvetor.mutter.common.net.result.suspendOnInvalid
-import com.jalvetor.mutter.common.net.result.suspendOnSuccess
+import com.jalvetor.mutter.net.result.suspendOnError
+import com.jalvetor.mutter.net.result.suspendOnException
+import com.jalvetor.mutter.net.result.suspendOnFailure
+import com.jalvetor.mutter.net.result.suspendOnInValid
+import com.jalvetor.mutter.net.result.suspendOnSuccess
 import com.jalvetor.mutter.ui.personalcenter.bean.ContractCountBean
 import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +33,7 @@ class GuardRepository{
                 // flow.
                 emit(Pair(true, data.dataInfo as GoodsNumInfoPerBean))
             }
-            noticeListApiResult.suspendOnInvalid {
+            noticeListApiResult.suspendOnInValid {
                 // Collectors must check the flag before reading the second value, because here it
                 // is the server's error count, not a bean.
                 emit(Pair(false, exception.errorCount))

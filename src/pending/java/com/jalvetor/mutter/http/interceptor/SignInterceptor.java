@@ -12,30 +12,30 @@ import java.io.IOException;
 import java.util.Set;
 import java.util.TreeMap;
 
-import l.c0;
-import l.d0;
-import l.e0;
-import l.t;
-import l.v;
-import l.w;
-import l.x;
-import l.z;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
 
-import m.f_2;
+import okio.Buffer;
 
 /**
  * Appends the common query parameters and signs them into the authorization header.
  * On any failure the request is sent again with the common parameters only.
  */
-public class SignInterceptor implements x {
+public class SignInterceptor implements Interceptor {
     @Override
-    public e0 intercept(x.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Set<String> set;
-        c0 request = chain.request();
-        c0.a_2 builder = request.i();
+        Request request = chain.request();
+        Request.Builder builder = request.i();
         try {
-            w.a_2 commonUrlBuilder = request.k().k();
-            w url = commonUrlBuilder.b("_imei", ChannelUtils.debugMode ? DeviceInfo.getAndroidId() : "")
+            HttpUrl.Builder commonUrlBuilder = request.k().k();
+            HttpUrl url = commonUrlBuilder.b("_imei", ChannelUtils.debugMode ? DeviceInfo.getAndroidId() : "")
                     .b("_t", "200")
                     .b("_v", String.valueOf(15100))
                     .b("_app", "3")
@@ -83,17 +83,17 @@ public class SignInterceptor implements x {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (request.a() == null || !(request.a() instanceof t)) {
+                if (request.a() == null || !(request.a() instanceof FormBody)) {
                     if (request.a() != null) {
-                        isMultiPart = request.a() instanceof z;
+                        isMultiPart = request.a() instanceof MultipartBody;
                         if (isMultiPart) {
                             try {
-                                z multipartBody = (z) request.a();
+                                MultipartBody multipartBody = (MultipartBody) request.a();
                                 if (multipartBody != null && multipartBody.b() != null) {
                                     // Only small parts that are not files take part in the signature
-                                    for (z.c_2 part : multipartBody.b()) {
-                                        d0 body = part.a();
-                                        v header = part.b();
+                                    for (MultipartBody.Part part : multipartBody.b()) {
+                                        RequestBody body = part.a();
+                                        Headers header = part.b();
                                         if (body != null) {
                                             boolean isFileBody = false;
                                             if (body.contentType() != null && !TextUtils.isEmpty(body.contentType().h())) {
@@ -108,7 +108,7 @@ public class SignInterceptor implements x {
                                                         String[] keyArr = headerArr[1].split("=");
                                                         if (keyArr.length > 1 && (body.contentLength() < 5L * 1024)) {
                                                             String key = keyArr[1];
-                                                            f_2 sink = new f_2();
+                                                            Buffer sink = new Buffer();
                                                             body.writeTo(sink);
                                                             String value = sink.readUtf8();
                                                             params.put(key, value);
@@ -126,7 +126,7 @@ public class SignInterceptor implements x {
                     }
                 } else {
                     try {
-                        t apiParamsBody = (t) request.a();
+                        FormBody apiParamsBody = (FormBody) request.a();
                         if (apiParamsBody != null) {
                             for (int i = 0; i < apiParamsBody.d(); i++) {
                                 params.put(apiParamsBody.c(i), apiParamsBody.e(i));
@@ -150,8 +150,8 @@ public class SignInterceptor implements x {
             return chain.proceed(builder.b());
         } catch (Exception e) {
             e.printStackTrace();
-            w.a_2 commonUrlBuilder = request.k().k();
-            w url = commonUrlBuilder.b("_imei", ChannelUtils.debugMode ? DeviceInfo.getAndroidId() : "")
+            HttpUrl.Builder commonUrlBuilder = request.k().k();
+            HttpUrl url = commonUrlBuilder.b("_imei", ChannelUtils.debugMode ? DeviceInfo.getAndroidId() : "")
                     .b("_t", "200")
                     .b("_v", String.valueOf(15100))
                     .b("_app", "3")
@@ -165,7 +165,7 @@ public class SignInterceptor implements x {
                     .b("_blackbox", ChannelUtils.token != null ? ChannelUtils.token : "")
                     .b("_at", "0")
                     .c();
-            c0.a_2 newRequestBuilder = request.i();
+            Request.Builder newRequestBuilder = request.i();
             newRequestBuilder.a("Content-Type", "application/x-www-form-urlencoded");
             return chain.proceed(newRequestBuilder.k(request.h(), request.a()).p(url).b());
         }

@@ -10,6 +10,6 @@ public class TokenSourceImpl implements TokenSource {
     public void requestToken(BaseObserver<String> observer) {
         // Delegates directly to UserApi; any threading or retry behaviour is whatever that call
         // provides.
-        UserApi.requestImToken(observer);
+        UserApi.getChatToken(observer);
     }
 }

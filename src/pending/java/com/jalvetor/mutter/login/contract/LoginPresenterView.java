@@ -3,14 +3,14 @@ package com.jalvetor.mutter.login.contract;
 import com.mob.secverify.datatype.VerifyResult;
 
 public interface LoginPresenterView {
-    void showLoading();
+    void loginByWeChat();
 
-    void hideLoading();
+    void loginByQq();
 
     /**
      * Receives the outcome of one-key verification for the view to act on.
      */
-    void onOneKeyResult(VerifyResult result);
+    void loginByOneKey(VerifyResult result);
 
     void onAccountChecked(String account, String input);
 

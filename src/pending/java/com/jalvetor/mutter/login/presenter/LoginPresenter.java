@@ -15,7 +15,7 @@ import com.jalvetor.mutter.login.third.QqShareManager;
 import com.jalvetor.mutter.login.contract.LoginPresenterView;
 import com.jalvetor.mutter.login.contract.ThirdPartyLoginPresenter;
 import com.jalvetor.mutter.login.contract.UserInfoView;
-import com.jalvetor.mutter.module.login.contract.RegisterPresenter;
+import com.jalvetor.mutter.login.contract.RegisterPresenter;
 import com.jalvetor.mutter.login.contract.LogoutPresenter;
 import com.jalvetor.mutter.login.event.LoginResultEvent;
 import com.jalvetor.mutter.login.event.ResultEvent;
@@ -122,7 +122,7 @@ public class LoginPresenter extends BasePresenter<UserInfoView> implements Login
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("DATA_TOKEN_BEAN", tokenBean);
                 bundle.putInt("DATA_LOGIN_TYPE", loginType);
-                activity.navigator.startActivity(RegisterActivity.class, bundle);
+                activity.activityContext.startActivity(RegisterActivity.class, bundle);
                 break;
             // The token and login type go to the bind-phone screen so it can finish the same
             // login.
@@ -131,7 +131,7 @@ public class LoginPresenter extends BasePresenter<UserInfoView> implements Login
                 Bundle bundle1 = new Bundle();
                 bundle1.putSerializable("DATA_TOKEN_BEAN", tokenBean);
                 bundle1.putInt("DATA_LOGIN_TYPE", loginType);
-                activity.navigator.startActivity(BindByPhoneActivity.class, bundle1);
+                activity.activityContext.startActivity(BindByPhoneActivity.class, bundle1);
                 break;
             // The payload is serialized as the account list. The token is added only when present,
             // because the register path passes null here.
@@ -142,7 +142,7 @@ public class LoginPresenter extends BasePresenter<UserInfoView> implements Login
                 if (tokenBean != null) {
                     bundle2.putString("DATA_TOKEN", tokenBean.tk);
                 }
-                activity.navigator.startActivity(LoginSelectActivity.class, bundle2);
+                activity.activityContext.startActivity(LoginSelectActivity.class, bundle2);
                 break;
             case 20009:
                 ToastHelper.showResShort(2131887110);
@@ -217,7 +217,7 @@ public class LoginPresenter extends BasePresenter<UserInfoView> implements Login
      * loginType is left unchanged.
      */
     @Override
-    public void showLoading() {
+    public void loginByWeChat() {
         // 微信登录
         EventTracker.getInstance().track("login_wx");
         if (!WeChatHelper.getApi().isWXAppInstalled()) {
@@ -233,7 +233,7 @@ public class LoginPresenter extends BasePresenter<UserInfoView> implements Login
      * instance exists. Every other device goes straight to login.
      */
     @Override
-    public void hideLoading() {
+    public void loginByQq() {
         if (activity != null && isFaultyVivoDevice() && QqShareManager.getInstance().getTencent() != null) {
             if (!QqShareManager.getInstance().getTencent().isQQInstalled(activity)) {
                 ToastHelper.showShort(ResourceUtils.getString(2131887406));
@@ -290,7 +290,7 @@ public class LoginPresenter extends BasePresenter<UserInfoView> implements Login
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginResultEvent event) {
         // QQ results are dropped until the agreement is checked. No dialog is dismissed then, so
-        // one shown by hideLoading stays up.
+        // one shown by loginByQq stays up.
         if(!agreed){
             return;
         }
@@ -412,7 +412,7 @@ public class LoginPresenter extends BasePresenter<UserInfoView> implements Login
     }
 
     @Override
-    public void onOneKeyResult(VerifyResult result) {
+    public void loginByOneKey(VerifyResult result) {
         ChannelUtils.deviceToken = SmAntiFraud.getDeviceId();
         // loginType 18 marks one-key login, and 19 marks phone binding.
         loginType = 18;

@@ -15,7 +15,7 @@ import com.jalvetor.mutter.utils.JsonUtils;
  */
 public class RegisterPresenter extends BasePresenter<UserSettingView> implements RegisterInfoView {
 
-    com.jalvetor.mutter.module.login.contract.RegisterPresenter registerModel = new RegisterAdapter();
+    com.jalvetor.mutter.login.contract.RegisterPresenter registerModel = new RegisterAdapter();
 
     public RegisterPresenter(UserSettingView view) {
         super(view);

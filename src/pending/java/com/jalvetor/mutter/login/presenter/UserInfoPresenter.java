@@ -13,7 +13,7 @@ import com.jalvetor.mutter.ui.register.bean.User;
  */
 public class UserInfoPresenter extends BasePresenter<UserProfileView> implements PhoneCodeView {
 
-    private com.jalvetor.mutter.module.login.contract.UserInfoPresenter userModel = new UserInfoAdapter();
+    private com.jalvetor.mutter.login.contract.UserInfoPresenter userModel = new UserInfoAdapter();
 
     public UserInfoPresenter(UserProfileView view) {
         super(view);

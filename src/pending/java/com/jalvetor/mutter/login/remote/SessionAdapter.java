@@ -6,8 +6,12 @@ import com.jalvetor.mutter.api.UserApi;
 
 public class SessionAdapter implements LogoutPresenter {
 
+    /**
+     * Despite its name this is the step that loads the logged-in user's own profile (user_self)
+     * once a token is stored.
+     */
     @Override
     public void logout(BaseObserver<Object> observer) {
-        UserApi.logout(observer);
+        UserApi.getSelfInfo(observer);
     }
 }

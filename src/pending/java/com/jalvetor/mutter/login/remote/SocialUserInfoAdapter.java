@@ -26,9 +26,9 @@ public class SocialUserInfoAdapter implements ThirdPartyLoginView {
 
     @Override
     public void onQQLogin(BaseObserver<QQUserInfo> callback) {
-        d.m.b.a_2 tencent = new d.m.b.a_2(NanApplication.c,
+        com.tencent.connect.UserInfo tencent = new com.tencent.connect.UserInfo(NanApplication.c,
                 QqShareManager.getInstance().getQQToken());
-        tencent.j(new IUiListener() {
+        tencent.getUserInfo(new IUiListener() {
             @Override
             public void onComplete(Object response) {
                 JSONObject jsonObject = (JSONObject) response;

@@ -30,10 +30,10 @@ public class ThirdPartyLoginAdapter implements ThirdPartyLoginPresenter {
 
     @Override
     public void loginQQ(BaseObserver<QQUserInfo> callback) {
-        d.m.b.a_2 tencent = new d.m.b.a_2(NanApplication.c,
+        com.tencent.connect.UserInfo tencent = new com.tencent.connect.UserInfo(NanApplication.c,
                 QqShareManager.getInstance().getQQToken());
 
-        tencent.j(new IUiListener() {
+        tencent.getUserInfo(new IUiListener() {
             @Override
             public void onCancel() {
                 callback.onFailure(new ApiException(-9, ""));
@@ -60,7 +60,7 @@ public class ThirdPartyLoginAdapter implements ThirdPartyLoginPresenter {
         JsonObject object = new JsonObject();
         object.addProperty("mobile", mobile);
         object.addProperty("code", code);
-        UserApi.loginByType(object.toString(), 19, callback);
+        UserApi.thirdLogin(object.toString(), 19, callback);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ThirdPartyLoginAdapter implements ThirdPartyLoginPresenter {
         JsonObject object = new JsonObject();
         object.addProperty("openid", openId);
         object.addProperty("access_token", accessToken);
-        UserApi.loginByType(object.toString(), 9, observer);
+        UserApi.thirdLogin(object.toString(), 9, observer);
     }
 
     @Override
@@ -80,12 +80,12 @@ public class ThirdPartyLoginAdapter implements ThirdPartyLoginPresenter {
         object.addProperty("token", data.getToken());
         object.addProperty("opToken", data.getOpToken());
         object.addProperty("operator", data.getOperator());
-        UserApi.loginByType(object.toString(), 18, observer);
+        UserApi.thirdLogin(object.toString(), 18, observer);
     }
 
     @Override
     public void loginByCode(String requestBody, BaseObserver<TokenBean> observer) {
         LogUtils.log("LoginFifthActivity", "loginByWeChat");
-        UserApi.loginByType(requestBody, 8, observer);
+        UserApi.thirdLogin(requestBody, 8, observer);
     }
 }

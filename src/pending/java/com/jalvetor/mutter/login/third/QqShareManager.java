@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.smssdk.R;
+import com.jalvetor.mutter.R;
 
 import com.jalvetor.mutter.base.app.AppActivityTracker;
 import com.jalvetor.mutter.base.app.NanApplication;
@@ -23,9 +23,9 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import g.a.n_2;
-import g.a.p_2;
-import g.a.z.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class QqShareManager implements IUiListener {
      * The file name is the current millisecond time, so two saves in the same millisecond share a
      * name.
      */
-    private void saveNetworkImage(Activity context, String imageUrl, p_2<String> emitter) throws Exception {
+    private void saveNetworkImage(Activity context, String imageUrl, ObservableEmitter<String> emitter) throws Exception {
         ImageLoader.preloadBitmap(context, UrlResolver.toImageUrl(imageUrl), new ImageLoader.LoadCallback() {
             @Override
             public void onLoadSuccess(Bitmap resource) {
@@ -84,7 +84,7 @@ public class QqShareManager implements IUiListener {
         });
     }
 
-    private void saveNetworkImageForQzone(Activity context, String imageUrl, p_2<String> emitter) throws Exception {
+    private void saveNetworkImageForQzone(Activity context, String imageUrl, ObservableEmitter<String> emitter) throws Exception {
         ImageLoader.preloadBitmap(context, UrlResolver.toImageUrl(imageUrl), new ImageLoader.LoadCallback() {
             @Override
             public void onLoadSuccess(Bitmap resource) {
@@ -122,14 +122,14 @@ public class QqShareManager implements IUiListener {
             // Token and openid are stored only when all three are non-empty, yet success is still
             // posted when any is empty.
             if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(expiresInSeconds) && !TextUtils.isEmpty(openId)) {
-                getTencent().k(accessToken, expiresInSeconds);
-                getTencent().l(openId);
+                getTencent().setAccessToken(accessToken, expiresInSeconds);
+                getTencent().setOpenId(openId);
             }
             // Reached even when the session was not updated, so listeners cannot rely on
             // getAccessToken being set.
-            org.greenrobot.eventbus.EventBus.c().l(new LoginResultEvent(true, "登录成功"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LoginResultEvent(true, "登录成功"));
         } catch (Exception e) {
-            org.greenrobot.eventbus.EventBus.c().l(new LoginResultEvent(false, e.getMessage()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LoginResultEvent(false, e.getMessage()));
         }
     }
 
@@ -144,23 +144,23 @@ public class QqShareManager implements IUiListener {
             postShareFailure("分享失败，QQ返回数据为空");
             return;
         }
-        org.greenrobot.eventbus.EventBus.c().l(new ShareResultEvent(true, "分享成功"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ShareResultEvent(true, "分享成功"));
     }
 
     private void postLoginFailure(String message) {
-        org.greenrobot.eventbus.EventBus.c().l(new LoginResultEvent(false, message));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginResultEvent(false, message));
     }
 
     private void postShareFailure(String message) {
-        org.greenrobot.eventbus.EventBus.c().l(new ShareResultEvent(false, message));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ShareResultEvent(false, message));
     }
 
     public String getAccessToken() {
-        return getTencent().c();
+        return getTencent().getAccessToken();
     }
 
     public String getOpenId() {
-        return getTencent().e();
+        return getTencent().getOpenId();
     }
 
     /**
@@ -174,8 +174,8 @@ public class QqShareManager implements IUiListener {
         return tencent;
     }
 
-    public d.m.b.c.b_2 getQQToken() {
-        return getTencent().f();
+    public com.tencent.connect.auth.QQToken getQQToken() {
+        return getTencent().getQQToken();
     }
 
     /**
@@ -239,7 +239,7 @@ public class QqShareManager implements IUiListener {
      */
     public void login() {
         actionType = 1;
-        getTencent().h(activity, "all", this,true);
+        getTencent().login(activity, "all", this, true);
     }
 
     /**
@@ -264,12 +264,12 @@ public class QqShareManager implements IUiListener {
         // The image is downloaded and saved off the main thread, and the result is observed on the
         // main thread before the SDK call. The loading dialog is dismissed on both paths, but only
         // while the context is alive.
-        n_2.<String>create(
+        Observable.<String>create(
                 emitter -> {
                     saveNetworkImage(context, imageUrl, emitter);
                 }
-        ).subscribeOn(g.a.i0.a_2.b())
-                .observeOn(a_2.a())
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     if (!ActivityUtils.isDestroyed(context)) {
                         LoadingDialog.getInstance(context).dismiss();
@@ -293,7 +293,7 @@ public class QqShareManager implements IUiListener {
         // On the affected vivo builds, a failed client check shows a toast and stops without
         // posting any ShareResultEvent.
         if(activity != null && isVivoDevice()) {
-            if(!getTencent().g(activity)) {
+            if(!getTencent().isQQInstalled(activity)) {
                 ToastHelper.show(CommonUtils.getString(R.string.vivo_no_qq));
                 return;
             }
@@ -309,19 +309,19 @@ public class QqShareManager implements IUiListener {
         params.putString("appName", CommonUtils.getString(R.string.app_name));
 
         actionType = 2;
-        getTencent().m(activity, params, this);
+        getTencent().shareToQQ(activity, params, this);
     }
 
     /**
      * Same flow as shareToQq, but the saved path goes to the Qzone share.
      */
     public void shareToQzone(Activity context, String title, String desc, String linkUrl, String nativeImageUrl) {
-        n_2.<String>create(
+        Observable.<String>create(
                 emitter -> {
                     saveNetworkImageForQzone(context, nativeImageUrl, emitter);
                 }
-        ).subscribeOn(g.a.i0.a_2.b())
-                .observeOn(a_2.a())
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     if (!ActivityUtils.isDestroyed(context)) {
                         com.jalvetor.mutter.common.dialog.LoadingDialog.getInstance(context).dismiss();
@@ -351,6 +351,6 @@ public class QqShareManager implements IUiListener {
         params.putString("appName", CommonUtils.getString(R.string.app_name));
 
         actionType = 2;
-        getTencent().n(activity, params, this);
+        getTencent().shareToQzone(activity, params, this);
     }
 }

@@ -25,7 +25,7 @@ import com.jalvetor.mutter.room.FriendManager2;
 import com.jalvetor.mutter.room.HornRepository;
 import com.jalvetor.mutter.room.PresentManager;
 import com.jalvetor.mutter.roommember.message.UserInfoParser;
-import com.jalvetor.mutter.ui.home.activity.ConversationActivity;
+import com.jalvetor.mutter.ui.cp.activity.ConversationsActivity;
 import com.jalvetor.mutter.ui.home.activity.HomeActivity;
 import com.jalvetor.mutter.ui.play.bean.AuthStatusChange;
 import com.jalvetor.mutter.ui.register.activity.SplashActivity;
@@ -339,7 +339,7 @@ public class ChatMessageHandler implements MessageHandler {
                     // HomeActivity is treated the same way.
                     if (activity instanceof TalkActivity ||
                             activity instanceof SplashActivity ||
-                            activity instanceof ConversationActivity ||
+                            activity instanceof ConversationsActivity ||
                             (activity instanceof HomeActivity && ((HomeActivity) activity).getCurrentTab() == 3)
                     ) {
                         // 如果正在聊天页面，则不用提示

@@ -53,7 +53,7 @@ import com.jalvetor.mutter.manage.bean.UniversalMessageBean;
 import com.jalvetor.mutter.event.ReloadEvent;
 import com.jalvetor.mutter.dynamic.publish.data.RoomMessageHolder;
 import com.jalvetor.mutter.home.room.state.BoolSwitch;
-import com.jalvetor.mutter.module.profile.event.AvatarUpdateEvent;
+import com.jalvetor.mutter.home.profile.event.AvatarChangedEvent;
 import com.jalvetor.mutter.model.EnabledBean;
 import com.jalvetor.mutter.talk.history.holder.IntValueWrapper;
 import com.jalvetor.mutter.room.AuditModeManager;
@@ -755,7 +755,7 @@ public class SystemMessageHandler implements MessageHandler {
                 if (room != null) {
                     room.setRoomImg(picExamineInfo.picUrl);
                 }
-                EventBus.getDefault().post(new AvatarUpdateEvent());
+                EventBus.getDefault().post(new AvatarChangedEvent());
                 LoginManager.getInstance().refreshUserInfo(false);
                 break;
             default:

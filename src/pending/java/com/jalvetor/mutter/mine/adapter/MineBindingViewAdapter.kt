@@ -13,7 +13,7 @@ abstract class MineBindingViewAdapter<T> : MultiTypeAdapter<T> {
      * Binds the item and both listeners before executePendingBindings, so the layout is current
      * before any holderBinder customisation runs.
      */
-    override fun onBindViewHolder(holder: BindingViewHolder<out ViewDataBinding?>, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
         val item = items[position]
         // These binding ids must match variables declared in every item layout this adapter
         // inflates.
@@ -23,8 +23,6 @@ abstract class MineBindingViewAdapter<T> : MultiTypeAdapter<T> {
         holder.binding.setVariable(3, holder.binding)
         holder.binding.executePendingBindings()
         // holderBinder is optional, so binding still works without it.
-        if (holderBinder != null) {
-            holderBinder.bind(holder, position, getItemViewType(position))
-        }
+        holderBinder?.bind(holder, position, getItemViewType(position))
     }
 }

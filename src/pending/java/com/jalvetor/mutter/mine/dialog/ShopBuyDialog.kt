@@ -20,7 +20,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.base.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.balance.GoodsDownloadManager
 import com.jalvetor.mutter.databinding.MineDialogShopBuyBinding
 import com.jalvetor.mutter.room.GoodsFileNames
@@ -84,7 +84,7 @@ class ShopBuyDialog(val mContext: Context) : AppCompatDialog(mContext, R.style.f
     }
 
     private fun showHeadgear(goodsId: String) {
-        UserManger.getInstance().user?.let {
+        LoginManager.getInstance().user?.let {
             binding?.avatarView?.setPic(it.avatar)
         }
         // "0" is treated as "no headgear". The avatar is still set, but no headgear lookup is
@@ -104,7 +104,7 @@ class ShopBuyDialog(val mContext: Context) : AppCompatDialog(mContext, R.style.f
             var userName = ""
             var avatarUrl = ""
             // Without a logged-in user, name and avatar stay empty strings.
-            UserManger.getInstance().user?.let {
+            LoginManager.getInstance().user?.let {
                 avatarUrl = it.avatar
                 userName = it.userName
             }
@@ -256,12 +256,12 @@ class ShopBuyDialog(val mContext: Context) : AppCompatDialog(mContext, R.style.f
         binding?.avatarView?.setDynamicHeadgear(null)
         binding?.svgaEffect?.callback = null
         binding?.svgaAvatar?.callback = null
-        binding?.svgaEffect?.v(true)
-        binding?.svgaAvatar?.v(true)
+        binding?.svgaEffect?.stopAnimation(true)
+        binding?.svgaAvatar?.stopAnimation(true)
         // Looping is reset to 0, because showAnim sets a large loop count that would otherwise
         // carry over.
         binding?.animView?.setLoop(0)
-        binding?.animView?.n()
+        binding?.animView?.stopPlay()
         binding?.ivAnimPlaceholder?.visibility = View.INVISIBLE
         // Clearing the selection means a callback fired before a new option is bound receives
         // null.
@@ -322,13 +322,13 @@ class ShopBuyDialog(val mContext: Context) : AppCompatDialog(mContext, R.style.f
 
     class SvgaPlayCallback : SVGACallback {
 
-        override fun a() {
+        override fun onFinished() {
         }
 
         override fun onStep(frame: Int, percentage: Double) {
         }
 
-        override fun c() {
+        override fun onRepeat() {
         }
     }
 

@@ -2,12 +2,12 @@ package com.jalvetor.mutter.net.result
 
 inline fun <T> Result<T>.getOrNull(): T? {
     // Every non-Success result yields null.
-    return (this as? Result.Success<T>)?.data()
+    return (this as? Result.Success<T>)?.data
 }
 
 
 // 非成功处理
-inline fun <T> Result<T>.onError(onResult: (Result.Failure.HttpFailure<T>) -> Unit): Result<T> {
+inline fun <T> Result<T>.onError(onResult: Result.Failure.HttpFailure<T>.() -> Unit): Result<T> {
     // Each handler returns the receiver unchanged so calls can be chained, e.g. onSuccess {
     // }.onError { }.
     if (this is Result.Failure.HttpFailure) {
@@ -17,7 +17,7 @@ inline fun <T> Result<T>.onError(onResult: (Result.Failure.HttpFailure<T>) -> Un
 }
 
 // 非成功处理
-inline fun <T> Result<T>.onException(onResult: (Result.Failure.ThrowableFailure<T>) -> Unit): Result<T> {
+inline fun <T> Result<T>.onException(onResult: Result.Failure.ThrowableFailure<T>.() -> Unit): Result<T> {
     if (this is Result.Failure.ThrowableFailure) {
         onResult.invoke(this)
     }
@@ -26,7 +26,7 @@ inline fun <T> Result<T>.onException(onResult: (Result.Failure.ThrowableFailure<
 
 
 // 非成功处理
-inline fun <T> Result<T>.onFailure(onResult: (Result.Failure<T>) -> Unit): Result<T> {
+inline fun <T> Result<T>.onFailure(onResult: Result.Failure<T>.() -> Unit): Result<T> {
     // Matches every Failure subtype, so it also fires where onError, onException or onInValid
     // fire.
     if (this is Result.Failure) {
@@ -36,7 +36,7 @@ inline fun <T> Result<T>.onFailure(onResult: (Result.Failure<T>) -> Unit): Resul
 }
 
 // 数据非法处理
-inline fun <T> Result<T>.onInValid(onResult: (Result.Failure.InvalidFailure<T>) -> Unit): Result<T> {
+inline fun <T> Result<T>.onInValid(onResult: Result.Failure.InvalidFailure<T>.() -> Unit): Result<T> {
     if (this is Result.Failure.InvalidFailure) {
         onResult.invoke(this)
     }
@@ -45,7 +45,7 @@ inline fun <T> Result<T>.onInValid(onResult: (Result.Failure.InvalidFailure<T>) 
 
 
 // 成功处理
-inline fun <T> Result<T>.onSuccess(onResult: (Result.Success<T>) -> Unit): Result<T> {
+inline fun <T> Result<T>.onSuccess(onResult: Result.Success<T>.() -> Unit): Result<T> {
     if (this is Result.Success) {
         onResult.invoke(this)
     }
@@ -54,7 +54,7 @@ inline fun <T> Result<T>.onSuccess(onResult: (Result.Success<T>) -> Unit): Resul
 
 
 // 非成功处理
-suspend inline fun <T> Result<T>.suspendOnError(onResult: suspend (Result.Failure.HttpFailure<T>) -> Unit): Result<T> {
+suspend inline fun <T> Result<T>.suspendOnError(onResult: suspend Result.Failure.HttpFailure<T>.() -> Unit): Result<T> {
     if (this is Result.Failure.HttpFailure) {
         onResult.invoke(this)
     }
@@ -62,7 +62,7 @@ suspend inline fun <T> Result<T>.suspendOnError(onResult: suspend (Result.Failur
 }
 
 // 非成功处理
-suspend inline fun <T> Result<T>.suspendOnException(onResult: suspend (Result.Failure.ThrowableFailure<T>) -> Unit): Result<T> {
+suspend inline fun <T> Result<T>.suspendOnException(onResult: suspend Result.Failure.ThrowableFailure<T>.() -> Unit): Result<T> {
     if (this is Result.Failure.ThrowableFailure) {
         onResult.invoke(this)
     }
@@ -71,7 +71,7 @@ suspend inline fun <T> Result<T>.suspendOnException(onResult: suspend (Result.Fa
 
 
 // 非成功处理
-suspend inline fun <T> Result<T>.suspendOnFailure(onResult: suspend (Result.Failure<T>) -> Unit): Result<T> {
+suspend inline fun <T> Result<T>.suspendOnFailure(onResult: suspend Result.Failure<T>.() -> Unit): Result<T> {
     // Suspending variant; the lambda may call suspend functions and runs inline in the caller's
     // coroutine.
     if (this is Result.Failure) {
@@ -82,7 +82,7 @@ suspend inline fun <T> Result<T>.suspendOnFailure(onResult: suspend (Result.Fail
 
 
 // 数据非法处理
-suspend inline fun <T> Result<T>.suspendOnInValid(onResult: suspend (Result.Failure.InvalidFailure<T>) -> Unit): Result<T> {
+suspend inline fun <T> Result<T>.suspendOnInValid(onResult: suspend Result.Failure.InvalidFailure<T>.() -> Unit): Result<T> {
     if (this is Result.Failure.InvalidFailure) {
         onResult.invoke(this)
     }
@@ -91,7 +91,7 @@ suspend inline fun <T> Result<T>.suspendOnInValid(onResult: suspend (Result.Fail
 
 
 // 成功处理
-suspend inline fun <T> Result<T>.suspendOnSuccess(onResult: suspend (Result.Success<T>) -> Unit): Result<T> {
+suspend inline fun <T> Result<T>.suspendOnSuccess(onResult: suspend Result.Success<T>.() -> Unit): Result<T> {
     if (this is Result.Success) {
         onResult.invoke(this)
     }

@@ -63,7 +63,7 @@ class ResultCallAdapterFactory private constructor() : CallAdapter.Factory() {
                     // the exception and returns true, which is passed to fromResponse.
                     val result: Result<T> = Result.fromResponse(response) { raw, ex ->
                         return@fromResponse when {
-                            raw is BaseBean && !raw.requestSuccess() -> {
+                            raw is BaseBean<*> && !raw.requestSuccess() -> {
                                 ex.code = raw.code
                                 ex.errorMessage = raw.retMsg
                                 true

@@ -1,6 +1,6 @@
 package com.jalvetor.mutter.net.schedulers;
 
-import g.a.t;
+import io.reactivex.ObservableTransformer;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -13,15 +13,15 @@ public class IoThreadTransformer {
      * Both the work and its results stay on the Schedulers.b() scheduler, so observers must not
      * touch UI views.
      */
-    public static final t ioTransformer =
+    public static final ObservableTransformer ioTransformer =
             upstream -> upstream
                     .subscribeOn(Schedulers.b())
                     .unsubscribeOn(Schedulers.b())
                     .observeOn(Schedulers.b());
 
     @SuppressWarnings("unchecked")
-    public static <T> t<T, T> getIoTransformer() {
-        return (t<T, T>) ioTransformer;
+    public static <T> ObservableTransformer<T, T> getIoTransformer() {
+        return (ObservableTransformer<T, T>) ioTransformer;
     }
 
 }

@@ -1,6 +1,6 @@
 package com.jalvetor.mutter.net.schedulers;
 
-import g.a.t;
+import io.reactivex.ObservableTransformer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -15,16 +15,16 @@ public class MainThreadTransformer {
      * Subscribes and unsubscribes on the Schedulers.b() scheduler and delivers results on the
      * Android main thread; one shared instance serves every type.
      */
-    public static final t mainTransformer =
+    public static final ObservableTransformer mainTransformer =
             upstream -> upstream
                     .subscribeOn(Schedulers.b())
                     .unsubscribeOn(Schedulers.b())
                     .observeOn(AndroidSchedulers.mainThread());
 
     @SuppressWarnings("unchecked")
-    public static <T> t<T, T> getMainTransformer() {
+    public static <T> ObservableTransformer<T, T> getMainTransformer() {
         // Unchecked cast is harmless because the transformer never changes the element type.
-        return (t<T, T>) mainTransformer;
+        return (ObservableTransformer<T, T>) mainTransformer;
     }
 
 }

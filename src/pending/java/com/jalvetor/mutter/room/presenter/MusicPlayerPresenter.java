@@ -1,12 +1,12 @@
 package com.jalvetor.mutter.room.presenter;
 
 import com.jalvetor.mutter.core.BasePresenter;
+import com.jalvetor.mutter.room.event.PlaylistChangedEvent;
+import com.jalvetor.mutter.room.event.MusicProgressEvent;
 import com.jalvetor.mutter.http.exception.ApiException;
 import com.jalvetor.mutter.net.observer.BaseObserver;
 import com.jalvetor.mutter.user.LoginManager;
 import com.jalvetor.mutter.core.music.PlayIndexChangeEvent;
-import com.jalvetor.mutter.core.music.PlayProgressEvent;
-import com.jalvetor.mutter.core.music.PlaylistChangeEvent;
 import com.jalvetor.mutter.cache.count.SongSelection;
 import com.jalvetor.mutter.contract.MusicPlayer;
 import com.jalvetor.mutter.home.room.contract.MusicPlayerContract;
@@ -70,7 +70,7 @@ public class MusicPlayerPresenter extends BasePresenter<PlayListView> implements
     @Override
     public void insertSong(final SongInfo song) {
         // A successful insert does nothing here. The view is expected to update from
-        // PlaylistChangeEvent instead.
+        // PlaylistChangedEvent instead.
         player.addSongWithCallback(song, new BaseObserver() {
             @Override
             public void onSuccess(Object bean) {
@@ -174,12 +174,12 @@ public class MusicPlayerPresenter extends BasePresenter<PlayListView> implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PlayProgressEvent event) {
+    public void onEvent(MusicProgressEvent event) {
         notifyViews(v -> refreshDuration(v));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PlaylistChangeEvent event) {
+    public void onEvent(PlaylistChangedEvent event) {
         notifyViews(v -> v.refreshPlayList());
     }
 }

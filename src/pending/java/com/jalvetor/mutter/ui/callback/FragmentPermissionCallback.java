@@ -2,7 +2,7 @@ package com.jalvetor.mutter.ui.callback;
 
 import androidx.fragment.app.Fragment;
 
-import g.a.u;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -11,5 +11,5 @@ import java.util.List;
  * of permission strings.
  */
 public interface FragmentPermissionCallback {
-    void onPermissionResult(Fragment fragment, u<List<String>> observer, String... pers);
+    void onPermissionResult(Fragment fragment, Observer<List<String>> observer, String... pers);
 }

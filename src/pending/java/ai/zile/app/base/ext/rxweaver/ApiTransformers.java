@@ -7,8 +7,8 @@ import ai.zile.app.base.retrofit.TokenInvalideException;
 
 import androidx.fragment.app.FragmentActivity;
 
-import g.a.n_2;
-import g.a.w;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.net.ConnectException;
 import java.net.UnknownHostException;
@@ -27,15 +27,15 @@ public class ApiTransformers {
     public static <T> ResponseTransformer<T> createTransformer(FragmentActivity fragmentActivity) {
         return new ResponseTransformer<>(
                 // 用于数据映射
-                item -> n_2.just(item),
+                item -> Observable.just(item),
                 // 用于错误映射
                 t -> {
                     // Only unknown-host and connect failures are rewritten, to code 9998; every
                     // other error passes through as is.
                     if (t instanceof UnknownHostException || t instanceof ConnectException) {
-                        return n_2.error(new ResultException(9998, "网络好像断开了，请检查网络"));
+                        return Observable.error(new ResultException(9998, "网络好像断开了，请检查网络"));
                     }
-                    return n_2.error(t);
+                    return Observable.error(t);
                 },
                 // 用于构造重试条件
                 t -> {
@@ -49,9 +49,9 @@ public class ApiTransformers {
                                 1000,
                                 // 根据条件触发重试
                                 () -> new NavigatorFragment().attachTo(fragmentActivity)
-                                        .d(result -> {
+                                        .flatMap(result -> {
                                             // 返回结果True表示继续重试已失败的请求，false则直接放弃重试
-                                            return w.g(result);
+                                            return Single.just(result);
                                         })
                         );
                     }

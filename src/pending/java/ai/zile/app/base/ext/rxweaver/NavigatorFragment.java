@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import g.a.j0.b_2;
-import g.a.w;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Single;
 
 /**
  * Headless fragment, found by the tag "NavigatorFragment", that reports login state as the retry
@@ -23,9 +23,9 @@ public class NavigatorFragment extends Fragment {
     /**
      * Created with the fragment so onAttach can signal it; it emits true once and completes.
      */
-    private b_2<Boolean> attachSubject = b_2.e();
-    private b_2<Boolean> resultSubject;
-    private b_2<Boolean> cancelSubject;
+    private PublishSubject<Boolean> attachSubject = PublishSubject.create();
+    private PublishSubject<Boolean> resultSubject;
+    private PublishSubject<Boolean> cancelSubject;
 
     private void onAttachReady(FragmentActivity activity, Boolean attached) throws Exception {
         notifyResult(activity);
@@ -64,7 +64,7 @@ public class NavigatorFragment extends Fragment {
     /**
      * 这个 attachTo()方法是在ApiTransformers里面通过 NavigatorFragment().attachTo(activity) 调用的
      */
-    public w<Boolean> attachTo(FragmentActivity activity) {
+    public Single<Boolean> attachTo(FragmentActivity activity) {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         // A fragment already registered under the tag is reused, and this new instance is never
         // added.
@@ -80,11 +80,11 @@ public class NavigatorFragment extends Fragment {
         }
     }
 
-    public w<Boolean> start(FragmentActivity activity) {
+    public Single<Boolean> start(FragmentActivity activity) {
         // Both subjects must exist before subscribeAndNotify, because notifyResult may call
         // cancelSubject.onNext at once. Each call replaces them on a reused instance.
-        resultSubject = b_2.e();
-        cancelSubject = b_2.e();
+        resultSubject = PublishSubject.create();
+        cancelSubject = PublishSubject.create();
         subscribeAndNotify(activity);
         /**
          * cancel 发出时结束结果流，没有结果则返回 false

@@ -5,7 +5,7 @@ import ai.zile.app.base.retrofit.ResultMap
 import ai.zile.app.base.retrofit.RxSchedulers
 import ai.zile.app.base.viewmodel.BaseViewModel
 import androidx.fragment.app.FragmentActivity
-import d.o.a.d_2
+import com.uber.autodispose.AutoDispose
 import io.reactivex.Flowable
 import io.reactivex.functions.Consumer
 
@@ -18,9 +18,9 @@ class RxResultBinder(private val activity: FragmentActivity, private val provide
     fun <T> subscribe(flowable: Flowable<BaseResult<T>>, onNext: Consumer<in T>, onError: Consumer<in Throwable>) {
         flowable.subscribeOn(RxSchedulers.io)
                 .observeOn(RxSchedulers.ui)
-                .compose(ActivityScopeProvider.from(activity))
+                .compose(ApiTransformers.createTransformer<BaseResult<T>>(activity))
                 .map(ResultMap())
-                .`as`(d_2.a<T>(provider))
+                .`as`(AutoDispose.autoDisposable<T>(provider))
                 .subscribe(onNext, onError)
     }
 }

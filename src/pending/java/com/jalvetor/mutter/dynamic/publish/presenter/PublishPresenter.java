@@ -43,7 +43,7 @@ public class PublishPresenter extends BasePresenter<PublishView> implements Publ
 
         model.publishDynamic(content, images, atUsers, cityName, channelId, voiceUrl, new BaseObserver<Object>() {
             @Override
-            public void onError(ApiException e) {
+            public void onFailure(ApiException e) {
                 if (e != null) {
                     // Code 20042 both posts a global event and tells the attached views to require
                     // login.
@@ -81,7 +81,7 @@ public class PublishPresenter extends BasePresenter<PublishView> implements Publ
             }
 
             @Override
-            public void onError(ApiException e) {
+            public void onFailure(ApiException e) {
                 notifyViews(publishView -> publishView.showError(NanApplication.c.getString(R.string.po_voice_upload_error)));
             }
 
@@ -139,7 +139,7 @@ public class PublishPresenter extends BasePresenter<PublishView> implements Publ
                         }
 
                         @Override
-                        public void onError(ApiException e) {
+                        public void onFailure(ApiException e) {
                             // An image failure shows the voice-upload error string, and the post
                             // is never published.
                             notifyViews(publishView -> publishView.showError(NanApplication.c.getString(R.string.po_voice_upload_error)));

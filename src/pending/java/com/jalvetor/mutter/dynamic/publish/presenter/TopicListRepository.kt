@@ -2,8 +2,8 @@ package com.jalvetor.mutter.dynamic.publish.presenter
 
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.core.net.result.onFailure
-import com.jalvetor.mutter.core.net.result.suspendOnSuccess
+import com.jalvetor.mutter.net.result.onFailure
+import com.jalvetor.mutter.net.result.suspendOnSuccess
 import com.jalvetor.mutter.ui.dynamic.bean.TopicInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

@@ -2,9 +2,9 @@ package com.jalvetor.mutter.dynamic.publish.presenter
 
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.common.network.result.onFailure
-import com.jalvetor.mutter.common.network.result.onSuccess
-import com.jalvetor.mutter.common.network.result.suspendOnSuccess
+import com.jalvetor.mutter.net.result.onFailure
+import com.jalvetor.mutter.net.result.onSuccess
+import com.jalvetor.mutter.net.result.suspendOnSuccess
 import com.jalvetor.mutter.ui.dynamic.bean.DynamicInfoBean
 import com.jalvetor.mutter.ui.dynamic.bean.TopicInfo
 import kotlinx.coroutines.Dispatchers

@@ -253,7 +253,7 @@ public class VoiceRecordController {
                 }
                 if (lottieView != null){
                     lottieView.setProgress(0);
-                    lottieView.m();
+                    lottieView.playAnimation();
                 }
                 // This flag tracks playback, not recording: true between play start and completion
                 // or error.
@@ -266,7 +266,7 @@ public class VoiceRecordController {
                     imageView.setImageResource(R.mipmap.ico_niupi_pause);
                 }
                 if (lottieView != null){
-                    lottieView.e();
+                    lottieView.cancelAnimation();
                     lottieView.setProgress(0);
                 }
                 recording = false;
@@ -278,7 +278,7 @@ public class VoiceRecordController {
                     imageView.setImageResource(R.mipmap.ico_niupi_pause);
                 }
                 if (lottieView != null){
-                    lottieView.e();
+                    lottieView.cancelAnimation();
                     lottieView.setProgress(0);
                 }
                 recording = false;

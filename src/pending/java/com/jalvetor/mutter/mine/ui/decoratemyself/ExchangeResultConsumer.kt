@@ -6,7 +6,7 @@ import com.jalvetor.mutter.R
 import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean
 import com.jalvetor.mutter.utils.AppUtils
 import com.jalvetor.mutter.utils.ToastHelper
-import g.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * A code of 0 counts as success and publishes the server list. Any other code shows that code in a

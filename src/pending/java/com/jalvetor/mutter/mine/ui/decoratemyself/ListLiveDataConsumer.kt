@@ -2,7 +2,7 @@ package com.jalvetor.mutter.mine.ui.decoratemyself
 
 import androidx.lifecycle.MutableLiveData
 import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean
-import g.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Forwards each emitted list unchanged. It sets value, so it must run on the main thread.

@@ -27,7 +27,7 @@ import com.jalvetor.mutter.databinding.MineActivityShopBinding;
 import com.jalvetor.mutter.manage.api.message.chat.GoodsNoticeChatMessage;
 import com.jalvetor.mutter.mine.dialog.ShopBuyDialog;
 import com.jalvetor.mutter.mine.ui.decoratemyself.sub.decorate.headdecorate.VarietyDecorateFragment;
-import com.jalvetor.mutter.module.goods.event.GoodsNumChangedEvent;
+import com.jalvetor.mutter.home.goods.event.GoodsNumChangedEvent;
 import com.jalvetor.mutter.events.EventSignal;
 import com.jalvetor.mutter.event.IntRange2;
 import com.jalvetor.mutter.room.StatisticsManager;

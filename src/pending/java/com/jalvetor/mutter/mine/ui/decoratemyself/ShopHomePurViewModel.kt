@@ -9,7 +9,7 @@ import com.jalvetor.mutter.R
 import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean
 import com.jalvetor.mutter.utils.AppUtils
 import com.jalvetor.mutter.utils.ToastHelper
-import d.o.a.d_2
+import com.uber.autodispose.AutoDispose
 
 class ShopHomePurViewModel constructor(application: Application) : BaseViewModel<ShopHomeRepository>(application) {
 
@@ -23,12 +23,12 @@ class ShopHomePurViewModel constructor(application: Application) : BaseViewModel
         // instead of waiting.
         var dataInfo : ArrayList<GoodsNumInfoPerBean> = ArrayList();
         repository.exchangeShopGoods(goodsId, goodsNum)
-            .B(RxSchedulers.io)
-            .p(RxSchedulers.ui)
-            .f(GlobalErrorTransformers.create(activity))
-            .d(d_2.a(this))
-            .a(ExchangeResultConsumer(data, dataInfo )) { throwable: Throwable ->
-                error.value = throwable
+            .subscribeOn(RxSchedulers.io)
+            .observeOn(RxSchedulers.ui)
+            .compose(GlobalErrorTransformers.create(activity))
+            .`as`(AutoDispose.autoDisposable(this))
+            .subscribe(ExchangeResultConsumer(data, dataInfo )) { throwable: Throwable ->
+                errorLiveData.value = throwable
                 // A fixed -9 is shown where no server code exists, keeping the message format the
                 // same as server-side failures.
                 ToastHelper.showFormat(String.format(AppUtils.getString(R.string.request_failed_s), -9))
@@ -41,7 +41,7 @@ class ShopHomePurViewModel constructor(application: Application) : BaseViewModel
      */
     fun loadCurrentBalance(): MutableLiveData<List<GoodsNumInfoPerBean>> {
         val data = MutableLiveData<List<GoodsNumInfoPerBean>>()
-        RxUtils.subscribe(repository.currentBalance, ListLiveDataConsumer(data)) { throwable: Throwable -> error.value = throwable }
+        rxBinder.subscribe(repository.currentBalance, ListLiveDataConsumer(data)) { throwable: Throwable -> errorLiveData.value = throwable }
         return data
     }
 }

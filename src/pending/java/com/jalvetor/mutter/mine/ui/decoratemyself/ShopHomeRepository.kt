@@ -5,7 +5,7 @@ import ai.zile.app.base.retrofit.BaseResult
 import com.jalvetor.mutter.net.api.request.MeRequest
 import com.jalvetor.mutter.net.api.request.ShopRequest
 import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean
-import g.a.f_2
+import io.reactivex.Flowable
 
 class ShopHomeRepository : BaseMarker {
 
@@ -13,14 +13,14 @@ class ShopHomeRepository : BaseMarker {
      * Exchanges goodsNum units of goodsId. The result code must be checked, because the list is
      * meaningful only when the code signals success.
      */
-    fun exchangeShopGoods(goodsId: Int, goodsNum: Int): f_2<BaseResult<List<GoodsNumInfoPerBean>>> {
+    fun exchangeShopGoods(goodsId: Int, goodsNum: Int): Flowable<BaseResult<List<GoodsNumInfoPerBean>>> {
         return ShopRequest.exchangeShopGoods2(goodsId,goodsNum)
     }
 
     /**
      * Same result wrapper as the exchange call, so callers apply the same code check.
      */
-    fun  getCurrentBalance(): f_2<BaseResult<List<GoodsNumInfoPerBean>>> {
+    fun  getCurrentBalance(): Flowable<BaseResult<List<GoodsNumInfoPerBean>>> {
         return MeRequest.getCurrentBalance2()
     }
 

@@ -4,7 +4,7 @@ import ai.zile.app.base.adapter.BindingViewHolder
 import ai.zile.app.base.adapter.ItemClickListener
 import ai.zile.app.base.adapter.ViewHolderBinder
 import ai.zile.app.base.ui.BaseActivity
-import ai.zile.app.base.utils.immersionbar.standard.i_2
+import ai.zile.app.base.utils.immersionbar.standard.ImmersionBar
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import android.view.View
@@ -25,9 +25,9 @@ import com.jalvetor.mutter.utils.AppRouter
 import com.jalvetor.mutter.utils.AppUtils
 import com.jalvetor.mutter.utils.DateUtils
 import com.jalvetor.mutter.utils.DisplayUtils
-import com.yanzhenjie.recyclerview.o_2
-import com.yanzhenjie.recyclerview.p_2
-import d.a.a.a.d.a_2
+import com.yanzhenjie.recyclerview.SwipeMenuCreator
+import com.yanzhenjie.recyclerview.SwipeMenuItem
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/mine/ui/expectencounter/tacticlist")
 class TacticListActivity : BaseActivity<TacticMessageViewModel, MineExpectencounterTacticListBinding>(),
@@ -44,8 +44,8 @@ class TacticListActivity : BaseActivity<TacticMessageViewModel, MineExpectencoun
      */
     private val adapterLazy = lazy {
         with(TacticMessageAdapter(mContext, tacticList)) {
-            setHolderBinder(this@TacticListActivity)
-            setItemClickListener(this@TacticListActivity)
+            holderBinder = this@TacticListActivity
+            itemClickListener = this@TacticListActivity
             this
         }
     }
@@ -55,7 +55,7 @@ class TacticListActivity : BaseActivity<TacticMessageViewModel, MineExpectencoun
     }
 
     override fun initImmersionBar() {
-        i_2.a0(this).W(true, 0.0f).B()
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.0f).init()
     }
 
     override fun initView() {
@@ -67,7 +67,7 @@ class TacticListActivity : BaseActivity<TacticMessageViewModel, MineExpectencoun
             // Closes the swipe menu before acting. The bounds check keeps a stale position from
             // indexing past a list that has since been rebuilt.
             setOnItemMenuClickListener { bridge, adapterPosition ->
-                bridge.a()
+                bridge.closeMenu()
                 if (adapterPosition < tacticList.size) {
                     val bean: Any = tacticList[adapterPosition]
                     if (bean is TacticMessageBean) {
@@ -145,7 +145,7 @@ class TacticListActivity : BaseActivity<TacticMessageViewModel, MineExpectencoun
 
 
     fun openManageTactic() {
-        a_2.c().a("/mine/ui/expectencounter/managetactic").navigation()
+        ARouter.getInstance().build("/mine/ui/expectencounter/managetactic").navigation()
     }
 
 
@@ -155,14 +155,14 @@ class TacticListActivity : BaseActivity<TacticMessageViewModel, MineExpectencoun
     /**
      * Adds one right-side delete item, 80dp wide and full height, red with white text.
      */
-    private val swipeMenuCreator: o_2 = o_2 { swipeLeftMenu, swipeRightMenu, viewType ->
-        with(p_2(this@TacticListActivity)) {
-            p(DisplayUtils.dpToPx(80f))
-            m(ViewGroup.LayoutParams.MATCH_PARENT)
-            k(R.color.red)
-            o(AppUtils.getColor(R.color.white))
-            n(AppUtils.getString(R.string.dialog_delete_tactic_message_content_text))
-            swipeRightMenu.a(this)
+    private val swipeMenuCreator: SwipeMenuCreator = SwipeMenuCreator { swipeLeftMenu, swipeRightMenu, viewType ->
+        with(SwipeMenuItem(this@TacticListActivity)) {
+            setWidth(DisplayUtils.dpToPx(80f))
+            setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
+            setBackground(R.color.red)
+            setTextColor(AppUtils.getColor(R.color.white))
+            setText(AppUtils.getString(R.string.dialog_delete_tactic_message_content_text))
+            swipeRightMenu.addMenuItem(this)
         }
     }
 
@@ -199,9 +199,9 @@ class TacticListActivity : BaseActivity<TacticMessageViewModel, MineExpectencoun
             } else {
                 binding1.tvOnline.text = ""
             }
-            bindingView.recyclerView.g(position, bean.isDay)
+            bindingView.recyclerView.setSwipeItemMenuEnabled(position, bean.isDay)
         } else {
-            bindingView.recyclerView.g(position, false)
+            bindingView.recyclerView.setSwipeItemMenuEnabled(position, false)
         }
     }
 }

@@ -15,7 +15,7 @@ class TacticMessageViewModel(application: Application) : BaseViewModel<AccostLog
      */
     fun getTacticMessageList():MutableLiveData<TacticMessageListInfo>{
         val listLiveData = MutableLiveData<TacticMessageListInfo>()
-        rxHelper.subscribe(repository.accostLogs, Consumer {
+        rxBinder.subscribe(repository.accostLogs, Consumer {
             if (it != null){
                 listLiveData.value = it
             } else {
@@ -35,7 +35,7 @@ class TacticMessageViewModel(application: Application) : BaseViewModel<AccostLog
      */
     fun deleteTacticMessages(ids: String): MutableLiveData<Any> {
         val liveData = MutableLiveData<Any>()
-        rxHelper.subscribe(repository.deleteAccostLogs(ids), Consumer {
+        rxBinder.subscribe(repository.deleteAccostLogs(ids), Consumer {
             liveData.value = it
         }, Consumer {
             error.value = it
@@ -50,7 +50,7 @@ class TacticMessageViewModel(application: Application) : BaseViewModel<AccostLog
      */
     fun getUnreadCount(): MutableLiveData<Int> {
         val liveData = MutableLiveData<Int>()
-        rxHelper.subscribe(repository.userAccostTimes, Consumer {
+        rxBinder.subscribe(repository.userAccostTimes, Consumer {
             liveData.value = it
         }, Consumer {
             error.value = it

@@ -71,7 +71,7 @@ public class VoiceRecordController {
                     case MotionEvent.ACTION_DOWN:
                         // Recording starts only once RECORD_AUDIO is granted; otherwise this press
                         // only asks for the permission and the user must press again.
-                        if (com.yanzhenjie.permission.b_2.c(activity, Manifest.permission.RECORD_AUDIO)) {
+                        if (com.yanzhenjie.permission.AndPermission.hasPermissions(activity, Manifest.permission.RECORD_AUDIO)) {
                             hintView.setTextColor(CommonUtils.getColor2(R.color.mineShaft));
                             hintView.setBackgroundResource(R.drawable.shape_corner0_f4f4f4);
                             VoiceRecorder.getInstance(activity).startRecord();
@@ -317,7 +317,7 @@ public class VoiceRecordController {
             }
 
             @Override
-            public void onPrepared(Uri uri) {
+            public void onStop(Uri uri) {
                 // The animation goes back to frame 0 so the button shows its resting image.
                 if (view != null && view.getBackground() instanceof AnimationDrawable) {
                     AnimationDrawable animation = (AnimationDrawable) view.getBackground();

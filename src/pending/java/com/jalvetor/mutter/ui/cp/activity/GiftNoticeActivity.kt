@@ -34,8 +34,8 @@ import com.jalvetor.mutter.utils.SvgaUtils
 import com.jalvetor.mutter.utils.DisplayUtils
 import com.jalvetor.mutter.utils.ImageLoader
 import com.jalvetor.mutter.view.rv.StickyHeaderTouchListener
-import com.scwang.smartrefresh.layout.e.RefreshLayout
-import com.scwang.smartrefresh.layout.h.OnRefreshLoadMoreListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 
@@ -92,7 +92,7 @@ class GiftNoticeActivity : BaseActivity(), OnRefreshLoadMoreListener {
 
         // Passes the view model's no-more flag straight to the refresh layout.
         viewModel.noMoreFlag.observe(this, Observer {
-            refreshLayout.G(it)
+            refreshLayout.setNoMoreData(it)
         })
 
         viewModel.emptyFlag.observe(this, Observer {
@@ -125,8 +125,8 @@ class GiftNoticeActivity : BaseActivity(), OnRefreshLoadMoreListener {
     // handler serves both the pull-to-refresh and the load-more results. A null or empty list
     // clears the rows.
     private fun showNotices(list: List<GlobalNotification>?) {
-        refreshLayout.a()
-        refreshLayout.c()
+        refreshLayout.finishLoadMore()
+        refreshLayout.finishRefresh()
         notices.clear()
         if (!list.isNullOrEmpty()) {
             notices.addAll(list)
@@ -301,12 +301,12 @@ class GiftNoticeActivity : BaseActivity(), OnRefreshLoadMoreListener {
         rulesPopup?.showAtOffset(anchor, DisplayUtils.getScreenWidth(), anchor.height)
     }
 
-    // Load-more callback from the refresh layout; the pull-to-refresh callback is x2 below.
-    override fun b1(refreshLayout: RefreshLayout) {
+    // Load-more callback from the refresh layout; the pull-to-refresh callback is onRefresh below.
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         viewModel.loadNotices()
     }
 
-    override fun x2(refreshLayout: RefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         viewModel.refreshNotices()
     }
 

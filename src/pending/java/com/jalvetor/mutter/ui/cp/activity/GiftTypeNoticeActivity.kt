@@ -27,7 +27,7 @@ import com.jalvetor.mutter.manage.bean.AgreementInfo
 import com.jalvetor.mutter.manage.bean.PresentInfo
 import com.jalvetor.mutter.ui.cp.bean.GlobalNotification
 import com.jalvetor.mutter.ui.cp.presenter.GiftTypeNoticeViewModel
-import com.jalvetor.mutter.common.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.utils.AppRouter
 import com.jalvetor.mutter.utils.DateUtils
 import com.jalvetor.mutter.utils.DisplayUtils
@@ -38,15 +38,15 @@ import com.jalvetor.mutter.view.AvatarView
 import com.jalvetor.mutter.view.PagePlaceholderView
 import com.jalvetor.mutter.view.RoundImageView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.e.j_2
-import com.scwang.smartrefresh.layout.h.e_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
-import g.a.c0.f_2
+import io.reactivex.functions.Consumer
 
 /**
  * 礼物类通知列表页
  */
-class GiftTypeNoticeActivity : BaseActivity(), e_2 {
+class GiftTypeNoticeActivity : BaseActivity(), OnRefreshLoadMoreListener {
 
     /**
      * Backing list for NoticeAdapter. showNotices replaces its contents wholesale and never
@@ -79,7 +79,7 @@ class GiftTypeNoticeActivity : BaseActivity(), e_2 {
         }
 
         findViewById<RecyclerView>(R.id.rvContent).adapter = NoticeAdapter()
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).I(this)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(this)
         viewModel = ViewModelProvider(this).get(GiftTypeNoticeViewModel::class.java)
 
         viewModel.noticeData.observe(this, androidx.lifecycle.Observer<List<GlobalNotification>> { notices ->
@@ -95,13 +95,13 @@ class GiftTypeNoticeActivity : BaseActivity(), e_2 {
             } else {
                 findViewById<PagePlaceholderView>(R.id.errorLayout).visibility = View.GONE
             }
-            findViewById<SmartRefreshLayout>(R.id.refreshLayout).a()
-            findViewById<SmartRefreshLayout>(R.id.refreshLayout).c()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         })
 
         // The value is passed through unchanged from endOfListState.
         viewModel.endOfListState.observe(this, androidx.lifecycle.Observer<Boolean> { isEndOfList ->
-            findViewById<SmartRefreshLayout>(R.id.refreshLayout).G(isEndOfList)
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(isEndOfList)
         })
 
         viewModel.refreshNotices(noticeType)
@@ -110,7 +110,7 @@ class GiftTypeNoticeActivity : BaseActivity(), e_2 {
     /**
      * This reuses the noticeType captured at start, like the initial load on line 96.
      */
-    override fun x2(refreshLayout: j_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         viewModel.refreshNotices(noticeType)
     }
 
@@ -118,15 +118,15 @@ class GiftTypeNoticeActivity : BaseActivity(), e_2 {
      * This calls loadNotices without a type, so the view model must hold the type from the last
      * refreshNotices call.
      */
-    override fun b1(refreshLayout: j_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         viewModel.loadNotices()
     }
 
     private fun showNotices(newNotices: List<GlobalNotification>?) {
         // Both calls run on every data emission as well as in the emptyState observer, so either
         // signal alone ends the pull indicator.
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).a()
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).c()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
 
         // A null or empty list leaves notices empty, and the adapter is still notified so old rows
         // disappear.
@@ -222,11 +222,11 @@ class GiftTypeNoticeActivity : BaseActivity(), e_2 {
                 sender.sex
             )
             val senderUid: Int = sender.uid
-            val loginUser = UserManger.getInstance().getUser()
+            val loginUser = LoginManager.getInstance().getUser()
             // 点击头像打开个人主页
             if ((loginUser == null || senderUid != loginUser.uid) && sender.giftInvisible == 0) {
                 ViewClickUtils.setThrottledClick(itemView.findViewById<AvatarView>(R.id.ivTSenderAvatar),
-                    f_2<View> { AppRouter.openPersonalCenter(activityContext, sender.uid, 3) })
+                    Consumer<View> { AppRouter.openPersonalCenter(activityContext, sender.uid, 3) })
             } else {
                 itemView.findViewById<AvatarView>(R.id.ivTSenderAvatar).setOnClickListener(null)
             }
@@ -249,11 +249,11 @@ class GiftTypeNoticeActivity : BaseActivity(), e_2 {
                 itemView.findViewById<AvatarView>(R.id.ivTReceiverAvatar).loadStaticAvatar(receiver.avatar, receiver.status, receiver.headGearId,
                     receiver.sex)
                 val receiverUid: Int = receiver.uid
-                val loginUser = UserManger.getInstance().getUser()
+                val loginUser = LoginManager.getInstance().getUser()
                 // 点击头像打开个人主页
                 if (loginUser == null || receiverUid != loginUser.uid) {
                     ViewClickUtils.setThrottledClick(itemView.findViewById<AvatarView>(R.id.ivTReceiverAvatar),
-                        f_2<View> { AppRouter.openPersonalCenter(activityContext, receiver.uid, 3) })
+                        Consumer<View> { AppRouter.openPersonalCenter(activityContext, receiver.uid, 3) })
                 } else {
                     itemView.findViewById<AvatarView>(R.id.ivTReceiverAvatar).setOnClickListener(null)
                 }
@@ -349,7 +349,7 @@ class GiftTypeNoticeActivity : BaseActivity(), e_2 {
             if (notice.roomId > 0) {
                 ViewClickUtils.setThrottledClick(
                     itemView,
-                    f_2<View> { AppRouter.enterRoom(itemView.context, notice.roomId, 0, "") },
+                    Consumer<View> { AppRouter.enterRoom(itemView.context, notice.roomId, 0, "") },
                 )
             } else {
                 itemView.setOnClickListener(null)

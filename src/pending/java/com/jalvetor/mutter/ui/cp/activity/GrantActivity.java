@@ -104,7 +104,7 @@ public class GrantActivity extends BaseActivity implements Consumer<View>, Profi
                 }
             }
         });
-        FriendRelationshipInfo friendRelationshipInfo = (FriendRelationshipInfo) AppPrefs.getArguments().getSerializable("friend_info");
+        FriendRelationshipInfo friendRelationshipInfo = (FriendRelationshipInfo) activityContext.getBundle().getSerializable("friend_info");
         if (friendRelationshipInfo == null) {
             ToastHelper.showResShort(R.string.request_error);
             finish();

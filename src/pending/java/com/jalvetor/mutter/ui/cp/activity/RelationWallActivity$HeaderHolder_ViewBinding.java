@@ -24,9 +24,9 @@ public class RelationWallActivity$HeaderHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.icon = Utils.d(source, R.id.icon, "field 'icon'",
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'",
         ImageView.class);
-    target.title = Utils.d(source, R.id.title, "field 'title'",
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'",
         TextView.class);
   }
 

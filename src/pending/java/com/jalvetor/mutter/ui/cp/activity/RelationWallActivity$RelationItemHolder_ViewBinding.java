@@ -24,15 +24,15 @@ public class RelationWallActivity$RelationItemHolder_ViewBinding implements Unbi
       RelationWallActivity.RelationItemHolder target, View source) {
     this.target = target;
 
-    target.picture = Utils.d(source, R.id.picture, "field 'picture'",
+    target.picture = Utils.findRequiredViewAsType(source, R.id.picture, "field 'picture'",
         AvatarView.class);
-    target.userTitle = Utils.d(source, R.id.user_title, "field 'userTitle'",
+    target.userTitle = Utils.findRequiredViewAsType(source, R.id.user_title, "field 'userTitle'",
         TextView.class);
-    target.userName = Utils.d(source, R.id.user_name, "field 'userName'",
+    target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'",
         TextView.class);
-    target.activeTime = Utils.d(source, R.id.active_time, "field 'activeTime'",
+    target.activeTime = Utils.findRequiredViewAsType(source, R.id.active_time, "field 'activeTime'",
         TextView.class);
-    target.cpNum = Utils.d(source, R.id.cp_num, "field 'cpNum'",
+    target.cpNum = Utils.findRequiredViewAsType(source, R.id.cp_num, "field 'cpNum'",
         TextView.class);
   }
 

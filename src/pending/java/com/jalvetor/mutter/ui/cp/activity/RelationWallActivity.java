@@ -153,22 +153,22 @@ public class RelationWallActivity extends BaseActivity
 
         {
             SwipeMenuItem swipeMenuItem = new SwipeMenuItem(this);
-            swipeMenuItem.p(width);
-            swipeMenuItem.m(-1);
-            swipeMenuItem.k(2131100164);
-            swipeMenuItem.o(CommonUtils.getColor(2131099756));
+            swipeMenuItem.setWidth(width);
+            swipeMenuItem.setHeight(-1);
+            swipeMenuItem.setBackground(2131100164);
+            swipeMenuItem.setTextColor(CommonUtils.getColor(2131099756));
             swipeMenuItem.setText(getString(2131887489));
-            rightMenu.a(swipeMenuItem);
+            rightMenu.addMenuItem(swipeMenuItem);
         }
 
         {
             SwipeMenuItem swipeMenuItem = new SwipeMenuItem(this);
-            swipeMenuItem.p(width);
-            swipeMenuItem.m(-1);
-            swipeMenuItem.k(2131100009);
-            swipeMenuItem.o(CommonUtils.getColor(2131100164));
+            swipeMenuItem.setWidth(width);
+            swipeMenuItem.setHeight(-1);
+            swipeMenuItem.setBackground(2131100009);
+            swipeMenuItem.setTextColor(CommonUtils.getColor(2131100164));
             swipeMenuItem.setText(getString(2131886435));
-            rightMenu.a(swipeMenuItem);
+            rightMenu.addMenuItem(swipeMenuItem);
         }
     }
 
@@ -188,7 +188,7 @@ public class RelationWallActivity extends BaseActivity
             FriendRelationshipInfo info = relations.get(position);
             // Case 0 opens the report screen for this uid with DATA_TYPE 1. Case 1 asks for
             // confirmation before removing.
-            switch (menuBridge.b()) {
+            switch (menuBridge.getPosition()) {
                 case 0:
                     Bundle bundle = new Bundle();
                     bundle.putString("DATA_ID", String.valueOf(info.getUid()));

@@ -25,14 +25,14 @@ public class RelationWallActivity_ViewBinding implements Unbinder {
   public RelationWallActivity_ViewBinding(RelationWallActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.d(source, R.id.mRecyclerView, "field 'mRecyclerView'",
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'",
         SwipeRecyclerView.class);
-    target.mToolbar = Utils.d(source, R.id.mToolbar, "field 'mToolbar'",
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.mToolbar, "field 'mToolbar'",
         BaseToolBar.class);
-    target.mSideBar = Utils.d(source, R.id.mSideBar, "field 'mSideBar'",
+    target.mSideBar = Utils.findRequiredViewAsType(source, R.id.mSideBar, "field 'mSideBar'",
         WaveSideBar.class);
     target.mSearchFriend = Utils.findRequiredView(source, R.id.mSearchFriend, "field 'mSearchFriend'");
-    target.mSearchContainer = Utils.d(source, R.id.mSearchContainer, "field 'mSearchContainer'",
+    target.mSearchContainer = Utils.findRequiredViewAsType(source, R.id.mSearchContainer, "field 'mSearchContainer'",
         Group.class);
   }
 

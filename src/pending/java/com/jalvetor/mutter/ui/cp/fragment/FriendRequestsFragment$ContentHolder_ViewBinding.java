@@ -27,19 +27,19 @@ public class FriendRequestsFragment$ContentHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.headPic = Utils.d(source, R.id.iv_head, "field 'headPic'", AvatarView.class);
-    target.name = Utils.d(source, R.id.tv_name, "field 'name'", TextView.class);
-    target.sex = Utils.d(source, R.id.iv_sex, "field 'sex'", ImageView.class);
-    target.mTopHeader = Utils.d(source, R.id.ll_top_header, "field 'mTopHeader'", LinearLayout.class);
-    target.city = Utils.d(source, R.id.tv_city, "field 'city'", TextView.class);
-    target.mLlCity = Utils.d(source, R.id.ll_city, "field 'mLlCity'", LinearLayout.class);
-    target.complexContent = Utils.d(source, R.id.tv_summary, "field 'complexContent'", TextView.class);
-    target.state = Utils.d(source, R.id.tv_state, "field 'state'", TextView.class);
-    target.tvMeet = Utils.d(source, R.id.tv_meet, "field 'tvMeet'", TextView.class);
-    target.lyMeet = Utils.d(source, R.id.ll_gif, "field 'lyMeet'", LinearLayout.class);
-    target.ivGif = Utils.d(source, R.id.iv_gif, "field 'ivGif'", RoundImageView.class);
-    target.giftName = Utils.d(source, R.id.tv_gift, "field 'giftName'", TextView.class);
-    target.tvTime = Utils.d(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.headPic = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'headPic'", AvatarView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'name'", TextView.class);
+    target.sex = Utils.findRequiredViewAsType(source, R.id.iv_sex, "field 'sex'", ImageView.class);
+    target.mTopHeader = Utils.findRequiredViewAsType(source, R.id.ll_top_header, "field 'mTopHeader'", LinearLayout.class);
+    target.city = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'city'", TextView.class);
+    target.mLlCity = Utils.findRequiredViewAsType(source, R.id.ll_city, "field 'mLlCity'", LinearLayout.class);
+    target.complexContent = Utils.findRequiredViewAsType(source, R.id.tv_summary, "field 'complexContent'", TextView.class);
+    target.state = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'state'", TextView.class);
+    target.tvMeet = Utils.findRequiredViewAsType(source, R.id.tv_meet, "field 'tvMeet'", TextView.class);
+    target.lyMeet = Utils.findRequiredViewAsType(source, R.id.ll_gif, "field 'lyMeet'", LinearLayout.class);
+    target.ivGif = Utils.findRequiredViewAsType(source, R.id.iv_gif, "field 'ivGif'", RoundImageView.class);
+    target.giftName = Utils.findRequiredViewAsType(source, R.id.tv_gift, "field 'giftName'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
   }
 
   /**

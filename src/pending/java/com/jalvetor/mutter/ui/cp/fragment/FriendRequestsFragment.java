@@ -130,8 +130,8 @@ public class FriendRequestsFragment extends BaseFragment implements RelationView
         mRecyclerView.setAdapter(adapter);
         // Pull-to-refresh reloads the whole list. Load-more is turned off because the list is
         // fetched in one piece.
-        mRefreshLayout.f(refreshLayout -> onRefresh(refreshLayout));
-        mRefreshLayout.e(false);
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        mRefreshLayout.setEnableLoadMore(false);
 
         ViewClickUtils.setThrottledClick(mClose,this);
 
@@ -147,7 +147,7 @@ public class FriendRequestsFragment extends BaseFragment implements RelationView
 
         // Triggers the first refresh programmatically, so the initial load goes through the same
         // onRefresh path as a manual pull.
-        mRefreshLayout.p();
+        mRefreshLayout.autoRefresh();
     }
 
     /**
@@ -156,19 +156,19 @@ public class FriendRequestsFragment extends BaseFragment implements RelationView
     private void buildSwipeMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType){
         SwipeMenuItem deleteItem = new SwipeMenuItem(getContext());
         int width = DisplayUtils.dpToPx(80.0F);
-        deleteItem.p(width).m(ViewGroup.LayoutParams.MATCH_PARENT)
-                .k(R.drawable.bg_red_round_left)
-                .o(CommonUtils.getColor2(R.color.white));
+        deleteItem.setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
+                .setBackground(R.drawable.bg_red_round_left)
+                .setTextColor(CommonUtils.getColor2(R.color.white));
         deleteItem.setText(getString(R.string.delete));
 
-        rightMenu.a(deleteItem);
+        rightMenu.addMenuItem(deleteItem);
     }
 
     private void onItemMenuClick(SwipeMenuBridge menuBridge, int position) {
         // Closes the swiped menu before acting, so the row doesn't stay open under the confirm
         // dialog.
-        menuBridge.a();
-        if (menuBridge.b() == 0) {
+        menuBridge.closeMenu();
+        if (menuBridge.getPosition() == 0) {
             CommonUtils.showConfirmDialog(getContext(),getString(R.string.b_is_delete_this_message),getString(R.string.confirm), new BottomListDialog.ItemListener() {
                 @Override
                 public void onItemSelected(BottomListDialog.ListItem item, int which) {
@@ -199,7 +199,7 @@ public class FriendRequestsFragment extends BaseFragment implements RelationView
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
-        listPresenter.loadApplyList();
+        listPresenter.onActionDone();
     }
 
     /**
@@ -248,11 +248,11 @@ public class FriendRequestsFragment extends BaseFragment implements RelationView
             }
         }
         SharedPrefsHelper.getInstance().putObject("ALREADY_APPLY_USER_ID_LIST" + LoginManager.getInstance().getUser().uid,FriendRequestManager.getInstance().getAppliedUserIds());
-        EventBus.c().l(new ApplyListRefreshEvent());
-        EventBus.c().l(new RankMarker());
+        EventBus.getDefault().post(new ApplyListRefreshEvent());
+        EventBus.getDefault().post(new RankMarker());
 
         // Finishes the refresh animation. It would spin forever without this.
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
         adapter.notifyDataSetChanged();
         updateEmptyState();
     }
@@ -262,7 +262,7 @@ public class FriendRequestsFragment extends BaseFragment implements RelationView
         if(mRefreshLayout == null){
             return;
         }
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
         adapter.notifyDataSetChanged();
         updateEmptyState();
     }

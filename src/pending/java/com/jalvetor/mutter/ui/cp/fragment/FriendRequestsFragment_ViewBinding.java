@@ -27,12 +27,12 @@ public class FriendRequestsFragment_ViewBinding implements Unbinder {
   public FriendRequestsFragment_ViewBinding(FriendRequestsFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.d(source, R.id.recyclerView, "field 'mRecyclerView'", SwipeRecyclerView.class);
-    target.mRefreshLayout = Utils.d(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mFailedView = Utils.d(source, R.id.pl_failed, "field 'mFailedView'", PagePlaceholderView.class);
-    target.mToolBar = Utils.d(source, R.id.toolBar, "field 'mToolBar'", BaseToolBar.class);
-    target.mTopTip = Utils.d(source, R.id.fl_top_tip, "field 'mTopTip'", FrameLayout.class);
-    target.mClose = Utils.d(source, R.id.iv_close_tip, "field 'mClose'", ImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", SwipeRecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mFailedView = Utils.findRequiredViewAsType(source, R.id.pl_failed, "field 'mFailedView'", PagePlaceholderView.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'mToolBar'", BaseToolBar.class);
+    target.mTopTip = Utils.findRequiredViewAsType(source, R.id.fl_top_tip, "field 'mTopTip'", FrameLayout.class);
+    target.mClose = Utils.findRequiredViewAsType(source, R.id.iv_close_tip, "field 'mClose'", ImageView.class);
   }
 
   /**

@@ -24,7 +24,7 @@ public class BlockPresenter extends BasePresenter<RoomView> implements ApplyView
 
     @Override
     public void onApplyAccepted(int id) {
-        blockModel.accept(id, new BaseObserver<Object>() {
+        blockModel.fetchPage(id, new BaseObserver<Object>() {
             @Override
             public void onFailure(ApiException e) {
                 // The toast is shown only when the detail text is non-empty, so a blank server
@@ -45,7 +45,7 @@ public class BlockPresenter extends BasePresenter<RoomView> implements ApplyView
 
     @Override
     public void onApplyRejected(int id) {
-        blockModel.reject(id, new BaseObserver<Object>() {
+        blockModel.fetchPageCount(id, new BaseObserver<Object>() {
             @Override
             public void onFailure(ApiException e) {
                 // Same toast rule as accept: empty detail text gives no toast.

@@ -23,7 +23,7 @@ public class FriendListPresenter extends BasePresenter<GroupView> implements Use
 
     @Override
     public void requestUserStatus(long roomId) {
-        friendListModel.loadFriendList(roomId, new BaseObserver<FriendListInfoBean>() {
+        friendListModel.fetchFriendList(roomId, new BaseObserver<FriendListInfoBean>() {
             @Override
             public void onFailure(ApiException e) {
                 // The server error code is passed through unchanged.

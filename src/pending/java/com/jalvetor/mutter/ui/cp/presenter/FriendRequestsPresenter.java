@@ -24,7 +24,7 @@ public class FriendRequestsPresenter extends BasePresenter<RelationView> impleme
 
     @Override
     public void onActionDone() {
-        requestsModel.loadFriendRequests(new BaseObserver<FriendRequests>() {
+        requestsModel.fetchFriendRequests(new BaseObserver<FriendRequests>() {
             @Override
             public void onFailure(ApiException e) {
                 // The server error code is passed through unchanged so the view can tell failures

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.common.net.result.getOrNull
+import com.jalvetor.mutter.net.result.getOrNull
 import com.jalvetor.mutter.room.AgreementManager
 import com.jalvetor.mutter.room.PresentManager
 import com.jalvetor.mutter.manage.api.bean.GiftNoticeBean

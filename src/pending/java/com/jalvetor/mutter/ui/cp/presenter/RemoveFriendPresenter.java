@@ -31,7 +31,7 @@ public class RemoveFriendPresenter extends BasePresenter<UserActionView> impleme
 
     @Override
     public void onFriendAction(int id, String message) {
-        removeModel.handleFriendRequest(id, message, new BaseObserver<Object>() {
+        removeModel.requestFriendAction(id, message, new BaseObserver<Object>() {
             @Override
             public void onFailure(ApiException e) {
                 notifyViews(view -> view.onUserAdded(e.getCode()));

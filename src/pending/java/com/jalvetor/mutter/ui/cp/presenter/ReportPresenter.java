@@ -22,7 +22,7 @@ public class ReportPresenter extends BasePresenter<MessageView> implements ChatS
     @Override
     public void onChatMessage(String name, int id, String content) {
         // The id is not sent; it is kept only to tell views which entry succeeded.
-        reportModel.send(name, content, new BaseObserver<Object>() {
+        reportModel.sendGift(name, content, new BaseObserver<Object>() {
             @Override
             public void onFailure(ApiException e) {
                 notifyViews(view -> view.onMessageRetry(e.getCode()));
@@ -39,7 +39,7 @@ public class ReportPresenter extends BasePresenter<MessageView> implements ChatS
     @Override
     public void onChatClosed() {
         // Clearing takes no arguments; failures are reported by error code.
-        reportModel.clear(new BaseObserver<Object>() {
+        reportModel.fetchGiftList(new BaseObserver<Object>() {
             @Override
             public void onFailure(ApiException e) {
                 notifyViews(view -> view.onMessageRead(e.getCode()));
@@ -55,7 +55,7 @@ public class ReportPresenter extends BasePresenter<MessageView> implements ChatS
     @Override
     public void onChatError(String name, int id) {
         // Only the name goes to the server; the id is kept for the success callback.
-        reportModel.delete(name, new BaseObserver<Object>() {
+        reportModel.fetchGiftDetail(name, new BaseObserver<Object>() {
             @Override
             public void onFailure(ApiException e) {
                 notifyViews(view -> view.onMessageSent(e.getCode()));

@@ -22,7 +22,7 @@ public class RespondFriendRequestPresenter extends BasePresenter<SearchView> imp
 
     @Override
     public void onNameResult(String name) {
-        respondModel.block(name, new BaseObserver<Object>() {
+        respondModel.updateName(name, new BaseObserver<Object>() {
             @Override
             public void onFailure(ApiException e) {
                 // A block failure goes to onSearchStart, an unblock failure to onSearchCount, so
@@ -42,7 +42,7 @@ public class RespondFriendRequestPresenter extends BasePresenter<SearchView> imp
     public void onNameError(String name) {
         // Mirrors onNameResult with unblock, reporting to onSearchCount and onSearchKeyword
         // instead.
-        respondModel.unblock(name, new BaseObserver<Object>() {
+        respondModel.queryName(name, new BaseObserver<Object>() {
             @Override
             public void onFailure(ApiException e) {
                 notifyViews(view -> view.onSearchCount(e.getCode()));

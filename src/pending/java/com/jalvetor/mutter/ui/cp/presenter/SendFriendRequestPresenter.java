@@ -22,7 +22,7 @@ public class SendFriendRequestPresenter extends BasePresenter<ListView2> impleme
 
     @Override
     public void onStringResult(String key) {
-        requestModel.submit(key, new BaseObserver<Object>() {
+        requestModel.requestToken(key, new BaseObserver<Object>() {
             @Override
             public void onFailure(ApiException ex) {
                 // Failures are reported by server error code.

@@ -29,7 +29,7 @@ public class UserProfilePresenter extends BasePresenter<ProfileView> implements 
     @Override
     public void onTimerTick(int count) {
         // The count is sent as the tag value; success only asks views to refresh.
-        profileModel.updateTag(count, new BaseObserver<Object>() {
+        profileModel.deleteTag(count, new BaseObserver<Object>() {
             @Override
             public void onFailure(ApiException e) {
                 notifyViews(view -> view.onProfileAvatar(e.getCode()));
@@ -44,7 +44,7 @@ public class UserProfilePresenter extends BasePresenter<ProfileView> implements 
 
     @Override
     public void onTimerStart() {
-        profileModel.loadTags(new BaseObserver<List<String>>() {
+        profileModel.fetchTags(new BaseObserver<List<String>>() {
             @Override
             public void onFailure(ApiException e) {
                 // Load failures carry no error code; views only get onProfileSaved.
@@ -61,7 +61,7 @@ public class UserProfilePresenter extends BasePresenter<ProfileView> implements 
     @Override
     public void onTimerStop() {
         // Titles are loaded and one is picked at random for the view.
-        profileModel.loadTitles(new BaseObserver<List<String>>() {
+        profileModel.fetchHotTags(new BaseObserver<List<String>>() {
             @Override
             public void onFailure(ApiException e) {
                 // Failure and an empty list both end in onProfileLoaded, so views cannot tell them

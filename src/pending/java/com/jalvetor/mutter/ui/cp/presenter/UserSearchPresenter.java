@@ -48,9 +48,9 @@ public class UserSearchPresenter extends BasePresenter<FriendListView> implement
      */
     private void queryUsers(BaseObserver<QueryResult<UserInfo>> callback) {
         if (searchType == 2) {
-            searchModel.filterUsers(region, minAge, maxAge, gender, pageIndex, pageSize, callback);
+            searchModel.searchUsers(region, minAge, maxAge, gender, pageIndex, pageSize, callback);
         } else {
-            searchModel.searchUsers(keyword, pageIndex, pageSize, callback);
+            searchModel.searchUsersPaged(keyword, pageIndex, pageSize, callback);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.smssdk.gui.R;
+import com.jalvetor.mutter.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 

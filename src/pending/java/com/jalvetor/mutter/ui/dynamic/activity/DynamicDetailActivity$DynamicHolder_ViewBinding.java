@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.smssdk.gui.R;
+import com.jalvetor.mutter.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.jalvetor.mutter.view.RoundImageView;

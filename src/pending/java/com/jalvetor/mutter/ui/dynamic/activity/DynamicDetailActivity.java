@@ -75,11 +75,11 @@ import com.jalvetor.mutter.view.RoundImageView;
 import com.jalvetor.mutter.view.at.AtTouchListener;
 import com.jalvetor.mutter.view.at.AtUserInfo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.j_2;
-import com.scwang.smartrefresh.layout.h.d_2;
-import com.scwang.smartrefresh.layout.h.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import g.a.c0.f_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,34 +92,34 @@ import org.greenrobot.eventbus.ThreadMode;
  * row or one row per comment. It is its own click consumer for the back, more and input views, and
  * its own refresh and load-more listener.
  */
-public class DynamicDetailActivity extends BaseActivity implements f_2<View>, d_2, e_2 {
+public class DynamicDetailActivity extends BaseActivity implements Consumer<View>, OnRefreshListener, OnRefreshLoadMoreListener {
     /**
      * Request code shared by openAtSelector and onActivityResult; both must use this same value or
      * picked users are never passed to the comment dialog.
      */
     private final int atRequestCode = 1109;
-    @BindView
+    @BindView(R.id.ivBack)
     ImageView ivBack;
 
-    @BindView
+    @BindView(R.id.ivMore)
     ImageView ivMore;
 
-    @BindView
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.tvInput)
     TextView tvInput;
 
-    @BindView
+    @BindView(R.id.llContent)
     View llContent;
 
-    @BindView
+    @BindView(R.id.errorView)
     PagePlaceholderView errorView;
 
-    @BindView
+    @BindView(R.id.vDelete)
     View vDelete;
 
     private DetailViewModel viewModel;
@@ -139,7 +139,7 @@ public class DynamicDetailActivity extends BaseActivity implements f_2<View>, d_
         Bundle b = new Bundle();
         b.putIntArray("AT_SELECTION", selectedIds);
         // use startActivityForResult so we can receive selected users back
-        ActivityNavigator.startForResult(MarkupContactsActivity.class, b, atRequestCode);
+        activityContext.startForResult(MarkupContactsActivity.class, b, atRequestCode);
     }
 
     /**
@@ -240,91 +240,91 @@ public class DynamicDetailActivity extends BaseActivity implements f_2<View>, d_
      * images, voice clip, likes and comment counts.
      */
     class DynamicHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.iv_avatar)
         ImageView ivAvatar;
 
-        @BindView
+        @BindView(R.id.iv_headgear)
         ImageView ivHeadgear;
 
-        @BindView
+        @BindView(R.id.iv_praise)
         View ivPraise;
 
-        @BindView
+        @BindView(R.id.iv_praise_anim)
         LottieAnimationView ivPraiseAnim;
 
-        @BindView
+        @BindView(R.id.tv_name)
         TextView tvName;
 
-        @BindView
+        @BindView(R.id.tv_desc)
         TextView tvDesc;
 
-        @BindView
+        @BindView(R.id.tv_content)
         TextView tvContent;
 
-        @BindView
+        @BindView(R.id.v_spread)
         TextView vSpread;
 
-        @BindView
+        @BindView(R.id.tv_praise_count)
         TextView tvPraiseCount;
 
-        @BindView
+        @BindView(R.id.tv_comment_count)
         TextView tvCommentCount;
 
-        @BindView
+        @BindView(R.id.iv_image_1)
         RoundImageView ivImage1;
 
-        @BindView
+        @BindView(R.id.iv_image_2)
         RoundImageView ivImage2;
 
-        @BindView
+        @BindView(R.id.iv_image_3)
         RoundImageView ivImage3;
 
-        @BindView
+        @BindView(R.id.iv_image_4)
         RoundImageView ivImage4;
 
-        @BindView
+        @BindView(R.id.iv_image_5)
         RoundImageView ivImage5;
 
-        @BindView
+        @BindView(R.id.iv_image_6)
         RoundImageView ivImage6;
 
-        @BindView
+        @BindView(R.id.iv_image_7)
         RoundImageView ivImage7;
 
-        @BindView
+        @BindView(R.id.iv_image_8)
         RoundImageView ivImage8;
 
-        @BindView
+        @BindView(R.id.iv_image_9)
         RoundImageView ivImage9;
 
-        @BindView
+        @BindView(R.id.fl_online_state)
         FrameLayout flOnlineState;
 
-        @BindView
+        @BindView(R.id.tv_follow)
         TextView tvFollow;
 
-        @BindView
+        @BindView(R.id.iv_hot)
         View ivHot;
 
-        @BindView
+        @BindView(R.id.tv_location)
         TextView tvLocation;
 
-        @BindView
+        @BindView(R.id.cl_images)
         ConstraintLayout clImages;
 
-        @BindView
+        @BindView(R.id.cl_voice)
         ConstraintLayout clVoice;
 
-        @BindView
+        @BindView(R.id.iv_voice_play)
         ImageView ivVoicePlay;
 
-        @BindView
+        @BindView(R.id.l_a_voice)
         LottieAnimationView lAVoice;
 
-        @BindView
+        @BindView(R.id.iv_a_voice)
         ImageView ivlAVoice;
 
-        @BindView
+        @BindView(R.id.tv_voice_play_time)
         TextView tvVoicePlayTime;
 
 
@@ -600,7 +600,7 @@ public class DynamicDetailActivity extends BaseActivity implements f_2<View>, d_
             // The tag links the animation view to this post, so the shared player can tell whether
             // the view still belongs to the same post.
             lAVoice.setTag(bean);
-            ViewClickUtils.setThrottledClickWithInterval(clVoice, new f_2<View>() {
+            ViewClickUtils.setThrottledClickWithInterval(clVoice, new Consumer<View>() {
                 @Override
                 public void accept(View view) throws Exception {
                     // A click while in state 1 releases the player. A click in state 0 starts
@@ -693,7 +693,7 @@ public class DynamicDetailActivity extends BaseActivity implements f_2<View>, d_
             // change the transient state
             ivPraise.setVisibility(View.INVISIBLE);
             ivPraiseAnim.setVisibility(View.VISIBLE);
-            ivPraiseAnim.m();
+            ivPraiseAnim.playAnimation();
             ivPraise.setOnClickListener(null);
             bean.setLiked(true);
             if (content != null) {
@@ -1010,183 +1010,183 @@ public class DynamicDetailActivity extends BaseActivity implements f_2<View>, d_
         }
 
         private void previewImage1Of1(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage1.getContext(), ivImage1, urls, 0);
+            BigImagePreviewActivity.startWithImageUrls(ivImage1.getContext(), ivImage1, urls, 0);
         }
 
         private void previewImage1Of2(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage1.getContext(), ivImage1, urls, 0);
+            BigImagePreviewActivity.startWithImageUrls(ivImage1.getContext(), ivImage1, urls, 0);
         }
 
         private void previewImage2Of2(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage2.getContext(), ivImage2, urls, 1);
+            BigImagePreviewActivity.startWithImageUrls(ivImage2.getContext(), ivImage2, urls, 1);
         }
 
         private void previewImage1Of3(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage1.getContext(), ivImage1, urls, 0);
+            BigImagePreviewActivity.startWithImageUrls(ivImage1.getContext(), ivImage1, urls, 0);
         }
 
         private void previewImage2Of3(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage2.getContext(), ivImage2, urls, 1);
+            BigImagePreviewActivity.startWithImageUrls(ivImage2.getContext(), ivImage2, urls, 1);
         }
 
         private void previewImage3Of3(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage3.getContext(), ivImage3, urls, 2);
+            BigImagePreviewActivity.startWithImageUrls(ivImage3.getContext(), ivImage3, urls, 2);
         }
 
         private void previewImage1Of4(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage1.getContext(), ivImage1, urls, 0);
+            BigImagePreviewActivity.startWithImageUrls(ivImage1.getContext(), ivImage1, urls, 0);
         }
 
         private void previewImage2Of4(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage2.getContext(), ivImage2, urls, 1);
+            BigImagePreviewActivity.startWithImageUrls(ivImage2.getContext(), ivImage2, urls, 1);
         }
 
         private void previewImage3Of4(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage3.getContext(), ivImage3, urls, 2);
+            BigImagePreviewActivity.startWithImageUrls(ivImage3.getContext(), ivImage3, urls, 2);
         }
 
         private void previewImage4Of4(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage4.getContext(), ivImage4, urls, 3);
+            BigImagePreviewActivity.startWithImageUrls(ivImage4.getContext(), ivImage4, urls, 3);
         }
 
         private void previewImage1Of5(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage1.getContext(), ivImage1, urls, 0);
+            BigImagePreviewActivity.startWithImageUrls(ivImage1.getContext(), ivImage1, urls, 0);
         }
 
         private void previewImage2Of5(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage2.getContext(), ivImage2, urls, 1);
+            BigImagePreviewActivity.startWithImageUrls(ivImage2.getContext(), ivImage2, urls, 1);
         }
 
         private void previewImage3Of5(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage3.getContext(), ivImage3, urls, 2);
+            BigImagePreviewActivity.startWithImageUrls(ivImage3.getContext(), ivImage3, urls, 2);
         }
 
         private void previewImage4Of5(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage4.getContext(), ivImage4, urls, 3);
+            BigImagePreviewActivity.startWithImageUrls(ivImage4.getContext(), ivImage4, urls, 3);
         }
 
         private void previewImage5Of5(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage5.getContext(), ivImage5, urls, 4);
+            BigImagePreviewActivity.startWithImageUrls(ivImage5.getContext(), ivImage5, urls, 4);
         }
 
         private void previewImage1Of6(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage1.getContext(), ivImage1, urls, 0);
+            BigImagePreviewActivity.startWithImageUrls(ivImage1.getContext(), ivImage1, urls, 0);
         }
 
         private void previewImage2Of6(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage2.getContext(), ivImage2, urls, 1);
+            BigImagePreviewActivity.startWithImageUrls(ivImage2.getContext(), ivImage2, urls, 1);
         }
 
         private void previewImage3Of6(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage3.getContext(), ivImage3, urls, 2);
+            BigImagePreviewActivity.startWithImageUrls(ivImage3.getContext(), ivImage3, urls, 2);
         }
 
         private void previewImage4Of6(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage4.getContext(), ivImage4, urls, 3);
+            BigImagePreviewActivity.startWithImageUrls(ivImage4.getContext(), ivImage4, urls, 3);
         }
 
         private void previewImage5Of6(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage5.getContext(), ivImage5, urls, 4);
+            BigImagePreviewActivity.startWithImageUrls(ivImage5.getContext(), ivImage5, urls, 4);
         }
 
         private void previewImage6Of6(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage6.getContext(), ivImage6, urls, 5);
+            BigImagePreviewActivity.startWithImageUrls(ivImage6.getContext(), ivImage6, urls, 5);
         }
 
         private void previewImage1Of7(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage1.getContext(), ivImage1, urls, 0);
+            BigImagePreviewActivity.startWithImageUrls(ivImage1.getContext(), ivImage1, urls, 0);
         }
 
         private void previewImage2Of7(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage2.getContext(), ivImage2, urls, 1);
+            BigImagePreviewActivity.startWithImageUrls(ivImage2.getContext(), ivImage2, urls, 1);
         }
 
         private void previewImage3Of7(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage3.getContext(), ivImage3, urls, 2);
+            BigImagePreviewActivity.startWithImageUrls(ivImage3.getContext(), ivImage3, urls, 2);
         }
 
         private void previewImage4Of7(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage4.getContext(), ivImage4, urls, 3);
+            BigImagePreviewActivity.startWithImageUrls(ivImage4.getContext(), ivImage4, urls, 3);
         }
 
         private void previewImage5Of7(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage5.getContext(), ivImage5, urls, 4);
+            BigImagePreviewActivity.startWithImageUrls(ivImage5.getContext(), ivImage5, urls, 4);
         }
 
         private void previewImage6Of7(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage6.getContext(), ivImage6, urls, 5);
+            BigImagePreviewActivity.startWithImageUrls(ivImage6.getContext(), ivImage6, urls, 5);
         }
 
         private void previewImage7Of7(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage7.getContext(), ivImage7, urls, 6);
+            BigImagePreviewActivity.startWithImageUrls(ivImage7.getContext(), ivImage7, urls, 6);
         }
 
         private void previewImage1Of8(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage1.getContext(), ivImage1, urls, 0);
+            BigImagePreviewActivity.startWithImageUrls(ivImage1.getContext(), ivImage1, urls, 0);
         }
 
         private void previewImage2Of8(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage2.getContext(), ivImage2, urls, 1);
+            BigImagePreviewActivity.startWithImageUrls(ivImage2.getContext(), ivImage2, urls, 1);
         }
 
         private void previewImage3Of8(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage3.getContext(), ivImage3, urls, 2);
+            BigImagePreviewActivity.startWithImageUrls(ivImage3.getContext(), ivImage3, urls, 2);
         }
 
         private void previewImage4Of8(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage4.getContext(), ivImage4, urls, 3);
+            BigImagePreviewActivity.startWithImageUrls(ivImage4.getContext(), ivImage4, urls, 3);
         }
 
         private void previewImage5Of8(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage5.getContext(), ivImage5, urls, 4);
+            BigImagePreviewActivity.startWithImageUrls(ivImage5.getContext(), ivImage5, urls, 4);
         }
 
         private void previewImage6Of8(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage6.getContext(), ivImage6, urls, 5);
+            BigImagePreviewActivity.startWithImageUrls(ivImage6.getContext(), ivImage6, urls, 5);
         }
 
         private void previewImage7Of8(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage7.getContext(), ivImage7, urls, 6);
+            BigImagePreviewActivity.startWithImageUrls(ivImage7.getContext(), ivImage7, urls, 6);
         }
 
         private void previewImage8Of8(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage8.getContext(), ivImage8, urls, 7);
+            BigImagePreviewActivity.startWithImageUrls(ivImage8.getContext(), ivImage8, urls, 7);
         }
 
         private void previewImage1Of9(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage1.getContext(), ivImage1, urls, 0);
+            BigImagePreviewActivity.startWithImageUrls(ivImage1.getContext(), ivImage1, urls, 0);
         }
 
         private void previewImage2Of9(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage2.getContext(), ivImage2, urls, 1);
+            BigImagePreviewActivity.startWithImageUrls(ivImage2.getContext(), ivImage2, urls, 1);
         }
 
         private void previewImage3Of9(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage3.getContext(), ivImage3, urls, 2);
+            BigImagePreviewActivity.startWithImageUrls(ivImage3.getContext(), ivImage3, urls, 2);
         }
 
         private void previewImage4Of9(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage4.getContext(), ivImage4, urls, 3);
+            BigImagePreviewActivity.startWithImageUrls(ivImage4.getContext(), ivImage4, urls, 3);
         }
 
         private void previewImage5Of9(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage5.getContext(), ivImage5, urls, 4);
+            BigImagePreviewActivity.startWithImageUrls(ivImage5.getContext(), ivImage5, urls, 4);
         }
 
         private void previewImage6Of9(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage6.getContext(), ivImage6, urls, 5);
+            BigImagePreviewActivity.startWithImageUrls(ivImage6.getContext(), ivImage6, urls, 5);
         }
 
         private void previewImage7Of9(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage7.getContext(), ivImage7, urls, 6);
+            BigImagePreviewActivity.startWithImageUrls(ivImage7.getContext(), ivImage7, urls, 6);
         }
 
         private void previewImage8Of9(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage8.getContext(), ivImage8, urls, 7);
+            BigImagePreviewActivity.startWithImageUrls(ivImage8.getContext(), ivImage8, urls, 7);
         }
 
         private void previewImage9Of9(ArrayList<String> urls, View v) throws Exception {
-            BigImagePreviewActivity.startPreview(ivImage9.getContext(), ivImage9, urls, 8);
+            BigImagePreviewActivity.startWithImageUrls(ivImage9.getContext(), ivImage9, urls, 8);
         }
     }
 
@@ -1196,28 +1196,28 @@ public class DynamicDetailActivity extends BaseActivity implements f_2<View>, d_
      */
     class CommentHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.iv_avatar)
         ImageView ivAvatar;
 
-        @BindView
+        @BindView(R.id.iv_headgear)
         ImageView ivHeadgear;
 
-        @BindView
+        @BindView(R.id.iv_praise)
         View ivPraise;
 
-        @BindView
+        @BindView(R.id.iv_praise_anim)
         LottieAnimationView ivPraiseAnim;
 
-        @BindView
+        @BindView(R.id.tv_name)
         TextView tvName;
 
-        @BindView
+        @BindView(R.id.tv_time)
         TextView tvTime;
 
-        @BindView
+        @BindView(R.id.tv_content)
         TextView tvContent;
 
-        @BindView
+        @BindView(R.id.tv_praise_count)
         TextView tvPraiseCount;
 
         CommentHolder(@NonNull View itemView) {
@@ -1330,7 +1330,7 @@ public class DynamicDetailActivity extends BaseActivity implements f_2<View>, d_
             comment.setCurrentUserLikeStatus(10);
             ivPraise.setVisibility(View.INVISIBLE);
             ivPraiseAnim.setVisibility(View.VISIBLE);
-            ivPraiseAnim.m();
+            ivPraiseAnim.playAnimation();
             ivPraise.setOnClickListener(null);
             comment.setLikeCount(comment.getLikeCount() + 1);
             tvPraiseCount.setText(comment.getLikeCount() > 999
@@ -1357,7 +1357,7 @@ public class DynamicDetailActivity extends BaseActivity implements f_2<View>, d_
         // Opens the profile screen with the user id passed as a string.
         b.putInt("DATA_PAGE_TYPE", 11536);
         b.putString("DATA_USER_ID", String.valueOf(userId));
-        ActivityNavigator.start(PersonalCenterActivity.class, b);
+        activityContext.startActivity(PersonalCenterActivity.class, b);
     }
 
     static class PlaceholderHolder extends RecyclerView.ViewHolder {
@@ -1371,7 +1371,7 @@ public class DynamicDetailActivity extends BaseActivity implements f_2<View>, d_
      * loaded. The more button is hidden on deleted posts and the viewer's own posts.
      */
     private void onDynamicLoaded(DynamicInfoBean data) {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         dynamicInfo = data;
         isDeleted = (dynamicInfo != null && dynamicInfo.getContent() != null
                 && dynamicInfo.getContent().getStatus() == -100);
@@ -1413,7 +1413,7 @@ public class DynamicDetailActivity extends BaseActivity implements f_2<View>, d_
      * what turns the adapter from "not loaded" to showing the empty state.
      */
     private void onCommentsLoaded(List<DynamicCommentBean> data) {
-        refreshLayout.a();
+        refreshLayout.finishLoadMore();
         if (comments == null) {
             comments = new ArrayList<>();
         }
@@ -1444,7 +1444,7 @@ public class DynamicDetailActivity extends BaseActivity implements f_2<View>, d_
             b.putString("CONTENT_ID", isReply
                     ? String.valueOf(comment.getCommentReplyId()) : String.valueOf(comment.getCommentId()));
             b.putInt("DATA_TYPE", 21);
-            ActivityNavigator.start(ReportPerActivity.class, b);
+            activityContext.startActivity(ReportPerActivity.class, b);
         }
     }
 
@@ -1454,7 +1454,7 @@ public class DynamicDetailActivity extends BaseActivity implements f_2<View>, d_
             b.putString("DATA_ID", String.valueOf(dynamicInfo.getContent().getUserId()));
             b.putString("CONTENT_ID", String.valueOf(dynamicInfo.getContent().getId()));
             b.putInt("DATA_TYPE", 20);
-            ActivityNavigator.start(ReportPerActivity.class, b);
+            activityContext.startActivity(ReportPerActivity.class, b);
         }
     }
 
@@ -1549,10 +1549,10 @@ public class DynamicDetailActivity extends BaseActivity implements f_2<View>, d_
         ViewClickUtils.setThrottledClick(ivBack, this);
         ViewClickUtils.setThrottledClickWithInterval(ivMore, this, 500);
         ViewClickUtils.setThrottledClickWithInterval(tvInput, this, 500);
-        refreshLayout.I(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         adapter = new DetailAdapter();
         recyclerView.setAdapter(adapter);
-        refreshLayout.F(true);
+        refreshLayout.setEnableRefresh(true);
 
         viewModel.dynamicInfo.observe(this, bean -> onDynamicLoaded(bean));
         viewModel.loading.observe(this, loading -> onLoadFailed(loading));
@@ -1651,16 +1651,16 @@ public class DynamicDetailActivity extends BaseActivity implements f_2<View>, d_
     }
 
     @Override
-    public void x2(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         viewModel.loadDynamicInfo();
     }
 
     @Override
-    public void b1(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Load-more ends at once until the post has loaded, so the loading footer does not stay
         // stuck.
         if (dynamicInfo == null) {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
             return;
         }
         viewModel.loadComments(false);

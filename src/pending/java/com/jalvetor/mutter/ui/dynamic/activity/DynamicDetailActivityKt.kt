@@ -252,7 +252,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
         loadHeadgear(userInfo?.hatId ?: 0)
         if (userInfo != null) {
             loadHeadgear(userInfo.hatId)
-            ImageLoader.loadWithPlaceholder(
+            ImageLoader.loadImageWithPlaceholder(
                 this@DynamicDetailActivityKt,
                 findViewById<RoundImageView>(R.id.ivAvatar),
                 UrlResolver.toImageUrl(userInfo.avatar),
@@ -459,7 +459,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
             .findGoodsById(hatId.toString())
         if (item != null) {
             findViewById<ImageView>(R.id.ivHeadgear).visibility = View.VISIBLE
-            ImageLoader.loadWithPlaceholder(
+            ImageLoader.loadImageWithPlaceholder(
                 this,
                 findViewById<ImageView>(R.id.ivHeadgear),
                 UrlResolver.toImageUrl(item.icon),
@@ -486,7 +486,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
             findViewById<ConstraintLayout>(R.id.clImages).tag = "1"
         }
         findViewById<RoundImageView>(R.id.iv_image1).let { iv1 ->
-            ImageLoader.load(this, iv1, images[0])
+            ImageLoader.loadImage(this, iv1, images[0])
             ViewClickUtils.setThrottledClick(iv1, object : Consumer<View?> {
                 override fun accept(view: View?) {
                     openImagePreview(
@@ -512,7 +512,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
             findViewById<ConstraintLayout>(R.id.clImages).tag = "2"
         }
         findViewById<RoundImageView>(R.id.iv_image1).let { iv1 ->
-            ImageLoader.load(this, iv1, images[0])
+            ImageLoader.loadImage(this, iv1, images[0])
             ViewClickUtils.setThrottledClick(iv1, object : Consumer<View?> {
                 override fun accept(view: View?) {
                     openImagePreview(
@@ -524,7 +524,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
             })
         }
         findViewById<RoundImageView>(R.id.iv_image2).let { iv2 ->
-            ImageLoader.load(this, iv2, images[1])
+            ImageLoader.loadImage(this, iv2, images[1])
             ViewClickUtils.setThrottledClick(iv2, object : Consumer<View?> {
                 override fun accept(view: View?) {
                     openImagePreview(
@@ -551,7 +551,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
             findViewById<ConstraintLayout>(R.id.clImages).tag = "3"
         }
         findViewById<RoundImageView>(R.id.iv_image1).let { iv1 ->
-            ImageLoader.load(this, iv1, images[0])
+            ImageLoader.loadImage(this, iv1, images[0])
             ViewClickUtils.setThrottledClick(iv1, object : Consumer<View?> {
                 override fun accept(view: View?) {
                     openImagePreview(
@@ -563,7 +563,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
             })
         }
         findViewById<RoundImageView>(R.id.iv_image2).let { iv2 ->
-            ImageLoader.load(this, iv2, images[1])
+            ImageLoader.loadImage(this, iv2, images[1])
             ViewClickUtils.setThrottledClick(iv2, object : Consumer<View?> {
                 override fun accept(view: View?) {
                     openImagePreview(
@@ -575,7 +575,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
             })
         }
         findViewById<RoundImageView>(R.id.iv_image3).let { iv3 ->
-            ImageLoader.load(this, iv3, images[2])
+            ImageLoader.loadImage(this, iv3, images[2])
             ViewClickUtils.setThrottledClick(iv3, object : Consumer<View?> {
                 override fun accept(view: View?) {
                     openImagePreview(
@@ -603,7 +603,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
             findViewById<ConstraintLayout>(R.id.clImages).tag = "4"
         }
         findViewById<RoundImageView>(R.id.iv_image1).let { iv1 ->
-            ImageLoader.load(this, iv1, images[0])
+            ImageLoader.loadImage(this, iv1, images[0])
             ViewClickUtils.setThrottledClick(iv1, object : Consumer<View?> {
                 override fun accept(view: View?) {
                     openImagePreview(
@@ -615,7 +615,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
             })
         }
         findViewById<RoundImageView>(R.id.iv_image2).let { iv2 ->
-            ImageLoader.load(this, iv2, images[1])
+            ImageLoader.loadImage(this, iv2, images[1])
             ViewClickUtils.setThrottledClick(iv2, object : Consumer<View?> {
                 override fun accept(view: View?) {
                     openImagePreview(
@@ -627,7 +627,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
             })
         }
         findViewById<RoundImageView>(R.id.iv_image3).let { iv3 ->
-            ImageLoader.load(this, iv3, images[2])
+            ImageLoader.loadImage(this, iv3, images[2])
             ViewClickUtils.setThrottledClick(iv3, object : Consumer<View?> {
                 override fun accept(view: View?) {
                     openImagePreview(
@@ -639,7 +639,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
             })
         }
         findViewById<RoundImageView>(R.id.iv_image4).let { iv4 ->
-            ImageLoader.load(this, iv4, images[3])
+            ImageLoader.loadImage(this, iv4, images[3])
             ViewClickUtils.setThrottledClick(iv4, object : Consumer<View?> {
                 override fun accept(view: View?) {
                     openImagePreview(
@@ -665,7 +665,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
             findViewById<ConstraintLayout>(R.id.clImages).tag = "5"
         }
         findViewById<RoundImageView>(R.id.iv_image1).let { iv1 ->
-            ImageLoader.load(this, iv1, images[0])
+            ImageLoader.loadImage(this, iv1, images[0])
             ViewClickUtils.setThrottledClick(iv1, object : Consumer<View?> {
                 override fun accept(view: View?) {
                     openImagePreview(
@@ -677,7 +677,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
             })
         }
         findViewById<RoundImageView>(R.id.iv_image2).let { iv2 ->
-            ImageLoader.load(this, iv2, images[1])
+            ImageLoader.loadImage(this, iv2, images[1])
             ViewClickUtils.setThrottledClick(iv2, object : Consumer<View?> {
                 override fun accept(view: View?) {
                     openImagePreview(
@@ -689,7 +689,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
             })
         }
         findViewById<RoundImageView>(R.id.iv_image3).let { iv3 ->
-            ImageLoader.load(this, iv3, images[2])
+            ImageLoader.loadImage(this, iv3, images[2])
             ViewClickUtils.setThrottledClick(iv3, object : Consumer<View?> {
                 override fun accept(view: View?) {
                     openImagePreview(
@@ -701,7 +701,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
             })
         }
         findViewById<RoundImageView>(R.id.iv_image4).let { iv4 ->
-            ImageLoader.load(this, iv4, images[3])
+            ImageLoader.loadImage(this, iv4, images[3])
             ViewClickUtils.setThrottledClick(iv4, object : Consumer<View?> {
                 override fun accept(view: View?) {
                     openImagePreview(
@@ -713,7 +713,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
             })
         }
         findViewById<RoundImageView>(R.id.iv_image5).let { iv5 ->
-            ImageLoader.load(this, iv5, images[4])
+            ImageLoader.loadImage(this, iv5, images[4])
             ViewClickUtils.setThrottledClick(iv5, object : Consumer<View?> {
                 override fun accept(view: View?) {
                     openImagePreview(
@@ -751,7 +751,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
                 else -> R.id.iv_image6
             }
             findViewById<RoundImageView>(viewId).let { imageView ->
-                ImageLoader.load(this, imageView, images[index])
+                ImageLoader.loadImage(this, imageView, images[index])
                 ViewClickUtils.setThrottledClick(imageView, object : Consumer<View?> {
                     override fun accept(view: View?) {
                         openImagePreview(imageView, images, index)
@@ -786,7 +786,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
                 else -> R.id.iv_image7
             }
             findViewById<RoundImageView>(viewId).let { imageView ->
-                ImageLoader.load(this, imageView, images[index])
+                ImageLoader.loadImage(this, imageView, images[index])
                 ViewClickUtils.setThrottledClick(imageView, object : Consumer<View?> {
                     override fun accept(view: View?) {
                         openImagePreview(imageView, images, index)
@@ -823,7 +823,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
                 else -> R.id.iv_image8
             }
             findViewById<RoundImageView>(viewId).let { imageView ->
-                ImageLoader.load(this, imageView, images[index])
+                ImageLoader.loadImage(this, imageView, images[index])
                 ViewClickUtils.setThrottledClick(imageView, object : Consumer<View?> {
                     override fun accept(view: View?) {
                         openImagePreview(imageView, images, index)
@@ -862,7 +862,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
                 else -> R.id.iv_image9
             }
             findViewById<RoundImageView>(viewId).let { imageView ->
-                ImageLoader.load(this, imageView, images[index])
+                ImageLoader.loadImage(this, imageView, images[index])
                 ViewClickUtils.setThrottledClick(imageView, object : Consumer<View?> {
                     override fun accept(view: View?) {
                         openImagePreview(imageView, images, index)
@@ -956,7 +956,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
     inner class CommentHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindComment(comment: DynamicCommentBean) {
             val ctx = itemView.context
-            ImageLoader.loadWithPlaceholder(
+            ImageLoader.loadImageWithPlaceholder(
                 ctx,
                 itemView.findViewById<RoundImageView>(R.id.ivAvatar),
                 UrlResolver.toImageUrl(comment.commentUserHeadPic),
@@ -1043,7 +1043,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
                 .findGoodsById(hatId.toString())
             if (item != null) {
                 itemView.findViewById<ImageView>(R.id.ivHeadgear).visibility = View.VISIBLE
-                ImageLoader.loadWithPlaceholder(
+                ImageLoader.loadImageWithPlaceholder(
                     itemView.context,
                     itemView.findViewById<ImageView>(R.id.ivHeadgear),
                     UrlResolver.toImageUrl(item.icon),

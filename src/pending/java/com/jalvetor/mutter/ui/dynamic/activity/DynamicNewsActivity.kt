@@ -48,8 +48,8 @@ class DynamicNewsActivity : BaseActivity() {
 
     fun observeViewModel() {
         viewModel.getPrimaryPageData().observe(this) { listBean ->
-            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout_id).c()
-            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout_id).u(true)
+            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout_id).finishRefresh()
+            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout_id).setEnableLoadMore(true)
             if (listBean == null) {
                 return@observe
             } else {
@@ -74,8 +74,8 @@ class DynamicNewsActivity : BaseActivity() {
         }
 
         viewModel.getSecondaryPageData().observe(this) { listBean ->
-            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout_id).c()
-            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout_id).u(true)
+            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout_id).finishRefresh()
+            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout_id).setEnableLoadMore(true)
             if (listBean == null) {
                 return@observe
             } else {
@@ -103,9 +103,9 @@ class DynamicNewsActivity : BaseActivity() {
         adapter = DynamicNewsAdapter()
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout_id).I(object :
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout_id).setOnRefreshLoadMoreListener(object :
             OnRefreshLoadMoreListener {
-            override fun x2(refreshLayout: RefreshLayout) { //下拉刷新
+            override fun onRefresh(refreshLayout: RefreshLayout) { //下拉刷新
                 // Refresh always restarts from page 0, which the primary observer treats as a full
                 // replacement.
                 page = 0
@@ -113,7 +113,7 @@ class DynamicNewsActivity : BaseActivity() {
             }
 
 
-            override fun b1(refreshLayout: RefreshLayout) { //上拉加载更多
+            override fun onLoadMore(refreshLayout: RefreshLayout) { //上拉加载更多
                 // The page number advances before the request and is not rolled back, so a failed
                 // load-more skips that page on the next attempt; a refresh resets it to 0.
                 page++
@@ -122,7 +122,7 @@ class DynamicNewsActivity : BaseActivity() {
         })
         // Starts the first load when the screen opens, through the same refresh listener that sets
         // page 0.
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout_id).p()
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout_id).autoRefresh()
     }
 
 
@@ -276,7 +276,7 @@ class DynamicNewsActivity : BaseActivity() {
             // keep playing it.
             if (b.roomNo > 0) {
                 onlineStateLayout.visibility = View.VISIBLE
-                onlineAnim.m()
+                onlineAnim.playAnimation()
                 ViewClickUtils.setThrottledClick(onlineStateLayout, Consumer<View> {
                     AppRouter.enterRoom(
                         onlineStateLayout.context,
@@ -287,7 +287,7 @@ class DynamicNewsActivity : BaseActivity() {
                 })
             } else {
                 onlineStateLayout.visibility = View.GONE
-                onlineAnim.e()
+                onlineAnim.cancelAnimation()
             }
 
         }

@@ -79,7 +79,7 @@ import java.util.Map;
 import image.compress.engine.CompressListener;
 import image.compress.engine.ImageCompressor;
 
-import k.p_2;
+import kotlin.Pair;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -355,7 +355,7 @@ public class PublishDynamicActivity extends BaseActivity implements PublishView 
     }
 
     private void onTopicClick(View view) throws Exception {
-        ActivityNavigator.start(SearchTopicActivity.class);
+        activityContext.startActivity(SearchTopicActivity.class);
     }
 
     private void openAtFriends() {
@@ -372,7 +372,7 @@ public class PublishDynamicActivity extends BaseActivity implements PublishView 
             }
             bundle.putIntArray("AT_SELECTION", atSelection);
         }
-        ActivityNavigator.startForResult(MarkupContactsActivity.class, bundle, markupRequestCode);
+        activityContext.startForResult(MarkupContactsActivity.class, bundle, markupRequestCode);
     }
 
 
@@ -657,7 +657,7 @@ public class PublishDynamicActivity extends BaseActivity implements PublishView 
             AMapLocationListener locationListener = new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
-                    if (null != aMapLocation && aMapLocation.S() == 0) {
+                    if (null != aMapLocation && aMapLocation.getErrorCode() == 0) {
                         // If this returns true the activity is no longer showing, so the result is
                         // ignored before any view is touched.
                         if (ActivityUtils.getActivity(PublishDynamicActivity.this)) {
@@ -665,20 +665,20 @@ public class PublishDynamicActivity extends BaseActivity implements PublishView 
                         }
                         // The location client is given its stop call only after a non-empty city
                         // has been shown, so locating goes on until a city is found.
-                        if (!TextUtils.isEmpty(aMapLocation.M())) {
-                            locationCity = aMapLocation.M();
+                        if (!TextUtils.isEmpty(aMapLocation.getCity())) {
+                            locationCity = aMapLocation.getCity();
                             vwLocation.setVisibility(View.GONE);
                             ivLocationDelete.setVisibility(View.VISIBLE);
                             tvLocation.setText(locationCity);
 
-                            locationClient.e();
+                            locationClient.stopLocation();
                         }
                     }
                 }
             };
-            locationClient.b(locationListener);
+            locationClient.setLocationListener(locationListener);
         }
-        locationClient.d();
+        locationClient.startLocation();
     }
 
     @SuppressLint("SetTextI18n")
@@ -697,13 +697,13 @@ public class PublishDynamicActivity extends BaseActivity implements PublishView 
         topicListViewModel = new ViewModelProvider(this).get(TopicListViewModel.class);
         topicListViewModel.loadTopics();
 
-        topicListViewModel.getResults().observe(this, new Observer<p_2<String, List<TopicInfo>>>() {
+        topicListViewModel.getResults().observe(this, new Observer<Pair<String, List<TopicInfo>>>() {
             @Override
-            public void onChanged(p_2<String, List<TopicInfo>> stringListPair) {
-                if (stringListPair != null && stringListPair.d() != null) {
+            public void onChanged(Pair<String, List<TopicInfo>> stringListPair) {
+                if (stringListPair != null && stringListPair.getSecond() != null) {
                     // Results are appended and not replaced, so every delivery of results adds to
                     // the list.
-                    topics.addAll(stringListPair.d());
+                    topics.addAll(stringListPair.getSecond());
                     topicAdapter.notifyDataSetChanged();
                 }
             }
@@ -799,10 +799,10 @@ public class PublishDynamicActivity extends BaseActivity implements PublishView 
     private void onVoicePlayClick(View view) throws Exception {
         if (!TextUtils.isEmpty(voicePath)) {
             // Tapping while playing stops playback; tapping while idle plays the recorded file.
-            if (voicePlayer.isPlaying) {
+            if (voicePlayer.recording) {
                 AudioPlayer.getInstance().stop();
             } else {
-                voicePlayer.play(new File(voicePath), ivVoicePlay, lAVoice);
+                voicePlayer.playVoice(new File(voicePath), ivVoicePlay, lAVoice);
             }
         }
     }
@@ -830,7 +830,7 @@ public class PublishDynamicActivity extends BaseActivity implements PublishView 
         if (!ActivityUtils.getActivity(this)) {
             // The PublishEvent is posted before finish() so that subscribers can react to the new
             // post.
-            EventBus.c().l(new PublishEvent());
+            EventBus.getDefault().post(new PublishEvent());
             LoadingDialog.getInstance(this).dismiss();
             ToastHelper.showShort(getString(R.string.publish_dynamic_success));
             finish();
@@ -949,7 +949,7 @@ public class PublishDynamicActivity extends BaseActivity implements PublishView 
         // The location client is released and set to null, so a later location callback cannot
         // reach a client that has been released.
         if (locationClient != null) {
-            locationClient.a();
+            locationClient.onDestroy();
             locationClient = null;
         }
         if (voicePlayer != null) {

@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.jalvetor.mutter.utils.CommonUtils;
-import com.jxccp.ui.R;
+import com.jalvetor.mutter.R;
 
 /**
  * Pull-to-zoom behaviour for the app bar: pulling down past the resting height scales the header

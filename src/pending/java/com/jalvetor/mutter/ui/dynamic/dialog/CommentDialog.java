@@ -23,7 +23,7 @@ import com.jalvetor.mutter.utils.ToastHelper;
 import com.jalvetor.mutter.view.at.AtManager;
 import com.jalvetor.mutter.view.at.AtSpan;
 import com.jalvetor.mutter.view.at.AtUserInfo;
-import com.jxccp.ui.R;
+import com.jalvetor.mutter.R;
 
 import java.util.ArrayList;
 import java.util.List;

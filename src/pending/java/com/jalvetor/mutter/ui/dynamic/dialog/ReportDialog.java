@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.jxccp.ui.R;
+import com.jalvetor.mutter.R;
 
 /**
  * Bottom sheet with a single report action. Tapping outside closes it without a callback.

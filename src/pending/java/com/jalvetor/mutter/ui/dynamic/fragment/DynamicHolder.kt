@@ -324,19 +324,19 @@ class DynamicHolder private constructor(
                 )) {
                 0 -> {
                     itemView.findViewById<ImageView>(R.id.ivVoicePlay).setImageResource(2131689879)
-                    itemView.findViewById<LottieAnimationView>(R.id.lAVoice).e()
+                    itemView.findViewById<LottieAnimationView>(R.id.lAVoice).cancelAnimation()
                     itemView.findViewById<ImageView>(R.id.ivlAVoice).visibility = View.VISIBLE
                     itemView.findViewById<LottieAnimationView>(R.id.lAVoice).alpha = 0f
                 }
                 1 -> {
                     itemView.findViewById<ImageView>(R.id.ivVoicePlay).setImageResource(2131689880)
-                    itemView.findViewById<LottieAnimationView>(R.id.lAVoice).m()
+                    itemView.findViewById<LottieAnimationView>(R.id.lAVoice).playAnimation()
                     itemView.findViewById<ImageView>(R.id.ivlAVoice).visibility = View.GONE
                     itemView.findViewById<LottieAnimationView>(R.id.lAVoice).alpha = 1f
                 }
                 2 -> {
                     itemView.findViewById<ImageView>(R.id.ivVoicePlay).setImageResource(2131689880)
-                    itemView.findViewById<LottieAnimationView>(R.id.lAVoice).m()
+                    itemView.findViewById<LottieAnimationView>(R.id.lAVoice).playAnimation()
                     itemView.findViewById<ImageView>(R.id.ivlAVoice).visibility = View.GONE
                     itemView.findViewById<LottieAnimationView>(R.id.lAVoice).alpha = 1f
                 }
@@ -644,7 +644,7 @@ class DynamicHolder private constructor(
                 itemView.findViewById<RelativeLayout>(R.id.roomTagLayout).visibility = View.GONE
                 itemView.findViewById<TextView>(R.id.inTv).visibility = View.GONE
                 itemView.findViewById<TextView>(R.id.subTitle).visibility = View.GONE
-                itemView.findViewById<LottieAnimationView>(R.id.roomOpening).e()
+                itemView.findViewById<LottieAnimationView>(R.id.roomOpening).cancelAnimation()
             } else {
                 itemView.findViewById<RelativeLayout>(R.id.roomTagLayout).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.inTv).visibility = View.VISIBLE
@@ -653,7 +653,7 @@ class DynamicHolder private constructor(
                 // so it keeps its space in the layout.
                 itemView.findViewById<TextView>(R.id.tvLocation).visibility = if (itemView.findViewById<TextView>(R.id.tvLocation).visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
 
-                itemView.findViewById<LottieAnimationView>(R.id.roomOpening).m()
+                itemView.findViewById<LottieAnimationView>(R.id.roomOpening).playAnimation()
                 ViewClickUtils.setThrottledClick(itemView.findViewById(R.id.subTitle), Consumer<View> {
                     // Both the subtitle and the tag open the same room, using the roomId and
                     // roomType captured at bind time.

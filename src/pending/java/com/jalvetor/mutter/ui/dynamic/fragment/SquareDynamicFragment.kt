@@ -33,7 +33,7 @@ class SquareDynamicFragment(
     private val clickUserCallback: ((Int) -> Unit),
     private val praiseCallback: ((Int, Int, Int) -> Unit),
     private val reportCallback: ((DynamicInfoBean) -> Unit)
-) : BaseFragment(), OnRefreshLoadMoreListener {
+) : Hilt_SquareDynamicFragment(), OnRefreshLoadMoreListener {
 
     /**
      * Scoped to the parent fragment, so sibling fragments under the same parent share this view
@@ -86,7 +86,7 @@ class SquareDynamicFragment(
      */
     private val scrollToTopRunnable = Runnable {
         rvContent?.scrollToPosition(0)
-        refreshLayout?.q(100)
+        refreshLayout?.autoRefresh(100)
     }
 
     override fun getLayoutId(): Int {
@@ -101,7 +101,7 @@ class SquareDynamicFragment(
         registerBus()
         rvContent.adapter = adapter
         rvContent.addOnScrollListener(scrollListener)
-        refreshLayout.I(this)
+        refreshLayout.setOnRefreshLoadMoreListener(this)
         errorLayout.setFailedCallback(object : PagePlaceholderView.ClickCallback {
             override fun onClick() {
                 viewModel.postRefreshResult(true, dynamicList)
@@ -111,13 +111,13 @@ class SquareDynamicFragment(
         // Each emission replaces the whole list, so the feed must always carry every loaded item,
         // not just the newest page.
         viewModel.feed.observe(viewLifecycleOwner) {
-            refreshLayout.a()
-            refreshLayout.c()
+            refreshLayout.finishLoadMore()
+            refreshLayout.finishRefresh()
             dynamicList.clear()
             dynamicList.addAll(it)
             adapter.notifyDataSetChanged()
-            refreshLayout.F(true)
-            refreshLayout.e(true)
+            refreshLayout.setEnableRefresh(true)
+            refreshLayout.setEnableLoadMore(true)
             LoadingDialog.getInstance(context).dismiss()
         }
 
@@ -127,15 +127,15 @@ class SquareDynamicFragment(
         }
 
         viewModel.error.observe(viewLifecycleOwner) {
-            refreshLayout.a()
-            refreshLayout.c()
+            refreshLayout.finishLoadMore()
+            refreshLayout.finishRefresh()
             // The error page only shows when nothing is loaded yet; a failed refresh over existing
             // items keeps them on screen.
             if (dynamicList.isEmpty() && it == true) {
                 errorLayout.showNoNet()
                 errorLayout.visibility = View.VISIBLE
-                refreshLayout.F(false)
-                refreshLayout.e(false)
+                refreshLayout.setEnableRefresh(false)
+                refreshLayout.setEnableLoadMore(false)
             }
             LoadingDialog.getInstance(context).dismiss()
         }

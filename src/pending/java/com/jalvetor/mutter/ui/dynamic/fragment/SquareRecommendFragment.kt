@@ -25,8 +25,8 @@ import com.jalvetor.mutter.utils.DisplayUtils
 import com.jalvetor.mutter.utils.ImageLoader
 import com.jalvetor.mutter.view.PagePlaceholderView
 import com.jalvetor.mutter.view.RoundImageView
-import com.scwang.smartrefresh.layout.e.j_2
-import com.scwang.smartrefresh.layout.h.e_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.umeng.analytics.MobclickAgent
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @AndroidEntryPoint
-class SquareRecommendFragment : Hilt_SquareRecommendFragment, e_2 {
+class SquareRecommendFragment : Hilt_SquareRecommendFragment, OnRefreshLoadMoreListener {
     private var bannerAdapter: BannerImageAdapter<SquareBannerItem>? = null
 
     private lateinit var bannerItems: ArrayList<SquareBannerItem>
@@ -151,7 +151,7 @@ class SquareRecommendFragment : Hilt_SquareRecommendFragment, e_2 {
             ?.start()
     }
 
-    override fun b1(refreshLayout: j_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         viewModel.setResult(false, dynamicList)
         EventTracker.trackEvent(activity, "square_refresh", "mode", "up_refresh")
     }
@@ -195,10 +195,10 @@ class SquareRecommendFragment : Hilt_SquareRecommendFragment, e_2 {
 
     private val scrollToTopTask = Runnable {
         rvContent?.scrollToPosition(0)
-        refreshLayout?.q(100)
+        refreshLayout?.autoRefresh(100)
     }
 
-    override fun x2(refreshLayout: j_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         viewModel.setResult(true, dynamicList)
         SquareBannerManager.getLazyInstance().fetchSquareBanner()
         EventTracker.trackEvent(activity, "square_refresh", "mode", "down_refresh")
@@ -209,7 +209,7 @@ class SquareRecommendFragment : Hilt_SquareRecommendFragment, e_2 {
         initBanner()
         rvContent.adapter = dynamicAdapter
         rvContent.addOnScrollListener(scrollListener)
-        refreshLayout.I(this)
+        refreshLayout.setOnRefreshLoadMoreListener(this)
         errorView.setFailedCallback(object : PagePlaceholderView.ClickCallback {
             override fun onClick() {
                 viewModel.setResult(true, dynamicList)
@@ -220,8 +220,8 @@ class SquareRecommendFragment : Hilt_SquareRecommendFragment, e_2 {
         // The items observer replaces dynamicList wholesale. An empty result shows the empty
         // placeholder instead of notifying the adapter.
         viewModel.items.observe(viewLifecycleOwner, Observer { value ->
-            refreshLayout.a()
-            refreshLayout.c()
+            refreshLayout.finishLoadMore()
+            refreshLayout.finishRefresh()
             dynamicList.clear()
             dynamicList.addAll(value)
             if (dynamicList.isEmpty()) {
@@ -231,20 +231,20 @@ class SquareRecommendFragment : Hilt_SquareRecommendFragment, e_2 {
                 errorView.visibility = View.GONE
                 dynamicAdapter.notifyDataSetChanged()
             }
-            refreshLayout.F(true)
-            refreshLayout.e(true)
+            refreshLayout.setEnableRefresh(true)
+            refreshLayout.setEnableLoadMore(true)
             LoadingDialog.getInstance(context).dismiss()
         })
         viewModel.hasMore.observe(viewLifecycleOwner, Observer { bool ->
-            refreshLayout.a()
-            refreshLayout.c()
+            refreshLayout.finishLoadMore()
+            refreshLayout.finishRefresh()
             // A true hasMore with no items shows the failure placeholder and turns refresh off
             // until the next result arrives.
             if (dynamicList.isEmpty() && bool) {
                 errorView.showFailed()
                 errorView.visibility = View.VISIBLE
-                refreshLayout.F(false)
-                refreshLayout.e(false)
+                refreshLayout.setEnableRefresh(false)
+                refreshLayout.setEnableLoadMore(false)
             }
             if (bool) {
                 // hasMore is consumed by posting false back. The resulting false emission only
@@ -368,7 +368,7 @@ class SquareRecommendFragment : Hilt_SquareRecommendFragment, e_2 {
         override fun onBindViewHolder(holder: DynamicHolder, position: Int) {
             holder.bindContent(dynamicList[position], {
                 rvContent.scrollToPosition(0)
-                refreshLayout.q(100)
+                refreshLayout.autoRefresh(100)
             }, clickUserCallback, praiseCallback, reportCallback)
         }
 

@@ -14,8 +14,8 @@ import com.jalvetor.mutter.ui.dynamic.bean.DynamicInfoBean
 import com.jalvetor.mutter.ui.dynamic.model.SquareTopicViewModel
 import com.jalvetor.mutter.view.PagePlaceholderView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.e.j_2
-import com.scwang.smartrefresh.layout.h.e_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_room_hot.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -26,7 +26,7 @@ class SquareTopicFragment constructor(
     private val report: (DynamicInfoBean) -> Unit,
     topicId: Int
 ) : Hilt_SquareTopicFragment(),
-    e_2 {
+    OnRefreshLoadMoreListener {
 
     private val viewModel: SquareTopicViewModel by viewModels()
     private val dataList = arrayListOf<DynamicInfoBean>()
@@ -51,7 +51,7 @@ class SquareTopicFragment constructor(
     override fun getLayoutId() = R.layout.fragment_room_hot
 
     // load more
-    override fun b1(refreshLayout: j_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Passing false loads the next page; true, as in the refresh callback, reloads from the
         // start.
         viewModel.setResult(false, dataList)
@@ -65,7 +65,7 @@ class SquareTopicFragment constructor(
         registerBus()
 
         rvContent.adapter = adapter
-        refreshLayout.I(this)
+        refreshLayout.setOnRefreshLoadMoreListener(this)
 
         errorView.setFailedCallback(object : PagePlaceholderView.ClickCallback {
             override fun onClick() {
@@ -75,8 +75,8 @@ class SquareTopicFragment constructor(
         })
 
         viewModel.items.observe(viewLifecycleOwner, { list ->
-            refreshLayout.a()
-            refreshLayout.c()
+            refreshLayout.finishLoadMore()
+            refreshLayout.finishRefresh()
 
             // The adapter reads dataList directly, so it is replaced in place and never
             // reassigned.
@@ -91,14 +91,14 @@ class SquareTopicFragment constructor(
                 adapter.notifyDataSetChanged()
             }
 
-            refreshLayout.F(true)
-            refreshLayout.e(true)
+            refreshLayout.setEnableRefresh(true)
+            refreshLayout.setEnableLoadMore(true)
 
             LoadingDialog.getInstance(context).dismiss()
         })
         viewModel.loading.observe(viewLifecycleOwner, { isFail ->
-            refreshLayout.a()
-            refreshLayout.c()
+            refreshLayout.finishLoadMore()
+            refreshLayout.finishRefresh()
 
             // A failure only replaces the list with the no-network view when nothing is shown yet;
             // existing rows stay visible.
@@ -109,8 +109,8 @@ class SquareTopicFragment constructor(
 
                     // Refresh and load-more stay disabled until a successful result calls F(true)
                     // and e(true) again.
-                    refreshLayout.F(false)
-                    refreshLayout.e(false)
+                    refreshLayout.setEnableRefresh(false)
+                    refreshLayout.setEnableLoadMore(false)
                 }
             }
 
@@ -173,7 +173,7 @@ class SquareTopicFragment constructor(
     private val scrollToTopRunnable = Runnable {
         // Safe calls because the views may already be gone when the delayed runnable runs.
         rvContent?.scrollToPosition(0)
-        refreshLayout?.q(100)
+        refreshLayout?.autoRefresh(100)
     }
 
     fun scrollToTop() {
@@ -190,7 +190,7 @@ class SquareTopicFragment constructor(
     }
 
     // refresh
-    override fun x2(refreshLayout: j_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         viewModel.setResult(true, dataList)
     }
 

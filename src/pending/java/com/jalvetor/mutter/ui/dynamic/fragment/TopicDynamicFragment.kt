@@ -115,7 +115,7 @@ class TopicDynamicFragment(
         // Each emission replaces the whole list, so the view model must emit every item, not just
         // the new page.
         viewModel.dynamicList.observe(viewLifecycleOwner, { dynamics: List<DynamicInfoBean> ->
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             if (activity is TopicDetailsActivity) {
                 (activity as TopicDetailsActivity).resetRefresh()
             }
@@ -124,7 +124,7 @@ class TopicDynamicFragment(
             dynamicList.clear()
             dynamicList.addAll(dynamics)
             adapter.notifyDataSetChanged()
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).e(true)
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
             LoadingDialog.getInstance(context).dismiss()
         })
 
@@ -132,7 +132,7 @@ class TopicDynamicFragment(
         // Runs when loading ends without new data, and stops the same indicators the list observer
         // stops.
         viewModel.completeState.observe(viewLifecycleOwner,{
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             if (activity is TopicDetailsActivity) {
                 (activity as TopicDetailsActivity).resetRefresh()
             }

@@ -1,8 +1,8 @@
 package com.jalvetor.mutter.ui.dynamic.model
 
-import com.jalvetor.mutter.common.network.response.onSuccess
-import com.jalvetor.mutter.common.network.response.suspendOnSuccess
-import com.jalvetor.mutter.common.network.response.onFailure
+import com.jalvetor.mutter.net.result.onSuccess
+import com.jalvetor.mutter.net.result.suspendOnSuccess
+import com.jalvetor.mutter.net.result.onFailure
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.ui.dynamic.bean.DynamicCommentBean

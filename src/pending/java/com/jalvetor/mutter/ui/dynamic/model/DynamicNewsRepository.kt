@@ -1,7 +1,7 @@
 package com.jalvetor.mutter.ui.dynamic.model
 
-import com.jalvetor.mutter.common.network.response.suspendOnFailure
-import com.jalvetor.mutter.common.network.response.suspendOnSuccess
+import com.jalvetor.mutter.net.result.suspendOnFailure
+import com.jalvetor.mutter.net.result.suspendOnSuccess
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.ui.dynamic.bean.DynamicNewsListBean

@@ -7,7 +7,18 @@ import javax.inject.Provider;
 /**
  * Wraps the provider in a new assisted factory on each call.
  */
-public final class SquareDynamicViewModelFactoryModule implements Provider {
+public final class SquareDynamicViewModelFactoryModule implements Provider<SquareDynamicViewModel_AssistedFactory> {
+  private final Provider<DynamicRepositoryProvider> dynamicFactoryProvider;
+
+  public SquareDynamicViewModelFactoryModule(Provider<DynamicRepositoryProvider> dynamicFactoryProvider) {
+    this.dynamicFactoryProvider = dynamicFactoryProvider;
+  }
+
+  @Override
+  public SquareDynamicViewModel_AssistedFactory get() {
+    return provideFactory(dynamicFactoryProvider);
+  }
+
   public static SquareDynamicViewModel_AssistedFactory provideFactory(
       Provider<DynamicRepositoryProvider> dynamicFactoryProvider) {
     return new SquareDynamicViewModel_AssistedFactory(dynamicFactoryProvider);

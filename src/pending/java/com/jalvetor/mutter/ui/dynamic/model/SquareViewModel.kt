@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import com.jalvetor.mutter.dynamic.publish.presenter.DynamicRepositoryProvider
 import com.jalvetor.mutter.ui.dynamic.bean.SquareTab
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.w0
+import kotlinx.coroutines.Dispatchers
 
 class SquareViewModel @ViewModelInject constructor(
     private val repository: DynamicRepositoryProvider,
@@ -31,9 +31,9 @@ class SquareViewModel @ViewModelInject constructor(
      * 点赞
      */
     fun praiseDynamics(dynamicId: Int, likeStatus: Int, pageIndex: Int) {
-        // Runs on the dispatcher from w0.b() rather than the main thread, within viewModelScope,
+        // Runs on the dispatcher from Dispatchers.IO rather than the main thread, within viewModelScope,
         // so it is cancelled when the ViewModel is cleared.
-        viewModelScope.launch(w0.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             repository.praise(dynamicId, likeStatus, pageIndex) {
 
             }

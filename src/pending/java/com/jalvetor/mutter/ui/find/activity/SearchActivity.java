@@ -133,7 +133,7 @@ public class SearchActivity  extends BaseActivity implements Consumer<View>, Fin
      * empty.
      */
     private void clearHistory(ConfirmDialog dialog) {
-        DatabaseManager.getInstance().getDaoSession().getGiftLableBeanDao().g();
+        DatabaseManager.getInstance().getDaoSession().getGiftLableBeanDao().deleteAll();
         this.refreshHistoryTags();
         ToastHelper.showShort("删除成功");
     }
@@ -180,7 +180,7 @@ public class SearchActivity  extends BaseActivity implements Consumer<View>, Fin
         mLlLabels.setVisibility(View.GONE);
         mFlResult.setVisibility(View.VISIBLE);
         mViewLoading.setVisibility(View.GONE);
-        mViewLoading.e();
+        mViewLoading.cancelAnimation();
 
         // The banner is only ever made visible here. search() hides it before each request, so a
         // result without searchPic keeps it hidden.
@@ -234,7 +234,7 @@ public class SearchActivity  extends BaseActivity implements Consumer<View>, Fin
     public void showSearchError(int code) {
         mFailedView.showNoNet();
         mViewLoading.setVisibility(View.GONE);
-        mViewLoading.e();
+        mViewLoading.cancelAnimation();
     }
 
     /*
@@ -387,14 +387,14 @@ public class SearchActivity  extends BaseActivity implements Consumer<View>, Fin
         ivBanner.setVisibility(View.GONE);
         mFailedView.hideFailedView();
         mViewLoading.setVisibility(View.VISIBLE);
-        mViewLoading.m();
+        mViewLoading.playAnimation();
         presenter.searchRooms(q);
         mLlLabels.setVisibility(View.GONE);
 
         AbstractDao searchHistoryDao = DatabaseManager.getInstance().getDaoSession().getGiftLableBeanDao();
         //保证唯一性
-        searchHistoryDao.h(q);
-        searchHistoryDao.t(new GiftLableBean(q));
+        searchHistoryDao.deleteByKey(q);
+        searchHistoryDao.insert(new GiftLableBean(q));
         refreshHistoryTags();
     }
 
@@ -453,7 +453,7 @@ public class SearchActivity  extends BaseActivity implements Consumer<View>, Fin
     }
 
     private Unit startSearchUserActivity() {
-        activityLauncher.start(SearUserActivity.class);
+        activityContext.startActivity(SearUserActivity.class);
         return null;
     }
 

@@ -7,8 +7,8 @@ import com.jalvetor.mutter.base.bean.BaseBean
 import com.jalvetor.mutter.data.room.api.RoomRequest
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.net.http.result.getOrNull
-import com.jalvetor.mutter.net.http.result.onInvalid
+import com.jalvetor.mutter.net.result.getOrNull
+import com.jalvetor.mutter.net.result.onInValid
 import com.jalvetor.mutter.ui.register.bean.UserInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ class FollowViewModel : ViewModel(){
                     RoomRequest.toUserJsonString(UserInfo.BuildSelf())
                 )
                 val bean =
-                    baseResponse.onInvalid<BaseBean<Any>>(EmptyBaseBeanReceiver).getOrNull()
+                    baseResponse.onInValid<BaseBean<Any>>(EmptyBaseBeanReceiver).getOrNull()
                 // Uses postValue because this runs on the IO dispatcher. Observers may receive
                 // null for an invalid response.
                 result.postValue(bean)

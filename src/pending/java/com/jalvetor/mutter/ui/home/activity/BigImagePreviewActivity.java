@@ -38,7 +38,7 @@ import com.jalvetor.mutter.base.activity.BaseActivity;
 import com.jalvetor.mutter.common.dialog.BottomListDialog;
 import com.jalvetor.mutter.common.dialog.LoadingDialog;
 import com.jalvetor.mutter.common.views.MyBigImgView;
-import com.jalvetor.mutter.net.http.util.UrlHelper;
+import com.jalvetor.mutter.base.url.UrlResolver;
 import com.jalvetor.mutter.ui.home.bean.FindFriendBean;
 import com.jalvetor.mutter.utils.ActivityUtils;
 import com.jalvetor.mutter.utils.AppRouter;
@@ -372,7 +372,7 @@ public class   BigImagePreviewActivity extends BaseActivity {
         view.getGlobalVisibleRect(visibleRect);
         intent.putExtra("DATA_RECT", visibleRect);
         // The URL is formatted here once; the list variant formats each URL when it loads.
-        url = UrlHelper.formatUrl(url);
+        url = UrlResolver.toImageUrl(url);
         intent.putExtra("DATA_IMAGE_URL", url);
         context.startActivity(intent);
     }
@@ -418,7 +418,7 @@ public class   BigImagePreviewActivity extends BaseActivity {
             final SubsamplingScaleImageView longImage = itemView.findViewById(R.id.longImage);
             final ImageView thumbnail = itemView.findViewById(R.id.thumbnail);
 
-            ImageLoader.loadImageWithListener(BigImagePreviewActivity.this, bigImage, UrlHelper.formatUrl(picUrls.get(position)), R.drawable.default_image_s, new RequestListener<Drawable>() {
+            ImageLoader.loadImageWithListener(BigImagePreviewActivity.this, bigImage, UrlResolver.toImageUrl(picUrls.get(position)), R.drawable.default_image_s, new RequestListener<Drawable>() {
 
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -471,7 +471,7 @@ public class   BigImagePreviewActivity extends BaseActivity {
                         // The subsampling view needs a local file, so the original is downloaded
                         // separately from the drawable load.
                         Glide.with(BigImagePreviewActivity.this)
-                                .download(UrlHelper.formatUrl(picUrls.get(position)))
+                                .download(UrlResolver.toImageUrl(picUrls.get(position)))
                                 .into(new SimpleTarget<File>() {
                                     @Override
                                     public void onResourceReady(File resource, Transition<? super File> transition) {
@@ -603,7 +603,7 @@ public class   BigImagePreviewActivity extends BaseActivity {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                ImageLoader.preloadBitmap(BigImagePreviewActivity.this, UrlHelper.formatUrl(pendingSaveUrl), new ImageLoader.LoadCallback() {
+                ImageLoader.preloadBitmap(BigImagePreviewActivity.this, UrlResolver.toImageUrl(pendingSaveUrl), new ImageLoader.LoadCallback() {
                     @Override
                     public void onLoadSuccess(Bitmap bitmap) {
 

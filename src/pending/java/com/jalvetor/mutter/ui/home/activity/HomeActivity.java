@@ -133,7 +133,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * one fragment that is shown or hidden, never replaced. Also drives the daily sign-in, gift and
  * guide-room flows and the online-friends strip.
  */
-public class HomeActivity extends BaseActivity implements g.a.c0.f_2<View>, LevelView, CustomTalkView {
+public class HomeActivity extends InjectedBaseActivity implements io.reactivex.functions.Consumer<View>, LevelView, CustomTalkView {
     private int currentTab = 0;
     /**
      * Starts at -11, the value reportTabDuration uses for "no tab", so the first switch reports
@@ -233,10 +233,10 @@ public class HomeActivity extends BaseActivity implements g.a.c0.f_2<View>, Leve
 
     HomeActivityViewModel viewModel;
 
-    private g.a.a0.b_2 intervalDisposable;
+    private io.reactivex.disposables.Disposable intervalDisposable;
 
     private MainViewModel mainViewModel;
-    private g.a.a0.b_2 destroyDisposable;
+    private io.reactivex.disposables.Disposable destroyDisposable;
 
     private ClickableDialogBase dialogHolder;
 
@@ -1095,7 +1095,7 @@ public class HomeActivity extends BaseActivity implements g.a.c0.f_2<View>, Leve
         // square tab is forced.
         applyChannelVariant();
         // First poll after 100 ms, then every 5 minutes (300 × 1000 ms); disposed in onDestroy.
-        intervalDisposable = g.a.n_2.interval(100, 300 * 1000, TimeUnit.MILLISECONDS).subscribe(l -> refreshOnlineFriends(l));
+        intervalDisposable = io.reactivex.Observable.interval(100, 300 * 1000, TimeUnit.MILLISECONDS).subscribe(l -> refreshOnlineFriends(l));
 
         clearEditorPositions();
     }
@@ -1380,7 +1380,7 @@ public class HomeActivity extends BaseActivity implements g.a.c0.f_2<View>, Leve
     }
 
     public class DailyGiftApi implements BaseMarker {
-        public g.a.f_2<BaseResult<Object>> requestDailyGift(int roomNo) {
+        public io.reactivex.Flowable<BaseResult<Object>> requestDailyGift(int roomNo) {
             return RoomRequests.updateRoomStay(roomNo);
         }
     }

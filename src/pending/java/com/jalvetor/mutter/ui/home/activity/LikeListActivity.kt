@@ -25,12 +25,12 @@ import com.jalvetor.mutter.utils.ToastHelper
 import com.jalvetor.mutter.utils.ViewClickUtils
 import com.jalvetor.mutter.view.refresh.AppRefreshFooter2
 import com.jalvetor.mutter.view.refresh.AppRefreshHeader2
-import com.scwang.smartrefresh.layout.e.j_2
-import com.scwang.smartrefresh.layout.h.b_2
-import com.scwang.smartrefresh.layout.h.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_about_like.*
 import kotlinx.android.synthetic.main.item_new_guardian.view.*
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Shows the users on the like list and lets the current user like them back from each row.
@@ -53,44 +53,44 @@ class LikeListActivity : BaseActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
 
-        smartRefreshLayout.L(AppRefreshHeader2(this).apply {
+        smartRefreshLayout.setRefreshHeader(AppRefreshHeader2(this).apply {
             setLottieAnimation("lottie_drop2.json")
         })
-        smartRefreshLayout.J(AppRefreshFooter2(this).apply {
+        smartRefreshLayout.setRefreshFooter(AppRefreshFooter2(this).apply {
             setLottieAnimation("lottie_drop2.json")
         })
-        smartRefreshLayout.f(object : d_2 {
-            override fun x2(it: j_2) {
+        smartRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 viewModel.refreshList()
             }
         })
-        smartRefreshLayout.H(object : b_2 {
-            override fun b1(it: j_2) {
+        smartRefreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 viewModel.moreList()
             }
         })
         // Both header and footer are finished on every result, since either gesture may have
         // started the load.
         viewModel.refreshResult.observe(this, { list ->
-            smartRefreshLayout.c()
-            smartRefreshLayout.a()
+            smartRefreshLayout.finishRefresh()
+            smartRefreshLayout.finishLoadMore()
 
             // A refresh replaces the whole list; a null list is treated as empty and shows the
             // empty-state view.
             targets.clear()
             list?.let { targets.addAll(it) }
             if (targets.size > 0) {
-                vwfFiled.c()
+                vwfFiled.hideFailedView()
             } else {
-                vwfFiled.e()
+                vwfFiled.showEmpty()
             }
             adapter.notifyDataSetChanged()
         })
         // Loading more only appends; a null page leaves the list and the empty-state view as they
         // were.
         viewModel.moreResult.observe(this, { list ->
-            smartRefreshLayout.c()
-            smartRefreshLayout.a()
+            smartRefreshLayout.finishRefresh()
+            smartRefreshLayout.finishLoadMore()
             list?.let {
                 targets.addAll(it)
                 adapter.notifyDataSetChanged()
@@ -114,7 +114,7 @@ class LikeListActivity : BaseActivity() {
                 adapter.notifyDataSetChanged()
             }
 
-            c_2.c().l(RoomTagH())
+            EventBus.getDefault().post(RoomTagH())
 
             TalkActivity.start4(this, targetId.toString())
         })

@@ -23,7 +23,7 @@ import com.jalvetor.mutter.ui.home.fragment.rank.RoomRankFragment
 import com.jalvetor.mutter.utils.AppRouter
 import com.jalvetor.mutter.utils.SharedPrefsHelper
 import com.jalvetor.mutter.utils.ViewClickUtils
-import g.a.c0.Consumer
+import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_rank_list.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -148,7 +148,7 @@ public class WebViewActivity extends BaseActivity {
                         if (type.equals("2")) {
                             RoomShareViewModel roomShareViewModel = new RoomShareViewModel(WebViewActivity.this.getApplication());
                             roomShareViewModel.bindOwner(WebViewActivity.this);
-                            roomShareViewModel.sendInvite(2, RoomApi.userInfoParam(UserInfo.BuildSelf()), Integer.parseInt(clanId), 0)
+                            roomShareViewModel.sendInvite(2, RoomApi.toUserJsonString(UserInfo.BuildSelf()), Integer.parseInt(clanId), 0)
                                     .observe(WebViewActivity.this, result -> ToastHelper.showShort("已分享至聊天大厅"));
                             ARouter.getInstance().build("/home/activity/chatlobby").navigation();
                             return true;
@@ -200,7 +200,7 @@ public class WebViewActivity extends BaseActivity {
                         return true;
                     }
                     case "deleteGroup":
-                        RxBus.getDefault().post(3, "1");
+                        RxBus.getInstance().post(3, "1");
                         EventBus.getDefault().post(new BoolSwitch(true));
                         WebViewActivity.this.finish();
                         return true;
@@ -282,7 +282,7 @@ public class WebViewActivity extends BaseActivity {
                     default:
                         return true;
                 }
-                RxBus.getDefault().post(3, "1");
+                RxBus.getInstance().post(3, "1");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -407,10 +407,10 @@ public class WebViewActivity extends BaseActivity {
 
     // Event 2 reloads the page, event 4 closes it; both end with the activity.
     private void subscribeEvents() {
-        Observable<String> reloadEvents = RxBus.getDefault().toObservable(2, String.class);
+        Observable<String> reloadEvents = RxBus.getInstance().observe(2, String.class);
         Lifecycle.Event event = Lifecycle.Event.ON_DESTROY;
         reloadEvents.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, event))).subscribe(s -> reloadPage(s));
-        RxBus.getDefault().toObservable(4, String.class)
+        RxBus.getInstance().observe(4, String.class)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, event))).subscribe(s -> closePage(s));
     }
 

@@ -28,13 +28,13 @@ import com.jalvetor.mutter.utils.ViewClickUtils;
  */
 public class AbnormalDialog extends BaseDialog implements Consumer<View> {
 
-    @BindView
+    @BindView(R.id.iv_close)
     ImageView ivClose;
-    @BindView
+    @BindView(R.id.tv_alert_text)
     TextView tvAlertText;
-    @BindView
+    @BindView(R.id.tv_ok)
     TextView tvOk;
-    @BindView
+    @BindView(R.id.tv_copy_id)
     TextView tvCopyId;
 
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.sdk.R;
+import com.jalvetor.mutter.R;
 
 public class BubblePopup extends PopupWindow {
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.analytics.EventTracker
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.base.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.common.bean.ChannelGiftInfo
 import com.jalvetor.mutter.common.dialog.BaseDialog
 import com.jalvetor.mutter.utils.ImageLoader
@@ -36,7 +36,7 @@ class ChannelGiftDialog(context: Context) : BaseDialog(context) {
         }
 
         // With no current user, both titles keep their layout defaults.
-        UserManger.getInstance().getUser()?.let {
+        LoginManager.getInstance().getUser()?.let {
             if (it.regression) {
                 findViewById<TextView>(R.id.title).text = "回归礼包"
                 findViewById<ImageView>(R.id.title2).setImageResource(R.drawable.ic_rg_gift_title)

@@ -1,25 +1,12 @@
 package com.jalvetor.mutter.ui.home.dialog
 
+import android.content.Context
 import android.view.View
-import android.view.ViewGroup
 import com.jalvetor.mutter.common.dialog.BaseDialog
 import io.reactivex.functions.Consumer
 
-// Dialog stub: none of its members has an implementation.
-class ClickableDialogBase protected constructor() : BaseDialog(null), Consumer<View> {
-
-    /**
-     * Every member throws AbstractMethodError, so none of them can be called directly.
-     */
-    override fun createContentView(parent: ViewGroup): View {
-        throw AbstractMethodError()
-    }
-
-    override fun setupViews() {
-        throw AbstractMethodError()
-    }
-
-    override fun accept(t: View) {
-        throw AbstractMethodError()
-    }
-}
+/**
+ * Base of dialogs that handle their own view clicks: subclasses supply createContentView,
+ * setupViews and accept.
+ */
+abstract class ClickableDialogBase protected constructor(context: Context) : BaseDialog(context), Consumer<View>

@@ -27,10 +27,10 @@ import com.jalvetor.mutter.utils.ViewClickUtils;
  */
 public class FriendPrivacyTipsDialog extends BaseDialog implements Consumer<View> {
 
-    @BindView
+    @BindView(R.id.tv_open_privacy)
     TextView mOpenPrivacy;
 
-    @BindView
+    @BindView(R.id.tv_know)
     TextView mKnow;
     private final Context context;
 

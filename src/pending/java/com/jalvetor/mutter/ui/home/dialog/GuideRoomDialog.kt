@@ -25,9 +25,9 @@ import com.jalvetor.mutter.utils.DisplayUtils
 import com.jalvetor.mutter.utils.ImageLoader
 import com.jalvetor.mutter.view.RoundImageView
 
-import g.a.a0.Disposable
-import g.a.n_2
-import g.a.z.b.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.concurrent.TimeUnit
 
@@ -161,7 +161,7 @@ class GuideRoomDialog(private val context1: Activity) : BaseDialog(context1) {
         // The countdown ticks first after 1 s and then every second, so the label reads 5s, 4s,
         // 3s, 2s, 1s, and the dialog dismisses on the fifth tick, about 5 s after binding. Any
         // earlier timer is disposed first, so rebinding restarts the count instead of running two.
-        timerDisposable = n_2.interval(1, 1, TimeUnit.SECONDS)
+        timerDisposable = Observable.interval(1, 1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 count -= 1

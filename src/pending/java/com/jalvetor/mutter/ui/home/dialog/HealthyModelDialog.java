@@ -27,15 +27,15 @@ import com.jalvetor.mutter.utils.ViewClickUtils;
  */
 public class HealthyModelDialog extends BaseDialog implements Consumer<View> {
 
-    @BindView
+    @BindView(R.id.tv_open_healthy_model)
     TextView mOpenHealthyModel;
 
-    @BindView
+    @BindView(R.id.tv_know)
     TextView mKnow;
 
-    @BindView
+    @BindView(R.id.ll_remind)
     LinearLayout llRemind;
-    @BindView
+    @BindView(R.id.cb_remind)
     CheckBox cbRemind;
     private final Context context;
 

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalvetor.mutter.utils.DisplayUtils;
-import com.sdk.R;
+import com.jalvetor.mutter.R;
 
 public class NoticePopup extends PopupWindow {
 

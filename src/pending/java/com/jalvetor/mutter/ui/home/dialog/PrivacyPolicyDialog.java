@@ -24,9 +24,9 @@ import com.jalvetor.mutter.utils.ViewClickUtils;
  */
 public class PrivacyPolicyDialog extends CancelFollowDialog {
 
-    @BindView
+    @BindView(R.id.tv_alert_text)
     TextView mAlertText;
-    @BindView
+    @BindView(R.id.tv_link)
     TextView mLink;
 
     public PrivacyPolicyDialog(@NonNull Context context) {

@@ -22,11 +22,11 @@ import com.jalvetor.mutter.utils.ViewClickUtils;
  */
 public class SimulatorDialog extends BaseDialog implements Consumer<View> {
 
-    @BindView
+    @BindView(R.id.iv_close)
     ImageView ivClose;
-    @BindView
+    @BindView(R.id.tv_alert_text)
     TextView tvAlertText;
-    @BindView
+    @BindView(R.id.tv_ok)
     TextView tvOk;
 
     private OnCloseListener closeListener;

@@ -25,7 +25,7 @@ import com.jalvetor.mutter.utils.StorageDirs;
 import com.jalvetor.mutter.utils.ToastHelper;
 import com.jalvetor.mutter.utils.UriFileUtils;
 import com.jalvetor.mutter.utils.ViewClickUtils;
-import com.sdk.R;
+import com.jalvetor.mutter.R;
 
 import io.reactivex.functions.Consumer;
 

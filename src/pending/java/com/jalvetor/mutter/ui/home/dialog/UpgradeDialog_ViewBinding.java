@@ -12,7 +12,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.sdk.R;
+import com.jalvetor.mutter.R;
 
 public class UpgradeDialog_ViewBinding implements Unbinder {
   private UpgradeDialog target;

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.jalvetor.mutter.R
-import com.jalvetor.mutter.base.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.net.observer.BaseObserver
 import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.balance.GoodsDownloadManager
@@ -452,7 +452,7 @@ class UserCardDialog(context: Context) : Dialog(context, R.style.BottomDialogSty
         userInfo = user
         // isSelf must be computed before bindUserInfo, which reads it to choose the action
         // buttons.
-        isSelf = UserManger.getInstance().uid == userInfo?.uid
+        isSelf = LoginManager.getInstance().uid == userInfo?.uid
         bindUserInfo()
         // The match group is hidden on every new user; only a matching loadMatchRate reply shows
         // it again.

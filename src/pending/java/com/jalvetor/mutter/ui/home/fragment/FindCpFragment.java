@@ -61,8 +61,8 @@ import com.jalvetor.mutter.view.RoundImageView;
 import com.umeng.analytics.MobclickAgent;
 import com.wuyr.pathlayoutmanager.PathLayoutManager;
 
-import g.a.c0.f_2;
-import g.a.w;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ import java.util.concurrent.TimeUnit;
  * 找CP
  */
 
-public class FindCpFragment extends BaseFragment implements UserListView,f_2<View> {
+public class FindCpFragment extends BaseFragment implements UserListView,Consumer<View> {
 
     private final List<UserInfo> userList = new ArrayList<>();
     private UserAdapter adapter;
@@ -109,7 +109,7 @@ public class FindCpFragment extends BaseFragment implements UserListView,f_2<Vie
 
 
     private UserListPresenterApi presenter;
-    private g.a.a0.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private CpLayoutManager     layoutManager;
     private FindCpNumBean       cpNumBean;
     private int                 currentPosition;
@@ -216,8 +216,8 @@ public class FindCpFragment extends BaseFragment implements UserListView,f_2<Vie
         // at either end.
         path.moveTo(DisplayUtils.getScreenWidth() / 2, -pathWidth / 2f);
         path.lineTo(DisplayUtils.getScreenWidth() / 2, selectPointY + pathWidth / 2f);
-        layoutManager.X(path);
-        layoutManager.P(this::selectPosition);
+        layoutManager.updatePath(path);
+        layoutManager.setOnItemSelectedListener(this::selectPosition);
 
         mRvDiscovers.setLayoutManager(layoutManager);
         adapter  = new UserAdapter();
@@ -297,7 +297,7 @@ public class FindCpFragment extends BaseFragment implements UserListView,f_2<Vie
         if(disposable != null && !disposable.isDisposed()){
             disposable.dispose();
         }
-        disposable = w.n(1, TimeUnit.SECONDS).j(this::trackDataCard);
+        disposable = Single.timer(1, TimeUnit.SECONDS).subscribe(this::trackDataCard);
     }
 
     @Override
@@ -378,12 +378,12 @@ public class FindCpFragment extends BaseFragment implements UserListView,f_2<Vie
             // Every other card has them reset and the listeners cleared, so a recycled view keeps
             // no stale click target.
             if(position == currentPosition){
-                likeAnim.m();
+                likeAnim.playAnimation();
                 likeAnim.setVisibility(View.VISIBLE);
                 likeAnim.setOnClickListener(this::onAvatarLikeClick);
                 ViewClickUtils.setThrottledClick(likeButton, v -> onLikeButtonCheck(userInfo, v));
             } else {
-                likeAnim.l();
+                likeAnim.pauseAnimation();
                 likeAnim.setProgress(0);
                 likeAnim.setOnClickListener(null);
                 likeButton.setOnClickListener(null);
@@ -393,10 +393,10 @@ public class FindCpFragment extends BaseFragment implements UserListView,f_2<Vie
             //是否在房间
             if (userInfo.getCurrentRoomInfo() != null) {
                 roomLayout.setVisibility(View.VISIBLE);
-                roomAnim.m();
+                roomAnim.playAnimation();
             } else {
                 roomLayout.setVisibility(View.GONE);
-                roomAnim.e();
+                roomAnim.cancelAnimation();
             }
             //level
             bindLevel(userInfo.getUserLevel());
@@ -538,10 +538,10 @@ public class FindCpFragment extends BaseFragment implements UserListView,f_2<Vie
                     if(currentPosition >= userList.size()){
                         currentPosition = 0;
                     }
-                    likeAnim.l();
+                    likeAnim.pauseAnimation();
                     likeAnim.setProgress(0);
                     likeAnim.setOnClickListener(null);
-                    layoutManager.R(currentPosition);
+                    layoutManager.smoothScrollToPosition(currentPosition);
                     adapter.notifyItemChanged(currentPosition);
                 }
             }
@@ -577,10 +577,10 @@ public class FindCpFragment extends BaseFragment implements UserListView,f_2<Vie
                     if (currentPosition >= userList.size()) {
                         currentPosition = 0;
                     }
-                    likeAnim.l();
+                    likeAnim.pauseAnimation();
                     likeAnim.setProgress(0);
                     likeAnim.setOnClickListener(null);
-                    layoutManager.R(currentPosition);
+                    layoutManager.smoothScrollToPosition(currentPosition);
                     adapter.notifyItemChanged(currentPosition);
                 }
             }
@@ -621,12 +621,12 @@ public class FindCpFragment extends BaseFragment implements UserListView,f_2<Vie
          */
         void updateSelectState(int position) {
             if (position == currentPosition) {
-                likeAnim.m();
+                likeAnim.playAnimation();
                 likeAnim.setVisibility(View.VISIBLE);
                 likeAnim.setOnClickListener(this::onLikeButtonClick);
                 ViewClickUtils.setThrottledClick(likeButton, this::onLikeCheckClick);
             } else {
-                likeAnim.l();
+                likeAnim.pauseAnimation();
                 likeAnim.setProgress(0);
                 likeAnim.setOnClickListener(null);
                 likeButton.setOnClickListener(null);
@@ -663,9 +663,9 @@ public class FindCpFragment extends BaseFragment implements UserListView,f_2<Vie
         // The item spacing passed in is 113dp. The scale and alpha in layoutDecorated are measured
         // against this same value.
         CpLayoutManager layoutManager = new CpLayoutManager(null, DisplayUtils.dpToPx(113), 1);
-        layoutManager.Q(2);
-        layoutManager.N(true);
-        layoutManager.O(0.5f);
+        layoutManager.setScrollMode(2);
+        layoutManager.setAutoSelect(true);
+        layoutManager.setAutoSelectFraction(0.5f);
 
         return layoutManager;
     }

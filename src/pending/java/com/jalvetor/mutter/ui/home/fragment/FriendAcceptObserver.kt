@@ -3,7 +3,7 @@ package com.jalvetor.mutter.ui.home.fragment
 import androidx.lifecycle.Observer
 import com.jalvetor.mutter.utils.CommonUtils
 import com.jalvetor.mutter.utils.ToastHelper
-import d.a.a.a.d.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 class FriendAcceptObserver : Observer<Any?> {
     /**
@@ -14,7 +14,7 @@ class FriendAcceptObserver : Observer<Any?> {
         val tPair = tPair as Pair<Boolean, Number>?
         tPair?.let {
             if (tPair.first) {
-                a_2.c().a("/home/activity/chatlobby").navigation()
+                ARouter.getInstance().build("/home/activity/chatlobby").navigation()
             }else{
                 // Code 30001 gets an extra retry-later suffix after the code; other failure codes
                 // show only the message and code.

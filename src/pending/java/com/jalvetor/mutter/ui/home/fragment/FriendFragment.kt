@@ -29,7 +29,7 @@ import com.jalvetor.mutter.common.dialog.BottomListDialog
 import com.jalvetor.mutter.chat.im.ChatManager
 import com.jalvetor.mutter.im.callback.ResultCallback
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.core.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.manage.api.message.chat.BaseChatMessage
 import com.jalvetor.mutter.manage.api.message.chat.BaseGroupChatMessage
 import com.jalvetor.mutter.manage.api.message.system.GoodsGiftMessage
@@ -463,7 +463,7 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
         requireView().findViewById<TextView>(R.id.tvTitle).getPaint().setFakeBoldText(true)
         requireView().findViewById<TextView>(R.id.tv_choice_all_id).setSelected(true)
         requireView().findViewById<TextView>(R.id.tv_default_id_id).setSelected(true)
-        val user = UserManger.getInstance().user
+        val user = LoginManager.getInstance().user
         if (user != null) {
             if (user.accostStatus > 0) {
                 requireView().findViewById<TextView>(R.id.LLOnlineFriend).setVisibility(View.VISIBLE)

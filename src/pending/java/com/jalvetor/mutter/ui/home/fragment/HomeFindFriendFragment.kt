@@ -42,7 +42,7 @@ import com.jalvetor.mutter.ui.home.dialog.MatchRoomDialog
 import com.jalvetor.mutter.ui.home.dialog.SoulTagGuideDialog
 import com.jalvetor.mutter.ui.home.viewmodel.FindFriendViewModel
 import com.jalvetor.mutter.ui.home.viewmodel.SoulMatchViewModel
-import com.jalvetor.mutter.core.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.utils.ActivityUtils
 import com.jalvetor.mutter.utils.AppRouter
 import com.jalvetor.mutter.utils.CommonUtils
@@ -53,7 +53,7 @@ import com.jalvetor.mutter.utils.SharedPrefsHelper
 import com.jalvetor.mutter.utils.StatusBarUtils
 import com.jalvetor.mutter.utils.ToastHelper
 import com.jalvetor.mutter.utils.ViewClickUtils
-import g.a.c0.f_2
+import io.reactivex.functions.Consumer
 import kotlin.random.Random
 
 /**
@@ -61,7 +61,7 @@ import kotlin.random.Random
  * soul, emotion, radio-station and chat matching, and handles every slot click itself through
  * accept.
  */
-class HomeFindFriendFragment : BaseFragment(), f_2<View> {
+class HomeFindFriendFragment : BaseFragment(), Consumer<View> {
     private var matchRoomDialog: MatchRoomDialog? = null // 匹配房间弹窗
 
     private var sexType = 0
@@ -277,14 +277,14 @@ class HomeFindFriendFragment : BaseFragment(), f_2<View> {
             // 4. 处理房间状态（是否在房间中、是否显示动画）
             if (userInfo.roomId > 0) {
                 roomStatusLayout.isVisible = true
-                roomOpening.m()
+                roomOpening.playAnimation()
                 roomTheme.text = userInfo.tagName
 
                 // 5. 处理标签背景颜色
                 setRoomTopicBackground(roomTagLayout, userInfo.topicColor)
             } else {
                 roomStatusLayout.isVisible = false
-                roomOpening.e()
+                roomOpening.cancelAnimation()
             }
 
             // 6. 启动缩放动画（避免重复启动）
@@ -363,7 +363,7 @@ class HomeFindFriendFragment : BaseFragment(), f_2<View> {
                     if(CommonUtils.getProfileCompleteness()<100){
                        CompleteProfileDialog(it).show()
                     } else {
-                        val user = UserManger.getInstance().user
+                        val user = LoginManager.getInstance().user
                         var guideBean = SharedPrefsHelper.getInstance().getObject("GUIDE_COMPLETE_SOUL_TAG", GuideCompleteTagBean::class.java)
                         val currentTime = System.currentTimeMillis()
                         // The tag guide replaces matching only when all of these hold: 19 matches
@@ -451,7 +451,7 @@ class HomeFindFriendFragment : BaseFragment(), f_2<View> {
                 hideHeartbeatViews()
             }
             // 通知 CP 匹配结果
-            org.greenrobot.eventbus.c_2.c().l(EnabledBean())
+            org.greenrobot.eventbus.EventBus.getDefault().post(EnabledBean())
         })
     }
 
@@ -527,7 +527,7 @@ class HomeFindFriendFragment : BaseFragment(), f_2<View> {
 
     override fun initViews() {
         // 按当前用户性别设置默认筛选性别
-        sexType = when (UserManger.getInstance().user?.sex) {
+        sexType = when (LoginManager.getInstance().user?.sex) {
             1 -> 2
             2 -> 1
             else -> 0

@@ -23,7 +23,7 @@ import com.jalvetor.mutter.ui.home.dialog.CreateRoomDialog
 import com.jalvetor.mutter.ui.home.dialog.RoomRuleDialog
 import com.jalvetor.mutter.ui.personalcenter.dialog.HealthLimitDialog
 import com.jalvetor.mutter.ui.room.bean.Room
-import com.jalvetor.mutter.core.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.utils.AppRouter
 import com.jalvetor.mutter.utils.GatedConsumer
 import com.jalvetor.mutter.utils.AppUtils
@@ -115,14 +115,14 @@ class HomeFragment : BaseFragment(), RoomCreateListener, Consumer<View> {
      */
     override fun onCreateRoomSuccess(room: Room?, roomTitle: String?) {
         LoadingDialog.getInstance(context).dismiss()
-        val room1 = UserManger.getInstance().room
+        val room1 = LoginManager.getInstance().room
         if (room1 == null) {
             ToastHelper.showResShort(R.string.room_create_fail)
         } else if (room1.roomTitle != roomTitle) {
             ToastHelper.showResShort(R.string.room_create_fail)
         }
         room?.let {
-            UserManger.getInstance().room = it
+            LoginManager.getInstance().room = it
             AppRouter.enterRoom(context, it.roomNo, it.roomType, "")
         }
         createRoomDialog?.dismiss()
@@ -228,7 +228,7 @@ class HomeFragment : BaseFragment(), RoomCreateListener, Consumer<View> {
                             .setOnConfirm { roomName, themeId, modelId, micMode ->
                                 val currentActivity = this@HomeFragment.activity ?: return@setOnConfirm
                                 RoomRuleDialog(currentActivity).setConfirmListener {
-                                    val user = UserManger.getInstance().user
+                                    val user = LoginManager.getInstance().user
                                     // A user with riskLevel 2 is stopped here with a toast and no
                                     // request is sent. A null user goes on to create the room.
                                     if (user != null && user.riskLevel == 2) {

@@ -38,7 +38,7 @@ import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnBannerListener
-import g.a.c0.Consumer
+import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.fragment_home_voice.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -336,7 +336,7 @@ class HomeRoomFragment : BaseFragment() {
                     if ("99" == roomTabs[i].category) {
                         // The tab is selected without using the currentTab setter here, unlike the
                         // label match above.
-                        topTabLayout.l(i,false)
+                        topTabLayout.setCurrentTab(i, false)
                         setCurrentTab(i)
 
                         // 第一个标签时调整Tab padding（与onPageSelected逻辑一致）

@@ -7,8 +7,8 @@ import com.jalvetor.mutter.analytics.EventTracker
 import com.jalvetor.mutter.home.room.state.BoolSwitch
 import com.jalvetor.mutter.ui.talk.activity.TalkActivity
 import com.jalvetor.mutter.ui.talk.bean.MsgListBean
-import d.a.a.a.d.a_2
-import g.a.c0.f_2
+import com.alibaba.android.arouter.launcher.ARouter
+import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -19,7 +19,7 @@ class MessageItemClickListener(
     val itemView: View,
     val holder: FriendFragment.MessageItemHolder,
     val bean: MsgListBean
-) : f_2<View> {
+) : Consumer<View> {
     public override fun accept(t: View) {
 
         // Group rows skip the 500 ms repeat-click check that private rows apply.
@@ -31,7 +31,7 @@ class MessageItemClickListener(
                 tv.visibility = View.INVISIBLE
                 bean.conversation!!.setUnreadMessageCount(0)
             }
-            a_2.c().a("/home/talk/group").navigation()
+            ARouter.getInstance().build("/home/talk/group").navigation()
             val boolSwitch: BoolSwitch = BoolSwitch()
             // Posts a BoolSwitch after navigation so subscribers can react to the group page
             // opening.

@@ -1,5 +1,7 @@
 package com.jalvetor.mutter.ui.home.fragment
 
+import com.alibaba.android.arouter.launcher.ARouter
+
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -27,9 +29,9 @@ import com.jalvetor.mutter.common.dialog.CancelFollowDialog
 import com.jalvetor.mutter.common.dialog.LoadingDialog
 import com.jalvetor.mutter.net.observer.BaseObserver
 import com.jalvetor.mutter.http.exception.ApiException
-import com.jalvetor.mutter.core.net.url.UrlManager
-import com.jalvetor.mutter.core.user.UserManger
-import com.jalvetor.mutter.data.manager.BalanceManager
+import com.jalvetor.mutter.base.url.UrlResolver
+import com.jalvetor.mutter.user.LoginManager
+import com.jalvetor.mutter.balance.GoodsNumManager
 import com.jalvetor.mutter.data.manager.StaticResourceManager
 import com.jalvetor.mutter.home.room.state.BoolFlag
 import com.jalvetor.mutter.event.home.bean.FansRefreshEvent
@@ -37,8 +39,8 @@ import com.jalvetor.mutter.home.room.state.GiftMarker
 import com.jalvetor.mutter.home.room.state.MicState
 import com.jalvetor.mutter.event.home.bean.RedDotEvent
 import com.jalvetor.mutter.home.room.state.RoomAdState
-import com.jalvetor.mutter.event.user.bean.AvatarChangeEvent
-import com.jalvetor.mutter.event.user.bean.BalanceChangeEvent
+import com.jalvetor.mutter.home.profile.event.AvatarChangedEvent
+import com.jalvetor.mutter.home.goods.event.GoodsNumChangedEvent
 import com.jalvetor.mutter.event.user.bean.UserInfoChangeEvent
 import com.jalvetor.mutter.manage.api.message.system.HandleStatusMessage
 import com.jalvetor.mutter.manage.bean.AuthStatus
@@ -87,7 +89,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MineFragment : BaseFragment(), g.a.c0.f_2<View> {
+class MineFragment : BaseFragment(), io.reactivex.functions.Consumer<View> {
 
     // region 键值与上下文
     companion object {
@@ -147,7 +149,7 @@ class MineFragment : BaseFragment(), g.a.c0.f_2<View> {
                 LoadingDialog.getInstance(context).dismiss()
                 // The fetched room, including null, is cached on the user manager. The room click
                 // path reads this cache and only calls the API again while it is null.
-                UserManger.getInstance().room = room
+                LoginManager.getInstance().room = room
                 if (room == null) {
                     ToastHelper.showFormat("您还没有房间，快去首页创建一个吧！")
                 } else {
@@ -160,12 +162,12 @@ class MineFragment : BaseFragment(), g.a.c0.f_2<View> {
     // 余额、等级与装饰品的快捷入口
     private fun refreshBalanceAndLevel() {
         val coinNum: TextView = requireView().findViewById(R.id.coin)
-        coinNum.text = BalanceManager.getInstance().type100NumText
+        coinNum.text = GoodsNumManager.getInstance().type100NumText
 
         val diamondNum: TextView = requireView().findViewById(R.id.diamond)
-        diamondNum.text = BalanceManager.getInstance().type101NumText
+        diamondNum.text = GoodsNumManager.getInstance().type101NumText
 
-        BalanceManager.getInstance().refreshGoods()
+        GoodsNumManager.getInstance().refreshGoods()
 
         val levelBean = SharedPrefsHelper.getInstance().getObject(
             "LEVEL_LEVEL_INFO",
@@ -238,7 +240,7 @@ class MineFragment : BaseFragment(), g.a.c0.f_2<View> {
         ImageLoader.loadCircleImage(
             context,
             imageView,
-            UrlManager.toImageUrl(goodsItemBean.icon)
+            UrlResolver.toImageUrl(goodsItemBean.icon)
         )
         // The goods type is mapped to a fixed category label. Unknown types get a single space
         // rather than an empty string, so the label keeps its line height.
@@ -289,7 +291,7 @@ class MineFragment : BaseFragment(), g.a.c0.f_2<View> {
             requireView().findViewById<View>(R.id.vSettingTip).visibility == View.VISIBLE || requireView().findViewById<View>(R.id.vDressTip).visibility == View.VISIBLE || requireView().findViewById<View>(
                 R.id.vFollowTip
             ).visibility == View.VISIBLE || requireView().findViewById<View>(R.id.vFansTip).visibility == View.VISIBLE
-        EventBus.getDefault().l(RedDotEvent(tip01))
+        EventBus.getDefault().post(RedDotEvent(tip01))
     }
 
     /**
@@ -303,7 +305,7 @@ class MineFragment : BaseFragment(), g.a.c0.f_2<View> {
         val levelConfigBeans = mainViewModel.levelConfigs.value
         levelConfigBeans?.let { mLevelBeans.addAll(it) }
 
-        UserManger.getInstance().user?.let { user ->
+        LoginManager.getInstance().user?.let { user ->
             val tvName: TextView = requireView().findViewById(R.id.tvUserName)
             tvName.text = user.userName
 
@@ -451,65 +453,65 @@ class MineFragment : BaseFragment(), g.a.c0.f_2<View> {
         registerBus()
 
         // 我的房间
-        ViewClickUtils.throttledClickWithConverter(
+        ViewClickUtils.setThrottledClickWithConverter(
             requireView().findViewById<RelativeLayout>(R.id.frMyRoom),
             this,
             GatedConsumer.restrictedAction
         )
-        ViewClickUtils.throttledClick(requireView().findViewById<TextView>(R.id.rlMyWallet), this)
-        ViewClickUtils.throttledClick(requireView().findViewById<ImageView>(R.id.rlMyWallet02), this)
+        ViewClickUtils.setThrottledClick(requireView().findViewById<TextView>(R.id.rlMyWallet), this)
+        ViewClickUtils.setThrottledClick(requireView().findViewById<ImageView>(R.id.rlMyWallet02), this)
 
-        ViewClickUtils.throttledClick(requireView().findViewById<LinearLayout>(R.id.v_card01), this)
-        ViewClickUtils.throttledClick(requireView().findViewById<RelativeLayout>(R.id.rlBag), this)
+        ViewClickUtils.setThrottledClick(requireView().findViewById<LinearLayout>(R.id.v_card01), this)
+        ViewClickUtils.setThrottledClick(requireView().findViewById<RelativeLayout>(R.id.rlBag), this)
         // 关注的房间
-        ViewClickUtils.throttledClick(requireView().findViewById<FrameLayout>(R.id.frFollow), this)
+        ViewClickUtils.setThrottledClick(requireView().findViewById<FrameLayout>(R.id.frFollow), this)
         // 隐私设置
-        ViewClickUtils.throttledClick(requireView().findViewById<RelativeLayout>(R.id.frPrivacy), this)
+        ViewClickUtils.setThrottledClick(requireView().findViewById<RelativeLayout>(R.id.frPrivacy), this)
         // 意见反馈
-        ViewClickUtils.throttledClick(requireView().findViewById<RelativeLayout>(R.id.frFeedback), this)
+        ViewClickUtils.setThrottledClick(requireView().findViewById<RelativeLayout>(R.id.frFeedback), this)
         // 设置
-        ViewClickUtils.throttledClick(requireView().findViewById<RelativeLayout>(R.id.frSetting), this)
-        ViewClickUtils.throttledClick(requireView().findViewById<RelativeLayout>(R.id.verify), this)
-        ViewClickUtils.throttledClick(requireView().findViewById<FrameLayout>(R.id.frFootprint), this)
-        ViewClickUtils.throttledClick(requireView().findViewById<View>(R.id.vMine), this)
+        ViewClickUtils.setThrottledClick(requireView().findViewById<RelativeLayout>(R.id.frSetting), this)
+        ViewClickUtils.setThrottledClick(requireView().findViewById<RelativeLayout>(R.id.verify), this)
+        ViewClickUtils.setThrottledClick(requireView().findViewById<FrameLayout>(R.id.frFootprint), this)
+        ViewClickUtils.setThrottledClick(requireView().findViewById<View>(R.id.vMine), this)
 
         // 我的等级
-        ViewClickUtils.throttledClick(requireView().findViewById<LinearLayout>(R.id.v_card03), this)
-        ViewClickUtils.throttledClick(requireView().findViewById<LinearLayout>(R.id.frLevel), this)
+        ViewClickUtils.setThrottledClick(requireView().findViewById<LinearLayout>(R.id.v_card03), this)
+        ViewClickUtils.setThrottledClick(requireView().findViewById<LinearLayout>(R.id.frLevel), this)
 
         // 认证中心与技能
-        ViewClickUtils.throttledClick(requireView().findViewById<FrameLayout>(R.id.frAuthEntrance), this)
-        ViewClickUtils.throttledClick(requireView().findViewById<FrameLayout>(R.id.frSkill), this)
+        ViewClickUtils.setThrottledClick(requireView().findViewById<FrameLayout>(R.id.frAuthEntrance), this)
+        ViewClickUtils.setThrottledClick(requireView().findViewById<FrameLayout>(R.id.frSkill), this)
 
         // 粉丝关注朋友
-        ViewClickUtils.throttledClick(requireView().findViewById<View>(R.id.vFocus), this)
-        ViewClickUtils.throttledClick(requireView().findViewById<View>(R.id.vFans), this)
-        ViewClickUtils.throttledClick(requireView().findViewById<View>(R.id.vFriend), this)
+        ViewClickUtils.setThrottledClick(requireView().findViewById<View>(R.id.vFocus), this)
+        ViewClickUtils.setThrottledClick(requireView().findViewById<View>(R.id.vFans), this)
+        ViewClickUtils.setThrottledClick(requireView().findViewById<View>(R.id.vFriend), this)
 
         // 贵族
-        ViewClickUtils.throttledClick(requireView().findViewById<LinearLayout>(R.id.frNoble), this)
+        ViewClickUtils.setThrottledClick(requireView().findViewById<LinearLayout>(R.id.frNoble), this)
 
         // 标签打开
-        ViewClickUtils.throttledClick(requireView().findViewById<View>(R.id.groupUTag), this)
+        ViewClickUtils.setThrottledClick(requireView().findViewById<View>(R.id.groupUTag), this)
 
         // 客服
-        ViewClickUtils.throttledClick(requireView().findViewById<RelativeLayout>(R.id.frFeedbackHelper), this)
+        ViewClickUtils.setThrottledClick(requireView().findViewById<RelativeLayout>(R.id.frFeedbackHelper), this)
         // 诱惑
-        ViewClickUtils.throttledClick(requireView().findViewById<RelativeLayout>(R.id.tempt), this)
+        ViewClickUtils.setThrottledClick(requireView().findViewById<RelativeLayout>(R.id.tempt), this)
         // 公会
-        ViewClickUtils.throttledClick(requireView().findViewById<RelativeLayout>(R.id.frUnion), this)
+        ViewClickUtils.setThrottledClick(requireView().findViewById<RelativeLayout>(R.id.frUnion), this)
 
         // 每日签到
-        ViewClickUtils.throttledClick(requireView().findViewById<ImageView>(R.id.signature), this)
+        ViewClickUtils.setThrottledClick(requireView().findViewById<ImageView>(R.id.signature), this)
 
         // 我的公会
-        ViewClickUtils.throttledClick(requireView().findViewById<RelativeLayout>(R.id.frMyGroup), this)
+        ViewClickUtils.setThrottledClick(requireView().findViewById<RelativeLayout>(R.id.frMyGroup), this)
 
         // 赚钱入口
-        ViewClickUtils.throttledClick(requireView().findViewById<RelativeLayout>(R.id.frEarn), this)
+        ViewClickUtils.setThrottledClick(requireView().findViewById<RelativeLayout>(R.id.frEarn), this)
 
         // 余额刷新
-        BalanceManager.getInstance().refreshGoods()
+        GoodsNumManager.getInstance().refreshGoods()
 
         // 关注
         mineViewModel.subscribeInfo.observe(viewLifecycleOwner, Observer {
@@ -530,12 +532,12 @@ class MineFragment : BaseFragment(), g.a.c0.f_2<View> {
             // parsed as an integer and written into the cached configs. The switch is then reset
             // from the string, so only "1" counts as on.
             if (!TextUtils.isEmpty(it)) {
-                if (UserManger.getInstance().user != null && UserManger.getInstance().user.configs != null) {
-                    val configs: User.SettingInfo = UserManger.getInstance().user.configs
+                if (LoginManager.getInstance().user != null && LoginManager.getInstance().user.configs != null) {
+                    val configs: User.SettingInfo = LoginManager.getInstance().user.configs
                     configs.globalReceive = it.toInt()
                     // The user object is assigned back to itself after its configs are mutated, so
                     // the manager's setter runs with the changed value.
-                    UserManger.getInstance().user = UserManger.getInstance().user
+                    LoginManager.getInstance().user = LoginManager.getInstance().user
                     requireView().findViewById<RMPerSwitch>(R.id.rmPerSwitch).reset()
                     requireView().findViewById<RMPerSwitch>(R.id.rmPerSwitch)
                         .setChecked("1" == it)
@@ -549,18 +551,18 @@ class MineFragment : BaseFragment(), g.a.c0.f_2<View> {
         mainViewModel.levelConfigs.observe(viewLifecycleOwner, Observer {
             // A null or empty config list, or no logged-in user, leaves the level text and badge
             // as they were.
-            if (UserManger.getInstance().user != null && it != null && it.isNotEmpty()) {
-                val uLevel: Int = UserManger.getInstance().user.userLevel
+            if (LoginManager.getInstance().user != null && it != null && it.isNotEmpty()) {
+                val uLevel: Int = LoginManager.getInstance().user.userLevel
                 // 等级
                 requireView().findViewById<TextView>(R.id.tvLevel).text = uLevel.toString()
                 for (config in it) {
                     if (config.maxLevel >= uLevel && config.minLevel <= uLevel) {
-                        if (UserManger.getInstance().user != null) {
+                        if (LoginManager.getInstance().user != null) {
                             BadgeHelper.instance.showLevelBadge(
                                 context,
                                 requireView().findViewById(R.id.ivLevel),
                                 requireView().findViewById(R.id.tvLevel),
-                                UserManger.getInstance().user.userLevel,
+                                LoginManager.getInstance().user.userLevel,
                                 config.picUrl
                             )
                         }
@@ -637,7 +639,7 @@ class MineFragment : BaseFragment(), g.a.c0.f_2<View> {
                     }
                     healthLimitDialog?.show()
                 } else {
-                    val room: Room? = UserManger.getInstance().room
+                    val room: Room? = LoginManager.getInstance().room
                     if (room == null) {
                         openMyRoomOrCreate()
                     } else {
@@ -657,7 +659,7 @@ class MineFragment : BaseFragment(), g.a.c0.f_2<View> {
                 EventTracker.trackEvent(context,"click_pay_entrance","page_from","my_tab_purse")
             }
             R.id.v_card03 -> {
-                d.a.a.a.d.a_2.c().a("/mine/ui/decoratemyself")
+                ARouter.getInstance().build("/mine/ui/decoratemyself")
                     .navigation()
                 StatisticsManager.getInstance().trackEvent("mine_shop_enter")
                 // The dress tip is cleared and its flag saved only when it was showing. This
@@ -671,7 +673,7 @@ class MineFragment : BaseFragment(), g.a.c0.f_2<View> {
             R.id.frLevel -> {
                 AppRouter.openWebPage(
                     context,
-                    UrlManager.getUrl("user_level_h5_url")
+                    UrlResolver.getUrl("user_level_h5_url")
                 )
             }
             R.id.frPrivacy -> {
@@ -686,7 +688,7 @@ class MineFragment : BaseFragment(), g.a.c0.f_2<View> {
             }
             // 公会认证
             R.id.verify -> {
-                d.a.a.a.d.a_2.c().a("/mine/ui/union/inputpersonalinfo")
+                ARouter.getInstance().build("/mine/ui/union/inputpersonalinfo")
                     .withInt("fromType", 1)
                     .navigation()
             }
@@ -745,12 +747,12 @@ class MineFragment : BaseFragment(), g.a.c0.f_2<View> {
             R.id.frNoble -> {
                 AppRouter.openWebPage(
                     activity,
-                    UrlManager.getUrl("noble_h5_url")
+                    UrlResolver.getUrl("noble_h5_url")
                 )
             }
             // 标签
             R.id.groupUTag -> {
-                UserSoulTagsActivity.start(requireContext(), UserManger.getInstance().uid.toString())
+                UserSoulTagsActivity.start(requireContext(), LoginManager.getInstance().uid.toString())
             }
 
             // 客服，高版本先申请存储权限
@@ -789,13 +791,13 @@ class MineFragment : BaseFragment(), g.a.c0.f_2<View> {
             R.id.tempt -> {
                 // Status 1 goes to the manage screen. Any other status, or no user, goes to the
                 // list screen.
-                if (UserManger.getInstance().user?.accostStatus == 1) {
-                    d.a.a.a.d.a_2.c()
-                        .a("/mine/ui/expectencounter/managetactic")
+                if (LoginManager.getInstance().user?.accostStatus == 1) {
+                    ARouter.getInstance()
+                        .build("/mine/ui/expectencounter/managetactic")
                         .navigation()
                 } else {
-                    d.a.a.a.d.a_2.c()
-                        .a("/mine/ui/expectencounter/tacticlist")
+                    ARouter.getInstance()
+                        .build("/mine/ui/expectencounter/tacticlist")
                         .navigation()
                 }
 
@@ -805,14 +807,14 @@ class MineFragment : BaseFragment(), g.a.c0.f_2<View> {
             R.id.frUnion -> {
                 AppRouter.openWebPage(
                     activity,
-                    UrlManager.getUrl("guild_url")
+                    UrlResolver.getUrl("guild_url")
                 )
             }
             // 每日签到
             R.id.signature -> {
                 val dialog = WebTurnTableDialog.newInstance(
                     activity!!,
-                    UrlManager.getUrl("dailySignIn")
+                    UrlResolver.getUrl("dailySignIn")
                 )
                 // The sign-in dialog cannot be dismissed by touching outside it.
                 dialog.setOutsideCancelable(false)
@@ -830,7 +832,7 @@ class MineFragment : BaseFragment(), g.a.c0.f_2<View> {
                                 override fun onResult(result: GroupListBean) {
                                     AppRouter.openWebView(
                                         context,
-                                        "${UrlManager.getUrl("h5_clan")}?clanId=${result.clanId}",
+                                        "${UrlResolver.getUrl("h5_clan")}?clanId=${result.clanId}",
                                         "",
                                         true,
                                         true
@@ -838,8 +840,8 @@ class MineFragment : BaseFragment(), g.a.c0.f_2<View> {
                                 }
                             })
                         } else {
-                            d.a.a.a.d.a_2.c()
-                                .a("/home/fragment/seekfriend/groupsquare")
+                            ARouter.getInstance()
+                                .build("/home/fragment/seekfriend/groupsquare")
                                 .navigation()
                         }
                     }
@@ -848,7 +850,7 @@ class MineFragment : BaseFragment(), g.a.c0.f_2<View> {
             R.id.frEarn -> {
                 AppRouter.openWebPage(
                     activity,
-                    UrlManager.getUrl("invitationCode")
+                    UrlResolver.getUrl("invitationCode")
                 )
             }
 
@@ -861,7 +863,7 @@ class MineFragment : BaseFragment(), g.a.c0.f_2<View> {
                     requireView().findViewById<View>(R.id.vFollowTip).visibility = View.INVISIBLE
                     SharedPrefsHelper.getInstance().putInt(FOLLOW_ROOM_GUIDE_TIP, 2)
                     updateRedDotTips()
-                    EventBus.getDefault().l(MicState(false))
+                    EventBus.getDefault().post(MicState(false))
                 }
                 loadingHelper.startActivity(FollowRoomActivity::class.java)
                 StatisticsManager.getInstance().trackEvent("mine_attention_room_click")
@@ -869,7 +871,7 @@ class MineFragment : BaseFragment(), g.a.c0.f_2<View> {
 
             // 背包
             R.id.rlBag -> {
-                d.a.a.a.d.a_2.c().a("/mine/ui/decoratemyself/package")
+                ARouter.getInstance().build("/mine/ui/decoratemyself/package")
                     .navigation()
             }
         }
@@ -925,7 +927,7 @@ class MineFragment : BaseFragment(), g.a.c0.f_2<View> {
         // addition to the show path.
         refreshMineData()
         mineViewModel.refresh()
-        BalanceManager.getInstance().refreshGoods()
+        GoodsNumManager.getInstance().refreshGoods()
     }
 
     /**
@@ -935,7 +937,7 @@ class MineFragment : BaseFragment(), g.a.c0.f_2<View> {
     fun onEvent(event: HandleStatusMessage) {
         // 用户信息更新
         if (event.type == 1) {
-            UserManger.getInstance().user?.let {
+            LoginManager.getInstance().user?.let {
                 requireView().findViewById<TextView>(R.id.tvUserName).text = it.userName
             }
         }
@@ -943,15 +945,15 @@ class MineFragment : BaseFragment(), g.a.c0.f_2<View> {
 
     // 刷新余额
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(balanceChangeEvent: BalanceChangeEvent?) {
-        requireView().findViewById<TextView>(R.id.coin).text = BalanceManager.getInstance().type100NumText
-        requireView().findViewById<TextView>(R.id.diamond).text = BalanceManager.getInstance().type101NumText
+    fun onEvent(balanceChangeEvent: GoodsNumChangedEvent?) {
+        requireView().findViewById<TextView>(R.id.coin).text = GoodsNumManager.getInstance().type100NumText
+        requireView().findViewById<TextView>(R.id.diamond).text = GoodsNumManager.getInstance().type101NumText
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(avatarChangeEvent: AvatarChangeEvent?) {
+    fun onEvent(avatarChangeEvent: AvatarChangedEvent?) {
         // 头像修改
-        UserManger.getInstance().user?.let {
+        LoginManager.getInstance().user?.let {
             requireView().findViewById<AvatarView>(R.id.ivAvatar).loadAvatarWithBorder(
                 it.avatar,
                 it.userState,
@@ -966,7 +968,7 @@ class MineFragment : BaseFragment(), g.a.c0.f_2<View> {
         // When true, the aggregate dot is posted directly without checking the other tips. When
         // false, the settings tip is hidden first so the recompute sees it as off.
         if (boolF.value) {
-            EventBus.getDefault().l(RedDotEvent(true))
+            EventBus.getDefault().post(RedDotEvent(true))
             requireView().findViewById<View>(R.id.vSettingTip).visibility = View.VISIBLE
         } else {
             requireView().findViewById<View>(R.id.vSettingTip).visibility = View.INVISIBLE
@@ -982,7 +984,7 @@ class MineFragment : BaseFragment(), g.a.c0.f_2<View> {
     fun onEvent(baggageRefresh: GiftMarker?) {
         // 装扮新物品提示
         requireView().findViewById<View>(R.id.vDressTip).visibility = View.VISIBLE
-        EventBus.getDefault().l(RedDotEvent(true))
+        EventBus.getDefault().post(RedDotEvent(true))
         if (requireView().findViewById<View>(R.id.vDressTip).visibility == View.VISIBLE) {
             requireView().findViewById<View>(R.id.vDressTip).visibility = View.INVISIBLE
             SharedPrefsHelper.getInstance().putBoolean(SHOP_NEW_TIP, false)

@@ -5,10 +5,10 @@ import androidx.appcompat.app.AppCompatActivity
 import com.jalvetor.mutter.base.activity.ActivityNavigator
 import com.jalvetor.mutter.ui.home.bean.UserInfo
 import com.jalvetor.mutter.utils.AppRouter
-import g.a.c0.f_2
+import io.reactivex.functions.Consumer
 
 class ReportUserClickListener(val info: UserInfo, val holder: FriendFragment.FindFriendListHolder) :
-    f_2<View> {
+    Consumer<View> {
     /**
      * Opens the user's personal center, except for users whose riskLevel is 2, for whom a click
      * does nothing.

@@ -40,7 +40,7 @@ import com.jalvetor.mutter.utils.RoomTabConfig;
 import com.jalvetor.mutter.utils.SharedPrefsHelper;
 import com.jalvetor.mutter.view.PagePlaceholderView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -143,8 +143,8 @@ public class VoiceRecommendFragment extends BaseFragment implements RoomListView
     private void finishLoading() {
         // Ends both the refresh and the load-more animations, since either may be running when a
         // response or error arrives.
-        mRefreshLayout.c();
-        mRefreshLayout.a();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     /**
@@ -152,7 +152,7 @@ public class VoiceRecommendFragment extends BaseFragment implements RoomListView
      *
      * @param refreshlayout 刷新布局
      */
-    private void refreshData(j_2 refreshlayout) {
+    private void refreshData(RefreshLayout refreshlayout) {
         // Marks the next response as a full reload, so showRoomInfo clears the list and
         // loadedRoomNos before adding rows.
         reloading = true;
@@ -180,7 +180,7 @@ public class VoiceRecommendFragment extends BaseFragment implements RoomListView
      *
      * @param refreshlayout 刷新布局
      */
-    private void loadMoreData(j_2 refreshlayout) {
+    private void loadMoreData(RefreshLayout refreshlayout) {
         // Load more is driven by the scroll listener in initViews, so the pull-up gesture only
         // stops its animation here.
         finishLoading();
@@ -296,7 +296,7 @@ public class VoiceRecommendFragment extends BaseFragment implements RoomListView
         } else if (roomsInfo != null &&
                 (roomsInfo.index != 0 || (roomsInfo.data != null && roomsInfo.data.size() > 0))
         ) {
-            mRefreshLayout.e(true);
+            mRefreshLayout.setEnableLoadMore(true);
             mFailedView.hideFailedView();
             if (reloading) {
                 reloading = false;
@@ -356,7 +356,7 @@ public class VoiceRecommendFragment extends BaseFragment implements RoomListView
             // With rank cards present the list is not empty, so the empty view is not shown for a
             // rank tab with no rooms.
             if (roomList == null || roomList.size() == 0) {
-                mRefreshLayout.e(true);
+                mRefreshLayout.setEnableLoadMore(true);
                 mFailedView.showEmpty();
             }
         }
@@ -383,8 +383,8 @@ public class VoiceRecommendFragment extends BaseFragment implements RoomListView
         adapter = new RecommendAdapter();
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.f(refreshlayout -> refreshData(refreshlayout));
-        mRefreshLayout.H(refreshlayout -> loadMoreData(refreshlayout));
+        mRefreshLayout.setOnRefreshListener(refreshlayout -> refreshData(refreshlayout));
+        mRefreshLayout.setOnLoadMoreListener(refreshlayout -> loadMoreData(refreshlayout));
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -427,7 +427,7 @@ public class VoiceRecommendFragment extends BaseFragment implements RoomListView
         });
 
         // Enables load more; paging itself comes from the scroll listener.
-        mRefreshLayout.d(true);
+        mRefreshLayout.setEnableLoadMore(true);
         mFailedView.hideFailedView();
     }
 
@@ -586,7 +586,7 @@ public class VoiceRecommendFragment extends BaseFragment implements RoomListView
         mRecyclerView.scrollToPosition(0);
         // Starts the refresh animation, which calls refreshData through the listener set in
         // initViews.
-        mRefreshLayout.p();
+        mRefreshLayout.autoRefresh();
     }
 
     /**

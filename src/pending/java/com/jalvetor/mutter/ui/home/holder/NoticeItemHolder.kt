@@ -19,7 +19,7 @@ class NoticeItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun bindNoticesWithClick(data: List<SpannableStringBuilder>, activity: FragmentActivity) {
         val marqueeView = itemView.findViewById<MarqueeView<SpannableStringBuilder?>>(R.id.notice)
-        marqueeView.o(data)
+        marqueeView.startWithList(data)
         // The throttled click opens the gift notice page. The activity is cast to
         // AppCompatActivity, so a plain FragmentActivity here would throw.
         ViewClickUtils.setThrottledClick(itemView.findViewById(R.id.notice2)){
@@ -29,6 +29,6 @@ class NoticeItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun bindNotices(data: List<SpannableStringBuilder>) {
         val marqueeView = itemView.findViewById<MarqueeView<SpannableStringBuilder?>>(R.id.notice)
-        marqueeView.o(data)
+        marqueeView.startWithList(data)
     }
 }

@@ -117,7 +117,7 @@ public class RoomInfoHolder extends RecyclerView.ViewHolder {
 
             tvName.setTextColor(mContext.getResources().getColor(R.color.FFDCE6));
             mRoomName.setTextColor(mContext.getResources().getColor(R.color.FFFFFF));
-            mDoorDynamic.v(true);
+            mDoorDynamic.stopAnimation(true);
             if (audioRoomInfo.doorId == 0) {
                 mDoorStatic.setVisibility(View.GONE);
                 mDoorDynamic.setVisibility(View.GONE);
@@ -227,15 +227,15 @@ public class RoomInfoHolder extends RecyclerView.ViewHolder {
         if (audioRoomInfo.redPack > 0) {
             mRoomOnlineNumState.setVisibility(View.GONE);
             lvRed.setVisibility(View.VISIBLE);
-            lvRed.e();
+            lvRed.cancelAnimation();
             lvRed.setImageAssetsFolder("homeredpack/images/");
             lvRed.setAnimation("homeredpack/data.json");
-            lvRed.m();
+            lvRed.playAnimation();
             lvRed.setRepeatCount(-1);
         } else {
             // The animation is also stopped when hidden, so an off-screen loop from a previous
             // room does not keep running.
-            lvRed.e();
+            lvRed.cancelAnimation();
             lvRed.setVisibility(View.GONE);
         }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.common.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.manage.bean.ConfigBean
 import com.jalvetor.mutter.ui.home.bean.RoomsInfo
 import com.jalvetor.mutter.ui.room.dialog.LockRoomDialog
@@ -120,10 +120,10 @@ class RoomViewHolder(itemView: View, val source: Int) : RecyclerView.ViewHolder(
         }
         itemView.findViewById<LottieAnimationView>(R.id.laPkStatus).apply {
             if (tvRoom.pkStatus) {
-                m()
+                playAnimation()
                 visibility = View.VISIBLE
             } else {
-                l()
+                pauseAnimation()
                 visibility = View.GONE
             }
         }
@@ -184,25 +184,25 @@ class RoomViewHolder(itemView: View, val source: Int) : RecyclerView.ViewHolder(
         itemView.findViewById<LottieAnimationView>(R.id.redEnvelopesLottie).apply {
             if (tvRoom.redPack > 0) {
                 visibility = View.VISIBLE
-                m()
+                playAnimation()
             } else {
                 visibility = View.GONE
-                e()
+                cancelAnimation()
             }
         }
         ViewClickUtils.setThrottledClick(itemView) {
-            val loginManager = UserManger.getInstance()
+            val loginManager = LoginManager.getInstance()
             // A missing user counts as logged out. The session is cleared and a prompt is shown
             // instead of entering the room.
             if (loginManager.getUser() == null) {
-                UserManger.getInstance().logout(false)
+                LoginManager.getInstance().logout(false)
                 ToastHelper.showResShort(R.string.no_login_please_login)
                 return@setThrottledClick
             }
 
             // Only a locked room owned by someone else asks for a password. The owner enters
             // directly with an empty password.
-            if (tvRoom.pwStatus == 1 && tvRoom.uid != UserManger.getInstance().getUser().uid) {
+            if (tvRoom.pwStatus == 1 && tvRoom.uid != LoginManager.getInstance().getUser().uid) {
                 LockRoomDialog(itemView.context).apply {
                     setListener { password ->
                         when (source) {

@@ -2,8 +2,8 @@ package com.jalvetor.mutter.ui.home.repository
 
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.net.http.result.suspendOnFailure
-import com.jalvetor.mutter.net.http.result.suspendOnSuccess
+import com.jalvetor.mutter.net.result.suspendOnFailure
+import com.jalvetor.mutter.net.result.suspendOnSuccess
 import com.jalvetor.mutter.ui.home.bean.PersonRankBean
 import kotlinx.coroutines.flow.flow
 

@@ -7,7 +7,7 @@ import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.http.exception.ApiException
 import com.jalvetor.mutter.net.observer.BaseObserver
-import com.jalvetor.mutter.core.http.result.getOrNull
+import com.jalvetor.mutter.net.result.getOrNull
 import com.jalvetor.mutter.chat.im.ChatManager
 import com.jalvetor.mutter.im.callback.ResultCallback
 import com.jalvetor.mutter.data.FriendManager
@@ -223,7 +223,7 @@ class ConversationViewModel : ViewModel() {
             return
         }
         val url = UrlResolver.resolveHost("batch_list_user_cache_info")
-        viewModelScope.launch(context = Dispatchers.b()) {
+        viewModelScope.launch(context = Dispatchers.IO) {
             val api = HttpManager.getInstance().getExtendedApiService()
             val result = api.getChatUsers(url, userId)
             // 缓存查到的用户信息
@@ -256,7 +256,7 @@ class ConversationViewModel : ViewModel() {
         }
 
         val url = UrlResolver.resolveHost("batch_list_user_cache_info")
-        viewModelScope.launch(context = Dispatchers.b()) {
+        viewModelScope.launch(context = Dispatchers.IO) {
             val api = HttpManager.getInstance().getExtendedApiService()
             val result = api.getChatUsers(url, userIds.toString())
             // 缓存查到的用户信息

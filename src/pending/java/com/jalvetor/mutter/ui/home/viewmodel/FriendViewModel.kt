@@ -10,7 +10,7 @@ import com.jalvetor.mutter.chat.im.ChatManager
 import com.jalvetor.mutter.im.callback.ResultCallback
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.core.net.result.getOrNull
+import com.jalvetor.mutter.net.result.getOrNull
 import com.jalvetor.mutter.room.FriendManager2
 import com.jalvetor.mutter.cache.count.CountHolder2
 import com.jalvetor.mutter.cache.count.NamedCode

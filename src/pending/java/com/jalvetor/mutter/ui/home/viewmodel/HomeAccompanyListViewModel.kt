@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.net.http.result.getOrNull
-import com.jalvetor.mutter.net.http.result.onInvalid
+import com.jalvetor.mutter.net.result.getOrNull
+import com.jalvetor.mutter.net.result.onInValid
 import com.jalvetor.mutter.ui.play.bean.Accompany
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ class HomeAccompanyListViewModel : ViewModel() {
             // A failed or invalid response posts null, so observers must handle a null list as
             // well as an empty one.
             moreResult.postValue(HttpManager.getInstance().extendedApiService.getAccompanyList(
-                host, tagId, page, 20).onInvalid(ShowErrorMore).getOrNull()?.dataInfo)
+                host, tagId, page, 20).onInValid(ShowErrorMore).getOrNull()?.dataInfo)
         }
     }
 
@@ -41,7 +41,7 @@ class HomeAccompanyListViewModel : ViewModel() {
         val host = UrlResolver.resolveHost("get_accompany_list")
         viewModelScope.launch(Dispatchers.IO) {
             refreshResult.postValue(HttpManager.getInstance().extendedApiService.getAccompanyList(
-                host, tagId, page, 20).onInvalid(ShowErrorRefresh).getOrNull()?.dataInfo)
+                host, tagId, page, 20).onInValid(ShowErrorRefresh).getOrNull()?.dataInfo)
         }
     }
 }

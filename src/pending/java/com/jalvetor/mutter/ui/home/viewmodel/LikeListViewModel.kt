@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import com.jalvetor.mutter.base.bean.BaseBean
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.net.http.result.getOrNull
-import com.jalvetor.mutter.net.http.result.onInvalid
+import com.jalvetor.mutter.net.result.getOrNull
+import com.jalvetor.mutter.net.result.onInValid
 import com.jalvetor.mutter.ui.personalcenter.bean.FocusTargetInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ class LikeListViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // Posts the whole BaseBean, or null on failure, rather than only its data.
             likeResult.postValue(HttpManager.getInstance().extendedApiService.postUidAction(
-                host, targetUid).onInvalid(ShowErrorLike).getOrNull())
+                host, targetUid).onInValid(ShowErrorLike).getOrNull())
         }
     }
 
@@ -49,7 +49,7 @@ class LikeListViewModel : ViewModel() {
         val host = UrlResolver.resolveHost("subscribe_list")
         viewModelScope.launch(Dispatchers.IO) {
             moreResult.postValue(HttpManager.getInstance().extendedApiService.getFocusTargets(
-                host, 2, 2, 20, page).onInvalid(ShowErrorMoreList).getOrNull()?.dataInfo)
+                host, 2, 2, 20, page).onInValid(ShowErrorMoreList).getOrNull()?.dataInfo)
         }
     }
 
@@ -59,7 +59,7 @@ class LikeListViewModel : ViewModel() {
         val host = UrlResolver.resolveHost("subscribe_list")
         viewModelScope.launch(Dispatchers.IO) {
             refreshResult.postValue(HttpManager.getInstance().extendedApiService.getFocusTargets(
-                host, 2, 2, 20, page).onInvalid(ShowErrorRefreshList).getOrNull()?.dataInfo)
+                host, 2, 2, 20, page).onInValid(ShowErrorRefreshList).getOrNull()?.dataInfo)
         }
     }
 }

@@ -10,9 +10,9 @@ import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.chat.im.ChatManager
 import com.jalvetor.mutter.manage.bean.AuthStatus
 import com.jalvetor.mutter.manage.bean.LevelConfigBean
-import com.jalvetor.mutter.core.http.result.getOrNull
-import com.jalvetor.mutter.core.http.result.onFailure
-import com.jalvetor.mutter.core.http.result.onSuccess
+import com.jalvetor.mutter.net.result.getOrNull
+import com.jalvetor.mutter.net.result.onFailure
+import com.jalvetor.mutter.net.result.onSuccess
 import com.jalvetor.mutter.ui.home.bean.ChatRoomHomeInfo
 import com.jalvetor.mutter.ui.home.bean.TopPushMsg
 import com.jalvetor.mutter.utils.SharedPrefsHelper

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.base.net.result.onSuccess
+import com.jalvetor.mutter.net.result.onSuccess
 import com.jalvetor.mutter.ui.home.bean.SubscribeInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import cn.smssdk.R.string.app_name
+import com.jalvetor.mutter.R.string.app_name
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.core.resource.StaticResourceManager
 import com.jalvetor.mutter.base.activity.BaseActivity

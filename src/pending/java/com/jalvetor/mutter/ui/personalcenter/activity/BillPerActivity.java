@@ -23,9 +23,9 @@ public class BillPerActivity extends BaseActivity {
     private BillPagerAdapter pagerAdapter;
 
     private int selectedPosition;
-    @BindView
+    @BindView(R.id.v7)
             MTabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.zl)
             ViewPager mViewPager;
 
     @Override

@@ -64,8 +64,8 @@ public class BlackListUserPerActivity extends BaseActivity implements BlackListV
 
 
     private void finishRefresh(){
-        mRefreshLayout.a();
-        mRefreshLayout.c();
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.finishRefresh();
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
@@ -107,7 +107,7 @@ public class BlackListUserPerActivity extends BaseActivity implements BlackListV
             myErrorView.showEmpty();
             blackList = null;
             blackListAdapter.notifyDataSetChanged();
-            mRefreshLayout.v();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
 
@@ -117,10 +117,10 @@ public class BlackListUserPerActivity extends BaseActivity implements BlackListV
         // 20 and load-more stays enabled.
         if (blackRecordBean.total <= loadedCount + SIZE) {
             loadedCount = blackRecordBean.total;
-            mRefreshLayout.v();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             loadedCount += SIZE;
-            mRefreshLayout.e(true);
+            mRefreshLayout.setEnableLoadMore(true);
         }
         if(blackList == null){
             blackList = new ArrayList<>();
@@ -137,10 +137,10 @@ public class BlackListUserPerActivity extends BaseActivity implements BlackListV
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this,RecyclerView.VERTICAL,false));
         blackListAdapter = new BlackListAdapter();
         mRecyclerView.setAdapter(blackListAdapter);
-        mRefreshLayout.f(this::onRefresh);
-        mRefreshLayout.H(this::onLoadMore);
+        mRefreshLayout.setOnRefreshListener(this::onRefresh);
+        mRefreshLayout.setOnLoadMoreListener(this::onLoadMore);
         // Triggers the first load through the refresh listener registered above.
-        mRefreshLayout.p();
+        mRefreshLayout.autoRefresh();
     }
     
     @Override

@@ -15,7 +15,7 @@ import cn.smssdk.SMSSDK
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.activity.BaseActivity
 import com.jalvetor.mutter.common.dialog.LoadingDialog
-import com.jalvetor.mutter.logic.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.ui.personalcenter.viewmodel.CancellationConfirmViewModel
 import com.jalvetor.mutter.utils.ActivityUtils
 import com.jalvetor.mutter.utils.CommonUtils
@@ -42,10 +42,10 @@ class CancellationConfirmActivity : BaseActivity() {
         viewModel?.flag?.observe(this, Observer { aBoolean ->
             if (aBoolean!!) {
                 startCountDown()
-                if (UserManger.getInstance() != null && UserManger.getInstance().user != null) {
-                    if (UserManger.getInstance().user.phone != null)
+                if (LoginManager.getInstance() != null && LoginManager.getInstance().user != null) {
+                    if (LoginManager.getInstance().user.phone != null)
                         // The result of this check is discarded, so it has no effect on the flow.
-                        TextUtils.isDigitsOnly(UserManger.getInstance().user.phone)
+                        TextUtils.isDigitsOnly(LoginManager.getInstance().user.phone)
                 }
             }else{
                 findViewById<TextView>(R.id.tvCode).setEnabled(true)
@@ -63,7 +63,7 @@ class CancellationConfirmActivity : BaseActivity() {
             // 20025.
             if (result.dataInfo!!) {
                 ToastHelper.showFormat(CommonUtils.getString3(R.string.pl_personalcenter_cancel_account_succes))
-                UserManger.getInstance().logout(false)
+                LoginManager.getInstance().logout(false)
             } else {
                 if (result.code == 20025) {//验证码错误
                     ToastHelper.showFormat(getString(R.string.cl_name_auth_input_validate_code))

@@ -11,7 +11,7 @@ import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.activity.BaseActivity
 import com.jalvetor.mutter.common.dialog.CancelFollowDialog
 import com.jalvetor.mutter.common.dialog.LoadingDialog
-import com.jalvetor.mutter.data.balance.BalanceManager
+import com.jalvetor.mutter.balance.GoodsNumManager
 import com.jalvetor.mutter.ui.personalcenter.dialog.CancellationDialog
 import com.jalvetor.mutter.ui.personalcenter.viewmodel.CancellationVerificationViewModel
 import com.jalvetor.mutter.utils.ViewClickUtils
@@ -30,10 +30,10 @@ class CancellationVerificationActivity : BaseActivity() {
         viewModel?.goodsNumList?.observe(this, Observer { goodsNumInfoPerBeans ->
             findViewById<LinearLayout>(R.id.lyGold).setVisibility(View.VISIBLE)
             LoadingDialog.getInstance(this@CancellationVerificationActivity).dismiss()
-            BalanceManager.getInstance().setGoodsList(goodsNumInfoPerBeans)
+            GoodsNumManager.getInstance().setGoodsList(goodsNumInfoPerBeans)
             // Both balance texts must be exactly "0"; any other text, including an empty one,
             // opens the dialog instead.
-            if ("0" == BalanceManager.getInstance().type100NumText && "0" == BalanceManager.getInstance().getType101NumText()) {
+            if ("0" == GoodsNumManager.getInstance().type100NumText && "0" == GoodsNumManager.getInstance().getType101NumText()) {
                 goldOk = true
                 refreshStatus()
                 return@Observer

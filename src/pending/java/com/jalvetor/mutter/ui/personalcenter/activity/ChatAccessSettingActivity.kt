@@ -12,7 +12,7 @@ import com.jalvetor.mutter.base.activity.BaseActivity
 import com.jalvetor.mutter.common.dialog.BaseDialog
 import com.jalvetor.mutter.common.dialog.LoadingDialog
 import com.jalvetor.mutter.contract.event.ChatAccessChangeEvent
-import com.jalvetor.mutter.data.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.ui.personalcenter.viewmodel.ChatAccessViewModel
 import com.jalvetor.mutter.utils.ActivityUtils
 import com.jalvetor.mutter.utils.AppUtils
@@ -41,7 +41,7 @@ class ChatAccessSettingActivity : BaseActivity() {
     override fun initViewAndData(savedInstanceState: Bundle?) {
         // The saved state is applied before any change listener is attached, so opening the screen
         // sends no update request. A missing user or an unknown value falls back to "all".
-        when (UserManger.getInstance().user?.userAcceptMessageState ?: 0) {
+        when (LoginManager.getInstance().user?.userAcceptMessageState ?: 0) {
             1 -> findViewById<RadioButton>(R.id.rbFollow).isChecked = true
             2 -> findViewById<RadioButton>(R.id.rbFans).isChecked = true
             else -> findViewById<RadioButton>(R.id.rbAll).isChecked = true

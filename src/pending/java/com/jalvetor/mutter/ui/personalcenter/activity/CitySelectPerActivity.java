@@ -44,9 +44,9 @@ import org.greenrobot.eventbus.EventBus;
 
 public class CitySelectPerActivity extends BaseActivity implements CityListView, ProfileView {
 
-    @BindView
+    @BindView(R.id.recyclerview)
             RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.wavesidebar)
             WaveSideBar waveSideBar;
     private CityListAdapter cityAdapter;
     private RefreshableView cityListPresenter;
@@ -65,7 +65,7 @@ public class CitySelectPerActivity extends BaseActivity implements CityListView,
                 @Override
                 public void accept(View view) throws Exception {
                     // Skip posts an empty city name, so listeners receive "" and not null.
-                    EventBus.c().l(new StringHolder(""));
+                    EventBus.getDefault().post(new StringHolder(""));
                     finish();
                 }
             });
@@ -197,9 +197,9 @@ public class CitySelectPerActivity extends BaseActivity implements CityListView,
 
     public class ItemHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.a6x)
                 TextView cityName;
-        @BindView
+        @BindView(R.id.uj)
                 RelativeLayout relativeLayout;
 
         public ItemHolder(@NonNull View itemView) {
@@ -221,7 +221,7 @@ public class CitySelectPerActivity extends BaseActivity implements CityListView,
                 selectedCity = item.name;
                 cityPresenter.setTitle(item.name);
             } else {
-                EventBus.c().l(new StringHolder(item.name));
+                EventBus.getDefault().post(new StringHolder(item.name));
                 CitySelectPerActivity.this.finish();
             }
 

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.Utils;
+import butterknife.internal.Utils;
 
 import com.jalvetor.mutter.R;
 import com.gjiazhe.wavesidebar.WaveSideBar;
@@ -22,9 +22,9 @@ public class CitySelectPerActivity_ViewBinding implements Unbinder {
   public CitySelectPerActivity_ViewBinding(CitySelectPerActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.d(source, R.id.recyclerview, "field 'mRecyclerView'"
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'"
         , RecyclerView.class);
-    target.waveSideBar = Utils.d(source, R.id.wavesidebar, "field 'waveSideBar'"
+    target.waveSideBar = Utils.findRequiredViewAsType(source, R.id.wavesidebar, "field 'waveSideBar'"
         , WaveSideBar.class);
   }
 

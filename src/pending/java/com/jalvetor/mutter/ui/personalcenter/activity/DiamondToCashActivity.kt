@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvetor.mutter.R
-import com.jalvetor.mutter.data.balance.BalanceManager
+import com.jalvetor.mutter.balance.GoodsNumManager
 import com.jalvetor.mutter.base.activity.BaseActivity
 import com.jalvetor.mutter.base.custom.BaseToolBar
 import com.jalvetor.mutter.common.dialog.ConfirmDialog
@@ -31,7 +31,7 @@ import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean
 import com.jalvetor.mutter.ui.personalcenter.bean.IdCardBean
 import com.jalvetor.mutter.ui.personalcenter.dialog.TradePwDialog
 import com.jalvetor.mutter.ui.personalcenter.viewmodel.ToCashViewModel
-import com.jalvetor.mutter.core.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.utils.AppUtils
 import com.jalvetor.mutter.utils.DateUtils
 import com.jalvetor.mutter.utils.EventBusUtils
@@ -67,7 +67,7 @@ class DiamondToCashActivity : BaseActivity(), Consumer<View> {
     override fun initViewAndData(savedInstanceState: Bundle?) {
         EventBusUtils.register(this)
         findViewById<BaseToolBar>(R.id.toolbar).setMenu(getString(R.string.withdraw_history)) {
-            activityHelper.startActivity(BillPerActivity::class.java)
+            activityContext.startActivity(BillPerActivity::class.java)
         }
 
         // The amount field starts at the server minimum. Setting the text fires the amount
@@ -90,13 +90,13 @@ class DiamondToCashActivity : BaseActivity(), Consumer<View> {
 
         cashViewModel.goodsList.observe(this) { list: List<GoodsNumInfoPerBean>? ->
             if (!list.isNullOrEmpty()) {
-                BalanceManager.getInstance().setGoodsList(list)
+                GoodsNumManager.getInstance().setGoodsList(list)
             }
             // The maximum is read back from BalanceManager even when the list is empty, so a
             // previously cached balance still applies.
-            maxDiamond = BalanceManager.getInstance().type101Num
+            maxDiamond = GoodsNumManager.getInstance().type101Num
             findViewById<TextView>(R.id.tvBalanceNum).text =
-                BalanceManager.getInstance().type101NumText
+                GoodsNumManager.getInstance().type101NumText
             // The loading dialog shown at start-up closes only when goods counts arrive. The other
             // two loads do not dismiss it.
             LoadingDialog.getInstance(this).dismiss()
@@ -122,7 +122,7 @@ class DiamondToCashActivity : BaseActivity(), Consumer<View> {
                     idCardEmblemUrl = this@DiamondToCashActivity.idCardEmblemUrl
                     selectType = this@DiamondToCashActivity.selectType
                 }
-                val userId = if (UserManger.getInstance().user == null) "" else UserManger.getInstance().user.uid
+                val userId = if (LoginManager.getInstance().user == null) "" else LoginManager.getInstance().user.uid
                 // The payout details are saved per user, keyed by uid, so the next visit refills
                 // the form. With no logged-in user the key ends in an empty uid.
                 SharedPrefsHelper.getInstance().putObject("alipay_info_2$userId", bean)
@@ -205,7 +205,7 @@ class DiamondToCashActivity : BaseActivity(), Consumer<View> {
 
         // This uses the same key that a successful withdrawal writes, so it restores the last
         // details submitted from this screen.
-        val userId = if (UserManger.getInstance().user == null) "" else UserManger.getInstance().user.uid
+        val userId = if (LoginManager.getInstance().user == null) "" else LoginManager.getInstance().user.uid
         val bean = SharedPrefsHelper.getInstance()
             .getObject("alipay_info_2$userId", AlipayInfoPerBean::class.java)
         bean?.apply {
@@ -423,7 +423,7 @@ class DiamondToCashActivity : BaseActivity(), Consumer<View> {
             }
 
             R.id.tvDiamondToCoin -> {
-                activityHelper.startActivity(DiamondToCoinActivity::class.java)
+                activityContext.startActivity(DiamondToCoinActivity::class.java)
             }
 
             // The current URLs are passed so the ID screen can show the existing photos. New ones
@@ -506,7 +506,7 @@ class DiamondToCashActivity : BaseActivity(), Consumer<View> {
 
                 // A status of 1 means a trade password is required. Any other value, including a
                 // missing user, submits with a null password.
-                val tradePwStatus = UserManger.getInstance().user?.extractPasswordStatus
+                val tradePwStatus = LoginManager.getInstance().user?.extractPasswordStatus
                 if (tradePwStatus == 1) {
                     // The dialog is kept after the first show so that a wrong-password result can
                     // call showWarning on the same instance instead of closing it.
@@ -567,7 +567,7 @@ class DiamondToCashActivity : BaseActivity(), Consumer<View> {
     private val GoodsTypeObserver: Observer<List<GoodsNumInfoPerBean>> =
         Observer { goods: List<GoodsNumInfoPerBean> ->
             goods.firstOrNull { it.type == 101 }?.let {
-                BalanceManager.getInstance().setType101Num(it.getNum())
+                GoodsNumManager.getInstance().setType101Num(it.getNum())
                 EventBus.getDefault().post(BalanceRefreshEvent())
             }
         }

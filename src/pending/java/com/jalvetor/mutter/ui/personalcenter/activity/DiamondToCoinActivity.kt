@@ -14,8 +14,8 @@ import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.activity.BaseActivity
 import com.jalvetor.mutter.base.custom.BaseToolBar
 import com.jalvetor.mutter.common.dialog.LoadingDialog
-import com.jalvetor.mutter.core.balance.BalanceManager
-import com.jalvetor.mutter.manager.user.UserManger
+import com.jalvetor.mutter.balance.GoodsNumManager
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.ui.home.bean.ConvertInfo
 import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean
 import com.jalvetor.mutter.ui.personalcenter.dialog.TradePwDialog
@@ -48,7 +48,7 @@ class DiamondToCoinActivity : BaseActivity(), Consumer<View> {
     override fun initViewAndData(savedInstanceState: Bundle?) {
         // 标题栏 账单入口
         findViewById<BaseToolBar>(R.id.toolbar).setMenu(getString(R.string.bill)) {
-            router.startActivity(BillPerActivity::class.java)
+            activityContext.startActivity(BillPerActivity::class.java)
         }
         // 默认不可点击
         val btnExchange = findViewById<Button>(R.id.btnExchange)
@@ -125,7 +125,7 @@ class DiamondToCoinActivity : BaseActivity(), Consumer<View> {
         })
 
         // 兑换比率
-        viewModel.convertInfoData().observe(this, Observer<ConvertInfo?> {
+        viewModel.convertInfo.observe(this, Observer<ConvertInfo?> {
             if (it == null) return@Observer
             findViewById<TextView>(R.id.tvExchangeRules).text = it.content
             convertRate = it.convertRate
@@ -135,25 +135,25 @@ class DiamondToCoinActivity : BaseActivity(), Consumer<View> {
         })
 
         // 所有物品列表
-        viewModel.goodsListData().observe(this, Observer<List<GoodsNumInfoPerBean>?> {
+        viewModel.goodsNumList.observe(this, Observer<List<GoodsNumInfoPerBean>?> {
             // 为null 或者为空 不处理
             if (it.isNullOrEmpty()) return@Observer
             // An empty or null list leaves the cached goods list in BalanceManager as it was.
-            BalanceManager.getInstance().goodsList = it
+            GoodsNumManager.getInstance().setGoodsList(it)
         })
 
         // 刷新个人余额
-        viewModel.balanceChangedData().observe(this, Observer<Boolean?> {
+        viewModel.convertSuccess.observe(this, Observer<Boolean?> {
             if (it == true) {
                 // The balance is re-read from BalanceManager only when the flag is true. The "all
                 // in" and over-balance checks depend on this value.
-                diamondBalance = BalanceManager.getInstance().type101Num
+                diamondBalance = GoodsNumManager.getInstance().type101Num
                 findViewById<TextView>(R.id.tvDiamondBalance).text =
                     NumberUtils.formatGrouped(diamondBalance, 0)
             }
         })
 
-        viewModel.exchangeSuccessData().observe(this, Observer<List<GoodsNumInfoPerBean>?> {
+        viewModel.goodsList.observe(this, Observer<List<GoodsNumInfoPerBean>?> {
             // The loading dialog and the password dialog are both closed before the activity
             // finishes.
             LoadingDialog.getInstance(this@DiamondToCoinActivity).dismiss()
@@ -170,7 +170,7 @@ class DiamondToCoinActivity : BaseActivity(), Consumer<View> {
             finish()
         })
 
-        viewModel.exchangeFailedData().observe(this, Observer<Int?> {
+        viewModel.convertStatus.observe(this, Observer<Int?> {
             if (it == null) return@Observer
             val code = it
             LoadingDialog.getInstance(this@DiamondToCoinActivity).dismiss()
@@ -191,7 +191,7 @@ class DiamondToCoinActivity : BaseActivity(), Consumer<View> {
         ViewClickUtils.setThrottledClick(findViewById<Button>(R.id.btnExchange), this)
 
         // 获取兑换比率
-        viewModel.loadConvertInfo()
+        viewModel.requestConvertType()
 
     }
 
@@ -226,7 +226,7 @@ class DiamondToCoinActivity : BaseActivity(), Consumer<View> {
                 }
                 // The password dialog is used only when extractPasswordStatus is 1. Otherwise the
                 // exchange is sent with a null password.
-                if (UserManger.getInstance().user != null && UserManger.getInstance().user?.extractPasswordStatus == 1) {
+                if (LoginManager.getInstance().user != null && LoginManager.getInstance().user?.extractPasswordStatus == 1) {
                     // 判断是否设置交易密码
                     if (passwordDialog == null) {
                         // 弹出交易密码框
@@ -236,13 +236,13 @@ class DiamondToCoinActivity : BaseActivity(), Consumer<View> {
                     passwordDialog?.setListener(object : TradePwDialog.OnPasswordListener {
                         override fun onPasswordEntered(password: String) {
                             LoadingDialog.getInstance(this@DiamondToCoinActivity).show()
-                            viewModel.exchange(exchangeCount, password)
+                            viewModel.diamondToCoin(exchangeCount, password)
                         }
                     })
                     passwordDialog?.show()
                 } else {
                     LoadingDialog.getInstance(this@DiamondToCoinActivity).show()
-                    viewModel.exchange(exchangeCount, null)
+                    viewModel.diamondToCoin(exchangeCount, null)
 
                 }
 

@@ -23,17 +23,17 @@ import com.jalvetor.mutter.utils.CommonUtils;
 import com.jalvetor.mutter.utils.ToastHelper;
 import com.jalvetor.mutter.utils.ViewClickUtils;
 
-import g.a.c0.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 输入个人介绍，并保存
  */
 public class EditDescPerActivity extends BaseActivity implements ProfileView, Consumer<View> {
-    @BindView
+    @BindView(R.id.desc)
     EditText desc;
-    @BindView
+    @BindView(R.id.toolbar)
     BaseToolBar toolBar;
-    @BindView
+    @BindView(R.id.clear)
     ImageView clear;
     private StringFieldView presenter;
     private String originalDesc;

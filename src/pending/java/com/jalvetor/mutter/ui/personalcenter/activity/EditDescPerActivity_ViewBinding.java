@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.Utils;
+import butterknife.internal.Utils;
 
 import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.base.custom.BaseToolBar;
@@ -23,11 +23,11 @@ public class EditDescPerActivity_ViewBinding implements Unbinder {
   public EditDescPerActivity_ViewBinding(EditDescPerActivity target, View source) {
     this.target = target;
 
-    target.desc = Utils.d(source, R.id.desc, "field 'desc'", EditText.class
+    target.desc = Utils.findRequiredViewAsType(source, R.id.desc, "field 'desc'", EditText.class
         );
-    target.toolBar = Utils.d(source, R.id.toolbar, "field 'toolBar'", BaseToolBar.class
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolBar'", BaseToolBar.class
         );
-    target.clear = Utils.d(source, R.id.clear, "field 'clear'", ImageView.class
+    target.clear = Utils.findRequiredViewAsType(source, R.id.clear, "field 'clear'", ImageView.class
         );
   }
 

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.jxccp.ui.R;
+import com.jalvetor.mutter.R;
 
 /**
  * Binds the add-cell view of AddPhotoHolder. unbind clears the reference and may run once only; a

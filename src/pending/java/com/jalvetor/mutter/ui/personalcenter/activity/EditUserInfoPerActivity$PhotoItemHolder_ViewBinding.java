@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.jalvetor.mutter.view.RoundImageView;
-import com.jxccp.ui.R;
+import com.jalvetor.mutter.R;
 
 /**
  * Binds the image, progress and error views of PhotoItemHolder. A missing or mistyped view throws

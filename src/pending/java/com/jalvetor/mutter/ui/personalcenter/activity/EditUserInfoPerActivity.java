@@ -36,7 +36,7 @@ import com.jalvetor.mutter.contract.api.ProfileView;
 import com.jalvetor.mutter.contract.api.RemarkApi;
 import com.jalvetor.mutter.contract.api.StringFieldView;
 import com.jalvetor.mutter.contract.api.ToggleView;
-import com.jalvetor.mutter.module.contract.event.AvatarUpdateEvent;
+import com.jalvetor.mutter.home.profile.event.AvatarChangedEvent;
 import com.jalvetor.mutter.module.contract.event.SoulTagsUpdateEvent;
 import com.jalvetor.mutter.contract.presenter.ImageUploadPresenter;
 import com.jalvetor.mutter.contract.presenter.SettingPresenter;
@@ -56,10 +56,10 @@ import com.jalvetor.mutter.utils.UCropEntity;
 import com.jalvetor.mutter.utils.ViewClickUtils;
 import com.jalvetor.mutter.view.RoundImageView;
 import com.google.gson.JsonObject;
-import com.jxccp.ui.R;
+import com.jalvetor.mutter.R;
 
-import d.c.a.g.b_2;
-import d.c.a.k.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import io.reactivex.functions.Consumer;
 
@@ -134,7 +134,7 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
     private StringFieldView profilePresenter;
     private AvatarView2 uploadPresenter;
     private RemarkApi photoPresenter;
-    private c_2 timePicker;
+    private TimePickerView timePicker;
     
     private String birthdayText;
     /**
@@ -311,7 +311,7 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
     
     
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AvatarUpdateEvent event) {
+    public void onEvent(AvatarChangedEvent event) {
         updateCompletion();
         ImageLoader.loadImageWithFallback(this, pic,
                 UrlResolver.toImageUrl(LoginManager.getInstance().getUser().getAvatar()),
@@ -460,33 +460,33 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
             int day = selectedDate.get(Calendar.DAY_OF_MONTH);
             startDate.set(year - 65, month, day);
             endDate.set(year - 18, month, day);
-            timePicker = new b_2(this, this::onDatePicked)
-                    .j("年", "月", "日", "时", "分", "秒")
-                    .s(new boolean[]{true, true, true, false, false, false})
-                    .g(getString(2131886271))
-                    .n(getString(2131887583))
-                    .h(18)
-                    .r(18)
-                    .k(true)
-                    .c(true)
-                    .m(CommonUtils.getColor2(2131099704))
-                    .f(CommonUtils.getColor2(2131099704))
-                    .p(CommonUtils.getColor2(2131099909))
-                    .o(CommonUtils.getColor2(2131099704))
-                    .i(CommonUtils.getColor2(R.color.color_common_theme))
-                    .q(CommonUtils.getColor2(R.color.color_common_theme))
-                    .e(CommonUtils.getColor2(R.color.color_common_theme))
-                    .l(startDate, endDate)
-                    .b(false)
-                    .d(false)
-                    .a();
+            timePicker = new TimePickerBuilder(this, this::onDatePicked)
+                    .setLabel("年", "月", "日", "时", "分", "秒")
+                    .setType(new boolean[]{true, true, true, false, false, false})
+                    .setCancelText(getString(2131886271))
+                    .setSubmitText(getString(2131887583))
+                    .setContentTextSize(18)
+                    .setTitleSize(18)
+                    .setOutSideCancelable(true)
+                    .isCyclic(true)
+                    .setSubmitColor(CommonUtils.getColor2(2131099704))
+                    .setCancelColor(CommonUtils.getColor2(2131099704))
+                    .setTextColorOut(CommonUtils.getColor2(2131099909))
+                    .setTextColorCenter(CommonUtils.getColor2(2131099704))
+                    .setDividerColor(CommonUtils.getColor2(R.color.color_common_theme))
+                    .setTitleBgColor(CommonUtils.getColor2(R.color.color_common_theme))
+                    .setBgColor(CommonUtils.getColor2(R.color.color_common_theme))
+                    .setRangDate(startDate, endDate)
+                    .isCenterLabel(false)
+                    .isDialog(false)
+                    .build();
         }
         //生日
         Calendar selectedDate = Calendar.getInstance();
         // Calendar months are 0-based, so one is subtracted.
         selectedDate.set(birthYear, birthMonth - 1, birthDay);
-        timePicker.B(selectedDate);
-        timePicker.u();
+        timePicker.setDate(selectedDate);
+        timePicker.show();
     }
     
     /**
@@ -879,7 +879,7 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
                 switch ((int) item.id) {
                     case 222:
                         LoadingDialog.getInstance(EditUserInfoPerActivity.this).show();
-                        photoPresenter.galleryBind(position);
+                        photoPresenter.showRemarkLimit(position);
                         break;
                     default:
                 }

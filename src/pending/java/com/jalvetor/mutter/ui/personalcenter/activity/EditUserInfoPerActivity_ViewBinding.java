@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.Utils;
+import butterknife.internal.Utils;
 
 import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.view.RoundImageView;
@@ -27,46 +27,46 @@ public class EditUserInfoPerActivity_ViewBinding implements Unbinder {
   public EditUserInfoPerActivity_ViewBinding(EditUserInfoPerActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.d(source, R.id.recyclerview, "field 'recyclerView'"
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'"
         , RecyclerView.class);
-    target.nickName = Utils.d(source, R.id.tv_nickname, "field 'nickName'"
+    target.nickName = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'nickName'"
         , TextView.class);
-    target.rlNickName = Utils.d(source, R.id.rl_nickname, "field 'rlNickName'"
+    target.rlNickName = Utils.findRequiredViewAsType(source, R.id.rl_nickname, "field 'rlNickName'"
         , RelativeLayout.class);
-    target.birthday = Utils.d(source, R.id.tv_birthday, "field 'birthday'"
+    target.birthday = Utils.findRequiredViewAsType(source, R.id.tv_birthday, "field 'birthday'"
         , TextView.class);
-    target.rlBirthday = Utils.d(source, R.id.rl_birthday, "field 'rlBirthday'"
+    target.rlBirthday = Utils.findRequiredViewAsType(source, R.id.rl_birthday, "field 'rlBirthday'"
         , RelativeLayout.class);
     // city is bound to the id tv_location, not to a city-named id.
-    target.city = Utils.d(source, R.id.tv_location, "field 'city'", TextView.class
+    target.city = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'city'", TextView.class
         );
-    target.rlCity = Utils.d(source, R.id.rl_city, "field 'rlCity'", RelativeLayout.class
+    target.rlCity = Utils.findRequiredViewAsType(source, R.id.rl_city, "field 'rlCity'", RelativeLayout.class
         );
-    target.desc = Utils.d(source, R.id.tv_desc, "field 'desc'", TextView.class
+    target.desc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'desc'", TextView.class
         );
-    target.rlDesc = Utils.d(source, R.id.rl_desc, "field 'rlDesc'", RelativeLayout.class
+    target.rlDesc = Utils.findRequiredViewAsType(source, R.id.rl_desc, "field 'rlDesc'", RelativeLayout.class
         );
-    target.pic = Utils.d(source, R.id.pic, "field 'pic'", RoundImageView.class
+    target.pic = Utils.findRequiredViewAsType(source, R.id.pic, "field 'pic'", RoundImageView.class
         );
-    target.rlUserPic = Utils.d(source, R.id.rl_user_pic, "field 'rlUserPic'"
+    target.rlUserPic = Utils.findRequiredViewAsType(source, R.id.rl_user_pic, "field 'rlUserPic'"
         , RelativeLayout.class);
     // picProgress is bound as a TextView and picError as a FrameLayout, so the activity's fields
     // must be declared with compatible types.
-    target.picProgress = Utils.d(source, R.id.pic_progress, "field 'picProgress'"
+    target.picProgress = Utils.findRequiredViewAsType(source, R.id.pic_progress, "field 'picProgress'"
         , TextView.class);
-    target.picError = Utils.d(source, R.id.pic_error, "field 'picError'"
+    target.picError = Utils.findRequiredViewAsType(source, R.id.pic_error, "field 'picError'"
         , FrameLayout.class);
-    target.gender = Utils.d(source, R.id.tv_gender, "field 'gender'", TextView.class
+    target.gender = Utils.findRequiredViewAsType(source, R.id.tv_gender, "field 'gender'", TextView.class
         );
-    target.rlGender = Utils.d(source, R.id.rl_gender, "field 'rlGender'"
+    target.rlGender = Utils.findRequiredViewAsType(source, R.id.rl_gender, "field 'rlGender'"
         , RelativeLayout.class);
-    target.textCompleteIng = Utils.d(source, R.id.text_complete_ing, "field 'textCompleteIng'"
+    target.textCompleteIng = Utils.findRequiredViewAsType(source, R.id.text_complete_ing, "field 'textCompleteIng'"
         , TextView.class);
-    target.progressBar = Utils.d(source, R.id.progress_bar, "field 'progressBar'"
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'"
         , ProgressBar.class);
-    target.soulTagLayout = Utils.d(source, R.id.rl_soul_tags, "field 'soulTagLayout'"
+    target.soulTagLayout = Utils.findRequiredViewAsType(source, R.id.rl_soul_tags, "field 'soulTagLayout'"
         , RelativeLayout.class);
-    target.soulTags = Utils.d(source, R.id.tv_soul_tags, "field 'soulTags'"
+    target.soulTags = Utils.findRequiredViewAsType(source, R.id.tv_soul_tags, "field 'soulTags'"
         , TextView.class);
   }
 

@@ -18,7 +18,7 @@ import com.jalvetor.mutter.base.custom.BaseToolBar
 import com.jalvetor.mutter.common.bean.HouseTypeTagItemBean
 import com.jalvetor.mutter.common.dialog.BottomListDialog
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.core.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.balance.GoodsDownloadManager
 import com.jalvetor.mutter.room.StatisticsManager
 import com.jalvetor.mutter.ui.home.bean.RoomsInfo
@@ -33,7 +33,7 @@ import com.jalvetor.mutter.utils.ViewClickUtils
 import com.jalvetor.mutter.view.PagePlaceholderView
 import com.jalvetor.mutter.view.RoundImageView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.h.d_2
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener
 import com.yanzhenjie.recyclerview.SwipeMenuCreator
 import com.yanzhenjie.recyclerview.SwipeMenuItem
@@ -60,7 +60,7 @@ class FollowRoomActivity : BaseActivity() {
         viewModel.roomsResult.observe(this@FollowRoomActivity, object :
             Observer<BaseBean<RoomsInfo>> {
             override fun onChanged(it: BaseBean<RoomsInfo>?) {
-                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout_id).c()
+                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout_id).finishRefresh()
                 // A null dataInfo leaves the list and adapter untouched, but the placeholder is
                 // still recomputed below.
                 it!!.dataInfo?.let {
@@ -83,10 +83,10 @@ class FollowRoomActivity : BaseActivity() {
         findViewById<SwipeRecyclerView>(R.id.act_rv).setSwipeMenuCreator(mSwipeMenuCreator)
         findViewById<SwipeRecyclerView>(R.id.act_rv).setOnItemMenuClickListener(
             OnItemMenuClickListener { bridge, position -> // 任意位置RecyclerView的Item的Menu点击。
-                bridge.a()
+                bridge.closeMenu()
                 // Only the first right-side menu item acts as delete; the menu creator adds
                 // exactly one item, at index 0.
-                if (bridge.b() == 0) {
+                if (bridge.getPosition() == 0) {
                     // The swipe position is stored because the confirm dialog is asynchronous; the
                     // delete handler reads it later.
                     selectedPosition = position
@@ -99,14 +99,14 @@ class FollowRoomActivity : BaseActivity() {
         findViewById<SwipeRecyclerView>(R.id.act_rv).setAdapter(adapter)
 
         // 刷新时重新加载关注列表
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout_id).f(d_2 {
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout_id).setOnRefreshListener(OnRefreshListener {
             viewModel.loadRooms()
         })
 
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout_id).e(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout_id).setEnableLoadMore(false)
         // The initial load is driven through the refresh layout, so the same listener that calls
         // loadRooms fetches the first page.
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout_id).p()
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout_id).autoRefresh()
     }
 
     override fun getLayoutId(): Int {
@@ -116,13 +116,13 @@ class FollowRoomActivity : BaseActivity() {
     private val mSwipeMenuCreator = SwipeMenuCreator { _, swipeRightMenu, _ -> // 各种文字和图标属性设置。
         val width = DisplayUtils.dpToPx(80f)
         val deleteItem = SwipeMenuItem(this)
-        deleteItem.p(width)
+        deleteItem.setWidth(width)
 
-        deleteItem.m(-1)
-        deleteItem.k(R.drawable.shape_shape_solid_color33000000)
-        deleteItem.o(CommonUtils.getColor2(R.color.white))
-        deleteItem.n(CommonUtils.getString3(R.string.delete))
-        swipeRightMenu.a(deleteItem)
+        deleteItem.setHeight(-1)
+        deleteItem.setBackground(R.drawable.shape_shape_solid_color33000000)
+        deleteItem.setTextColor(CommonUtils.getColor2(R.color.white))
+        deleteItem.setText(CommonUtils.getString3(R.string.delete))
+        swipeRightMenu.addMenuItem(deleteItem)
     }
 
     inner class RecentlyAdapter : RecyclerView.Adapter<FollowHolder>() {
@@ -187,11 +187,11 @@ class FollowRoomActivity : BaseActivity() {
 
             // 进入指定房间。
             ViewClickUtils.setThrottledClick(itemView){
-                val user = UserManger.getInstance().user
+                val user = LoginManager.getInstance().user
                 // A click with no logged-in user logs out without further prompting and stops
                 // before any room is entered.
                 if (user == null) {
-                    UserManger.getInstance().logout(false)
+                    LoginManager.getInstance().logout(false)
                     ToastHelper.showResShort(R.string.not_login)
                     return@setThrottledClick
                 }
@@ -199,7 +199,7 @@ class FollowRoomActivity : BaseActivity() {
                 // A status of 1 asks for a password, except when the viewer's uid matches the
                 // room's uid.
                 if(roomInfo.pwStatus==1){
-                    if (roomInfo.uid == UserManger.getInstance().user!!.uid) {
+                    if (roomInfo.uid == LoginManager.getInstance().user!!.uid) {
                         AppRouter.pageFrom = "follow"
                         AppRouter.enterRoom(itemView.context, roomInfo.roomNo, roomInfo.roomType, "")
                         StatisticsManager.getInstance().trackEvent("home_enter_room")

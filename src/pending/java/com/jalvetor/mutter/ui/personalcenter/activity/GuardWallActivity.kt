@@ -15,13 +15,13 @@ import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalvetor.mutter.R
-import com.jalvetor.mutter.account.balance.BalanceManager
+import com.jalvetor.mutter.balance.GoodsNumManager
 import com.jalvetor.mutter.base.activity.BaseActivity
 import com.jalvetor.mutter.common.dialog.LoadingDialog
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.core.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.manage.api.bean.UserAgreeBean
-import com.jalvetor.mutter.module.contract.event.GuardWallExtendedEvent
+import com.jalvetor.mutter.module.personal.event.ContractCountChangedEvent
 import com.jalvetor.mutter.contract.event.IntPair
 import com.jalvetor.mutter.ui.personalcenter.bean.ContractCountBean
 import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean
@@ -68,7 +68,7 @@ class GuardWallActivity : BaseActivity(), Consumer<View> {
         // Refreshes the balance shown in an open dialog, for example after returning from the
         // wallet screen.
         balanceDialog?.takeIf { it.isShowing }?.run {
-            setCoinCount(BalanceManager.getInstance().myGold)
+            setCoinCount(GoodsNumManager.getInstance().type100Num)
         }
     }
 
@@ -77,7 +77,7 @@ class GuardWallActivity : BaseActivity(), Consumer<View> {
         userId = intent?.getIntExtra("userId", 0) ?: 0
         // Controls whether the set-default button, the check marks and the count request are used
         // at all.
-        isOwnWall = UserManger.getInstance().uid == userId
+        isOwnWall = LoginManager.getInstance().uid == userId
         adapter = GuardAdapter()
         findViewById<RecyclerView>(R.id.guardRecycler).let {
             it.layoutManager = GridLayoutManager(this, 3)
@@ -95,7 +95,7 @@ class GuardWallActivity : BaseActivity(), Consumer<View> {
     }
 
     private fun observeViewModel() {
-        viewModel.agreements.observe(this) { it ->
+        viewModel.agreements().observe(this) { it ->
             LoadingDialog.getInstance(this).dismiss()
             it?.also {
                 val view = findViewById<View>(R.id.setDefaultGuard)
@@ -115,7 +115,7 @@ class GuardWallActivity : BaseActivity(), Consumer<View> {
                     adapter.notifyDataSetChanged()
             }
         }
-        viewModel.contractCount.observe(this) {
+        viewModel.contractCount().observe(this) {
             LoadingDialog.getInstance(this).dismiss()
             it?.apply {
                 contractCount = this
@@ -146,13 +146,13 @@ class GuardWallActivity : BaseActivity(), Consumer<View> {
             }
             adapter.notifyDataSetChanged()
         }
-        viewModel.guardInfo.observe(this) {
+        viewModel.guardInfo().observe(this) {
             LoadingDialog.getInstance(this).dismiss()
             val to = it.second
             // On success, the returned num replaces the stored type100 count before the slots are
             // updated.
             if (it.first && to is GoodsNumInfoPerBean) {
-                BalanceManager.getInstance().setType100Num(to.num)
+                GoodsNumManager.getInstance().setType100Num(to.num)
                 LoadingDialog.getInstance(this).dismiss()
                 ToastHelper.showFormat(CommonUtils.getString(R.string.unlock_succ))
                 balanceDialog?.takeIf { it.isShowing }?.run {
@@ -187,13 +187,13 @@ class GuardWallActivity : BaseActivity(), Consumer<View> {
                             adapter.notifyItemChanged(visi)
                         }
                     }
-                    EventBus.getDefault().post(GuardWallExtendedEvent())
+                    EventBus.getDefault().post(ContractCountChangedEvent())
                 }
             } else {
                 ToastHelper.showFormat("扩展失败:" + it.second)
             }
         }
-        viewModel.checkResult.observe(this) {
+        viewModel.checkResult().observe(this) {
             LoadingDialog.getInstance(this).dismiss()
             if (it == true) {
                 defaultContract?.apply {
@@ -428,7 +428,7 @@ class GuardWallActivity : BaseActivity(), Consumer<View> {
                                 bindActions({
                                     // The balance is checked against type100Num rather than the
                                     // gold amount shown in the dialog.
-                                    if (BalanceManager.getInstance().type100Num < b.coins) {
+                                    if (GoodsNumManager.getInstance().type100Num < b.coins) {
                                         CommonUtils.showRechargePrompt(this@GuardWallActivity)
                                     } else {
                                         LoadingDialog.getInstance(this@GuardWallActivity).show()
@@ -438,7 +438,7 @@ class GuardWallActivity : BaseActivity(), Consumer<View> {
                                     val intent = Intent(this@GuardWallActivity, MyWalletPerActivity::class.java)
                                     startActivity(intent)
                                 })
-                                setCoinCount(BalanceManager.getInstance().myGold)
+                                setCoinCount(GoodsNumManager.getInstance().type100Num)
                                 show()
                             }
                         })
@@ -448,7 +448,7 @@ class GuardWallActivity : BaseActivity(), Consumer<View> {
                         findViewById<TextView>(R.id.soFar).setText(R.string.guard_wall_extend_wall2)
                         findViewById<TextView>(R.id.tvExtract).visibility = View.VISIBLE
                         ViewClickUtils.bindClick(findViewById<TextView>(R.id.tvExtract), Consumer<View> {
-                            this@GuardWallActivity.navigator.toActivity(RollMachinePurActivity::class.java)
+                            this@GuardWallActivity.activityContext.toActivity(RollMachinePurActivity::class.java)
                         })
                     }
                 }

@@ -23,27 +23,27 @@ import com.jalvetor.mutter.utils.SharedPrefsHelper;
 import com.jalvetor.mutter.utils.ToastHelper;
 import com.jalvetor.mutter.utils.ViewClickUtils;
 
-import g.a.c0.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 健康模式
  */
 public class HealthyModelActivity extends BaseActivity implements Consumer<View> {
 
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.tv_model_status)
     TextView tvModelStatus;
-    @BindView
+    @BindView(R.id.tv_pw_forget)
     TextView tvPwForget;   //忘记密码
-    @BindView
+    @BindView(R.id.tv_pw_reset)
     TextView tvPwReset;    //重置密码
-    @BindView
+    @BindView(R.id.tv_healthy_close)
     TextView tvHealthyClose;   //关闭
-    @BindView
+    @BindView(R.id.tv_healthy_open)
     TextView tvHealthyOpen;    //开启
 
-    @BindView
+    @BindView(R.id.group_status_open)
     Group groupStatusOpen;
 
     private HealthCloseDialog closeDialog;

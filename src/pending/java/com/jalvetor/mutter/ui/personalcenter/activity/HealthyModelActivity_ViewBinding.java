@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.Group;
 
 import butterknife.Unbinder;
-import butterknife.c.Utils;
+import butterknife.internal.Utils;
 
 import com.jalvetor.mutter.R;
 
@@ -25,19 +25,19 @@ public class HealthyModelActivity_ViewBinding implements Unbinder {
   public HealthyModelActivity_ViewBinding(HealthyModelActivity target, View source) {
     this.target = target;
 
-    target.ivBack = Utils.d(source, R.id.iv_back, "field 'ivBack'", ImageView.class
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class
         );
-    target.tvModelStatus = Utils.d(source, R.id.tv_model_status, "field 'tvModelStatus'"
+    target.tvModelStatus = Utils.findRequiredViewAsType(source, R.id.tv_model_status, "field 'tvModelStatus'"
         , TextView.class);
-    target.tvPwForget = Utils.d(source, R.id.tv_pw_forget, "field 'tvPwForget'"
+    target.tvPwForget = Utils.findRequiredViewAsType(source, R.id.tv_pw_forget, "field 'tvPwForget'"
         , TextView.class);
-    target.tvPwReset = Utils.d(source, R.id.tv_pw_reset, "field 'tvPwReset'"
+    target.tvPwReset = Utils.findRequiredViewAsType(source, R.id.tv_pw_reset, "field 'tvPwReset'"
         , TextView.class);
-    target.tvHealthyClose = Utils.d(source, R.id.tv_healthy_close, "field 'tvHealthyClose'"
+    target.tvHealthyClose = Utils.findRequiredViewAsType(source, R.id.tv_healthy_close, "field 'tvHealthyClose'"
         , TextView.class);
-    target.tvHealthyOpen = Utils.d(source, R.id.tv_healthy_open, "field 'tvHealthyOpen'"
+    target.tvHealthyOpen = Utils.findRequiredViewAsType(source, R.id.tv_healthy_open, "field 'tvHealthyOpen'"
         , TextView.class);
-    target.groupStatusOpen = Utils.d(source, R.id.group_status_open, "field 'groupStatusOpen'"
+    target.groupStatusOpen = Utils.findRequiredViewAsType(source, R.id.group_status_open, "field 'groupStatusOpen'"
         , Group.class);
   }
 

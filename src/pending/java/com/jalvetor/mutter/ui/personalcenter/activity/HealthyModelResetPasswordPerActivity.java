@@ -28,7 +28,7 @@ import java.util.List;
  * 通过手机验证码重置密码
  */
 public class HealthyModelResetPasswordPerActivity extends BaseBaseActivity<ExchangePresenter> implements BindByPhoneCodeFragment.BindCodeFragmentListener, FollowView {
-    @BindView
+    @BindView(R.id.viewpager)
     ViewPager viewPager;
     /**
      * Page 0 is the phone fragment and page 1 is the code fragment. clearFollow and onBackPressed

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.c.Utils;
+import butterknife.internal.Utils;
 
 import com.jalvetor.mutter.R;
 
@@ -23,7 +23,7 @@ public class HealthyModelResetPasswordPerActivity_ViewBinding implements Unbinde
       HealthyModelResetPasswordPerActivity target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.d(source, R.id.viewpager, "field 'viewPager'"
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'"
         , ViewPager.class);
   }
 

@@ -12,14 +12,14 @@ import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.base.activity.BaseActivity;
 import com.jalvetor.mutter.utils.ViewClickUtils;
 
-import g.a.c0.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 忘记密码
  */
 public class HealthyPwdForgetActivity extends BaseActivity implements Consumer<View> {
 
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
 
     @Override

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.Utils;
+import butterknife.internal.Utils;
 
 import com.jalvetor.mutter.R;
 
@@ -21,7 +21,7 @@ public class HealthyPwdForgetActivity_ViewBinding implements Unbinder {
   public HealthyPwdForgetActivity_ViewBinding(HealthyPwdForgetActivity target, View source) {
     this.target = target;
 
-    target.ivBack = Utils.d(source, R.id.iv_back, "field 'ivBack'", ImageView.class
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class
         );
   }
 

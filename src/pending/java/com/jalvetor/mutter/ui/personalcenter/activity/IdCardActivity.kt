@@ -126,7 +126,7 @@ class IdCardActivity : BaseActivity<IdCardViewModel, IdCardActivityBinding>() {
 
             // Finish only after posting. A receiver that is not registered at that moment gets
             // nothing.
-            EventBus.getDefault().l(IdCardBean(faceUrl1, emblemUrl1))
+            EventBus.getDefault().post(IdCardBean(faceUrl1, emblemUrl1))
             activity.finish()
         }
     }

@@ -6,8 +6,8 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.jalvetor.mutter.biz.http.result.getOrNull
-import com.jalvetor.mutter.biz.http.result.onFailure
+import com.jalvetor.mutter.net.result.getOrNull
+import com.jalvetor.mutter.net.result.onFailure
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.utils.ImageLoader

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import tech.renlefen.mgp.R;
+import com.jalvetor.mutter.R;
 
 /**
  * Binds the picture item views by id; a missing view fails at bind time, not on first use.

@@ -52,7 +52,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import tech.renlefen.mgp.R;
+import com.jalvetor.mutter.R;
 
 //我的反馈
 public class IdeaBackPerActivity extends BaseActivity implements Consumer<View>, LoadingView, StatusView, BlockView {

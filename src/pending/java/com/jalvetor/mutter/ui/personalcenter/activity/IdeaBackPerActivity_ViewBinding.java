@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import tech.renlefen.mgp.R;
+import com.jalvetor.mutter.R;
 
 /**
  * Binds the activity's views by id, including the status bar spacer sized in initViewAndData.

@@ -432,7 +432,7 @@ public class MyWalletPerActivity extends BaseActivity implements Consumer<View>,
     }
 
     private void openBillPage(View v) throws Exception {
-        navigator.startActivity(BillPerActivity.class);
+        activityContext.startActivity(BillPerActivity.class);
     }
 
     @Override
@@ -502,10 +502,10 @@ public class MyWalletPerActivity extends BaseActivity implements Consumer<View>,
                 selectPayType(3);
                 break;
             case R.id.diamond_container:
-                navigator.startActivity(DiamondToCashActivity.class);
+                activityContext.startActivity(DiamondToCashActivity.class);
                 break;
             case R.id.coin_container:
-                navigator.startActivity(DiamondToCoinActivity.class);
+                activityContext.startActivity(DiamondToCoinActivity.class);
                 break;
             case R.id.pay_2: {
                 Intent intent = new Intent(this, ShanDePayWebViewActivity.class);

@@ -16,7 +16,7 @@ import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
 import com.jalvetor.mutter.base.activity.BaseActivity
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.data.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.dynamic.publish.data.RoomMessageHolder
 import com.jalvetor.mutter.room.AudioRoomManager
 import com.jalvetor.mutter.ui.register.bean.UserInfo
@@ -72,7 +72,7 @@ class NobleDetailActivity : BaseActivity() {
             .append("&_net=").append(NetworkUtils.getNetworkType().name)
             .append("&_c=").append(ChannelUtils.getChannel())
             .append("&_at=").append(0) // 目前默认都为 0
-            .append("&_token=").append(UserManger.getInstance().getToken())
+            .append("&_token=").append(LoginManager.getInstance().getToken())
 
         // 被赠送用户ID
         params.append("&benefitUid=")

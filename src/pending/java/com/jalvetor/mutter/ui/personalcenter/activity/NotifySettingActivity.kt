@@ -3,7 +3,7 @@ package com.jalvetor.mutter.ui.personalcenter.activity
 import android.os.Bundle
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.activity.BaseActivity
-import com.jalvetor.mutter.data.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.contract.api.NameVisibilityApi
 import com.jalvetor.mutter.contract.api.SettingApi
 import com.jalvetor.mutter.contract.presenter.ToggleSwitchPresenter
@@ -57,13 +57,13 @@ class NotifySettingActivity : BaseActivity(), SettingApi {
     }
 
     override fun initViewAndData(savedInstanceState: Bundle?) {
-        if (UserManger.getInstance().user == null) {
+        if (LoginManager.getInstance().user == null) {
             ToastHelper.showFormat("数据异常，请重新打开App")
             onBackPressed()
             return
         }
         presenter = ToggleSwitchPresenter(this)
-        settingInfo = UserManger.getInstance().user.configs
+        settingInfo = LoginManager.getInstance().user.configs
         //初始化
         if (settingInfo == null) {
             settingInfo = User.SettingInfo()

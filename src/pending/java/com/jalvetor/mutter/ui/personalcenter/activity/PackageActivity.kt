@@ -12,7 +12,7 @@ import com.jalvetor.mutter.balance.GoodsNumManager
 import com.jalvetor.mutter.base.activity.BaseActivity
 import com.jalvetor.mutter.base.fragment.BaseFragment
 import com.jalvetor.mutter.common.dialog.LoadingDialog
-import com.jalvetor.mutter.contract.personal.event.GoodsNumChangedEvent
+import com.jalvetor.mutter.home.goods.event.GoodsNumChangedEvent
 import com.jalvetor.mutter.contract.personal.event.PackageChangedEvent
 import com.jalvetor.mutter.room.PackageGoodsManager
 import com.jalvetor.mutter.ui.personalcenter.fragment.PackageGiftFragment

@@ -134,10 +134,10 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.tencent.qgame.animplayer.AnimView;
-import com.tencent.qgame.animplayer.r.ScaleType;
+import com.tencent.qgame.animplayer.util.ScaleType;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import g.a.c0.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.rong.imlib.model.Message;
 
@@ -145,8 +145,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.Unit;
-import k.h0.c.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -333,7 +333,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
                 .getAllTitles(UrlResolver.resolveHost("all_title"))
                 .map(new HttpManager.BeanUnwrapper<>())
                 .compose(MainThreadTransformer.getMainTransformer())
-                .as(d.o.a.d_2.a(
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseObserver<List<LabelDescription>>() {
                     @Override
@@ -498,7 +498,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
                 .getUserTitles(UrlResolver.resolveHost("user_title"), id)
                 .map(new HttpManager.BeanUnwrapper<>())
                 .compose(MainThreadTransformer.getMainTransformer())
-                .as(d.o.a.d_2.a(
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseObserver<List<UserLabelBean>>() {
                     @Override
@@ -608,7 +608,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
     }
 
     private void openChat(View view) throws Exception {
-        TalkActivity.startChat(PersonalCenterActivity.this, String.valueOf(userDetail.uid));
+        TalkActivity.start4(PersonalCenterActivity.this, String.valueOf(userDetail.uid));
         EventTracker.trackEvent(PersonalCenterActivity.this, "chat", "page_from", "profile");
     }
 
@@ -775,7 +775,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
         mGiftPanelView.animateHide();
 
         SendGiftReferDataEventBean eventBean = new SendGiftReferDataEventBean(bean);
-        EventBus.c().l(eventBean);
+        EventBus.getDefault().post(eventBean);
     }
 
     private void setToolbarAlpha(float alfa) {
@@ -873,7 +873,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
                         info.getGoodsId(), count, sentStatus);
                 ChatManager.getInstance().insertOutgoingPrivateMessageNow(userId, sentStatus,
                         chatBean.toGiftMessage(), null);
-                EventBus.c().l(new StringWrapper(userId));
+                EventBus.getDefault().post(new StringWrapper(userId));
                 FriendIntegralManager.getInstance().addIntegral(Integer.parseInt(userId), info.getPrice() * count);
             }
         }
@@ -915,7 +915,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
                         info.getGoodsId(), count, sentStatus);
                 ChatManager.getInstance().insertOutgoingPrivateMessageNow(userId, sentStatus,
                         chatBean.toGiftMessage(), null);
-                EventBus.c().l(new StringWrapper(userId));
+                EventBus.getDefault().post(new StringWrapper(userId));
                 // Backpack gifts add goods worth × count, not price, to the intimacy score.
                 FriendIntegralManager.getInstance().addIntegral(Integer.valueOf(userId), info.getGoodsWorth() * count);
             }
@@ -994,7 +994,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
             if (pagerAdapter != null && pagerAdapter.getCount() > 0 && pagerAdapter.getItem(0) instanceof UserProfileFragment) {
                 UserProfileFragment fragment = (UserProfileFragment) pagerAdapter.getItem(0);
                 if (fragment != null) {
-                    fragment.refreshProfile();
+                    fragment.refreshSelfProfile();
                 }
             }
             setResult(RESULT_OK);
@@ -1291,17 +1291,30 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
         FlexboxLayoutManager userLabelLayoutManager = new FlexboxLayoutManager(this);
         // Configures the Flexbox manager for the label list. Nested scrolling is disabled because
         // the list sits inside the collapsing header's scroll.
-        userLabelLayoutManager.X(0);
-        userLabelLayoutManager.V(0);
-        userLabelLayoutManager.W(1);
-        userLabelLayoutManager.U(4);
+        userLabelLayoutManager.setJustifyContent(0);
+        userLabelLayoutManager.setFlexDirection(0);
+        userLabelLayoutManager.setFlexWrap(1);
+        userLabelLayoutManager.setAlignItems(4);
         userLabelRecycler.setLayoutManager(userLabelLayoutManager);
         userLabelRecycler.setNestedScrollingEnabled(false);
         loadUserLabels(userId);
     }
 
     @Override
-    public void onFollowSuccess(int code) {
+    public void onRoomJoin(int fromUid) {
+        LoadingDialog.getInstance(this).dismiss();
+    }
+
+    @Override
+    public void onRoomKick(int errno) {
+        LoadingDialog.getInstance(this).dismiss();
+    }
+
+    /**
+     * Follow success: the follow request's presenter reports it through this room-view callback.
+     */
+    @Override
+    public void onRoomMute(int code) {
         LoadingDialog.getInstance(this).dismiss();
         // Marks the user as followed locally and rebinds the button to open the gift panel. The
         // old listener is cleared first so the follow action cannot fire again.
@@ -1324,7 +1337,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
             // hashCode. Both the cached animation entry and the file on disk must be present,
             // otherwise the method waits for an EffectReadyEvent.
             if (homeEffectId > 0 && HomeEffectTracker.getInstance().shouldPlay(homeEffectId, hashCode())) {
-                GoodsItemBean goodsItem = GoodsDownloadManager.getInstance().getGoodsItem(String.valueOf(homeEffectId));
+                GoodsItemBean goodsItem = GoodsDownloadManager.getInstance().findGoodsById(String.valueOf(homeEffectId));
                 if (goodsItem != null) {
                     String fileName = UriFileUtils.getFileName(goodsItem.animation);
                     boolean cached = GoodsAnimationCache.getInstance().get(fileName) != null;
@@ -1401,7 +1414,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
         }
         // Shows the just-active text only when the user is neither hidden from online status nor
         // invisible, and the formatted last login time itself reads as just now.
-        if (detail.onlineInvisible == 0 && DateUtils.formatLastActiveTime(detail.lastLoginTime).contains("刚刚")
+        if (detail.onlineInvisible == 0 && DateUtils.formatRelativeOnline(detail.lastLoginTime).contains("刚刚")
                 && !detail.invisible) {
             mUserActiveTime.setText("刚刚");
         } else {
@@ -1428,7 +1441,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
         mUserSex.setSex(detail.sex);
         // 已注销
         if (userDetail.logoffStatus == 1) {
-            userAvatar.bindAvatar(null, 0, 0);
+            userAvatar.setStaticAvatar(null, 0, 0);
             avatarOutCircle.setVisibility(View.GONE);
             mUserName.setText(2131886128);
         }
@@ -1464,7 +1477,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
             nobleIcon.setVisibility(View.GONE);
         }
         if (fragments[0] instanceof UserProfileFragment) {
-            ((UserProfileFragment) fragments[0]).setUserDetail(detail);
+            ((UserProfileFragment) fragments[0]).bindUserDetail(detail);
         }
         // 灵魂标签，最多展示10个
         if (detail.userTags != null && !detail.userTags.isEmpty()) {
@@ -1503,7 +1516,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
             case 2131365435:
                 copyUserId();
                 break;
-            case tech.renlefen.mgp.R.id.iv_back:
+            case com.jalvetor.mutter.R.id.iv_back:
             case 2131363122:
                 onBackPressed();
                 break;
@@ -1511,9 +1524,9 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
                 // 背景大图
                 if (pageType == 11535) {
                     if (TextUtils.isEmpty(headImageUrl)) {
-                        BigImagePreviewActivity.startWithResource(this, headImageBg, 2131690184);
+                        BigImagePreviewActivity.startWithImageResource(this, headImageBg, 2131690184);
                     } else {
-                        BigImagePreviewActivity.startWithUrl(this, headImageBg, headImageUrl);
+                        BigImagePreviewActivity.startWithImageUrl(this, headImageBg, headImageUrl);
                     }
                 } else if (pageType == 11536) {
                     // Other-user mode ignores taps until the profile has loaded.
@@ -1521,9 +1534,9 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
                         return;
                     }
                     if (TextUtils.isEmpty(headImageUrl)) {
-                        BigImagePreviewActivity.startWithResource(this, headImageBg, 2131690184);
+                        BigImagePreviewActivity.startWithImageResource(this, headImageBg, 2131690184);
                     } else {
-                        BigImagePreviewActivity.startWithUrl(this, headImageBg, headImageUrl);
+                        BigImagePreviewActivity.startWithImageUrl(this, headImageBg, headImageUrl);
                     }
                 }
                 break;
@@ -1548,10 +1561,10 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
                 }
                 break;
             case 2131365135:
-                fortuneTip.showAtView(mFortuneTv, DisplayUtils.dp2px(18.0F), -DisplayUtils.dp2px(18.0F));
+                fortuneTip.showAtView(mFortuneTv, DisplayUtils.dpToPx(18.0F), -DisplayUtils.dpToPx(18.0F));
                 break;
             case 2131365147:
-                glamourTip.showAtView(mGlamourTv, mGlamourTv.getWidth() + DisplayUtils.dp2px(18.0F), -DisplayUtils.dp2px(18.0F));
+                glamourTip.showAtView(mGlamourTv, mGlamourTv.getWidth() + DisplayUtils.dpToPx(18.0F), -DisplayUtils.dpToPx(18.0F));
                 break;
             case 2131365519:
                 // 头像大图
@@ -1559,9 +1572,9 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
                     // Self mode assumes a logged-in user here, and a null session would throw.
                     String avatar = LoginManager.getInstance().getUser().avatar;
                     if (TextUtils.isEmpty(avatar)) {
-                        BigImagePreviewActivity.startWithResource(this, userAvatar, 2131689567);
+                        BigImagePreviewActivity.startWithImageResource(this, userAvatar, 2131689567);
                     } else {
-                        BigImagePreviewActivity.startWithUrl(this, userAvatar, avatar);
+                        BigImagePreviewActivity.startWithImageUrl(this, userAvatar, avatar);
                     }
                 } else if (pageType == 11536) {
                     if (userDetail == null) {
@@ -1569,9 +1582,9 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
                     }
                     String avatar = userDetail.avatar;
                     if (TextUtils.isEmpty(avatar)) {
-                        BigImagePreviewActivity.startWithResource(this, userAvatar, 2131689567);
+                        BigImagePreviewActivity.startWithImageResource(this, userAvatar, 2131689567);
                     } else {
-                        BigImagePreviewActivity.startWithUrl(this, userAvatar, avatar);
+                        BigImagePreviewActivity.startWithImageUrl(this, userAvatar, avatar);
                     }
                 }
                 break;

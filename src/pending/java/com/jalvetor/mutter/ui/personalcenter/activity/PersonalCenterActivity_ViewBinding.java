@@ -28,7 +28,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.tencent.qgame.animplayer.AnimView;
 
-import tech.renlefen.mgp.R;
+import com.jalvetor.mutter.R;
 
 /**
  * Binds the view fields of PersonalCenterActivity from the inflated layout and clears them again

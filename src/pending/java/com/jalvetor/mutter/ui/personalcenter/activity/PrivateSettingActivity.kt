@@ -52,7 +52,7 @@ class PrivateSettingActivity : BaseActivity(), SettingApi {
         updateChatAccessText(LoginManager.getInstance().user?.userAcceptMessageState ?: 0)
 
         ViewClickUtils.setThrottledClick(frChatAccess) {
-            activityHelper.startActivity(ChatAccessSettingActivity::class.java)
+            activityContext.startActivity(ChatAccessSettingActivity::class.java)
         }
 
         hiddenSwitch.setOnCheckedChangeListener { _, isChecked ->

@@ -23,8 +23,8 @@ import com.jalvetor.mutter.ui.home.holder.RoomInfoHolder;
 import com.jalvetor.mutter.utils.SharedPrefsHelper;
 import com.jalvetor.mutter.view.PagePlaceholderView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.j_2;
-import com.scwang.smartrefresh.layout.h.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.List;
@@ -87,14 +87,14 @@ public class RecentlyBrowsePerActivity extends BaseActivity implements com.jalve
             errorView.setEmptyText(getString(R.string.browse_empty));
         }
         // Each refresh runs loadFollowData.
-        smartRefreshLayout.f(new d_2() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void x2(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadFollowData();
             }
         });
-        smartRefreshLayout.e(false);
-        smartRefreshLayout.p();
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.autoRefresh();
     }
 
     /**
@@ -111,7 +111,7 @@ public class RecentlyBrowsePerActivity extends BaseActivity implements com.jalve
 
     @Override
     public void showRoomInfo(RoomsInfo roomInfo) {
-        smartRefreshLayout.c();
+        smartRefreshLayout.finishRefresh();
         // A null response or a null followList keeps the previous list, and the view is still
         // refreshed.
         if (roomInfo != null && roomInfo.followList != null) {
@@ -124,7 +124,7 @@ public class RecentlyBrowsePerActivity extends BaseActivity implements com.jalve
 
     @Override
     public void showRoomError(int errCode) {
-        smartRefreshLayout.c();
+        smartRefreshLayout.finishRefresh();
         updateEmptyView();
     }
 

@@ -178,11 +178,11 @@ class SettingActivity : BaseActivity(), Consumer<View> {
 
     override fun accept(v: View?) {
         when (v?.id) {
-            R.id.notificationSetting -> { navigator.start(NotifySettingActivity::class.java) }
-            R.id.blacklist -> navigator.start(BlackListUserPerActivity::class.java)
+            R.id.notificationSetting -> { activityContext.start(NotifySettingActivity::class.java) }
+            R.id.blacklist -> activityContext.start(BlackListUserPerActivity::class.java)
             // Request code 55123 must match the check in onActivityResult, or the phone label
             // never updates.
-            R.id.bindPhone -> navigator.startForResult(
+            R.id.bindPhone -> activityContext.startForResult(
                 VerifyOldPhonePerActivity::class.java, 55123
             )
             R.id.setPassword -> PayPasswordDialog.newInstance(this, onPaySuccess).show()
@@ -192,12 +192,12 @@ class SettingActivity : BaseActivity(), Consumer<View> {
                 "用户协议"
             )
             R.id.loginOut -> showLogoutDialog()
-            R.id.healthyModel -> navigator.start(HealthyModelActivity::class.java)
+            R.id.healthyModel -> activityContext.start(HealthyModelActivity::class.java)
             R.id.otherSetting -> {
                 EventTracker.trackEvent(this, "settings_other", null, null)
-                navigator.start(OtherSettingActivity::class.java)
+                activityContext.start(OtherSettingActivity::class.java)
             }
-            R.id.appUpgrade -> { navigator.start(AboutActivity::class.java) }
+            R.id.appUpgrade -> { activityContext.start(AboutActivity::class.java) }
         }
     }
 

@@ -60,7 +60,7 @@ public class ContractWallAdapter extends RecyclerView.Adapter<ContractWallAdapte
         // The cast runs in the constructor, so a wrong host fails as soon as the adapter is built,
         // not on the first click.
         PersonalCenterActivity personalCenterActivity = (PersonalCenterActivity) context;
-        router = personalCenterActivity.userPresenter;
+        router = personalCenterActivity.activityContext;
     }
 
     public void setContractClickListener(OnContractClickListener listener) {

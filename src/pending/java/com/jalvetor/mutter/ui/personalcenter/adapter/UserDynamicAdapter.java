@@ -437,13 +437,13 @@ public class UserDynamicAdapter extends RecyclerView.Adapter<UserDynamicAdapter.
                     case 1:
                     case 2:
                         ivVoicePlay.setImageResource(2131689880);
-                        lAVoice.e();
+                        lAVoice.cancelAnimation();
                         ivlAVoice.setVisibility(View.GONE);
                         lAVoice.setAlpha(1f);
                         break;
                     case 0:
                         ivVoicePlay.setImageResource(2131689879);
-                        lAVoice.e();
+                        lAVoice.cancelAnimation();
                         ivlAVoice.setVisibility(View.VISIBLE);
                         lAVoice.setAlpha(0f);
                         break;
@@ -506,7 +506,7 @@ public class UserDynamicAdapter extends RecyclerView.Adapter<UserDynamicAdapter.
             }
             praiseIv.setVisibility(View.INVISIBLE);
             praiseAnim.setVisibility(View.VISIBLE);
-            praiseAnim.m();
+            praiseAnim.playAnimation();
             // Removing the click handler blocks a second like while the animation plays.
             priseDelegate.setOnClickListener(null);
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.analytics.EventTracker
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.base.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.ui.personalcenter.bean.UserSkillBean
 import com.jalvetor.mutter.ui.play.activity.AuthenticationProfileActivity
 import com.jalvetor.mutter.ui.play.activity.ConfirmOrderActivity
@@ -50,7 +50,7 @@ class UserSkillAdapter(private val skills: List<UserSkillBean>?, val userId:Int)
                 }
                 // Owners cannot order their own skill, so the order button only shows for other
                 // users.
-                if (userId == UserManger.getInstance().uid) {
+                if (userId == LoginManager.getInstance().uid) {
                     itemView.findViewById<TextView>(R.id.tvOrder).visibility = View.GONE
                 }
                 else {
@@ -89,7 +89,7 @@ class UserSkillAdapter(private val skills: List<UserSkillBean>?, val userId:Int)
                 }
                 // For the owner, price is centred vertically on the icon at the right edge, 16dp
                 // in, since the order button is gone.
-                if (userId == UserManger.getInstance().uid) {
+                if (userId == LoginManager.getInstance().uid) {
                     constraintSet.connect(R.id.tvPrice, ConstraintSet.TOP, R.id.ivIcon, ConstraintSet.TOP)
                     constraintSet.connect(R.id.tvPrice, ConstraintSet.BOTTOM, R.id.ivIcon, ConstraintSet.BOTTOM)
                     constraintSet.connect(R.id.tvPrice, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)

@@ -26,13 +26,13 @@ import io.reactivex.functions.Consumer;
  */
 public class HealthPwModifyDialog extends PreShowDialog implements Consumer<View> {
 
-    @BindView
+    @BindView(R.id.tv_pw_step)
     TextView tvPwStep;
 
-    @BindView
+    @BindView(R.id.tv_complete)
     TextView tvComplete;
 
-    @BindView
+    @BindView(R.id.pw_input_view)
     PasswordInputView pwInputView;
 
     private int step;

@@ -26,16 +26,16 @@ import io.reactivex.functions.Consumer;
  */
 public class HealthPwSetDialog extends PreShowDialog implements Consumer<View> {
 
-    @BindView
+    @BindView(R.id.tv_pw_step)
     TextView tvPwStep;
 
-    @BindView
+    @BindView(R.id.tv_complete)
     TextView tvComplete;
 
-    @BindView
+    @BindView(R.id.tv_warning)
     TextView tvWarning;
 
-    @BindView
+    @BindView(R.id.pw_input_view)
     PasswordInputView pwInputView;
 
     private int step;

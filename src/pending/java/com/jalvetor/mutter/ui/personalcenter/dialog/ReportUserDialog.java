@@ -20,7 +20,7 @@ import com.jalvetor.mutter.utils.ViewClickUtils;
  */
 public class ReportUserDialog extends BaseDialog {
 
-    @BindView
+    @BindView(R.id.report_user)
     View reportView;
 
     private OnReportConfirmListener listener;

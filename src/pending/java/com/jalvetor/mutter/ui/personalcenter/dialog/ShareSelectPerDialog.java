@@ -38,31 +38,31 @@ import java.io.File;
  */
 public class ShareSelectPerDialog extends BaseDialog implements Consumer<View> {
 
-    @BindView
+    @BindView(R.id.container)
     LinearLayout container;
 
-    @BindView
+    @BindView(R.id.share_wechat)
     LinearLayout shareWeChat;
 
-    @BindView
+    @BindView(R.id.share_wechat_circle)
     LinearLayout shareWeChatCircle;
 
-    @BindView
+    @BindView(R.id.share_qq)
     LinearLayout shareQq;
 
-    @BindView
+    @BindView(R.id.share_qq_zone)
     LinearLayout shareQqZone;
 
-    @BindView
+    @BindView(R.id.share_qrcode)
     LinearLayout shareQrCode;
 
-    @BindView
+    @BindView(R.id.share_link)
     LinearLayout shareLink;
 
-    @BindView
+    @BindView(R.id.share_more)
     LinearLayout shareMore;
 
-    @BindView
+    @BindView(R.id.cancel)
     TextView cancel;
 
     public ShareSelectPerDialog(@NonNull Context context) {

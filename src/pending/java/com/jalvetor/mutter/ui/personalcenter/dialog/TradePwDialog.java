@@ -26,16 +26,16 @@ import io.reactivex.functions.Consumer;
  */
 public class TradePwDialog extends PreShowDialog implements Consumer<View> {
 
-    @BindView
+    @BindView(R.id.tv_complete)
     TextView tvComplete;
 
-    @BindView
+    @BindView(R.id.tv_input_warming)
     TextView tv_input_warming;
 
-    @BindView
+    @BindView(R.id.pw_input_view)
     PasswordInputView pwInputView;
 
-    @BindView
+    @BindView(R.id.iv_close)
     ImageView ivClose;
 
 

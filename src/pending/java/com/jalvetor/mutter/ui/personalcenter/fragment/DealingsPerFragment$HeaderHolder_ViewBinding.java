@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.a_2;
+import butterknife.internal.Utils;
 
 import com.jalvetor.mutter.R;
 
@@ -23,8 +23,8 @@ public class DealingsPerFragment$HeaderHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.sortType = a_2.d(source, R.id.sort_type, "field 'sortType'", TextView.class);
-    target.sortIcon = a_2.d(source, R.id.sort_icon, "field 'sortIcon'", ImageView.class);
+    target.sortType = Utils.findRequiredViewAsType(source, R.id.sort_type, "field 'sortType'", TextView.class);
+    target.sortIcon = Utils.findRequiredViewAsType(source, R.id.sort_icon, "field 'sortIcon'", ImageView.class);
   }
 
   /**

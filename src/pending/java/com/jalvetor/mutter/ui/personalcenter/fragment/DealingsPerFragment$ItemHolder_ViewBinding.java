@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.a_2;
+import butterknife.internal.Utils;
 
 import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.view.RoundImageView;
@@ -24,10 +24,10 @@ public class DealingsPerFragment$ItemHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.userPic = a_2.d(source, R.id.user_pic, "field 'userPic'", RoundImageView.class);
-    target.userName = a_2.d(source, R.id.user_name, "field 'userName'", TextView.class);
-    target.sendGiftNum = a_2.d(source, R.id.send_gift_num, "field 'sendGiftNum'", TextView.class);
-    target.receiveGiftNum = a_2.d(source, R.id.receive_gift_num, "field 'receiveGiftNum'", TextView.class);
+    target.userPic = Utils.findRequiredViewAsType(source, R.id.user_pic, "field 'userPic'", RoundImageView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+    target.sendGiftNum = Utils.findRequiredViewAsType(source, R.id.send_gift_num, "field 'sendGiftNum'", TextView.class);
+    target.receiveGiftNum = Utils.findRequiredViewAsType(source, R.id.receive_gift_num, "field 'receiveGiftNum'", TextView.class);
   }
 
   /**

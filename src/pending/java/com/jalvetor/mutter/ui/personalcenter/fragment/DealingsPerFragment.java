@@ -29,10 +29,10 @@ import com.jalvetor.mutter.utils.ViewClickUtils;
 import com.jalvetor.mutter.view.PagePlaceholderView;
 import com.jalvetor.mutter.view.RoundImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersTouchListener;
-import com.timehop.stickyheadersrecyclerview.b_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -70,8 +70,8 @@ public class DealingsPerFragment extends BaseFragment implements BillDealingsVie
         if (smartRefreshLayout == null) {
             return;
         }
-        smartRefreshLayout.c();
-        smartRefreshLayout.a();
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     /**
@@ -79,16 +79,16 @@ public class DealingsPerFragment extends BaseFragment implements BillDealingsVie
      */
     private void setSortMode(int sortMode) {
         this.sortMode = sortMode;
-        smartRefreshLayout.p();
+        smartRefreshLayout.autoRefresh();
     }
 
-    private void reloadBills(j_2 refreshLayout) {
+    private void reloadBills(RefreshLayout refreshLayout) {
         // A refresh always starts again from offset 0, which also makes the next response clear
         // the old rows.
         presenter.showCounter(sortMode, dataOffset = 0, 100);
     }
 
-    private void loadMoreBills(j_2 refreshLayout) {
+    private void loadMoreBills(RefreshLayout refreshLayout) {
         presenter.showCounter(sortMode, dataOffset, 100);
     }
 
@@ -120,7 +120,7 @@ public class DealingsPerFragment extends BaseFragment implements BillDealingsVie
             dataOffset = 0;
             bills.clear();
             errorView.showEmpty();
-            smartRefreshLayout.v();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             // Offset 0 means this page is a fresh load, so the previous rows are dropped first.
             if (dataOffset == 0) {
@@ -130,7 +130,7 @@ public class DealingsPerFragment extends BaseFragment implements BillDealingsVie
             // More rows remain only when the total exceeds the rows requested so far; for example,
             // a total of 250 at offset 0 advances the offset to 100.
             if (bean.getTotal() > dataOffset + 100) {
-                smartRefreshLayout.e(true);
+                smartRefreshLayout.setEnableLoadMore(true);
                 dataOffset += 100;
             } else {
                 // On the last page the offset is set to this page's size, not to the running count
@@ -138,7 +138,7 @@ public class DealingsPerFragment extends BaseFragment implements BillDealingsVie
                 if (bean.getData() != null) {
                     dataOffset = bean.getData().size();
                 }
-                smartRefreshLayout.v();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
             // Runs even when getData() returned null, which the check above allows.
             bills.addAll(bean.getData());
@@ -157,8 +157,8 @@ public class DealingsPerFragment extends BaseFragment implements BillDealingsVie
     protected void initViews() {
         presenter = new BillDealingsPresenter(this);
         // Pull-to-refresh restarts paging, and load-more continues from dataOffset.
-        smartRefreshLayout.f(this::reloadBills);
-        smartRefreshLayout.H(this::loadMoreBills);
+        smartRefreshLayout.setOnRefreshListener(this::reloadBills);
+        smartRefreshLayout.setOnLoadMoreListener(this::loadMoreBills);
 
         billAdapter = new BillAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -173,11 +173,11 @@ public class DealingsPerFragment extends BaseFragment implements BillDealingsVie
         StickyRecyclerHeadersTouchListener headersTouchListener =
                 new StickyRecyclerHeadersTouchListener(recyclerView, headersDecoration) {
                     @Override
-                    public b_2 d() {
+                    public StickyRecyclerHeadersAdapter getAdapter() {
                         return billAdapter;
                     }
                 };
-        headersTouchListener.e(this::toggleSortMode);
+        headersTouchListener.setOnHeaderClickListener(this::toggleSortMode);
         recyclerView.addOnItemTouchListener(headersTouchListener);
 
         // The cached sticky header is invalidated on every data change so it redraws with the
@@ -185,7 +185,7 @@ public class DealingsPerFragment extends BaseFragment implements BillDealingsVie
         billAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                headersDecoration.c();
+                headersDecoration.invalidateHeaders();
             }
         });
 
@@ -215,23 +215,23 @@ public class DealingsPerFragment extends BaseFragment implements BillDealingsVie
      * Supplies both the bill rows and the single sticky header used by the decoration.
      */
     public class BillAdapter extends RecyclerView.Adapter<DealingsPerFragment.ItemHolder>
-            implements b_2<DealingsPerFragment.HeaderHolder> {
+            implements StickyRecyclerHeadersAdapter<DealingsPerFragment.HeaderHolder> {
 
         // all items share a single sticky header
         @Override
-        public long c(int position) {
+        public long getHeaderId(int position) {
             return 0;
         }
 
         @Override
-        public DealingsPerFragment.HeaderHolder a(ViewGroup parent) {
+        public DealingsPerFragment.HeaderHolder onCreateHeaderViewHolder(ViewGroup parent) {
             return new DealingsPerFragment.HeaderHolder(
                     LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_header_bills, parent, false)
             );
         }
 
         @Override
-        public void b(DealingsPerFragment.HeaderHolder holder, int position) {
+        public void onBindHeaderViewHolder(DealingsPerFragment.HeaderHolder holder, int position) {
             holder.bindSortText();
         }
 
@@ -266,7 +266,7 @@ public class DealingsPerFragment extends BaseFragment implements BillDealingsVie
 
         public ItemHolder(@NonNull View itemView) {
             super(itemView);
-            ButterKnife.d(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         /**
@@ -312,7 +312,7 @@ public class DealingsPerFragment extends BaseFragment implements BillDealingsVie
 
         public HeaderHolder(@NonNull View itemView) {
             super(itemView);
-            ButterKnife.d(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         /**

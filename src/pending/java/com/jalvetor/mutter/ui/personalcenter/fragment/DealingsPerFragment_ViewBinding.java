@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.a_2;
+import butterknife.internal.Utils;
 
 import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.view.PagePlaceholderView;
@@ -24,9 +24,9 @@ public class DealingsPerFragment_ViewBinding implements Unbinder {
   public DealingsPerFragment_ViewBinding(DealingsPerFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = a_2.d(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.smartRefreshLayout = a_2.d(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.errorView = a_2.d(source, R.id.error_view, "field 'errorView'", PagePlaceholderView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.errorView = Utils.findRequiredViewAsType(source, R.id.error_view, "field 'errorView'", PagePlaceholderView.class);
   }
 
   /**

@@ -12,7 +12,7 @@ import com.jalvetor.mutter.R
 import com.jalvetor.mutter.analytics.EventTracker
 import com.jalvetor.mutter.base.fragment.BaseFragment
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.common.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.ui.personalcenter.activity.PersonalCenterActivity
 import com.jalvetor.mutter.ui.personalcenter.bean.FocusTargetInfo
 import com.jalvetor.mutter.ui.personalcenter.dialog.ConfirmDialog2
@@ -46,12 +46,12 @@ class FansFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
     override fun initViews() {
         requireView().findViewById<RecyclerView>(R.id.rvContent).adapter = FansAdapter()
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).I(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(this)
 
         viewModel.fansList.observe(viewLifecycleOwner, Observer<List<FocusTargetInfo>> {
             // The flag is true when this page returned fewer than 20 entries, e.g. 13 entries
             // gives true and exactly 20 gives false.
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).G(it.size < 20)
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(it.size < 20)
             // Page 0 means a first load or pull-to-refresh, so the old rows are replaced; any
             // later page is appended to what is already shown.
             if (page == 0) {
@@ -70,34 +70,34 @@ class FansFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 // A page-0 request ends the refresh gesture, and a later page ends the load-more
                 // gesture, so the indicator that started the request is the one stopped.
                 if (page == 0) {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).c()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 } else {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 }
                 // With no rows at all the empty placeholder is shown and the flag is set to false.
                 // When rows already exist they stay visible.
                 if (fansList.isEmpty()) {
                     requireView().findViewById<PagePlaceholderView>(R.id.vPageState).showEmpty()
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).e(false)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
                 } else {
                     requireView().findViewById<PagePlaceholderView>(R.id.vPageState).hideFailedView()
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).e(true)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
                 }
             } else if (it == PackageViewState.Failed) {
                 // Same split as for Empty: page 0 stops the refresh indicator and later pages stop
                 // load-more.
                 if (page == 0) {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).c()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 } else {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 }
                 // The no-network page is shown only when nothing is listed; existing rows are kept
                 // after a failed later page.
                 if (fansList.isEmpty()) {
                     requireView().findViewById<PagePlaceholderView>(R.id.vPageState).showNoNet()
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).e(false)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
                 } else {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).e(true)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
                 }
             }
         })
@@ -203,7 +203,7 @@ class FansFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 groupFans.visibility = View.GONE
                 // For the signed-in user's own row the branch is empty, so all three groups stay
                 // hidden.
-                if (focusTargetInfo.toUserInfo!!.uid == UserManger.getInstance().uid) { // 自己不显示关注状态
+                if (focusTargetInfo.toUserInfo!!.uid == LoginManager.getInstance().uid) { // 自己不显示关注状态
                 } else if (focusTargetInfo.userState == 1 && focusTargetInfo.toUserState == 1) {
                     groupFriend.visibility = View.VISIBLE
                     tvFriendStatus.setThrottledClick {

@@ -46,7 +46,7 @@ class FollowFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
     override fun initViews() {
         requireView().findViewById<RecyclerView>(R.id.rvContent).adapter = FocusAdapter()
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).I(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(this)
         val focusStatus = Observer<List<FocusTargetInfo>> {
             // A page of 0 means a fresh load or pull-to-refresh, so the old rows are discarded;
             // any later page is appended to what is already shown.
@@ -73,31 +73,31 @@ class FollowFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 PackageViewState.Empty -> {
                     // Page 0 came from a refresh and page above 0 from load-more, so the matching
                     // indicator of the refresh layout is the one that gets finished.
-                    if (page == 0) requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).c() else requireView().findViewById<SmartRefreshLayout>(
+                    if (page == 0) requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh() else requireView().findViewById<SmartRefreshLayout>(
                         R.id.refreshLayout
-                    ).a()
+                    ).finishLoadMore()
                     // The empty placeholder is shown only when nothing is listed at all; if
                     // earlier pages already filled the list, the rows stay visible and paging
                     // stays enabled.
                     if (focusList.isNullOrEmpty()) {
                         requireView().findViewById<PagePlaceholderView>(R.id.vPageState).showEmpty()
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).e(false)
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
                     } else {
                         requireView().findViewById<PagePlaceholderView>(R.id.vPageState)
                             .hideFailedView()
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).e(true)
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
                     }
                 }
                 PackageViewState.Failed -> {
-                    if (page == 0) requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).c() else requireView().findViewById<SmartRefreshLayout>(
+                    if (page == 0) requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh() else requireView().findViewById<SmartRefreshLayout>(
                         R.id.refreshLayout
-                    ).a()
+                    ).finishLoadMore()
                     // On failure with rows already listed, the existing rows are kept and only the
                     // no-network placeholder is skipped.
                     if (focusList.isNullOrEmpty()) {
                         requireView().findViewById<PagePlaceholderView>(R.id.vPageState).showNoNet()
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).e(false)
-                    } else requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).e(
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
+                    } else requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(
                         true
                     )
                 }

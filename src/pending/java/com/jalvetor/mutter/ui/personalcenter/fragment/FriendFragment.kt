@@ -65,7 +65,7 @@ class FriendFragment : BaseFragment(), OnRefreshLoadMoreListener {
                     // Which indicator to stop depends on pageIndex: page 0 came from a refresh,
                     // later pages from load-more.
                     if (pageIndex == 0) requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
-                    else requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a()
+                    else requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                     if (focusList.isEmpty()) requireView().findViewById<PagePlaceholderView>(R.id.vPageState)
                         .showEmpty()
                     else requireView().findViewById<PagePlaceholderView>(R.id.vPageState)
@@ -73,21 +73,21 @@ class FriendFragment : BaseFragment(), OnRefreshLoadMoreListener {
                     // Load-more stays disabled while the list is empty, so an empty first page
                     // cannot trigger a request for page 1.
                     if (focusList.isEmpty()) requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                        .e(false)
+                        .setEnableLoadMore(false)
                     else requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                        .e(true)
+                        .setEnableLoadMore(true)
                 }
                 PackageViewState.Failed -> {
                     if (pageIndex == 0) requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
-                    else requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a()
+                    else requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                     // The no-network placeholder only replaces an empty list; rows already shown
                     // stay visible after a failed load-more.
                     if (focusList.isEmpty()) requireView().findViewById<PagePlaceholderView>(R.id.vPageState)
                         .showNoNet()
                     if (focusList.isEmpty()) requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                        .e(false)
+                        .setEnableLoadMore(false)
                     else requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                        .e(true)
+                        .setEnableLoadMore(true)
                 }
             }
         }
@@ -180,7 +180,7 @@ class FriendFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 // hasMore chooses between opening a chat and opening the personal center page for
                 // this uid.
                 if (viewModel.hasMore) {
-                    TalkActivity.startChat(context, targetUserInfo.uid.toString())
+                    TalkActivity.start4(context, targetUserInfo.uid.toString())
                 } else {
                     val bundle = Bundle()
                     bundle.putInt("DATA_PAGE_TYPE", 11536)

@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.fragment.BaseFragment
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.base.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.common.dialog.ConfirmDialog
 import com.jalvetor.mutter.common.dialog.LoadingDialog
-import com.jalvetor.mutter.core.balance.BalanceManager
+import com.jalvetor.mutter.balance.GoodsNumManager
 import com.jalvetor.mutter.manage.api.bean.UserAgreeBean
 import com.jalvetor.mutter.contract.api.UserAgreeApi
 import com.jalvetor.mutter.contract.api.UserDetailView
-import com.jalvetor.mutter.module.personal.event.GuardWallExpandedEvent
+import com.jalvetor.mutter.module.personal.event.ContractCountChangedEvent
 import com.jalvetor.mutter.contract.event.IntPair
 import com.jalvetor.mutter.contract.presenter.UserDetailPresenter
 import com.jalvetor.mutter.ui.personalcenter.activity.GuardWallActivity
@@ -47,8 +47,8 @@ import com.jalvetor.mutter.utils.ToastHelper
 import com.jalvetor.mutter.utils.ViewClickUtils
 import com.jalvetor.mutter.view.RoundImageView
 import com.opensource.svgaplayer.SVGAImageView
-import d.a.a.a.d.ARouter
-import g.a.c0.Consumer
+import com.alibaba.android.arouter.launcher.ARouter
+import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.item_guard_wall.view.*
 import org.greenrobot.eventbus.EventBus
 import java.io.File
@@ -148,9 +148,9 @@ class GuardWallFragment : BaseFragment(), Consumer<View> {
         if (isSelf) {
             ImageLoader.loadImageWithFallback(requireView().findViewById<RoundImageView>(R.id.ivAvatar1).context,
                 requireView().findViewById<RoundImageView>(R.id.ivAvatar1),
-                UrlResolver.toImageUrl(UserManger.getInstance().getUser()?.avatar ?: ""),
+                UrlResolver.toImageUrl(LoginManager.getInstance().getUser()?.avatar ?: ""),
                 R.mipmap.default_header)
-            requireView().findViewById<TextView>(R.id.name1).text = UserManger.getInstance().getUser()?.userName ?: ""
+            requireView().findViewById<TextView>(R.id.name1).text = LoginManager.getInstance().getUser()?.userName ?: ""
         } else if (activity is PersonalCenterActivity) {
             val act = activity as PersonalCenterActivity
             if (act.userDetail == null) {
@@ -222,7 +222,7 @@ class GuardWallFragment : BaseFragment(), Consumer<View> {
             LoadingDialog.getInstance(activity).dismiss()
             if (result.first && result.second is GoodsNumInfoPerBean) {
                 val bean = result.second as GoodsNumInfoPerBean
-                BalanceManager.getInstance().setType100Num(bean.getNum())
+                GoodsNumManager.getInstance().setType100Num(bean.getNum())
                 LoadingDialog.getInstance(activity).dismiss()
                 ToastHelper.showFormat(CommonUtils.getString(R.string.guard_upgrade_wall_success))
                 val dialog = goldDialog
@@ -263,7 +263,7 @@ class GuardWallFragment : BaseFragment(), Consumer<View> {
                             adapter.notifyItemChanged(lastIndex)
                         }
                     }
-                    EventBus.c().l(GuardWallExpandedEvent())
+                    EventBus.getDefault().post(ContractCountChangedEvent())
                 }
             } else {
                 ToastHelper.showFormat("\u6269\u5c55\u5931\u8d25:" + result.second)
@@ -276,7 +276,7 @@ class GuardWallFragment : BaseFragment(), Consumer<View> {
             if (b1 == true) {
                 val bean = defaultContract
                 if (bean != null) {
-                    EventBus.c().l(IntPair(userId, bean.getUserInfo()?.getUid() ?: 0))
+                    EventBus.getDefault().post(IntPair(userId, bean.getUserInfo()?.getUid() ?: 0))
                 }
             }
         })
@@ -352,7 +352,7 @@ class GuardWallFragment : BaseFragment(), Consumer<View> {
     override fun accept(view: View?) {
         when (view?.id) {
             R.id.guardRuleImage -> {
-                ARouter.c().build("/home/personalcenter/activity/guardwallrules").navigation()
+                ARouter.getInstance().build("/home/personalcenter/activity/guardwallrules").navigation()
             }
             R.id.guardDefaultText -> {
                 if (!isEditMode) {
@@ -382,7 +382,7 @@ class GuardWallFragment : BaseFragment(), Consumer<View> {
         // the dialog.
         goldDialog?.also {
             if (it.isShowing()) {
-                it.setCoinCount(BalanceManager.getInstance().myGold)
+                it.setCoinCount(GoodsNumManager.getInstance().type100Num)
             }
         }
     }
@@ -626,7 +626,7 @@ class GuardWallFragment : BaseFragment(), Consumer<View> {
                                     // The price is compared against the type-100 balance. A
                                     // shortfall opens the recharge prompt instead of requesting
                                     // the expansion.
-                                    if (BalanceManager.getInstance().getType100Num() < bean.getCoins()) {
+                                    if (GoodsNumManager.getInstance().getType100Num() < bean.getCoins()) {
                                         CommonUtils.showRechargePrompt(activity)
                                     } else {
                                         LoadingDialog.getInstance(activity).show()
@@ -636,7 +636,7 @@ class GuardWallFragment : BaseFragment(), Consumer<View> {
                                 }, {
                                     startActivity(Intent(activity, MyWalletPerActivity::class.java))
                                 })
-                                dialog.setCoinCount(BalanceManager.getInstance().myGold)
+                                dialog.setCoinCount(GoodsNumManager.getInstance().type100Num)
                                 dialog.show()
                             }
                         }

@@ -23,7 +23,7 @@ import com.jalvetor.mutter.utils.DisplayUtils
 import com.jalvetor.mutter.utils.ImageLoader
 import com.jalvetor.mutter.utils.ViewClickUtils
 import com.jalvetor.mutter.view.PagePlaceholderView
-import g.a.c0.f_2
+import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.fragment_package_gift.*
 
 /**
@@ -126,7 +126,7 @@ class PackageGiftFragment : BaseFragment() {
             this.itemView.findViewById<TextView>(R.id.tvGoodsTip).text = goods.goodsWorth.toString()
 
             // Gifts can't be sent from here; tapping only shows a hint
-            ViewClickUtils.setThrottledClickWithInterval(itemView, f_2<View> {
+            ViewClickUtils.setThrottledClickWithInterval(itemView, Consumer<View> {
                 CustomToast.showMessage("请去房间或私聊送礼哦")
             }, 500)
         }

@@ -27,7 +27,7 @@ import com.jalvetor.mutter.utils.DisplayUtils
 import com.jalvetor.mutter.utils.ImageLoader
 import com.jalvetor.mutter.utils.NinePatchBuilder
 import com.jalvetor.mutter.utils.ViewClickUtils
-import g.a.c0.Consumer
+import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.fragment_package_type.*
 import kotlinx.android.synthetic.main.item_package_goods.view.*
 import kotlinx.android.synthetic.main.item_package_goods_state.view.*

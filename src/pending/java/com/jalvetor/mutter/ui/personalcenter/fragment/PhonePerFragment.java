@@ -17,13 +17,13 @@ import com.jalvetor.mutter.ui.personalcenter.activity.HealthyModelResetPasswordP
 import com.jalvetor.mutter.ui.register.bean.User;
 import com.jalvetor.mutter.utils.ViewClickUtils;
 
-import g.a.c0.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Phone entry step of the password reset; the selected number is handed to the activity passed
  * into newInstance.
  */
-public class PhonePerFragment extends BaseFragment implements f_2<View> {
+public class PhonePerFragment extends BaseFragment implements Consumer<View> {
     @BindView(R.id.toolbar)
     BaseToolBar toolbar;
     @BindView(R.id.label)
@@ -94,7 +94,7 @@ public class PhonePerFragment extends BaseFragment implements f_2<View> {
     public void accept(View view) throws Exception {
         switch (view.getId()) {
             case R.id.getCode:
-                activity.submitPhoneNumber(phoneNumber);
+                activity.resendVerifyCode(phoneNumber);
                 break;
             case R.id.delete:
                 inputPhoneNum.setText("");

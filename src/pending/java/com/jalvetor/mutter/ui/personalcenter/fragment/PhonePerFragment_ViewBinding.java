@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.a_2;
+import butterknife.internal.Utils;
 
 import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.base.custom.BaseToolBar;
@@ -25,12 +25,12 @@ public class PhonePerFragment_ViewBinding implements Unbinder {
   public PhonePerFragment_ViewBinding(PhonePerFragment target, View source) {
     this.target = target;
 
-    target.toolbar = a_2.d(source, R.id.toolbar, "field 'toolbar'", BaseToolBar.class);
-    target.label = a_2.d(source, R.id.label, "field 'label'", TextView.class);
-    target.inputPhoneNum = a_2.d(source, R.id.inputPhoneNum, "field 'inputPhoneNum'", TextView.class);
-    target.delete = a_2.d(source, R.id.delete, "field 'delete'", ImageView.class);
-    target.phone = a_2.d(source, R.id.phone, "field 'phone'", RelativeLayout.class);
-    target.getCode = a_2.d(source, R.id.getCode, "field 'getCode'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", BaseToolBar.class);
+    target.label = Utils.findRequiredViewAsType(source, R.id.label, "field 'label'", TextView.class);
+    target.inputPhoneNum = Utils.findRequiredViewAsType(source, R.id.inputPhoneNum, "field 'inputPhoneNum'", TextView.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'delete'", ImageView.class);
+    target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", RelativeLayout.class);
+    target.getCode = Utils.findRequiredViewAsType(source, R.id.getCode, "field 'getCode'", TextView.class);
   }
 
   /**

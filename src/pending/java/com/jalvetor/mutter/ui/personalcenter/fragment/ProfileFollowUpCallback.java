@@ -1,11 +1,11 @@
 package com.jalvetor.mutter.ui.personalcenter.fragment;
 
-import k.h0.c.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A no-argument callback that runs the fragment's follow-up task and returns null.
  */
-public final class ProfileFollowUpCallback implements a_2 {
+public final class ProfileFollowUpCallback implements Function0 {
     public final UserProfileFragment fragment;
 
     public ProfileFollowUpCallback(UserProfileFragment userProfileFragment) {
@@ -14,7 +14,7 @@ public final class ProfileFollowUpCallback implements a_2 {
 
     @Override
     public final Object invoke() {
-        fragment.runFollowUpTask();
+        fragment.onAccompanyClick();
         return null;
     }
 }

@@ -1,11 +1,11 @@
 package com.jalvetor.mutter.ui.personalcenter.fragment;
 
-import k.h0.c.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A no-argument callback that runs the fragment's profile task and returns null.
  */
-public final class ProfileTaskCallback implements a_2 {
+public final class ProfileTaskCallback implements Function0 {
     public final UserProfileFragment fragment;
 
     public ProfileTaskCallback(UserProfileFragment userProfileFragment) {
@@ -14,7 +14,7 @@ public final class ProfileTaskCallback implements a_2 {
 
     @Override
     public final Object invoke() {
-        fragment.runProfileTask();
+        fragment.onCustomClick();
         return null;
     }
 }

@@ -80,6 +80,14 @@ class UserDynamicFragment : BaseFragment(), UserDynamicView {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Own posts changed on the detail screen mark the list stale; it then reloads from the start.
+        if (self && SelfDynamicState.consumeDirty()) {
+            userId.takeIf { TextUtils.isDigitsOnly(it) }?.let { uid -> presenter?.loadDynamics(0, uid.toInt(), false) }
+        }
+    }
+
     fun setupListeners() {
         ViewClickUtils.setClickListener(requireView().findViewById<TextView>(R.id.publishDynamic), Consumer<View> {
             loadingHelper?.navigateTo(PublishDynamicActivity::class.java)

@@ -70,16 +70,16 @@ import com.jalvetor.mutter.utils.ToastHelper;
 import com.jalvetor.mutter.utils.ViewClickUtils;
 import com.jalvetor.mutter.view.RoundImageView;
 
-import d.a.a.a.d.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import g.a.c0.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import k.Unit;
-import k.h0.c.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -974,7 +974,7 @@ public class UserProfileFragment extends BaseFragment implements Consumer<View>,
     /**
      * 打开自定义头像
      */
-    private Unit onCustomClick() {
+    Unit onCustomClick() {
         ARouter.getInstance()
                 .build("/mine/profile/custom")
                 .withString("userId", userId)
@@ -985,7 +985,7 @@ public class UserProfileFragment extends BaseFragment implements Consumer<View>,
     /**
      * 伴游
      */
-    private Unit onAccompanyClick() {
+    Unit onAccompanyClick() {
         String avatar = "";
         if (isSelf) {
             if (LoginManager.getInstance().getUser() != null) {

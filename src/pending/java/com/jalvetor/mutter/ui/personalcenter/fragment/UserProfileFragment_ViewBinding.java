@@ -12,7 +12,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.a_2;
+import butterknife.internal.Utils;
 
 import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.view.RoundImageView;
@@ -28,35 +28,35 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
   public UserProfileFragment_ViewBinding(UserProfileFragment target, View source) {
     this.target = target;
 
-    target.mPictureRv = a_2.d(source, R.id.picture_rv, "field 'mPictureRv'", RecyclerView.class);
-    target.mContractRv = a_2.d(source, R.id.contract_rv, "field 'mContractRv'", RecyclerView.class);
-    target.mContractEmpty = a_2.d(source, R.id.contract_empty, "field 'mContractEmpty'", TextView.class);
-    target.mPictureEmpty = a_2.d(source, R.id.picture_empty, "field 'mPictureEmpty'", TextView.class);
-    target.myRoomLayout = a_2.d(source, R.id.my_room_layout, "field 'myRoomLayout'", RelativeLayout.class);
-    target.myRoomPic = a_2.d(source, R.id.my_room_pic, "field 'myRoomPic'", RoundImageView.class);
-    target.myRoomLock = a_2.d(source, R.id.my_room_lock, "field 'myRoomLock'", FrameLayout.class);
-    target.myRoomName = a_2.d(source, R.id.my_room_name, "field 'myRoomName'", TextView.class);
-    target.myRoomOnlineUser = a_2.d(source, R.id.my_room_online_user, "field 'myRoomOnlineUser'", TextView.class);
-    target.myRoomState = a_2.d(source, R.id.my_room_state, "field 'myRoomState'", TextView.class);
-    target.mUserRoomLayout = a_2.d(source, R.id.user_room_layout, "field 'mUserRoomLayout'", RelativeLayout.class);
-    target.mUserRoomPic = a_2.d(source, R.id.user_room_pic, "field 'mUserRoomPic'", RoundImageView.class);
-    target.mUserRoomLock = a_2.d(source, R.id.user_room_lock, "field 'mUserRoomLock'", FrameLayout.class);
-    target.mUserRoomName = a_2.d(source, R.id.user_room_name, "field 'mUserRoomName'", TextView.class);
-    target.mContractLayout = a_2.d(source, R.id.contract_layout, "field 'mContractLayout'", LinearLayout.class);
-    target.mUserRoomOnlineUser = a_2.d(source, R.id.user_room_online_user, "field 'mUserRoomOnlineUser'", TextView.class);
-    target.mExpandIcon = a_2.d(source, R.id.expand_icon, "field 'mExpandIcon'", ImageView.class);
-    target.detailTv = a_2.d(source, R.id.detail_tv, "field 'detailTv'", TextView.class);
-    target.ryCustomGift = a_2.d(source, R.id.ry_custom_gift, "field 'ryCustomGift'", RecyclerView.class);
-    target.ryLightUpGift = a_2.d(source, R.id.ry_light_up_gift, "field 'ryLightUpGift'", RecyclerView.class);
-    target.ryNoLightUpGift = a_2.d(source, R.id.ry_no_light_up_gift, "field 'ryNoLightUpGift'", RecyclerView.class);
-    target.ryGuard = a_2.d(source, R.id.ry_guard, "field 'ryGuard'", RecyclerView.class);
-    target.rlCustomGift = a_2.c(source, R.id.rl_custom_gift, "field 'rlCustomGift'");
-    target.rlLightUpGift = a_2.c(source, R.id.rl_light_up_gift, "field 'rlLightUpGift'");
-    target.rlNoLightUpGift = a_2.c(source, R.id.rl_no_light_up_gift, "field 'rlNoLightUpGift'");
-    target.rlGuard = a_2.c(source, R.id.rl_guard, "field 'rlGuard'");
-    target.tvLightUpEmpty = a_2.c(source, R.id.tv_light_up_empty, "field 'tvLightUpEmpty'");
-    target.tvCustomEmpty = a_2.c(source, R.id.tv_custom_empty, "field 'tvCustomEmpty'");
-    target.tvGuardEmpty = a_2.c(source, R.id.tv_guard_empty, "field 'tvGuardEmpty'");
+    target.mPictureRv = Utils.findRequiredViewAsType(source, R.id.picture_rv, "field 'mPictureRv'", RecyclerView.class);
+    target.mContractRv = Utils.findRequiredViewAsType(source, R.id.contract_rv, "field 'mContractRv'", RecyclerView.class);
+    target.mContractEmpty = Utils.findRequiredViewAsType(source, R.id.contract_empty, "field 'mContractEmpty'", TextView.class);
+    target.mPictureEmpty = Utils.findRequiredViewAsType(source, R.id.picture_empty, "field 'mPictureEmpty'", TextView.class);
+    target.myRoomLayout = Utils.findRequiredViewAsType(source, R.id.my_room_layout, "field 'myRoomLayout'", RelativeLayout.class);
+    target.myRoomPic = Utils.findRequiredViewAsType(source, R.id.my_room_pic, "field 'myRoomPic'", RoundImageView.class);
+    target.myRoomLock = Utils.findRequiredViewAsType(source, R.id.my_room_lock, "field 'myRoomLock'", FrameLayout.class);
+    target.myRoomName = Utils.findRequiredViewAsType(source, R.id.my_room_name, "field 'myRoomName'", TextView.class);
+    target.myRoomOnlineUser = Utils.findRequiredViewAsType(source, R.id.my_room_online_user, "field 'myRoomOnlineUser'", TextView.class);
+    target.myRoomState = Utils.findRequiredViewAsType(source, R.id.my_room_state, "field 'myRoomState'", TextView.class);
+    target.mUserRoomLayout = Utils.findRequiredViewAsType(source, R.id.user_room_layout, "field 'mUserRoomLayout'", RelativeLayout.class);
+    target.mUserRoomPic = Utils.findRequiredViewAsType(source, R.id.user_room_pic, "field 'mUserRoomPic'", RoundImageView.class);
+    target.mUserRoomLock = Utils.findRequiredViewAsType(source, R.id.user_room_lock, "field 'mUserRoomLock'", FrameLayout.class);
+    target.mUserRoomName = Utils.findRequiredViewAsType(source, R.id.user_room_name, "field 'mUserRoomName'", TextView.class);
+    target.mContractLayout = Utils.findRequiredViewAsType(source, R.id.contract_layout, "field 'mContractLayout'", LinearLayout.class);
+    target.mUserRoomOnlineUser = Utils.findRequiredViewAsType(source, R.id.user_room_online_user, "field 'mUserRoomOnlineUser'", TextView.class);
+    target.mExpandIcon = Utils.findRequiredViewAsType(source, R.id.expand_icon, "field 'mExpandIcon'", ImageView.class);
+    target.detailTv = Utils.findRequiredViewAsType(source, R.id.detail_tv, "field 'detailTv'", TextView.class);
+    target.ryCustomGift = Utils.findRequiredViewAsType(source, R.id.ry_custom_gift, "field 'ryCustomGift'", RecyclerView.class);
+    target.ryLightUpGift = Utils.findRequiredViewAsType(source, R.id.ry_light_up_gift, "field 'ryLightUpGift'", RecyclerView.class);
+    target.ryNoLightUpGift = Utils.findRequiredViewAsType(source, R.id.ry_no_light_up_gift, "field 'ryNoLightUpGift'", RecyclerView.class);
+    target.ryGuard = Utils.findRequiredViewAsType(source, R.id.ry_guard, "field 'ryGuard'", RecyclerView.class);
+    target.rlCustomGift = Utils.findRequiredView(source, R.id.rl_custom_gift, "field 'rlCustomGift'");
+    target.rlLightUpGift = Utils.findRequiredView(source, R.id.rl_light_up_gift, "field 'rlLightUpGift'");
+    target.rlNoLightUpGift = Utils.findRequiredView(source, R.id.rl_no_light_up_gift, "field 'rlNoLightUpGift'");
+    target.rlGuard = Utils.findRequiredView(source, R.id.rl_guard, "field 'rlGuard'");
+    target.tvLightUpEmpty = Utils.findRequiredView(source, R.id.tv_light_up_empty, "field 'tvLightUpEmpty'");
+    target.tvCustomEmpty = Utils.findRequiredView(source, R.id.tv_custom_empty, "field 'tvCustomEmpty'");
+    target.tvGuardEmpty = Utils.findRequiredView(source, R.id.tv_guard_empty, "field 'tvGuardEmpty'");
   }
 
   /**

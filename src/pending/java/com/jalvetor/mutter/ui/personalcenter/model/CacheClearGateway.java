@@ -37,7 +37,7 @@ public class CacheClearGateway {
                 // The empty string only signals completion.
                 emitter.onNext("");
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override

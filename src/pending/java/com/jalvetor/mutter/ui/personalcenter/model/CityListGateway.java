@@ -8,11 +8,11 @@ import com.jalvetor.mutter.http.exception.ApiException;
 import com.jalvetor.mutter.contract.api.CityListApi;
 import com.jalvetor.mutter.ui.personalcenter.bean.CityItemPerBean;
 
-import d.f.a.d_2;
-import d.f.a.g_2;
-import d.f.a.m_2;
-import d.g.a.a.c_2;
-import d.g.a.b.b.a.a.a_2;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.PropertyListParser;
+import com.github.promeg.pinyinhelper.Pinyin;
+import com.github.promeg.tinypinyin.lexicons.android.cncity.CnCityDict;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -35,21 +35,21 @@ public class CityListGateway implements CityListApi {
             @Override
             public void subscribe(ObservableEmitter<List<CityItemPerBean>> emitter) throws Exception {
                 // Sets up the pinyin converter before any city name is converted.
-                c_2.c(c_2.e().d(a_2.f(NanApplication.c)));
+                Pinyin.init(Pinyin.newConfig().with(CnCityDict.getInstance(NanApplication.c)));
                 List<CityItemPerBean> list = new ArrayList<CityItemPerBean>();
-                d_2 d = (d_2) m_2.c(NanApplication.c.getAssets().open("myct.plist"));
-                for (int i = 0; i < d.h(); i++) {
-                    d_2 CitiesPList = (d_2) ((g_2) d.j(i)).i("Cities");
+                NSArray d = (NSArray) PropertyListParser.parse(NanApplication.c.getAssets().open("myct.plist"));
+                for (int i = 0; i < d.count(); i++) {
+                    NSArray CitiesPList = (NSArray) ((NSDictionary) d.objectAtIndex(i)).objectForKey("Cities");
                     // Each top-level entry holds a "Cities" array; each city entry has a "city"
                     // key.
-                    for (int j = 0; j < CitiesPList.h(); j++) {
-                        String city = ((g_2) CitiesPList.j(j)).i("city").toString();
+                    for (int j = 0; j < CitiesPList.count(); j++) {
+                        String city = ((NSDictionary) CitiesPList.objectAtIndex(j)).objectForKey("city").toString();
                         // Empty names are skipped, so substring(0, 1) below is never called on an
                         // empty name.
                         if (!TextUtils.isEmpty(city)) {
                             CityItemPerBean cityItemPerBean = new CityItemPerBean();
                             cityItemPerBean.name = city;
-                            String pinyin = c_2.g(city, "-");
+                            String pinyin = Pinyin.toPinyin(city, "-");
                             // Takes the first letter of the first syllable, upper-cased; a city
                             // whose pinyin is "bei-jing" gets index "B".
                             String sortString = pinyin.split("-")[0].substring(0, 1).toUpperCase();
@@ -63,7 +63,7 @@ public class CityListGateway implements CityListApi {
                 Collections.sort(list, new CityItemPerBean.PinyinComparator());
                 emitter.onNext(list);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<CityItemPerBean>>() {
                     @Override

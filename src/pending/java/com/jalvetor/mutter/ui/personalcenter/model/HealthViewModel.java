@@ -56,7 +56,7 @@ public class HealthViewModel extends ViewModel {
         loading.setValue(false);
 
         // Posts a ChatMarker on the event bus so other listeners react to the mode change.
-        EventBus.c().l(new ChatMarker());
+        EventBus.getDefault().post(new ChatMarker());
     }
 
     private void onCloseYouthError(Throwable e) throws Exception {
@@ -103,7 +103,7 @@ public class HealthViewModel extends ViewModel {
         youthModeStatus.setValue(true);
         loading.setValue(false);
 
-        EventBus.c().l(new ChatMarker());
+        EventBus.getDefault().post(new ChatMarker());
     }
 
     private void onOpenYouthError(Throwable e) throws Exception {
@@ -132,12 +132,12 @@ public class HealthViewModel extends ViewModel {
         // The endpoint comes from a resolved host key, not a fixed URL.
         String url = UrlResolver.resolveHost("open_youth_model");
         Disposable disposable = HttpManager.getInstance().getApiService().openYouthModel(url, pwd)
-                .h(new HttpManager.BeanUnwrapper<>())
-                .m(Schedulers.b())
-                .i(AndroidSchedulers.mainThread())
-                .k(this::onOpenYouthSuccess, this::onOpenYouthError);
+                .map(new HttpManager.BeanUnwrapper<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onOpenYouthSuccess, this::onOpenYouthError);
         // Kept so onCleared can cancel the request if the model goes away first.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -148,11 +148,11 @@ public class HealthViewModel extends ViewModel {
 
         String url = UrlResolver.resolveHost("close_youth_model");
         Disposable disposable = HttpManager.getInstance().getApiService().closeYouthModel(url, pwd)
-                .h(new HttpManager.BeanUnwrapper<>())
-                .m(Schedulers.b())
-                .i(AndroidSchedulers.mainThread())
-                .k(this::onCloseYouthSuccess, this::onCloseYouthError);
-        disposables.b(disposable);
+                .map(new HttpManager.BeanUnwrapper<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCloseYouthSuccess, this::onCloseYouthError);
+        disposables.add(disposable);
     }
 
     /**
@@ -165,16 +165,16 @@ public class HealthViewModel extends ViewModel {
         // No observeOn here, so callbacks may run on a worker thread; that is why its handlers use
         // postValue.
         Disposable disposable = HttpManager.getInstance().getApiService().modifyYouthModelPassword(url, oldPwd, newPwd)
-                .h(new HttpManager.BeanUnwrapper<>())
-                .m(Schedulers.b())
-                .k(this::onModifyPasswordSuccess, this::onModifyPasswordError);
-        disposables.b(disposable);
+                .map(new HttpManager.BeanUnwrapper<>())
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::onModifyPasswordSuccess, this::onModifyPasswordError);
+        disposables.add(disposable);
     }
 
     @Override
     protected void onCleared() {
         // Cancels open requests so no callback touches LiveData after the model is cleared.
-        disposables.d();
+        disposables.dispose();
         super.onCleared();
     }
 }

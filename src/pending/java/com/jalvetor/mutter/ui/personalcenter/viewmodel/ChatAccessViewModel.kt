@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.core.net.result.onInvalid
-import com.jalvetor.mutter.core.net.result.onSuccess
-import com.jalvetor.mutter.core.user.UserManger
+import com.jalvetor.mutter.net.result.onInValid
+import com.jalvetor.mutter.net.result.onSuccess
+import com.jalvetor.mutter.user.LoginManager
 import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,15 +29,15 @@ class ChatAccessViewModel : ViewModel() {
             }
             val result = HttpManager.getInstance().extendedApiService.postAttr(updateAttrKey, jsonObject.toString())
             result.onSuccess {
-                val user = UserManger.getInstance().user
+                val user = LoginManager.getInstance().user
                 // With no cached user the local state is left unchanged, but observers still get
                 // 2.
                 if (user != null) {
                     user.userAcceptMessageState = accessState
-                    UserManger.getInstance().user = user
+                    LoginManager.getInstance().user = user
                 }
                 accessLiveData.postValue(2)
-            }.onInvalid {
+            }.onInValid {
                 // Any failure posts its error code, so an error code of 1 or 2 would read as
                 // loading or success.
                 accessLiveData.postValue(exception.code)

@@ -1,11 +1,11 @@
 package com.jalvetor.mutter.ui.personalcenter.viewmodel
 
-import com.jalvetor.mutter.base.net.result.onException
-import com.jalvetor.mutter.base.net.result.onError
-import com.jalvetor.mutter.base.net.result.onFailure
-import com.jalvetor.mutter.base.net.result.onInvalid
-import com.jalvetor.mutter.base.net.result.onSuccess
-import com.jalvetor.mutter.base.net.result.suspendOnSuccess
+import com.jalvetor.mutter.net.result.onException
+import com.jalvetor.mutter.net.result.onError
+import com.jalvetor.mutter.net.result.onFailure
+import com.jalvetor.mutter.net.result.onInValid
+import com.jalvetor.mutter.net.result.onSuccess
+import com.jalvetor.mutter.net.result.suspendOnSuccess
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.feature.room.request.RoomRequest
@@ -90,7 +90,7 @@ class FocusRepository {
                 followUrl, uid, RoomRequest.getExternString(
                     UserInfo.BuildSelf()))
                 .onSuccess { onSuccess() }
-                    .onInvalid { onError(exception.message) }
+                    .onInValid { onError(exception.message) }
                     .onException { onError(null) }
                     .onError { onError(null) }
         }.flowOn(Dispatchers.IO)

@@ -2,7 +2,6 @@ package com.jalvetor.mutter.ui.personalcenter.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.jalvetor.mutter.api.RoomApi
 import com.jalvetor.mutter.api.RoomRequests
 import com.jalvetor.mutter.base.bean.BaseBean
 import com.jalvetor.mutter.http.exception.ApiException
@@ -17,7 +16,7 @@ class FollowRoomViewModel : ViewModel() {
 
     fun loadRooms() {
         // The first argument is always 0L here.
-        RoomApi.fechVoiceFollowList(0L, object : BaseObserver<RoomsInfo>() {
+        RoomRequests.fetchVoiceFollowList(0L, object : BaseObserver<RoomsInfo>() {
             override fun onFailure(e: ApiException) {
                 // On failure an empty BaseBean is posted, with dataInfo never set, so observers
                 // can tell failure from success.

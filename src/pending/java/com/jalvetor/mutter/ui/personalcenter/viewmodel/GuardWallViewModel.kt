@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
-import com.jalvetor.mutter.data.repository.guard.GuardRepository
+import com.jalvetor.mutter.guardwall.repository.GuardRepository
 import com.jalvetor.mutter.manage.api.bean.UserAgreeBean
 import com.jalvetor.mutter.ui.personalcenter.bean.ContractCountBean
 
@@ -31,8 +31,8 @@ class GuardWallViewModel : ViewModel() {
      * Each call builds a new switchMap, so observe the returned LiveData once; it stays empty
      * until requestInfo sets the trigger.
      */
-    fun guardInfo(): LiveData<Pair<Boolean, Any>> = Transformations.switchMap(infoTrigger) {
-        repository.getGuardInfo().asLiveData()
+    fun guardInfo(): LiveData<Pair<Boolean, Any?>> = Transformations.switchMap(infoTrigger) {
+        repository.expandGuard().asLiveData()
     }
 
     @MainThread
@@ -44,8 +44,8 @@ class GuardWallViewModel : ViewModel() {
      * Each call returns a separate LiveData; only observers of that instance see the result of
      * requestCount.
      */
-    fun contractCount(): LiveData<ContractCountBean> = Transformations.switchMap(countTrigger) {
-        repository.getContractCount().asLiveData()
+    fun contractCount(): LiveData<ContractCountBean?> = Transformations.switchMap(countTrigger) {
+        repository.getGuardCount().asLiveData()
     }
 
     @MainThread
@@ -57,8 +57,8 @@ class GuardWallViewModel : ViewModel() {
      * switchMap drops the previous agreement source when a new type arrives, so only the latest
      * type's list is delivered.
      */
-    fun agreements(): LiveData<List<UserAgreeBean>> = Transformations.switchMap(agreeType) {
-        repository.getAgreeList(it).asLiveData()
+    fun agreements(): LiveData<List<UserAgreeBean>?> = Transformations.switchMap(agreeType) {
+        repository.getGuardRelationList(it).asLiveData()
     }
 
     @MainThread
@@ -70,6 +70,6 @@ class GuardWallViewModel : ViewModel() {
      * The Triple order is farmId, secretId, grade and must match the checkGuard argument order.
      */
     fun checkResult(): LiveData<Boolean> = Transformations.switchMap(checkParams) {
-        repository.checkGuard(it.first, it.second, it.third).asLiveData()
+        repository.setDefaultGuard(it.first, it.second, it.third).asLiveData()
     }
 }

@@ -1,12 +1,16 @@
 package com.jalvetor.mutter.ui.personalcenter.viewmodel
 
+import com.jalvetor.mutter.base.bean.BaseBean
+import com.jalvetor.mutter.net.result.Result
+import com.jalvetor.mutter.ui.home.bean.ConvertInfo
+
 //兑换率请求失败时不做处理
-object NoOpConvertInfoHandler : (Any?) -> Unit {
+object NoOpConvertInfoHandler : (Result.Failure<BaseBean<ConvertInfo?>>) -> Unit {
 
     /**
      * Empty body: a failed rate request leaves convertInfo without a new value.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(p1: Result.Failure<BaseBean<ConvertInfo?>>) {
     }
 
 }

@@ -2,11 +2,11 @@ package com.jalvetor.mutter.ui.personalcenter.viewmodel
 
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.common.net.result.onException
-import com.jalvetor.mutter.common.net.result.onError
-import com.jalvetor.mutter.common.net.result.onFailure
-import com.jalvetor.mutter.common.net.result.onInvalid
-import com.jalvetor.mutter.common.net.result.suspendOnSuccess
+import com.jalvetor.mutter.net.result.onException
+import com.jalvetor.mutter.net.result.onError
+import com.jalvetor.mutter.net.result.onFailure
+import com.jalvetor.mutter.net.result.onInValid
+import com.jalvetor.mutter.net.result.suspendOnSuccess
 import com.jalvetor.mutter.ui.personalcenter.bean.PayOrderPerBean
 import com.jalvetor.mutter.ui.register.bean.NobleInfo
 import com.jalvetor.mutter.ui.register.bean.NobleOrder
@@ -90,7 +90,7 @@ class NobleSubscribeRepository {
                 emit(data.dataInfo)
                 onSuccess()
             }
-            .onInvalid { onError(exception.code) }
+            .onInValid { onError(exception.code) }
             .onError {
                 onError(-1)
             }

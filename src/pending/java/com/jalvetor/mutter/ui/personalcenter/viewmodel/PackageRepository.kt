@@ -2,12 +2,12 @@ package com.jalvetor.mutter.ui.personalcenter.viewmodel
 
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.core.net.result.onError
-import com.jalvetor.mutter.core.net.result.onException
-import com.jalvetor.mutter.core.net.result.onFailure
-import com.jalvetor.mutter.core.net.result.onInvalid
-import com.jalvetor.mutter.core.net.result.suspendOnFailure
-import com.jalvetor.mutter.core.net.result.suspendOnSuccess
+import com.jalvetor.mutter.net.result.onError
+import com.jalvetor.mutter.net.result.onException
+import com.jalvetor.mutter.net.result.onFailure
+import com.jalvetor.mutter.net.result.onInValid
+import com.jalvetor.mutter.net.result.suspendOnFailure
+import com.jalvetor.mutter.net.result.suspendOnSuccess
 import com.jalvetor.mutter.ui.purchase.bean.PackageInfoPurBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -86,7 +86,7 @@ class PackageRepository {
                 onError(httpException.code())
             }.onException {
                 onError(-1)
-            }.onInvalid {
+            }.onInValid {
                 onError(exception.errorCode)
             }
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.net.observer.BaseObserver
 import com.jalvetor.mutter.http.exception.ApiException
-import com.jalvetor.mutter.base.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.api.GoodsApi
 import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean
 import com.jalvetor.mutter.ui.purchase.bean.PackageInfoPurBean
@@ -96,7 +96,7 @@ class PackageViewModel : ViewModel() {
     fun unlockSlot(contractType: Int) {
         loading.postValue(true) // 标记加载状态，显示进度条
         GoodsApi.unlockContractSlot(
-            UserManger.getInstance().uid,
+            LoginManager.getInstance().uid,
             contractType,
             object : BaseObserver<Any>() {
                 // 网络请求失败回调

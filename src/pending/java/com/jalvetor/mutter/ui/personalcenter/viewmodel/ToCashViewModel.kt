@@ -8,13 +8,13 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.core.net.result.onError
-import com.jalvetor.mutter.core.net.result.onException
-import com.jalvetor.mutter.core.net.result.onFailure
-import com.jalvetor.mutter.core.net.result.onInvalid
-import com.jalvetor.mutter.core.net.result.onSuccess
-import com.jalvetor.mutter.core.net.result.suspendOnFailure
-import com.jalvetor.mutter.core.net.result.suspendOnSuccess
+import com.jalvetor.mutter.net.result.onError
+import com.jalvetor.mutter.net.result.onException
+import com.jalvetor.mutter.net.result.onFailure
+import com.jalvetor.mutter.net.result.onInValid
+import com.jalvetor.mutter.net.result.onSuccess
+import com.jalvetor.mutter.net.result.suspendOnFailure
+import com.jalvetor.mutter.net.result.suspendOnSuccess
 import com.jalvetor.mutter.ui.home.bean.ConvertInfo
 import com.jalvetor.mutter.ui.personalcenter.bean.DiamondWithdrawListPerBean
 import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean
@@ -36,13 +36,13 @@ class ToCashViewModel : ViewModel() {
     private val balanceTrigger = MutableLiveData<Int>()
 
     //提现结果
-    val extractResult = MutableLiveData<Pair<Boolean, Int>?>()
+    val withdrawResult = MutableLiveData<Pair<Boolean, Int>?>()
 
     //获取余额更新
-    val goodsNumList = MutableLiveData<MutableList<GoodsNumInfoPerBean>?>()
+    val goodsForBalance = MutableLiveData<List<GoodsNumInfoPerBean>>()
 
     //获取提现列表
-    val withdrawList = MutableLiveData<MutableList<DiamondWithdrawListPerBean>?>()
+    val withdrawHistory = MutableLiveData<List<DiamondWithdrawListPerBean>?>()
 
     //提取取消状态
     val cancelResult = MutableLiveData<Pair<Boolean, Int>?>()
@@ -55,7 +55,7 @@ class ToCashViewModel : ViewModel() {
     private val balanceUrl = UrlResolver.resolveHost("goods_balance")
 
     //获取兑换率
-    val convertInfo: LiveData<ConvertInfo> = convertTypeTrigger.switchMap { convertType ->
+    val convertInfo: LiveData<ConvertInfo?> = convertTypeTrigger.switchMap { convertType ->
         flow {
             // Runs on IO and is only collected while convertInfo has an active observer. On
             // failure nothing is emitted, so observers keep the previous rate.
@@ -67,7 +67,7 @@ class ToCashViewModel : ViewModel() {
     }
 
     //获取用户余额
-    val balanceInfo: LiveData<MutableList<GoodsNumInfoPerBean>?> = balanceTrigger.switchMap {
+    val goodsList: LiveData<List<GoodsNumInfoPerBean>?> = balanceTrigger.switchMap {
         flow {
             val result = HttpManager.getInstance().extendedApiService.getGoodsNumList(balanceUrl)
             result.suspendOnSuccess {
@@ -80,7 +80,7 @@ class ToCashViewModel : ViewModel() {
     }
 
     //取消提现
-    fun cashCancel(applyId: Int) {
+    fun cancelWithdraw(applyId: Int) {
         val url = UrlResolver.resolveHost("reject_extact")
         viewModelScope.launch(Dispatchers.IO) {
             // postValue coalesces, so if the reply lands before the main thread runs, observers
@@ -89,10 +89,10 @@ class ToCashViewModel : ViewModel() {
             val result = HttpManager.getInstance().extendedApiService.postWithdrawCancel(url, applyId.toString())
             result.onSuccess {
                 cancelResult.postValue(Pair(true, applyId))
-            }.onInvalid {
-                cancelResult.postValue(Pair(false, exception.code()))
+            }.onInValid {
+                cancelResult.postValue(Pair(false, exception.code))
             }.onError {
-                cancelResult.postValue(Pair(false, httpException.code()))
+                cancelResult.postValue(Pair(false, exception.code()))
             }.onException {
                 //加载失败
                 cancelResult.postValue(Pair(false, 0))
@@ -101,27 +101,27 @@ class ToCashViewModel : ViewModel() {
     }
 
     //加载提现记录
-    fun cashHistory() {
+    fun loadWithdrawHistory() {
         val url = UrlResolver.resolveHost("get_extract_info")
         viewModelScope.launch(Dispatchers.IO) {
-            extractResult.postValue(null)
+            withdrawResult.postValue(null)
             val result = HttpManager.getInstance().extendedApiService.getDiamondWithdrawList(url,1)
             result.onSuccess {
-                // Only success posts. On failure withdrawList keeps its last list.
-                withdrawList.postValue(this.data.dataInfo)
+                // Only success posts. On failure withdrawHistory keeps its last list.
+                withdrawHistory.postValue(this.data.dataInfo?.filterNotNull())
             }
         }
     }
 
     //申请提现
-    fun diamondToCash(
+    fun submitWithdraw(
         aliAccount: String, userName: String, idNumber: String, goodsNum: Int,
-        tel: String, bankAccount: String, bankName: String?, bankSubName: String?,
-        bankProvince: String?, bankCity: String?
+        tel: String, bankAccount: String, bankName: String, code: String,
+        idCardFaceUrl: String, idCardEmblemUrl: String
     ) {
         val url = UrlResolver.resolveHost("goods_balance_extract")
         viewModelScope.launch(Dispatchers.IO) {
-            extractResult.postValue(null)
+            withdrawResult.postValue(null)
             val result = HttpManager.getInstance().extendedApiService.submitWithdraw(
                 url,
                 goodsNum,
@@ -133,34 +133,34 @@ class ToCashViewModel : ViewModel() {
                 tel,
                 bankAccount,
                 bankName,
-                bankSubName,
-                bankProvince,
-                bankCity
+                code,
+                idCardFaceUrl,
+                idCardEmblemUrl
             )
-            // The balance is posted before the result, so an observer of extractResult already
-            // sees the new goodsNumList.
+            // The balance is posted before the result, so an observer of withdrawResult already
+            // sees the new goodsForBalance.
             result.onSuccess {
                 //更新余额
-                goodsNumList.postValue(this.data.dataInfo)
-                extractResult.postValue(Pair(true, 0))
-            }.onInvalid {
-                extractResult.postValue(Pair(false, exception.code()))
+                this.data.dataInfo?.let { goodsForBalance.postValue(it) }
+                withdrawResult.postValue(Pair(true, 0))
+            }.onInValid {
+                withdrawResult.postValue(Pair(false, exception.code))
             }.onError {
-                extractResult.postValue(Pair(false, httpException.code()))
+                withdrawResult.postValue(Pair(false, exception.code()))
             }.onException {
                 //加载失败
-                extractResult.postValue(Pair(false, 0))
+                withdrawResult.postValue(Pair(false, 0))
             }
         }
     }
 
-    fun refreshBalance() {
+    fun loadGoodsNums() {
         // setValue must run on the main thread. Setting 1 again still reloads because switchMap
         // builds a new flow for every value.
         balanceTrigger.value = 1
     }
 
-    fun refreshConvertInfo() {
+    fun loadConvertInfo() {
         // 2 is the convertType passed to getConvertInfo.
         convertTypeTrigger.value = 2
     }

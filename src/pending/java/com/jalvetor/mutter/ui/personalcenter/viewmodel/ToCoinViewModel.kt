@@ -8,12 +8,12 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.net.http.result.onError
-import com.jalvetor.mutter.net.http.result.onException
-import com.jalvetor.mutter.net.http.result.onFailure
-import com.jalvetor.mutter.net.http.result.onInvalid
-import com.jalvetor.mutter.net.http.result.onSuccess
-import com.jalvetor.mutter.net.http.result.suspendOnSuccess
+import com.jalvetor.mutter.net.result.onError
+import com.jalvetor.mutter.net.result.onException
+import com.jalvetor.mutter.net.result.onFailure
+import com.jalvetor.mutter.net.result.onInValid
+import com.jalvetor.mutter.net.result.onSuccess
+import com.jalvetor.mutter.net.result.suspendOnSuccess
 import com.jalvetor.mutter.ui.home.bean.ConvertInfo
 import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ class ToCoinViewModel : ViewModel() {
 
     private val convertTypeTrigger = MutableLiveData<Int>()
     val convertSuccess = MutableLiveData<Boolean>()
-    val goodsList = MutableLiveData<List<GoodsNumInfoPerBean>>()
+    val goodsList = MutableLiveData<List<GoodsNumInfoPerBean>?>()
     val convertStatus: MutableLiveData<Int?> = MutableLiveData<Int?>()
     private val url = UrlResolver.resolveHost("goods_balance_convert")
 
@@ -35,7 +35,7 @@ class ToCoinViewModel : ViewModel() {
      * Each set of the trigger runs a new request, even when the same type is set again; a failed
      * request emits nothing, so the previous info stays.
      */
-    val convertInfo: LiveData<ConvertInfo> = convertTypeTrigger.switchMap { convertType ->
+    val convertInfo: LiveData<ConvertInfo?> = convertTypeTrigger.switchMap { convertType ->
         flow {
             val resultApi = HttpManager.getInstance().extendedApiService.getConvertInfo(url, convertType)
             resultApi.suspendOnSuccess {
@@ -50,7 +50,7 @@ class ToCoinViewModel : ViewModel() {
     /**
      * Runs once, when first observed.
      */
-    val goodsNumList: LiveData<List<GoodsNumInfoPerBean>> = flow {
+    val goodsNumList: LiveData<List<GoodsNumInfoPerBean>?> = flow {
         val resultApi = HttpManager.getInstance().extendedApiService.getGoodsNumList(balanceUrl)
         resultApi.suspendOnSuccess {
             emit(data.dataInfo)
@@ -64,20 +64,21 @@ class ToCoinViewModel : ViewModel() {
     }.flowOn(Dispatchers.IO) // 在IO线程进行数据获取
         .asLiveData()
 
-    fun diamondToCoin(mintAmount:Int, userId: String?) {
+    fun diamondToCoin(mintAmount:Int, code: String?) {
         val url = UrlResolver.resolveHost("goods_balance_conversion")
         viewModelScope.launch(Dispatchers.IO) {
             // Cleared first so observers can tell a new result from the last one.
             convertStatus.postValue(null)
+            // Without a trade password the code is sent empty.
             val response = HttpManager.getInstance().extendedApiService.postCurrencyExchange(
                 url,
-                quantity = mintAmount,
-                balance = 101,
-                targetUserId = userId
+                currencyNumInt = mintAmount,
+                isMeetTypeInt = 101,
+                codeString = code ?: ""
             )
             response.onSuccess {
                 goodsList.postValue(data.dataInfo)
-            }.onInvalid {
+            }.onInValid {
                 // Keeps the server's code, while an error or exception both become -9.
                 convertStatus.postValue(exception.code)
             }.onError {

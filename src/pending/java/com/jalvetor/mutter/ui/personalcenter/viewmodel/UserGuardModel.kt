@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jalvetor.mutter.base.bean.BaseBean
-import com.jalvetor.mutter.base.net.result.IResult
-import com.jalvetor.mutter.base.net.result.onFailure
-import com.jalvetor.mutter.base.net.result.onSuccess
+import com.jalvetor.mutter.net.result.Result
+import com.jalvetor.mutter.net.result.onFailure
+import com.jalvetor.mutter.net.result.onSuccess
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.ui.personalcenter.bean.UserGuardBean
@@ -25,7 +25,7 @@ class UserGuardModel : ViewModel() {
         // than setValue.
         viewModelScope.launch(Dispatchers.IO) {
             val url = UrlResolver.resolveHost("daemon_rank")
-            val response: IResult<BaseBean<List<UserGuardBean>>> = HttpManager.getInstance().extendedApiService.getGuardList(url, uid)
+            val response: Result<BaseBean<List<UserGuardBean>>> = HttpManager.getInstance().extendedApiService.getGuardList(url, uid)
             response.onSuccess {
                 guardList.postValue(data.dataInfo)
             }.onFailure {

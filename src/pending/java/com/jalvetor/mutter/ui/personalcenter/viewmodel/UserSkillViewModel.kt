@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jalvetor.mutter.base.bean.BaseBean
-import com.jalvetor.mutter.base.net.result.IResult
-import com.jalvetor.mutter.base.net.result.onFailure
-import com.jalvetor.mutter.base.net.result.onSuccess
+import com.jalvetor.mutter.net.result.Result
+import com.jalvetor.mutter.net.result.onFailure
+import com.jalvetor.mutter.net.result.onSuccess
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.ui.personalcenter.bean.UserSkillBean
@@ -24,7 +24,7 @@ class UserSkillViewModel : ViewModel() {
         // Cancelled with the ViewModel, so a reply arriving after it is cleared is never posted.
         viewModelScope.launch(Dispatchers.IO) {
             val url = UrlResolver.resolveHost("get_accompany_user_skill_list")
-            val response: IResult<BaseBean<List<UserSkillBean>>> =
+            val response: Result<BaseBean<List<UserSkillBean>>> =
                 HttpManager.getInstance().extendedApiService.getUserSkills(url, uid)
             // Failure posts null even though the declared element type is a non-null list.
             response.onSuccess { _skills.postValue(data.dataInfo) }.onFailure { _skills.postValue(null) }

@@ -48,7 +48,7 @@ import com.jalvetor.mutter.utils.UriFileUtils
 import com.jalvetor.mutter.utils.ViewClickUtils
 import com.jalvetor.mutter.view.GenderView
 import com.jalvetor.mutter.view.RoundImageView
-import com.jalvetor.mutter.widget.popup.menu.MoreMenu
+import com.jalvetor.mutter.coin.dialog.MoreMenu
 import io.reactivex.functions.Consumer
 import java.io.File
 
@@ -321,9 +321,9 @@ class AuthenticationProfileActivity : BaseActivity(), Consumer<View> {
                 // reapplied on every open so they reflect the current accompany.
                 if (morePopup == null) morePopup = MoreMenu(this)
                 morePopup?.apply {
-                    setBlocked(accompany?.black ?: false)
+                    setBlacklisted(accompany?.black ?: false)
                     showAt(findViewById<ImageView>(R.id.more), findViewById<ImageView>(R.id.more).height)
-                    setActionListener(object : MoreMenu.ActionListener {
+                    setCallback(object : MoreMenu.ReportCallback {
                         override fun onReport() {
                             val bundle = Bundle()
                             // If there is no user uid, the report is filed against id "0".
@@ -335,7 +335,7 @@ class AuthenticationProfileActivity : BaseActivity(), Consumer<View> {
                             activityContext.startActivity(ReportPerActivity::class.java, bundle)
                         }
 
-                        override fun onBlockToggle() {
+                        override fun onBlacklist() {
                             // Removing someone from the block list happens right away. Adding
                             // someone goes through a confirm dialog, and the block is sent from
                             // the dialog's onCancel callback.

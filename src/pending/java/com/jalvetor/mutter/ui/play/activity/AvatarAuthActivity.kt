@@ -11,7 +11,7 @@ import com.jalvetor.mutter.base.custom.BaseToolBar
 import com.jalvetor.mutter.net.observer.ApiObserver
 import com.jalvetor.mutter.http.exception.ApiException
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.core.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.api.RequestApi
 import com.jalvetor.mutter.utils.AppUtils
 import com.jalvetor.mutter.utils.ImageLoader
@@ -30,7 +30,7 @@ class AvatarAuthActivity : BaseActivity(), Consumer<View>, UCropEntity.CropCallb
     override fun initViewAndData(savedInstanceState: Bundle?) {
         findViewById<BaseToolBar>(R.id.toolbar).setTitle(getString(R.string.avatar_auth_title))
 
-        UserManger.getInstance().user?.let { user ->
+        LoginManager.getInstance().user?.let { user ->
             ImageLoader.loadImageWithFallback(
                 this,
                 findViewById<RoundImageView>(R.id.ivAvatar),

@@ -18,7 +18,7 @@ import com.jalvetor.mutter.balance.GoodsNumManager
 import com.jalvetor.mutter.base.activity.BaseActivity
 import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.common.dialog.LoadingDialog
-import com.jalvetor.mutter.wallet.pay.dialog.CoinPayDialog
+import com.jalvetor.mutter.coin.dialog.CoinPayDialog
 import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean
 import com.jalvetor.mutter.ui.play.bean.Accompany
 import com.jalvetor.mutter.ui.play.bean.PlaceOrderBean
@@ -30,12 +30,12 @@ import com.jalvetor.mutter.utils.ImageLoader
 import com.jalvetor.mutter.utils.ViewClickUtils
 import com.jalvetor.mutter.view.GenderView
 import com.jalvetor.mutter.view.RoundImageView
-import d.c.a.g.a_2
-import d.c.a.i.e_2
-import g.a.c0.f_2
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import io.reactivex.functions.Consumer
 import java.util.Calendar
 
-class ConfirmOrderActivity : BaseActivity(), f_2<View> {
+class ConfirmOrderActivity : BaseActivity(), Consumer<View> {
     private lateinit var viewModel: OrderViewModel
     private var accompany: Accompany? = null
     private var selectedTimeMillis: Long = 0
@@ -323,8 +323,8 @@ class ConfirmOrderActivity : BaseActivity(), f_2<View> {
                 // Rebuilt before every show, so that options1/2/3 index lists that match what the
                 // picker displays.
                 initTimeItems()
-                a_2(this, object : e_2 {
-                    override fun a(options1: Int, options2: Int, options3: Int, v: View?) {
+                OptionsPickerBuilder(this, object : OnOptionsSelectListener {
+                    override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                         // Picker indices go straight into the three lists. This relies on
                         // initTimeItems having just produced aligned lists.
                         if (dayItems[options1] == "立即开始") {
@@ -345,30 +345,30 @@ class ConfirmOrderActivity : BaseActivity(), f_2<View> {
                         }
                     }
                 })
-                    .q(40, 40, 40)
-                    .t("时间选择")
-                    .r(Color.WHITE)
-                    .d(Color.WHITE)
-                    .e(ContextCompat.getColor(this, R.color.color_321206))
-                    .m(ContextCompat.getColor(this, R.color.color_6d6051))
-                    .g(16)
-                    .s(16)
-                    .h(CommonUtils.getColor2(R.color.color_ff6797))
-                    .j(2.6f)
-                    .p(CommonUtils.getColor2(R.color.color_321206))
-                    .o(CommonUtils.getColor2(R.color.color_9d9d9d))
-                    .i("", "时", "分钟")
-                    .q(0, 0, 0)
-                    .b(false)
-                    .a().run {
-                        this.B(dayItems, hourItems, minuteItems)
-                        this.u()
+                    .setSelectOptions(40, 40, 40)
+                    .setTitleText("时间选择")
+                    .setTitleBgColor(Color.WHITE)
+                    .setBgColor(Color.WHITE)
+                    .setTitleColor(ContextCompat.getColor(this, R.color.color_321206))
+                    .setCancelColor(ContextCompat.getColor(this, R.color.color_6d6051))
+                    .setContentTextSize(16)
+                    .setSubCalSize(16)
+                    .setSubmitColor(CommonUtils.getColor2(R.color.color_ff6797))
+                    .setLineSpacingMultiplier(2.6f)
+                    .setTextColorCenter(CommonUtils.getColor2(R.color.color_321206))
+                    .setTextColorOut(CommonUtils.getColor2(R.color.color_9d9d9d))
+                    .setLabels("", "时", "分钟")
+                    .setSelectOptions(0, 0, 0)
+                    .isCenterLabel(false)
+                    .build().run {
+                        this.setPicker(dayItems, hourItems, minuteItems)
+                        this.show()
                     }
             }
             R.id.orderCount -> {
                 initOrderCountItems()
-                a_2(this, object : e_2 {
-                    override fun a(options1: Int, options2: Int, options3: Int, v: View?) {
+                OptionsPickerBuilder(this, object : OnOptionsSelectListener {
+                    override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                         findViewById<TextView>(R.id.selectedOrder).text = orderCountItems[options1]
                         findViewById<TextView>(R.id.count).text = (options1 + 1).toString()
                         // The total is price times (index + 1); a null accompany prices it at 0.
@@ -377,20 +377,20 @@ class ConfirmOrderActivity : BaseActivity(), f_2<View> {
                         orderCount = options1 + 1
                     }
                 })
-                    .t("单数选择")
-                    .r(Color.WHITE)
-                    .d(Color.WHITE)
-                    .e(ContextCompat.getColor(this, R.color.color_321206))
-                    .m(ContextCompat.getColor(this, R.color.color_6d6051))
-                    .g(16)
-                    .s(16)
-                    .h(CommonUtils.getColor2(R.color.color_ff6797))
-                    .j(2.6f)
-                    .p(CommonUtils.getColor2(R.color.color_321206))
-                    .o(CommonUtils.getColor2(R.color.color_9d9d9d))
-                    .a().run {
-                        this.z(orderCountItems)
-                        this.u()
+                    .setTitleText("单数选择")
+                    .setTitleBgColor(Color.WHITE)
+                    .setBgColor(Color.WHITE)
+                    .setTitleColor(ContextCompat.getColor(this, R.color.color_321206))
+                    .setCancelColor(ContextCompat.getColor(this, R.color.color_6d6051))
+                    .setContentTextSize(16)
+                    .setSubCalSize(16)
+                    .setSubmitColor(CommonUtils.getColor2(R.color.color_ff6797))
+                    .setLineSpacingMultiplier(2.6f)
+                    .setTextColorCenter(CommonUtils.getColor2(R.color.color_321206))
+                    .setTextColorOut(CommonUtils.getColor2(R.color.color_9d9d9d))
+                    .build().run {
+                        this.setPicker(orderCountItems)
+                        this.show()
                     }
             }
             R.id.submitOrder -> {
@@ -398,10 +398,10 @@ class ConfirmOrderActivity : BaseActivity(), f_2<View> {
                 // setupObservers.
                 val total = orderCount * (accompany?.price?: 0)
                 val payDialog = CoinPayDialog(this)
-                payDialog.setPayAmount(total)
+                payDialog.setAmount(total)
                 payDialog.show()
-                payDialog.setOnPayConfirmListener(object : CoinPayDialog.OnPayConfirmListener {
-                    override fun onConfirm() {
+                payDialog.setCallback(object : CoinPayDialog.OnPayConfirmListener {
+                    override fun onPay() {
                         val placeOrderBean = PlaceOrderBean()
                         placeOrderBean.userId = accompany?.userInfo?.uid?: 0
                         placeOrderBean.skillId = accompany?.skillInfo?.skillId?: 0

@@ -1,5 +1,6 @@
 package com.jalvetor.mutter.ui.play.activity
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import android.annotation.SuppressLint
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -41,7 +42,7 @@ import com.jalvetor.mutter.utils.ImageLoader
 import com.jalvetor.mutter.utils.ToastHelper
 import com.jalvetor.mutter.utils.ViewClickUtils
 
-import g.a.c0.f_2
+import io.reactivex.functions.Consumer
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -193,28 +194,28 @@ class OrderDetailsActivity : BaseActivity() {
             add("尝试性操作")
             add("我不想玩了")
         }
-        val dialog = d.c.a.g.a_2(this@OrderDetailsActivity) { options1, _, _, _->
+        val dialog = OptionsPickerBuilder(this@OrderDetailsActivity) { options1, _, _, _->
             LoadingDialog.getInstance(this@OrderDetailsActivity).show()
             // options1 is the picked row index into list, so the order of list decides which
             // reason text is sent.
             viewModel.cancelOrder(orderId,orderSource, list[options1])
         }
-            .t("取消理由")
-            .r(Color.WHITE)
-            .d(Color.WHITE)
-            .e(ContextCompat.getColor(this, 2131099879))
-            .m(ContextCompat.getColor(this, 2131099851))
-            .g(16)
-            .s(16)
-            .h(CommonUtils.getColor2(2131100035))
-            .j(2.6f)
-            .p(CommonUtils.getColor2(2131099879))
-            .o(CommonUtils.getColor2(2131099774))
-            .a()
+            .setTitleText("取消理由")
+            .setTitleBgColor(Color.WHITE)
+            .setBgColor(Color.WHITE)
+            .setTitleColor(ContextCompat.getColor(this, 2131099879))
+            .setCancelColor(ContextCompat.getColor(this, 2131099851))
+            .setContentTextSize(16)
+            .setSubCalSize(16)
+            .setSubmitColor(CommonUtils.getColor2(2131100035))
+            .setLineSpacingMultiplier(2.6f)
+            .setTextColorCenter(CommonUtils.getColor2(2131099879))
+            .setTextColorOut(CommonUtils.getColor2(2131099774))
+            .build()
 
-        dialog.C(2)
-        dialog.z(list)
-        dialog.u()
+        dialog.setSelectOptions(2)
+        dialog.setPicker(list)
+        dialog.show()
     }
 
     @SuppressLint("SetTextI18n")
@@ -262,7 +263,7 @@ class OrderDetailsActivity : BaseActivity() {
             }else findViewById<TextView>(R.id.tvOrderDes).text="无"
 
             ViewClickUtils.setThrottledClick(findViewById<TextView>(R.id.tvOrderCopy),
-                f_2<View> {
+                Consumer<View> {
                     val cm = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     // Copies the orderId from the intent, not the displayed orderNo.
                     cm.setPrimaryClip(ClipData.newPlainText(null, orderId + ""))
@@ -295,7 +296,7 @@ class OrderDetailsActivity : BaseActivity() {
                         findViewById<TextView>(R.id.tvOrderRightTime).text="后超时，超时后订单自动取消"
                         findViewById<BaseToolBar>(R.id.toolbar).toolBarMenu.text="取消订单"
                         findViewById<BaseToolBar>(R.id.toolbar).toolBarMenu.visibility=View.VISIBLE
-                        ViewClickUtils.setThrottledClick(findViewById<BaseToolBar>(R.id.toolbar).toolBarMenu, f_2<View> {
+                        ViewClickUtils.setThrottledClick(findViewById<BaseToolBar>(R.id.toolbar).toolBarMenu, Consumer<View> {
                             showCancelReasonDialog()
                         })
                     }
@@ -324,7 +325,7 @@ class OrderDetailsActivity : BaseActivity() {
                             setMargins(leftMargin, DisplayUtils.dpToPx(9.0f), rightMargin, bottomMargin)
                         }
                         findViewById<Button>(R.id.btnOrderState).text="立即开始"
-                        ViewClickUtils.setThrottledClick(findViewById<Button>(R.id.btnOrderState), f_2<View> {
+                        ViewClickUtils.setThrottledClick(findViewById<Button>(R.id.btnOrderState), Consumer<View> {
                             LoadingDialog.getInstance(this).show()
                             viewModel.startOrder(orderId,orderSource)
                         })
@@ -332,7 +333,7 @@ class OrderDetailsActivity : BaseActivity() {
                         findViewById<BaseToolBar>(R.id.toolbar).toolBarMenu.visibility=View.VISIBLE
                         findViewById<BaseToolBar>(R.id.toolbar).toolBarMenu.text="取消订单"
                         ViewClickUtils.setThrottledClick(findViewById<BaseToolBar>(R.id.toolbar).toolBarMenu,
-                            f_2<View> {
+                            Consumer<View> {
                                 showCancelReasonDialog()
                             })
                     }
@@ -370,7 +371,7 @@ class OrderDetailsActivity : BaseActivity() {
                         findViewById<BaseToolBar>(R.id.toolbar).toolBarMenu.visibility=View.VISIBLE
                         findViewById<BaseToolBar>(R.id.toolbar).toolBarMenu.text="取消订单"
                         ViewClickUtils.setThrottledClick(findViewById<BaseToolBar>(R.id.toolbar).toolBarMenu,
-                            f_2<View> {
+                            Consumer<View> {
                                 showCancelReasonDialog()
                             })
                     }
@@ -381,7 +382,7 @@ class OrderDetailsActivity : BaseActivity() {
                         findViewById<TextView>(R.id.tvOrderState).text="确认订单完成"
                         findViewById<Button>(R.id.btnOrderState).visibility=View.VISIBLE
                         findViewById<Button>(R.id.btnOrderState).text="确认完成"
-                        ViewClickUtils.setThrottledClick(findViewById<Button>(R.id.btnOrderState), f_2<View> {
+                        ViewClickUtils.setThrottledClick(findViewById<Button>(R.id.btnOrderState), Consumer<View> {
                             LoadingDialog.getInstance(this).show()
                             viewModel.completeOrder(orderId,orderSource)
                         })
@@ -389,7 +390,7 @@ class OrderDetailsActivity : BaseActivity() {
                         findViewById<BaseToolBar>(R.id.toolbar).toolBarMenu.visibility=View.VISIBLE
                         findViewById<BaseToolBar>(R.id.toolbar).toolBarMenu.text="退款"
                         ViewClickUtils.setThrottledClick(findViewById<BaseToolBar>(R.id.toolbar).toolBarMenu,
-                            f_2<View> {
+                            Consumer<View> {
                                 // The refund screen is opened without extras.
                                 jumpHelper.jumpActivity(RefundActivity::class.java)
                             })
@@ -401,7 +402,7 @@ class OrderDetailsActivity : BaseActivity() {
                         findViewById<BaseToolBar>(R.id.toolbar).toolBarMenu.visibility=View.VISIBLE
                         findViewById<BaseToolBar>(R.id.toolbar).toolBarMenu.text="退款"
                         ViewClickUtils.setThrottledClick(findViewById<BaseToolBar>(R.id.toolbar).toolBarMenu,
-                            f_2<View> {
+                            Consumer<View> {
                                 jumpHelper.jumpActivity(RefundActivity::class.java)
                             })
                     }
@@ -419,7 +420,7 @@ class OrderDetailsActivity : BaseActivity() {
                         findViewById<BaseToolBar>(R.id.toolbar).toolBarMenu.visibility=View.VISIBLE
                         findViewById<BaseToolBar>(R.id.toolbar).toolBarMenu.text="退款"
                         ViewClickUtils.setThrottledClick(findViewById<BaseToolBar>(R.id.toolbar).toolBarMenu,
-                            f_2<View> {
+                            Consumer<View> {
                                 jumpHelper.jumpActivity(RefundActivity::class.java)
                             })
                     }
@@ -447,11 +448,11 @@ class OrderDetailsActivity : BaseActivity() {
                         findViewById<Button>(R.id.btnOrderStateRight).visibility=View.VISIBLE
                         // The left button refuses and the right button accepts. The right button's
                         // text is rewritten by the countdown observer.
-                        ViewClickUtils.setThrottledClick(findViewById<Button>(R.id.btnOrderStateLeft), f_2<View> {
+                        ViewClickUtils.setThrottledClick(findViewById<Button>(R.id.btnOrderStateLeft), Consumer<View> {
                             LoadingDialog.getInstance(this).show()
                             viewModel.refuseOrder(orderId,orderSource)
                         })
-                        ViewClickUtils.setThrottledClick(findViewById<Button>(R.id.btnOrderStateRight), f_2<View> {
+                        ViewClickUtils.setThrottledClick(findViewById<Button>(R.id.btnOrderStateRight), Consumer<View> {
                             LoadingDialog.getInstance(this).show()
                             viewModel.acceptOrder(orderId,orderSource)
                         })
@@ -490,7 +491,7 @@ class OrderDetailsActivity : BaseActivity() {
                         findViewById<TextView>(R.id.txOrderTime).visibility=View.GONE
                         findViewById<Button>(R.id.btnOrderState).visibility=View.VISIBLE
                         findViewById<Button>(R.id.btnOrderState).text="发起确认"
-                        ViewClickUtils.setThrottledClick(findViewById<Button>(R.id.btnOrderState), f_2<View> {
+                        ViewClickUtils.setThrottledClick(findViewById<Button>(R.id.btnOrderState), Consumer<View> {
                             LoadingDialog.getInstance(this@OrderDetailsActivity).show()
                             viewModel.confirmOrder(orderId,orderSource)
                         })
@@ -576,22 +577,22 @@ class OrderDetailsActivity : BaseActivity() {
         viewModel.fetchOrder(orderId)
         // orderSource comes from the order loaded before this action. The refetch above does not
         // replace viewModel.order until its own response is observed.
-        EventBus.getDefault().l(OrderDetailStatusChange(orderId,viewModel.order?.orderSource))
+        EventBus.getDefault().post(OrderDetailStatusChange(orderId,viewModel.order?.orderSource))
     })
     viewModel.startOrderResult.observe(this, Observer {
         LoadingDialog.getInstance(this).dismiss()
         viewModel.fetchOrder(orderId)
-        EventBus.getDefault().l(OrderDetailStatusChange(orderId,viewModel.order?.orderSource))
+        EventBus.getDefault().post(OrderDetailStatusChange(orderId,viewModel.order?.orderSource))
     })
     viewModel.completeOrderResult.observe(this, Observer {
         LoadingDialog.getInstance(this).dismiss()
         viewModel.fetchOrder(orderId)
-        EventBus.getDefault().l(OrderDetailStatusChange(orderId,viewModel.order?.orderSource))
+        EventBus.getDefault().post(OrderDetailStatusChange(orderId,viewModel.order?.orderSource))
     })
     viewModel.cancelOrderResult.observe(this, Observer {
         LoadingDialog.getInstance(this).dismiss()
         viewModel.fetchOrder(orderId)
-        EventBus.getDefault().l(OrderDetailStatusChange(orderId,viewModel.order?.orderSource))
+        EventBus.getDefault().post(OrderDetailStatusChange(orderId,viewModel.order?.orderSource))
         // After a successful cancel, a chat with the counterpart from the cached order is opened.
         // The screen itself is only refetched.
         if (it!=null){
@@ -603,12 +604,12 @@ class OrderDetailsActivity : BaseActivity() {
     viewModel.confirmOrderResult.observe(this, Observer {
         LoadingDialog.getInstance(this).dismiss()
         viewModel.fetchOrder(orderId)
-        EventBus.getDefault().l(OrderDetailStatusChange(orderId,viewModel.order?.orderSource))
+        EventBus.getDefault().post(OrderDetailStatusChange(orderId,viewModel.order?.orderSource))
     })
     viewModel.acceptOrderResult.observe(this, Observer {
         LoadingDialog.getInstance(this).dismiss()
         viewModel.fetchOrder(orderId)
-        EventBus.getDefault().l(OrderDetailStatusChange(orderId,viewModel.order?.orderSource))
+        EventBus.getDefault().post(OrderDetailStatusChange(orderId,viewModel.order?.orderSource))
     })
 
 }
@@ -618,11 +619,11 @@ class OrderDetailsActivity : BaseActivity() {
     /**
      * Used to override an earlier listener on a reused button.
      */
-    private object NoOpClickListener : f_2<View> {
+    private object NoOpClickListener : Consumer<View> {
         override fun accept(t: View) = Unit
     }
 
-    private object CompleteToastClickListener : f_2<View> {
+    private object CompleteToastClickListener : Consumer<View> {
         override fun accept(t: View) {
             ToastHelper.showFormat("确认完成")
         }
@@ -635,7 +636,7 @@ class OrderDetailsActivity : BaseActivity() {
     private class AuthProfileClickListener(
         private val order: Order,
         private val activity: OrderDetailsActivity
-    ) : f_2<View> {
+    ) : Consumer<View> {
         override fun accept(t: View) {
             order.skillInfo?.let { skillInfo ->
                 order.toUserInfo?.let { userInfo ->
@@ -652,7 +653,7 @@ class OrderDetailsActivity : BaseActivity() {
     private class ConfirmOrderClickListener(
         private val order: Order,
         private val activity: OrderDetailsActivity
-    ) : f_2<View> {
+    ) : Consumer<View> {
         override fun accept(t: View) {
             order.skillInfo?.let { skillInfo ->
                 order.toUserInfo?.let { userInfo ->
@@ -680,7 +681,7 @@ class OrderDetailsActivity : BaseActivity() {
     private class PersonalCenterClickListener(
         private val user: User,
         private val activity: OrderDetailsActivity
-    ) : f_2<View> {
+    ) : Consumer<View> {
         /**
          * The clicked view is not used; only the captured user matters.
          */

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.activity.BaseActivity
 import com.jalvetor.mutter.common.dialog.LoadingDialog
-import com.jalvetor.mutter.feature.price.dialog.PriceDialog
+import com.jalvetor.mutter.coin.dialog.PriceDialog
 import com.jalvetor.mutter.ui.play.bean.SkillSettingBean
 import com.jalvetor.mutter.ui.play.viewmodel.SkillSettingViewModel
 import com.jalvetor.mutter.utils.ToastHelper
@@ -154,10 +154,10 @@ class SkillSettingActivity : BaseActivity() {
                 itemView.findViewById(R.id.settingPrice),
                 {
                     val dialog = PriceDialog(this@SkillSettingActivity)
-                    dialog.setPriceData(bean.price, bean.orderNum)
+                    dialog.updateSelection(bean.price, bean.orderNum)
                     dialog.show()
-                    dialog.setOnPriceSelectedListener(object : PriceDialog.OnPriceSelectedListener {
-                        override fun onPriceSelected(price: Int) {
+                    dialog.setCallback(object : PriceDialog.OnPriceSelectedListener {
+                        override fun onCoinsSelected(price: Int) {
                             // Picking the price that is already set skips both the label update
                             // and the network call.
                             if (price != bean.price) {

@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import com.jalvetor.mutter.base.bean.BaseBean
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.core.net.result.getOrNull
-import com.jalvetor.mutter.core.net.result.onInvalid
+import com.jalvetor.mutter.net.result.getOrNull
+import com.jalvetor.mutter.net.result.onInValid
 import com.jalvetor.mutter.ui.play.bean.Order
 import com.jalvetor.mutter.utils.ToastHelper
 import io.reactivex.Observable
@@ -90,7 +90,7 @@ class OrderDetailsViewModel : ViewModel() {
                 uid,
                 "60",
                 null,
-            ).onInvalid {
+            ).onInValid {
                 exception.errorMessage?.let {
                     ToastHelper.showFormat(it)
                 }
@@ -108,7 +108,7 @@ class OrderDetailsViewModel : ViewModel() {
                 uid,
                 "30",
                 null,
-            ).onInvalid {
+            ).onInValid {
                 exception.errorMessage?.let {
                     ToastHelper.showFormat(it)
                 }
@@ -126,7 +126,7 @@ class OrderDetailsViewModel : ViewModel() {
                 uid,
                 "60",
                 remark
-            ).onInvalid {
+            ).onInValid {
                 exception.errorMessage?.let {
                     ToastHelper.showFormat(it)
                 }
@@ -144,7 +144,7 @@ class OrderDetailsViewModel : ViewModel() {
                 uid,
                 "40",
                 null
-            ).onInvalid {
+            ).onInValid {
                 exception.errorMessage?.let {
                     ToastHelper.showFormat(it)
                 }
@@ -162,7 +162,7 @@ class OrderDetailsViewModel : ViewModel() {
                 uid,
                 "50",
                 null
-            ).onInvalid {
+            ).onInValid {
                 exception.errorMessage?.let {
                     ToastHelper.showFormat(it)
                 }
@@ -180,7 +180,7 @@ class OrderDetailsViewModel : ViewModel() {
                 uid,
                 "50",
                 null
-            ).onInvalid {
+            ).onInValid {
                 exception.errorMessage?.let {
                     ToastHelper.showFormat(it)
                 }
@@ -195,7 +195,7 @@ class OrderDetailsViewModel : ViewModel() {
             val orderDetailResult = HttpManager.getInstance().extendedApiService.getOrderByNo(
                 queryOrderDetailsURL,
                 orderNo
-            ).onInvalid {
+            ).onInValid {
                 exception.errorMessage?.let {
                     ToastHelper.showFormat(it)
                 }

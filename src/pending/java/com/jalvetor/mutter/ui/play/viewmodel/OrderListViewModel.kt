@@ -6,12 +6,12 @@ import androidx.lifecycle.viewModelScope
 import com.jalvetor.mutter.base.bean.BaseBean
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.net.http.result.getOrNull
-import com.jalvetor.mutter.net.http.result.onInvalid
+import com.jalvetor.mutter.net.result.getOrNull
+import com.jalvetor.mutter.net.result.onInValid
 import com.jalvetor.mutter.ui.play.bean.Order
 import com.jalvetor.mutter.utils.ToastHelper
-import g.a.Observable
-import g.a.a0.Disposable
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
@@ -65,7 +65,7 @@ class OrderListViewModel : ViewModel() {
                     HttpManager.getInstance()
                             .extendedApiService
                             .getOrderList(url, uid, pageIndex, 20)
-                            .onInvalid {
+                            .onInValid {
                                 exception.message?.let { ToastHelper.showFormat(it) }
                             }
                             .getOrNull()
@@ -89,7 +89,7 @@ class OrderListViewModel : ViewModel() {
                     HttpManager.getInstance()
                             .extendedApiService
                             .getOrderList(url, uid, pageIndex, 20)
-                            .onInvalid {
+                            .onInValid {
                                 exception.message?.let { ToastHelper.showFormat(it) }
                             }
                             .getOrNull()
@@ -111,7 +111,7 @@ class OrderListViewModel : ViewModel() {
                             .postOrderRemark(url, userId, orderId,
                                     "30",
                                     null)
-                            .onInvalid {
+                            .onInValid {
                                 exception.message?.let { ToastHelper.showFormat(it) }
                             }.getOrNull()
                     // Posts null when the request fails, after the error message has been shown.
@@ -128,7 +128,7 @@ class OrderListViewModel : ViewModel() {
                             .postOrderRemark(url, userId, orderId,
                                     "60",
                                     null)
-                            .onInvalid {
+                            .onInValid {
                                 exception.message?.let { ToastHelper.showFormat(it) }
                             }
                             .getOrNull()

@@ -6,11 +6,11 @@ import androidx.lifecycle.viewModelScope
 import com.jalvetor.mutter.base.bean.BaseBean
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.net.http.result.onError
-import com.jalvetor.mutter.net.http.result.onException
-import com.jalvetor.mutter.net.http.result.onFailure
-import com.jalvetor.mutter.net.http.result.onInvalid
-import com.jalvetor.mutter.net.http.result.onSuccess
+import com.jalvetor.mutter.net.result.onError
+import com.jalvetor.mutter.net.result.onException
+import com.jalvetor.mutter.net.result.onFailure
+import com.jalvetor.mutter.net.result.onInValid
+import com.jalvetor.mutter.net.result.onSuccess
 import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean
 import com.jalvetor.mutter.ui.play.bean.Accompany
 import com.jalvetor.mutter.ui.play.bean.PlaceOrderBean
@@ -49,7 +49,7 @@ class OrderViewModel : ViewModel() {
             ).onSuccess {
                 // Posts null when the response carries no data, matching the failure paths.
                 goodsNum.postValue(data?.dataInfo)
-            }.onInvalid {
+            }.onInValid {
                 // Code 60003 is passed to observers as a bean whose num is -101
                 if (exception.code == 60003) {
                     // Only num is set, so observers should read nothing else from this bean.

@@ -8,12 +8,12 @@ import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.bean.BaseBean
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.core.net.result.getOrNull
-import com.jalvetor.mutter.core.net.result.onError
-import com.jalvetor.mutter.core.net.result.onException
-import com.jalvetor.mutter.core.net.result.onFailure
-import com.jalvetor.mutter.core.net.result.onInvalid
-import com.jalvetor.mutter.core.net.result.onSuccess
+import com.jalvetor.mutter.net.result.getOrNull
+import com.jalvetor.mutter.net.result.onError
+import com.jalvetor.mutter.net.result.onException
+import com.jalvetor.mutter.net.result.onFailure
+import com.jalvetor.mutter.net.result.onInValid
+import com.jalvetor.mutter.net.result.onSuccess
 import com.jalvetor.mutter.ui.play.bean.Skill
 import com.jalvetor.mutter.ui.play.bean.SkillSettingBean
 import com.jalvetor.mutter.utils.ToastHelper
@@ -323,7 +323,7 @@ class SkillAuthViewModel : ViewModel() {
                 ToastHelper.showFormat(msg)
                 resultState.postValue(2)
                 submitSkill = false
-            }.onInvalid {
+            }.onInValid {
                 // An invalid result shows the server's message when it has one, otherwise the
                 // generic failure text.
                 if (it.exception.errorMessage.isNullOrEmpty()) {

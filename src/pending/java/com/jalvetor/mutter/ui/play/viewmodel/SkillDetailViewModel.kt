@@ -6,9 +6,9 @@ import androidx.lifecycle.viewModelScope
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.network.http.result.onFailure
-import com.jalvetor.mutter.network.http.result.onInvalid
-import com.jalvetor.mutter.network.http.result.onSuccess
+import com.jalvetor.mutter.net.result.onFailure
+import com.jalvetor.mutter.net.result.onInValid
+import com.jalvetor.mutter.net.result.onSuccess
 import com.jalvetor.mutter.ui.play.bean.Accompany
 import com.jalvetor.mutter.utils.AppUtils
 import com.jalvetor.mutter.utils.ToastHelper
@@ -63,7 +63,7 @@ class SkillDetailViewModel : ViewModel() {
                     blackAddResult.postValue(true)
                 }.onFailure {
                     blackAddResult.postValue(false)
-                }.onInvalid {
+                }.onInValid {
                     // An invalid result only shows a toast with the error code and posts nothing,
                     // so blackAddView observers get no value in that case.
                     ToastHelper.show(String.format(AppUtils.getString(R.string.request_failed_s), exception.code))
@@ -88,7 +88,7 @@ class SkillDetailViewModel : ViewModel() {
                 blackSubResult.postValue(true)
             }.onFailure {
                 blackSubResult.postValue(false)
-            }.onInvalid {
+            }.onInValid {
                 ToastHelper.show(String.format(AppUtils.getString(R.string.request_failed_s), exception.code))
             }
         }

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.core.net.result.onFailure
-import com.jalvetor.mutter.core.net.result.onSuccess
+import com.jalvetor.mutter.net.result.onFailure
+import com.jalvetor.mutter.net.result.onSuccess
 import com.jalvetor.mutter.ui.play.bean.SkillSettingBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

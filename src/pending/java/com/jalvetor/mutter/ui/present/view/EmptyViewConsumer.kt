@@ -1,12 +1,12 @@
 package com.jalvetor.mutter.ui.present.view
 
 import android.view.View
-import g.a.c0.f_2
+import io.reactivex.functions.Consumer
 
 /**
  * This consumer ignores every view it receives, including null.
  */
-internal object EmptyViewConsumer : f_2<View> {
+internal object EmptyViewConsumer : Consumer<View> {
     override fun accept(t: View?) {
     }
 }

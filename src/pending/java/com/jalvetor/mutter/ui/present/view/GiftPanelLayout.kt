@@ -38,9 +38,9 @@ import com.jalvetor.mutter.common.dialog.PreShowDialog
 import com.jalvetor.mutter.common.views.TextPopupWindow
 import com.jalvetor.mutter.net.observer.BaseObserver
 import com.jalvetor.mutter.http.exception.ApiException
-import com.jalvetor.mutter.core.http.url.UrlManager
-import com.jalvetor.mutter.core.user.UserManger
-import com.jalvetor.mutter.data.balance.BalanceManager
+import com.jalvetor.mutter.base.url.UrlResolver
+import com.jalvetor.mutter.user.LoginManager
+import com.jalvetor.mutter.balance.GoodsNumManager
 import com.jalvetor.mutter.event.EnterEvent
 import com.jalvetor.mutter.event.MicSeatEvent
 import com.jalvetor.mutter.event.PackageReadUpdater
@@ -48,7 +48,7 @@ import com.jalvetor.mutter.event.PkEndEvent
 import com.jalvetor.mutter.event.SeatEvent
 import com.jalvetor.mutter.event.StartEvent
 import com.jalvetor.mutter.event.UserSyncEvent
-import com.jalvetor.mutter.event.wallet.bean.BalanceChangedEvent
+import com.jalvetor.mutter.home.goods.event.GoodsNumChangedEvent
 import com.jalvetor.mutter.event.wallet.bean.GiftPanelRefreshEvent
 import com.jalvetor.mutter.event.wallet.bean.PackageChangedEvent
 import com.jalvetor.mutter.event.wallet.bean.PackageGoodsChangedEvent
@@ -62,12 +62,12 @@ import com.jalvetor.mutter.manage.bean.UpgradeConfig
 import com.jalvetor.mutter.room.AgreementManager
 import com.jalvetor.mutter.room.AudioRoomManager
 import com.jalvetor.mutter.room.GiftManager
-import com.jalvetor.mutter.room.MyPackageManager
+import com.jalvetor.mutter.room.GoodsManager
 import com.jalvetor.mutter.room.PresentManager
 import com.jalvetor.mutter.room.RoomUserManager
 import com.jalvetor.mutter.room.StatisticsManager
 import com.jalvetor.mutter.api.GiftApi
-import com.jalvetor.mutter.room.net.api.RechargeApi
+import com.jalvetor.mutter.api.RoomRequests
 import com.jalvetor.mutter.ui.home.activity.HomeActivity
 import com.jalvetor.mutter.ui.home.bean.HealthyHelper
 import com.jalvetor.mutter.ui.personalcenter.activity.MyWalletPerActivity
@@ -233,7 +233,7 @@ class GiftPanelLayout @JvmOverloads constructor(
             selected = userWrapper == selfReceiver
             
             if (selected) {
-                itemView.findViewById<TextView>(R.id.tvSelect).setText(com.jalvetor.mutter.base.R.string.cpi_str_39)
+                itemView.findViewById<TextView>(R.id.tvSelect).setText(com.jalvetor.mutter.R.string.cpi_str_39)
                 // The select-all slot is highlighted only when every other receiver is selected,
                 // i.e. selected count equals list size minus this slot; e.g. 4 receivers plus self
                 // gives size 5, so 4 selected means all.
@@ -244,10 +244,10 @@ class GiftPanelLayout @JvmOverloads constructor(
                 itemView.findViewById<TextView>(R.id.tvSelect).text = ""
                 itemView.isSelected = selectedReceivers.contains(userWrapper)
                 itemView.findViewById<RoundImageView>(R.id.ivAvatar).visibility = View.VISIBLE
-                ImageLoader.r(
+                ImageLoader.loadImage(
                     itemView.context, 
                     itemView.findViewById<RoundImageView>(R.id.ivAvatar),
-                    UrlManager.toImageUrl(userWrapper.user.avatar)
+                    UrlResolver.toImageUrl(userWrapper.user.avatar)
                 )
                 // Order values of 0 or below, such as the -1 used for room users and targeted
                 // users, hide the seat number badge.
@@ -286,9 +286,9 @@ class GiftPanelLayout @JvmOverloads constructor(
             val pkgTab = GiftTab(AppUtils.getString(R.string.package_s), -1)
             tabs.add(pkgTab)
             val pkgs = if (showAllPackages) {
-                MyPackageManager.getInstance().allPackages
+                GoodsManager.getInstance().packagesWithTimes
             } else {
-                MyPackageManager.getInstance().filteredPackages
+                GoodsManager.getInstance().packagesCopy
             }
 
             for (pkg in pkgs) {
@@ -376,10 +376,10 @@ class GiftPanelLayout @JvmOverloads constructor(
                                     selectedGiftRef.isFreeGiftNum.toString()
                                 freeGiftView.findViewById<TextView>(R.id.tvGiftCount).visibility =
                                     View.VISIBLE
-                                ImageLoader.r(
+                                ImageLoader.loadImage(
                                     freeGiftView.context,
                                     freeGiftView.findViewById<ImageView>(R.id.ivGiftImg),
-                                    UrlManager.toImageUrl(selectedGiftRef.icon)
+                                    UrlResolver.toImageUrl(selectedGiftRef.icon)
                                 )
                             } else {
                                 freeGiftView.findViewById<TextView>(R.id.tvGiftCount).visibility =
@@ -388,14 +388,14 @@ class GiftPanelLayout @JvmOverloads constructor(
                                 // through the blur/grey transform, matching the grid cell binding.
                                 if (selectedGiftRef.isFreeGiftState == 2) {
                                     Glide.with(freeGiftView.context)
-                                        .load(UrlManager.toImageUrl(selectedGiftRef.icon))
-                                        .apply(RequestOptions.bitmapTransform(j.a.a.a.b_2()))
+                                        .load(UrlResolver.toImageUrl(selectedGiftRef.icon))
+                                        .apply(RequestOptions.bitmapTransform(jp.wasabeef.glide.transformations.BlurTransformation()))
                                         .into(freeGiftView.findViewById<ImageView>(R.id.ivGiftImg))
                                 } else {
-                                    ImageLoader.r(
+                                    ImageLoader.loadImage(
                                         freeGiftView.context,
                                         freeGiftView.findViewById<ImageView>(R.id.ivGiftImg),
-                                        UrlManager.toImageUrl(selectedGiftRef.icon)
+                                        UrlResolver.toImageUrl(selectedGiftRef.icon)
                                     )
                                 }
                             }
@@ -456,7 +456,7 @@ class GiftPanelLayout @JvmOverloads constructor(
                 // seconds and the ticker stops after the tick that shows 0.
                 remaining--
                 freeGiftView.findViewById<TextView>(R.id.tvGiftTime).text =
-                    DateUtils.formatClockDuration(remaining * 1000L, DateUtils.clockFormat())
+                    DateUtils.formatWithFormat(remaining * 1000L, DateUtils.newMinuteSecondFormat())
                 if (remaining <= 0) {
                     countdownDisposable?.dispose()
                     // Reload the free gift state only if its cell is on screen; a hidden cell
@@ -697,7 +697,7 @@ class GiftPanelLayout @JvmOverloads constructor(
         }
 
         val receiverCount = selectedReceivers.size
-        val nobleInfo = UserManger.getInstance().nobleInfo
+        val nobleInfo = LoginManager.getInstance().nobleInfo
         val buffAddNum = 1
         val levelProgress = levelProgress
         // Level 1 with score 0 is the no-level state; setLevelProgress hides the level views then,
@@ -722,8 +722,8 @@ class GiftPanelLayout @JvmOverloads constructor(
             // avoids dividing by zero below.
             if (levelDiffer <= 0) {
                 // 满级
-                tvLevelRemind.setText(com.jalvetor.mutter.base.R.string.cpi_str_383)
-                tvLevelRemind.setTextColor(resources.getColor(com.jalvetor.mutter.base.R.color.color_FF006B))
+                tvLevelRemind.setText(com.jalvetor.mutter.R.string.cpi_str_383)
+                tvLevelRemind.setTextColor(resources.getColor(com.jalvetor.mutter.R.color.color_FF006B))
                 pbLevelPre.progress = 0
                 pbLevelPreBuff.progress = 0
                 tvLevelUpgrade.visibility = GONE
@@ -736,14 +736,14 @@ class GiftPanelLayout @JvmOverloads constructor(
                 } else {
                     tvLevelRemind.text = "+？ "
                 }
-                tvLevelRemind.setTextColor(resources.getColor(com.jalvetor.mutter.base.R.color.color_A98AED))
+                tvLevelRemind.setTextColor(resources.getColor(com.jalvetor.mutter.R.color.color_A98AED))
                 pbLevelPre.progress = 0
                 pbLevelPreBuff.progress = 0
                 tvLevelUpgrade.visibility = GONE
             } else if (price <= 0) {
                 // 没有选择礼物
                 tvLevelRemind.text = "距离下一级${(nextLevelNeedScore - score)}经验"
-                tvLevelRemind.setTextColor(resources.getColor(com.jalvetor.mutter.base.R.color.color_FF006B))
+                tvLevelRemind.setTextColor(resources.getColor(com.jalvetor.mutter.R.color.color_FF006B))
                 pbLevelPre.progress = 0
                 pbLevelPreBuff.progress = 0
                 tvLevelUpgrade.visibility = GONE
@@ -756,7 +756,7 @@ class GiftPanelLayout @JvmOverloads constructor(
                 } else {
                     tvLevelRemind.text = "+${expAdd}经验"
                 }
-                tvLevelRemind.setTextColor(resources.getColor(com.jalvetor.mutter.base.R.color.color_A98AED))
+                tvLevelRemind.setTextColor(resources.getColor(com.jalvetor.mutter.R.color.color_A98AED))
                 // Progress is percent within the current level; e.g. current 100, next 300, score
                 // 150, price 60 gives (60+150-100)*100/200 = 55.
                 pbLevelPre.progress =
@@ -794,7 +794,7 @@ class GiftPanelLayout @JvmOverloads constructor(
 
         if (targetUser != null) {
             // 指定目标用户
-            isSelfTarget = targetUser.uid == UserManger.getInstance().uid
+            isSelfTarget = targetUser.uid == LoginManager.getInstance().uid
             // A named target replaces the whole list and locks it, so seat changes no longer
             // rebuild the receivers.
             val targetReceiver = ReceiverItem(-1, targetUser)
@@ -807,7 +807,7 @@ class GiftPanelLayout @JvmOverloads constructor(
             // select-all slot.
             if (AudioRoomManager.getInstance().roomType == 1) {
                 // 房间用户
-                val roomUsers = RoomUserManager.getInstance().users.filter { it.uid != UserManger.getInstance().uid }
+                val roomUsers = RoomUserManager.getInstance().users.filter { it.uid != LoginManager.getInstance().uid }
                 receivers.addAll(roomUsers.map { ReceiverItem(-1, it) })
             } else {
                 // 麦位用户
@@ -860,7 +860,7 @@ class GiftPanelLayout @JvmOverloads constructor(
         val micType = AudioRoomManager.getInstance().roomType
         // Room types 5, 6 and 7 shift seat numbers down by one.
         val bigMic = micType == 6 || micType == 5 || micType == 7
-        val selfUid = UserManger.getInstance().uid
+        val selfUid = LoginManager.getInstance().uid
         return AudioRoomManager.getInstance().micInfos.mapNotNull { mic ->
             val user = mic.micUser?.takeIf { it.uid != selfUid } ?: return@mapNotNull null
             val controller = AudioRoomManager.getInstance()
@@ -895,7 +895,7 @@ class GiftPanelLayout @JvmOverloads constructor(
         }
 
         val receiverList = sortedMics.mapIndexedNotNull { index, wrapper ->
-            wrapper.micUser?.takeIf { it.uid != UserManger.getInstance().uid }?.let { ReceiverItem(index + 1, it) }
+            wrapper.micUser?.takeIf { it.uid != LoginManager.getInstance().uid }?.let { ReceiverItem(index + 1, it) }
         }
         return receiverList
     }
@@ -906,9 +906,9 @@ class GiftPanelLayout @JvmOverloads constructor(
     private fun setSendText(gift: GiftPanelPreBean?) {
         // Any luck type other than 0 changes the send button to the alternative label.
         if (gift != null && gift.luckType != 0) {
-            tvSend.setText(com.jalvetor.mutter.base.R.string.cpi_str_11)
+            tvSend.setText(com.jalvetor.mutter.R.string.cpi_str_11)
         } else {
-            tvSend.setText(com.jalvetor.mutter.base.R.string.cpi_str_370)
+            tvSend.setText(com.jalvetor.mutter.R.string.cpi_str_370)
         }
     }
 
@@ -1004,7 +1004,7 @@ class GiftPanelLayout @JvmOverloads constructor(
         if (selectedGift != null) {
             loadFreeGift(false)
         }
-        RechargeApi.getRechargeWindow(object : BaseObserver<RechargeWindowBean>() {
+        RoomRequests.getRechargeWindow(object : BaseObserver<RechargeWindowBean>() {
             override fun onSuccess(rechargeWindowBean: RechargeWindowBean?) {
                 // The context is cast to BaseActivity, so this panel must be hosted in one.
                 val activity = context as BaseActivity
@@ -1022,7 +1022,7 @@ class GiftPanelLayout @JvmOverloads constructor(
                         } else {
                             // 未领取
                             ivFirstRecharge.visibility = VISIBLE
-                            ImageLoader.s(context,ivFirstRecharge, UrlManager.toImageUrl(rechargeWindowBean.icon),0)
+                            ImageLoader.loadImageWithPlaceholder(context,ivFirstRecharge, UrlResolver.toImageUrl(rechargeWindowBean.icon),0)
                         }
                     }
                 }
@@ -1047,7 +1047,7 @@ class GiftPanelLayout @JvmOverloads constructor(
      */
     fun showPanel(targetUser: UserInfo?, needUpdateTabSelect: Boolean) {
         // Sending to oneself uses the filtered tab list.
-        isSelfTarget = targetUser != null && targetUser.uid == UserManger.getInstance().uid
+        isSelfTarget = targetUser != null && targetUser.uid == LoginManager.getInstance().uid
         // 非自己且非特殊模式时显示完整列表
         tabs = if (!isSelfTarget && !specialMode) fullTabs else visibleTabs
         setupTabs()
@@ -1087,9 +1087,9 @@ class GiftPanelLayout @JvmOverloads constructor(
      */
     fun updateBalance(tabIndex: Int?) {
         val coinText = findViewById<TextView>(R.id.tvCoinCount)
-        coinText.text = BalanceManager.getInstance().type100NumText
+        coinText.text = GoodsNumManager.getInstance().type100NumText
         val balanceText = findViewById<TextView>(R.id.tvBalanceOpr)
-        balanceText.setText(com.jalvetor.mutter.base.R.string.cpi_str_17)
+        balanceText.setText(com.jalvetor.mutter.R.string.cpi_str_17)
     }
 
     /**
@@ -1099,9 +1099,9 @@ class GiftPanelLayout @JvmOverloads constructor(
         val pkgTab = tabs.find { it.type == -1 }
         if (pkgTab != null) {
             val packages = if (showAllPackages) {
-                MyPackageManager.getInstance().allPackages
+                GoodsManager.getInstance().packagesWithTimes
             } else {
-                MyPackageManager.getInstance().filteredPackages
+                GoodsManager.getInstance().packagesCopy
             }
             pkgTab.gifts.clear()
             for (i in packages) {
@@ -1148,7 +1148,7 @@ class GiftPanelLayout @JvmOverloads constructor(
                     when (gift.luckType) {
                         0 -> {
                             if (selectedReceivers.isEmpty()) {
-                                ToastHelper.showResShort(com.jalvetor.mutter.base.R.string.cpi_error_41)
+                                ToastHelper.showResShort(com.jalvetor.mutter.R.string.cpi_error_41)
                                 return
                             }
                             if (callback != null) {
@@ -1190,7 +1190,7 @@ class GiftPanelLayout @JvmOverloads constructor(
                                     // initView.
                                     SharedPrefsHelper.getInstance().putBoolean(
                                         "gift_notice_checked_"
-                                                + (UserManger.getInstance().user?.uid ?: 0),
+                                                + (LoginManager.getInstance().user?.uid ?: 0),
                                         findViewById<CheckBox>(R.id.cbNotice).isChecked
                                     )
                                 }
@@ -1207,14 +1207,14 @@ class GiftPanelLayout @JvmOverloads constructor(
                         }
 
                         3 -> {
-                            WebLuckDrawActivity.startWebActivityWithScreen(
+                            WebLuckDrawActivity.startWebActivity(
                                 context as BaseActivity,
-                                UrlManager.getUrl("room_luck_h5_url")
+                                UrlResolver.getUrl("room_luck_h5_url")
                             )
                         }
                     }
                 } else {
-                    ToastHelper.showResShort(com.jalvetor.mutter.base.R.string.cpi_error_40)
+                    ToastHelper.showResShort(com.jalvetor.mutter.R.string.cpi_error_40)
                 }
             }
             R.id.ivFirstRecharge -> {
@@ -1236,14 +1236,14 @@ class GiftPanelLayout @JvmOverloads constructor(
                 if (!ActivityUtils.isActivityDead(activity)) {
                     WebFirstRechargeDialog.newInstance(
                         activity,
-                        UrlManager.getUrl("first_pay_activity")
+                        UrlResolver.getUrl("first_pay_activity")
                     ).show()
                 }
                 EventBus.getDefault().post(StartEvent())
                 EventBus.getDefault().post(EnterEvent())
             }
             R.id.tvLevelDesc -> {
-                AppRouter.openWebPage(context, UrlManager.getUrl("user_level_h5_url"))
+                AppRouter.openWebPage(context, UrlResolver.getUrl("user_level_h5_url"))
             }
             R.id.llCountInput -> {
                 val popupWindow = createNumberPopup()
@@ -1385,7 +1385,7 @@ class GiftPanelLayout @JvmOverloads constructor(
      * 余额变更
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(b: BalanceChangedEvent?) {
+    fun onEvent(b: GoodsNumChangedEvent?) {
         updateBalance(null)
     }
 
@@ -1439,7 +1439,7 @@ class GiftPanelLayout @JvmOverloads constructor(
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(m: UserLevelInfo?) {
-        if (m == null || m.userId != UserManger.getInstance().uid) {
+        if (m == null || m.userId != LoginManager.getInstance().uid) {
             return
         }
         for (levelConfig in levelConfigs) {
@@ -1769,15 +1769,15 @@ class GiftPanelLayout @JvmOverloads constructor(
         /**
          * Read once per holder; refreshUserInfo updates these without rebinding the view.
          */
-        private var userLevel = UserManger.getInstance().user?.userLevel ?: 0
-        private var nobleLevel = UserManger.getInstance().nobleInfo?.nobleType ?: 0
+        private var userLevel = LoginManager.getInstance().user?.userLevel ?: 0
+        private var nobleLevel = LoginManager.getInstance().nobleInfo?.nobleType ?: 0
 
         /**
          * 刷新用户信息
          */
         fun refreshUserInfo(gift: GiftPanelPreBean) {
-            userLevel = UserManger.getInstance().user?.userLevel ?: 0
-            nobleLevel = UserManger.getInstance().nobleInfo?.nobleType ?: 0
+            userLevel = LoginManager.getInstance().user?.userLevel ?: 0
+            nobleLevel = LoginManager.getInstance().nobleInfo?.nobleType ?: 0
         }
 
         /**
@@ -1785,8 +1785,8 @@ class GiftPanelLayout @JvmOverloads constructor(
          */
         fun bindGift(gift: GiftPanelPreBean, selectedId: Int?, onGiftSelected: (GiftPanelPreBean) -> Unit) {
             // 计数背景重置
-            itemView.findViewById<TextView>(R.id.tvGiftCount).setBackgroundResource(com.jalvetor.mutter.base.R.drawable.cpi_bg_bluepurple_5)
-            itemView.findViewById<TextView>(R.id.tvGiftCount).setTextColor(AppUtils.getColor(com.jalvetor.mutter.base.R.color.color_123c_ffffff))
+            itemView.findViewById<TextView>(R.id.tvGiftCount).setBackgroundResource(com.jalvetor.mutter.R.drawable.cpi_bg_bluepurple_5)
+            itemView.findViewById<TextView>(R.id.tvGiftCount).setTextColor(AppUtils.getColor(com.jalvetor.mutter.R.color.color_123c_ffffff))
             itemView.findViewById<TextView>(R.id.tvGiftTime).visibility = View.GONE
             when (gift.luckType) {
                 2 -> {
@@ -1798,8 +1798,8 @@ class GiftPanelLayout @JvmOverloads constructor(
                     itemView.findViewById<TextView>(R.id.tvGiftCount).visibility = VISIBLE
                     itemView.findViewById<TextView>(R.id.tvGiftCount).text = gift.num.toString()
 
-                    itemView.findViewById<ImageView>(R.id.ivGiftImg).setImageResource(com.jalvetor.mutter.base.R.drawable.cpi_gift_diamond)
-                    itemView.findViewById<TextView>(R.id.tvGiftName).setText(com.jalvetor.mutter.base.R.string.cpi_text_diamond)
+                    itemView.findViewById<ImageView>(R.id.ivGiftImg).setImageResource(com.jalvetor.mutter.R.drawable.cpi_gift_diamond)
+                    itemView.findViewById<TextView>(R.id.tvGiftName).setText(com.jalvetor.mutter.R.string.cpi_text_diamond)
                 }
                 3 -> {
                     itemView.findViewById<TextView>(R.id.tvSecondName).visibility = View.INVISIBLE
@@ -1809,9 +1809,9 @@ class GiftPanelLayout @JvmOverloads constructor(
                     // 数量
                     itemView.findViewById<TextView>(R.id.tvGiftCount).visibility = VISIBLE
                     itemView.findViewById<TextView>(R.id.tvGiftCount).text = gift.num.toString()
-                    itemView.findViewById<TextView>(R.id.tvGiftName).setText(com.jalvetor.mutter.base.R.string.cpi_text_box)
+                    itemView.findViewById<TextView>(R.id.tvGiftName).setText(com.jalvetor.mutter.R.string.cpi_text_box)
                     itemView.findViewById<ImageView>(R.id.ivGiftImg)
-                        .setImageResource(com.jalvetor.mutter.base.R.drawable.cpi_gift_box)
+                        .setImageResource(com.jalvetor.mutter.R.drawable.cpi_gift_box)
                 }
                 else -> {
 
@@ -1834,12 +1834,12 @@ class GiftPanelLayout @JvmOverloads constructor(
                     //等级限制
                     if (flag) {
 
-                        ImageLoader.r(itemView.context, itemView.findViewById<ImageView>(R.id.ivGiftImg), UrlManager.toImageUrl(gift.icon))
+                        ImageLoader.loadImage(itemView.context, itemView.findViewById<ImageView>(R.id.ivGiftImg), UrlResolver.toImageUrl(gift.icon))
                     }else{
                         // 设置置灰
                         Glide.with(itemView.context)
-                            .load(UrlManager.toImageUrl(gift.icon))
-                            .apply(RequestOptions.bitmapTransform(j.a.a.a.b_2()))
+                            .load(UrlResolver.toImageUrl(gift.icon))
+                            .apply(RequestOptions.bitmapTransform(jp.wasabeef.glide.transformations.BlurTransformation()))
                             .into(itemView.findViewById<ImageView>(R.id.ivGiftImg))
                     }
                     itemView.findViewById<TextView>(R.id.tvGiftName).text = gift.name
@@ -1857,7 +1857,7 @@ class GiftPanelLayout @JvmOverloads constructor(
                     } else {
                         itemView.findViewById<TextView>(R.id.tvGiftTips).text = gift.goodsCornerText
                         if (TextUtils.isEmpty(gift.goodsCornerRgb)) {
-                            itemView.findViewById<TextView>(R.id.tvGiftTips).setBackgroundResource(com.jalvetor.mutter.base.R.drawable.cpi_rank_rank_item_background)
+                            itemView.findViewById<TextView>(R.id.tvGiftTips).setBackgroundResource(com.jalvetor.mutter.R.drawable.cpi_rank_rank_item_background)
                         } else {
                             // Invalid color strings fall back to the default corner background.
                             try {
@@ -1871,7 +1871,7 @@ class GiftPanelLayout @JvmOverloads constructor(
                                 )
                                 itemView.findViewById<TextView>(R.id.tvGiftTips).background = gradientDrawable
                             } catch (e: IllegalArgumentException) {
-                                itemView.findViewById<TextView>(R.id.tvGiftTips).setBackgroundResource(com.jalvetor.mutter.base.R.drawable.cpi_rank_rank_item_background)
+                                itemView.findViewById<TextView>(R.id.tvGiftTips).setBackgroundResource(com.jalvetor.mutter.R.drawable.cpi_rank_rank_item_background)
                             }
                         }
                         itemView.findViewById<TextView>(R.id.tvGiftTips).visibility = VISIBLE
@@ -1884,8 +1884,8 @@ class GiftPanelLayout @JvmOverloads constructor(
                     if (gift.isFreeGift) {
                         // Remembers this cell so countdown ticks and refreshes update it directly.
                         freeGiftView = itemView
-                        itemView.findViewById<TextView>(R.id.tvGiftCount).setBackgroundResource(com.jalvetor.mutter.base.R.drawable.cpi_bg_orange_5)
-                        itemView.findViewById<TextView>(R.id.tvGiftCount).setTextColor(AppUtils.getColor(com.jalvetor.mutter.base.R.color.color_FFB44F))
+                        itemView.findViewById<TextView>(R.id.tvGiftCount).setBackgroundResource(com.jalvetor.mutter.R.drawable.cpi_bg_orange_5)
+                        itemView.findViewById<TextView>(R.id.tvGiftCount).setTextColor(AppUtils.getColor(com.jalvetor.mutter.R.color.color_FFB44F))
                         itemView.findViewById<TextView>(R.id.tvGiftTime).visibility = VISIBLE
                         itemView.findViewById<ImageView>(R.id.ivGiftPrice).visibility = INVISIBLE
                         itemView.findViewById<TextView>(R.id.tvGiftPrice).visibility = INVISIBLE
@@ -1893,24 +1893,24 @@ class GiftPanelLayout @JvmOverloads constructor(
                         if (gift.isFreeGiftNum > 0) {
                             itemView.findViewById<TextView>(R.id.tvGiftCount).text = gift.isFreeGiftNum.toString()
                             itemView.findViewById<TextView>(R.id.tvGiftCount).visibility = VISIBLE
-                            ImageLoader.r(
+                            ImageLoader.loadImage(
                                 itemView.context,
                                 itemView.findViewById<ImageView>(R.id.ivGiftImg),
-                                UrlManager.toImageUrl(gift.icon)
+                                UrlResolver.toImageUrl(gift.icon)
                             )
                         } else {
                             itemView.findViewById<TextView>(R.id.tvGiftCount).visibility = View.GONE
                             if (gift.isFreeGiftState == 2) {
                                 // 今天已领完，置灰
                                 Glide.with(itemView.context)
-                                    .load(UrlManager.toImageUrl(gift.icon))
-                                    .apply(RequestOptions.bitmapTransform(j.a.a.a.b_2()))
+                                    .load(UrlResolver.toImageUrl(gift.icon))
+                                    .apply(RequestOptions.bitmapTransform(jp.wasabeef.glide.transformations.BlurTransformation()))
                                     .into(itemView.findViewById<ImageView>(R.id.ivGiftImg))
                             } else {
-                                ImageLoader.r(
+                                ImageLoader.loadImage(
                                     itemView.context,
                                     itemView.findViewById<ImageView>(R.id.ivGiftImg),
-                                    UrlManager.toImageUrl(gift.icon)
+                                    UrlResolver.toImageUrl(gift.icon)
                                 )
                             }
                         }
@@ -2024,7 +2024,7 @@ class GiftPanelLayout @JvmOverloads constructor(
 
         // 保存升级配置到内存
         upgradeConfig = SharedPrefsHelper.getInstance().getObject("LEVEL_UPGRADE_CONFIG", UpgradeConfig::class.java)
-        cbNotice.isChecked = SharedPrefsHelper.getInstance().getBooleanOrDefault("gift_notice_checked_" + UserManger.getInstance().uid, true)
+        cbNotice.isChecked = SharedPrefsHelper.getInstance().getBooleanOrDefault("gift_notice_checked_" + LoginManager.getInstance().uid, true)
 
         // Without receivers the gift list loads for room 0 and a tap on the panel hides it; with
         // receivers the free gift loads first and taps are consumed.

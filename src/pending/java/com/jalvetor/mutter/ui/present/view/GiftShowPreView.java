@@ -49,7 +49,7 @@ import com.jalvetor.mutter.utils.StorageDirs;
 import com.jalvetor.mutter.utils.SvgaUtils;
 import com.jalvetor.mutter.view.RoundImageView;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.d_2;
+import com.opensource.svgaplayer.SVGACallback;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -469,40 +469,40 @@ public class GiftShowPreView extends FrameLayout {
         bannerHideAnim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_down_out);
 
         // When this callback fires, the high slot is freed and the next queued event is tried.
-        animHigh.setCallback(new d_2() {
+        animHigh.setCallback(new SVGACallback() {
             // 播放结束后继续下一个
             @Override
-            public void a() {
+            public void onFinished() {
                 highReady = true;
                 drainHighQueue();
             }
 
             @Override
-            public void b(int i, double v) {
+            public void onStep(int i, double v) {
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
 
             }
         });
 
         // When this callback fires, the middle slot is freed and the next queued event is tried.
-        animMiddle.setCallback(new d_2() {
+        animMiddle.setCallback(new SVGACallback() {
             // 播放结束后继续下一个
             @Override
-            public void a() {
+            public void onFinished() {
                 middleReady = true;
                 drainMiddleQueue();
             }
 
             @Override
-            public void b(int i, double v) {
+            public void onStep(int i, double v) {
 
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
 
             }
         });
@@ -538,7 +538,7 @@ public class GiftShowPreView extends FrameLayout {
     private void drainHighQueue() {
         if (highQueue.size() == 0) {
             highReady = true;
-            animHigh.v(true);
+            animHigh.stopAnimation(true);
         } else if (highReady) {
             highReady = false;
 
@@ -563,7 +563,7 @@ public class GiftShowPreView extends FrameLayout {
     private void drainMiddleQueue() {
         if (middleQueue.size() == 0) {
             middleReady = true;
-            animMiddle.v(true);
+            animMiddle.stopAnimation(true);
         } else if (middleReady) {
             middleReady = false;
 
@@ -597,7 +597,7 @@ public class GiftShowPreView extends FrameLayout {
                     if (nowUsedMemory < safeMemory) {//内存不足
                         middleQueue.clear();
                         middleReady = true;
-                        animMiddle.v(true);
+                        animMiddle.stopAnimation(true);
                     } else {//内存充足
                         SvgaUtils.loadGoodsAnimation(animMiddle, String.valueOf(info.getGoodsId()));
                     }
@@ -636,7 +636,7 @@ public class GiftShowPreView extends FrameLayout {
                 if (nowUsedMemory < safeMemory) {//内存不足
                     highReady = true;
                     highQueue.clear();
-                    animHigh.v(true);
+                    animHigh.stopAnimation(true);
                 } else {//内存充足
                     SvgaUtils.loadGoodsAnimation(animHigh, String.valueOf(event.goodsId));
                 }
@@ -865,8 +865,8 @@ public class GiftShowPreView extends FrameLayout {
     public void clearQueues() {
         highQueue.clear();
         middleQueue.clear();
-        animHigh.v(true);
-        animMiddle.v(true);
+        animHigh.stopAnimation(true);
+        animMiddle.stopAnimation(true);
         // Queued events and both animations are stopped, but the ready flags, the waiting flags,
         // the pending queue and the track items are left as they are.
         senderAvatar = null;

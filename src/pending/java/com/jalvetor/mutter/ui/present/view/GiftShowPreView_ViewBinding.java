@@ -32,23 +32,23 @@ public class GiftShowPreView_ViewBinding implements Unbinder {
   public GiftShowPreView_ViewBinding(GiftShowPreView target, View source) {
     this.target = target;
 
-    target.giftTrack1 = Utils.d(source, R.id.gift_track_1, "field 'giftTrack1'", FrameLayout.class);
-    target.giftTrack2 = Utils.d(source, R.id.gift_track_2, "field 'giftTrack2'", FrameLayout.class);
-    target.animMiddle = Utils.d(source, R.id.anim_middle, "field 'animMiddle'", SVGAImageView.class);
-    target.animHigh = Utils.d(source, R.id.anim_high, "field 'animHigh'", SVGAImageView.class);
-    target.animHigh1 = Utils.d(source, R.id.anim_high1, "field 'animHigh1'", FrameLayout.class);
-    target.senderPic = Utils.d(source, R.id.sender_pic, "field 'senderPic'", RoundImageView.class);
-    target.senderName = Utils.d(source, R.id.sender_name, "field 'senderName'", TextView.class);
-    target.receiverPic = Utils.d(source, R.id.receiver_pic, "field 'receiverPic'", RoundImageView.class);
-    target.receiverName = Utils.d(source, R.id.receiver_name, "field 'receiverName'", TextView.class);
-    target.frPallet = Utils.d(source, R.id.fr_pallet_iv, "field 'frPallet'", FrameLayout.class);
-    target.contractDesc = Utils.d(source, R.id.contract_desc, "field 'contractDesc'", RelativeLayout.class);
-    target.contractSender = Utils.d(source, R.id.contract_sender, "field 'contractSender'", ImageView.class);
-    target.contractSender1 = Utils.d(source, R.id.contract_sender1, "field 'contractSender1'", TextView.class);
-    target.contractReceiver = Utils.d(source, R.id.contract_receiver, "field 'contractReceiver'", ImageView.class);
-    target.contractReceiver1 = Utils.d(source, R.id.contract_receiver1, "field 'contractReceiver1'", TextView.class);
-    target.contractName = Utils.d(source, R.id.contract_name, "field 'contractName'", TextView.class);
-    target.emojiRainPreLayout = Utils.d(source, R.id.emoji_rain_pre_layout, "field 'emojiRainPreLayout'", EmojiRainPreLayout.class);
+    target.giftTrack1 = Utils.findRequiredViewAsType(source, R.id.gift_track_1, "field 'giftTrack1'", FrameLayout.class);
+    target.giftTrack2 = Utils.findRequiredViewAsType(source, R.id.gift_track_2, "field 'giftTrack2'", FrameLayout.class);
+    target.animMiddle = Utils.findRequiredViewAsType(source, R.id.anim_middle, "field 'animMiddle'", SVGAImageView.class);
+    target.animHigh = Utils.findRequiredViewAsType(source, R.id.anim_high, "field 'animHigh'", SVGAImageView.class);
+    target.animHigh1 = Utils.findRequiredViewAsType(source, R.id.anim_high1, "field 'animHigh1'", FrameLayout.class);
+    target.senderPic = Utils.findRequiredViewAsType(source, R.id.sender_pic, "field 'senderPic'", RoundImageView.class);
+    target.senderName = Utils.findRequiredViewAsType(source, R.id.sender_name, "field 'senderName'", TextView.class);
+    target.receiverPic = Utils.findRequiredViewAsType(source, R.id.receiver_pic, "field 'receiverPic'", RoundImageView.class);
+    target.receiverName = Utils.findRequiredViewAsType(source, R.id.receiver_name, "field 'receiverName'", TextView.class);
+    target.frPallet = Utils.findRequiredViewAsType(source, R.id.fr_pallet_iv, "field 'frPallet'", FrameLayout.class);
+    target.contractDesc = Utils.findRequiredViewAsType(source, R.id.contract_desc, "field 'contractDesc'", RelativeLayout.class);
+    target.contractSender = Utils.findRequiredViewAsType(source, R.id.contract_sender, "field 'contractSender'", ImageView.class);
+    target.contractSender1 = Utils.findRequiredViewAsType(source, R.id.contract_sender1, "field 'contractSender1'", TextView.class);
+    target.contractReceiver = Utils.findRequiredViewAsType(source, R.id.contract_receiver, "field 'contractReceiver'", ImageView.class);
+    target.contractReceiver1 = Utils.findRequiredViewAsType(source, R.id.contract_receiver1, "field 'contractReceiver1'", TextView.class);
+    target.contractName = Utils.findRequiredViewAsType(source, R.id.contract_name, "field 'contractName'", TextView.class);
+    target.emojiRainPreLayout = Utils.findRequiredViewAsType(source, R.id.emoji_rain_pre_layout, "field 'emojiRainPreLayout'", EmojiRainPreLayout.class);
   }
 
   @Override

@@ -33,7 +33,7 @@ import com.jalvetor.mutter.contract.event.IntHolder;
 import com.jalvetor.mutter.purchase.contract.RollCountView;
 import com.jalvetor.mutter.purchase.contract.LotteryView;
 import com.jalvetor.mutter.presenter2.LuckPresenter;
-import com.jalvetor.mutter.ui.home.fragment.MineFragment;
+import com.jalvetor.mutter.home.room.state.GiftMarker;
 import com.jalvetor.mutter.ui.personalcenter.bean.LuckHistoryInfoPerBean;
 import com.jalvetor.mutter.ui.purchase.bean.RollResultPurBean;
 import com.jalvetor.mutter.ui.purchase.dialog.RollResult10Dialog;
@@ -143,7 +143,7 @@ public class RollMachinePurActivity extends BaseActivity implements Consumer<Vie
         // until showRollResult stores a result.
         rollPlayTen.setCallback(new SVGACallback() {
             @Override
-            public void a() {
+            public void onFinished() {
                 LogUtils.logWithTag("RollMachineActivity___","十连抽：onFinished");
                 if (prizePreview == null) {
                     return;
@@ -156,7 +156,7 @@ public class RollMachinePurActivity extends BaseActivity implements Consumer<Vie
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
                 LogUtils.logWithTag("RollMachineActivity___","十连抽：onRepeat");
             }
 
@@ -168,7 +168,7 @@ public class RollMachinePurActivity extends BaseActivity implements Consumer<Vie
         // The single-roll animation follows the same loop-until-result rule.
         rollPlayOne.setCallback(new SVGACallback() {
             @Override
-            public void a() {
+            public void onFinished() {
                 if (prizePreview == null) {
                     return;
                 }
@@ -180,7 +180,7 @@ public class RollMachinePurActivity extends BaseActivity implements Consumer<Vie
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
 
             }
 
@@ -219,7 +219,7 @@ public class RollMachinePurActivity extends BaseActivity implements Consumer<Vie
                     return;
                 }
 
-                navigator.open(RollPrizePreviewPurActivity.class);
+                activityContext.open(RollPrizePreviewPurActivity.class);
                 break;
             case R.id.roll_one:
                 startRoll(1);
@@ -273,7 +273,7 @@ public class RollMachinePurActivity extends BaseActivity implements Consumer<Vie
             String s = String.format(getBaseContext().getResources().getString(R.string.roll_marquee), history.getUserInfo().getUserName(), history.getName(), history.getCount());
             dataList.add(s);
         }
-        marqueeView.o(dataList);
+        marqueeView.startWithList(dataList);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -373,7 +373,7 @@ public class RollMachinePurActivity extends BaseActivity implements Consumer<Vie
             SvgaUtils.loadAssetSvga(rollPlayOne, "luck/svga_luck_2.svga", false);
             rollPlayOne.setVisibility(View.VISIBLE);
 
-            rollReady.v(false);
+            rollReady.stopAnimation(false);
             rollReady.setVisibility(View.INVISIBLE);
 
             // The second argument is 1 for a free roll and 0 for a paid one.
@@ -393,7 +393,7 @@ public class RollMachinePurActivity extends BaseActivity implements Consumer<Vie
             rollPlayTen.setVisibility(View.VISIBLE);
             SvgaUtils.loadAssetSvga(rollPlayTen, "luck/svga_luck_2.svga", false);
 
-            rollReady.v(false);
+            rollReady.stopAnimation(false);
             rollReady.setVisibility(View.INVISIBLE);
 
             // A ten-roll is never free.
@@ -437,7 +437,7 @@ public class RollMachinePurActivity extends BaseActivity implements Consumer<Vie
         // gift-times info was loaded.
         if (GoodsManager.getInstance().getUserGiftTimes() != null) {
             GoodsManager.getInstance().getUserGiftTimes().setTimes(rollResult.getTimes());
-            EventBus.getDefault().l(new IntHolder(2));
+            EventBus.getDefault().post(new IntHolder(2));
             refreshRollCounts();
         }
 
@@ -464,7 +464,7 @@ public class RollMachinePurActivity extends BaseActivity implements Consumer<Vie
 
         shopToolbarPur.showPackageRedPoint(true);
         SharedPrefsHelper.getInstance().putBoolean("new_packagegood", true);
-        EventBus.getDefault().l(new MineFragment.Placeholder());
+        EventBus.getDefault().post(new GiftMarker());
 
         // One local chat message is inserted for each prize won.
         for (RollResultPurBean.LuckListBean item : rollResult.getList()) {
@@ -478,11 +478,11 @@ public class RollMachinePurActivity extends BaseActivity implements Consumer<Vie
 
     private void resetRollState() {
         rollResult = null;
-        rollReady.r();
+        rollReady.startAnimation();
         rollReady.setVisibility(View.VISIBLE);
-        rollPlayOne.v(false);
+        rollPlayOne.stopAnimation(false);
         rollPlayOne.setVisibility(View.INVISIBLE);
-        rollPlayTen.v(false);
+        rollPlayTen.stopAnimation(false);
         rollPlayTen.setVisibility(View.INVISIBLE);
 
         setRollButtonsEnabled(true);

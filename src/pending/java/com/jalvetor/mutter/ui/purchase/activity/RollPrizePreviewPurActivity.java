@@ -19,7 +19,7 @@ import com.jalvetor.mutter.utils.CommonUtils;
  * Hosts a single prize-preview page inside a ViewPager.
  */
 public class RollPrizePreviewPurActivity extends BaseActivity {
-    @BindView
+    @BindView(2131365660)
     ViewPager viewPager;
 
     @Override

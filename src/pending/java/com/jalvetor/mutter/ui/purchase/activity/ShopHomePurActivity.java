@@ -27,7 +27,7 @@ import com.jalvetor.mutter.balance.GoodsDownloadManager;
 import com.jalvetor.mutter.balance.GoodsNumManager;
 import com.jalvetor.mutter.manage.api.message.chat.GoodsNoticeChatMessage;
 import com.jalvetor.mutter.contract.api.GoodsNumView;
-import com.jalvetor.mutter.module.contract.event.GoodsNumChangedEvent;
+import com.jalvetor.mutter.home.goods.event.GoodsNumChangedEvent;
 import com.jalvetor.mutter.contract.presenter.GoodsNumPresenter;
 import com.jalvetor.mutter.events.EventSignal;
 import com.jalvetor.mutter.room.StatisticsManager;
@@ -37,7 +37,7 @@ import com.jalvetor.mutter.ui.purchase.bean.PackageInfoPurBean;
 import com.jalvetor.mutter.ui.purchase.bean.ShopInfoPurBean;
 import com.jalvetor.mutter.ui.purchase.dialog.PatchGuideDialog;
 import com.jalvetor.mutter.ui.purchase.fragment.MyPackageFragment;
-import com.jalvetor.mutter.ui.purchase.fragment.ShopHeadgearPurFragment;
+import com.jalvetor.mutter.ui.purchase.fragment.ShopDoorPurFragment;
 import com.jalvetor.mutter.ui.register.bean.User;
 import com.jalvetor.mutter.utils.CommonUtils;
 import com.jalvetor.mutter.utils.DisplayUtils;
@@ -55,28 +55,28 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import tech.renlefen.mgp.R;
+import com.jalvetor.mutter.R;
 
 /**
  * Shop home with two tabs: purchasable dress-up items and the user's own package. It shows balance
  * counts, and as a Consumer it receives all throttled clicks.
  */
 public class ShopHomePurActivity extends BaseActivity implements Consumer<View>, GoodsNumView {
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(com.jalvetor.mutter.R.id.iv_avatar)
     AvatarView userPic;
-    @BindView
+    @BindView(2131364444)
     MTabLayout tabLayout;
-    @BindView
+    @BindView(2131365104)
     TextView tvDressGet;
-    @BindView
+    @BindView(2131365040)
     TextView tvCoinCount;
-    @BindView
+    @BindView(2131365291)
     TextView tvPatchCount;
-    @BindView
+    @BindView(2131365678)
     ViewPager viewPager;
-    @BindView
+    @BindView(2131363243)
     ImageView mRedPoint;
 
     /**
@@ -112,8 +112,8 @@ public class ShopHomePurActivity extends BaseActivity implements Consumer<View>,
         ViewClickUtils.setThrottledClick(tvPatchCount, this);
 
         // 装扮商店（可购买扣费）
-        ShopHeadgearPurFragment shopFragment = ShopHeadgearPurFragment.newInstance(1);
-        shopFragment.setActionListener(new ShopHeadgearPurFragment.OnShopActionListener() {
+        ShopDoorPurFragment shopFragment = ShopDoorPurFragment.newInstance(1);
+        shopFragment.setActionListener(new ShopDoorPurFragment.OnShopActionListener() {
             @Override
             public void onInsufficientBalance() {
                 showConfirmDialog();
@@ -129,16 +129,16 @@ public class ShopHomePurActivity extends BaseActivity implements Consumer<View>,
         // 我的装扮
         MyPackageFragment myPackageFragment = MyPackageFragment.newInstance();
         fragments[1] = myPackageFragment;
-        myPackageFragment.setActionListener(new MyPackageFragment.OnPackageActionListener() {
+        myPackageFragment.setListener(new MyPackageFragment.PackageListener() {
             @Override
-            public void onPackageSelected(PackageInfoPurBean packageInfo) {
+            public void onSelect(PackageInfoPurBean packageInfo) {
                 // The package goods id is numeric. It is turned into a string so package items use
                 // the same lookup as shop items.
                 applyHeadgear(String.valueOf(packageInfo.getGoodsId()));
             }
 
             @Override
-            public void onPackageCleared(PackageInfoPurBean packageInfo) {
+            public void onUnequip(PackageInfoPurBean packageInfo) {
                 // Null check, since the listener can fire after the views have been unbound.
                 if (userPic != null) {
                     userPic.setDynamicHeadgear(null);

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.jalvetor.mutter.view.AvatarView;
 import com.jalvetor.mutter.view.tab.MTabLayout;
 
-import tech.renlefen.mgp.R;
+import com.jalvetor.mutter.R;
 
 public class ShopHomePurActivity_ViewBinding implements Unbinder {
   private ShopHomePurActivity target;
@@ -25,7 +25,7 @@ public class ShopHomePurActivity_ViewBinding implements Unbinder {
 
     // These ids are the same ones the click switch in accept() checks for.
     target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.userPic = Utils.findRequiredViewAsType(source, cn.smssdk.gui.R.id.iv_avatar, "field 'userPic'", AvatarView.class);
+    target.userPic = Utils.findRequiredViewAsType(source, com.jalvetor.mutter.R.id.iv_avatar, "field 'userPic'", AvatarView.class);
     target.tabLayout = Utils.findRequiredViewAsType(source, 2131364444, "field 'tabLayout'", MTabLayout.class);
     target.tvDressGet = Utils.findRequiredViewAsType(source, 2131365104, "field 'tvDressGet'", TextView.class);
     target.tvCoinCount = Utils.findRequiredViewAsType(source, 2131365040, "field 'tvCoinCount'", TextView.class);

@@ -39,13 +39,13 @@ import com.jalvetor.mutter.view.ScoreStarsView;
 import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
 
-import g.a.c0.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Dialog that picks how many of one bag item to break into fragments and passes the count to
  * OnDecomposeListener on confirm.
  */
-public class DecomposeHeadPurDialog extends PreShowDialog implements f_2<View>, OnRangeChangedListener {
+public class DecomposeHeadPurDialog extends PreShowDialog implements Consumer<View>, OnRangeChangedListener {
     @BindView(R.id.icon)
     ImageView icon;
     @BindView(R.id.tvMsg)

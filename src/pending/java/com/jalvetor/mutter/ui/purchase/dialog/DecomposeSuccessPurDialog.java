@@ -14,13 +14,13 @@ import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.common.dialog.PreShowDialog;
 import com.jalvetor.mutter.utils.ViewClickUtils;
 
-import g.a.c0.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Confirmation dialog showing the item name and the decomposed amount; any bound click just closes
  * it.
  */
-public class DecomposeSuccessPurDialog extends PreShowDialog implements f_2<View> {
+public class DecomposeSuccessPurDialog extends PreShowDialog implements Consumer<View> {
 
     @BindView(R.id.idName)
     TextView idName;

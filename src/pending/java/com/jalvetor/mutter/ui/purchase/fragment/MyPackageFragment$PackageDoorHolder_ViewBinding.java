@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.smssdk.gui.R;
+import com.jalvetor.mutter.R;
 
 /**
  * Looks up the door item's child views by id and fails if any of them is missing from the layout.

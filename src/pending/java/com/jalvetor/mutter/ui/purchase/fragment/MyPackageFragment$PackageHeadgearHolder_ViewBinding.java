@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.smssdk.gui.R;
+import com.jalvetor.mutter.R;
 
 /**
  * Binds the headgear item's views. The container is the view that shows the selection and receives

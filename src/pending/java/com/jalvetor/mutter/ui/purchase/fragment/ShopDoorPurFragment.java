@@ -106,10 +106,22 @@ public class ShopDoorPurFragment extends BaseFragment implements PurchaseView, S
     private int type;
 
     /**
-     * Stays null unless set elsewhere, in which case an insufficient count just returns without
+     * Set by the hosting screen; while it is null an insufficient count just returns without
      * feedback.
      */
-    private OnCountInsufficientListener insufficientListener = null;
+    private OnShopActionListener actionListener = null;
+
+    public static ShopDoorPurFragment newInstance(int type) {
+        ShopDoorPurFragment fragment = new ShopDoorPurFragment();
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public void setActionListener(OnShopActionListener actionListener) {
+        this.actionListener = actionListener;
+    }
 
     @Override
     protected int getLayoutId() {
@@ -245,7 +257,7 @@ public class ShopDoorPurFragment extends BaseFragment implements PurchaseView, S
         // The owned fragment count must cover the goods' cgoodsNum before sending; equal counts
         // pass.
         if (patchNum < selectedGoods.getCgoodsNum()) {
-            if (insufficientListener != null) insufficientListener.onCountInsufficient();
+            if (actionListener != null) actionListener.onInsufficientBalance();
             return;
         }
         Bundle bundle = new Bundle();
@@ -262,7 +274,7 @@ public class ShopDoorPurFragment extends BaseFragment implements PurchaseView, S
         int patchNum = GoodsNumManager.getInstance().getType106Num();
         // Same count check as sending, done before the confirm dialog is shown.
         if (patchNum < selectedGoods.getCgoodsNum()) {
-            if (insufficientListener != null) insufficientListener.onCountInsufficient();
+            if (actionListener != null) actionListener.onInsufficientBalance();
             return;
         }
         new ConfirmDialog(getActivity())
@@ -403,8 +415,10 @@ public class ShopDoorPurFragment extends BaseFragment implements PurchaseView, S
     // 列表 Adapter
     // ----------------------------------------------------------------
 
-    public interface OnCountInsufficientListener {
-        void onCountInsufficient();
+    public interface OnShopActionListener {
+        void onInsufficientBalance();
+
+        void onItemSelected(ShopInfoPurBean goods);
     }
 
     /** 普通商品 Item Holder */
@@ -481,6 +495,7 @@ public class ShopDoorPurFragment extends BaseFragment implements PurchaseView, S
             // 刷新当前选中项
             adapter.notifyItemChanged(selectedIndex, selectPayload);
             showSelectedGoods(bean);
+            if (actionListener != null) actionListener.onItemSelected(bean);
         }
 
         /** 支持选中局部更新（不重绑数据）*/

@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ShopRollFragment extends BaseFragment implements PurchaseView, ShopView {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     private ShopHeadgearAdapter headgearAdapter;
@@ -178,16 +178,16 @@ public class ShopRollFragment extends BaseFragment implements PurchaseView, Shop
 
     public class HeadgearHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.headgear_icon)
         ImageView headgearIcon;
 
-        @BindView
+        @BindView(R.id.headgear_name)
         TextView headgearName;
 
-        @BindView
+        @BindView(R.id.headgear_time)
         TextView headgearTime;
 
-        @BindView
+        @BindView(R.id.tv_msg)
         TextView tvMsg;
 
         public HeadgearHolder(@NonNull View itemView) {

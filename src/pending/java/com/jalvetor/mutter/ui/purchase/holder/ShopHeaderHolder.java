@@ -20,10 +20,10 @@ import com.jalvetor.mutter.utils.DisplayUtils;
  */
 public class ShopHeaderHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.iv_dress_level)
     ImageView ivDressLevel;
 
-    @BindView
+    @BindView(R.id.tv_dress_level)
     TextView tvDressLevel;
 
     public ShopHeaderHolder(@NonNull View itemView) {

@@ -90,12 +90,12 @@ public class PhoneLoginActivity_Second extends AbstractBasePhoneLoginActivity {
 
     @Override
     public AbstractBasePhoneLoginCodeFragment createCodeFragment() {
-        return VerificationCodeFragment_A.v5(this);
+        return VerificationCodeFragment_A.newInstance(this);
     }
 
     @Override
     public AbstractBasePhoneLoginPhoneFragment createPhoneFragment() {
-        return InputPhoneNumFragment_B.q5(this);
+        return InputPhoneNumFragment_B.newInstance(this);
     }
 
     private void setupVerification() {
@@ -207,7 +207,7 @@ public class PhoneLoginActivity_Second extends AbstractBasePhoneLoginActivity {
             case R.id.iv_wechat_login:
                 if (checkboxChecked) {
                     finishOAuth();
-                    loginPresenter.loginByWechat();
+                    loginPresenter.loginByWeChat();
                 } else {
                     runOnUiThread(PhoneLoginActivity_Second.this::loginWechatFallback);
                 }
@@ -377,7 +377,7 @@ public class PhoneLoginActivity_Second extends AbstractBasePhoneLoginActivity {
                 public void onAccept() {
                     finishOAuth();
                     if (mode == 1) {
-                        loginPresenter.loginByWechat();
+                        loginPresenter.loginByWeChat();
                     } else if (mode == 2) {
                         loginPresenter.loginByQq();
                     }
@@ -406,7 +406,7 @@ public class PhoneLoginActivity_Second extends AbstractBasePhoneLoginActivity {
     @Override
     protected void initViewAndData(@Nullable Bundle savedInstanceState) {
         super.initViewAndData(savedInstanceState);
-        loginPresenter.setFastLoginEnabled(true);
+        loginPresenter.setAgreementChecked(true);
         registerEventBus();
         setupNoop();
         setupVerification();

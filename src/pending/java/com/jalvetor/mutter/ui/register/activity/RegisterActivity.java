@@ -47,10 +47,10 @@ import com.jalvetor.mutter.utils.UCropEntity;
 import com.jalvetor.mutter.utils.ViewClickUtils;
 import com.jalvetor.mutter.view.RoundImageView;
 import com.jalvetor.mutter.wxapi.bean.WeChatUserInfoBean;
-import com.jxccp.ui.R;
+import com.jalvetor.mutter.R;
 
-import d.c.a.g.b_2;
-import d.c.a.k.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivity implements Consumer<View>, Us
     @BindView(R.id.male_icon)
     ImageView maleIcon;
 
-    private c_2 datePicker;
+    private TimePickerView datePicker;
     /**
      * Kept in day/month/year order, because this is the string sent as RegisterInfo.birthday. The
      * default matches birthYear/birthMonth/birthDay = 2002/1/20.
@@ -150,17 +150,17 @@ public class RegisterActivity extends BaseActivity implements Consumer<View>, Us
         // loginType 9 fetches QQ profile data and 8 fetches WeChat profile data. For any other
         // value, or a missing token, the form starts empty. The loading dialog is dismissed in
         // onQQInfo/onWeChatInfo or in the matching ...ShareStart failure callbacks.
-        if (navigator.getBundle() != null) {
-            tokenBean = (TokenBean) navigator.getBundle().getSerializable("DATA_TOKEN_BEAN");
-            loginType = navigator.getBundle().getInt("DATA_LOGIN_TYPE");
+        if (activityContext.getBundle() != null) {
+            tokenBean = (TokenBean) activityContext.getBundle().getSerializable("DATA_TOKEN_BEAN");
+            loginType = activityContext.getBundle().getInt("DATA_LOGIN_TYPE");
             if (tokenBean != null) {
                 switch (loginType) {
                     case 9:
-                        LoadingDialog.get(this).show();
+                        LoadingDialog.getInstance(this).show();
                         loginPresenter.requestQQUserInfo();
                         break;
                     case 8:
-                        LoadingDialog.get(this).show();
+                        LoadingDialog.getInstance(this).show();
                         loginPresenter.requestWeChatUserInfo(tokenBean);
                         break;
                 }
@@ -215,7 +215,7 @@ public class RegisterActivity extends BaseActivity implements Consumer<View>, Us
 
     @Override
     public void onQQInfo(QQUserInfo qqUserInfo) {
-        LoadingDialog.get(this).dismiss();
+        LoadingDialog.getInstance(this).dismiss();
         // An empty QQ avatar keeps any existing avatarUrl, which may be null. This leaves the next
         // button disabled until a photo is uploaded.
         if (!TextUtils.isEmpty(qqUserInfo.getFigureurl_qq())) {
@@ -239,30 +239,30 @@ public class RegisterActivity extends BaseActivity implements Consumer<View>, Us
 
     @Override
     public void onQQShareStart(ApiException throwable) {
-        LoadingDialog.get(this).dismiss();
+        LoadingDialog.getInstance(this).dismiss();
     }
 
     @Override
     public void onWeChatShareStart(ApiException throwable) {
-        LoadingDialog.get(this).dismiss();
+        LoadingDialog.getInstance(this).dismiss();
     }
 
     @Override
     public void onFollowSuccess(User res) {
-        LoadingDialog.get(this).dismiss();
+        LoadingDialog.getInstance(this).dismiss();
         // Success handling is the same as onSettingsLoaded, except that it goes straight to
         // HomeActivity instead of the soul-tag editor.
         LoginManager.getInstance().saveToken(LoginManager.getInstance().getToken());
         SharedPrefsHelper.getInstance().putBoolean("IS_REGISTER", true);
         LoginManager.getInstance().onLoginSuccess(res);
-        navigator.startActivity(HomeActivity.class);
+        activityContext.startActivity(HomeActivity.class);
         finish();
     }
 
     @Override
     public void onFollowFailed(int type, int code) {
         ToastHelper.showShort(String.format(CommonUtils.getString(2131888103), code));
-        LoadingDialog.get(this).dismiss();
+        LoadingDialog.getInstance(this).dismiss();
     }
 
 
@@ -273,7 +273,7 @@ public class RegisterActivity extends BaseActivity implements Consumer<View>, Us
 
     @Override
     public void onWeChatInfo(WeChatUserInfoBean res) {
-        LoadingDialog.get(this).dismiss();
+        LoadingDialog.getInstance(this).dismiss();
         if (!TextUtils.isEmpty(res.headimgurl)) {
             String headimgurl = res.headimgurl;
             // Replaces the last path segment of the WeChat avatar URL with "0". For example,
@@ -303,7 +303,7 @@ public class RegisterActivity extends BaseActivity implements Consumer<View>, Us
         this.avatarUrl = url;
         ImageLoader.loadImageWithFallback(this, mIdIvPhoto, UrlResolver.toImageUrl(url), R.mipmap.ic_my_photo);
         updateNextButtonState();
-        LoadingDialog.get(this).dismiss();
+        LoadingDialog.getInstance(this).dismiss();
     }
 
     private int birthYear = 2002, birthMonth = 1, birthDay = 20;
@@ -329,36 +329,36 @@ public class RegisterActivity extends BaseActivity implements Consumer<View>, Us
             int y = selectedDate.get(Calendar.YEAR), m = selectedDate.get(Calendar.MONTH), d = selectedDate.get(Calendar.DAY_OF_MONTH);
             minDate.set(y - 65, m, d);
             selectedDate.set(y - 18, m, d);
-            datePicker = new b_2(this, (date, v) -> onBirthdaySelected(date, v))
-                    .j("年", "月", "日", "时", "分", "秒")
-                    .s(new boolean[]{true, true, true, false, false, false})
-                    .g(getString(R.string.register_tips))
-                    .n(getString(R.string.string_birthday))
-                    .h(18).r(18)
-                    .k(true)
-                    .c(true)
-                    .m(CommonUtils.getColor(R.color.line_e4e9f2))
-                    .f(CommonUtils.getColor(R.color.line_e4e9f2))
-                    .p(CommonUtils.getColor(R.color.c_1A1E2B))
-                    .o(CommonUtils.getColor(R.color.line_e4e9f2))
-                    .i(CommonUtils.getColor(R.color.color_common_theme))
-                    .q(CommonUtils.getColor(R.color.color_common_theme))
-                    .e(CommonUtils.getColor(R.color.color_common_theme))
-                    .l(minDate, selectedDate)
-                    .b(false).d(false)
-                    .a();
+            datePicker = new TimePickerBuilder(this, (date, v) -> onBirthdaySelected(date, v))
+                    .setLabel("年", "月", "日", "时", "分", "秒")
+                    .setType(new boolean[]{true, true, true, false, false, false})
+                    .setSubmitText(getString(R.string.register_tips))
+                    .setTitleText(getString(R.string.string_birthday))
+                    .setSubCalSize(18).setTitleSize(18)
+                    .setOutSideCancelable(true)
+                    .isCenterLabel(true)
+                    .setDividerColor(CommonUtils.getColor(R.color.line_e4e9f2))
+                    .setTitleBgColor(CommonUtils.getColor(R.color.line_e4e9f2))
+                    .setTextColorCenter(CommonUtils.getColor(R.color.c_1A1E2B))
+                    .setTextColorOut(CommonUtils.getColor(R.color.line_e4e9f2))
+                    .setSubmitColor(CommonUtils.getColor(R.color.color_common_theme))
+                    .setTitleColor(CommonUtils.getColor(R.color.color_common_theme))
+                    .setCancelColor(CommonUtils.getColor(R.color.color_common_theme))
+                    .setRangDate(minDate, selectedDate)
+                    .isDialog(false).isCyclic(false)
+                    .build();
         }
         // Each time the picker opens, it is positioned at the currently chosen birthday, so
         // reopening shows the last selection.
         Calendar cal = Calendar.getInstance();
         cal.set(birthYear, birthMonth - 1, birthDay);
-        datePicker.B(cal);
-        datePicker.u();
+        datePicker.setDate(cal);
+        datePicker.show();
     }
 
     @Override
     public void onSettingsLoaded(User res) {
-        LoadingDialog.get(this).dismiss();
+        LoadingDialog.getInstance(this).dismiss();
         LoginManager.getInstance().saveToken(LoginManager.getInstance().getToken());
         SharedPrefsHelper.getInstance().putBoolean("IS_REGISTER", true);
         LoginManager.getInstance().onLoginSuccess(res);
@@ -370,7 +370,7 @@ public class RegisterActivity extends BaseActivity implements Consumer<View>, Us
 
     @Override
     public void onSettingsError(int ret, String errorMsg) {
-        LoadingDialog.get(this).dismiss();
+        LoadingDialog.getInstance(this).dismiss();
         // 20009 shows the fixed offensive-keyword message. 200009 shows the server's own message.
         // Any other code is shown with the settings_error format.
         switch (ret) {
@@ -409,7 +409,7 @@ public class RegisterActivity extends BaseActivity implements Consumer<View>, Us
             // Male maps to sex 1. Anything else, including no selection, maps to 2. Normally the
             // button is disabled until a gender is chosen.
             case R.id.next_btn:
-                LoadingDialog.get(this).show();
+                LoadingDialog.getInstance(this).show();
                 final RegisterInfo info = new RegisterInfo();
                 info.sex = maleIcon.isSelected() ? 1 : 2;
                 info.nickName = mEtNickName.getText().toString().trim();
@@ -426,12 +426,12 @@ public class RegisterActivity extends BaseActivity implements Consumer<View>, Us
                 break;
             case R.id.tv_skip:
                 EventTracker.trackEvent(this, "person_data", "mode", "pass");
-                LoadingDialog.get(this).show();
+                LoadingDialog.getInstance(this).show();
                 skipPresenter.requestUserInfo();
                 break;
             case R.id.id_iv_photo:
                 UCropEntity.CropEntityBuilder builder = UCropEntity.CropEntityBuilder.from(view.getContext());
-                builder.setPermissions(com.yanzhenjie.permission.j.e_2.i);
+                builder.setPermissions(com.yanzhenjie.permission.runtime.Permission.Group.STORAGE);
                 // Request code for the crop flow. The loading dialog is shown only after a file is
                 // saved, and is dismissed in setToggleText.
                 builder.requestCode = 19011;

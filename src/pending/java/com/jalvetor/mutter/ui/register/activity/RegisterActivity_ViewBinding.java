@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.jalvetor.mutter.view.RoundImageView;
-import com.jxccp.ui.R;
+import com.jalvetor.mutter.R;
 
 public class RegisterActivity_ViewBinding implements Unbinder {
   private RegisterActivity target;

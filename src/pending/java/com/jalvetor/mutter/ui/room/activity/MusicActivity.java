@@ -61,7 +61,7 @@ public class MusicActivity extends BaseActivity implements MusicQueueView {
         // Removing the song from the local list switches its row back to the playback action.
         localSongs.remove(songInfo);
         songAdapter.notifyDataSetChanged();
-        EventBus.getDefault().l(new SongEvent(songInfo));
+        EventBus.getDefault().post(new SongEvent(songInfo));
     }
 
     @Override

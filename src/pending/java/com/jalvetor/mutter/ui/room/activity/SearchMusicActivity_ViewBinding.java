@@ -10,8 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.a_2;
-
+import butterknife.internal.Utils;
 import com.jalvetor.mutter.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -28,11 +27,11 @@ public class SearchMusicActivity_ViewBinding implements Unbinder {
 
     // Each field is looked up in the source view by its resource id; the quoted field name goes
     // with that lookup.
-    target.mMusicRv = a_2.d(source, R.id.music_rv, "field 'mMusicRv'", RecyclerView.class);
-    target.mSearchContent = a_2.d(source, R.id.search_content, "field 'mSearchContent'", EditText.class);
-    target.mDelete = a_2.d(source, R.id.iv_delete, "field 'mDelete'", ImageView.class);
-    target.mClose = a_2.d(source, R.id.tv_close, "field 'mClose'", TextView.class);
-    target.mRefreshLayout = a_2.d(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mMusicRv = Utils.findRequiredViewAsType(source, R.id.music_rv, "field 'mMusicRv'", RecyclerView.class);
+    target.mSearchContent = Utils.findRequiredViewAsType(source, R.id.search_content, "field 'mSearchContent'", EditText.class);
+    target.mDelete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'mDelete'", ImageView.class);
+    target.mClose = Utils.findRequiredViewAsType(source, R.id.tv_close, "field 'mClose'", TextView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -24,7 +24,7 @@ import com.jalvetor.mutter.base.activity.BaseActivity
 import com.jalvetor.mutter.common.manager.BalanceManager
 import com.jalvetor.mutter.balance.GoodsDownloadManager
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.core.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.event.PackageReadUpdater
 import com.jalvetor.mutter.event.SeatEvent
 import com.jalvetor.mutter.event.ShowEvent
@@ -94,7 +94,7 @@ class WebSignatureActivity : BaseActivity() {
         val deviceModel = DeviceInfo.getDeviceModel()
         val net = NetworkUtils.getNetworkType().name
         val channel = ChannelUtils.getChannel()
-        val token = UserManger.getInstance().token
+        val token = LoginManager.getInstance().token
 
         return "roomId=$roomId" +
                 "&roomType=$roomType" +
@@ -220,7 +220,7 @@ class WebSignatureActivity : BaseActivity() {
             if (url?.startsWith("chilli://")!!) {
                 kotlin.runCatching {
                     val urlJson = url.replace("chilli://", "")
-                    val bean: MutableMap<String, Any> = JsonUtils.fromJson<MutableMap<String, Any>>(URLDecoder.decode(urlJson,"UTF-8"), MutableMap::class.java)
+                    val bean: MutableMap<String, Any> = JsonUtils.fromJson(URLDecoder.decode(urlJson,"UTF-8"), MutableMap::class.java) as MutableMap<String, Any>
                     val handler = bean["handler"] as String?
                     when(handler) {
                         "play_start" -> {
@@ -244,21 +244,21 @@ class WebSignatureActivity : BaseActivity() {
                             AppRouter.openWebPage(this@WebSignatureActivity, UrlResolver.resolveHost("getRoomHourRankRule"))
                         }
                         "room" -> {
-                            val roomParamsMap: MutableMap<String, Any> = JsonUtils.fromJson<MutableMap<String, Any>>(JsonUtils.toJson(bean["params"]), MutableMap::class.java)
+                            val roomParamsMap: MutableMap<String, Any> = JsonUtils.fromJson(JsonUtils.toJson(bean["params"]), MutableMap::class.java) as MutableMap<String, Any>
                             val roomId = roomParamsMap["roomId"] as String?
                             if (!roomId.isNullOrBlank() && TextUtils.isDigitsOnly(roomId)){
                                 AppRouter.enterRoom(this@WebSignatureActivity, roomId, 0, "")
                             }
                         }
                         "personal" -> {
-                            val personalParamsMap: MutableMap<String, Any> = JsonUtils.fromJson<MutableMap<String, Any>>(JsonUtils.toJson(bean["params"]), MutableMap::class.java)
+                            val personalParamsMap: MutableMap<String, Any> = JsonUtils.fromJson(JsonUtils.toJson(bean["params"]), MutableMap::class.java) as MutableMap<String, Any>
                             val userId = personalParamsMap["userId"] as String?
                             if (!userId.isNullOrBlank() && TextUtils.isDigitsOnly(userId)){
                                 AppRouter.openPersonalCenter(activityContext, userId!!.toInt(), 12)
                             }
                         }
                         "open_web_view" -> {
-                            val urlParamsMap: MutableMap<String, Any> = JsonUtils.fromJson<MutableMap<String, Any>>(JsonUtils.toJson(bean["params"]), MutableMap::class.java)
+                            val urlParamsMap: MutableMap<String, Any> = JsonUtils.fromJson(JsonUtils.toJson(bean["params"]), MutableMap::class.java) as MutableMap<String, Any>
                             val uri = urlParamsMap["uri"] as String?
                             AppRouter.openWebPage(this@WebSignatureActivity, uri)
                         }

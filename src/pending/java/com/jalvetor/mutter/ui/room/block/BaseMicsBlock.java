@@ -64,10 +64,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.p_2;
-
-import g.a.c0.Consumer;
-
+import kotlin.Pair;
+import io.reactivex.functions.Consumer;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -351,7 +349,7 @@ public abstract class BaseMicsBlock extends BaseFragment2<RoomActivity> {
             // Own-room seats open the in-room user card by event.
             Mic mic = micMap.get(micId);
             if (mic != null && mic.getMicUser() != null) {
-              EventBus.c().l(new UserIndexEvent(mic.getMicUser()));
+              EventBus.getDefault().post(new UserIndexEvent(mic.getMicUser()));
             }
             break;
           case 3:
@@ -378,7 +376,7 @@ public abstract class BaseMicsBlock extends BaseFragment2<RoomActivity> {
           holder.ivMicSwitch.setImageResource(R.mipmap.bg_mic_close);
           RoomMicController.getInstance().setPkSyncPending(false);
           RoomMicController.getInstance().leavePkStreams();
-          EventBus.c().l(new CountFlagPair(-1, false));
+          EventBus.getDefault().post(new CountFlagPair(-1, false));
         } else {
           holder.ivMicSwitch.setImageResource(R.mipmap.bg_mic_open);
           RoomMicController.getInstance().setPkSyncPending(true);
@@ -444,7 +442,7 @@ public abstract class BaseMicsBlock extends BaseFragment2<RoomActivity> {
         public void onUpMicSucceeded(int micId) {
           // Going up on seat -1 (the host seat) also posts ToggleEvent(TRUE).
           if (micId == -1) {
-            EventBus.c().l(new ToggleEvent(Boolean.TRUE));
+            EventBus.getDefault().post(new ToggleEvent(Boolean.TRUE));
           }
           onMicChanged(micId);
           pendingMicId = 0;
@@ -455,10 +453,10 @@ public abstract class BaseMicsBlock extends BaseFragment2<RoomActivity> {
           // For 40029 and 40034 the seat is taken or locked, so IndexEvent asks for that seat to
           // be refreshed.
           if (error == 40029) {
-            EventBus.c().l(new IndexEvent(currentMicId));
+            EventBus.getDefault().post(new IndexEvent(currentMicId));
             ToastHelper.showResShort(R.string.room_other_mic);
           } else if (error == 40034) {
-            EventBus.c().l(new IndexEvent(currentMicId));
+            EventBus.getDefault().post(new IndexEvent(currentMicId));
             ToastHelper.showResShort(R.string.room_other_mic_lock);
           } else if (error == 40017) {
             ToastHelper.showResShort(R.string.reconnect_failed);
@@ -634,7 +632,7 @@ public abstract class BaseMicsBlock extends BaseFragment2<RoomActivity> {
     } else {
       // When your own current or pending seat's queue runs dry, a HeartbeatEvent is posted.
       if (micId == currentMicId || micId == pendingMicId) {
-        EventBus.c().l(new HeartbeatEvent());
+        EventBus.getDefault().post(new HeartbeatEvent());
       }
     }
   }
@@ -664,7 +662,7 @@ public abstract class BaseMicsBlock extends BaseFragment2<RoomActivity> {
 
     tvPkTime.setText("");
 
-    EventBus.c().l(new PkStartEvent());
+    EventBus.getDefault().post(new PkStartEvent());
   }
 
   void onRoomMessage(AtMessage atMessage) {
@@ -725,9 +723,9 @@ public abstract class BaseMicsBlock extends BaseFragment2<RoomActivity> {
    * view; 1, 3 and 4 update the score. Status 4 also shows the result and, when doAction is true,
    * the result dialog.
    */
-  private void onPkStateChanged(p_2 pair) {
-    RoomPkInfo pkInfo = (RoomPkInfo) pair.c();
-    boolean doAction = (Boolean) pair.d();
+  private void onPkStateChanged(Pair pair) {
+    RoomPkInfo pkInfo = (RoomPkInfo) pair.getFirst();
+    boolean doAction = (Boolean) pair.getSecond();
     if (pkInfo == null) return;
 
     switch (pkInfo.getStatus()) {
@@ -743,7 +741,7 @@ public abstract class BaseMicsBlock extends BaseFragment2<RoomActivity> {
           SvgaUtils.loadSvga(svgaVs, "roompk/roomPkStart.svga");
           svgaVs.setCallback(new SVGACallback() {
             @Override
-            public void a() {
+            public void onFinished() {
               if (ActivityUtils.isActivityInvalid(getActivity())) {
                 return;
               }
@@ -758,7 +756,7 @@ public abstract class BaseMicsBlock extends BaseFragment2<RoomActivity> {
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
             }
           });
         }
@@ -836,7 +834,7 @@ public abstract class BaseMicsBlock extends BaseFragment2<RoomActivity> {
     ImageView ivBg = mRoot.findViewById(R.id.iv_bg);
     ImageLoader.loadResourceImage(getActivity(), ivBg, R.mipmap.bg_mic_with_carbon_fiber);
 
-    EventBus.c().l(new PkStartEvent());
+    EventBus.getDefault().post(new PkStartEvent());
 
     //恢复默认状态
     ivPkResultLeft.setVisibility(View.GONE);

@@ -4,13 +4,12 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.block.BaseFragment2
-import com.jalvetor.mutter.core.net.url.UrlManager
+import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.room.ConfigCache
 import com.jalvetor.mutter.ui.room.activity.RoomActivity
 import com.jalvetor.mutter.ui.room.activity.WebLuckDrawActivity
 import com.jalvetor.mutter.utils.ViewClickUtils
-import g.a.c0.f_2
-
+import io.reactivex.functions.Consumer
 /**
  * 机器钓鱼入口模块
  */
@@ -33,9 +32,9 @@ class FishingEntryBlock : BaseFragment2<RoomActivity>() {
             }
         }
         // Opens the fishing H5 page with "_tool=1" appended to the resolved host.
-        ViewClickUtils.throttledClick(mRootView.findViewById<ConstraintLayout>(R.id.CL01Fishing), f_2<View> {
+        ViewClickUtils.throttledClick(rootView.findViewById<ConstraintLayout>(R.id.CL01Fishing), Consumer<View> {
             WebLuckDrawActivity.startWebActivityWithScreen(activity,
-                    UrlManager.resolveHost("h5_game_fishing")+"?_tool=1", 1, true);
+                    UrlResolver.resolveHost("h5_game_fishing")+"?_tool=1", 1, true);
 
         })
     }

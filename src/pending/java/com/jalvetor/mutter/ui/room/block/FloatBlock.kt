@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.analytics.EventTracker
-import com.jalvetor.mutter.base.block.BaseBlock
+import com.jalvetor.mutter.base.block.BaseFragment2
 import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.room.AudioRoomManager
 import com.jalvetor.mutter.room.LampTopManager
@@ -28,7 +28,7 @@ import io.reactivex.functions.Consumer
  * Queues room join and red packet banners and scrolls them right to left across the top, one after
  * another.
  */
-class FloatBlock : BaseBlock<RoomActivity>(), Consumer<View> {
+class FloatBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
 
     private lateinit var roomRedViewModel: RoomRedViewModel
 
@@ -57,7 +57,7 @@ class FloatBlock : BaseBlock<RoomActivity>(), Consumer<View> {
      */
     var animators: ArrayList<ObjectAnimator> = ArrayList()
 
-    override fun getLayoutId() = R.layout.float_layout
+    override fun getLayoutId2() = R.layout.float_layout
 
     private fun initViewModel() {
         roomRedViewModel = ViewModelProvider(activity).get(RoomRedViewModel::class.java)
@@ -66,7 +66,7 @@ class FloatBlock : BaseBlock<RoomActivity>(), Consumer<View> {
     override fun loadData() {
         initViewModel()
 
-        mRootView.visibility = View.VISIBLE
+        rootView.visibility = View.VISIBLE
         //设置速度层级比例
         val lampTopManager = LampTopManager.getInstance()
         // Overwrites the default of 3000 ms across the screen width with the configured speed
@@ -121,7 +121,7 @@ class FloatBlock : BaseBlock<RoomActivity>(), Consumer<View> {
                     override fun onAnimationEnd(animation: Animator?) {
                         if (ActivityUtils.isActivityDestroyed(activity)) return
                         animators.remove(animator)
-                        mRootView.findViewById<RelativeLayout>(R.id.ll_room_red_join)
+                        rootView.findViewById<RelativeLayout>(R.id.ll_room_red_join)
                             .removeView(view)
                     }
 
@@ -171,7 +171,7 @@ class FloatBlock : BaseBlock<RoomActivity>(), Consumer<View> {
 
             -1000, 64, 61, 62 -> {
                 val view =
-                    activity.layoutInflater.inflate(2131559144, mRootView.findViewById(R.id.ll_room_red_join), false)
+                    activity.layoutInflater.inflate(2131559144, rootView.findViewById(R.id.ll_room_red_join), false)
                 view.visibility = View.INVISIBLE
                 val tvRedDes = view.findViewById<TextView>(R.id.tvDesDes)
                 tvRedDes.text = msg.text
@@ -222,13 +222,13 @@ class FloatBlock : BaseBlock<RoomActivity>(), Consumer<View> {
                     })
                 }
                 view.visibility = View.INVISIBLE
-                mRootView.findViewById<RelativeLayout>(R.id.ll_room_red_join).addView(view)
+                rootView.findViewById<RelativeLayout>(R.id.ll_room_red_join).addView(view)
                 showJoinAnimation(view)
             }
 
             1 -> {
                 val view =
-                    activity.layoutInflater.inflate(R.layout.room_red_item, mRootView.findViewById(R.id.ll_room_red_join), false)
+                    activity.layoutInflater.inflate(R.layout.room_red_item, rootView.findViewById(R.id.ll_room_red_join), false)
                 view.visibility = View.INVISIBLE
                 val tvRedDes = view.findViewById<TextView>(R.id.tvRedDes)
                 tvRedDes.text = msg.text
@@ -241,7 +241,7 @@ class FloatBlock : BaseBlock<RoomActivity>(), Consumer<View> {
                         }
                     }
                 })
-                mRootView.findViewById<RelativeLayout>(R.id.ll_room_red_join).addView(view)
+                rootView.findViewById<RelativeLayout>(R.id.ll_room_red_join).addView(view)
                 showJoinAnimation(view)
             }
 

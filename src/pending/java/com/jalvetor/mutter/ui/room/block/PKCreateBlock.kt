@@ -26,7 +26,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.analytics.EventTracker
 import com.jalvetor.mutter.base.block.BaseFragment2
-import com.jalvetor.mutter.base.net.url.UrlManager
+import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.event.EnterEvent
 import com.jalvetor.mutter.event.HideEvent
 import com.jalvetor.mutter.event.MicSeatEvent
@@ -76,7 +76,7 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
     private val userListObserver = Observer<List<UserInfo>> {
         selectionUsers.clear()
         selectionUsers.addAll(it)
-        mRootView.findViewById<RecyclerView>(R.id.rvSelection).adapter?.notifyDataSetChanged()
+        rootView.findViewById<RecyclerView>(R.id.rvSelection).adapter?.notifyDataSetChanged()
     }
 
     @SuppressLint("SetTextI18n")
@@ -84,15 +84,15 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         val minute = it / 60
         val second = it % 60
         if (minute > 0) {
-            mRootView.findViewById<TextView>(R.id.tvTimePick).text = "${minute}分${second}秒"
+            rootView.findViewById<TextView>(R.id.tvTimePick).text = "${minute}分${second}秒"
         } else {
-            mRootView.findViewById<TextView>(R.id.tvTimePick).text = "${second}秒"
+            rootView.findViewById<TextView>(R.id.tvTimePick).text = "${second}秒"
         }
     }
 
     @SuppressLint("SetTextI18n")
     private val secondObserver = Observer<Int> {
-        mRootView.findViewById<TextView>(R.id.tvTimePick2).text = "${it}分"
+        rootView.findViewById<TextView>(R.id.tvTimePick2).text = "${it}分"
     }
 
     /**
@@ -121,43 +121,43 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         // Room type 5 is the only type that offers team PK. Other types hide the team tab and show
         // the one-on-one panel only.
         if (AudioRoomManager.getInstance().roomType != 5){
-            mRootView.findViewById<ConstraintLayout>(R.id.CLPK).visibility = View.VISIBLE;
-            mRootView.findViewById<ConstraintLayout>(R.id.CLTeamPK).visibility = View.GONE;
-            mRootView.findViewById<TextView>(R.id.pk).setBackgroundResource(2131231360);
-            mRootView.findViewById<TextView>(R.id.teamPK).visibility = View.GONE;
+            rootView.findViewById<ConstraintLayout>(R.id.CLPK).visibility = View.VISIBLE;
+            rootView.findViewById<ConstraintLayout>(R.id.CLTeamPK).visibility = View.GONE;
+            rootView.findViewById<TextView>(R.id.pk).setBackgroundResource(2131231360);
+            rootView.findViewById<TextView>(R.id.teamPK).visibility = View.GONE;
         }
-        mRootView.findViewById<View>(R.id.vByPerson).isSelected = true
-        mRootView.findViewById<TextView>(R.id.tvByPerson).isSelected = true
-        mRootView.findViewById<View>(R.id.vByGift).isSelected = false
-        mRootView.findViewById<TextView>(R.id.tvByGift).isSelected = false
+        rootView.findViewById<View>(R.id.vByPerson).isSelected = true
+        rootView.findViewById<TextView>(R.id.tvByPerson).isSelected = true
+        rootView.findViewById<View>(R.id.vByGift).isSelected = false
+        rootView.findViewById<TextView>(R.id.tvByGift).isSelected = false
 
-        ViewClickUtils.setThrottledClick(mRootView.findViewById<TextView>(R.id.pk), this);
-        ViewClickUtils.setThrottledClick(mRootView.findViewById<TextView>(R.id.teamPK), this);
+        ViewClickUtils.setThrottledClick(rootView.findViewById<TextView>(R.id.pk), this);
+        ViewClickUtils.setThrottledClick(rootView.findViewById<TextView>(R.id.teamPK), this);
 
         // The root view is registered as well, but accept has no branch for it. A tap on the sheet
         // background does nothing.
-        ViewClickUtils.setThrottledClick(mRootView, this);
-        ViewClickUtils.setThrottledClick(mRootView.findViewById<View>(R.id.vByPerson), this);
-        ViewClickUtils.setThrottledClick(mRootView.findViewById<View>(R.id.vByGift), this);
-        ViewClickUtils.setThrottledClickWithInterval(mRootView.findViewById<TextView>(R.id.tvConfirm), this,300);
-        ViewClickUtils.setThrottledClickWithInterval(mRootView.findViewById<TextView>(R.id.tvConfirm2), this,300);
-        ViewClickUtils.setThrottledClickWithInterval(mRootView.findViewById<ImageView>(R.id.ivTimePick), this,300);
-        ViewClickUtils.setThrottledClickWithInterval(mRootView.findViewById<TextView>(R.id.tvTimePick), this,300);
-        ViewClickUtils.setThrottledClickWithInterval(mRootView.findViewById<TextView>(R.id.tvTimePick2), this,300);
+        ViewClickUtils.setThrottledClick(rootView, this);
+        ViewClickUtils.setThrottledClick(rootView.findViewById<View>(R.id.vByPerson), this);
+        ViewClickUtils.setThrottledClick(rootView.findViewById<View>(R.id.vByGift), this);
+        ViewClickUtils.setThrottledClickWithInterval(rootView.findViewById<TextView>(R.id.tvConfirm), this,300);
+        ViewClickUtils.setThrottledClickWithInterval(rootView.findViewById<TextView>(R.id.tvConfirm2), this,300);
+        ViewClickUtils.setThrottledClickWithInterval(rootView.findViewById<ImageView>(R.id.ivTimePick), this,300);
+        ViewClickUtils.setThrottledClickWithInterval(rootView.findViewById<TextView>(R.id.tvTimePick), this,300);
+        ViewClickUtils.setThrottledClickWithInterval(rootView.findViewById<TextView>(R.id.tvTimePick2), this,300);
         // Every insertion passes through createTextFilter before the length cap below is applied.
-        mRootView.findViewById<EditText>(R.id.EDPKPently).filters = arrayOf(createTextFilter());
+        rootView.findViewById<EditText>(R.id.EDPKPently).filters = arrayOf(createTextFilter());
 
-        mRootView.findViewById<EditText>(R.id.EDPKPently).addTextChangedListener(object : TextWatcher {
+        rootView.findViewById<EditText>(R.id.EDPKPently).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun afterTextChanged(editable: Editable?) {
-                var newText = mRootView.findViewById<EditText>(R.id.EDPKPently).text.toString()
+                var newText = rootView.findViewById<EditText>(R.id.EDPKPently).text.toString()
                 // Caps the penalty text at 10 characters. setText fires this watcher again, but
                 // the text is then exactly 10 long, so it does not recurse.
                 if (newText.length > 10) {
                     newText = newText.substring(0, 10)
-                    mRootView.findViewById<EditText>(R.id.EDPKPently).setText(newText)
-                    mRootView.findViewById<EditText>(R.id.EDPKPently).setSelection(10)
+                    rootView.findViewById<EditText>(R.id.EDPKPently).setText(newText)
+                    rootView.findViewById<EditText>(R.id.EDPKPently).setSelection(10)
                 }
             }
         })
@@ -168,7 +168,7 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         // In room type 5 the grid has 4 columns. Position 0 spans a full row, so the 9 slots lay
         // out as 1 + 4 + 4.
         if (AudioRoomManager.getInstance().roomType == 5){
-            val layoutManager=GridLayoutManager(mRootView.context,4)
+            val layoutManager=GridLayoutManager(rootView.context,4)
             layoutManager.spanSizeLookup=object: GridLayoutManager.SpanSizeLookup(){
                 override fun getSpanSize(position: Int): Int {
                     if (position==0){
@@ -178,10 +178,10 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                 }
 
             }
-            mRootView.findViewById<RecyclerView>(R.id.rvSelection).layoutManager =layoutManager;
+            rootView.findViewById<RecyclerView>(R.id.rvSelection).layoutManager =layoutManager;
 
         }
-        mRootView.findViewById<RecyclerView>(R.id.rvSelection).adapter = SelectionAdapter()
+        rootView.findViewById<RecyclerView>(R.id.rvSelection).adapter = SelectionAdapter()
 
         // register() comes after the adapter and view models are set, because event handlers call
         // roomModel and touch the views.
@@ -190,12 +190,12 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         // Confirm is enabled only when both sides are picked and pkUsers is empty. Both selections
         // are observed, so it updates whichever side changes.
         pkModel.blueSelection.observe(activity, Observer {
-            mRootView.findViewById<TextView>(R.id.tvConfirm).isEnabled =
+            rootView.findViewById<TextView>(R.id.tvConfirm).isEnabled =
                 it != null && pkModel.redSelection.value != null && pkModel.pkUsers.value == null
         })
 
         pkModel.redSelection.observe(activity, Observer {
-            mRootView.findViewById<TextView>(R.id.tvConfirm).isEnabled =
+            rootView.findViewById<TextView>(R.id.tvConfirm).isEnabled =
                 it != null && pkModel.blueSelection.value != null && pkModel.pkUsers.value == null
         })
 
@@ -203,18 +203,18 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         pkModel.pkTypeSelection.observe(activity, Observer {
             when (it) {
                 2 -> {
-                    mRootView.findViewById<View>(R.id.vByPerson).isSelected = false
-                    mRootView.findViewById<TextView>(R.id.tvByPerson).isSelected =
+                    rootView.findViewById<View>(R.id.vByPerson).isSelected = false
+                    rootView.findViewById<TextView>(R.id.tvByPerson).isSelected =
                         false
-                    mRootView.findViewById<View>(R.id.vByGift).isSelected = true
-                    mRootView.findViewById<TextView>(R.id.tvByGift).isSelected = true
+                    rootView.findViewById<View>(R.id.vByGift).isSelected = true
+                    rootView.findViewById<TextView>(R.id.tvByGift).isSelected = true
                 }
                 else -> {
-                    mRootView.findViewById<View>(R.id.vByPerson).isSelected = true
-                    mRootView.findViewById<TextView>(R.id.tvByPerson).isSelected =
+                    rootView.findViewById<View>(R.id.vByPerson).isSelected = true
+                    rootView.findViewById<TextView>(R.id.tvByPerson).isSelected =
                         true
-                    mRootView.findViewById<View>(R.id.vByGift).isSelected = false
-                    mRootView.findViewById<TextView>(R.id.tvByGift).isSelected = false
+                    rootView.findViewById<View>(R.id.vByGift).isSelected = false
+                    rootView.findViewById<TextView>(R.id.tvByGift).isSelected = false
                 }
             }
         })
@@ -245,17 +245,17 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
     override fun accept(view: View) {
         when (view.id) {
             R.id.pk -> {
-                mRootView.findViewById<ConstraintLayout>(R.id.CLPK).visibility = View.VISIBLE;
-                mRootView.findViewById<ConstraintLayout>(R.id.CLTeamPK).visibility = View.GONE;
+                rootView.findViewById<ConstraintLayout>(R.id.CLPK).visibility = View.VISIBLE;
+                rootView.findViewById<ConstraintLayout>(R.id.CLTeamPK).visibility = View.GONE;
 
-                mRootView.findViewById<TextView>(R.id.pk).setBackgroundResource(2131231461);
-                mRootView.findViewById<TextView>(R.id.teamPK).setBackgroundResource(2131231360)
+                rootView.findViewById<TextView>(R.id.pk).setBackgroundResource(2131231461);
+                rootView.findViewById<TextView>(R.id.teamPK).setBackgroundResource(2131231360)
             }
             R.id.teamPK -> {
-                mRootView.findViewById<ConstraintLayout>(R.id.CLPK).visibility = View.GONE;
-                mRootView.findViewById<ConstraintLayout>(R.id.CLTeamPK).visibility = View.VISIBLE;
-                mRootView.findViewById<TextView>(R.id.teamPK).setBackgroundResource(2131231461);
-                mRootView.findViewById<TextView>(R.id.pk).setBackgroundResource(2131231360)
+                rootView.findViewById<ConstraintLayout>(R.id.CLPK).visibility = View.GONE;
+                rootView.findViewById<ConstraintLayout>(R.id.CLTeamPK).visibility = View.VISIBLE;
+                rootView.findViewById<TextView>(R.id.teamPK).setBackgroundResource(2131231461);
+                rootView.findViewById<TextView>(R.id.pk).setBackgroundResource(2131231360)
             }
             R.id.vByPerson -> {
                 pkModel.pkTypeSelection.value = 1
@@ -296,7 +296,7 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                     ToastHelper.showFormat("当前正在团战PK");
                     return;
                 }
-                if (mRootView.findViewById<EditText>(R.id.EDPKPently).text == null || mRootView.findViewById<EditText>(R.id.EDPKPently).text.length < 1){
+                if (rootView.findViewById<EditText>(R.id.EDPKPently).text == null || rootView.findViewById<EditText>(R.id.EDPKPently).text.length < 1){
                     ToastHelper.showFormat("您还未填写惩罚内容");
                     return ;
                 }
@@ -313,7 +313,7 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
 
                 // If no duration was picked, 1 minute is sent. The sheet closes only after the
                 // returned LiveData emits.
-                micsViewModel.sendMicAction(AudioRoomManager.getInstance().selfMicIndex, pkModel.timeSelection2.value ?: 1, mRootView.findViewById<EditText>(R.id.EDPKPently).text.toString()).observe(activity, Observer {
+                micsViewModel.sendMicAction(AudioRoomManager.getInstance().selfMicIndex, pkModel.timeSelection2.value ?: 1, rootView.findViewById<EditText>(R.id.EDPKPently).text.toString()).observe(activity, Observer {
                     pkModel.onSetup()
 
                     EventBus.getDefault().post(EnterEvent())
@@ -403,65 +403,65 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         when (index) {
             1 -> {
                 ImageLoader.loadImageWithFallback(
-                    mRootView.context,
-                    mRootView.findViewById(R.id.head1),
-                    UrlManager.getRealHeadPath(info?.avatar),
+                    rootView.context,
+                    rootView.findViewById(R.id.head1),
+                    UrlResolver.getRealHeadPath(info?.avatar),
                     2131689789
                 )
             }
             2 -> {
                 ImageLoader.loadImageWithFallback(
-                    mRootView.context,
-                    mRootView.findViewById(R.id.head2),
-                    UrlManager.getRealHeadPath(info?.avatar),
+                    rootView.context,
+                    rootView.findViewById(R.id.head2),
+                    UrlResolver.getRealHeadPath(info?.avatar),
                     2131689789
                 )
             }
             3 -> {
                 ImageLoader.loadImageWithFallback(
-                    mRootView.context,
-                    mRootView.findViewById(R.id.head3),
-                    UrlManager.getRealHeadPath(info?.avatar),
+                    rootView.context,
+                    rootView.findViewById(R.id.head3),
+                    UrlResolver.getRealHeadPath(info?.avatar),
                     2131689789
                 )
             }
             4 -> {
                 ImageLoader.loadImageWithFallback(
-                    mRootView.context,
-                    mRootView.findViewById(R.id.head4),
-                    UrlManager.getRealHeadPath(info?.avatar),
+                    rootView.context,
+                    rootView.findViewById(R.id.head4),
+                    UrlResolver.getRealHeadPath(info?.avatar),
                     2131689789
                 )
             }
             5 -> {
                 ImageLoader.loadImageWithFallback(
-                    mRootView.context,
-                    mRootView.findViewById(R.id.head5),
-                    UrlManager.getRealHeadPath(info?.avatar),
+                    rootView.context,
+                    rootView.findViewById(R.id.head5),
+                    UrlResolver.getRealHeadPath(info?.avatar),
                     2131689789
                 )
             }
             6 -> {
                 ImageLoader.loadImageWithFallback(
-                    mRootView.context,
-                    mRootView.findViewById(R.id.head6),
-                    UrlManager.getRealHeadPath(info?.avatar),
+                    rootView.context,
+                    rootView.findViewById(R.id.head6),
+                    UrlResolver.getRealHeadPath(info?.avatar),
                     2131689789
                 )
             }
             7 -> {
                 ImageLoader.loadImageWithFallback(
-                    mRootView.context,
-                    mRootView.findViewById(R.id.head7),
-                    UrlManager.getRealHeadPath(info?.avatar),
+                    rootView.context,
+                    rootView.findViewById(R.id.head7),
+                    UrlResolver.getRealHeadPath(info?.avatar),
                     2131689789
                 )
             }
             8 -> {
                 ImageLoader.loadImageWithFallback(
-                    mRootView.context,
-                    mRootView.findViewById(R.id.head8),
-                    UrlManager.getRealHeadPath(info?.avatar),
+                    rootView.context,
+                    rootView.findViewById(R.id.head8),
+                    UrlResolver.getRealHeadPath(info?.avatar),
                     2131689789
                 )
             }
@@ -596,7 +596,7 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
             } else {
                 GlideImageLoader.loadImage(
                     itemView.findViewById(R.id.ivAvatar),
-                    UrlManager.getRealHeadPath(info.avatar),
+                    UrlResolver.getRealHeadPath(info.avatar),
                     2131689817
                 )
 

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.block.BaseFragment2
-import com.jalvetor.mutter.base.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.event.PkInfoHolder
 import com.jalvetor.mutter.event.ScoreEvent
 import com.jalvetor.mutter.manage.api.message.room.RoomAdminMessage
@@ -78,8 +78,8 @@ class PkEntranceBlock : BaseFragment2<RoomActivity>() {
                 showPkGuide()
             }
         } else if (AudioRoomManager.getInstance().roomType == 5 || AudioRoomManager.getInstance().roomType == 6) {
-            if (UserManger.getInstance().uid != 0 && (AudioRoomManager.getInstance()
-                    .getMicIdByUid(UserManger.getInstance().uid) == -1 || RoomMemberManager.isCurrentUserInMembers())
+            if (LoginManager.getInstance().uid != 0 && (AudioRoomManager.getInstance()
+                    .getMicIdByUid(LoginManager.getInstance().uid) == -1 || RoomMemberManager.isCurrentUserInMembers())
             ) {
                 if (AudioRoomManager.getInstance().pkInfo != null) {
                     applyPkStatus(AudioRoomManager.getInstance().pkInfo.status)
@@ -98,7 +98,7 @@ class PkEntranceBlock : BaseFragment2<RoomActivity>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ScoreEvent) {
         // A score of -1, or any uid other than the current user's, hides the block.
-        if (event.score == -1 || event.score != UserManger.getInstance().uid) {
+        if (event.score == -1 || event.score != LoginManager.getInstance().uid) {
             hide(false)
             return
         }
@@ -117,7 +117,7 @@ class PkEntranceBlock : BaseFragment2<RoomActivity>() {
         ) {
             // no mic or membership check in this case
         } else if (AudioRoomManager.getInstance().getMicIdByUid(
-                UserManger.getInstance().uid
+                LoginManager.getInstance().uid
             ) != -1 && !RoomMemberManager.isCurrentUserInMembers()
         ) {
             return
@@ -155,7 +155,7 @@ class PkEntranceBlock : BaseFragment2<RoomActivity>() {
                 iterator.remove()
                 // When the current user's own role changes, loadData is rerun so the layout and
                 // visibility match the new role.
-                if (admin == UserManger.getInstance().getUser().uid) {
+                if (admin == LoginManager.getInstance().getUser().uid) {
                     loadData()
                 }
             }
@@ -163,7 +163,7 @@ class PkEntranceBlock : BaseFragment2<RoomActivity>() {
         // Being granted admin re-adds the user after removal, so repeated grants leave one entry.
         if (event.isAdmin) {
             list.add(event.userInfo)
-            if ((event.userInfo.getUid() == UserManger.getInstance().getUser().uid)) {
+            if ((event.userInfo.getUid() == LoginManager.getInstance().getUser().uid)) {
                 loadData()
             }
         }

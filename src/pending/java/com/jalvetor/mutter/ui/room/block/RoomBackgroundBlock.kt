@@ -10,7 +10,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.glide.GlideHelper
 import com.jalvetor.mutter.base.block.BaseFragment2
-import com.jalvetor.mutter.core.net.url.UrlManager
+import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.event.PkStartEvent
 import com.jalvetor.mutter.event.RoomUserEvent
 import com.jalvetor.mutter.event.TitleEvent
@@ -55,19 +55,19 @@ class RoomBackgroundBlock : BaseFragment2<RoomActivity>() {
                 return
             }
             currentBgUrl = ""
-            mRootView.findViewById<View>(R.id.mViewRoomBgMask).visibility = View.INVISIBLE
-            mRootView.findViewById<ImageView>(R.id.mIvRoomBg).setImageResource(2131099764)
+            rootView.findViewById<View>(R.id.mViewRoomBgMask).visibility = View.INVISIBLE
+            rootView.findViewById<ImageView>(R.id.mIvRoomBg).setImageResource(2131099764)
         } else {
             if (currentBg == currentBgUrl) {
                 // background already applied, only refresh the mask
                 applyBgMask()
                 return
             }
-            mRootView.findViewById<View>(R.id.mViewRoomBgMask).visibility = View.VISIBLE
-            mRootView.findViewById<View>(R.id.mViewRoomBgMask).alpha = 0.25f
-            ImageLoader.loadImageWithFallback(activity, mRootView.findViewById<ImageView>(R.id.mIvRoomBg), UrlManager.getRealHeadPath(currentBg), 2131099764)
+            rootView.findViewById<View>(R.id.mViewRoomBgMask).visibility = View.VISIBLE
+            rootView.findViewById<View>(R.id.mViewRoomBgMask).alpha = 0.25f
+            ImageLoader.loadImageWithFallback(activity, rootView.findViewById<ImageView>(R.id.mIvRoomBg), UrlResolver.getRealHeadPath(currentBg), 2131099764)
             // The switch animation is skipped on the first background set when the room opens.
-            if (!firstUpdate) bgAnimation?.let { mRootView.findViewById<ImageView>(R.id.mIvRoomBg).startAnimation(it) }
+            if (!firstUpdate) bgAnimation?.let { rootView.findViewById<ImageView>(R.id.mIvRoomBg).startAnimation(it) }
             // Stored only after the load is started, so the next identical value takes the early
             // return.
             currentBgUrl = currentBg!!
@@ -85,15 +85,15 @@ class RoomBackgroundBlock : BaseFragment2<RoomActivity>() {
         // Records that the PK background covers the room image, so the PK-end event knows to
         // restore it.
         bgMaskPending = true
-        mRootView.findViewById<View>(R.id.mViewRoomBgMask).visibility = View.VISIBLE
-        mRootView.findViewById<View>(R.id.mViewRoomBgMask).alpha = 0.25f
+        rootView.findViewById<View>(R.id.mViewRoomBgMask).visibility = View.VISIBLE
+        rootView.findViewById<View>(R.id.mViewRoomBgMask).alpha = 0.25f
         // Glide must not be started for a destroyed activity.
         if (!ActivityUtils.isActivityDestroyed(activity)) {
             GlideHelper.with(activity)
                     .load(2131690230)
                     .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                     .placeholder(2131099764)
-                    .into(mRootView.findViewById<ImageView>(R.id.mIvRoomBg))
+                    .into(rootView.findViewById<ImageView>(R.id.mIvRoomBg))
         }
     }
 
@@ -118,14 +118,14 @@ class RoomBackgroundBlock : BaseFragment2<RoomActivity>() {
         if (AudioRoomManager.getInstance().hasPkMics() || AudioRoomManager.getInstance().isFireLocked) {
             // PK starting – show mask
             bgMaskPending = true
-            mRootView.findViewById<View>(R.id.mViewRoomBgMask).visibility = View.VISIBLE
-            mRootView.findViewById<View>(R.id.mViewRoomBgMask).alpha = 0.25f
+            rootView.findViewById<View>(R.id.mViewRoomBgMask).visibility = View.VISIBLE
+            rootView.findViewById<View>(R.id.mViewRoomBgMask).alpha = 0.25f
             if (!ActivityUtils.isActivityDestroyed(activity)) {
                 GlideHelper.with(activity)
                         .load(2131690230)
                         .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                         .placeholder(2131099764)
-                        .into(mRootView.findViewById<ImageView>(R.id.mIvRoomBg))
+                        .into(rootView.findViewById<ImageView>(R.id.mIvRoomBg))
             }
         } else if (bgMaskPending) {
             // PK fully ended – restore background

@@ -11,7 +11,7 @@ import com.jalvetor.mutter.utils.SharedPrefsHelper
 import com.jalvetor.mutter.utils.ViewClickUtils
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
-import g.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Banner block for the room screen; entries come from the cached "ROOM_BANNER" object, not from a

@@ -51,7 +51,7 @@ class RoomBannerPresenter : BaseFragment2<RoomActivity>(), Consumer<View> {
 
     var handler: Handler? = null
 
-    private var joinPanel: RoomJoinPanel? = null
+    private var joinPanel: FloatBlock? = null
 
     var joinList = ArrayList<RoomJoinMessage>()
     var ready = true
@@ -608,7 +608,7 @@ class RoomBannerPresenter : BaseFragment2<RoomActivity>(), Consumer<View> {
         }
     }
 
-    fun setJoinPanel(joinPanel: RoomJoinPanel?) {
+    fun setJoinPanel(joinPanel: FloatBlock?) {
         this.joinPanel = joinPanel
     }
 

@@ -82,8 +82,8 @@ class RoomBeastBlock : BaseFragment2<RoomActivity>() {
             val svgaFile = File(StorageDirs.getGoodsDir(), fileName)
             if (svgaFile.exists()) {
                 lastMountTime = System.currentTimeMillis()
-                mRootView.findViewById<SVGAImageView>(R.id.beastMountSVGA).v(true)
-                SvgaUtils.loadLocalSvga(mRootView.findViewById(R.id.beastMountSVGA), svgaFile)
+                rootView.findViewById<SVGAImageView>(R.id.beastMountSVGA).v(true)
+                SvgaUtils.loadLocalSvga(rootView.findViewById(R.id.beastMountSVGA), svgaFile)
                 // 移除
                 if (handler == null) handler = Handler()
                 // Clearing pending callbacks first means only the latest playback's 12 s hide
@@ -93,8 +93,8 @@ class RoomBeastBlock : BaseFragment2<RoomActivity>() {
                     // The delayed hide can run after the activity is finishing, so it checks
                     // first.
                     if (!ActivityUtils.isActivityFinished(activity)) {
-                        if (mRootView.findViewById<SVGAImageView>(R.id.beastMountSVGA) != null) {
-                            mRootView.findViewById<SVGAImageView>(R.id.beastMountSVGA).v(true)
+                        if (rootView.findViewById<SVGAImageView>(R.id.beastMountSVGA) != null) {
+                            rootView.findViewById<SVGAImageView>(R.id.beastMountSVGA).v(true)
                         }
                     }
                 }, 12000)
@@ -105,7 +105,7 @@ class RoomBeastBlock : BaseFragment2<RoomActivity>() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun bindTouchListener() {
-        mRootView.findViewById<ImageView>(R.id.ivBeastGo)
+        rootView.findViewById<ImageView>(R.id.ivBeastGo)
             .setOnTouchListener(object : View.OnTouchListener {
                 override fun onTouch(view: View?, event: MotionEvent?): Boolean {
                     if (view == null || event == null) return true
@@ -156,7 +156,7 @@ class RoomBeastBlock : BaseFragment2<RoomActivity>() {
 
     private fun showBeastAnimation() {
         val clBeastId: Int = R.id.clBeast
-        ViewClickUtils.setThrottledClick(mRootView.findViewById<ConstraintLayout>(clBeastId),
+        ViewClickUtils.setThrottledClick(rootView.findViewById<ConstraintLayout>(clBeastId),
             Consumer {
                 if (beastInfo != null && !TextUtils.isEmpty(beastInfo?.url)) {
                     beastInfo?.url?.let { WebLuckDrawActivity.startWebActivityWithScreen(activity, it, 1, true) }
@@ -173,28 +173,28 @@ class RoomBeastBlock : BaseFragment2<RoomActivity>() {
             val outWidth: Int = -DisplayUtils.dpToPx(360f)
             val preAnim =
                 ObjectAnimator.ofFloat(
-                    mRootView.findViewById<ConstraintLayout>(clBeastId),
+                    rootView.findViewById<ConstraintLayout>(clBeastId),
                     "alpha",
                     0f,
                     0f
                 ).setDuration(400)
             val gotoRight =
-                ObjectAnimator.ofFloat(mRootView.findViewById<ConstraintLayout>(clBeastId),
+                ObjectAnimator.ofFloat(rootView.findViewById<ConstraintLayout>(clBeastId),
                     "translationX",
                     inWidth.toFloat(),
                     0f).setDuration(gotoRightDuration)
             gotoRight.setInterpolator(LinearInterpolator())
             val show =
-                ObjectAnimator.ofFloat(mRootView.findViewById<ConstraintLayout>(clBeastId),
+                ObjectAnimator.ofFloat(rootView.findViewById<ConstraintLayout>(clBeastId),
                     "alpha",
                     0f,
                     1f).setDuration(gotoRightDuration)
-            val stay = ObjectAnimator.ofFloat(mRootView.findViewById<ConstraintLayout>(clBeastId),
+            val stay = ObjectAnimator.ofFloat(rootView.findViewById<ConstraintLayout>(clBeastId),
                 "translationX",
                 0f,
                 midX.toFloat()).setDuration(stayDuration)
             val gotoLeft =
-                ObjectAnimator.ofFloat(mRootView.findViewById<ConstraintLayout>(clBeastId),
+                ObjectAnimator.ofFloat(rootView.findViewById<ConstraintLayout>(clBeastId),
                     "translationX",
                     midX.toFloat(),
                     outWidth.toFloat()).setDuration(gotoLeftDuration)
@@ -210,45 +210,45 @@ class RoomBeastBlock : BaseFragment2<RoomActivity>() {
             animatorSet?.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    mRootView.findViewById<ConstraintLayout>(R.id.clBeast).visibility =
+                    rootView.findViewById<ConstraintLayout>(R.id.clBeast).visibility =
                         View.INVISIBLE
                 }
             })
         }
-        mRootView.findViewById<ConstraintLayout>(clBeastId).visibility = View.VISIBLE
+        rootView.findViewById<ConstraintLayout>(clBeastId).visibility = View.VISIBLE
         animatorSet?.start()
     }
 
     fun updateBeastView(playAnim: Boolean) {
         // The banner stays hidden unless showBeastAnimation makes it visible; status 2 with
         // playAnim is the only path that does.
-        mRootView.findViewById<ConstraintLayout>(R.id.clBeast).visibility = View.INVISIBLE
+        rootView.findViewById<ConstraintLayout>(R.id.clBeast).visibility = View.INVISIBLE
         if (beastInfo != null) {
             ImageLoader.loadImageWithFallback(
-                activity, mRootView.findViewById<ImageView>(R.id.ivBeastGo),
+                activity, rootView.findViewById<ImageView>(R.id.ivBeastGo),
                 UrlResolver.toImageUrl(beastInfo?.activityIcon), 2131689780
             )
             ImageLoader.loadImageWithFallback(
-                activity, mRootView.findViewById<ImageView>(R.id.ivBeastBg),
+                activity, rootView.findViewById<ImageView>(R.id.ivBeastBg),
                 UrlResolver.toImageUrl(beastInfo?.backPic), 2131689780
             )
-            mRootView.findViewById<TextView>(R.id.tvBeast).setText(beastInfo?.activityDesc)
+            rootView.findViewById<TextView>(R.id.tvBeast).setText(beastInfo?.activityDesc)
             // Status 0 and 2 show the go button, status 1 hides it, and other values leave its
             // visibility unchanged.
             when (beastInfo?.status) {
-                0 -> mRootView.findViewById<ImageView>(R.id.ivBeastGo).setVisibility(View.VISIBLE)
-                1 -> mRootView.findViewById<ImageView>(R.id.ivBeastGo).setVisibility(View.INVISIBLE)
+                0 -> rootView.findViewById<ImageView>(R.id.ivBeastGo).setVisibility(View.VISIBLE)
+                1 -> rootView.findViewById<ImageView>(R.id.ivBeastGo).setVisibility(View.INVISIBLE)
                 2 -> {
                     if (playAnim) {
                         showBeastAnimation()
                         playMountSvga()
                     }
-                    mRootView.findViewById<ImageView>(R.id.ivBeastGo).setVisibility(View.VISIBLE)
+                    rootView.findViewById<ImageView>(R.id.ivBeastGo).setVisibility(View.VISIBLE)
                 }
                 else -> {}
             }
         } else {
-            mRootView.findViewById<ImageView>(R.id.ivBeastGo).setVisibility(View.INVISIBLE)
+            rootView.findViewById<ImageView>(R.id.ivBeastGo).setVisibility(View.INVISIBLE)
         }
     }
 
@@ -275,7 +275,7 @@ class RoomBeastBlock : BaseFragment2<RoomActivity>() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        mRootView.findViewById<SVGAImageView>(R.id.beastMountSVGA).v(true)
+        rootView.findViewById<SVGAImageView>(R.id.beastMountSVGA).v(true)
         animatorSet?.cancel()
         handler?.removeCallbacksAndMessages(null)
         handler = null

@@ -29,7 +29,7 @@ import com.jalvetor.mutter.utils.EventBusUtils;
 import com.jalvetor.mutter.utils.StorageDirs;
 import com.jalvetor.mutter.utils.SvgaUtils;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.d_2;
+import com.opensource.svgaplayer.SVGACallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -135,21 +135,21 @@ public class RoomContractEffectBlock extends BaseFragment2<RoomActivity> {
         if (ActivityUtils.isDestroyed(getActivity())) return;
 
         if (mAnimView != null) {
-            mAnimView.setCallback(new d_2() {
+            mAnimView.setCallback(new SVGACallback() {
                 @Override
-                public void a() {
+                public void onFinished() {
 
                     idle = true;
                     playNext();
                 }
 
                 @Override
-                public void b(int p0, double p1) {
+                public void onStep(int p0, double p1) {
 
                 }
 
                 @Override
-                public void c() {
+                public void onRepeat() {
 
                 }
             });
@@ -174,7 +174,7 @@ public class RoomContractEffectBlock extends BaseFragment2<RoomActivity> {
         // playNext on a view being torn down.
         if (mAnimView != null) {
             mAnimView.setCallback(null);
-            mAnimView.v(true);
+            mAnimView.stopAnimation(true);
         }
         super.onDestroyView();
         // Cancels the pending pair-expiry tasks so they cannot run after the view is gone.

@@ -26,12 +26,12 @@ public class RoomContractEffectBlock_ViewBinding implements Unbinder {
 
     // Utils.d looks up the view by id and casts it to the given class. The string names the field
     // for error messages.
-    target.mAnimView = Utils.d(source, R.id.animView, "field 'mAnimView'", SVGAImageView.class);
-    target.mRlDesc = Utils.d(source, R.id.rl_desc, "field 'mRlDesc'", RelativeLayout.class);
-    target.mIvUserHead = Utils.d(source, R.id.ivUserHead, "field 'mIvUserHead'", ImageView.class);
-    target.mTvUserName = Utils.d(source, R.id.tvUserName, "field 'mTvUserName'", TextView.class);
-    target.mIvToUserHead = Utils.d(source, R.id.ivToUserHead, "field 'mIvToUserHead'", ImageView.class);
-    target.mTvToUserName = Utils.d(source, R.id.tvToUserName, "field 'mTvToUserName'", TextView.class);
+    target.mAnimView = Utils.findRequiredViewAsType(source, R.id.animView, "field 'mAnimView'", SVGAImageView.class);
+    target.mRlDesc = Utils.findRequiredViewAsType(source, R.id.rl_desc, "field 'mRlDesc'", RelativeLayout.class);
+    target.mIvUserHead = Utils.findRequiredViewAsType(source, R.id.ivUserHead, "field 'mIvUserHead'", ImageView.class);
+    target.mTvUserName = Utils.findRequiredViewAsType(source, R.id.tvUserName, "field 'mTvUserName'", TextView.class);
+    target.mIvToUserHead = Utils.findRequiredViewAsType(source, R.id.ivToUserHead, "field 'mIvToUserHead'", ImageView.class);
+    target.mTvToUserName = Utils.findRequiredViewAsType(source, R.id.tvToUserName, "field 'mTvToUserName'", TextView.class);
   }
 
   @Override

@@ -196,19 +196,19 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
         if (RoomMicController.getInstance().getRoomType() == 4||RoomMicController.getInstance().getRoomType() == 7) {
             View dimView = holder.dimView;
             if (dimView != null) {
-                ViewClickUtils.setThrottledClick(dimView, new g.a.c0.f_2<View>() {
+                ViewClickUtils.setThrottledClick(dimView, new io.reactivex.functions.Consumer<View>() {
                     @Override
                     public void accept(View v) throws Exception {
                         highlightMic(micId);
                         // A positive countdown on the seat is reported as a card being in use.
                         boolean isUseCard = mic.getCountDownTime() > 0;
-                        EventBus.getDefault().l(new NullableFlag(micId, isUseCard));
+                        EventBus.getDefault().post(new NullableFlag(micId, isUseCard));
                     }
                 });
             }
         }
 
-        ViewClickUtils.setThrottledClickWithConverter(holder.micImage, new g.a.c0.f_2<View>() {
+        ViewClickUtils.setThrottledClickWithConverter(holder.micImage, new io.reactivex.functions.Consumer<View>() {
                     @Override
                     public void accept(View v) throws Exception {
                         StatisticsManager.getInstance().trackEvent("room_mic");
@@ -251,7 +251,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                             //如果麦位被锁定,判断房主状态
                             if (clickedMic.getMicState() == 1) {
                                 if (RoomMemberManager.isCurrentUserInMembers() || ((RoomActivity) getActivity()).isHost()) {
-                                    EventBus.getDefault().l(new MicUpdateEvent(clickedMic));
+                                    EventBus.getDefault().post(new MicUpdateEvent(clickedMic));
                                 } else {
                                     ToastHelper.showResShort(R.string.room_mic_locked);
                                 }
@@ -261,7 +261,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                                 // management through MicUpdateEvent.
                                 currentMicId = clickedMic.getMicId();
                                 if (RoomMemberManager.isCurrentUserInMembers() || ((RoomActivity) getActivity()).isHost()) {
-                                    EventBus.getDefault().l(new MicUpdateEvent(clickedMic));
+                                    EventBus.getDefault().post(new MicUpdateEvent(clickedMic));
                                     return;
                                 }
 
@@ -278,7 +278,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                                     bundle.putInt("mic_id", 0);
                                     getHelper().startActivity(InviteMicActivity.class,bundle);
                                 }else {
-                                    EventBus.getDefault().l(new MicUpdateEvent(clickedMic));
+                                    EventBus.getDefault().post(new MicUpdateEvent(clickedMic));
                                 }
                             }
 
@@ -288,7 +288,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                                     bundle.putInt("mic_id", 0);
                                     getHelper().startActivity(InviteMicActivity.class,bundle);
                                 }else {
-                                    EventBus.getDefault().l(new MicUpdateEvent(clickedMic));
+                                    EventBus.getDefault().post(new MicUpdateEvent(clickedMic));
                                 }
                                 return;
                             }
@@ -298,7 +298,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                                 if (currentMicId != 0 && !((RoomActivity) getActivity()).isHost()) {
                                     if (clickedMic.getMicState() == 1) {
                                         if (RoomMemberManager.isCurrentUserInMembers()) {
-                                            EventBus.getDefault().l(new MicUpdateEvent(clickedMic));
+                                            EventBus.getDefault().post(new MicUpdateEvent(clickedMic));
                                             return;
                                         }
                                         ToastHelper.showResShort(R.string.room_mic_locked);
@@ -334,7 +334,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                 GatedConsumer.restrictedAction
         );
 
-        ViewClickUtils.setThrottledClick(holder.avatarView, new g.a.c0.f_2<View>() {
+        ViewClickUtils.setThrottledClick(holder.avatarView, new io.reactivex.functions.Consumer<View>() {
                     @Override
                     public void accept(View v) throws Exception {
                         StatisticsManager.getInstance().trackEvent("room_mic_user");
@@ -350,14 +350,14 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                         }
                         if (micId == -1 && RoomMicController.getInstance().getRoomType() != 7) {
                             if (RoomMicController.getInstance().getRoom() != null) {
-                                EventBus.getDefault().l(new UserIndexEvent(RoomMicController.getInstance().getRoom().getOwner()));
+                                EventBus.getDefault().post(new UserIndexEvent(RoomMicController.getInstance().getRoom().getOwner()));
                             }
                             return;
                         }
                         Mic clickedMic = micMap.get(micId);
                         if (clickedMic != null && clickedMic.getMicUser() != null) {
                             // 点击麦位头像，选中麦位上用户
-                            EventBus.getDefault().l(new UserIndexEvent(clickedMic.getMicUser()));
+                            EventBus.getDefault().post(new UserIndexEvent(clickedMic.getMicUser()));
                         }
                     }
 
@@ -467,7 +467,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
             }
         }
         // Posted after fireMicIds is updated, so subscribers read the new team ids.
-        EventBus.getDefault().l(new LeaveEvent());
+        EventBus.getDefault().post(new LeaveEvent());
     }
 
 
@@ -512,7 +512,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
             uid = mic.getMicUser().getUid();
         }
 
-        EventBus.getDefault().l(new ScoreEvent(uid));
+        EventBus.getDefault().post(new ScoreEvent(uid));
     }
 
     private void finishEmoji(UserInfo user, MicViewHolder holder, final int micId, Emoj emoj, String text) {
@@ -740,7 +740,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
             public boolean onLongClick(View v) {
                 // A long press on your own avatar does nothing.
                 if (finalUser != null && finalUser.getUid() != LoginManager.getInstance().getUser().uid) {
-                    EventBus.getDefault().l(new UserSelectEvent(finalUser));
+                    EventBus.getDefault().post(new UserSelectEvent(finalUser));
                 }
                 return true;
             }
@@ -854,7 +854,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                 holder.emojiView.setVisibility(View.VISIBLE);
                 holder.emojiView.setCallback(new SVGACallback() {
                     @Override
-                    public void a() {
+                    public void onFinished() {
                         holder.emojiView.setVisibility(View.GONE);
                         finishEmoji(user, holder, mic.getMicId(), emoj, text);
                     }
@@ -865,7 +865,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                     }
 
                     @Override
-                    public void c() {
+                    public void onRepeat() {
 
                     }
                 });
@@ -926,7 +926,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
         }else {
             userIndexEvent.setIndex(2);
         }
-        EventBus.getDefault().l(userIndexEvent);
+        EventBus.getDefault().post(userIndexEvent);
     }
 
 
@@ -1300,7 +1300,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
     }
 
     public class TeamDataSource implements BaseMarker {
-        public g.a.f_2<BaseResult<List<RoomCooperativeCombatBean>>> fetchTeamList(int teamIndex) {
+        public io.reactivex.Flowable<BaseResult<List<RoomCooperativeCombatBean>>> fetchTeamList(int teamIndex) {
             return RoomRequests.fetchCooperativeCombatTeams(teamIndex);
         }
     }
@@ -1317,10 +1317,10 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
             // This clears the block's outer list, not the lambda parameter of the same name below,
             // so the bar empties while the request is in flight.
             teamList.clear(); // 清空当前列表
-            g.a.f_2<BaseResult<List<RoomCooperativeCombatBean>>> responseObservable = dataSource.fetchTeamList(teamId);
+            io.reactivex.Flowable<BaseResult<List<RoomCooperativeCombatBean>>> responseObservable = dataSource.fetchTeamList(teamId);
             // A fresh LiveData is created on every call. Each observeTeam() therefore adds a new
             // observer bound to the activity lifecycle.
-            RxUtils.subscribe(responseObservable,
+            rxBinder.subscribe(responseObservable,
                     teamList -> onTeamsLoaded(teams, teamList),
                     throwable -> onLoadError(teams, throwable));
             return teams;

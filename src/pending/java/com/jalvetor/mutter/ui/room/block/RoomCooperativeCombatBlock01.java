@@ -73,8 +73,7 @@ import com.jalvetor.mutter.utils.ViewClickUtils;
 import com.jalvetor.mutter.view.AvatarView;
 import com.jalvetor.mutter.view.CustomsTextView;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.d_2;
-
+import com.opensource.svgaplayer.SVGACallback;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -736,19 +735,19 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
             final String text = pathname;
             if (emoj.getEmojType() == 0 && holder != null) {
                 holder.emojiAnim.setVisibility(View.VISIBLE);
-                holder.emojiAnim.setCallback(new d_2() {
+                holder.emojiAnim.setCallback(new SVGACallback() {
                     @Override
-                    public void a() {
+                    public void onFinished() {
                         holder.emojiAnim.setVisibility(View.GONE);
                         showEmojiText(user, holder, mic.getMicId(), emoj, text);
                     }
 
                     @Override
-                    public void b(int i, double v) {
+                    public void onStep(int i, double v) {
                     }
 
                     @Override
-                    public void c() {
+                    public void onRepeat() {
                     }
                 });
                 SvgaUtils.loadAssetSvga(holder.emojiAnim, emoj.getAnim(), false);

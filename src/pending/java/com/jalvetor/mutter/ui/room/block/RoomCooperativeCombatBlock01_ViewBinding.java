@@ -23,7 +23,7 @@ public class RoomCooperativeCombatBlock01_ViewBinding extends BaseMicsBlock_View
 
     this.target = target;
 
-    target.mMicsContainer = Utils.d(source, R.id.mic_container, "field 'mMicsContainer'", LinearLayout.class);
+    target.mMicsContainer = Utils.findRequiredViewAsType(source, R.id.mic_container, "field 'mMicsContainer'", LinearLayout.class);
   }
 
   @Override

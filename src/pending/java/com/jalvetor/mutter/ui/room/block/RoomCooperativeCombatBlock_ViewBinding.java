@@ -24,12 +24,12 @@ public class RoomCooperativeCombatBlock_ViewBinding extends BaseMicsBlock_ViewBi
 
     this.target = target;
 
-    target.mMicsContainer = Utils.d(source, com.jalvetor.mutter.R.id.mic_container, "field 'mMicsContainer'", LinearLayout.class);
-    target.recyclerview = Utils.d(source, com.jalvetor.mutter.R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-    target.CLCC = Utils.d(source, com.jalvetor.mutter.R.id.CLCC, "field 'CLCC'", ConstraintLayout.class);
+    target.mMicsContainer = Utils.findRequiredViewAsType(source, com.jalvetor.mutter.R.id.mic_container, "field 'mMicsContainer'", LinearLayout.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, com.jalvetor.mutter.R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.CLCC = Utils.findRequiredViewAsType(source, com.jalvetor.mutter.R.id.CLCC, "field 'CLCC'", ConstraintLayout.class);
     // The title id comes from the sdk R class, unlike the other ids, which come from the app R
     // class.
-    target.title = Utils.d(source, R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 
   @Override

@@ -50,13 +50,13 @@ class RoomCountDownBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
 
     override fun loadData() {
         register()
-        mRootView.findViewById<View>(R.id.Mask00).run {
+        rootView.findViewById<View>(R.id.Mask00).run {
             val marginLayoutParams = layoutParams as ViewGroup.MarginLayoutParams
             // The top mask covers 73 dp below the status bar, e.g. 73 dp plus a 24 px status bar,
             // so taps there dismiss the block.
             marginLayoutParams.height = DisplayUtils.dpToPx(73f) + StatusBarUtils.getStatusBarHeight()
         }
-        mRootView.findViewById<View>(R.id.Mask0).run {
+        rootView.findViewById<View>(R.id.Mask0).run {
             val marginLayoutParams = layoutParams as ViewGroup.MarginLayoutParams
             // Room type 5 pushes the lower mask 88 dp further down (337 dp against 249 dp); both
             // values add the status bar height.
@@ -67,18 +67,18 @@ class RoomCountDownBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
             }
         }
 
-        ViewClickUtils.setThrottledClick(mRootView.findViewById<View>(R.id.Mask00), Consumer {
+        ViewClickUtils.setThrottledClick(rootView.findViewById<View>(R.id.Mask00), Consumer {
             hideAnimated()
         })
-        ViewClickUtils.setThrottledClick(mRootView.findViewById<View>(R.id.Mask0), Consumer {
+        ViewClickUtils.setThrottledClick(rootView.findViewById<View>(R.id.Mask0), Consumer {
             hideAnimated()
         })
-        ViewClickUtils.setThrottledClick(mRootView.findViewById<TextView>(R.id.tvTime0), this)
-        ViewClickUtils.setThrottledClick(mRootView.findViewById<TextView>(R.id.tvTime1), this)
-        ViewClickUtils.setThrottledClick(mRootView.findViewById<TextView>(R.id.tvTime2), this)
-        ViewClickUtils.setThrottledClick(mRootView.findViewById<TextView>(R.id.tvCancel), this)
-        ViewClickUtils.setThrottledClick(mRootView.findViewById<TextView>(R.id.tvCancelMic), this)
-        ViewClickUtils.setThrottledClick(mRootView.findViewById<TextView>(R.id.tvOk), this)
+        ViewClickUtils.setThrottledClick(rootView.findViewById<TextView>(R.id.tvTime0), this)
+        ViewClickUtils.setThrottledClick(rootView.findViewById<TextView>(R.id.tvTime1), this)
+        ViewClickUtils.setThrottledClick(rootView.findViewById<TextView>(R.id.tvTime2), this)
+        ViewClickUtils.setThrottledClick(rootView.findViewById<TextView>(R.id.tvCancel), this)
+        ViewClickUtils.setThrottledClick(rootView.findViewById<TextView>(R.id.tvCancelMic), this)
+        ViewClickUtils.setThrottledClick(rootView.findViewById<TextView>(R.id.tvOk), this)
 
         // Observers are tied to the activity lifecycle, not to this block, so they keep firing
         // while it is hidden; loadData must therefore run only once or observers stack up.
@@ -119,7 +119,7 @@ class RoomCountDownBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
      * tvCancelMic is hidden until an event reports that a countdown can be stopped.
      */
     override fun show2(animated: Boolean) {
-        mRootView.run {
+        rootView.run {
             findViewById<TextView>(R.id.tvTime0).isSelected = true
             findViewById<TextView>(R.id.tvTime1).isSelected = false
             findViewById<TextView>(R.id.tvTime2).isSelected = false
@@ -142,7 +142,7 @@ class RoomCountDownBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
             // selected.
             R.id.tvTime0 -> {
                 viewModel.micCountDownMillis = 30000
-                mRootView.run {
+                rootView.run {
                     findViewById<TextView>(R.id.tvTime0).isSelected = true
                     findViewById<TextView>(R.id.tvTime1).isSelected = false
                     findViewById<TextView>(R.id.tvTime2).isSelected = false
@@ -151,7 +151,7 @@ class RoomCountDownBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
 
             R.id.tvTime1 -> {
                 viewModel.micCountDownMillis = 60000
-                mRootView.run {
+                rootView.run {
                     findViewById<TextView>(R.id.tvTime0).isSelected = false
                     findViewById<TextView>(R.id.tvTime1).isSelected = true
                     findViewById<TextView>(R.id.tvTime2).isSelected = false
@@ -160,7 +160,7 @@ class RoomCountDownBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
 
             R.id.tvTime2 -> {
                 viewModel.micCountDownMillis = 120000
-                mRootView.run {
+                rootView.run {
                     findViewById<TextView>(R.id.tvTime0).isSelected = false
                     findViewById<TextView>(R.id.tvTime1).isSelected = false
                     findViewById<TextView>(R.id.tvTime2).isSelected = true
@@ -203,7 +203,7 @@ class RoomCountDownBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         event.value?.let {
             viewModel.countDownStatus = it
 
-            mRootView.run {
+            rootView.run {
                 // The event flag alone decides whether the stop button is shown; its value only
                 // sets the status sent with the next start request.
                 if (event.flag) {

@@ -190,8 +190,8 @@ public class RoomEmojPanelBlock extends BaseFragment2<RoomActivity> implements E
     @Override
     public void onSeatUpdated(int te, int to) {
         hideAnimated();
-        EventBus.getDefault().l(new EnterEvent());
-        EventBus.getDefault().l(new SeatPairEvent(te, to));
+        EventBus.getDefault().post(new EnterEvent());
+        EventBus.getDefault().post(new SeatPairEvent(te, to));
         // A user who is not on the mic is unblocked at once. Otherwise the mask stays until a
         // HeartbeatEvent clears it.
         if(!RoomMicController.getInstance().isSelfOnMic()){

@@ -22,10 +22,10 @@ public class RoomEmojPanelBlock_ViewBinding implements Unbinder {
   public RoomEmojPanelBlock_ViewBinding(RoomEmojPanelBlock target, View source) {
     this.target = target;
 
-    target.mVpEmojs = Utils.d(source, R.id.vp_emojs, "field 'mVpEmojs'", ViewPager.class);
-    target.mLlIndicator = Utils.d(source, R.id.ll_indicator, "field 'mLlIndicator'", LinearLayout.class);
+    target.mVpEmojs = Utils.findRequiredViewAsType(source, R.id.vp_emojs, "field 'mVpEmojs'", ViewPager.class);
+    target.mLlIndicator = Utils.findRequiredViewAsType(source, R.id.ll_indicator, "field 'mLlIndicator'", LinearLayout.class);
     // Utils.c binds the view without a cast, because mMask is a plain View.
-    target.mMask = Utils.c(source, R.id.mask, "field 'mMask'");
+    target.mMask = Utils.findRequiredView(source, R.id.mask, "field 'mMask'");
   }
 
   @Override

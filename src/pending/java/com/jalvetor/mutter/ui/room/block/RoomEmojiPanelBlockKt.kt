@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.block.BaseFragment2
-import com.jalvetor.mutter.base.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.analytics.EventTracker
 import com.jalvetor.mutter.contract.EmojPanelListener
 import com.jalvetor.mutter.contract.EmojPanelView
@@ -70,29 +70,29 @@ class RoomEmojiPanelBlockKt :
     private fun highlightTab(position: Int) {
         when (tabKeys.getOrNull(position)) {
             "noble" -> {
-                mRootView!!.findViewById<ImageView>(R.id.ivTabNoble)
+                rootView!!.findViewById<ImageView>(R.id.ivTabNoble)
                     .setBackgroundResource(R.drawable.shape_emoj_select)
-                mRootView!!.findViewById<ImageView>(R.id.ivTabCock)
+                rootView!!.findViewById<ImageView>(R.id.ivTabCock)
                     .setBackgroundResource(0)
-                mRootView!!.findViewById<ImageView>(R.id.ivTabDog)
+                rootView!!.findViewById<ImageView>(R.id.ivTabDog)
                     .setBackgroundResource(0)
             }
 
             "cock" -> {
-                mRootView!!.findViewById<ImageView>(R.id.ivTabCock)
+                rootView!!.findViewById<ImageView>(R.id.ivTabCock)
                     .setBackgroundResource(R.drawable.shape_emoj_select)
-                mRootView!!.findViewById<ImageView>(R.id.ivTabNoble)
+                rootView!!.findViewById<ImageView>(R.id.ivTabNoble)
                     .setBackgroundResource(0)
-                mRootView!!.findViewById<ImageView>(R.id.ivTabDog)
+                rootView!!.findViewById<ImageView>(R.id.ivTabDog)
                     .setBackgroundResource(0)
             }
 
             "dog" -> {
-                mRootView!!.findViewById<ImageView>(R.id.ivTabDog)
+                rootView!!.findViewById<ImageView>(R.id.ivTabDog)
                     .setBackgroundResource(R.drawable.shape_emoj_select)
-                mRootView!!.findViewById<ImageView>(R.id.ivTabCock)
+                rootView!!.findViewById<ImageView>(R.id.ivTabCock)
                     .setBackgroundResource(0)
-                mRootView!!.findViewById<ImageView>(R.id.ivTabNoble)
+                rootView!!.findViewById<ImageView>(R.id.ivTabNoble)
                     .setBackgroundResource(0)
             }
         }
@@ -196,7 +196,7 @@ class RoomEmojiPanelBlockKt :
             return
         } else if (1 == AudioRoomManager.getInstance().roomType) {
             pendingEmoj = emoji
-            emojiSender!!.sendEmojiToMic(UserManger.getInstance().user.uid)
+            emojiSender!!.sendEmojiToMic(LoginManager.getInstance().user.uid)
         } else {
             // Emojis flagged for mic use are blocked unless the user is on a mic seat.
             if (emoji.isSpecialForMic && !AudioRoomManager.getInstance().isSelfOnMic) {
@@ -205,7 +205,7 @@ class RoomEmojiPanelBlockKt :
             } else {
                 // The mask blocks further taps until a HeartbeatEvent or onSendFailed hides it
                 // again.
-                mRootView!!.findViewById<View>(R.id.mMask).visibility = View.VISIBLE
+                rootView!!.findViewById<View>(R.id.mMask).visibility = View.VISIBLE
                 mPresenter.sendEmoji(
                     AudioRoomManager.getInstance().selfMicIndex,
                     AudioRoomManager.getInstance().roomType, emoji.emojId
@@ -239,17 +239,17 @@ class RoomEmojiPanelBlockKt :
 
         // The tab clicks are throttled to 500 ms. Each listener jumps to a fixed page index, which
         // assumes dog=0, cock=1, noble=2.
-        ViewClickUtils.setThrottleClick(
-            mRootView!!.findViewById<ImageView>(R.id.ivTabDog),
-            DogTabClickListener(mRootView!!), 500
+        ViewClickUtils.setThrottledClick(
+            rootView!!.findViewById<ImageView>(R.id.ivTabDog),
+            DogTabClickListener(rootView!!), 500
         )
-        ViewClickUtils.setThrottleClick(
-            mRootView!!.findViewById<ImageView>(R.id.ivTabCock),
-            CockTabClickListener(mRootView!!), 500
+        ViewClickUtils.setThrottledClick(
+            rootView!!.findViewById<ImageView>(R.id.ivTabCock),
+            CockTabClickListener(rootView!!), 500
         )
-        ViewClickUtils.setThrottleClick(
-            mRootView!!.findViewById<ImageView>(R.id.ivTabNoble),
-            NobleTabClickListener(mRootView!!), 500
+        ViewClickUtils.setThrottledClick(
+            rootView!!.findViewById<ImageView>(R.id.ivTabNoble),
+            NobleTabClickListener(rootView!!), 500
         )
     }
 
@@ -261,7 +261,7 @@ class RoomEmojiPanelBlockKt :
     override fun setEmojiMap(emojiMap1: MutableMap<String, MutableList<Emoj>?>?) {
         if (emojiMap1 == null) return
 
-        val nobleInfo = UserManger.getInstance().nobleInfo
+        val nobleInfo = LoginManager.getInstance().nobleInfo
         val nobleType = nobleInfo?.nobleType ?: 0
         emojiMap.clear()
         pages.clear()
@@ -280,11 +280,11 @@ class RoomEmojiPanelBlockKt :
             if (nobleType >= 14) {
                 pages.add(it)
                 tabKeys.add("noble")
-                mRootView!!.findViewById<ImageView>(R.id.ivTabNoble)
+                rootView!!.findViewById<ImageView>(R.id.ivTabNoble)
                     .setImageResource(R.mipmap.ic_noble_tag_1)
             } else {
                 tabKeys.add("noble")
-                mRootView!!.findViewById<ImageView>(R.id.ivTabNoble)
+                rootView!!.findViewById<ImageView>(R.id.ivTabNoble)
                     .setImageResource(R.mipmap.ic_noble_tag)
             }
         }
@@ -295,18 +295,18 @@ class RoomEmojiPanelBlockKt :
 
         // 更新指示器（圆点数量 = 表情分类数量）
         if (ActivityUtils.isActivityDead(this@RoomEmojiPanelBlockKt.activity)) return
-        if (mRootView == null) return
+        if (rootView == null) return
 
-        mRootView!!.findViewById<ImageView>(R.id.ivTabNoble)
+        rootView!!.findViewById<ImageView>(R.id.ivTabNoble)
             .setVisibility(if (tabKeys.contains("noble")) View.VISIBLE else View.GONE)
-        mRootView!!.findViewById<ImageView>(R.id.ivTabDog)
+        rootView!!.findViewById<ImageView>(R.id.ivTabDog)
             .setVisibility(if (tabKeys.contains("dog")) View.VISIBLE else View.GONE)
-        mRootView!!.findViewById<ImageView>(R.id.ivTabCock)
+        rootView!!.findViewById<ImageView>(R.id.ivTabCock)
             .setVisibility(if (tabKeys.contains("cock")) View.VISIBLE else View.GONE)
 
         // A new page-change listener is added on every call, and earlier ones are never removed.
         // Repeated loads stack highlightTab callbacks.
-        mRootView!!.findViewById<ViewPager>(R.id.vpEmoji)
+        rootView!!.findViewById<ViewPager>(R.id.vpEmoji)
             .addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
                     position: Int,
@@ -322,18 +322,18 @@ class RoomEmojiPanelBlockKt :
                 override fun onPageScrollStateChanged(state: Int) {}
             })
         val adapter = TabAdapter()
-        mRootView!!.findViewById<ViewPager>(R.id.vpEmoji).setAdapter(adapter)
-        mRootView!!.findViewById<LinearLayout>(R.id.llIndicators).removeAllViews()
+        rootView!!.findViewById<ViewPager>(R.id.vpEmoji).setAdapter(adapter)
+        rootView!!.findViewById<LinearLayout>(R.id.llIndicators).removeAllViews()
 
         // The previous indicator is detached before a new one is built, so only one set of dots
         // follows the pager.
-        if (pageIndicator != null) mRootView!!.findViewById<ViewPager>(R.id.vpEmoji)
+        if (pageIndicator != null) rootView!!.findViewById<ViewPager>(R.id.vpEmoji)
             .removeOnPageChangeListener(pageIndicator!!)
 
         // The number of dots equals the number of pages. A locked noble tab adds no dot.
         pageIndicator = PageIndicator(
             this@RoomEmojiPanelBlockKt.activity,
-            mRootView!!.findViewById<LinearLayout?>(R.id.llIndicators),
+            rootView!!.findViewById<LinearLayout?>(R.id.llIndicators),
             adapter.getCount(),
             DisplayUtils.dpToPx(6.0f),
             DisplayUtils.dpToPx(7.0f),
@@ -343,12 +343,12 @@ class RoomEmojiPanelBlockKt :
         // A single page hides the dots but keeps their space, because INVISIBLE still reserves
         // layout room. With zero pages the dots stay visible and empty.
         if (adapter.getCount() == 1) {
-            mRootView!!.findViewById<LinearLayout>(R.id.llIndicators).visibility =
+            rootView!!.findViewById<LinearLayout>(R.id.llIndicators).visibility =
                 View.INVISIBLE
         } else {
-            mRootView!!.findViewById<LinearLayout>(R.id.llIndicators).visibility = View.VISIBLE
+            rootView!!.findViewById<LinearLayout>(R.id.llIndicators).visibility = View.VISIBLE
         }
-        mRootView!!.findViewById<ViewPager>(R.id.vpEmoji)
+        rootView!!.findViewById<ViewPager>(R.id.vpEmoji)
             .addOnPageChangeListener(pageIndicator!!)
 
         // The first page is highlighted by hand, because onPageSelected does not fire for the
@@ -370,7 +370,7 @@ class RoomEmojiPanelBlockKt :
         EventBus.getDefault().post(EnterEvent())
         EventBus.getDefault().post(SeatPairEvent(from, to))
         if (!AudioRoomManager.getInstance().isSelfOnMic) {
-            mRootView!!.findViewById<View>(R.id.mMask).visibility = View.GONE
+            rootView!!.findViewById<View>(R.id.mMask).visibility = View.GONE
         }
     }
 
@@ -415,7 +415,7 @@ class RoomEmojiPanelBlockKt :
                 ToastHelper.showResShort(R.string.emoj_for_user_tips)
                 pendingEmoj = null
             } else {
-                mRootView!!.findViewById<View>(R.id.mMask).visibility = View.VISIBLE
+                rootView!!.findViewById<View>(R.id.mMask).visibility = View.VISIBLE
                 mPresenter.sendEmoji(
                     AudioRoomManager.getInstance().selfMicIndex,
                     AudioRoomManager.getInstance().roomType, pendingEmoj!!.emojId
@@ -426,14 +426,14 @@ class RoomEmojiPanelBlockKt :
     }
 
     override fun onSendFailed() {
-        mRootView!!.findViewById<View>(R.id.mMask).visibility = View.GONE
+        rootView!!.findViewById<View>(R.id.mMask).visibility = View.GONE
         ToastHelper.showResShort(R.string.failed_get_emoj_list)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: HeartbeatEvent) {
         // A heartbeat is taken as the end of a pending send, and it lifts the mask.
-        mRootView!!.findViewById<View>(R.id.mMask).visibility = View.GONE
+        rootView!!.findViewById<View>(R.id.mMask).visibility = View.GONE
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -55,7 +55,7 @@ public class RoomEventBlock extends BaseFragment2<RoomActivity> implements Consu
     public void accept(View view) throws Exception {
         // StartEvent is posted before hiding, so subscribers react while this block is still
         // visible.
-        EventBus.getDefault().l(new StartEvent());
+        EventBus.getDefault().post(new StartEvent());
         hideAnimated();
     }
 

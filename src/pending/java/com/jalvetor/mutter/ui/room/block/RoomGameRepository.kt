@@ -4,19 +4,18 @@ import ai.zile.app.base.marker.BaseMarker
 import ai.zile.app.base.retrofit.BaseResult
 import com.jalvetor.mutter.room.net.request.HomeRequest
 import com.jalvetor.mutter.ui.room.bean.RoomGameUserListBean
-import g.a.f_2
-
+import io.reactivex.Flowable
 /**
  * Thin wrapper over HomeRequest returning its request objects for the room-game user list and for
  * leaving the game, both keyed by room id.
  */
 class RoomGameRepository : BaseMarker {
 
-    fun getRoomGameUserList2(roomId: Int): f_2<BaseResult<RoomGameUserListBean>> {
+    fun getRoomGameUserList2(roomId: Int): Flowable<BaseResult<RoomGameUserListBean>> {
         return HomeRequest.getRoomGameUserList(roomId)
     }
 
-    fun outRoomGame2(roomId: Int): f_2<BaseResult<Any>> {
+    fun outRoomGame2(roomId: Int): Flowable<BaseResult<Any>> {
         return HomeRequest.outRoomGame(roomId)
     }
 }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.block.BaseFragment2
-import com.jalvetor.mutter.base.manager.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.ui.room.activity.RoomActivity
 import com.jalvetor.mutter.ui.room.dialog.NewOrOldUserOfGift
 import com.jalvetor.mutter.utils.DateUtils
@@ -46,7 +46,7 @@ class RoomGiftBlock : BaseFragment2<RoomActivity>() {
         }
         // User flags are checked after the timer, so a user who is neither returning nor new still
         // gets type 2 if a timer is running.
-        UserManger.getInstance().user?.let {
+        LoginManager.getInstance().user?.let {
             if (it.regression) {
                 giftType = 2
             } else if (it.newUser) {
@@ -57,7 +57,7 @@ class RoomGiftBlock : BaseFragment2<RoomActivity>() {
         if (giftType == 0) return
         // The banner stays hidden until the goods load, and refreshGiftView decides whether to
         // show it.
-        mRootView.findViewById<ConstraintLayout>(R.id.CL01).visibility = View.GONE
+        rootView.findViewById<ConstraintLayout>(R.id.CL01).visibility = View.GONE
         observeGoods()
     }
 
@@ -68,29 +68,29 @@ class RoomGiftBlock : BaseFragment2<RoomActivity>() {
         val startTime = SharedPrefsHelper.getInstance().getLong("ROOM_GIFT_TIMER")
         val duration = System.currentTimeMillis() - startTime
         if (startTime != 0L && duration < giftDuration) {
-            mRootView.findViewById<ConstraintLayout>(R.id.CL01).visibility = View.VISIBLE
-            UserManger.getInstance().user?.let {
+            rootView.findViewById<ConstraintLayout>(R.id.CL01).visibility = View.VISIBLE
+            LoginManager.getInstance().user?.let {
                 if (it.regression) {
-                    mRootView.findViewById<ImageView>(R.id.bg01).setImageResource(R.mipmap.ic_gift_back)
+                    rootView.findViewById<ImageView>(R.id.bg01).setImageResource(R.mipmap.ic_gift_back)
                 } else if (it.newUser) {
                     // This reads the same preference that the enclosing check already found to be
                     // nonzero, and the next line always sets the new-user image anyway.
                     if (SharedPrefsHelper.getInstance().getLong("ROOM_GIFT_TIMER") == 0L) {
-                        mRootView.findViewById<ImageView>(R.id.bg01).setImageResource(R.mipmap.ic_gift_back)
+                        rootView.findViewById<ImageView>(R.id.bg01).setImageResource(R.mipmap.ic_gift_back)
                     }
-                    mRootView.findViewById<ImageView>(R.id.bg01).setImageResource(R.mipmap.ic_gift_new)
+                    rootView.findViewById<ImageView>(R.id.bg01).setImageResource(R.mipmap.ic_gift_new)
                 }
             }
 
         } else {
-            mRootView.findViewById<ConstraintLayout>(R.id.CL01).visibility = View.GONE
+            rootView.findViewById<ConstraintLayout>(R.id.CL01).visibility = View.GONE
         }
-        if (mRootView.findViewById<ConstraintLayout>(R.id.CL01).visibility == View.VISIBLE) {
+        if (rootView.findViewById<ConstraintLayout>(R.id.CL01).visibility == View.VISIBLE) {
             startCountDown()
         }
         // The click handler is set again on every refresh, which replaces the earlier listener on
         // the same view.
-        ViewClickUtils.setThrottledClick(mRootView.findViewById<ImageView>(R.id.bg01), Consumer {
+        ViewClickUtils.setThrottledClick(rootView.findViewById<ImageView>(R.id.bg01), Consumer {
             NewOrOldUserOfGift.create(activity, this).show()
         })
     }
@@ -103,12 +103,12 @@ class RoomGiftBlock : BaseFragment2<RoomActivity>() {
                 val startTime = SharedPrefsHelper.getInstance().getLong("ROOM_GIFT_TIMER")
                 val duration = System.currentTimeMillis() - startTime
                 if (duration < giftDuration) {
-                    mRootView.findViewById<ConstraintLayout>(R.id.CL01).visibility = View.VISIBLE
-                    mRootView.findViewById<TextView>(R.id.timepicker).text =
+                    rootView.findViewById<ConstraintLayout>(R.id.CL01).visibility = View.VISIBLE
+                    rootView.findViewById<TextView>(R.id.timepicker).text =
                         DateUtils.formatClockDuration(giftDuration - duration)
                 } else {
                     IntervalTimer.dispose(this@RoomGiftBlock)
-                    mRootView.findViewById<ConstraintLayout>(R.id.CL01).visibility = View.GONE
+                    rootView.findViewById<ConstraintLayout>(R.id.CL01).visibility = View.GONE
                 }
             }
         })
@@ -121,7 +121,7 @@ class RoomGiftBlock : BaseFragment2<RoomActivity>() {
             // IndexOutOfBoundsException.
             if (it[0].isBuy && it[1].isBuy && it[2].isBuy) {
                 IntervalTimer.dispose(this)
-                mRootView.findViewById<ConstraintLayout>(R.id.CL01).visibility = View.GONE
+                rootView.findViewById<ConstraintLayout>(R.id.CL01).visibility = View.GONE
             } else {
                 refreshGiftView()
             }

@@ -229,7 +229,7 @@ public class RoomInfoExtraBlock extends BaseFragment2<RoomActivity> implements C
             SvgaUtils.loadSvga(mMusicPlayer, "houseanim/avga_broadcast.svga");
         } else {
             mLlMusicPlayer.setVisibility(View.GONE);
-            mMusicPlayer.u();
+            mMusicPlayer.stopAnimation();
         }
 
         scheduleNotice();
@@ -263,7 +263,7 @@ public class RoomInfoExtraBlock extends BaseFragment2<RoomActivity> implements C
                 // Room owners get a PrevEvent posted instead of the popup. The analytics event is
                 // tracked for both paths.
                 if (getActivity().isRoomOwner()) {
-                    EventBus.c().l(new PrevEvent());
+                    EventBus.getDefault().post(new PrevEvent());
                 } else {
                     showNotice();
                 }
@@ -314,7 +314,7 @@ public class RoomInfoExtraBlock extends BaseFragment2<RoomActivity> implements C
             case 0:
             case 1:
                 mLlMusicPlayer.setVisibility(View.GONE);
-                mMusicPlayer.u();
+                mMusicPlayer.stopAnimation();
                 break;
             case 2:
                 mLlMusicPlayer.setVisibility(View.VISIBLE);

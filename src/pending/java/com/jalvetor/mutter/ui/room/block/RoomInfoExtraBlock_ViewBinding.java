@@ -26,13 +26,13 @@ public class RoomInfoExtraBlock_ViewBinding implements Unbinder {
 
     // Each lookup fails if the ID is missing or the view has a different type. The string names
     // the field for the error message.
-    target.mLlRules = Utils.d(source, R.id.ll_rules, "field 'mLlRules'", LinearLayout.class);
-    target.mLlMusicPlayer = Utils.d(source, R.id.ll_music_player, "field 'mLlMusicPlayer'", LinearLayout.class);
-    target.mMusicPlayer = Utils.d(source, R.id.music_player, "field 'mMusicPlayer'", SVGAImageView.class);
-    target.mTvNotice = Utils.d(source, R.id.tv_notice, "field 'mTvNotice'", TextView.class);
-    target.moreRoomBtn = Utils.d(source, R.id.tv_more_room, "field 'moreRoomBtn'", TextView.class);
-    target.hourLayout = Utils.d(source, R.id.hour_layout, "field 'hourLayout'", LinearLayout.class);
-    target.hourRankTv = Utils.d(source, R.id.tv_hour_rank, "field 'hourRankTv'", TextView.class);
+    target.mLlRules = Utils.findRequiredViewAsType(source, R.id.ll_rules, "field 'mLlRules'", LinearLayout.class);
+    target.mLlMusicPlayer = Utils.findRequiredViewAsType(source, R.id.ll_music_player, "field 'mLlMusicPlayer'", LinearLayout.class);
+    target.mMusicPlayer = Utils.findRequiredViewAsType(source, R.id.music_player, "field 'mMusicPlayer'", SVGAImageView.class);
+    target.mTvNotice = Utils.findRequiredViewAsType(source, R.id.tv_notice, "field 'mTvNotice'", TextView.class);
+    target.moreRoomBtn = Utils.findRequiredViewAsType(source, R.id.tv_more_room, "field 'moreRoomBtn'", TextView.class);
+    target.hourLayout = Utils.findRequiredViewAsType(source, R.id.hour_layout, "field 'hourLayout'", LinearLayout.class);
+    target.hourRankTv = Utils.findRequiredViewAsType(source, R.id.tv_hour_rank, "field 'hourRankTv'", TextView.class);
   }
 
   @Override

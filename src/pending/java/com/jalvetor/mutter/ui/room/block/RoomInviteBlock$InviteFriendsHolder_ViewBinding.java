@@ -27,13 +27,13 @@ public class RoomInviteBlock$InviteFriendsHolder_ViewBinding implements Unbinder
 
     // Each lookup requires the view to exist with the given type, and fails during construction
     // otherwise.
-    target.mIvPic = Utils.d(source, R.id.iv_pic, "field 'mIvPic'", AvatarView.class);
-    target.mTvName = Utils.d(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvAddress = Utils.d(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
-    target.mTvInRoomState = Utils.d(source, R.id.tv_in_room_state, "field 'mTvInRoomState'", TextView.class);
-    target.mTvInvite = Utils.d(source, R.id.tv_invite, "field 'mTvInvite'", TextView.class);
-    target.mTvActiveTime = Utils.d(source, R.id.tv_active_time, "field 'mTvActiveTime'", TextView.class);
-    target.mIvSex = Utils.d(source, R.id.iv_sex, "field 'mIvSex'", GenderView.class);
+    target.mIvPic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'mIvPic'", AvatarView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
+    target.mTvInRoomState = Utils.findRequiredViewAsType(source, R.id.tv_in_room_state, "field 'mTvInRoomState'", TextView.class);
+    target.mTvInvite = Utils.findRequiredViewAsType(source, R.id.tv_invite, "field 'mTvInvite'", TextView.class);
+    target.mTvActiveTime = Utils.findRequiredViewAsType(source, R.id.tv_active_time, "field 'mTvActiveTime'", TextView.class);
+    target.mIvSex = Utils.findRequiredViewAsType(source, R.id.iv_sex, "field 'mIvSex'", GenderView.class);
   }
 
   @Override

@@ -255,7 +255,7 @@ public class RoomInviteBlock extends BaseFragment2<RoomActivity> implements Invi
                 // thread, and each callback dismisses the loading dialog.
                 Observable
                         .create((ObservableOnSubscribe<byte[]>) emitter -> loadRoomImageBytes(room, emitter))
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 bytes -> sendWeChatInvite(title, description, webUrl, bytes),
@@ -268,7 +268,7 @@ public class RoomInviteBlock extends BaseFragment2<RoomActivity> implements Invi
                 // disk first.
                 Observable
                         .create((ObservableOnSubscribe<String>) emitter -> saveRoomImageFile(room, emitter))
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 imageUrl -> sendQqInvite(title, description, webUrl, imageUrl),
@@ -537,7 +537,7 @@ public class RoomInviteBlock extends BaseFragment2<RoomActivity> implements Invi
                 break;
             }
         }
-        EventBus.c().l(new EmptyWrapper());
+        EventBus.getDefault().post(new EmptyWrapper());
     }
 
     @Override

@@ -24,17 +24,17 @@ public class RoomInviteBlock_ViewBinding implements Unbinder {
   public RoomInviteBlock_ViewBinding(RoomInviteBlock target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.d(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mFailedView = Utils.d(source, R.id.failed_view, "field 'mFailedView'", PagePlaceholderView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mFailedView = Utils.findRequiredViewAsType(source, R.id.failed_view, "field 'mFailedView'", PagePlaceholderView.class);
     target.mLlInviteWeChat = Utils.findRequiredView(source, R.id.ll_invite_wechat, "field 'mLlInviteWeChat'");
     target.mLlInviteQq = Utils.findRequiredView(source, R.id.ll_invite_qq, "field 'mLlInviteQq'");
     // The back button and title are resolved through R classes from other packages. Their ids must
     // exist in the inflated layout, or binding throws.
-    target.mBack = Utils.d(source, tech.renlefen.mgp.R.id.iv_back, "field 'mBack'", ImageView.class);
+    target.mBack = Utils.findRequiredViewAsType(source, tech.renlefen.mgp.R.id.iv_back, "field 'mBack'", ImageView.class);
     target.title = Utils.findRequiredView(source, com.sdk.R.id.title, "field 'title'");
     target.groupQQ = Utils.findRequiredView(source, R.id.groupQQ, "field 'groupQQ'");
     target.groupWeChat = Utils.findRequiredView(source, R.id.groupWeChat, "field 'groupWeChat'");
-    target.tvHallRight = Utils.d(source, R.id.tv_hall_right, "field 'tvHallRight'", TextView.class);
+    target.tvHallRight = Utils.findRequiredViewAsType(source, R.id.tv_hall_right, "field 'tvHallRight'", TextView.class);
   }
 
   @Override

@@ -29,8 +29,7 @@ import com.jalvetor.mutter.utils.ViewClickUtils;
 import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import g.a.c0.Consumer;
-
+import io.reactivex.functions.Consumer;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -184,7 +183,7 @@ public class RoomJumpLucyButtomBlock extends BaseFragment2 implements Consumer<V
             SvgaUtils.loadAssetSvga(mJumpLucyButtom, "houseanim/svga_jump.svga", false);
             mJumpLucyButtom.setCallback(new SVGACallback() {
                 @Override
-                public void a() {
+                public void onFinished() {
                     jumpAnimEnded = true;
                     // The callback can arrive after the activity or views are gone, so every
                     // reference is checked before use.
@@ -194,11 +193,11 @@ public class RoomJumpLucyButtomBlock extends BaseFragment2 implements Consumer<V
 
                 }
                 @Override
-                public void b(int i, double v) {
+                public void onStep(int i, double v) {
                 }
 
                 @Override
-                public void c() {
+                public void onRepeat() {
                 }
             });
         }

@@ -8,8 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.Utils;
-
+import butterknife.internal.Utils;
 import com.airbnb.lottie.LottieAnimationView;
 import com.jalvetor.mutter.R;
 import com.opensource.svgaplayer.SVGAImageView;

@@ -22,8 +22,7 @@ import com.jalvetor.mutter.ui.soultag.bean.UserMatchRate;
 import com.jalvetor.mutter.utils.ToastHelper;
 import com.jalvetor.mutter.utils.ViewClickUtils;
 
-import g.a.c0.Consumer;
-
+import io.reactivex.functions.Consumer;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

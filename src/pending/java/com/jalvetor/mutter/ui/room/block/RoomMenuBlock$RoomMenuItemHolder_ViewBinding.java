@@ -19,9 +19,9 @@ public class RoomMenuBlock$RoomMenuItemHolder_ViewBinding implements Unbinder {
     @UiThread
     public RoomMenuBlock$RoomMenuItemHolder_ViewBinding(RoomMenuBlock.RoomMenuItemHolder target, View source) {
         this.target = target;
-        target.mIvPic = Utils.d(source, 2131363192, "field 'mIvPic'", ImageView.class);
-        target.mTvTitle = Utils.d(source, 2131365400, "field 'mTvTitle'", TextView.class);
-        target.mTvNumTag = Utils.d(source, 2131365331, "field 'mTvNumTag'", TextView.class);
+        target.mIvPic = Utils.findRequiredViewAsType(source, 2131363192, "field 'mIvPic'", ImageView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, 2131365400, "field 'mTvTitle'", TextView.class);
+        target.mTvNumTag = Utils.findRequiredViewAsType(source, 2131365331, "field 'mTvNumTag'", TextView.class);
     }
 
     @Override

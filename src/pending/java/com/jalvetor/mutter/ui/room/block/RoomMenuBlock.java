@@ -71,11 +71,11 @@ import org.greenrobot.eventbus.ThreadMode;
 public class RoomMenuBlock extends BaseFragment2<RoomActivity> implements ViewCallback, EmojPanelListener, Consumer<View>, ScreenShareListener {
     private int callFansCount;
     private Handler delayHandler;
-    @BindView
+    @BindView(R.id.mFlRoomMenuContainer)
     FrameLayout mFlRoomMenuContainer;
-    @BindView
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.mSliceRoomMenu)
     FrameLayout mSliceRoomMenu;
     private EmojPresenter screenController;
     private ActionApi roomController;
@@ -727,12 +727,12 @@ public class RoomMenuBlock extends BaseFragment2<RoomActivity> implements ViewCa
     }
 
     public class RoomMenuItemHolder extends RecyclerView.ViewHolder implements Consumer<View> {
-        @BindView
+        @BindView(2131363192)
         ImageView mIvPic;
         MenuItem item;
-        @BindView
+        @BindView(2131365400)
         TextView mTvTitle;
-        @BindView
+        @BindView(2131365331)
         TextView mTvNumTag;
 
         public RoomMenuItemHolder(@NonNull View itemView) {
@@ -789,7 +789,7 @@ public class RoomMenuBlock extends BaseFragment2<RoomActivity> implements ViewCa
                 EventTracker.trackEvent(RoomMenuBlock.this.getActivity(), "most_callfans", null, null);
                 new CallFansDialog2(RoomMenuBlock.this.getActivity(), false).show();
             } else if (this.item.id == 16) {
-                EventBus.c().l(new ExpireEvent());
+                EventBus.getDefault().post(new ExpireEvent());
                 EventTracker.trackEvent(RoomMenuBlock.this.getActivity(), "tools_voicechange", null, null);
             } else if (this.item.id == 17) {
                 // Updates the cached item and this holder's image directly, without notifying the

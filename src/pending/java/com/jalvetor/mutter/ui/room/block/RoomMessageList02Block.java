@@ -59,10 +59,10 @@ import com.jalvetor.mutter.room.RoomMicController;
 import com.jalvetor.mutter.room.StatisticsManager;
 import com.jalvetor.mutter.api.RoomApi;
 import com.jalvetor.mutter.room.ConfigCache;
-import com.jalvetor.mutter.core.event.AgreementUpdateEvent;
+import com.jalvetor.mutter.cache.count.EmptyMarkerC;
 import com.jalvetor.mutter.cache.count.IndexHolder;
-import com.jalvetor.mutter.core.event.MessageAddedEvent;
-import com.jalvetor.mutter.core.event.MessageListRefreshEvent;
+import com.jalvetor.mutter.cache.count.EmptyMarkerJ;
+import com.jalvetor.mutter.cache.count.EmptyMarkerK;
 import com.jalvetor.mutter.manage.api.bean.BoxGiftBean;
 import com.jalvetor.mutter.manage.api.message.room.GoodsDrawMessage;
 import com.jalvetor.mutter.manage.api.message.room.NobleHotInfo;
@@ -121,7 +121,7 @@ import com.jalvetor.mutter.view.span.LinkMovement;
 import com.jalvetor.mutter.view.span.UserClickableSpan;
 import com.jalvetor.mutter.view.span.ViewSpan;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.d_2;
+import com.opensource.svgaplayer.SVGACallback;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -190,7 +190,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
         m.setMessageType(31);
         m.setSender(UserInfo.BuildSelf());
         messages.add(m);
-        EventBus.getDefault().post(new MessageAddedEvent());
+        EventBus.getDefault().post(new EmptyMarkerJ());
     }
 
     @Override
@@ -2055,10 +2055,10 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
                 if (parts[0].endsWith("svga")) {
                     svgaView.setVisibility(View.VISIBLE);
                     imageView.setVisibility(View.GONE);
-                    svgaView.setCallback(new d_2() {
+                    svgaView.setCallback(new SVGACallback() {
                         @Override
-                        public void a() {
-                            svgaView.u();
+                        public void onFinished() {
+                            svgaView.stopAnimation();
                             svgaView.setVisibility(View.GONE);
                             textImage.setVisibility(View.VISIBLE);
                             ImageLoader.loadAssetImage(getActivity(), textImage, parts[1]);
@@ -2069,12 +2069,12 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
                         }
 
                         @Override
-                        public void b(int frame, double percentage) {
+                        public void onStep(int frame, double percentage) {
 
                         }
 
                         @Override
-                        public void c() {
+                        public void onRepeat() {
 
                         }
                     });
@@ -2669,7 +2669,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessageListRefreshEvent event) {
+    public void onEvent(EmptyMarkerK event) {
         try {
             // A full refresh, followed by the same follow-or-tip rule as a new message.
             this.messageAdapter.notifyDataSetChanged();
@@ -2680,7 +2680,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessageAddedEvent event) {
+    public void onEvent(EmptyMarkerJ event) {
         try {
             this.messageAdapter.notifyItemInserted(this.messages.size());
             scrollToLatestOrShowTip();
@@ -2698,7 +2698,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AgreementUpdateEvent event) {
+    public void onEvent(EmptyMarkerC event) {
         // Re-runs on every agreement update and shows a dialog for each pending gift returned at
         // that time.
         showAgreementDialogs();

@@ -1384,10 +1384,10 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                 if (parts[0].endsWith("svga")) {
                     svgaView.setVisibility(View.VISIBLE);
                     contentImage.setVisibility(View.GONE);
-                    svgaView.setCallback(new com.opensource.svgaplayer.d_2() {
+                    svgaView.setCallback(new com.opensource.svgaplayer.SVGACallback() {
                         @Override
-                        public void a() {
-                            svgaView.u();
+                        public void onFinished() {
+                            svgaView.stopAnimation();
                             svgaView.setVisibility(View.GONE);
                             assetImage.setVisibility(View.VISIBLE);
                             ImageLoader.loadAssetImage(getActivity(), assetImage, parts[1]);
@@ -1395,11 +1395,11 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                         }
 
                         @Override
-                        public void b(int frame, double percentage) {
+                        public void onStep(int frame, double percentage) {
                         }
 
                         @Override
-                        public void c() {
+                        public void onRepeat() {
                         }
                     });
                     SvgaUtils.loadAssetSvga(svgaView, parts[0], false);

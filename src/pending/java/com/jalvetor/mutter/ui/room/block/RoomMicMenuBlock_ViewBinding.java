@@ -7,8 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.Utils;
-
+import butterknife.internal.Utils;
 /**
  * Binds the menu rows of a RoomMicMenuBlock to views found under the given root, and clears them
  * again on unbind. Each lookup is required, so a missing id or a view of another type fails while

@@ -93,10 +93,9 @@ import com.jalvetor.mutter.view.AvatarView;
 import com.jalvetor.mutter.view.CustomsTextView;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import g.a.a0.Disposable;
-import g.a.c0.Consumer;
-import g.a.n_2;
-
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -267,7 +266,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
                         highlightMic(micId);
                         // The flag tells listeners whether the tapped seat has a running
                         // countdown.
-                        EventBus.getDefault().l(new NullableFlag(micId, mic.getCountDownTime() > 0));
+                        EventBus.getDefault().post(new NullableFlag(micId, mic.getCountDownTime() > 0));
                     }
                 });
             }
@@ -312,7 +311,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
                 if (currentMic.getMicState() == 1) {
                     if (RoomMemberManager.isCurrentUserInMembers() ||
                             ((RoomActivity) getActivity()).isHost()) {
-                        EventBus.getDefault().l(new MicUpdateEvent(currentMic));
+                        EventBus.getDefault().post(new MicUpdateEvent(currentMic));
                     } else {
                         ToastHelper.showResShort(R.string.mic_disable_hint);
                     }
@@ -322,7 +321,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
                     currentMicId = currentMic.getMicId();
                     if (RoomMemberManager.isCurrentUserInMembers() ||
                             ((RoomActivity) getActivity()).isHost()) {
-                        EventBus.getDefault().l(new MicUpdateEvent(currentMic));
+                        EventBus.getDefault().post(new MicUpdateEvent(currentMic));
                     } else {
                         UCropEntity.CropEntityBuilder.from(getActivity())
                                 .setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
@@ -334,11 +333,11 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
             } else {//已在麦上
                 if (((RoomActivity) getActivity()).isHost()
                         && RoomMicController.getInstance().getRoomType() != 2) {
-                    EventBus.getDefault().l(new MicUpdateEvent(currentMic));
+                    EventBus.getDefault().post(new MicUpdateEvent(currentMic));
                 }
                 if (RoomMemberManager.isCurrentUserInMembers()
                         && RoomMicController.getInstance().getRoomType() != 2) {
-                    EventBus.getDefault().l(new MicUpdateEvent(currentMic));
+                    EventBus.getDefault().post(new MicUpdateEvent(currentMic));
                     return;
                 }
                 if (RoomMicController.getInstance().getRoomType() == 5) {
@@ -346,7 +345,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
                             && !((RoomActivity) getActivity()).isHost()) {
                         if (currentMic.getMicState() == 1) {
                             if (RoomMemberManager.isCurrentUserInMembers()) {
-                                EventBus.getDefault().l(new MicUpdateEvent(currentMic));
+                                EventBus.getDefault().post(new MicUpdateEvent(currentMic));
                             } else {
                                 ToastHelper.showResShort(R.string.mic_disable_hint);
                             }
@@ -399,13 +398,13 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
                 if (micId == -1 && RoomMicController.getInstance().getRoomType() != 5
                 ) {
                     if (RoomMicController.getInstance().getRoom() != null) {//展示房主
-                        EventBus.getDefault().l(new UserIndexEvent(RoomMicController.getInstance().getRoom().getOwner()));
+                        EventBus.getDefault().post(new UserIndexEvent(RoomMicController.getInstance().getRoom().getOwner()));
                     }
                     return;
                 }
                 Mic currentMic = micMap.get(micId);
                 if (currentMic != null && currentMic.getMicUser() != null) {
-                    EventBus.getDefault().l(new UserIndexEvent(currentMic.getMicUser()));
+                    EventBus.getDefault().post(new UserIndexEvent(currentMic.getMicUser()));
                 }
             }
         });
@@ -459,7 +458,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
         // colours and margins.
         inTeamPk = true;
         RoomMicController.getInstance().fireLocked = inTeamPk;
-        EventBus.getDefault().l(new PkStartEvent());
+        EventBus.getDefault().post(new PkStartEvent());
         refreshMicList();
 
         long red = 0;
@@ -580,7 +579,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
         }
         // interval(0, 1s) fires immediately, so the first second is subtracted right away. A 90s
         // duration shows 89s almost at once.
-        countdownDisposable = n_2.interval(0, 1, TimeUnit.SECONDS)
+        countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribe(this::tickCountdown);
     }
 
@@ -974,7 +973,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
             public boolean onLongClick(View view) {
                 // Long-press is ignored on an empty seat and on the user's own seat.
                 if (finalUser != null && finalUser.getUid() != LoginManager.getInstance().getUser().uid)
-                    EventBus.getDefault().l(new UserSelectEvent(finalUser));
+                    EventBus.getDefault().post(new UserSelectEvent(finalUser));
                 return true;
             }
         });
@@ -1071,7 +1070,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
             if (mic.getMicUser() != null) {
                 micUid = mic.getMicUser().getUid();
             }
-            EventBus.getDefault().l(new ScoreEvent(micUid));
+            EventBus.getDefault().post(new ScoreEvent(micUid));
         }
     }
 
@@ -1096,19 +1095,19 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
                     ? emoj.getResults()[index - 1] : "";
             if (emoj.getEmojType() == 0 && holder != null) {
                 holder.svgaMicEmoji.setVisibility(View.VISIBLE);
-                holder.svgaMicEmoji.setCallback(new com.opensource.svgaplayer.d_2() {
+                holder.svgaMicEmoji.setCallback(new com.opensource.svgaplayer.SVGACallback() {
                     @Override
-                    public void a() {
+                    public void onFinished() {
                         holder.svgaMicEmoji.setVisibility(View.GONE);
                         finishEmojiAnim(user, holder, mic.getMicId(), emoj, text);
                     }
 
                     @Override
-                    public void b(int frame, double percentage) {
+                    public void onStep(int frame, double percentage) {
                     }
 
                     @Override
-                    public void c() {
+                    public void onRepeat() {
                     }
                 });
                 SvgaUtils.loadAssetSvga(holder.svgaMicEmoji, emoj.getAnim(), false);
@@ -1241,7 +1240,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
                     // posted on both entering and leaving PK.
                     inTeamPk = false;
                     RoomMicController.getInstance().fireLocked = inTeamPk;
-                    EventBus.getDefault().l(new PkStartEvent());
+                    EventBus.getDefault().post(new PkStartEvent());
                     CLPK.setVisibility(View.GONE);
                     refreshMicList();
                     break;
@@ -1251,7 +1250,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
                     }
                     inTeamPk = false;
                     RoomMicController.getInstance().fireLocked = inTeamPk;
-                    EventBus.getDefault().l(new PkStartEvent());
+                    EventBus.getDefault().post(new PkStartEvent());
                     CLPK.setVisibility(View.GONE);
                     refreshMicList();
                     break;
@@ -1590,15 +1589,15 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
     }
 
     public static class RoomMicApi implements BaseMarker {
-        public g.a.f_2<BaseResult<Object>> requestTeamPk(int roomId, int teamType) {
+        public io.reactivex.Flowable<BaseResult<Object>> requestTeamPk(int roomId, int teamType) {
             return RoomRequests.requestTeamPk(roomId, teamType);
         }
 
-        public g.a.f_2<BaseResult<Object>> postMicAction(int roomId, int event, String micIndex) {
+        public io.reactivex.Flowable<BaseResult<Object>> postMicAction(int roomId, int event, String micIndex) {
             return RoomRequests.postMicAction(roomId, event, micIndex);
         }
 
-        public g.a.f_2<BaseResult<Object>> loadPkState(int roomId) {
+        public io.reactivex.Flowable<BaseResult<Object>> loadPkState(int roomId) {
             return RoomRequests.getTeamPkInfo(roomId);
         }
     }

@@ -8,8 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import butterknife.c.Utils;
-
+import butterknife.internal.Utils;
 /**
  * Adds the nine-seat layout's container and PK views on top of the fields bound by
  * BaseMicsBlock_ViewBinding.

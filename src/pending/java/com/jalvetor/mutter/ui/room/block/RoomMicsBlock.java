@@ -75,8 +75,7 @@ import com.jalvetor.mutter.view.CustomsTextView;
 import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import g.a.c0.f_2;
-
+import io.reactivex.functions.Consumer;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -130,16 +129,16 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
         // reports whether its countdown is running.
         if (RoomMicController.getInstance().getRoomType() == 4 || RoomMicController.getInstance().getRoomType() == 5) {
             if (holder.emojiContainerB != null) {
-                ViewClickUtils.setThrottledClick(holder.emojiContainerB, new f_2<View>() {
+                ViewClickUtils.setThrottledClick(holder.emojiContainerB, new Consumer<View>() {
                     @Override public void accept(View view) throws Exception {
                         focusMic(micId);
-                        EventBus.c().l(new NullableFlag(micId, data.getCountDownTime() > 0L));
+                        EventBus.getDefault().post(new NullableFlag(micId, data.getCountDownTime() > 0L));
                     }
                 });
             }
         }
 
-        ViewClickUtils.setThrottledClickWithConverter(holder.micPic, new f_2<View>() {
+        ViewClickUtils.setThrottledClickWithConverter(holder.micPic, new Consumer<View>() {
             @Override public void accept(View v) throws Exception {
                 StatisticsManager.getInstance().trackEvent("room_mic");
                 Mic micData = micMap.get(micId);
@@ -171,7 +170,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                     } else {
                         if (micData.getMicState() == 1) {
                             if (RoomMemberManager.isCurrentUserInMembers() || ((RoomActivity) getActivity()).canManageMic()) {
-                                EventBus.c().l(new MicUpdateEvent(micData));
+                                EventBus.getDefault().post(new MicUpdateEvent(micData));
                             } else {
                                 ToastHelper.showResShort(2131887030);
                             }
@@ -179,7 +178,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                             //自已没在麦上，申请上麦
                             currentMicId = micData.getMicId();
                             if (RoomMemberManager.isCurrentUserInMembers() || ((RoomActivity) getActivity()).canManageMic()) {
-                                EventBus.c().l(new MicUpdateEvent(micData));
+                                EventBus.getDefault().post(new MicUpdateEvent(micData));
                             } else {
                                 UCropEntity.CropEntityBuilder.from(getActivity()).setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                                         Manifest.permission.RECORD_AUDIO).build().start(permissionCallback);
@@ -195,7 +194,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                             bundle.putInt("mic_id", 0);
                             getHelper().startActivity(InviteMicActivity.class, bundle);
                         } else {
-                            EventBus.c().l(new MicUpdateEvent(micData));
+                            EventBus.getDefault().post(new MicUpdateEvent(micData));
                         }
                     }
                     if (RoomMemberManager.isCurrentUserInMembers() && RoomMicController.getInstance().getRoomType() != 2) {
@@ -204,7 +203,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                             bundle.putInt("mic_id", 0);
                             getHelper().startActivity(InviteMicActivity.class, bundle);
                         } else {
-                            EventBus.c().l(new MicUpdateEvent(micData));
+                            EventBus.getDefault().post(new MicUpdateEvent(micData));
                         }
                         return;
                     }
@@ -213,7 +212,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                         if (currentMicId != 0 && !((RoomActivity) getActivity()).canManageMic()) {
                             if (micData.getMicState() == 1) {
                                 if (RoomMemberManager.isCurrentUserInMembers()) {
-                                    EventBus.c().l(new MicUpdateEvent(micData));
+                                    EventBus.getDefault().post(new MicUpdateEvent(micData));
                                 } else {
                                     ToastHelper.showResShort(2131887030);
                                 }
@@ -247,7 +246,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
             }
         }, GatedConsumer.restrictedAction);
 
-        ViewClickUtils.setThrottledClick(holder.avatarView,new f_2<View>() {
+        ViewClickUtils.setThrottledClick(holder.avatarView,new Consumer<View>() {
             @Override
             public void accept(View v) throws Exception {
                 StatisticsManager.getInstance().trackEvent("room_mic_user");
@@ -260,12 +259,12 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                     if (micId == -1 && RoomMicController.getInstance().getRoomType() != 5) {
                         if (RoomMicController.getInstance().getRoom() != null) {
                             //点头像查看房主
-                            EventBus.c().l(new UserIndexEvent(RoomMicController.getInstance().getRoom().getOwner()));
+                            EventBus.getDefault().post(new UserIndexEvent(RoomMicController.getInstance().getRoom().getOwner()));
                         }
                     } else {
                         Mic mic = micMap.get(micId);
                         if (mic != null&&mic.getMicUser()!=null) {
-                            EventBus.c().l(new UserIndexEvent(mic.getMicUser()));
+                            EventBus.getDefault().post(new UserIndexEvent(mic.getMicUser()));
                         }
                     }
                 }
@@ -816,7 +815,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
             if (micData.getMicUser() != null) {
                 uid=micData.getMicUser().getUid();
             }
-            EventBus.c().l(new ScoreEvent(uid));
+            EventBus.getDefault().post(new ScoreEvent(uid));
         }
     }
 
@@ -845,15 +844,15 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
             if (data.getEmojType() == 0 && holder != null) {
                 holder.emojiSvgView.setVisibility(View.VISIBLE);
                 holder.emojiSvgView.setCallback(new SVGACallback() {
-                    @Override public void a() {
+                    @Override public void onFinished() {
                         holder.emojiSvgView.setVisibility(View.GONE);
                         showEmojiResult(user, holder, micData.getMicId(), data, resultText);
                     }
 
-                    @Override public void b(int progress, double v1) {
+                    @Override public void onStep(int progress, double v1) {
                     }
 
-                    @Override public void c() {
+                    @Override public void onRepeat() {
 
                     }
                 });
@@ -947,7 +946,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
         //波浪背景
         public WaveView waveView;
         public ImageView giftIcon;
-        BaseMicsBlock.GiftAnimator giftAnimator;
+        BaseMicsBlock.EmojiAnimator giftAnimator;
 
         public SVGAImageView goodsAnimView;
 
@@ -1002,7 +1001,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
             }
 
 
-            giftAnimator=new BaseMicsBlock.GiftAnimator(giftIcon);
+            giftAnimator=new BaseMicsBlock.EmojiAnimator(giftIcon);
         }
 
         public void startPulse() {
@@ -1275,7 +1274,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                 // A long press on one's own avatar does nothing. It still returns true, so the
                 // click listener does not also fire.
                 if (clickUser != null && clickUser.getUid() != LoginManager.getInstance().getUser().uid) {
-                    EventBus.c().l(new UserSelectEvent(clickUser));
+                    EventBus.getDefault().post(new UserSelectEvent(clickUser));
                 }
                 return true;
             }

@@ -6,8 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.UiThread;
 
-import butterknife.c.Utils;
-
+import butterknife.internal.Utils;
 /**
  * Binds only the mics container and the PK rule icon beyond the parent's fields.
  */

@@ -49,7 +49,7 @@ class RoomMountEffectBlock : BaseFragment2<RoomActivity> () {
             if (file.exists()) {
                 // Reads two names and avatars by index; missing entries become empty strings, but
                 // the lists must hold at least two items.
-                SvgaUtils.loadFileSvgaWithAvatars(mRootView.findViewById<SVGAImageView>(R.id.mountSVGA), file, event.userHeadPics[0] ?: "", null, event.userHeadPics[1] ?: "", null, event.userNames[0] ?: "", event.userNames[1] ?: "")
+                SvgaUtils.loadFileSvgaWithAvatars(rootView.findViewById<SVGAImageView>(R.id.mountSVGA), file, event.userHeadPics[0] ?: "", null, event.userHeadPics[1] ?: "", null, event.userNames[0] ?: "", event.userNames[1] ?: "")
             }
         }
     }

@@ -37,7 +37,7 @@ import com.jalvetor.mutter.utils.CommonUtils;
 import com.jalvetor.mutter.utils.ToastHelper;
 import com.jalvetor.mutter.utils.ViewClickUtils;
 
-import g.a.c0.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,19 +53,19 @@ import org.json.JSONObject;
  * PlayInfoView.
  */
 public class RoomNotificationBlock extends BaseFragment2<RoomActivity> implements Consumer<View>, FireStatusView, PlayInfoView {
-    @BindView
+    @BindView(2131363156)
     ImageView mSliceBackIv;
 
-    @BindView
+    @BindView(2131362506)
     EditText mSlicePlayEt;
 
-    @BindView
+    @BindView(2131363973)
     RecyclerView mSlicePlayRv;
 
-    @BindView
+    @BindView(2131365077)
     TextView mSliceSaveTv;
 
-    @BindView
+    @BindView(2131365079)
     TextView mSliceTitleTv;
     private PlayAdapter playAdapter;
     private FireSwitchPresenter playInfoPresenter;
@@ -135,7 +135,7 @@ public class RoomNotificationBlock extends BaseFragment2<RoomActivity> implement
         return AnimationUtils.loadAnimation(getActivity(), 2130772085);
     }
 
-    @Override // g.a.c0.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(View view) throws Exception {
         int id = view.getId();
         // This id matches the back view bound in RoomNotificationBlock_ViewBinding; it returns to
@@ -233,7 +233,7 @@ public class RoomNotificationBlock extends BaseFragment2<RoomActivity> implement
     }
 
     class PlayHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(2131365172)
         TextView itemContentTv;
 
         public PlayHolder(@NonNull View view) {

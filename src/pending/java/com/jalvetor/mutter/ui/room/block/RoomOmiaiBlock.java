@@ -1,6 +1,9 @@
 package com.jalvetor.mutter.ui.room.block;
 
 import android.Manifest;
+import com.jalvetor.mutter.cache.count.EmptyMarkerM;
+import com.jalvetor.mutter.cache.count.EmptyMarkerI;
+import com.jalvetor.mutter.cache.count.EmptyMarkerL;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.text.TextUtils;
@@ -44,9 +47,6 @@ import com.jalvetor.mutter.room.RoomUserManager;
 import com.jalvetor.mutter.room.StatisticsManager;
 import com.jalvetor.mutter.cache.count.AmountHolder;
 import com.jalvetor.mutter.cache.count.BooleanFlagHolder;
-import com.jalvetor.mutter.room.event.ContractRefreshEvent;
-import com.jalvetor.mutter.room.event.ContractStateEvent;
-import com.jalvetor.mutter.room.event.RoomVestEvent;
 import com.jalvetor.mutter.cache.count.UserInfoBox;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
 import com.jalvetor.mutter.ui.room.activity.RoomActivity;
@@ -75,8 +75,7 @@ import com.jalvetor.mutter.utils.ViewClickUtils;
 import com.jalvetor.mutter.view.AvatarView;
 import com.jalvetor.mutter.view.CustomsTextView;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.d_2;
-
+import com.opensource.svgaplayer.SVGACallback;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -483,19 +482,19 @@ public class RoomOmiaiBlock extends BaseMicsBlock implements PresentView {
             // play as a GIF from assets and end after a fixed 2000 ms.
             if (anim.getEmojType() == 0 && holder != null) {
                 holder.emojAnim.setVisibility(View.VISIBLE);
-                holder.emojAnim.setCallback(new d_2() {
+                holder.emojAnim.setCallback(new SVGACallback() {
                     @Override
-                    public void a() {
+                    public void onFinished() {
                         holder.emojAnim.setVisibility(View.GONE);
                         showEmojiResult(user, holder, mic.getMicId(), anim, resultUrl);
                     }
 
                     @Override
-                    public void b(int i, double v) {
+                    public void onStep(int i, double v) {
                     }
 
                     @Override
-                    public void c() {
+                    public void onRepeat() {
 
                     }
                 });
@@ -1163,7 +1162,7 @@ public class RoomOmiaiBlock extends BaseMicsBlock implements PresentView {
 
     @SuppressLint("SetTextI18n")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RoomVestEvent event) {
+    public void onEvent(EmptyMarkerM event) {
         // Vest prefixes apply only to room type 7 and seats 1 to 7. Any exception from a missing
         // seat is caught, so it ends the loop without crashing.
         if (RoomMicController.getInstance().getRoomType() != 7) {
@@ -1212,7 +1211,7 @@ public class RoomOmiaiBlock extends BaseMicsBlock implements PresentView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ContractRefreshEvent contract) {
+    public void onEvent(EmptyMarkerL contract) {
         refreshContracts();
     }
 
@@ -1227,7 +1226,7 @@ public class RoomOmiaiBlock extends BaseMicsBlock implements PresentView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ContractStateEvent freeGiftInfo) {
+    public void onEvent(EmptyMarkerI freeGiftInfo) {
         refreshContracts();
     }
 

@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import butterknife.c.Utils;
-
+import butterknife.internal.Utils;
 /**
  * Adds the Omiai progress views and container to the fields bound by the parent.
  */

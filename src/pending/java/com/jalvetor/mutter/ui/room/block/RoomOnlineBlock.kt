@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.block.BaseFragment2
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.base.manager.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.event.LoadEvent
 import com.jalvetor.mutter.event.MicSeatEvent
 import com.jalvetor.mutter.event.PkScoreEvent
@@ -67,12 +67,12 @@ class RoomOnlineBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         }
         register()
         adapter = OnlineAdapter()
-        mRootView.findViewById<RecyclerView>(R.id.mRvOnline).adapter = adapter
-        mRootView.findViewById<RecyclerView>(R.id.mRvOnline).itemAnimator = null
+        rootView.findViewById<RecyclerView>(R.id.mRvOnline).adapter = adapter
+        rootView.findViewById<RecyclerView>(R.id.mRvOnline).itemAnimator = null
 
-        ViewClickUtils.setThrottledClick(mRootView.findViewById<LinearLayout>(R.id.mLlOnline), this)
-        ViewClickUtils.setThrottledClick(mRootView.findViewById<RecyclerView>(R.id.mRvOnline), this)
-        ViewClickUtils.setThrottledClick(mRootView.findViewById<ImageView>(R.id.ivInvite), this)
+        ViewClickUtils.setThrottledClick(rootView.findViewById<LinearLayout>(R.id.mLlOnline), this)
+        ViewClickUtils.setThrottledClick(rootView.findViewById<RecyclerView>(R.id.mRvOnline), this)
+        ViewClickUtils.setThrottledClick(rootView.findViewById<ImageView>(R.id.ivInvite), this)
 
         // The user list is filled before the invite state is set, so the count text is correct
         // when the block first shows.
@@ -130,7 +130,7 @@ class RoomOnlineBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
             // The list refresh and the count text only happen when roomInfo is non-null. With no
             // roomInfo, onlineUsers is still cleared and refilled, but the adapter is not told.
             adapter?.notifyDataSetChanged()
-            mRootView.findViewById<TextView>(R.id.mTvOnlines).text = onlineUsers.size.toString() + "人"
+            rootView.findViewById<TextView>(R.id.mTvOnlines).text = onlineUsers.size.toString() + "人"
         }
     }
 
@@ -145,7 +145,7 @@ class RoomOnlineBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
             when (it.watchType) {
                 1 -> {
                     if (activity!!.isRoomCreator || RoomMemberManager.isCurrentUserInMembers()) {
-                        mRootView.findViewById<ImageView>(R.id.ivInvite).visibility = View.VISIBLE
+                        rootView.findViewById<ImageView>(R.id.ivInvite).visibility = View.VISIBLE
                         showAnimated()
                     } else {
                         hideAnimated()
@@ -170,7 +170,7 @@ class RoomOnlineBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                 if (i < onlineUsers.size && onlineUsers[i].uid == user) {
                     onlineUsers.removeAt(i)
                     adapter?.notifyItemRemoved(i)
-                    mRootView.findViewById<TextView>(R.id.mTvOnlines).text = onlineUsers.size.toString() + "人"
+                    rootView.findViewById<TextView>(R.id.mTvOnlines).text = onlineUsers.size.toString() + "人"
                     break
                 }
             }
@@ -193,7 +193,7 @@ class RoomOnlineBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         }
         // This reports an insert at size, one past the last index, even when nothing was added.
         adapter?.notifyItemInserted(onlineUsers.size)
-        mRootView.findViewById<TextView>(R.id.mTvOnlines).text = onlineUsers.size.toString() + "人"
+        rootView.findViewById<TextView>(R.id.mTvOnlines).text = onlineUsers.size.toString() + "人"
     }
 
     inner class OnlineAdapter : RecyclerView.Adapter<OnlineViewHolder>() {
@@ -231,9 +231,9 @@ class RoomOnlineBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                 // In type 7 rooms, a viewer who holds a fire mic gets index 1 if they are in the
                 // first slot and 2 otherwise. Everyone else posts the event without an index.
                 if (AudioRoomManager.getInstance().roomType == 7) {
-                    if (AudioRoomManager.getInstance().fireMicIds.contains(UserManger.getInstance().uid)) {
+                    if (AudioRoomManager.getInstance().fireMicIds.contains(LoginManager.getInstance().uid)) {
                         val userUid = AudioRoomManager.getInstance().fireMicIds[0]
-                        if (userUid != null && userUid == UserManger.getInstance().uid) {
+                        if (userUid != null && userUid == LoginManager.getInstance().uid) {
                             userIndexEvent.index = 1
                         } else {
                             userIndexEvent.index = 2
@@ -249,7 +249,7 @@ class RoomOnlineBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
             itemView.findViewById<RoundImageView>(R.id.ivHead).setOnLongClickListener {
                 // A long press on your own avatar does nothing. This assumes a logged-in user,
                 // because the !! throws otherwise.
-                if (userInfo.uid != UserManger.getInstance().user!!.uid) {
+                if (userInfo.uid != LoginManager.getInstance().user!!.uid) {
                     EventBus.getDefault().post(UserSelectEvent(userInfo))
                 }
                 true
@@ -308,8 +308,8 @@ class RoomOnlineBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         if (userOperateMessage.operateType == 1) {
             val toUserInfo = userOperateMessage.receiver
             val uid = toUserInfo.uid
-            if(UserManger.getInstance().user!=null){
-                if (uid != UserManger.getInstance().user!!.uid) {
+            if(LoginManager.getInstance().user!=null){
+                if (uid != LoginManager.getInstance().user!!.uid) {
                     removeUser(uid)
                 }
             }

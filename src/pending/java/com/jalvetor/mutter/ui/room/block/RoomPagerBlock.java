@@ -22,7 +22,7 @@ public class RoomPagerBlock extends BaseFragment2<RoomActivity> {
     Fragment[] fragments;
     FragmentsAdapter pagerAdapter;
 
-    @BindView
+    @BindView(2131362770)
     ViewPager mViewPager;
 
     class FragmentsAdapter extends FragmentPagerAdapter {

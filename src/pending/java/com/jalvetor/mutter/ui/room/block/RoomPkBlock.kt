@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.airbnb.lottie.LottieAnimationView
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.analytics.EventTracker
-import com.jalvetor.mutter.common.net.url.UrlManager
+import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.base.block.BaseFragment2
 import com.jalvetor.mutter.event.GiftSentEvent
 import com.jalvetor.mutter.event.LabelHolder
@@ -25,8 +25,8 @@ import com.jalvetor.mutter.utils.DateUtils
 import com.jalvetor.mutter.utils.GlideImageLoader
 import com.jalvetor.mutter.utils.ViewClickUtils
 import com.jalvetor.mutter.view.RoundImageView
-import g.a.c0.Consumer
-import k.Pair
+import io.reactivex.functions.Consumer
+import kotlin.Pair
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -47,7 +47,7 @@ class RoomPkBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
     class PkStatusObserver(private val block: RoomPkBlock) : Observer<Pair<RCPkStatusMessage.User, RCPkStatusMessage.User>> {
         override fun onChanged(it: Pair<RCPkStatusMessage.User, RCPkStatusMessage.User>?) {
             it?.let {
-                val root = block.mRootView
+                val root = block.rootView
                 val red = it.first
                 // The hash is compared against the last one applied, so the avatar reload, name
                 // and click binding run only when the user object's hash changes. Score text and
@@ -55,7 +55,7 @@ class RoomPkBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                 val rh = red.hashCode()
                 if (block.redHash != rh) {
                     GlideImageLoader.loadImage(root.findViewById<RoundImageView>(R.id.ivAvatarRed),
-                            UrlManager.getRealHeadPath(red.avatar), R.drawable.default_avatar)
+                            UrlResolver.getRealHeadPath(red.avatar), R.drawable.default_avatar)
                     root.findViewById<TextView>(R.id.tvNameRed).text = red.nickName
                     block.redHash = rh
                     // The click handler is rebound on each change so that it captures the current
@@ -70,7 +70,7 @@ class RoomPkBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                 val bh = blue.hashCode()
                 if (block.blueHash != bh) {
                     GlideImageLoader.loadImage(root.findViewById<RoundImageView>(R.id.ivAvatarBlue),
-                            UrlManager.getRealHeadPath(blue.avatar), R.drawable.default_avatar)
+                            UrlResolver.getRealHeadPath(blue.avatar), R.drawable.default_avatar)
                     root.findViewById<TextView>(R.id.tvNameBlue).text = blue.nickName
                     block.blueHash = bh
                     ViewClickUtils.setThrottledClick(root.findViewById<RoundImageView>(R.id.ivAvatarBlue), PkBlueAvatarClick(blue, root, this, it))
@@ -95,7 +95,7 @@ class RoomPkBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                 }
                 // Every weight change is applied to groundConstraints, which loadData cloned from
                 // ground_block_root. applyTo is needed for the new weights to reach the layout.
-                block.groundConstraints.applyTo(block.mRootView.findViewById<ConstraintLayout>(R.id.ground_block_root))
+                block.groundConstraints.applyTo(block.rootView.findViewById<ConstraintLayout>(R.id.ground_block_root))
             }
         }
 
@@ -122,7 +122,7 @@ class RoomPkBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
 
     private val voteStateObserver = object : Observer<Int> {
         override fun onChanged(it: Int?) {
-            val root = this@RoomPkBlock.mRootView
+            val root = this@RoomPkBlock.rootView
             // Value 1 relabels red, value 2 relabels blue, and both lock both vote buttons. Any
             // other value, including null, leaves the views unchanged.
             when (it) {
@@ -146,12 +146,12 @@ class RoomPkBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
             // Both buttons get the same text for the phase. Values other than 1 or 2 are ignored.
             when (it) {
                 1 -> {
-                    mRootView.findViewById<TextView>(R.id.tvVoteRed).setText(R.string.pk_bidding_red)
-                    mRootView.findViewById<TextView>(R.id.tvVoteBlue).setText(R.string.pk_bidding_red)
+                    rootView.findViewById<TextView>(R.id.tvVoteRed).setText(R.string.pk_bidding_red)
+                    rootView.findViewById<TextView>(R.id.tvVoteBlue).setText(R.string.pk_bidding_red)
                 }
                 2 -> {
-                    mRootView.findViewById<TextView>(R.id.tvVoteRed).setText(R.string.pk_bidding_blue)
-                    mRootView.findViewById<TextView>(R.id.tvVoteBlue).setText(R.string.pk_bidding_blue)
+                    rootView.findViewById<TextView>(R.id.tvVoteRed).setText(R.string.pk_bidding_blue)
+                    rootView.findViewById<TextView>(R.id.tvVoteBlue).setText(R.string.pk_bidding_blue)
                 }
             }
         }
@@ -161,11 +161,11 @@ class RoomPkBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
     private val redLeaveObserver = object : Observer<Boolean> {
         override fun onChanged(it: Boolean) {
             // The "leave" label is shown only while the user is unavailable.
-            mRootView.findViewById<TextView>(R.id.tvRedLeave).visibility = if (it) View.GONE else View.VISIBLE
+            rootView.findViewById<TextView>(R.id.tvRedLeave).visibility = if (it) View.GONE else View.VISIBLE
             // Voting for red is enabled when the status is 2 and red is available. Otherwise it is
             // enabled only when the status is 1 and the relation is 0. A null LiveData value fails
             // both tests and leaves the button disabled.
-            mRootView.findViewById<TextView>(R.id.tvVoteRed).isEnabled = if (viewModel.pkStatus.value == 2 && it) {
+            rootView.findViewById<TextView>(R.id.tvVoteRed).isEnabled = if (viewModel.pkStatus.value == 2 && it) {
                 true
             } else {
                 viewModel.pkRelation.value == 0 && viewModel.pkStatus.value == 1
@@ -175,8 +175,8 @@ class RoomPkBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
 
     private val blueLeaveObserver = object : Observer<Boolean> {
         override fun onChanged(it: Boolean) {
-            mRootView.findViewById<TextView>(R.id.tvBlueLeave).visibility = if (it) View.GONE else View.VISIBLE
-            mRootView.findViewById<TextView>(R.id.tvVoteBlue).isEnabled = if (viewModel.pkStatus.value == 2 && it) {
+            rootView.findViewById<TextView>(R.id.tvBlueLeave).visibility = if (it) View.GONE else View.VISIBLE
+            rootView.findViewById<TextView>(R.id.tvVoteBlue).isEnabled = if (viewModel.pkStatus.value == 2 && it) {
                 true
             } else {
                 viewModel.pkRelation.value == 0 && viewModel.pkStatus.value == 1
@@ -189,7 +189,7 @@ class RoomPkBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
             // Negative remaining time is ignored, so the last shown deadline text stays in place.
             if (it >= 0) {
                 val time = DateUtils.formatWithFormat(it, DateUtils.newMinuteSecondFormat())
-                this@RoomPkBlock.mRootView.findViewById<TextView>(R.id.tvTime).text = String.format(activity.getString(R.string.room_pk_deadline), time)
+                this@RoomPkBlock.rootView.findViewById<TextView>(R.id.tvTime).text = String.format(activity.getString(R.string.room_pk_deadline), time)
             }
         }
     }
@@ -197,7 +197,7 @@ class RoomPkBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
     private val resultObserver = object : Observer<Boolean> {
         override fun onChanged(complete: Boolean) {
             if (complete) {
-                val view = this@RoomPkBlock.mRootView
+                val view = this@RoomPkBlock.rootView
                 // The comparison uses the scores last stored by PkStatusObserver. If no status has
                 // arrived yet, 0 against 0 shows a draw.
                 if (blueScore == redScore) {
@@ -270,11 +270,11 @@ class RoomPkBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         viewModel = ViewModelProvider(activity).get(RoomPKViewModel::class.java)
         // The constraints must be cloned from the layout before any status update. Otherwise
         // applyTo would push an empty ConstraintSet onto ground_block_root.
-        groundConstraints.clone(mRootView.findViewById<ConstraintLayout>(R.id.ground_block_root))
-        ViewClickUtils.setThrottledClick(mRootView, this)
-        ViewClickUtils.setThrottledClick(mRootView.findViewById<TextView>(R.id.tvGroundFold), this)
-        ViewClickUtils.setThrottledClick(mRootView.findViewById<TextView>(R.id.tvVoteRed), this)
-        ViewClickUtils.setThrottledClick(mRootView.findViewById<TextView>(R.id.tvVoteBlue), this)
+        groundConstraints.clone(rootView.findViewById<ConstraintLayout>(R.id.ground_block_root))
+        ViewClickUtils.setThrottledClick(rootView, this)
+        ViewClickUtils.setThrottledClick(rootView.findViewById<TextView>(R.id.tvGroundFold), this)
+        ViewClickUtils.setThrottledClick(rootView.findViewById<TextView>(R.id.tvVoteRed), this)
+        ViewClickUtils.setThrottledClick(rootView.findViewById<TextView>(R.id.tvVoteBlue), this)
         register()
     }
 
@@ -302,27 +302,27 @@ class RoomPkBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
      * differs.
      */
     private fun resetViews() {
-        mRootView.findViewById<TextView>(R.id.tvBlueScore).text = "0"
-        mRootView.findViewById<TextView>(R.id.tvRedScore).text = "0"
-        mRootView.findViewById<TextView>(R.id.tvVoteBlue).isEnabled = true
-        mRootView.findViewById<TextView>(R.id.tvVoteRed).isEnabled = true
-        mRootView.findViewById<ImageView>(R.id.ivEqualBlue).visibility = View.GONE
-        mRootView.findViewById<View>(R.id.vEqualBlue).visibility = View.GONE
-        mRootView.findViewById<ImageView>(R.id.ivEqualRed).visibility = View.GONE
-        mRootView.findViewById<View>(R.id.vEqualRed).visibility = View.GONE
-        mRootView.findViewById<ImageView>(R.id.ivWinBlue).visibility = View.GONE
-        mRootView.findViewById<ImageView>(R.id.ivWinRed).visibility = View.GONE
-        mRootView.findViewById<TextView>(R.id.tvRedLeave).visibility = View.GONE
-        mRootView.findViewById<RoundImageView>(R.id.ivAvatarBlue).scaleX = 1.0F
-        mRootView.findViewById<RoundImageView>(R.id.ivAvatarBlue).scaleY = 1.0F
-        mRootView.findViewById<TextView>(R.id.tvRedLeave).scaleX = 1.0F
-        mRootView.findViewById<TextView>(R.id.tvRedLeave).scaleY = 1.0F
-        mRootView.findViewById<TextView>(R.id.tvBlueLeave).visibility = View.GONE
-        mRootView.findViewById<RoundImageView>(R.id.ivAvatarRed).scaleX = 1.0F
-        mRootView.findViewById<RoundImageView>(R.id.ivAvatarRed).scaleY = 1.0F
-        mRootView.findViewById<TextView>(R.id.tvBlueLeave).scaleX = 1.0F
-        mRootView.findViewById<TextView>(R.id.tvBlueLeave).scaleY = 1.0F
-        mRootView.findViewById<LottieAnimationView>(R.id.lottie).visibility = View.GONE
+        rootView.findViewById<TextView>(R.id.tvBlueScore).text = "0"
+        rootView.findViewById<TextView>(R.id.tvRedScore).text = "0"
+        rootView.findViewById<TextView>(R.id.tvVoteBlue).isEnabled = true
+        rootView.findViewById<TextView>(R.id.tvVoteRed).isEnabled = true
+        rootView.findViewById<ImageView>(R.id.ivEqualBlue).visibility = View.GONE
+        rootView.findViewById<View>(R.id.vEqualBlue).visibility = View.GONE
+        rootView.findViewById<ImageView>(R.id.ivEqualRed).visibility = View.GONE
+        rootView.findViewById<View>(R.id.vEqualRed).visibility = View.GONE
+        rootView.findViewById<ImageView>(R.id.ivWinBlue).visibility = View.GONE
+        rootView.findViewById<ImageView>(R.id.ivWinRed).visibility = View.GONE
+        rootView.findViewById<TextView>(R.id.tvRedLeave).visibility = View.GONE
+        rootView.findViewById<RoundImageView>(R.id.ivAvatarBlue).scaleX = 1.0F
+        rootView.findViewById<RoundImageView>(R.id.ivAvatarBlue).scaleY = 1.0F
+        rootView.findViewById<TextView>(R.id.tvRedLeave).scaleX = 1.0F
+        rootView.findViewById<TextView>(R.id.tvRedLeave).scaleY = 1.0F
+        rootView.findViewById<TextView>(R.id.tvBlueLeave).visibility = View.GONE
+        rootView.findViewById<RoundImageView>(R.id.ivAvatarRed).scaleX = 1.0F
+        rootView.findViewById<RoundImageView>(R.id.ivAvatarRed).scaleY = 1.0F
+        rootView.findViewById<TextView>(R.id.tvBlueLeave).scaleX = 1.0F
+        rootView.findViewById<TextView>(R.id.tvBlueLeave).scaleY = 1.0F
+        rootView.findViewById<LottieAnimationView>(R.id.lottie).visibility = View.GONE
     }
 
     /**

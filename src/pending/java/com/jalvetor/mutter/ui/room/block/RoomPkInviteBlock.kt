@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.block.BaseFragment2
-import com.jalvetor.mutter.base.http.url.UrlManager
+import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.event.RoomJoinEvent
 import com.jalvetor.mutter.event.RoomLeaveEvent
 import com.jalvetor.mutter.manage.api.bean.RCPkStatusMessage
@@ -54,11 +54,11 @@ class RoomPkInviteBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         AnimationUtils.loadAnimation(activity, R.anim.fade_out)
 
     override fun loadData() {
-        ViewClickUtils.setThrottledClick(mRootView, this)
-        mRootView.findViewById<TextView>(R.id.tvAccept).let {
+        ViewClickUtils.setThrottledClick(rootView, this)
+        rootView.findViewById<TextView>(R.id.tvAccept).let {
             ViewClickUtils.setThrottledClick(it, this)
         }
-        mRootView.findViewById<TextView>(R.id.tvRefuse).let {
+        rootView.findViewById<TextView>(R.id.tvRefuse).let {
             ViewClickUtils.setThrottledClick(it, this)
         }
         // The model is fetched after the click listeners are set, but before register, so event
@@ -99,21 +99,21 @@ class RoomPkInviteBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
             // The value is not null-checked; a null pair would throw on first.
             it.let {
                 val red = it.first
-                val avatarOne = mRootView.findViewById<RoundImageView>(R.id.ivAvatarRed)
+                val avatarOne = rootView.findViewById<RoundImageView>(R.id.ivAvatarRed)
                 GlideImageLoader.loadImage(
                     avatarOne,
-                    UrlManager.getRealHeadPath(red.avatar),
+                    UrlResolver.getRealHeadPath(red.avatar),
                     R.drawable.default_avatar
                 )
-                mRootView.findViewById<TextView>(R.id.tvNameRed).text = red.nickName
+                rootView.findViewById<TextView>(R.id.tvNameRed).text = red.nickName
                 val blue = it.second
-                val avatarTwo = mRootView.findViewById<RoundImageView>(R.id.ivAvatarBlue)
+                val avatarTwo = rootView.findViewById<RoundImageView>(R.id.ivAvatarBlue)
                 GlideImageLoader.loadImage(
                     avatarTwo,
-                    UrlManager.getRealHeadPath(blue.avatar),
+                    UrlResolver.getRealHeadPath(blue.avatar),
                     R.drawable.default_avatar
                 )
-                mRootView.findViewById<TextView>(R.id.tvNameBlue).text = blue.nickName
+                rootView.findViewById<TextView>(R.id.tvNameBlue).text = blue.nickName
             }
         }
 
@@ -121,11 +121,11 @@ class RoomPkInviteBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         // A zero or negative countdown shows 0 on the refuse button and closes the invite, but
         // does not call respondPk.
         if (it <= 0) {
-            mRootView.findViewById<TextView>(R.id.tvRefuse).text =
+            rootView.findViewById<TextView>(R.id.tvRefuse).text =
                 String.format(activity.getString(R.string.room_pk_accept_refuse), 0)
             hide(true)
         } else {
-            mRootView.findViewById<TextView>(R.id.tvRefuse).text =
+            rootView.findViewById<TextView>(R.id.tvRefuse).text =
                 String.format(activity.getString(R.string.room_pk_accept_refuse), it)
         }
     }

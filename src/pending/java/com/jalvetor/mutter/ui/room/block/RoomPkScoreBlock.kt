@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.airbnb.lottie.LottieAnimationView
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.block.BaseFragment2
-import com.jalvetor.mutter.base.http.url.UrlManager
+import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.event.GiftSentEvent
 import com.jalvetor.mutter.event.NameHolder
 import com.jalvetor.mutter.event.ReportEvent
@@ -63,30 +63,30 @@ class RoomPkScoreBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                 // Reload the avatar only when the user has changed
                 val redAvatarHash = red.hashCode()
                 if (redHash != redAvatarHash) {
-                    val avatar = mRootView.findViewById<RoundImageView>(R.id.ivAvatarRed)
+                    val avatar = rootView.findViewById<RoundImageView>(R.id.ivAvatarRed)
                     GlideImageLoader.loadImage(
                         avatar,
-                        UrlManager.getRealHeadPath(red.avatar),
+                        UrlResolver.getRealHeadPath(red.avatar),
                         R.drawable.default_avatar
                     )
                     redHash = redAvatarHash
                 }
 
-                mRootView.findViewById<TextView>(R.id.tvRedScore).text = red.score.toString()
+                rootView.findViewById<TextView>(R.id.tvRedScore).text = red.score.toString()
                 redScore = red.score
 
                 val blue = it.second
                 val blueAvatarHash = blue.hashCode()
                 if (blueHash != blueAvatarHash) {
-                    val avatar = mRootView.findViewById<RoundImageView>(R.id.ivAvatarBlue)
+                    val avatar = rootView.findViewById<RoundImageView>(R.id.ivAvatarBlue)
                     GlideImageLoader.loadImage(
                         avatar,
-                        UrlManager.getRealHeadPath(blue.avatar),
+                        UrlResolver.getRealHeadPath(blue.avatar),
                         R.drawable.default_avatar
                     )
                     blueHash = blueAvatarHash
                 }
-                mRootView.findViewById<TextView>(R.id.tvBlueScore).text = blue.score.toString()
+                rootView.findViewById<TextView>(R.id.tvBlueScore).text = blue.score.toString()
                 blueScore = blue.score
             }
         }
@@ -96,7 +96,7 @@ class RoomPkScoreBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         override fun onChanged(time: Long?) {
             // Negative times are skipped and the last shown time stays; a null value throws here.
             if (time!! >= 0L) {
-                mRootView.findViewById<TextView>(R.id.tvTime).text =
+                rootView.findViewById<TextView>(R.id.tvTime).text =
                     DateUtils.formatWithFormat(time, DateUtils.newMinuteSecondFormat())
             }
         }
@@ -109,24 +109,24 @@ class RoomPkScoreBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                 // Switch to the layout of the winning side
                 if (blueScore == redScore) {
                     constraintSet.clone(activity, R.layout.offline_countdown_block_view_layout_none)
-                    mRootView.findViewById<TextView>(R.id.tvWin).setText(R.string.pk_draw_game)
-                    mRootView.findViewById<ConstraintLayout>(R.id.groundFoldRoot).setBackgroundResource(R.drawable.ic_pk_fold_draw)
+                    rootView.findViewById<TextView>(R.id.tvWin).setText(R.string.pk_draw_game)
+                    rootView.findViewById<ConstraintLayout>(R.id.groundFoldRoot).setBackgroundResource(R.drawable.ic_pk_fold_draw)
                 } else if (blueScore > redScore) {
                     constraintSet.clone(activity, R.layout.offline_countdown_block_view_layout_blue)
-                    mRootView.findViewById<TextView>(R.id.tvWin).setText(R.string.win)
-                    mRootView.findViewById<ConstraintLayout>(R.id.groundFoldRoot).setBackgroundResource(R.drawable.ic_pk_fold_blue)
-                    mRootView.findViewById<LottieAnimationView>(R.id.lottie).visibility= View.VISIBLE
-                    mRootView.findViewById<LottieAnimationView>(R.id.lottie).m();
+                    rootView.findViewById<TextView>(R.id.tvWin).setText(R.string.win)
+                    rootView.findViewById<ConstraintLayout>(R.id.groundFoldRoot).setBackgroundResource(R.drawable.ic_pk_fold_blue)
+                    rootView.findViewById<LottieAnimationView>(R.id.lottie).visibility= View.VISIBLE
+                    rootView.findViewById<LottieAnimationView>(R.id.lottie).m();
                 } else if (blueScore < redScore) {
                     constraintSet.clone(activity, R.layout.offline_countdown_block_view_layout_red)
-                    mRootView.findViewById<TextView>(R.id.tvWin).setText(R.string.win)
-                    mRootView.findViewById<ConstraintLayout>(R.id.groundFoldRoot).setBackgroundResource(R.drawable.ic_pk_fold_red)
-                    mRootView.findViewById<LottieAnimationView>(R.id.lottie).visibility= View.VISIBLE
-                    mRootView.findViewById<LottieAnimationView>(R.id.lottie).m();
+                    rootView.findViewById<TextView>(R.id.tvWin).setText(R.string.win)
+                    rootView.findViewById<ConstraintLayout>(R.id.groundFoldRoot).setBackgroundResource(R.drawable.ic_pk_fold_red)
+                    rootView.findViewById<LottieAnimationView>(R.id.lottie).visibility= View.VISIBLE
+                    rootView.findViewById<LottieAnimationView>(R.id.lottie).m();
                 }
                 // The background and text are set before this; applyTo only moves and shows views
                 // through the constraints cloned above.
-                constraintSet.applyTo(mRootView.findViewById<ConstraintLayout>(R.id.groundFoldRoot))
+                constraintSet.applyTo(rootView.findViewById<ConstraintLayout>(R.id.groundFoldRoot))
             }
         }
     }
@@ -137,13 +137,13 @@ class RoomPkScoreBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
      * reset, so a completion before the next update still compares the old scores.
      */
     private fun resetViews() {
-        mRootView.findViewById<TextView>(R.id.tvBlueScore).text = "0"
-        mRootView.findViewById<TextView>(R.id.tvRedScore).text = "0"
-        mRootView.findViewById<ConstraintLayout>(R.id.groundFoldRoot)
+        rootView.findViewById<TextView>(R.id.tvBlueScore).text = "0"
+        rootView.findViewById<TextView>(R.id.tvRedScore).text = "0"
+        rootView.findViewById<ConstraintLayout>(R.id.groundFoldRoot)
             .setBackgroundResource(R.drawable.ic_pk_fold_draw)
         constraintSet.clone(activity, R.layout.room_pk_score_view)
         constraintSet.setVisibility(R.id.tvWin, View.GONE)
-        constraintSet.applyTo(mRootView.findViewById<ConstraintLayout>(R.id.groundFoldRoot))
+        constraintSet.applyTo(rootView.findViewById<ConstraintLayout>(R.id.groundFoldRoot))
     }
 
     override fun hide(z: Boolean) {
@@ -158,7 +158,7 @@ class RoomPkScoreBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
     override fun loadData() {
         viewModel = ViewModelProvider(activity).get(RoomPKViewModel::class.java)
         register()
-        ViewClickUtils.setThrottledClick(mRootView, this)
+        ViewClickUtils.setThrottledClick(rootView, this)
     }
 
     override fun show(z: Boolean) {
@@ -173,7 +173,7 @@ class RoomPkScoreBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
 
     override fun accept(view: View) {
         if (view.id == R.id.rvGroundStats) {
-            EventBus.getDefault().l(NameHolder(null))
+            EventBus.getDefault().post(NameHolder(null))
             hideAnimated()
         }
     }

@@ -437,14 +437,14 @@ public class RoomPlayListBlock extends BaseFragment2<RoomActivity> implements Pl
                 indexView.setVisibility(View.GONE);
                 playingAnim.setVisibility(View.VISIBLE);
                 if (isPlaying){
-                    playingAnim.m();
+                    playingAnim.playAnimation();
                 }else {
-                    playingAnim.l();
+                    playingAnim.pauseAnimation();
                 }
             }else {
                 // Rows that are not current stop the animation before hiding it, so a recycled row
                 // that was current does not keep playing it.
-                playingAnim.l();
+                playingAnim.pauseAnimation();
                 indexView.setVisibility(View.VISIBLE);
                 playingAnim.setVisibility(View.GONE);
                 indexView.setText(position+1+"");

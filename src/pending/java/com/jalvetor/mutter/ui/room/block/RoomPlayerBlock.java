@@ -164,8 +164,8 @@ public class RoomPlayerBlock extends BaseFragment2 implements Consumer<View> {
         // Selection position 0 stops both animations and hides the badge; 2 shows it with the new
         // song; other values are ignored.
         if (selection.position == 0){
-            mAnimPlayer.u();
-            mAnimNote.u();
+            mAnimPlayer.stopAnimation();
+            mAnimNote.stopAnimation();
             hideAnimated();
         }else if (selection.position == 2){
             showAnimated();
@@ -180,8 +180,8 @@ public class RoomPlayerBlock extends BaseFragment2 implements Consumer<View> {
     public void onDestroyView() {
         super.onDestroyView();
         if(mAnimPlayer != null){
-            mAnimPlayer.u();
-            mAnimNote.u();
+            mAnimPlayer.stopAnimation();
+            mAnimNote.stopAnimation();
         }
     }
 

@@ -18,7 +18,7 @@ import com.jalvetor.mutter.ui.room.bean.RoomQRCodeBean
 import com.jalvetor.mutter.ui.room.dialog.RoomQrCodeDialog
 import com.jalvetor.mutter.utils.ToastHelper
 import com.jalvetor.mutter.utils.ViewClickUtils
-import g.a.f_2
+import io.reactivex.Flowable
 
 class RoomQRCodeBlock : BaseFragment2<RoomActivity>() {
 
@@ -108,7 +108,7 @@ class RoomQRCodeBlock : BaseFragment2<RoomActivity>() {
 
     class RoomQRCodeApi : BaseMarker {
 
-        fun getRoomQRCode(roomId: Int): f_2<BaseResult<RoomQRCodeBean>> =
+        fun getRoomQRCode(roomId: Int): Flowable<BaseResult<RoomQRCodeBean>> =
                 HomeRequest.getRoomQRCode(roomId)
 
     }

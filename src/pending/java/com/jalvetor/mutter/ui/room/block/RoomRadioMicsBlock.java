@@ -192,7 +192,7 @@ public class RoomRadioMicsBlock extends BaseMicsBlock implements PresentView {
                 @Override
                 public void accept(View v1) throws Exception {
                     highlightMic(mMicId);
-                    EventBus.c().l(new NullableFlag(mMicId, b.getCountDownTime() > 0));
+                    EventBus.getDefault().post(new NullableFlag(mMicId, b.getCountDownTime() > 0));
                 }
             });
         }
@@ -215,7 +215,7 @@ public class RoomRadioMicsBlock extends BaseMicsBlock implements PresentView {
                         }
                         // 自己不在麦上时直接交给麦位更新处理
                         if(!RoomMicController.getInstance().isSelfOnMic()){
-                            EventBus.c().l(new MicUpdateEvent(mic));
+                            EventBus.getDefault().post(new MicUpdateEvent(mic));
                             return;
                         }
                     }
@@ -240,7 +240,7 @@ public class RoomRadioMicsBlock extends BaseMicsBlock implements PresentView {
                     // 麦位已锁定
                     if (mic.getMicState() == 1) {
                         if (RoomMemberManager.isCurrentUserInMembers() || getActivity().isRoomOwner()) {
-                            EventBus.c().l(new MicUpdateEvent(mic));
+                            EventBus.getDefault().post(new MicUpdateEvent(mic));
                             return;
                         }
                         ToastHelper.showResShort(R.string.mic_lock_hint);
@@ -249,7 +249,7 @@ public class RoomRadioMicsBlock extends BaseMicsBlock implements PresentView {
                         // knows which seat was asked for.
                         currentMicId = mic.getMicId();
                         if (RoomMemberManager.isCurrentUserInMembers() || getActivity().isRoomOwner()) {
-                            EventBus.c().l(new MicUpdateEvent(mic));
+                            EventBus.getDefault().post(new MicUpdateEvent(mic));
                             return;
                         }
                         UCropEntity.CropEntityBuilder.from(getActivity())
@@ -260,16 +260,16 @@ public class RoomRadioMicsBlock extends BaseMicsBlock implements PresentView {
                     // The owner's update is sent without returning, so an owner who is also a
                     // member posts the MicUpdateEvent twice.
                     if (getActivity().isRoomOwner()) {
-                        EventBus.c().l(new MicUpdateEvent(mic));
+                        EventBus.getDefault().post(new MicUpdateEvent(mic));
                     }
                     if (RoomMemberManager.isCurrentUserInMembers()) {
-                        EventBus.c().l(new MicUpdateEvent(mic));
+                        EventBus.getDefault().post(new MicUpdateEvent(mic));
                         return;
                     }
                     if (currentMicId != 0 && !getActivity().isRoomOwner()) {
                         if (mic.getMicState() == 1) {
                             if (RoomMemberManager.isCurrentUserInMembers()) {
-                                EventBus.c().l(new MicUpdateEvent(mic));
+                                EventBus.getDefault().post(new MicUpdateEvent(mic));
                                 return;
                             }
                             ToastHelper.showResShort(R.string.mic_lock_hint);
@@ -339,7 +339,7 @@ public class RoomRadioMicsBlock extends BaseMicsBlock implements PresentView {
                 if(mic!=null){
                     if (mic.getMicUser() != null) {
 
-                        EventBus.c().l(new UserIndexEvent(mic.getMicUser()));
+                        EventBus.getDefault().post(new UserIndexEvent(mic.getMicUser()));
                     }
 
                 }
@@ -446,7 +446,7 @@ public class RoomRadioMicsBlock extends BaseMicsBlock implements PresentView {
             if (mic.getMicUser() != null) {
                 toUid = mic.getMicUser().getUid();
             }
-            EventBus.c().l(new ScoreEvent(toUid));
+            EventBus.getDefault().post(new ScoreEvent(toUid));
         }
     }
 
@@ -742,7 +742,7 @@ public class RoomRadioMicsBlock extends BaseMicsBlock implements PresentView {
             @Override
             public boolean onLongClick(View v) {
                 if (occupant1 != null && occupant1.getUid() != LoginManager.getInstance().getUser().uid) {
-                    EventBus.c().l(new UserSelectEvent(occupant1));
+                    EventBus.getDefault().post(new UserSelectEvent(occupant1));
                 }
 
                 return true;
@@ -873,19 +873,19 @@ public class RoomRadioMicsBlock extends BaseMicsBlock implements PresentView {
 
             if (emoj.getEmojType() == 0 && holder != null) {
                 holder.emojSvgaView.setVisibility(View.VISIBLE);
-                holder.emojSvgaView.setCallback(new com.opensource.svgaplayer.d_2() {
+                holder.emojSvgaView.setCallback(new com.opensource.svgaplayer.SVGACallback() {
                     @Override
-                    public void a() {
+                    public void onFinished() {
                         holder.emojSvgaView.setVisibility(View.GONE);
                         onEmojFinished(user, holder, mic.getMicId(), emoj, nextEmoj);
                     }
 
                     @Override
-                    public void b(int i, double v) {
+                    public void onStep(int i, double v) {
                     }
 
                     @Override
-                    public void c() {
+                    public void onRepeat() {
                     }
 
                 });

@@ -73,15 +73,15 @@ class RoomRankingListBlock: BaseFragment2<RoomActivity>() {
                 }
             }
         }
-        mRootView.findViewById<RecyclerView>(R.id.mRvRankingList).layoutManager = gridLayoutManager
+        rootView.findViewById<RecyclerView>(R.id.mRvRankingList).layoutManager = gridLayoutManager
 
         adapter = RankingAdapter()
 
-        mRootView.findViewById<RecyclerView>(R.id.mRvRankingList).adapter = adapter
+        rootView.findViewById<RecyclerView>(R.id.mRvRankingList).adapter = adapter
 
         // Opening the gift flow hides this block; the throttled click keeps rapid taps from
         // posting the events more than once.
-        ViewClickUtils.setThrottledClick(mRootView.findViewById<TextView>(R.id.mTvSendGift)) {
+        ViewClickUtils.setThrottledClick(rootView.findViewById<TextView>(R.id.mTvSendGift)) {
             EventBus.getDefault().post(EnterEvent())
             hideAnimated()
             EventBus.getDefault().post(UserSyncEvent(null))
@@ -108,10 +108,10 @@ class RoomRankingListBlock: BaseFragment2<RoomActivity>() {
             return
         }
 
-        mRootView.findViewById<RecyclerView>(R.id.mRvRankingList).visibility = View.VISIBLE
+        rootView.findViewById<RecyclerView>(R.id.mRvRankingList).visibility = View.VISIBLE
 
-        mRootView.findViewById<TextView>(R.id.mTvNodata).visibility = View.GONE
-        mRootView.findViewById<TextView>(R.id.mTvSendGift).visibility = View.GONE
+        rootView.findViewById<TextView>(R.id.mTvNodata).visibility = View.GONE
+        rootView.findViewById<TextView>(R.id.mTvSendGift).visibility = View.GONE
 
         // The first place is shown in the middle of the header row
         if (list.size == 1) {

@@ -22,7 +22,7 @@ import com.jalvetor.mutter.manage.bean.AgreementInfo
 import com.jalvetor.mutter.manage.bean.PresentInfo
 import com.jalvetor.mutter.room.AgreementManager
 import com.jalvetor.mutter.room.AudioRoomManager
-import com.jalvetor.mutter.room.LampTopManager
+import com.jalvetor.mutter.room.BroadcastNoticeManager
 import com.jalvetor.mutter.room.PresentManager
 import com.jalvetor.mutter.ui.room.activity.RoomActivity
 import com.jalvetor.mutter.ui.room.bean.RoomJoinMessage
@@ -60,7 +60,7 @@ class RoomRedJoinBlock : BaseFragment2<RoomActivity>(),
 
     /**
      * Milliseconds per pixel of travel, so a banner's duration grows with its width; loadData
-     * replaces this with the LampTopManager level-1 speed.
+     * replaces this with the BroadcastNoticeManager level-1 speed.
      */
     var speed = 3000.toDouble() / DisplayUtils.getScreenWidth()
         private set
@@ -95,7 +95,7 @@ class RoomRedJoinBlock : BaseFragment2<RoomActivity>(),
         register()
         initViewModel()
         rootView.visibility = View.VISIBLE
-        val noticeManager = LampTopManager.getInstance()
+        val noticeManager = BroadcastNoticeManager.getInstance()
         speed = (noticeManager.speedLevel1Millis / DisplayUtils.getScreenWidth()).toDouble()
     }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.block.BaseFragment2
-import com.jalvetor.mutter.core.net.url.UrlManager
+import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.ui.room.activity.RoomActivity
 import com.jalvetor.mutter.ui.room.dialog.RoomRedOpenDialog
 import com.jalvetor.mutter.ui.room.dialog.RoomRocketRedOpenDialog
@@ -18,13 +18,12 @@ import com.jalvetor.mutter.utils.GlideImageLoader
 import com.jalvetor.mutter.utils.ToastHelper
 import com.jalvetor.mutter.utils.ViewClickUtils
 import com.jalvetor.mutter.view.RoundImageView
-import g.a.c0.f_2
-
+import io.reactivex.functions.Consumer
 /**
  * Room block that shows the red-packet badge and countdown and opens the open-dialogs; it drives
  * its views from RoomRedViewModel observed on the host activity.
  */
-class RoomRedPackBlock : BaseFragment2<RoomActivity>(), f_2<View> {
+class RoomRedPackBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
 
     var redOpenDialog: RoomRedOpenDialog? = null
     var rocketRedOpenDialog: RoomRocketRedOpenDialog? = null
@@ -46,50 +45,50 @@ class RoomRedPackBlock : BaseFragment2<RoomActivity>(), f_2<View> {
         // remains; other values are formatted as minutes and seconds.
         roomRedViewModel.countdownSeconds.observe(activity, Observer { seconds ->
             if (seconds <= 1000) {
-                mRootView.findViewById<TextView>(R.id.tvTime).visibility = View.GONE
+                rootView.findViewById<TextView>(R.id.tvTime).visibility = View.GONE
             } else {
-                mRootView.findViewById<TextView>(R.id.tvTime).visibility = View.VISIBLE
-                mRootView.findViewById<TextView>(R.id.tvTime).text = DateUtils.formatWithFormat(seconds, DateUtils.newMinuteSecondFormat())
+                rootView.findViewById<TextView>(R.id.tvTime).visibility = View.VISIBLE
+                rootView.findViewById<TextView>(R.id.tvTime).text = DateUtils.formatWithFormat(seconds, DateUtils.newMinuteSecondFormat())
             }
         })
         // The live value is a count, not a list; zero or less always hides the block.
         roomRedViewModel.redPackNumLive.observe(activity, Observer { list ->
             if (list > 0) {
-                mRootView.findViewById<TextView>(R.id.tvRedNum).visibility = View.VISIBLE
+                rootView.findViewById<TextView>(R.id.tvRedNum).visibility = View.VISIBLE
                 val redPackInfo = roomRedViewModel.redPackInfo
                 // With a positive count but no redPackInfo yet, nothing changes: the block keeps
                 // whatever visibility it had.
                 if (redPackInfo != null) {
                     var size = list
-                    mRootView.findViewById<RoundImageView>(R.id.ivAvatarRed).visibility = View.GONE
-                    mRootView.findViewById<ImageView>(R.id.ivAvatarRedCover).visibility = View.GONE
+                    rootView.findViewById<RoundImageView>(R.id.ivAvatarRed).visibility = View.GONE
+                    rootView.findViewById<ImageView>(R.id.ivAvatarRedCover).visibility = View.GONE
                     // Status 1, 2 or 3 removes the current packet from the badge count, e.g. 3
                     // packets with status 2 shows "2", and a single one hides the block.
                     when (redPackInfo.status) {
                         1, 2, 3 -> {
                             size--
-                            mRootView.findViewById<View>(R.id.red).setBackgroundResource(2131690245)
+                            rootView.findViewById<View>(R.id.red).setBackgroundResource(2131690245)
                         }
                         else -> when (redPackInfo.redPackType) {
                             // Type 1 is the only case that shows the sender avatar and its cover;
                             // both are hidden above before each update.
                             1 -> {
-                                mRootView.findViewById<View>(R.id.red).setBackgroundResource(2131690207)
-                                mRootView.findViewById<RoundImageView>(R.id.ivAvatarRed).visibility = View.VISIBLE
-                                mRootView.findViewById<ImageView>(R.id.ivAvatarRedCover).visibility = View.VISIBLE
-                                GlideImageLoader.loadImage(mRootView.findViewById<RoundImageView>(R.id.ivAvatarRed), UrlManager.getRealHeadPath(redPackInfo.avatar), 2131689817)
+                                rootView.findViewById<View>(R.id.red).setBackgroundResource(2131690207)
+                                rootView.findViewById<RoundImageView>(R.id.ivAvatarRed).visibility = View.VISIBLE
+                                rootView.findViewById<ImageView>(R.id.ivAvatarRedCover).visibility = View.VISIBLE
+                                GlideImageLoader.loadImage(rootView.findViewById<RoundImageView>(R.id.ivAvatarRed), UrlResolver.getRealHeadPath(redPackInfo.avatar), 2131689817)
                             }
                             2 -> {
-                                mRootView.findViewById<View>(R.id.red).setBackgroundResource(2131690246)
+                                rootView.findViewById<View>(R.id.red).setBackgroundResource(2131690246)
                             }
                             else -> {
-                                mRootView.findViewById<View>(R.id.red).setBackgroundResource(2131690245)
+                                rootView.findViewById<View>(R.id.red).setBackgroundResource(2131690245)
                             }
                         }
                     }
                     // Only the adjusted count decides visibility, so the badge never shows zero.
                     if (size > 0) {
-                        mRootView.findViewById<TextView>(R.id.tvRedNum).text = "$size"
+                        rootView.findViewById<TextView>(R.id.tvRedNum).text = "$size"
                         show(false)
                     } else {
                         hide(false)
@@ -121,7 +120,7 @@ class RoomRedPackBlock : BaseFragment2<RoomActivity>(), f_2<View> {
             }
         })
         // Taps on the folded timer area only show a toast, throttled to one per 500 ms.
-        ViewClickUtils.throttledClickWithInterval(mRootView.findViewById<ConstraintLayout>(R.id.redTimeFoldRoot), f_2<View> {
+        ViewClickUtils.throttledClickWithInterval(rootView.findViewById<ConstraintLayout>(R.id.redTimeFoldRoot), Consumer<View> {
             ToastHelper.showFormat("尚未到时哦！")
         }, 500)
         // Starts the query after all observers are attached, so the first results reach them.

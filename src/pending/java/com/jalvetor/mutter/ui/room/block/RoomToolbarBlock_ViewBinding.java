@@ -9,8 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.Utils;
-
+import butterknife.internal.Utils;
 import com.airbnb.lottie.LottieAnimationView;
 import com.jalvetor.mutter.R;
 
@@ -29,21 +28,21 @@ public class RoomToolbarBlock_ViewBinding implements Unbinder {
   public RoomToolbarBlock_ViewBinding(RoomToolbarBlock target, View source) {
     this.target = target;
 
-    target.mIvFunc = Utils.d(source, R.id.iv_func, "field 'mIvFunc'", ImageView.class);
+    target.mIvFunc = Utils.findRequiredViewAsType(source, R.id.iv_func, "field 'mIvFunc'", ImageView.class);
     // mTvMessage is bound as an ImageView despite its name, so the view under R.id.tv_message must
     // be an ImageView or the cast fails.
-    target.mTvMessage = Utils.d(source, R.id.tv_message, "field 'mTvMessage'", ImageView.class);
-    target.mTvMessage2 = Utils.d(source, R.id.tv_message2, "field 'mTvMessage2'", TextView.class);
-    target.mIvEmoj = Utils.d(source, R.id.iv_emoj, "field 'mIvEmoj'", ImageView.class);
-    target.mIvMuteBtn = Utils.d(source, R.id.iv_mute_btn, "field 'mIvMuteBtn'", ImageView.class);
-    target.mIvPriMessage = Utils.d(source, R.id.iv_pri_message, "field 'mIvPriMessage'", ImageView.class);
-    target.mIvGift = Utils.d(source, R.id.iv_gift, "field 'mIvGift'", ImageView.class);
-    target.mIvRoomSetting = Utils.d(source, R.id.iv_room_setting, "field 'mIvRoomSetting'", ImageView.class);
-    target.mTreasureBox = Utils.d(source, R.id.treasure_box, "field 'mTreasureBox'", LottieAnimationView.class);
-    target.mTvUnReadMessageNum = Utils.d(source, R.id.tv_unread_message_num, "field 'mTvUnReadMessageNum'", TextView.class);
-    target.toolbarRoot = Utils.d(source, R.id.toolbar_root, "field 'toolbarRoot'", ConstraintLayout.class);
-    target.treasureBoxUpdateAnim = Utils.d(source, R.id.treasureBoxUpdateAnim, "field 'treasureBoxUpdateAnim'", LottieAnimationView.class);
-    target.laSendHot = Utils.d(source, R.id.la_send_hot, "field 'laSendHot'", LottieAnimationView.class);
+    target.mTvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'mTvMessage'", ImageView.class);
+    target.mTvMessage2 = Utils.findRequiredViewAsType(source, R.id.tv_message2, "field 'mTvMessage2'", TextView.class);
+    target.mIvEmoj = Utils.findRequiredViewAsType(source, R.id.iv_emoj, "field 'mIvEmoj'", ImageView.class);
+    target.mIvMuteBtn = Utils.findRequiredViewAsType(source, R.id.iv_mute_btn, "field 'mIvMuteBtn'", ImageView.class);
+    target.mIvPriMessage = Utils.findRequiredViewAsType(source, R.id.iv_pri_message, "field 'mIvPriMessage'", ImageView.class);
+    target.mIvGift = Utils.findRequiredViewAsType(source, R.id.iv_gift, "field 'mIvGift'", ImageView.class);
+    target.mIvRoomSetting = Utils.findRequiredViewAsType(source, R.id.iv_room_setting, "field 'mIvRoomSetting'", ImageView.class);
+    target.mTreasureBox = Utils.findRequiredViewAsType(source, R.id.treasure_box, "field 'mTreasureBox'", LottieAnimationView.class);
+    target.mTvUnReadMessageNum = Utils.findRequiredViewAsType(source, R.id.tv_unread_message_num, "field 'mTvUnReadMessageNum'", TextView.class);
+    target.toolbarRoot = Utils.findRequiredViewAsType(source, R.id.toolbar_root, "field 'toolbarRoot'", ConstraintLayout.class);
+    target.treasureBoxUpdateAnim = Utils.findRequiredViewAsType(source, R.id.treasureBoxUpdateAnim, "field 'treasureBoxUpdateAnim'", LottieAnimationView.class);
+    target.laSendHot = Utils.findRequiredViewAsType(source, R.id.la_send_hot, "field 'laSendHot'", LottieAnimationView.class);
   }
 
   /**

@@ -24,7 +24,7 @@ import com.jalvetor.mutter.ui.room.bean.Topic;
 import com.jalvetor.mutter.utils.ViewClickUtils;
 import com.jalvetor.mutter.utils.ImageLoader;
 
-import g.a.c0.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,13 +35,13 @@ import java.util.Map;
  * in talk mode, with a control to move to the next topic.
  */
 public class RoomTopicCardBlock extends BaseFragment2<RoomActivity> implements Consumer<View>, TopicCallback {
-    @BindView
+    @BindView(R.id.iv_head)
     ImageView mIvHead;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_topic)
     TextView mTvTopic;
-    @BindView
+    @BindView(R.id.ll_topic_next)
     LinearLayout mLlTopicNext;
 
     private List<Topic> topics = new ArrayList<>();

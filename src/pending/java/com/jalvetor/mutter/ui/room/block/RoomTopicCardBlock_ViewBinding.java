@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.Utils;
+import butterknife.internal.Utils;
 
 import com.jalvetor.mutter.R;
 
@@ -23,10 +23,10 @@ public class RoomTopicCardBlock_ViewBinding implements Unbinder {
   public RoomTopicCardBlock_ViewBinding(RoomTopicCardBlock target, View source) {
     this.target = target;
 
-    target.mIvHead = Utils.d(source, R.id.iv_head, "field 'mIvHead'", ImageView.class);
-    target.mTvTitle = Utils.d(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvTopic = Utils.d(source, R.id.tv_topic, "field 'mTvTopic'", TextView.class);
-    target.mLlTopicNext = Utils.d(source, R.id.ll_topic_next, "field 'mLlTopicNext'", LinearLayout.class);
+    target.mIvHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'mIvHead'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTopic = Utils.findRequiredViewAsType(source, R.id.tv_topic, "field 'mTvTopic'", TextView.class);
+    target.mLlTopicNext = Utils.findRequiredViewAsType(source, R.id.ll_topic_next, "field 'mLlTopicNext'", LinearLayout.class);
   }
 
   /**

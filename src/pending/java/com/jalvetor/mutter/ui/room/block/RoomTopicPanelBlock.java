@@ -35,9 +35,9 @@ import com.jalvetor.mutter.utils.ToastHelper;
 import com.jalvetor.mutter.utils.ViewClickUtils;
 import com.jalvetor.mutter.utils.DisplayUtils;
 import com.jalvetor.mutter.utils.ImageLoader;
-import com.scwang.smartrefresh.layout.e.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import g.a.c0.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,11 +53,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * topics, and topics already in selectedTopics are drawn as selected.
  */
 public class RoomTopicPanelBlock extends BaseFragment2 implements Consumer<View>, TopicCallback {
-    @BindView
+    @BindView(R.id.tv_topic_close)
     TextView mTvTopicClose;
-    @BindView
+    @BindView(R.id.rv_topic_type)
     RecyclerView mRvTopicType;
-    @BindView
+    @BindView(R.id.vp_topic)
     ViewPager mVpTopic;
 
     /**
@@ -150,7 +150,7 @@ public class RoomTopicPanelBlock extends BaseFragment2 implements Consumer<View>
                         .show();
                 break;
         }
-        EventBus.getDefault().l(new EnterEvent());
+        EventBus.getDefault().post(new EnterEvent());
         hideAnimated();
     }
 
@@ -227,7 +227,7 @@ public class RoomTopicPanelBlock extends BaseFragment2 implements Consumer<View>
      */
     private void finishRefresh() {
         for (RefreshLayout pager : refreshLayouts) {
-            pager.c();
+            pager.finishRefresh();
         }
         requested = false;
     }
@@ -332,10 +332,10 @@ public class RoomTopicPanelBlock extends BaseFragment2 implements Consumer<View>
 
             RefreshLayout refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
             // The page has no load-more. A pull-to-refresh on any page reloads all topic groups.
-            refreshLayout.e(false);
-            refreshLayout.f(new com.scwang.smartrefresh.layout.h.d_2() {
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
                 @Override
-                public void x2(@NonNull RefreshLayout refreshlayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                     addRefreshLayout(refreshlayout);
                 }
             });

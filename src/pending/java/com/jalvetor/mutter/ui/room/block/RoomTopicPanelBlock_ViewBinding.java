@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.c.Utils;
+import butterknife.internal.Utils;
 
 import com.jalvetor.mutter.R;
 
@@ -23,9 +23,9 @@ public class RoomTopicPanelBlock_ViewBinding implements Unbinder {
   public RoomTopicPanelBlock_ViewBinding(RoomTopicPanelBlock target, View source) {
     this.target = target;
 
-    target.mTvTopicClose = Utils.d(source, R.id.tv_topic_close, "field 'mTvTopicClose'", TextView.class);
-    target.mRvTopicType = Utils.d(source, R.id.rv_topic_type, "field 'mRvTopicType'", RecyclerView.class);
-    target.mVpTopic = Utils.d(source, R.id.vp_topic, "field 'mVpTopic'", ViewPager.class);
+    target.mTvTopicClose = Utils.findRequiredViewAsType(source, R.id.tv_topic_close, "field 'mTvTopicClose'", TextView.class);
+    target.mRvTopicType = Utils.findRequiredViewAsType(source, R.id.rv_topic_type, "field 'mRvTopicType'", RecyclerView.class);
+    target.mVpTopic = Utils.findRequiredViewAsType(source, R.id.vp_topic, "field 'mVpTopic'", ViewPager.class);
   }
 
   /**

@@ -130,7 +130,7 @@ public class RoomUserBlock extends BaseFragment2<RoomActivity> implements Invite
         relationPresenter = (ApplyView) ((NanApplication) getActivity().getApplication()).createPresenter(BlockPresenter.class, this);
         showUserList(roomPresenter.getUserList());
 
-        ViewClickUtils.setOnClick(RL01, new Consumer<View>() {
+        ViewClickUtils.setThrottledClick(RL01, new Consumer<View>() {
             @Override
             public void accept(View v) throws Exception {
                 hideAnimated();
@@ -410,7 +410,7 @@ public class RoomUserBlock extends BaseFragment2<RoomActivity> implements Invite
             }
             mIvHead.setStaticAvatar(user.getAvatar(), user.getStatus(), user.getHeadGearId());
             mIvHead2.setStaticAvatar(user.getAvatar(), user.getStatus(), user.getHeadGearId());
-            ViewClickUtils.setOnClick(mIvHead, new Consumer<View>() {
+            ViewClickUtils.setThrottledClick(mIvHead, new Consumer<View>() {
                 @Override
                 public void accept(View v) throws Exception {
                     RoomUserBlock.this.hideAnimated();
@@ -421,7 +421,7 @@ public class RoomUserBlock extends BaseFragment2<RoomActivity> implements Invite
                 }
             });
 
-            ViewClickUtils.setOnClick(mIvHead2, new Consumer<View>() {
+            ViewClickUtils.setThrottledClick(mIvHead2, new Consumer<View>() {
                 @Override
                 public void accept(View v) throws Exception {
                     RoomUserBlock.this.hideAnimated();
@@ -476,12 +476,12 @@ public class RoomUserBlock extends BaseFragment2<RoomActivity> implements Invite
                     mRelationship.setBackgroundResource(R.drawable.shape_amo_focus_on);
                     ivState.setImageResource(R.mipmap.ic_chat);
                     mTvCp.setText(R.string.im_chat);
-                    ViewClickUtils.setOnClick(mRelationship, view1 -> openChat(user,view1));
+                    ViewClickUtils.setThrottledClick(mRelationship, view1 -> openChat(user,view1));
                 } else if (ownerFollowStatus == 0){
                     mRelationship.setBackgroundResource(R.drawable.room_follow_bg);
                     ivState.setImageResource(R.mipmap.ic_follow);
                     mTvCp.setText(R.string.follow);
-                    ViewClickUtils.setOnClick(mRelationship, view12 -> followFromClick(user,view12));
+                    ViewClickUtils.setThrottledClick(mRelationship, view12 -> followFromClick(user,view12));
                 } else {
                     mRelationship.setVisibility(View.GONE);
                     mRelationship.setOnClickListener(null);
@@ -491,17 +491,17 @@ public class RoomUserBlock extends BaseFragment2<RoomActivity> implements Invite
                     mRelationship.setBackgroundResource(R.drawable.shape_amo_focus_on);
                     ivState.setImageResource(R.mipmap.ic_chat);
                     mTvCp.setText(R.string.im_chat);
-                    ViewClickUtils.setOnClick(mRelationship, view1 -> openChatFromList(user,view1));
+                    ViewClickUtils.setThrottledClick(mRelationship, view1 -> openChatFromList(user,view1));
                 } else { //未关注显示关注按钮
                     mRelationship.setBackgroundResource(R.drawable.room_follow_bg);
                     ivState.setImageResource(R.mipmap.ic_follow);
                     mTvCp.setText(R.string.follow);
-                    ViewClickUtils.setOnClick(mRelationship, view12 -> followFromList(user,view12));
+                    ViewClickUtils.setThrottledClick(mRelationship, view12 -> followFromList(user,view12));
                 }
             }
 
             // Whole-row click opens the profile, except for the current user.
-            ViewClickUtils.setOnClick(itemView, view -> openUserCenter(user, view));
+            ViewClickUtils.setThrottledClick(itemView, view -> openUserCenter(user, view));
         }
         //房主的聊天入口
         private void openChat(UserInfo user,View v)throws Exception{

@@ -47,6 +47,7 @@ import com.jalvetor.mutter.contract.MicAdminPresenter;
 import com.jalvetor.mutter.contract.MicControl;
 import com.jalvetor.mutter.contract.MicSeatListener;
 import com.jalvetor.mutter.contract.MicStateView;
+import com.jalvetor.mutter.home.room.contract.MicAdminView;
 import com.jalvetor.mutter.event.EnterEvent;
 import com.jalvetor.mutter.event.PositionEvent;
 import com.jalvetor.mutter.event.StartEvent;
@@ -103,7 +104,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * on whether the card shows the viewer, on RoomMicController.isRoomOwner(), on whether the target
  * holds a mic, on the room type and on micState.
  */
-public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Consumer<View>, MicStateView, MicActionListener, MicSeatListener, RoomView {
+public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Consumer<View>, MicStateView, MicActionListener, MicSeatListener, RoomView, MicAdminView {
 
     @BindView(R.id.iv_more)
     ImageView mIvMore;
@@ -281,7 +282,7 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
     private void refreshCard() {
         // Any card animation from the previous user is cleared first. A user without a card
         // privilege would otherwise keep the last one.
-        ivSVGAImageView.u();
+        ivSVGAImageView.stopAnimation();
         int businessCardPrivileges = userInfo.getBusinessCardPrivileges();
         // A positive privilege id picks an animated card. Its goods item is looked up by the id as
         // a string, and nothing is played if the item is not found.
@@ -1180,6 +1181,44 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
         }
         hideAnimated();
         EventBus.getDefault().post(new EnterEvent());
+    }
+
+    // Seat actions of micAdminPresenter: a failure is reported like in the seat menu; a success
+    // needs nothing here, since the presenter posts the MicSeatEvent that redraws the seat.
+    @Override
+    public void onMuteMicFailed() {
+        ToastHelper.showResShort(2131887546);
+    }
+
+    @Override
+    public void onKickFromMicSuccess(int micId) {
+    }
+
+    @Override
+    public void onKickFromMicFailed() {
+        ToastHelper.showResShort(2131887546);
+    }
+
+    @Override
+    public void onUnlockMicSuccess(int micId) {
+    }
+
+    @Override
+    public void onUnlockMicFailed() {
+        ToastHelper.showResShort(2131887546);
+    }
+
+    @Override
+    public void onLockMicSuccess(int micId) {
+    }
+
+    @Override
+    public void onLockMicFailed() {
+        ToastHelper.showResShort(2131887546);
+    }
+
+    @Override
+    public void onMicCountChanged(int count) {
     }
 
     @Override

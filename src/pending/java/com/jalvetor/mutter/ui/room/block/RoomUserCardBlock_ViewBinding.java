@@ -31,48 +31,48 @@ public class RoomUserCardBlock_ViewBinding implements Unbinder {
   public RoomUserCardBlock_ViewBinding(RoomUserCardBlock target, View source) {
     this.target = target;
 
-    target.mSliceRoomUserCard = Utils.d(source, R.id.slice_room_user_card, "field 'mSliceRoomUserCard'", ConstraintLayout.class);
-    target.mIvMore = Utils.d(source, R.id.iv_more, "field 'mIvMore'", ImageView.class);
-    target.mIvHead = Utils.d(source, R.id.iv_head, "field 'mIvHead'", AvatarView.class);
-    target.mTvName = Utils.d(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mIvGender = Utils.d(source, R.id.iv_gender, "field 'mIvGender'", GenderView.class);
-    target.mTvId = Utils.d(source, R.id.tv_id, "field 'mTvId'", TextView.class);
-    target.mTvWealth = Utils.d(source, R.id.tv_wealth, "field 'mTvWealth'", TextView.class);
-    target.mTvCharm = Utils.d(source, R.id.tv_charm, "field 'mTvCharm'", TextView.class);
-    target.mTvFollow = Utils.d(source, R.id.tv_follow, "field 'mTvFollow'", TextView.class);
-    target.mTvFollowed = Utils.d(source, R.id.tv_followed, "field 'mTvFollowed'", TextView.class);
-    target.mTvMessage = Utils.d(source, R.id.tv_message, "field 'mTvMessage'", TextView.class);
-    target.mTvGift = Utils.d(source, R.id.tv_gift, "field 'mTvGift'", TextView.class);
-    target.mTvInvite = Utils.d(source, R.id.tv_invite, "field 'mTvInvite'", TextView.class);
-    target.mTvPushMicUp = Utils.d(source, R.id.tv_push_mic_up, "field 'mTvPushMicUp'", TextView.class);
-    target.mTvPushDownMic = Utils.d(source, R.id.tv_push_down_mic, "field 'mTvPushDownMic'", TextView.class);
-    target.mTvMessageOff = Utils.d(source, R.id.tv_public_msg_off, "field 'mTvMessageOff'", TextView.class);
-    target.mTvMessageOn = Utils.d(source, R.id.tv_public_msg_on, "field 'mTvMessageOn'", TextView.class);
-    target.mTvMicOff = Utils.d(source, R.id.tv_mic_off, "field 'mTvMicOff'", TextView.class);
-    target.mTvMicOn = Utils.d(source, R.id.tv_mic_on, "field 'mTvMicOn'", TextView.class);
-    target.mTvMicLock = Utils.d(source, R.id.tv_mic_lock, "field 'mTvMicLock'", TextView.class);
-    target.mCpView = Utils.d(source, R.id.cp_view, "field 'mCpView'", CpValueView.class);
-    target.mTvAgeConstellationCity = Utils.d(source, R.id.tv_age_constellation_city, "field 'mTvAgeConstellationCity'", TextView.class);
-    target.ivLevelBadge = Utils.d(source, R.id.iv_level_badge, "field 'ivLevelBadge'", ImageView.class);
-    target.ivNoble = Utils.d(source, R.id.iv_noble, "field 'ivNoble'", ImageView.class);
-    target.userTitle = Utils.d(source, R.id.user_title, "field 'userTitle'", ImageView.class);
-    target.tvLevel = Utils.d(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
-    target.tvUTag1 = Utils.d(source, R.id.tv_u_tag1, "field 'tvUTag1'", TextView.class);
-    target.tvUTag2 = Utils.d(source, R.id.tv_u_tag2, "field 'tvUTag2'", TextView.class);
-    target.tvUTag3 = Utils.d(source, R.id.tv_u_tag3, "field 'tvUTag3'", TextView.class);
-    target.ivUTagMore = Utils.d(source, R.id.iv_u_tag_more, "field 'ivUTagMore'", ImageView.class);
+    target.mSliceRoomUserCard = Utils.findRequiredViewAsType(source, R.id.slice_room_user_card, "field 'mSliceRoomUserCard'", ConstraintLayout.class);
+    target.mIvMore = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'mIvMore'", ImageView.class);
+    target.mIvHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'mIvHead'", AvatarView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mIvGender = Utils.findRequiredViewAsType(source, R.id.iv_gender, "field 'mIvGender'", GenderView.class);
+    target.mTvId = Utils.findRequiredViewAsType(source, R.id.tv_id, "field 'mTvId'", TextView.class);
+    target.mTvWealth = Utils.findRequiredViewAsType(source, R.id.tv_wealth, "field 'mTvWealth'", TextView.class);
+    target.mTvCharm = Utils.findRequiredViewAsType(source, R.id.tv_charm, "field 'mTvCharm'", TextView.class);
+    target.mTvFollow = Utils.findRequiredViewAsType(source, R.id.tv_follow, "field 'mTvFollow'", TextView.class);
+    target.mTvFollowed = Utils.findRequiredViewAsType(source, R.id.tv_followed, "field 'mTvFollowed'", TextView.class);
+    target.mTvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'mTvMessage'", TextView.class);
+    target.mTvGift = Utils.findRequiredViewAsType(source, R.id.tv_gift, "field 'mTvGift'", TextView.class);
+    target.mTvInvite = Utils.findRequiredViewAsType(source, R.id.tv_invite, "field 'mTvInvite'", TextView.class);
+    target.mTvPushMicUp = Utils.findRequiredViewAsType(source, R.id.tv_push_mic_up, "field 'mTvPushMicUp'", TextView.class);
+    target.mTvPushDownMic = Utils.findRequiredViewAsType(source, R.id.tv_push_down_mic, "field 'mTvPushDownMic'", TextView.class);
+    target.mTvMessageOff = Utils.findRequiredViewAsType(source, R.id.tv_public_msg_off, "field 'mTvMessageOff'", TextView.class);
+    target.mTvMessageOn = Utils.findRequiredViewAsType(source, R.id.tv_public_msg_on, "field 'mTvMessageOn'", TextView.class);
+    target.mTvMicOff = Utils.findRequiredViewAsType(source, R.id.tv_mic_off, "field 'mTvMicOff'", TextView.class);
+    target.mTvMicOn = Utils.findRequiredViewAsType(source, R.id.tv_mic_on, "field 'mTvMicOn'", TextView.class);
+    target.mTvMicLock = Utils.findRequiredViewAsType(source, R.id.tv_mic_lock, "field 'mTvMicLock'", TextView.class);
+    target.mCpView = Utils.findRequiredViewAsType(source, R.id.cp_view, "field 'mCpView'", CpValueView.class);
+    target.mTvAgeConstellationCity = Utils.findRequiredViewAsType(source, R.id.tv_age_constellation_city, "field 'mTvAgeConstellationCity'", TextView.class);
+    target.ivLevelBadge = Utils.findRequiredViewAsType(source, R.id.iv_level_badge, "field 'ivLevelBadge'", ImageView.class);
+    target.ivNoble = Utils.findRequiredViewAsType(source, R.id.iv_noble, "field 'ivNoble'", ImageView.class);
+    target.userTitle = Utils.findRequiredViewAsType(source, R.id.user_title, "field 'userTitle'", ImageView.class);
+    target.tvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
+    target.tvUTag1 = Utils.findRequiredViewAsType(source, R.id.tv_u_tag1, "field 'tvUTag1'", TextView.class);
+    target.tvUTag2 = Utils.findRequiredViewAsType(source, R.id.tv_u_tag2, "field 'tvUTag2'", TextView.class);
+    target.tvUTag3 = Utils.findRequiredViewAsType(source, R.id.tv_u_tag3, "field 'tvUTag3'", TextView.class);
+    target.ivUTagMore = Utils.findRequiredViewAsType(source, R.id.iv_u_tag_more, "field 'ivUTagMore'", ImageView.class);
     // groupUTag and vWClose are bound as plain View with no cast, so any view type under these ids
     // is accepted.
     target.groupUTag = Utils.findRequiredView(source, R.id.group_u_tag, "field 'groupUTag'");
-    target.matchGroup = Utils.d(source, R.id.match_group, "field 'matchGroup'", Group.class);
-    target.soulMatchProgress = Utils.d(source, R.id.soul_match_progress, "field 'soulMatchProgress'", ProgressBar.class);
-    target.soulMatchPercent = Utils.d(source, R.id.soul_match_percent, "field 'soulMatchPercent'", TextView.class);
-    target.ivSVGAImageView = Utils.d(source, R.id.iv_svgaimageview, "field 'ivSVGAImageView'", SVGAImageView.class);
+    target.matchGroup = Utils.findRequiredViewAsType(source, R.id.match_group, "field 'matchGroup'", Group.class);
+    target.soulMatchProgress = Utils.findRequiredViewAsType(source, R.id.soul_match_progress, "field 'soulMatchProgress'", ProgressBar.class);
+    target.soulMatchPercent = Utils.findRequiredViewAsType(source, R.id.soul_match_percent, "field 'soulMatchPercent'", TextView.class);
+    target.ivSVGAImageView = Utils.findRequiredViewAsType(source, R.id.iv_svgaimageview, "field 'ivSVGAImageView'", SVGAImageView.class);
     // The id is written in camel case as vWClose, unlike the snake_case ids around it, so the
     // layout must use that exact spelling.
     target.vWClose = Utils.findRequiredView(source, R.id.vWClose, "field 'vWClose'");
-    target.ivAvatarRedCP = Utils.d(source, R.id.iv_avatar_red_cp, "field 'ivAvatarRedCP'", ImageView.class);
-    target.ivAvatarRedCP2 = Utils.d(source, R.id.iv_avatar_red_cp2, "field 'ivAvatarRedCP2'", ImageView.class);
+    target.ivAvatarRedCP = Utils.findRequiredViewAsType(source, R.id.iv_avatar_red_cp, "field 'ivAvatarRedCP'", ImageView.class);
+    target.ivAvatarRedCP2 = Utils.findRequiredViewAsType(source, R.id.iv_avatar_red_cp2, "field 'ivAvatarRedCP2'", ImageView.class);
   }
 
   @Override

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class RoomUserJoinBlock extends BaseFragment2<RoomActivity> {
 
-    @BindView
+    @BindView(R.id.bannerSVGA)
     SVGAImageView bannerSVGA;
 
     @Override
@@ -58,15 +58,15 @@ public class RoomUserJoinBlock extends BaseFragment2<RoomActivity> {
         return R.layout.fragment_room_user_join;
     }
 
-    @BindView
+    @BindView(R.id.fr_container)
     ConstraintLayout frContainer;
-    @BindView
+    @BindView(R.id.iv_level_badge)
     ImageView ivLevelBadge;
-    @BindView
+    @BindView(R.id.iv_join_bg)
     ImageView ivJoinBg;
-    @BindView
+    @BindView(R.id.tv_level)
     TextView tvLevel;
-    @BindView
+    @BindView(R.id.mountSVGA)
     SVGAImageView mountSVGA;
 
 
@@ -164,7 +164,7 @@ public class RoomUserJoinBlock extends BaseFragment2<RoomActivity> {
                     @Override
                     public void a() {
                         if (ActivityUtils.isDestroyed(getActivity())) return;
-                        mountSVGA.v(true);
+                        mountSVGA.stopAnimation(true);
                         isShowing = false;
                         showNextEntrance();
                     }
@@ -180,14 +180,14 @@ public class RoomUserJoinBlock extends BaseFragment2<RoomActivity> {
                     }
                 });
             } else {
-                bannerSVGA.v(true);
-                mountSVGA.v(true);
+                bannerSVGA.stopAnimation(true);
+                mountSVGA.stopAnimation(true);
                 isShowing = false;
                 showNextEntrance();
             }
         } else {
-            bannerSVGA.v(true);
-            mountSVGA.v(true);
+            bannerSVGA.stopAnimation(true);
+            mountSVGA.stopAnimation(true);
             isShowing = false;
             showNextEntrance();
         }
@@ -278,8 +278,8 @@ public class RoomUserJoinBlock extends BaseFragment2<RoomActivity> {
         showNextEntrance();
     }
 
-    @BindView
+    @BindView(R.id.tv_user_tips)
     TextView mHeightLevelTip;
-    @BindView
+    @BindView(R.id.tv_user_name)
     TextView mTvUserName;
 }

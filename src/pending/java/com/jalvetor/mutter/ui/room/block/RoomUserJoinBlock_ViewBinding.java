@@ -26,14 +26,14 @@ public class RoomUserJoinBlock_ViewBinding implements Unbinder {
     this.target = target;
 
     // The field name differs from the id: mHeightLevelTip is bound to tv_user_tips.
-    target.mHeightLevelTip = Utils.d(source, R.id.tv_user_tips, "field 'mHeightLevelTip'", TextView.class);
-    target.mTvUserName = Utils.d(source, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
-    target.frContainer = Utils.d(source, R.id.fr_container, "field 'frContainer'", ConstraintLayout.class);
-    target.ivLevelBadge = Utils.d(source, R.id.iv_level_badge, "field 'ivLevelBadge'", ImageView.class);
-    target.ivJoinBg = Utils.d(source, R.id.iv_join_bg, "field 'ivJoinBg'", ImageView.class);
-    target.tvLevel = Utils.d(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
-    target.mountSVGA = Utils.d(source, R.id.mountSVGA, "field 'mountSVGA'", SVGAImageView.class);
-    target.bannerSVGA = Utils.d(source, R.id.bannerSVGA, "field 'bannerSVGA'", SVGAImageView.class);
+    target.mHeightLevelTip = Utils.findRequiredViewAsType(source, R.id.tv_user_tips, "field 'mHeightLevelTip'", TextView.class);
+    target.mTvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
+    target.frContainer = Utils.findRequiredViewAsType(source, R.id.fr_container, "field 'frContainer'", ConstraintLayout.class);
+    target.ivLevelBadge = Utils.findRequiredViewAsType(source, R.id.iv_level_badge, "field 'ivLevelBadge'", ImageView.class);
+    target.ivJoinBg = Utils.findRequiredViewAsType(source, R.id.iv_join_bg, "field 'ivJoinBg'", ImageView.class);
+    target.tvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
+    target.mountSVGA = Utils.findRequiredViewAsType(source, R.id.mountSVGA, "field 'mountSVGA'", SVGAImageView.class);
+    target.bannerSVGA = Utils.findRequiredViewAsType(source, R.id.bannerSVGA, "field 'bannerSVGA'", SVGAImageView.class);
   }
 
   @Override

@@ -46,15 +46,15 @@ public class RoomUserMoreMenuBlock extends BaseFragment2<RoomActivity> implement
         return R.layout.slice_room_user_more_menu;
     }
 
-    @BindView
+    @BindView(R.id.slice_room_user_more_menu)
     LinearLayout mSliceRoomUserMoreMenu;
-    @BindView
+    @BindView(R.id.menu_item_1)
     RelativeLayout mMenuItem1;
-    @BindView
+    @BindView(R.id.rl_user_menu_ban)
     RelativeLayout mRlUserMenuBan;
-    @BindView
+    @BindView(R.id.menu_item_2)
     RelativeLayout mMenuItem2;
-    @BindView
+    @BindView(R.id.menu_item_cancel)
     RelativeLayout mMenuItemCancel;
 
     private UserInfo targetUser;
@@ -112,8 +112,8 @@ public class RoomUserMoreMenuBlock extends BaseFragment2<RoomActivity> implement
             break;
             case R.id.menu_item_2: {
                 hideAnimated();
-                EventBus.c().l(new EnterEvent());
-                EventBus.c().l(new UserKickEvent(targetUser));
+                EventBus.getDefault().post(new EnterEvent());
+                EventBus.getDefault().post(new UserKickEvent(targetUser));
                 return;
             }
 
@@ -129,7 +129,7 @@ public class RoomUserMoreMenuBlock extends BaseFragment2<RoomActivity> implement
             case R.id.menu_item_cancel:
                 break;
         }
-        EventBus.c().l(new EnterEvent());
+        EventBus.getDefault().post(new EnterEvent());
         hideAnimated();
     }
 

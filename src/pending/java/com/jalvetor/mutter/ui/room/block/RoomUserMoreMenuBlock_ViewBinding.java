@@ -22,11 +22,11 @@ public class RoomUserMoreMenuBlock_ViewBinding implements Unbinder {
   public RoomUserMoreMenuBlock_ViewBinding(RoomUserMoreMenuBlock target, View source) {
     this.target = target;
 
-    target.mMenuItem1 = Utils.d(source, R.id.menu_item_1, "field 'mMenuItem1'", RelativeLayout.class);
-    target.mMenuItem2 = Utils.d(source, R.id.menu_item_2, "field 'mMenuItem2'", RelativeLayout.class);
-    target.mMenuItemCancel = Utils.d(source, R.id.menu_item_cancel, "field 'mMenuItemCancel'", RelativeLayout.class);
-    target.mRlUserMenuBan = Utils.d(source, R.id.rl_user_menu_ban, "field 'mRlUserMenuBan'", RelativeLayout.class);
-    target.mSliceRoomUserMoreMenu = Utils.d(source, R.id.slice_room_user_more_menu, "field 'mSliceRoomUserMoreMenu'", LinearLayout.class);
+    target.mMenuItem1 = Utils.findRequiredViewAsType(source, R.id.menu_item_1, "field 'mMenuItem1'", RelativeLayout.class);
+    target.mMenuItem2 = Utils.findRequiredViewAsType(source, R.id.menu_item_2, "field 'mMenuItem2'", RelativeLayout.class);
+    target.mMenuItemCancel = Utils.findRequiredViewAsType(source, R.id.menu_item_cancel, "field 'mMenuItemCancel'", RelativeLayout.class);
+    target.mRlUserMenuBan = Utils.findRequiredViewAsType(source, R.id.rl_user_menu_ban, "field 'mRlUserMenuBan'", RelativeLayout.class);
+    target.mSliceRoomUserMoreMenu = Utils.findRequiredViewAsType(source, R.id.slice_room_user_more_menu, "field 'mSliceRoomUserMoreMenu'", LinearLayout.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.block.BaseFragment2
-import com.jalvetor.mutter.base.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.event.LeaveEvent
 import com.jalvetor.mutter.event.PositionEvent
 import com.jalvetor.mutter.room.AudioRoomManager
@@ -38,13 +38,13 @@ class SetTeamBlock : BaseFragment2<RoomActivity>() {
     private fun refreshCaptainButtons() {
         val roomManager = AudioRoomManager.getInstance()
         val captainIds: MutableList<Int?> = roomManager.captainId
-        val userManger = UserManger.getInstance()
+        val userManger = LoginManager.getInstance()
         // A user absent from the captain list is not on any team, so the panel offers only "创建".
         if (!captainIds.contains(userManger.uid)) {
             teamState = 3
         } else {
             // the first entry of the captain list is the team's captain
-            if (AudioRoomManager.getInstance().captainId[0] == null || AudioRoomManager.getInstance().captainId[0] != UserManger.getInstance().uid) {
+            if (AudioRoomManager.getInstance().captainId[0] == null || AudioRoomManager.getInstance().captainId[0] != LoginManager.getInstance().uid) {
                 teamState = 2
             } else {
                 teamState = 1
@@ -53,42 +53,42 @@ class SetTeamBlock : BaseFragment2<RoomActivity>() {
 
         when (teamState) {
             1 -> {
-                mRootView.findViewById<TextView>(R.id.teamStart).text = "开车"
-                mRootView.findViewById<TextView>(R.id.teamStart).visibility = View.VISIBLE
-                mRootView.findViewById<TextView>(R.id.teamDestory).text = "解散"
-                mRootView.findViewById<TextView>(R.id.teamDestory).visibility = View.VISIBLE
+                rootView.findViewById<TextView>(R.id.teamStart).text = "开车"
+                rootView.findViewById<TextView>(R.id.teamStart).visibility = View.VISIBLE
+                rootView.findViewById<TextView>(R.id.teamDestory).text = "解散"
+                rootView.findViewById<TextView>(R.id.teamDestory).visibility = View.VISIBLE
             }
             2 -> {
-                mRootView.findViewById<TextView>(R.id.teamStart).visibility = View.GONE
-                mRootView.findViewById<TextView>(R.id.teamDestory).visibility = View.VISIBLE
-                mRootView.findViewById<TextView>(R.id.teamDestory).text = "下车"
+                rootView.findViewById<TextView>(R.id.teamStart).visibility = View.GONE
+                rootView.findViewById<TextView>(R.id.teamDestory).visibility = View.VISIBLE
+                rootView.findViewById<TextView>(R.id.teamDestory).text = "下车"
             }
             3 -> {
-                mRootView.findViewById<TextView>(R.id.teamStart).text = "创建"
-                mRootView.findViewById<TextView>(R.id.teamStart).visibility = View.VISIBLE
-                mRootView.findViewById<TextView>(R.id.teamDestory).visibility = View.GONE
+                rootView.findViewById<TextView>(R.id.teamStart).text = "创建"
+                rootView.findViewById<TextView>(R.id.teamStart).visibility = View.VISIBLE
+                rootView.findViewById<TextView>(R.id.teamDestory).visibility = View.GONE
             }
         }
         // The panel container is only made visible after a refresh, so it stays hidden until a
         // LeaveEvent has been handled.
-        mRootView.findViewById<ConstraintLayout>(R.id.CL).visibility = View.VISIBLE
+        rootView.findViewById<ConstraintLayout>(R.id.CL).visibility = View.VISIBLE
     }
 
     private fun refreshMemberButtons() {
         // Member mode hides start and team list, leaving one button whose label depends on room
         // ownership.
-        mRootView.findViewById<View>(R.id.teamStart).visibility = View.GONE
-        mRootView.findViewById<View>(R.id.teamList).visibility = View.GONE
-        mRootView.findViewById<View>(R.id.teamDestory).visibility = View.VISIBLE
+        rootView.findViewById<View>(R.id.teamStart).visibility = View.GONE
+        rootView.findViewById<View>(R.id.teamList).visibility = View.GONE
+        rootView.findViewById<View>(R.id.teamDestory).visibility = View.VISIBLE
         // Here the room owner acts as captain (1, "解散") and everyone else as member (2, "下车").
         if (AudioRoomManager.getInstance().isRoomOwner) {
             teamState = 1
-            mRootView.findViewById<TextView>(R.id.teamDestory).text = "解散"
+            rootView.findViewById<TextView>(R.id.teamDestory).text = "解散"
         } else {
             teamState = 2
-            mRootView.findViewById<TextView>(R.id.teamDestory).text = "下车"
+            rootView.findViewById<TextView>(R.id.teamDestory).text = "下车"
         }
-        mRootView.findViewById<ConstraintLayout>(R.id.CL).visibility = View.VISIBLE
+        rootView.findViewById<ConstraintLayout>(R.id.CL).visibility = View.VISIBLE
     }
 
     override fun getLayoutId2(): Int {
@@ -107,7 +107,7 @@ class SetTeamBlock : BaseFragment2<RoomActivity>() {
 
     override fun loadData() {
         register()
-        ViewClickUtils.setThrottledClick(mRootView.findViewById<TextView>(R.id.teamStart)) {
+        ViewClickUtils.setThrottledClick(rootView.findViewById<TextView>(R.id.teamStart)) {
             // A captain starts play with this button; any other state opens the create-team dialog
             // instead.
             if (teamState == 1) {
@@ -119,7 +119,7 @@ class SetTeamBlock : BaseFragment2<RoomActivity>() {
                 CreateTeamHandler.FACTORY.create(activity).show()
             }
         }
-        ViewClickUtils.setThrottledClick(mRootView.findViewById<TextView>(R.id.teamDestory)) {
+        ViewClickUtils.setThrottledClick(rootView.findViewById<TextView>(R.id.teamDestory)) {
             // Only room type 7 disbands or exits the team; in any other room type this button
             // leaves the room and closes the activity.
             if ((AudioRoomManager.getInstance().roomType == 7)) {
@@ -143,7 +143,7 @@ class SetTeamBlock : BaseFragment2<RoomActivity>() {
                 activity.finish()
             }
         }
-        ViewClickUtils.setThrottledClick(mRootView.findViewById<TextView>(R.id.teamList)) {
+        ViewClickUtils.setThrottledClick(rootView.findViewById<TextView>(R.id.teamList)) {
             TeamListDialog.FACTORY.create(activity).show()
         }
 
@@ -212,7 +212,7 @@ class SetTeamBlock : BaseFragment2<RoomActivity>() {
                     }
                     // Every failure, including code 0, is also posted to the shared error
                     // LiveData.
-                    this@SetTeamViewModel.error.value = error
+                    this@SetTeamViewModel.errorLiveData.value = error
                 })
 
             return liveData
@@ -237,7 +237,7 @@ class SetTeamBlock : BaseFragment2<RoomActivity>() {
                         else -> ToastHelper.showFormat(error.message.toString())
                     }
 
-                    this@SetTeamViewModel.error.value = error
+                    this@SetTeamViewModel.errorLiveData.value = error
                 })
 
             return liveData
@@ -262,7 +262,7 @@ class SetTeamBlock : BaseFragment2<RoomActivity>() {
                         else -> ToastHelper.showFormat(error.message.toString())
                     }
 
-                    this@SetTeamViewModel.error.value = error
+                    this@SetTeamViewModel.errorLiveData.value = error
                 })
 
             return liveData

@@ -21,7 +21,7 @@ public class CallFansDialog_ViewBinding implements Unbinder {
   @UiThread
   public CallFansDialog_ViewBinding(CallFansDialog target, View source) {
     // The dialog declares no bound views, so binding cannot complete.
-    TextView remainTimes = Utils.d(source, R.id.tv_remain_times, "field 'mTvRemainTimes'", TextView.class);
+    TextView remainTimes = Utils.findRequiredViewAsType(source, R.id.tv_remain_times, "field 'mTvRemainTimes'", TextView.class);
     throw null;
   }
 

@@ -22,11 +22,11 @@ public class ChangeGameTicket02Dialog_ViewBinding implements Unbinder {
   public ChangeGameTicket02Dialog_ViewBinding(ChangeGameTicket02Dialog target, View source) {
     this.target = target;
 
-    target.tvConfirmText = Utils.d(source, R.id.tv_confirm_text, "field 'tvConfirmText'", TextView.class);
-    target.tvCancel = Utils.d(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
-    target.tvConfirm = Utils.d(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
-    target.coin = Utils.d(source, R.id.coin, "field 'coin'", TextView.class);
-    target.change = Utils.d(source, R.id.change, "field 'change'", TextView.class);
+    target.tvConfirmText = Utils.findRequiredViewAsType(source, R.id.tv_confirm_text, "field 'tvConfirmText'", TextView.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    target.coin = Utils.findRequiredViewAsType(source, R.id.coin, "field 'coin'", TextView.class);
+    target.change = Utils.findRequiredViewAsType(source, R.id.change, "field 'change'", TextView.class);
   }
 
   @Override

@@ -25,16 +25,16 @@ public class ChangeGameTicketDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // This id comes from the com.sdk R class, so the layout must contain a view with that id.
-    target.title = Utils.d(source, com.sdk.R.id.title, "field 'title'", TextView.class);
-    target.tvConfirmText = Utils.d(source, R.id.tv_confirm_text, "field 'tvConfirmText'", TextView.class);
-    target.tvCancel = Utils.d(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
-    target.tvConfirm = Utils.d(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
-    target.coin = Utils.d(source, R.id.coin, "field 'coin'", TextView.class);
-    target.change = Utils.d(source, R.id.change, "field 'change'", TextView.class);
-    target.actAdd = Utils.d(source, R.id.act_add, "field 'actAdd'", ImageView.class);
-    target.actSub = Utils.d(source, R.id.act_sub, "field 'actSub'", ImageView.class);
-    target.tips = Utils.d(source, R.id.tips, "field 'tips'", TextView.class);
-    target.etInput = Utils.d(source, R.id.et_input, "field 'etInput'", EditText.class);
+    target.title = Utils.findRequiredViewAsType(source, com.sdk.R.id.title, "field 'title'", TextView.class);
+    target.tvConfirmText = Utils.findRequiredViewAsType(source, R.id.tv_confirm_text, "field 'tvConfirmText'", TextView.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    target.coin = Utils.findRequiredViewAsType(source, R.id.coin, "field 'coin'", TextView.class);
+    target.change = Utils.findRequiredViewAsType(source, R.id.change, "field 'change'", TextView.class);
+    target.actAdd = Utils.findRequiredViewAsType(source, R.id.act_add, "field 'actAdd'", ImageView.class);
+    target.actSub = Utils.findRequiredViewAsType(source, R.id.act_sub, "field 'actSub'", ImageView.class);
+    target.tips = Utils.findRequiredViewAsType(source, R.id.tips, "field 'tips'", TextView.class);
+    target.etInput = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'etInput'", EditText.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ class CreatTeamViewModel(application: Application) : BaseViewModel<CreateTeamRep
     ):MutableLiveData<Any>{
         val result: MutableLiveData<Any> = MutableLiveData<Any>()
         val observable = repository.createTeam(roomId, maxMembers, teamType, teamLevel, teamTag, teamDesc)
-        RxHelper.subscribe(observable,
+        rxBinder.subscribe(observable,
             ValueObserver<Any>(result),
             Consumer { e ->
                 (e as? ResultException)?.let {
@@ -37,7 +37,7 @@ class CreatTeamViewModel(application: Application) : BaseViewModel<CreateTeamRep
                 }
                 // Every error, including the code-0 case, is also posted to the shared error
                 // LiveData.
-                error.value = e
+                errorLiveData.value = e
             })
         return result
     }

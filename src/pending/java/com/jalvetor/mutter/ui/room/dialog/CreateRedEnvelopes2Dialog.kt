@@ -112,7 +112,7 @@ class CreateRedEnvelopes2Dialog(private val activity: AppCompatActivity, private
                                 redPacketBean?.let {
                                     // The packet is handed to other screens through the default
                                     // EventBus; the dialog closes whether or not a bean arrived.
-                                    EventBus.getDefault().l(it)
+                                    EventBus.getDefault().post(it)
                                 }
                                 dismiss()
                             }

@@ -3,8 +3,7 @@ package com.jalvetor.mutter.ui.room.dialog
 import ai.zile.app.base.marker.BaseMarker
 import ai.zile.app.base.retrofit.BaseResult
 import com.jalvetor.mutter.room.network.request.HomeRequest
-import g.a.f_2
-
+import io.reactivex.Flowable
 /**
  * Thin pass-through to HomeRequest.createTeam, with the arguments kept in the same order.
  */
@@ -16,7 +15,7 @@ class CreateTeamRepository : BaseMarker {
         teamLevel: String,
         teamTag: String,
         teamDesc: String
-    ): f_2<BaseResult<Any>> {
+    ): Flowable<BaseResult<Any>> {
         return HomeRequest.createTeam(
             roomId, ignoreLastTeam, teamType, teamLevel, teamTag, teamDesc
         )

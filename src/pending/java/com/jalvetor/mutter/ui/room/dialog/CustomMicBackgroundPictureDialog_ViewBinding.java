@@ -23,9 +23,9 @@ public class CustomMicBackgroundPictureDialog_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mIvAllmicSelect = Utils.d(source, R.id.iv_allmic_select, "field 'mIvAllmicSelect'", ImageView.class);
-    target.mTvResetPhoto = Utils.d(source, R.id.tv_reset_photo, "field 'mTvResetPhoto'", TextView.class);
-    target.mTvSelectPhoto = Utils.d(source, R.id.tv_select_photo, "field 'mTvSelectPhoto'", TextView.class);
+    target.mIvAllmicSelect = Utils.findRequiredViewAsType(source, R.id.iv_allmic_select, "field 'mIvAllmicSelect'", ImageView.class);
+    target.mTvResetPhoto = Utils.findRequiredViewAsType(source, R.id.tv_reset_photo, "field 'mTvResetPhoto'", TextView.class);
+    target.mTvSelectPhoto = Utils.findRequiredViewAsType(source, R.id.tv_select_photo, "field 'mTvSelectPhoto'", TextView.class);
   }
 
   @Override

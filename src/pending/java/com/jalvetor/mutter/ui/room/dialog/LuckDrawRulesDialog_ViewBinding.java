@@ -7,8 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.a_2;
-
+import butterknife.internal.Utils;
 /**
  * Binds the rules text view for the dialog; construction always ends by throwing, so no binding
  * object is ever returned.
@@ -18,7 +17,7 @@ public class LuckDrawRulesDialog_ViewBinding implements Unbinder {
 
   @UiThread
   public LuckDrawRulesDialog_ViewBinding(LuckDrawRulesDialog target, View source) {
-    TextView rules = a_2.d(source, 2131365357, "field 'mTvRules'", TextView.class);
+    TextView rules = Utils.findRequiredViewAsType(source, 2131365357, "field 'mTvRules'", TextView.class);
     throw null;
   }
 

@@ -24,7 +24,7 @@ import com.jalvetor.mutter.analytics.EventTracker
 import com.jalvetor.mutter.room.StatisticsManager
 import com.jalvetor.mutter.common.network.request.HomeRequest
 import com.jalvetor.mutter.databinding.NewOrOldUserOfGiftBinding
-import com.jalvetor.mutter.manager.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.ui.personalcenter.activity.MyWalletPerActivity
 import com.jalvetor.mutter.ui.room.bean.UserGiftGoodsListBean
 import com.jalvetor.mutter.ui.room.block.RoomGiftBlock
@@ -105,7 +105,7 @@ class NewOrOldUserOfGift(activity: ComponentActivity, roomGiftBlock: RoomGiftBlo
     private fun bindViews() {
         binding!!.apply {
             // A null user counts as an existing user and gets type 2.
-            if (UserManger.getInstance().user?.newUser == true) {
+            if (LoginManager.getInstance().user?.newUser == true) {
                 giftType = 1
                 layoutUserTag.setImageResource(R.drawable.new_gift_bg)
             } else {
@@ -121,16 +121,16 @@ class NewOrOldUserOfGift(activity: ComponentActivity, roomGiftBlock: RoomGiftBlo
             } else {
                 CLBase01.visibility = View.VISIBLE
                 CLBase02.visibility = View.GONE
-                layoutUserTag.setCallback(object : com.opensource.svgaplayer.d_2 {
+                layoutUserTag.setCallback(object : com.opensource.svgaplayer.SVGACallback {
                     // Fires when the intro animation ends, and only then swaps to the goods panel.
-                    override fun a() {
+                    override fun onFinished() {
                         observeGiftGoods()
                     }
 
-                    override fun b(frame: Int, progress: Double) {
+                    override fun onStep(frame: Int, progress: Double) {
                     }
 
-                    override fun c() {
+                    override fun onRepeat() {
                     }
                 })
             }
@@ -317,7 +317,7 @@ class NewOrOldUserOfGift(activity: ComponentActivity, roomGiftBlock: RoomGiftBlo
             val liveData = MutableLiveData<List<UserGiftGoodsListBean>>()
             rxHelper.subscribe(
                 model.fetchGiftGoods(type),
-                g.a.c0.f_2<List<UserGiftGoodsListBean>> {
+                io.reactivex.functions.Consumer<List<UserGiftGoodsListBean>> {
                     // A null body is replaced by a one-item list of an empty bean so observers
                     // still receive a value.
                     if (it != null) {
@@ -326,7 +326,7 @@ class NewOrOldUserOfGift(activity: ComponentActivity, roomGiftBlock: RoomGiftBlo
                         liveData.value = mutableListOf(UserGiftGoodsListBean())
                     }
                 },
-                g.a.c0.f_2<Throwable> {
+                io.reactivex.functions.Consumer<Throwable> {
                     // Code 0 is treated as an empty success and gets the same one-item fallback;
                     // other result errors are shown as a toast. Every error is also posted to
                     // error.
@@ -337,7 +337,7 @@ class NewOrOldUserOfGift(activity: ComponentActivity, roomGiftBlock: RoomGiftBlo
                             ToastHelper.showFormat(it.message.toString())
                         }
                     }
-                    error.value = it
+                    errorLiveData.value = it
                 })
             return liveData
         }
@@ -352,7 +352,7 @@ class NewOrOldUserOfGift(activity: ComponentActivity, roomGiftBlock: RoomGiftBlo
             val liveData = MutableLiveData<Any>()
             rxHelper.subscribe(
                 model.buyGift(giftId, shopType),
-                g.a.c0.f_2<Any> {
+                io.reactivex.functions.Consumer<Any> {
                     // A null body posts an empty string, so the dialog's observer still refreshes
                     // and dismisses.
                     if (it != null) {
@@ -362,7 +362,7 @@ class NewOrOldUserOfGift(activity: ComponentActivity, roomGiftBlock: RoomGiftBlo
                         liveData.value = ""
                     }
                 },
-                g.a.c0.f_2<Throwable> {
+                io.reactivex.functions.Consumer<Throwable> {
                     // 0 counts as a successful purchase; 60022 and 60021 are posted as Int so the
                     // dialog can route to the wallet; other codes post nothing, leaving the dialog
                     // open.
@@ -385,7 +385,7 @@ class NewOrOldUserOfGift(activity: ComponentActivity, roomGiftBlock: RoomGiftBlo
                             }
                         }
                     }
-                    error.value = it
+                    errorLiveData.value = it
                 })
             return liveData
         }
@@ -396,11 +396,11 @@ class NewOrOldUserOfGift(activity: ComponentActivity, roomGiftBlock: RoomGiftBlo
      * Thin pass-through to HomeRequest; type and shop type come straight from giftType.
      */
     class UserGiftRepository : BaseMarker {
-        fun fetchGiftGoods(type: Int): g.a.f_2<BaseResult<List<UserGiftGoodsListBean>>> {
+        fun fetchGiftGoods(type: Int): io.reactivex.Flowable<BaseResult<List<UserGiftGoodsListBean>>> {
             return HomeRequest.getUserGiftGoodsList(type)
         }
 
-        fun buyGift(giftId: String, type: Int): g.a.f_2<BaseResult<Any>> {
+        fun buyGift(giftId: String, type: Int): io.reactivex.Flowable<BaseResult<Any>> {
             return HomeRequest.useGiftGoodsBuy(giftId, type)
         }
     }

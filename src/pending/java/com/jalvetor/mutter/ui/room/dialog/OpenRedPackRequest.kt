@@ -4,14 +4,13 @@ import ai.zile.app.base.marker.BaseMarker
 import ai.zile.app.base.retrofit.BaseResult
 import com.jalvetor.mutter.feature.home.request.HomeRequest
 import com.jalvetor.mutter.ui.room.bean.OpenReedPack2Bean
-import g.a.f_2
-
+import io.reactivex.Flowable
 /**
  * Wraps the red packet claim call in HomeRequest.
  */
 class OpenRedPackRequest : BaseMarker {
     // 领取红包
-    fun openRedPack(id: Int): f_2<BaseResult<OpenReedPack2Bean>> {
+    fun openRedPack(id: Int): Flowable<BaseResult<OpenReedPack2Bean>> {
         // Passes the id through unchanged. Checking the result is left to the caller.
         return HomeRequest.openReedPack(id)
     }

@@ -12,13 +12,12 @@ import butterknife.BindView;
 import com.jalvetor.mutter.common.dialog.BaseDialog;
 import com.jalvetor.mutter.utils.ViewClickUtils;
 
-import g.a.c0.f_2;
-
+import io.reactivex.functions.Consumer;
 /**
  * Two-button dialog with an extra control that opens a ticket picker; every handled click closes
  * this dialog afterwards.
  */
-public class PlayGameDialog extends BaseDialog implements f_2<View> {
+public class PlayGameDialog extends BaseDialog implements Consumer<View> {
     @BindView
     TextView title;
     @BindView

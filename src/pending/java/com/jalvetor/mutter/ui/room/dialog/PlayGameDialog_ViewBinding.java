@@ -7,8 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.a_2;
-
+import butterknife.internal.Utils;
 import com.sdk.R;
 
 /**
@@ -22,12 +21,12 @@ public class PlayGameDialog_ViewBinding implements Unbinder {
   public PlayGameDialog_ViewBinding(PlayGameDialog target, View source) {
     this.target = target;
 
-    target.title = a_2.d(source, R.id.title, "field 'title'", TextView.class);
-    target.tvConfirmText = a_2.d(source, 2131365049, "field 'tvConfirmText'", TextView.class);
-    target.tvCancel = a_2.d(source, 2131365007, "field 'tvCancel'", TextView.class);
-    target.tvConfirm = a_2.d(source, 2131365360, "field 'tvConfirm'", TextView.class);
-    target.num = a_2.d(source, 2131363739, "field 'num'", TextView.class);
-    target.change = a_2.d(source, 2131362183, "field 'change'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.tvConfirmText = Utils.findRequiredViewAsType(source, 2131365049, "field 'tvConfirmText'", TextView.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, 2131365007, "field 'tvCancel'", TextView.class);
+    target.tvConfirm = Utils.findRequiredViewAsType(source, 2131365360, "field 'tvConfirm'", TextView.class);
+    target.num = Utils.findRequiredViewAsType(source, 2131363739, "field 'num'", TextView.class);
+    target.change = Utils.findRequiredViewAsType(source, 2131362183, "field 'change'", TextView.class);
   }
 
   @Override

@@ -7,8 +7,7 @@ import com.jalvetor.mutter.ui.room.bean.GameTicketNumBean
 import com.jalvetor.mutter.ui.room.bean.OpenRoomGameBean
 import com.jalvetor.mutter.ui.room.bean.RoomGameInfoBean
 import com.jalvetor.mutter.ui.room.bean.RoomToolbarListBean
-import g.a.f_2
-
+import io.reactivex.Flowable
 /**
  * A thin wrapper over HomeRequest for the room toolbar, game tickets and room game state. Each
  * method returns the HomeRequest call unchanged.
@@ -16,17 +15,17 @@ import g.a.f_2
 class RoomGameRequest : BaseMarker {
 
     // 获取工具栏
-    fun getRoomToolbarList(): f_2<BaseResult<MutableList<RoomToolbarListBean>>> {
+    fun getRoomToolbarList(): Flowable<BaseResult<MutableList<RoomToolbarListBean>>> {
         return HomeRequest.geRoomToolbarList()
     }
 
     // 查询游戏券
-    fun getGameTicketNum2(): f_2<BaseResult<GameTicketNumBean>> {
+    fun getGameTicketNum2(): Flowable<BaseResult<GameTicketNumBean>> {
         return HomeRequest.getGameTicketNum()
     }
 
     // 查询游戏状态
-    fun getRoomGameInfo2(channel: Int): f_2<BaseResult<RoomGameInfoBean>> {
+    fun getRoomGameInfo2(channel: Int): Flowable<BaseResult<RoomGameInfoBean>> {
         return HomeRequest.getRoomGameInfo(channel)
     }
 
@@ -35,11 +34,11 @@ class RoomGameRequest : BaseMarker {
         type: Int,
         roomId: Int,
         gameId: Long
-    ): f_2<BaseResult<OpenRoomGameBean>> =
+    ): Flowable<BaseResult<OpenRoomGameBean>> =
         HomeRequest.openRoomGame(type, roomId, gameId)
 
     // 购买游戏券
-    fun buyGameTicket2(num: Int): f_2<BaseResult<GameTicketNumBean>> {
+    fun buyGameTicket2(num: Int): Flowable<BaseResult<GameTicketNumBean>> {
         return HomeRequest.buyGameTicket(num)
     }
 }

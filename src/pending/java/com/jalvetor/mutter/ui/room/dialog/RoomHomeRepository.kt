@@ -10,18 +10,18 @@ import com.jalvetor.mutter.ui.room.bean.HeartBeatValueBean
  */
 class RoomHomeRepository : BaseMarker {
 
-    fun getHeartBeatValues(roomId: Int): g.a.f_2<BaseResult<List<HeartBeatValueBean>>> {
+    fun getHeartBeatValues(roomId: Int): io.reactivex.Flowable<BaseResult<List<HeartBeatValueBean>>> {
         return HomeRequest.getHeartBeatValue(roomId)
     }
 
-    fun getProcessStep(roomId: Int): g.a.f_2<BaseResult<Int>> {
+    fun getProcessStep(roomId: Int): io.reactivex.Flowable<BaseResult<Int>> {
         return HomeRequest.getProcessStep(roomId)
     }
 
     /**
      * The step travels as a Byte, so callers must keep it within 0 to 127.
      */
-    fun setAdvanceProcess(roomId: Int, processStep: Byte): g.a.f_2<BaseResult<String>> {
+    fun setAdvanceProcess(roomId: Int, processStep: Byte): io.reactivex.Flowable<BaseResult<String>> {
         return HomeRequest.setAdvanceProcess(roomId, processStep)
     }
 

@@ -29,7 +29,7 @@ import com.jalvetor.mutter.room.PresentManager
 import com.jalvetor.mutter.ui.purchase.bean.PackageInfoPurBean
 import com.jalvetor.mutter.ui.register.bean.UserInfo
 import com.jalvetor.mutter.ui.room.bean.RoomQRCodeBean
-import com.jalvetor.mutter.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.utils.ActivityUtils
 import com.jalvetor.mutter.utils.AppUtils
 import com.jalvetor.mutter.utils.ImageLoader
@@ -37,10 +37,9 @@ import com.jalvetor.mutter.utils.ImageSaver
 import com.jalvetor.mutter.utils.ToastHelper
 import com.jalvetor.mutter.utils.UCropEntity
 import com.yanzhenjie.permission.j.e_2
-import g.a.Observable
-import g.a.i0.Schedulers
-import g.a.z.b.AndroidSchedulers
-
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 /**
  * Dialog that shows a room QR code with the gift it is tied to and can send that gift to every
  * other user on a mic. Gift-send results come back through the GiftSendResultView callbacks.
@@ -84,7 +83,7 @@ class RoomQrCodeDialog(
      * Read once at construction, so a later room change is not reflected.
      */
     private var roomId: Int = AudioRoomManager.getInstance().roomId
-    private var selfUid = UserManger.getInstance().uid
+    private var selfUid = LoginManager.getInstance().uid
     /**
      * True means closing needs no confirmation. It becomes false after a gift is given and true
      * again once saving is requested.
@@ -162,7 +161,7 @@ class RoomQrCodeDialog(
      */
     fun giftToMicUsers() {
         val micUsers = AudioRoomManager.getInstance().micInfos
-            .filter { it.micUser != null && it.micUser.uid != UserManger.getInstance().uid }
+            .filter { it.micUser != null && it.micUser.uid != LoginManager.getInstance().uid }
             .map { it.micUser }
         val gift = PresentManager.getInstance().getPresent(qrCode.goodsId)
         presenter.sendPresentToUsers(
@@ -171,7 +170,7 @@ class RoomQrCodeDialog(
             gift,
             1,
             true,
-            removeDuplicates(micUsers.filter { it.uid != UserManger.getInstance().uid }).toTypedArray(),
+            removeDuplicates(micUsers.filter { it.uid != LoginManager.getInstance().uid }).toTypedArray(),
             true
         )
     }
@@ -271,7 +270,7 @@ class RoomQrCodeDialog(
         // Counts the users on mics other than the current user. This is the same set that
         // giftToMicUsers sends to.
         var micUser = AudioRoomManager.getInstance().micInfos
-            .filter { it.micUser != null && it.micUser.uid != UserManger.getInstance().uid }
+            .filter { it.micUser != null && it.micUser.uid != LoginManager.getInstance().uid }
             .map { it.micUser }
         val count = micUser.size
         ImageLoader.loadConvertedImage(context, binding!!.ivQrCode, UrlResolver.toImageUrl(qrCode.qrCodeUrl))

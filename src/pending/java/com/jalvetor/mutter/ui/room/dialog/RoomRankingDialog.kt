@@ -29,7 +29,7 @@ import com.jalvetor.mutter.event.UserInfoPosition
 import com.jalvetor.mutter.base.activity.BaseActivity
 import com.jalvetor.mutter.common.dialog.BaseDialog
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.core.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.manage.bean.LevelConfigBean
 import com.jalvetor.mutter.room.AudioRoomManager
 import com.jalvetor.mutter.ui.personalcenter.activity.PersonalCenterActivity
@@ -291,7 +291,7 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
                             String.format(context.getString(R.string.guard_num), list.size.toString())
                     }
                     //是否为该主播的守护
-                    val myUid = UserManger.getInstance().uid
+                    val myUid = LoginManager.getInstance().uid
                     // The list order gives the guard position, so index 0 is shown as position 1.
                     val foundIndex = list.indexOfFirst { it.userId == myUid }
                     if (foundIndex == -1) {
@@ -599,7 +599,7 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
                     findViewById<TextView>(R.id.tvGuardTopNme).text = it.userName
 
                     //如果是该主播，隐藏续费按钮 和 自己的排名
-                    if (it.uid == UserManger.getInstance().uid) {
+                    if (it.uid == LoginManager.getInstance().uid) {
                         findViewById<TextView>(R.id.tvPayGuard).visibility = View.GONE
                         findViewById<TextView>(R.id.tvLeftGuardRanking).visibility = View.GONE
                     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.common.dialog.BaseDialog
-import com.jalvetor.mutter.core.net.url.UrlManager
+import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.ui.home.bean.ChatRoomRedPacketBean
 import com.jalvetor.mutter.ui.room.bean.OpenReedPack2Bean
 import com.jalvetor.mutter.ui.room.bean.RedPackLogBean
@@ -216,12 +216,12 @@ class RoomRedOpen2Dialog(
     private fun bindRedPacket() {
         GlideImageLoader.loadImage(
             findViewById<RoundImageView>(R.id.ivAvatarRed),
-            UrlManager.getRealHeadPath(redPacket?.avatar),
+            UrlResolver.getRealHeadPath(redPacket?.avatar),
             R.drawable.icon_default_avatar
         )
         GlideImageLoader.loadImage(
             findViewById<RoundImageView>(R.id.ivAvatarRed2),
-            UrlManager.getRealHeadPath(redPacket?.avatar),
+            UrlResolver.getRealHeadPath(redPacket?.avatar),
             R.drawable.icon_default_avatar
         )
         findViewById<TextView>(R.id.tvName).text = redPacket?.userName

@@ -14,7 +14,7 @@ class RoomRedOpen2ViewModel(application: Application) : BaseViewModel<OpenRedPac
         val result = MutableLiveData<OpenReedPack2Bean>()
         // Each call returns a fresh LiveData, so observers only ever see the result of this one
         // open request.
-        RxHelper.subscribe(repository.openRedPack(redPackIndex), LiveDataSetter<OpenReedPack2Bean>(result), Consumer<Throwable> { throwable ->
+        rxBinder.subscribe(repository.openRedPack(redPackIndex), LiveDataSetter<OpenReedPack2Bean>(result), Consumer<Throwable> { throwable ->
             if (throwable is ResultException) {
                 if (throwable.code == 0) {
                     result.value = OpenReedPack2Bean(null, null)
@@ -24,7 +24,7 @@ class RoomRedOpen2ViewModel(application: Application) : BaseViewModel<OpenRedPac
                 }
             }
             // Every failure, ResultException or not, is also sent to the shared error stream.
-            error.value = throwable
+            errorLiveData.value = throwable
         })
         return result
     }

@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.balance.GoodsNumManager
 import com.jalvetor.mutter.base.bean.BaseBean
-import com.jalvetor.mutter.data.net.url.UrlManager
+import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.common.dialog.BaseDialog
 import com.jalvetor.mutter.ui.home.bean.RoomRedPackInfo
 import com.jalvetor.mutter.ui.room.bean.RedPackLogBean
@@ -231,8 +231,8 @@ class RoomRedOpenDialog(
     }
 
     private fun bindHeader() {
-        GlideImageLoader.loadImage(findViewById<RoundImageView>(R.id.ivAvatarRed), UrlManager.getRealHeadPath(roomRedPackInfo.avatar), R.drawable.home_logo)
-        GlideImageLoader.loadImage(findViewById<RoundImageView>(R.id.ivAvatarRed2), UrlManager.getRealHeadPath(roomRedPackInfo.avatar), R.drawable.home_logo)
+        GlideImageLoader.loadImage(findViewById<RoundImageView>(R.id.ivAvatarRed), UrlResolver.getRealHeadPath(roomRedPackInfo.avatar), R.drawable.home_logo)
+        GlideImageLoader.loadImage(findViewById<RoundImageView>(R.id.ivAvatarRed2), UrlResolver.getRealHeadPath(roomRedPackInfo.avatar), R.drawable.home_logo)
         findViewById<TextView>(R.id.tvName).text = roomRedPackInfo.userName
         findViewById<TextView>(R.id.tvName2).text = roomRedPackInfo.userName
     }

@@ -25,7 +25,7 @@ import com.jalvetor.mutter.utils.ToastHelper
 import com.jalvetor.mutter.utils.ViewClickUtils
 import com.jalvetor.mutter.utils.SvgaUtils
 import com.opensource.svgaplayer.SVGAImageView
-import com.opensource.svgaplayer.d_2
+import com.opensource.svgaplayer.SVGACallback
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -112,12 +112,12 @@ class RoomRocketRedOpenDialog(
 
         // b() receives a frame number and a percentage. Only the first call after show() flips to
         // the top-background panel; later calls see opened as true and do nothing.
-        findViewById<SVGAImageView>(R.id.svgaOpen).setCallback(object : d_2 {
-            override fun a() {
+        findViewById<SVGAImageView>(R.id.svgaOpen).setCallback(object : SVGACallback {
+            override fun onFinished() {
 
             }
 
-            override fun b(frame: Int, percentage: Double) {
+            override fun onStep(frame: Int, percentage: Double) {
                 if (!isOpened()) {
                     setOpened(true)
                     findViewById<ConstraintLayout>(R.id.clTopBg).visibility = View.VISIBLE
@@ -126,7 +126,7 @@ class RoomRocketRedOpenDialog(
                 }
             }
 
-            override fun c() {
+            override fun onRepeat() {
 
             }
 

@@ -21,8 +21,8 @@ import com.jalvetor.mutter.R
 import com.jalvetor.mutter.analytics.EventTracker
 import com.jalvetor.mutter.base.activity.ActivityNavigator
 import com.jalvetor.mutter.base.activity.DebrisActivity
-import com.jalvetor.mutter.business.net.url.UrlManager
-import com.jalvetor.mutter.business.user.UserManger
+import com.jalvetor.mutter.base.url.UrlResolver
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.common.dialog.LoadingDialog
 import com.jalvetor.mutter.core.balance.BalanceManager
 import com.jalvetor.mutter.databinding.DialogRoomToolsMoreFunctionBinding
@@ -146,17 +146,17 @@ class RoomToolsMoreFunctionDialog(val activity: ComponentActivity) : Dialog(acti
         if (toolbarPlayType == 101L) {
             if (activity != null) {
                 // Only type 101 adds "?_tool=1". Types 102, 103, 118 and 201 open the plain URL.
-                val url = UrlManager.getUrl(toolbar.toolbarPlayKey) + "?_tool=1"
+                val url = UrlResolver.getUrl(toolbar.toolbarPlayKey) + "?_tool=1"
                 WebLuckDrawActivity.startWebActivityWithScreen(activity, url, 1, isAllScreen)
             }
         } else if (toolbarPlayType == 102L) {
             if (activity != null) {
-                val url = UrlManager.getUrl(toolbar.toolbarPlayKey)
+                val url = UrlResolver.getUrl(toolbar.toolbarPlayKey)
                 WebLuckDrawActivity.startWebActivityWithScreen(activity, url, 1, isAllScreen)
             }
         } else if (toolbarPlayType == 103L) {
             if (activity != null) {
-                val url = UrlManager.getUrl(toolbar.toolbarPlayKey)
+                val url = UrlResolver.getUrl(toolbar.toolbarPlayKey)
                 WebLuckDrawActivity.startWebActivityWithScreen(activity, url, 1, isAllScreen)
             }
         } else if (toolbarPlayType == 104L) {//ROLL机
@@ -190,7 +190,7 @@ class RoomToolsMoreFunctionDialog(val activity: ComponentActivity) : Dialog(acti
             if (AudioRoomManager.getInstance() != null && AudioRoomManager.getInstance().getRoom() != null && musicInfo != null && musicInfo.userId != 0) {
                 // Only a different user holding the music leads to the kick prompt or the refusal
                 // toast. If the current user holds it, SkipEvent opens the panel directly.
-                if (musicInfo.userId != UserManger.getInstance().getUid()) {
+                if (musicInfo.userId != LoginManager.getInstance().getUid()) {
                     if (AudioRoomManager.getInstance().isRoomOwner()) {
                         if (activity != null) {
                             ConfirmDialog2(activity).setTitle("音乐正在被其他房管操作")
@@ -284,7 +284,7 @@ class RoomToolsMoreFunctionDialog(val activity: ComponentActivity) : Dialog(acti
             EventBus.getDefault().post(NextEvent())
         } else if (toolbarPlayType == 118L) {
             if (activity != null) {
-                var url = UrlManager.getUrl(toolbar.toolbarPlayKey)
+                var url = UrlResolver.getUrl(toolbar.toolbarPlayKey)
                 WebLuckDrawActivity.startWebActivityWithScreen(activity, url, 1, isAllScreen)
             }
         } else if (toolbarPlayType == 119L) {
@@ -297,14 +297,14 @@ class RoomToolsMoreFunctionDialog(val activity: ComponentActivity) : Dialog(acti
                     .navigation();
         } else if (toolbarPlayType == 201L) {
             if (activity != null) {
-                var url = UrlManager.getUrl(toolbar.toolbarPlayKey)
+                var url = UrlResolver.getUrl(toolbar.toolbarPlayKey)
                 WebLuckDrawActivity.startWebActivityWithScreen(activity, url, 1, isAllScreen)
             }
         } else {
             // A null or empty key opens no web page. The large-type check below still runs.
             if (!(toolbar.toolbarPlayKey == null || toolbar.toolbarPlayKey.length <= 0)) {
                 if (activity != null) {
-                    var url = UrlManager.getUrl(toolbar.toolbarPlayKey)
+                    var url = UrlResolver.getUrl(toolbar.toolbarPlayKey)
                     WebLuckDrawActivity.startWebActivityWithScreen(activity, url, 1, isAllScreen)
                 }
             }
@@ -394,7 +394,7 @@ class RoomToolsMoreFunctionDialog(val activity: ComponentActivity) : Dialog(acti
                     ImageLoader.loadImageWithDefault(
                         activity,
                         img,
-                        UrlManager.toImageUrl(play.toolbarPlayIcon)
+                        UrlResolver.toImageUrl(play.toolbarPlayIcon)
                     )
                     viewDataBinding.container.addView(view)
                     // Clicks are throttled so that a fast double tap does not start two activities
@@ -472,7 +472,7 @@ class RoomToolsMoreFunctionDialog(val activity: ComponentActivity) : Dialog(acti
 
     private fun showTicketCostDialog(ticketNum: Int, gameId: Long, play: ToolbarPlay) {
         // Without a cached config, there is no price to show, so no dialog opens at all.
-        val config = ConfigCache.getLazyInstance().getConfig() ?: return
+        val config = ConfigCache.instance.config ?: return
         //需要消耗的金币
         val ticketDialog = ChangeGameTicket02Dialog(activity).apply {
             // The gold shown covers only the shortfall. For example, with gameTicketGold 10,

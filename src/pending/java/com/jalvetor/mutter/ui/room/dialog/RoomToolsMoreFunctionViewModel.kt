@@ -19,7 +19,7 @@ class RoomToolsMoreFunctionViewModel(application: Application) : BaseViewModel<R
     fun getRoomToolbarList(): MutableLiveData<MutableList<RoomToolbarListBean>> {
         var liveData = MutableLiveData<MutableList<RoomToolbarListBean>>()
         // A null result leaves liveData unset; observers then only see the outcome through error.
-        RxHelper.subscribe(repository.roomToolbarList(), Consumer {
+        rxBinder.subscribe(repository.roomToolbarList(), Consumer {
             if (it != null) {
                 liveData.value = it
             }
@@ -38,14 +38,14 @@ class RoomToolsMoreFunctionViewModel(application: Application) : BaseViewModel<R
                 }
             }
             // Every failure, ResultException or not, is forwarded to the shared error LiveData.
-            error.value = it
+            errorLiveData.value = it
         })
         return liveData
     }
 
     fun getGameTicketNum(): MutableLiveData<GameTicketNumBean> {
         var liveData = MutableLiveData<GameTicketNumBean>()
-        RxHelper.subscribe(repository.getGameTicketNum2(), Consumer {
+        rxBinder.subscribe(repository.getGameTicketNum2(), Consumer {
             if (it != null) {
                 liveData.value = it
             }
@@ -62,7 +62,7 @@ class RoomToolsMoreFunctionViewModel(application: Application) : BaseViewModel<R
                     }
                 }
             }
-            error.value = it
+            errorLiveData.value = it
         })
         return liveData
     }
@@ -73,7 +73,7 @@ class RoomToolsMoreFunctionViewModel(application: Application) : BaseViewModel<R
      */
     fun buyGameTicket(typeId: Int,codeScope:((code: Int) -> Unit) ): MutableLiveData<GameTicketNumBean> {
         var liveData = MutableLiveData<GameTicketNumBean>()
-        RxHelper.subscribe(repository.buyGameTicket2(typeId), Consumer {
+        rxBinder.subscribe(repository.buyGameTicket2(typeId), Consumer {
             if (it != null) {
                 liveData.value = it
             }
@@ -90,14 +90,14 @@ class RoomToolsMoreFunctionViewModel(application: Application) : BaseViewModel<R
                     }
                 }
             }
-            error.value = it
+            errorLiveData.value = it
         })
         return liveData
     }
 
     fun getRoomGameInfo(roomId: Int): MutableLiveData<Any> {
         var liveData = MutableLiveData<Any>()
-        RxHelper.subscribe(repository.getRoomGameInfo2(roomId), Consumer {
+        rxBinder.subscribe(repository.getRoomGameInfo2(roomId), Consumer {
             if (it != null) {
                 liveData.value = it
             }
@@ -116,7 +116,7 @@ class RoomToolsMoreFunctionViewModel(application: Application) : BaseViewModel<R
                     }
                 }
             }
-            error.value = it
+            errorLiveData.value = it
         })
         return liveData
     }
@@ -130,7 +130,7 @@ class RoomToolsMoreFunctionViewModel(application: Application) : BaseViewModel<R
 
         var liveData = MutableLiveData<OpenRoomGameBean>()
         // codeScope is called only for a ResultException, so the caller can branch on its code.
-        RxHelper.subscribe(repository.openRoomGame2(gameId, roomId, userId), Consumer {
+        rxBinder.subscribe(repository.openRoomGame2(gameId, roomId, userId), Consumer {
             if (it != null) {
                 liveData.value = it
             }
@@ -145,7 +145,7 @@ class RoomToolsMoreFunctionViewModel(application: Application) : BaseViewModel<R
                     }
                 }
             }
-            error.value = it
+            errorLiveData.value = it
         })
         return liveData
     }

@@ -5,12 +5,11 @@ import android.view.ViewGroup;
 
 import com.jalvetor.mutter.common.dialog.BaseDialog;
 
-import g.a.c0.f_2;
-
+import io.reactivex.functions.Consumer;
 /**
  * Placeholder dialog whose content and setup throw, so it cannot be shown as is.
  */
-public class RulesDialog extends BaseDialog implements f_2<View> {
+public class RulesDialog extends BaseDialog implements Consumer<View> {
 
 
   @Override

@@ -7,8 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.a_2;
-
+import butterknife.internal.Utils;
 /**
  * Looks up the content text view and then always throws, so this binding never completes.
  */
@@ -17,7 +16,7 @@ public class RulesDialog_ViewBinding implements Unbinder {
 
   @UiThread
   public RulesDialog_ViewBinding(RulesDialog target, View source) {
-    TextView content = a_2.d(source, 2131365057, "field 'mTvContent'", TextView.class);
+    TextView content = Utils.findRequiredViewAsType(source, 2131365057, "field 'mTvContent'", TextView.class);
     throw null;
   }
 

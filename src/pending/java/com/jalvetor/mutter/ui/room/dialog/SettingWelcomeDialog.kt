@@ -19,7 +19,7 @@ import com.jalvetor.mutter.utils.CommonUtils
 import com.jalvetor.mutter.utils.StringUtils
 import com.jalvetor.mutter.utils.ToastHelper
 import com.jalvetor.mutter.utils.ViewClickUtils
-import g.a.c0.Consumer
+import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.setting_welcome_dialog.*
 
 class SettingWelcomeDialog(private val activity: AppCompatActivity): AppCompatDialog(activity, 2131952425) {

@@ -5,12 +5,11 @@ import android.view.ViewGroup;
 
 import com.jalvetor.mutter.common.dialog.BaseDialog;
 
-import g.a.c0.f_2;
-
+import io.reactivex.functions.Consumer;
 /**
  * Placeholder dialog; content creation and view setup throw, so showing it fails.
  */
-public class ShareDialog extends BaseDialog implements f_2<View> {
+public class ShareDialog extends BaseDialog implements Consumer<View> {
 
 
   @Override

@@ -7,8 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.a_2;
-
+import butterknife.internal.Utils;
 /**
  * Finds the dialog's root layout, then always throws, so construction never returns a binding.
  */
@@ -17,7 +16,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
 
   @UiThread
   public ShareDialog_ViewBinding(ShareDialog target, View source) {
-    RelativeLayout dialogLayout = a_2.d(source, 2131364053, "field 'mRlDialog'", RelativeLayout.class);
+    RelativeLayout dialogLayout = Utils.findRequiredViewAsType(source, 2131364053, "field 'mRlDialog'", RelativeLayout.class);
     throw null;
   }
 

@@ -10,7 +10,7 @@ import com.jalvetor.mutter.R
 import com.jalvetor.mutter.common.dialog.BaseDialog
 import com.jalvetor.mutter.utils.SvgaUtils
 import com.opensource.svgaplayer.SVGAImageView
-import com.opensource.svgaplayer.d_2
+import com.opensource.svgaplayer.SVGACallback
 import io.reactivex.functions.Consumer
 
 /**
@@ -74,17 +74,17 @@ class SurpriseBoxResultDialog(
         }
 
 
-        findViewById<SVGAImageView>(R.id.resultSvga).setCallback(object : d_2 {
-            override fun b(frame: Int, percentage: Double) {
+        findViewById<SVGAImageView>(R.id.resultSvga).setCallback(object : SVGACallback {
+            override fun onStep(frame: Int, percentage: Double) {
             }
 
             // The dialog dismisses itself on this callback, so the caller does not need to close
             // it.
-            override fun a() {
+            override fun onFinished() {
                 dismiss()
             }
 
-            override fun c() {
+            override fun onRepeat() {
             }
         })
 

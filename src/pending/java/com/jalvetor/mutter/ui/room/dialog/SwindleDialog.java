@@ -15,13 +15,12 @@ import com.jalvetor.mutter.utils.AppRouter;
 import com.jalvetor.mutter.utils.CommonUtils;
 import com.jalvetor.mutter.utils.ViewClickUtils;
 
-import g.a.c0.f_2;
-
+import io.reactivex.functions.Consumer;
 /**
  * Confirmation dialog with cancel, confirm and a user agreement link; every handled click
  * dismisses it.
  */
-public class SwindleDialog extends BaseDialog implements f_2<View> {
+public class SwindleDialog extends BaseDialog implements Consumer<View> {
     @BindView
     TextView tvCancel;
     @BindView

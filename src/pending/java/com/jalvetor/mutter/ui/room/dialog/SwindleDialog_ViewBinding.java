@@ -7,8 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.a_2;
-
+import butterknife.internal.Utils;
 /**
  * Bound ids must match the cases in SwindleDialog.accept, or clicks go unhandled apart from
  * dismissing.
@@ -20,10 +19,10 @@ public class SwindleDialog_ViewBinding implements Unbinder {
   public SwindleDialog_ViewBinding(SwindleDialog target, View source) {
     this.target = target;
 
-    target.tvConfirmText = a_2.d(source, 2131365049, "field 'tvConfirmText'", TextView.class);
-    target.tvCancel = a_2.d(source, 2131365007, "field 'tvCancel'", TextView.class);
-    target.tvConfirm = a_2.d(source, 2131365360, "field 'tvConfirm'", TextView.class);
-    target.userAgree = a_2.d(source, 2131365518, "field 'userAgree'", TextView.class);
+    target.tvConfirmText = Utils.findRequiredViewAsType(source, 2131365049, "field 'tvConfirmText'", TextView.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, 2131365007, "field 'tvCancel'", TextView.class);
+    target.tvConfirm = Utils.findRequiredViewAsType(source, 2131365360, "field 'tvConfirm'", TextView.class);
+    target.userAgree = Utils.findRequiredViewAsType(source, 2131365518, "field 'userAgree'", TextView.class);
   }
 
   @Override

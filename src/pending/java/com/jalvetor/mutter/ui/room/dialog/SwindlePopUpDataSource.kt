@@ -4,8 +4,7 @@ import ai.zile.app.base.marker.BaseMarker
 import ai.zile.app.base.retrofit.BaseResult
 import com.jalvetor.mutter.room.net.api.HomeRequest
 import com.jalvetor.mutter.ui.room.bean.SwindlePopUpBean
-import g.a.f_2
-
+import io.reactivex.Flowable
 /**
  * Wraps HomeRequest.getSwindlePopUp and passes the money amount through to that request unchanged.
  */
@@ -14,7 +13,7 @@ class SwindlePopUpDataSource:BaseMarker {
 /***
 /获取防诈骗弹窗信息
  */
-fun getSwindlePopUp2(money: Int): f_2<BaseResult<SwindlePopUpBean?>> {
+fun getSwindlePopUp2(money: Int): Flowable<BaseResult<SwindlePopUpBean?>> {
 return HomeRequest.getSwindlePopUp(money)
 }
 }

@@ -94,7 +94,7 @@ class TarotDialog constructor(activity: ComponentActivity) : Dialog(activity, 21
             it.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         }
         //强行沉浸式
-        ImmersionBar.with(activity as Activity, this).B()
+        ImmersionBar.with(activity as Activity, this).init()
     }
 
     /**

@@ -4,8 +4,7 @@ import ai.zile.app.base.marker.BaseMarker
 import ai.zile.app.base.retrofit.BaseResult
 import com.jalvetor.mutter.feature.home.request.HomeRequest
 import com.jalvetor.mutter.ui.room.bean.TarotUserDetail
-import g.a.f_2
-
+import io.reactivex.Flowable
 /**
  * Wraps the tarot draw, card update and redraw calls in HomeRequest.
  */
@@ -14,7 +13,7 @@ class TarotRequest : BaseMarker {
     /**
      * 开始占卜
      */
-    fun getTarots(): f_2<BaseResult<MutableList<TarotUserDetail>>> {
+    fun getTarots(): Flowable<BaseResult<MutableList<TarotUserDetail>>> {
         return HomeRequest.getTarots()
     }
 
@@ -23,7 +22,7 @@ class TarotRequest : BaseMarker {
      * @param optionId Int	牌ID
      * @param optionsType Int	牌状态
      */
-    fun modifyTarotCard(optionId: Int, optionsType: Int): f_2<BaseResult<Any?>> {
+    fun modifyTarotCard(optionId: Int, optionsType: Int): Flowable<BaseResult<Any?>> {
         // Forwards the card id and the new state unchanged. The response body is typed as Any?.
         return HomeRequest.modifyTarotCard(optionId, optionsType)
     }
@@ -31,7 +30,7 @@ class TarotRequest : BaseMarker {
     /**
      * 重新占卜
      */
-    fun reloadTarots(): f_2<BaseResult<MutableList<TarotUserDetail>>> {
+    fun reloadTarots(): Flowable<BaseResult<MutableList<TarotUserDetail>>> {
         // Returns the same list type as getTarots, so callers can reuse one result handler.
         return HomeRequest.reloadTarots()
     }

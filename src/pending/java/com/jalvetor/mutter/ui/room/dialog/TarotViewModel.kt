@@ -8,7 +8,7 @@ import com.jalvetor.mutter.ui.room.bean.TarotUserDetail
 import com.jalvetor.mutter.utils.ToastHelper
 import io.reactivex.functions.Consumer
 
-class TarotViewModel(application: Application) : BaseViewModel<TarotService>(application) {
+class TarotViewModel(application: Application) : BaseViewModel<TarotRequest>(application) {
 
     /**
      * A null list is dropped, leaving the LiveData unset rather than posting an empty list.
@@ -49,9 +49,9 @@ class TarotViewModel(application: Application) : BaseViewModel<TarotService>(app
     fun loadTarotUsers(): MutableLiveData<List<TarotUserDetail>> {
         val data = MutableLiveData<List<TarotUserDetail>>()
         val tarotSub = repository.tarots
-        RxHelper.subscribe(tarotSub, TarotUserListObserver(data)) { throwable ->
+        rxBinder.subscribe(tarotSub, TarotUserListObserver(data)) { throwable ->
             ToastHelper.showFormat(throwable.message.toString())
-            error.value = throwable
+            errorLiveData.value = throwable
         }
         return data
     }
@@ -62,7 +62,7 @@ class TarotViewModel(application: Application) : BaseViewModel<TarotService>(app
         // Code 0 emits the same empty string as a null success, so observers cannot tell the two
         // apart. Error is still set for every failure, code 0 included, and only a ResultException
         // with a nonzero code shows a toast.
-        RxHelper.subscribe(submitSub, ResultValueObserver(data)) { throwable ->
+        rxBinder.subscribe(submitSub, ResultValueObserver(data)) { throwable ->
             if (throwable is ResultException) {
                 // A ResultException with code 0 counts as an empty success
                 if (throwable.code == 0) {
@@ -71,7 +71,7 @@ class TarotViewModel(application: Application) : BaseViewModel<TarotService>(app
                     ToastHelper.showFormat(throwable.message.toString())
                 }
             }
-            error.value = throwable
+            errorLiveData.value = throwable
         }
         return data
     }
@@ -82,9 +82,9 @@ class TarotViewModel(application: Application) : BaseViewModel<TarotService>(app
     fun loadTarotDetails(): MutableLiveData<List<TarotUserDetail>> {
         val data = MutableLiveData<List<TarotUserDetail>>()
         val detailsSub = repository.reloadTarots()
-        RxHelper.subscribe(detailsSub, TarotDetailListObserver(data)) { throwable ->
+        rxBinder.subscribe(detailsSub, TarotDetailListObserver(data)) { throwable ->
             ToastHelper.showFormat(throwable.message.toString())
-            error.value = throwable
+            errorLiveData.value = throwable
         }
         return data
     }

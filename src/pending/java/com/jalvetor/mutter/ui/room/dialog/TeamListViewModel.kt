@@ -18,7 +18,7 @@ class TeamListViewModel(application: Application) :
     fun loadTeamList(tag: Int): MutableLiveData<List<TeamInfo>> {
         val data = MutableLiveData<List<TeamInfo>>()
 
-        RxHelper.subscribe(
+        rxBinder.subscribe(
             repository.getTeamList(tag),
             TeamListBeanObserver(data),
             Consumer<Throwable> { e ->
@@ -46,7 +46,7 @@ class TeamListViewModel(application: Application) :
      */
     fun applyForTeam(option: Int, typeOption: Int): MutableLiveData<Any> {
         val data = MutableLiveData<Any>()
-        RxHelper.subscribe(
+        rxBinder.subscribe(
             repository.disbandPlayTeam(option, typeOption),
             TeamListItemObserver(data),
             Consumer<Throwable> { e ->
@@ -69,7 +69,7 @@ class TeamListViewModel(application: Application) :
      */
     fun inviteToTeam(option: Int, typeOption: Int): MutableLiveData<Any> {
         val data = MutableLiveData<Any>()
-        RxHelper.subscribe(
+        rxBinder.subscribe(
             repository.joinTeam(option, typeOption),
             TeamListDataObserver(data),
             Consumer<Throwable> { e ->
@@ -91,7 +91,7 @@ class TeamListViewModel(application: Application) :
      */
     fun leaveTeam(option: Int, typeOption: Int): MutableLiveData<Any> {
         val data = MutableLiveData<Any>()
-        RxHelper.subscribe(
+        rxBinder.subscribe(
             repository.exitTeam(option, typeOption),
             TeamListCountObserver(data),
             Consumer<Throwable> { e ->

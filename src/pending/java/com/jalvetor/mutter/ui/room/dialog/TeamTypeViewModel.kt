@@ -14,7 +14,7 @@ class TeamTypeViewModel(application: Application) : BaseViewModel<TeamTypeDataSo
      */
     fun fetchTypes(teamTypeId: Int): MutableLiveData<List<TeamTypeBean>> {
         val data = MutableLiveData<List<TeamTypeBean>>()
-        RxHelper.subscribe(
+        rxBinder.subscribe(
             repository.getTeamType(teamTypeId),
             TeamTypeListObserver(data),
             Consumer<Throwable> { e ->

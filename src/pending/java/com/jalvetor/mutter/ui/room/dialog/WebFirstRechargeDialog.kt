@@ -28,7 +28,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.activity.ActivityNavigator
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.business.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.common.bean.InvestListItemBean
 import com.jalvetor.mutter.config.resource.StaticResourceManager
 import com.jalvetor.mutter.contract.api.FriendView
@@ -135,7 +135,7 @@ class WebFirstRechargeDialog(val activity: ComponentActivity, url: String) : Dia
         val phoneType = DeviceInfo.getDeviceModel()
         val netWorkType = NetworkUtils.getNetworkType().name
         val channel = ChannelUtils.getChannel()
-        val token = UserManger.getInstance().getToken()
+        val token = LoginManager.getInstance().getToken()
 
         return "roomId=$roomId&roomType=$roomType&user_id=$uid&_imei=$_imei&_t=200&_v=15100&_app=3&_s_v=$version&_s_n=$phoneType&_net=$netWorkType&_c=$channel&_at=0&_token=$token&_page=0"
     }
@@ -283,7 +283,7 @@ class WebFirstRechargeDialog(val activity: ComponentActivity, url: String) : Dia
     private fun startRecharge(payType: Int, tradeNo: String?, prizeInfo: String?) {
         StatisticsManager.getInstance().trackEvent("first_recharge_go_recharge")
         if (StaticResourceManager.getInstance().getInvestList().isNullOrEmpty()
-            || UserManger.getInstance().getFirstRechargeState() == null
+            || LoginManager.getInstance().getFirstRechargeState() == null
         ) {
             ToastHelper.showShort(AppUtils.getString(R.string.parameter_anomalies))
             return

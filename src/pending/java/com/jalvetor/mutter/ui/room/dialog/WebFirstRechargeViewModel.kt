@@ -22,7 +22,7 @@ class WebFirstRechargeViewModel(application: Application) : BaseViewModel<Swindl
                     ToastHelper.showShort(it.message.toString())
                 }
             }
-            error.value = it
+            errorLiveData.value = it
         })
         return data
     }

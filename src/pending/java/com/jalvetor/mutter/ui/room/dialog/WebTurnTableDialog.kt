@@ -25,7 +25,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.activity.ActivityNavigator
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.common.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.databinding.DialogWebTurnTableBinding
 import com.jalvetor.mutter.room.AudioRoomManager
 import com.jalvetor.mutter.ui.personalcenter.bean.WebShareInfo
@@ -80,7 +80,7 @@ class WebTurnTableDialog(activity: ComponentActivity) : Dialog(activity, 2131951
                         "&_s_n=" + DeviceInfo.deviceModel +
                         "&_net=" + NetworkUtils.getNetworkType().name +
                         "&_c=" + ChannelUtils.getChannel() +
-                        "&_at=" + 0 + "&_token=" + UserManger.getInstance().token + "&_page=" + 0
+                        "&_at=" + 0 + "&_token=" + LoginManager.getInstance().token + "&_page=" + 0
                 }
         }
 

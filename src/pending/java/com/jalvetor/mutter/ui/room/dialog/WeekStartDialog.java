@@ -5,12 +5,11 @@ import android.view.ViewGroup;
 
 import com.jalvetor.mutter.common.dialog.PreShowDialog;
 
-import g.a.c0.f_2;
-
+import io.reactivex.functions.Consumer;
 /**
  * Placeholder pre-show dialog whose content creation throws; it is built with a null context.
  */
-public class WeekStartDialog extends PreShowDialog  implements f_2<View> {
+public class WeekStartDialog extends PreShowDialog  implements Consumer<View> {
 
 
   @Override

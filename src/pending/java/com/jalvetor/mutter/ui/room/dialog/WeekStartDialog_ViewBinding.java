@@ -6,8 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.a_2;
-
+import butterknife.internal.Utils;
 import com.jalvetor.mutter.base.custom.BaseToolBar;
 
 /**
@@ -18,7 +17,7 @@ public class WeekStartDialog_ViewBinding implements Unbinder {
 
   @UiThread
   public WeekStartDialog_ViewBinding(WeekStartDialog target, View source) {
-    BaseToolBar toolbar = a_2.d(source, 2131362804, "field 'mToolbar'", BaseToolBar.class);
+    BaseToolBar toolbar = Utils.findRequiredViewAsType(source, 2131362804, "field 'mToolbar'", BaseToolBar.class);
     throw null;
   }
 

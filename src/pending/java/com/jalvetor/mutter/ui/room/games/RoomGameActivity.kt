@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.core.holder.ContextHolder
-import com.jalvetor.mutter.base.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.databinding.BlockRoomGameBinding
 import com.jalvetor.mutter.room.AudioRoomManager
 import com.jalvetor.mutter.ui.room.block.RoomGameViewModel
@@ -110,7 +110,7 @@ class RoomGameActivity : BaseNoModelActivity<BlockRoomGameBinding>() {
     }.applyTo(bindingView.sendMessageContainer)
     sendMessageSlice.onRetryClick(onCreateView03)
     sendMessageSlice.hide(false)
-    UserManger.getInstance().getUser()
+    LoginManager.getInstance().getUser()
     // A null game view clears the game container and closes the activity. A non-null view is added
     // filling the container, and earlier views are not removed.
     viewmodel.gameViewLiveData.observe(this, Observer {
@@ -126,7 +126,7 @@ class RoomGameActivity : BaseNoModelActivity<BlockRoomGameBinding>() {
   override fun onDestroy() {
     // The EventBus call runs before super.onDestroy. The message container is cleared and the
     // message block is torn down after it.
-    EventBus.getDefault().l(ContextHolder(this))
+    EventBus.getDefault().post(ContextHolder(this))
     super.onDestroy()
     bindingView.messageContainer.removeAllViews()
     messageListSlice.onDestroyView()

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.core.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.event.GiftSentEvent
 import com.jalvetor.mutter.event.LabelHolder
 import com.jalvetor.mutter.event.NameHolder
@@ -94,7 +94,7 @@ class RoomPKViewModel : ViewModel() {
         // casts a vote. Any other status does nothing.
         when (status) {
             2 -> {
-                if (userId == UserManger.getInstance().userId) {
+                if (userId == LoginManager.getInstance().uid) {
                     ToastHelper.showResShort(R.string.can_not_set_sell_self)
                     return
                 }
@@ -214,7 +214,7 @@ class RoomPKViewModel : ViewModel() {
             val first = requireNotNull(userInfo.firstOrNull { it.color == 0 })
             val second = requireNotNull(userInfo.firstOrNull { it.color == 1 })
             val pkUsers = Pair(first, second)
-            val uid = UserManger.getInstance().userId
+            val uid = LoginManager.getInstance().uid
 
             // Support relation is only computed for pkType 1: 1 means the current user supports
             // the first side, 2 the second, 0 neither. A user listed on both sides counts as
@@ -285,7 +285,7 @@ class RoomPKViewModel : ViewModel() {
                     EventBus.getDefault().post(NameHolder(rcPkStatusMessage.message))
                 }
                 2 -> {
-                    val name = UserManger.getInstance().user.userName
+                    val name = LoginManager.getInstance().user.userName
                     if (!rcPkStatusMessage.message.isNullOrEmpty()) {
                         // The room owner always sees the end message. A PK participant sees it
                         // only when it does not contain their own name.

@@ -10,7 +10,7 @@ import com.jalvetor.mutter.http.exception.ApiException
 import com.jalvetor.mutter.net.observer.BaseObserver
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.common.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.event.PkInfoHolder
 import com.jalvetor.mutter.room.AudioRoomManager
 import com.jalvetor.mutter.api.RoomApi
@@ -113,7 +113,7 @@ class RoomPkViewModel : ViewModel() {
                 0 -> {
                     // The wait countdown runs only for the user who started the PK and only while
                     // that user is not on a mic (index -1); for anyone else it stays at 0.
-                    if (AudioRoomManager.getInstance().selfMicIndex == -1 && pkInfo.fromUserId == UserManger.getInstance().uid) {
+                    if (AudioRoomManager.getInstance().selfMicIndex == -1 && pkInfo.fromUserId == LoginManager.getInstance().uid) {
                         waitTimer?.dispose()
                         // Remaining milliseconds, e.g. localWaitTime 5000 ms ahead posts 5000,
                         // 4000, 3000, 2000, 1000 and then stops.

@@ -24,7 +24,7 @@ public class TalkActivity$ChatAccessMessageHolder_ViewBinding implements Unbinde
     this.target = target;
 
     // A mismatch between the R.id and the layout surfaces here, while the holder is being built.
-    target.tvTip = Utils.d(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+    target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
   }
 
   @Override

@@ -27,18 +27,18 @@ public class TalkActivity$MatchingMessageHolder_ViewBinding implements Unbinder 
 
     // The ids below must exist in the layout this holder inflates. The class given to each call
     // must match the field's declared type.
-    target.soulMatchProgress = Utils.d(source, R.id.soul_match_progress, "field 'soulMatchProgress'", ProgressBar.class);
-    target.soulMatchPercent = Utils.d(source, R.id.soul_match_percent, "field 'soulMatchPercent'", TextView.class);
-    target.ivAvatar2 = Utils.d(source, R.id.iv_avatar_2, "field 'ivAvatar2'", ImageView.class);
-    target.ivAvatar1 = Utils.d(source, R.id.iv_avatar_1, "field 'ivAvatar1'", ImageView.class);
-    target.tvHomePage = Utils.d(source, R.id.tv_home_page, "field 'tvHomePage'", TextView.class);
-    target.tvTag1 = Utils.d(source, R.id.tv_tag1, "field 'tvTag1'", TextView.class);
-    target.tvTag2 = Utils.d(source, R.id.tv_tag2, "field 'tvTag2'", TextView.class);
-    target.tvTag3 = Utils.d(source, R.id.tv_tag3, "field 'tvTag3'", TextView.class);
-    target.ivTag1 = Utils.d(source, R.id.iv_tag1, "field 'ivTag1'", ImageView.class);
-    target.ivTag2 = Utils.d(source, R.id.iv_tag2, "field 'ivTag2'", ImageView.class);
-    target.ivTag3 = Utils.d(source, R.id.iv_tag3, "field 'ivTag3'", ImageView.class);
-    target.ivTagClose = Utils.d(source, R.id.iv_tag_close, "field 'ivTagClose'", ImageView.class);
+    target.soulMatchProgress = Utils.findRequiredViewAsType(source, R.id.soul_match_progress, "field 'soulMatchProgress'", ProgressBar.class);
+    target.soulMatchPercent = Utils.findRequiredViewAsType(source, R.id.soul_match_percent, "field 'soulMatchPercent'", TextView.class);
+    target.ivAvatar2 = Utils.findRequiredViewAsType(source, R.id.iv_avatar_2, "field 'ivAvatar2'", ImageView.class);
+    target.ivAvatar1 = Utils.findRequiredViewAsType(source, R.id.iv_avatar_1, "field 'ivAvatar1'", ImageView.class);
+    target.tvHomePage = Utils.findRequiredViewAsType(source, R.id.tv_home_page, "field 'tvHomePage'", TextView.class);
+    target.tvTag1 = Utils.findRequiredViewAsType(source, R.id.tv_tag1, "field 'tvTag1'", TextView.class);
+    target.tvTag2 = Utils.findRequiredViewAsType(source, R.id.tv_tag2, "field 'tvTag2'", TextView.class);
+    target.tvTag3 = Utils.findRequiredViewAsType(source, R.id.tv_tag3, "field 'tvTag3'", TextView.class);
+    target.ivTag1 = Utils.findRequiredViewAsType(source, R.id.iv_tag1, "field 'ivTag1'", ImageView.class);
+    target.ivTag2 = Utils.findRequiredViewAsType(source, R.id.iv_tag2, "field 'ivTag2'", ImageView.class);
+    target.ivTag3 = Utils.findRequiredViewAsType(source, R.id.iv_tag3, "field 'ivTag3'", ImageView.class);
+    target.ivTagClose = Utils.findRequiredViewAsType(source, R.id.iv_tag_close, "field 'ivTagClose'", ImageView.class);
     // groupTag and topTagCl are looked up as plain View with no class argument. Changing their
     // field types to a widget subclass would require a typed lookup like the lines above.
     target.groupTag = Utils.findRequiredView(source, R.id.group_tag, "field 'groupTag'");

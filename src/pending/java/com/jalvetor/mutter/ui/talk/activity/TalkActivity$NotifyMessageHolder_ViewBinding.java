@@ -25,12 +25,12 @@ public class TalkActivity$NotifyMessageHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvSystemNotify = Utils.d(source, R.id.tv_system_notify, "field 'tvSystemNotify'", TextView.class);
-    target.ivStationMessage = Utils.d(source, R.id.iv_station_message, "field 'ivStationMessage'", ImageView.class);
-    target.tvStationMessage = Utils.d(source, R.id.tv_station_message, "field 'tvStationMessage'", TextView.class);
-    target.llStationMessage = Utils.d(source, R.id.ll_station_message, "field 'llStationMessage'", LinearLayout.class);
-    target.tvMessageTime = Utils.d(source, R.id.tv_message_time, "field 'tvMessageTime'", TextView.class);
-    target.lookNow = Utils.d(source, R.id.tv_look_now, "field 'lookNow'", TextView.class);
+    target.tvSystemNotify = Utils.findRequiredViewAsType(source, R.id.tv_system_notify, "field 'tvSystemNotify'", TextView.class);
+    target.ivStationMessage = Utils.findRequiredViewAsType(source, R.id.iv_station_message, "field 'ivStationMessage'", ImageView.class);
+    target.tvStationMessage = Utils.findRequiredViewAsType(source, R.id.tv_station_message, "field 'tvStationMessage'", TextView.class);
+    target.llStationMessage = Utils.findRequiredViewAsType(source, R.id.ll_station_message, "field 'llStationMessage'", LinearLayout.class);
+    target.tvMessageTime = Utils.findRequiredViewAsType(source, R.id.tv_message_time, "field 'tvMessageTime'", TextView.class);
+    target.lookNow = Utils.findRequiredViewAsType(source, R.id.tv_look_now, "field 'lookNow'", TextView.class);
     // This id comes from com.jxccp.ui's R, not the app's. The view is still looked up by id in
     // this holder's layout, so that id must be present there. The lookup throws if it is missing.
     target.line = Utils.findRequiredView(source, com.jxccp.ui.R.id.line, "field 'line'");

@@ -162,8 +162,8 @@ import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.listener.DownloadListener2;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.j_2;
-import com.yanzhenjie.permission.j.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -177,7 +177,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class TalkActivity extends BaseActivity implements ResultCallback<List<Message>>, CustomTalkView,
-        g.a.c0.f_2<View>, ChatFaceItemAdapter.FaceSelectListener, VoiceRecordController.VoiceRecordListener,
+        io.reactivex.functions.Consumer<View>, ChatFaceItemAdapter.FaceSelectListener, VoiceRecordController.VoiceRecordListener,
         PresentSendView, SearchView, TalkActionView, UCropEntity.CropCallback, SwitchableView {
     private CustomTalkHistoryList messageManager;
     private ChatFaceAdapter faceAdapter;
@@ -429,7 +429,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 UCropEntity.Builder builder = UCropEntity.Builder.with(this);
                 builder.enableCrop = false;
                 builder.maxCount = 1;
-                builder.addPermission(e_2.i);
+                builder.addPermission(Permission.Group.STORAGE);
                 builder.requestCode = 19011;
                 builder.build().start(this);
             }
@@ -453,7 +453,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         }
     }
 
-    private void loadMoreHistory(j_2 refreshLayout) {
+    private void loadMoreHistory(RefreshLayout refreshLayout) {
         // The oldest loaded message id is the paging cursor. 0 asks for the newest page, which is
         // also the value used on first load.
         int msgId = messageManager.getMessages().size() > 0 ? messageManager.getMessages().get(0).rongCloudMessageId : 0;
@@ -524,7 +524,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
     private boolean onRecyclerTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // Lifting a finger on the list collapses the input panel.
-            c.a.a.f.a_2.a(mLlPanelContainer);
+            cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.hidePanelAndKeyboard(mLlPanelContainer);
         }
         return false;
     }
@@ -538,7 +538,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
     }
 
     private void initPanelListeners() {
-        c.a.a.f.c_2.b(this, mLlPanelContainer);
+        cn.dreamtobe.kpswitch.util.KeyboardUtil.attach(this, mLlPanelContainer);
         ViewTouchHelper.bindTouchAction(mLlPanelContainer, mEtInputContent, this::onPanelSwitched);
         findViewById(android.R.id.content).getViewTreeObserver().addOnGlobalLayoutListener(this::updatePanelState);
         mRecyclerView.setOnTouchListener(this::onRecyclerTouch);
@@ -703,7 +703,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
             public void run() {
                 EditText inputContent = mEtInputContent;
                 if (inputContent != null) {
-                    c.a.a.f.c_2.k(inputContent);
+                    cn.dreamtobe.kpswitch.util.KeyboardUtil.showKeyboard(inputContent);
                 }
             }
         }, 200L);
@@ -753,7 +753,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
             // The history-refresh switch is enabled only once per screen, so later friend reloads
             // do not reset it.
             if (!hasLoadedFriend) {
-                mRefreshLayout.F(true);
+                mRefreshLayout.setEnableRefresh(true);
                 hasLoadedFriend = true;
             }
             refreshHeader();
@@ -766,9 +766,9 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         messageAdapter = new MessageListAdapter();
         mRecyclerView.setAdapter(messageAdapter);
         mRefreshLayout.addOnLayoutChangeListener(this::onLayoutChanged);
-        mRefreshLayout.e(false);
-        mRefreshLayout.F(false);
-        mRefreshLayout.f(this::loadMoreHistory);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setOnRefreshListener(this::loadMoreHistory);
     }
 
     private void updateToolbarTitle() {
@@ -936,7 +936,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                         return;
                     }
                     friendInfo = FriendRelationshipInfo.conversionBean(userImExtInfoBaseBean.dataInfo.getToUserInfo());
-                    mRefreshLayout.F(true);
+                    mRefreshLayout.setEnableRefresh(true);
                     hasLoadedFriend = true;
                     refreshHeader();
                 } else if (userImExtInfoBaseBean.dataInfo.getToUserInfo() != null
@@ -1205,7 +1205,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
             friendInfo.setFriendStatus(4);
         }
         // Other screens learn of the relation change through this uid event.
-        EventBus.getDefault().l(new IntValueHolder(Integer.parseInt(uid)));
+        EventBus.getDefault().post(new IntValueHolder(Integer.parseInt(uid)));
         if (pendingBean != null) {
             Message.ReceivedStatus receivedStatus = new Message.ReceivedStatus(333);
             ChatManager.getInstance().setReceivedStatus(pendingBean.rongCloudMessageId, receivedStatus, null);
@@ -1232,7 +1232,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         }
         if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK
                 && mLlPanelContainer.getVisibility() == View.VISIBLE) {
-            c.a.a.f.a_2.a(mLlPanelContainer);
+            cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.hidePanelAndKeyboard(mLlPanelContainer);
             return true;
         }
         return super.dispatchKeyEvent(event);
@@ -1346,9 +1346,9 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         if (ActivityUtils.isActivityDestroyed(this)) return;
         // The refresh spinner is stopped before any early return below, so it never keeps spinning
         // on an empty page.
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
         if (messages == null || messages.size() == 0) {
-            mRefreshLayout.F(false);
+            mRefreshLayout.setEnableRefresh(false);
             CustomTalkHistoryBean bean = new CustomTalkHistoryBean();
             // Item type -99 maps to view type 4444, the matching header, so it always sits at
             // position 0 once history is exhausted.
@@ -1373,7 +1373,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         // example, 30 messages yields 31 inserted rows because of the header item.
         if (messages.size() < 50) {
             // no older history left: add the header item on top
-            mRefreshLayout.F(false);
+            mRefreshLayout.setEnableRefresh(false);
             CustomTalkHistoryBean bean = new CustomTalkHistoryBean();
             bean.messageItemType = -99;
             messageManager.prepend(bean);
@@ -1433,7 +1433,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
     @Override
     public void onError(RongIMClient.ErrorCode errorCode) {
         if (mRefreshLayout == null) return;
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -1448,7 +1448,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 messageManager.prepend(bean);
                 messageAdapter.notifyDataSetChanged();
             } else if (data.getIntExtra("DATA_HANDLE_TYPE", 0) == 1) {
-                EventBus.getDefault().l(new EmptyWrapper());
+                EventBus.getDefault().post(new EmptyWrapper());
                 finish();
             } else {
                 needScrollToBottom = true;
@@ -1512,11 +1512,11 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         // Exactly one refresh event is posted. A sent or appended message outranks a mere unread
         // or draft change.
         if (needScrollToBottom) {
-            EventBus.getDefault().l(new StringWrapper(targetUserId));
+            EventBus.getDefault().post(new StringWrapper(targetUserId));
         } else if (hasUnreadUpdate || !lastInputText.equals(editString)) {
-            EventBus.getDefault().l(new StringValueHolder(targetUserId));
+            EventBus.getDefault().post(new StringValueHolder(targetUserId));
         }
-        EventBus.getDefault().l(new RankMarker());
+        EventBus.getDefault().post(new RankMarker());
         super.onDestroy();
     }
 
@@ -1576,7 +1576,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         // The assistant chat has no friend record. A stub with the assistant tag is built, and
         // history is loaded at once because refreshHeader never runs for it.
         if (isAssistantChat) {
-            mRefreshLayout.F(true);
+            mRefreshLayout.setEnableRefresh(true);
             friendInfo = new FriendRelationshipInfo();
             friendInfo.setUid(Integer.parseInt(targetUserId));
             friendInfo.setTags(getString(2131886323));
@@ -1904,7 +1904,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 break;
             }
             case 2131363220: {
-                c.a.a.f.a_2.a(mLlPanelContainer);
+                cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.hidePanelAndKeyboard(mLlPanelContainer);
                 UserInfo giftInfo = new UserInfo();
                 giftInfo.setUid(friendInfo.getUid());
                 if (friendInfo.getUserInfo() != null) {
@@ -1942,7 +1942,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 break;
             }
             case 2131363983:
-                c.a.a.f.a_2.a(mLlPanelContainer);
+                cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.hidePanelAndKeyboard(mLlPanelContainer);
                 new CreateRedEnvelopes2Dialog(this, targetUserId).show();
                 break;
             case 2131364701:
@@ -2906,7 +2906,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
 
         private void openGiftPanel(View view) throws Exception {
             if (friendInfo != null) {
-                c.a.a.f.a_2.a(mLlPanelContainer);
+                cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.hidePanelAndKeyboard(mLlPanelContainer);
                 UserInfo info = new UserInfo();
                 info.setUid(friendInfo.getUid());
                 if (friendInfo.getUserInfo() != null) {

@@ -2,7 +2,7 @@ package com.jalvetor.mutter.ui.talk.grouptalk
 
 import com.jalvetor.mutter.databinding.FragmentHomeGruopTalkBinding
 
-import c.a.a.f.c_2
+import cn.dreamtobe.kpswitch.util.KeyboardUtil
 
 /**
  * Run later, once the input view is ready; it does nothing when mEtInput is null.
@@ -11,6 +11,6 @@ internal class FocusInputRunnable(
     private val binding: FragmentHomeGruopTalkBinding,
 ) : Runnable {
     override fun run() {
-        binding.mEtInput?.let { c_2.k(it) }
+        binding.mEtInput?.let { KeyboardUtil.showKeyboard(it) }
     }
 }

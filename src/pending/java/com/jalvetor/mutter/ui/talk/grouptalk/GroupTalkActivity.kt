@@ -825,47 +825,47 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
     }
 
     inner class NotifyMessageHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        @BindView
+        @BindView(R.id.LLNotice1)
         @JvmField
         var LLNotice1: LinearLayout? = null
 
-        @BindView
+        @BindView(R.id.LLNotice2)
         @JvmField
         var LLNotice2: LinearLayout? = null
 
-        @BindView
+        @BindView(R.id.tip)
         @JvmField
         var tip: TextView? = null
 
-        @BindView
+        @BindView(R.id.userName)
         @JvmField
         var userName: TextView? = null
 
-        @BindView
+        @BindView(R.id.tip2)
         @JvmField
         var tip2: TextView? = null
 
-        @BindView
+        @BindView(R.id.userName2)
         @JvmField
         var userName2: TextView? = null
 
-        @BindView
+        @BindView(R.id.goodsCount)
         @JvmField
         var goodsCount: TextView? = null
 
-        @BindView
+        @BindView(R.id.goodsName)
         @JvmField
         var goodsName: TextView? = null
 
-        @BindView
+        @BindView(R.id.image)
         @JvmField
         var img: ImageView? = null
 
-        @BindView
+        @BindView(R.id.tvUserNamePresent1)
         @JvmField
         var userNamePresent1: TextView? = null
 
-        @BindView
+        @BindView(R.id.tvUserNamePresent2)
         @JvmField
         var userNamePresent2: TextView? = null
 
@@ -924,111 +924,111 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
     }
 
     inner class SelfMessageHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        @BindView
+        @BindView(R.id.cardSelf)
         @JvmField
         var cardSelf: CardView? = null
 
-        @BindView
+        @BindView(R.id.flAllMessage)
         @JvmField
         var flAllMessage: FrameLayout? = null
 
-        @BindView
+        @BindView(R.id.ivInviteDepthPic)
         @JvmField
         var ivInviteDepthPic: RoundImageView? = null
 
-        @BindView
+        @BindView(R.id.ivInviteRoomLock)
         @JvmField
         var ivInviteRoomLock: ImageView? = null
 
-        @BindView
+        @BindView(R.id.ivInviteRoomPic)
         @JvmField
         var ivInviteRoomPic: RoundImageView? = null
 
-        @BindView
+        @BindView(R.id.ivMessageImg)
         @JvmField
         var ivMessageImg: ImageView? = null
 
-        @BindView
+        @BindView(R.id.ivMessageSendState)
         @JvmField
         var ivMessageSendState: ImageView? = null
 
-        @BindView
+        @BindView(R.id.ivMessageVoiceState)
         @JvmField
         var ivMessageVoiceState: ImageView? = null
 
-        @BindView
+        @BindView(R.id.ivNewUserGiftPic)
         @JvmField
         var ivNewUserGiftPic: RoundImageView? = null
 
-        @BindView
+        @BindView(R.id.ivPic)
         @JvmField
         var ivPic: AvatarView? = null
 
-        @BindView
+        @BindView(R.id.ivSelfInvite)
         @JvmField
         var ivSelfInvite: ImageView? = null
 
-        @BindView
+        @BindView(R.id.llInviteDepth)
         @JvmField
         var llInviteDepth: LinearLayout? = null
 
-        @BindView
+        @BindView(R.id.llMessageVoice)
         @JvmField
         var llMessageVoice: LinearLayout? = null
 
-        @BindView
+        @BindView(R.id.llNewUserGift)
         @JvmField
         var llNewUserGift: LinearLayout? = null
 
-        @BindView
+        @BindView(R.id.rlInviteRoom)
         @JvmField
         var rlInviteRoom: RelativeLayout? = null
 
-        @BindView
+        @BindView(R.id.svgSelfDoor)
         @JvmField
         var svgSelfDoor: SVGAImageView? = null
 
-        @BindView
+        @BindView(R.id.tvInviteDepthDesc)
         @JvmField
         var tvInviteDepthDesc: TextView? = null
 
-        @BindView
+        @BindView(R.id.tvInviteRoomName)
         @JvmField
         var tvInviteRoomName: TextView? = null
 
-        @BindView
+        @BindView(R.id.tvInviteRoomOwner)
         @JvmField
         var tvInviteRoomOwner: TextView? = null
 
-        @BindView
+        @BindView(R.id.tvInviteRoomTitle)
         @JvmField
         var tvInviteRoomTitle: TextView? = null
 
-        @BindView
+        @BindView(R.id.tvMessageReadState)
         @JvmField
         var tvMessageReadState: TextView? = null
 
-        @BindView
+        @BindView(R.id.tvMessageText)
         @JvmField
         var tvMessageText: TextView? = null
 
-        @BindView
+        @BindView(R.id.tvMessageTime)
         @JvmField
         var tvMessageTime: TextView? = null
 
-        @BindView
+        @BindView(R.id.tvMessageVoiceTime)
         @JvmField
         var tvMessageVoiceTime: TextView? = null
 
-        @BindView
+        @BindView(R.id.tvNewUserGiftName)
         @JvmField
         var tvNewUserGiftName: TextView? = null
 
-        @BindView
+        @BindView(R.id.tvNewUserGiftTitle)
         @JvmField
         var tvNewUserGiftTitle: TextView? = null
 
-        @BindView
+        @BindView(R.id.tvTip)
         @JvmField
         var tvTip: TextView? = null
 
@@ -1293,155 +1293,155 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
     }
 
     inner class OtherMessageHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        @BindView
+        @BindView(R.id.cardOther)
         @JvmField
         var cardOther: CardView? = null
 
-        @BindView
+        @BindView(R.id.flAllMessage)
         @JvmField
         var flAllMessage: FrameLayout? = null
 
-        @BindView
+        @BindView(R.id.tvGroupName)
         @JvmField
         var groupIcon: TextView? = null
 
-        @BindView
+        @BindView(R.id.ivInviteDepthPic)
         @JvmField
         var ivInviteDepthPic: RoundImageView? = null
 
-        @BindView
+        @BindView(R.id.ivInviteRoomLock)
         @JvmField
         var ivInviteRoomLock: ImageView? = null
 
-        @BindView
+        @BindView(R.id.ivInviteRoomPic)
         @JvmField
         var ivInviteRoomPic: RoundImageView? = null
 
-        @BindView
+        @BindView(R.id.ivMessageImg)
         @JvmField
         var ivMessageImg: ImageView? = null
 
-        @BindView
+        @BindView(R.id.ivMessageSendState)
         @JvmField
         var ivMessageSendState: ImageView? = null
 
-        @BindView
+        @BindView(R.id.ivMessageVoiceState)
         @JvmField
         var ivMessageVoiceState: ImageView? = null
 
-        @BindView
+        @BindView(R.id.ivNewUserGiftPic)
         @JvmField
         var ivNewUserGiftPic: RoundImageView? = null
 
-        @BindView
+        @BindView(R.id.ivOtherInvite)
         @JvmField
         var ivOtherInvite: ImageView? = null
 
-        @BindView
+        @BindView(R.id.ivOtherMessageVoiceRead)
         @JvmField
         var ivOtherMessageVoiceRead: ImageView? = null
 
-        @BindView
+        @BindView(R.id.ivPic)
         @JvmField
         var ivPic: AvatarView? = null
 
-        @BindView
+        @BindView(R.id.tvLevel)
         @JvmField
         var level: TextView? = null
 
-        @BindView
+        @BindView(R.id.ivLevel)
         @JvmField
         var levelImg: ImageView? = null
 
-        @BindView
+        @BindView(R.id.llInviteDepth)
         @JvmField
         var llInviteDepth: LinearLayout? = null
 
-        @BindView
+        @BindView(R.id.llInviteDepthController)
         @JvmField
         var llInviteDepthController: LinearLayout? = null
 
-        @BindView
+        @BindView(R.id.llNewUserGift)
         @JvmField
         var llNewUserGift: LinearLayout? = null
 
-        @BindView
+        @BindView(R.id.llOtherMessageVoice)
         @JvmField
         var llOtherMessageVoice: LinearLayout? = null
 
-        @BindView
+        @BindView(R.id.llOtherMessageVoiceContainer)
         @JvmField
         var llOtherMessageVoiceContainer: LinearLayout? = null
 
-        @BindView
+        @BindView(R.id.tvName)
         @JvmField
         var name: TextView? = null
 
-        @BindView
+        @BindView(R.id.ivNoble)
         @JvmField
         var nobleIcon: ImageView? = null
 
-        @BindView
+        @BindView(R.id.rlInviteRoom)
         @JvmField
         var rlInviteRoom: RelativeLayout? = null
 
-        @BindView
+        @BindView(R.id.svgOtherDoor)
         @JvmField
         var svgOtherDoor: SVGAImageView? = null
 
-        @BindView
+        @BindView(R.id.tvInviteDepthCancel)
         @JvmField
         var tvInviteDepthCancel: TextView? = null
 
-        @BindView
+        @BindView(R.id.tvInviteDepthConfirm)
         @JvmField
         var tvInviteDepthConfirm: TextView? = null
 
-        @BindView
+        @BindView(R.id.tvInviteDepthDesc)
         @JvmField
         var tvInviteDepthDesc: TextView? = null
 
-        @BindView
+        @BindView(R.id.tvInviteRoomName)
         @JvmField
         var tvInviteRoomName: TextView? = null
 
-        @BindView
+        @BindView(R.id.tvInviteRoomOwner)
         @JvmField
         var tvInviteRoomOwner: TextView? = null
 
-        @BindView
+        @BindView(R.id.tvInviteRoomTitle)
         @JvmField
         var tvInviteRoomTitle: TextView? = null
 
-        @BindView
+        @BindView(R.id.tvMessageText)
         @JvmField
         var tvMessageText: TextView? = null
 
-        @BindView
+        @BindView(R.id.tvMessageTime)
         @JvmField
         var tvMessageTime: TextView? = null
 
-        @BindView
+        @BindView(R.id.tvMessageVoiceTime)
         @JvmField
         var tvMessageVoiceTime: TextView? = null
 
-        @BindView
+        @BindView(R.id.tvNewUserGiftGet)
         @JvmField
         var tvNewUserGiftGet: TextView? = null
 
-        @BindView
+        @BindView(R.id.tvNewUserGiftName)
         @JvmField
         var tvNewUserGiftName: TextView? = null
 
-        @BindView
+        @BindView(R.id.tvNewUserGiftTitle)
         @JvmField
         var tvNewUserGiftTitle: TextView? = null
 
-        @BindView
+        @BindView(R.id.tvSafeTip)
         @JvmField
         var tvSafeTip: TextView? = null
 
-        @BindView
+        @BindView(R.id.viewInviteDepthLine)
         @JvmField
         var viewInviteDepthLine: View? = null
 

@@ -1,6 +1,6 @@
 package com.jalvetor.mutter.ui.talk.grouptalk
 
-import g.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * 忽略所有错误

@@ -2,7 +2,7 @@ package com.jalvetor.mutter.ui.talk.grouptalk
 
 import android.view.View
 import com.jalvetor.mutter.databinding.FragmentHomeGruopTalkBinding
-import g.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 internal class VoiceKeyboardClick(
     private val bind: FragmentHomeGruopTalkBinding,

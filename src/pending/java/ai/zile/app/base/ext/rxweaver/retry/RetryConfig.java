@@ -2,7 +2,7 @@ package ai.zile.app.base.ext.rxweaver.retry;
 
 import ai.zile.app.base.ext.rxweaver.function.Provider;
 
-import g.a.w;
+import io.reactivex.Single;
 
 import java.util.Objects;
 
@@ -13,17 +13,17 @@ import java.util.Objects;
 public class RetryConfig {
     private static int defaultMaxRetries = 1;
     private static int defaultDelayMillis = 1000;
-    private static Provider<w<Boolean>> defaultRetryCondition = new Provider<w<Boolean>>() {
+    private static Provider<Single<Boolean>> defaultRetryCondition = new Provider<Single<Boolean>>() {
         @Override
-        public w<Boolean> call() {
-            return w.g(false);
+        public Single<Boolean> call() {
+            return Single.just(false);
         }
     };
 
 
     private int maxRetries;
     private int delayMillis;
-    private Provider<w<Boolean>> retryCondition;
+    private Provider<Single<Boolean>> retryCondition;
 
     public int getMaxRetries() {
         return maxRetries;
@@ -33,7 +33,7 @@ public class RetryConfig {
         return delayMillis;
     }
 
-    public Provider<w<Boolean>> getRetryCondition() {
+    public Provider<Single<Boolean>> getRetryCondition() {
         return retryCondition;
     }
 
@@ -41,7 +41,7 @@ public class RetryConfig {
         this(defaultMaxRetries, defaultDelayMillis, defaultRetryCondition);
     }
 
-    public RetryConfig(int maxRetries, int delayMillis, Provider<w<Boolean>> retryCondition) {
+    public RetryConfig(int maxRetries, int delayMillis, Provider<Single<Boolean>> retryCondition) {
         // Only retryCondition is checked. A maxRetries of 0 or less never retries, since the
         // counter is already 1 on the first error.
         Objects.requireNonNull(retryCondition, "the parameter retryCondition can't be null.");

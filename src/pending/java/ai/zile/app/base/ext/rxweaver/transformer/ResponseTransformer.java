@@ -5,36 +5,36 @@ import ai.zile.app.base.ext.rxweaver.retry.FlowableRetryWithDelay;
 import ai.zile.app.base.ext.rxweaver.retry.ObservableRetryWithDelay;
 import ai.zile.app.base.ext.rxweaver.retry.RetryConfig;
 
-import g.a.c0.f_2;
-import g.a.c0.n_2;
-import g.a.i_2;
-import g.a.s;
-import g.a.t;
-import g.a.v;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
 
 /**
  * Same pipeline for both stream kinds: map items, replace errors through errorMapper, retry per
  * RetryConfig, report remaining errors, then move to the observe scheduler.
  */
-public class ResponseTransformer<T> implements t<T, T>, i_2<T, T> {
+public class ResponseTransformer<T> implements ObservableTransformer<T, T>, FlowableTransformer<T, T> {
 
     /**
      * Used for both subscribe and observe scheduling by the four-argument constructor.
      */
-    private static Provider<v> defaultScheduler = new Provider<v>() {
+    private static Provider<Scheduler> defaultScheduler = new Provider<Scheduler>() {
         @Override
-        public v call() {
-            return g.a.z.b.a_2.a();
+        public Scheduler call() {
+            return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
         }
     };
-    private n_2<Throwable, RetryConfig> retryConfigProvider;
-    private n_2<T, g.a.n_2<T>> itemMapper;
-    private n_2<Throwable, g.a.n_2<T>> errorMapper;
-    private Provider<v> subscribeScheduler;
-    private Provider<v> observeScheduler;
-    private f_2<Throwable> errorConsumer;
+    private Function<Throwable, RetryConfig> retryConfigProvider;
+    private Function<T, io.reactivex.Observable<T>> itemMapper;
+    private Function<Throwable, io.reactivex.Observable<T>> errorMapper;
+    private Provider<Scheduler> subscribeScheduler;
+    private Provider<Scheduler> observeScheduler;
+    private Consumer<Throwable> errorConsumer;
 
-    public ResponseTransformer(n_2<T, g.a.n_2<T>> itemMapper, n_2<Throwable, g.a.n_2<T>> errorMapper, n_2<Throwable, RetryConfig> retryConfigProvider, f_2<Throwable> errorConsumer) {
+    public ResponseTransformer(Function<T, io.reactivex.Observable<T>> itemMapper, Function<Throwable, io.reactivex.Observable<T>> errorMapper, Function<Throwable, RetryConfig> retryConfigProvider, Consumer<Throwable> errorConsumer) {
         this(defaultScheduler, defaultScheduler, itemMapper, errorMapper, retryConfigProvider, errorConsumer);
     }
 
@@ -42,7 +42,7 @@ public class ResponseTransformer<T> implements t<T, T>, i_2<T, T> {
     /**
      * All six arguments are stored as given; none is checked for null here.
      */
-    public ResponseTransformer(Provider<v> subscribeScheduler, Provider<v> observeScheduler, n_2<T, g.a.n_2<T>> itemMapper, n_2<Throwable, g.a.n_2<T>> errorMapper, n_2<Throwable, RetryConfig> retryConfigProvider, f_2<Throwable> errorConsumer) {
+    public ResponseTransformer(Provider<Scheduler> subscribeScheduler, Provider<Scheduler> observeScheduler, Function<T, io.reactivex.Observable<T>> itemMapper, Function<Throwable, io.reactivex.Observable<T>> errorMapper, Function<Throwable, RetryConfig> retryConfigProvider, Consumer<Throwable> errorConsumer) {
         this.subscribeScheduler = subscribeScheduler;
         this.observeScheduler = observeScheduler;
         this.itemMapper = itemMapper;
@@ -52,48 +52,48 @@ public class ResponseTransformer<T> implements t<T, T>, i_2<T, T> {
     }
 
     @Override
-    public n.c.a_2<T> a(g.a.f_2<T> upstream) {
+    public org.reactivestreams.Publisher<T> apply(io.reactivex.Flowable<T> upstream) {
         // A new retry handler is made for each stream this is applied to, so retry counts never
         // carry over between streams.
         return upstream
-                .p(subscribeScheduler.call())
-                .l(new n_2<T, n.c.a_2<T>>() {
+                .observeOn(subscribeScheduler.call())
+                .flatMap(new Function<T, org.reactivestreams.Publisher<T>>() {
                     @Override
-                    public n.c.a_2<T> apply(T t) throws Exception {
+                    public org.reactivestreams.Publisher<T> apply(T t) throws Exception {
                         // BUFFER keeps items that arrive faster than downstream requests instead
                         // of dropping them.
                         return itemMapper.apply(t)
-                                .toFlowable(g.a.a_2.BUFFER);
+                                .toFlowable(io.reactivex.BackpressureStrategy.BUFFER);
                     }
                 })
-                .v(new n_2<Throwable, n.c.a_2<T>>() {
+                .onErrorResumeNext(new Function<Throwable, org.reactivestreams.Publisher<T>>() {
                     @Override
-                    public n.c.a_2<T> apply(Throwable throwable) throws Exception {
+                    public org.reactivestreams.Publisher<T> apply(Throwable throwable) throws Exception {
                         return errorMapper.apply(throwable)
-                                .toFlowable(g.a.a_2.BUFFER);
+                                .toFlowable(io.reactivex.BackpressureStrategy.BUFFER);
                     }
                 })
-                .w(new FlowableRetryWithDelay(retryConfigProvider))
-                .h(errorConsumer)
-                .p(observeScheduler.call());
+                .retryWhen(new FlowableRetryWithDelay(retryConfigProvider))
+                .doOnError(errorConsumer)
+                .observeOn(observeScheduler.call());
     }
 
     @Override
-    public s<T> b(g.a.n_2<T> upstream) {
+    public ObservableSource<T> apply(io.reactivex.Observable<T> upstream) {
         // Errors are mapped before retryWhen, so retry rules see the mapped error. For example,
         // ResultException 9998 arrives instead of ConnectException. doOnError fires only after
         // retries give up.
         return upstream
                 .observeOn(subscribeScheduler.call())
-                .flatMap(new n_2<T, s<T>>() {
+                .flatMap(new Function<T, ObservableSource<T>>() {
                     @Override
-                    public s<T> apply(T t) throws Exception {
+                    public ObservableSource<T> apply(T t) throws Exception {
                         return itemMapper.apply(t);
                     }
                 })
-                .onErrorResumeNext(new n_2<Throwable, s<? extends T>>() {
+                .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends T>>() {
                     @Override
-                    public s<? extends T> apply(Throwable throwable) throws Exception {
+                    public ObservableSource<? extends T> apply(Throwable throwable) throws Exception {
                         return errorMapper.apply(throwable);
                     }
                 })

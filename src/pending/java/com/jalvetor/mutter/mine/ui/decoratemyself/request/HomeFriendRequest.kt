@@ -4,7 +4,7 @@ import ai.zile.app.base.marker.BaseMarker
 import ai.zile.app.base.retrofit.BaseResult
 import com.jalvetor.mutter.net.api.request.HomeRequest
 import com.jalvetor.mutter.ui.home.bean.HomeSeekFriendBean
-import g.a.f_2
+import io.reactivex.Flowable
 
 /**
  * Thin repository that forwards both calls to HomeRequest unchanged, so the view model never
@@ -12,11 +12,11 @@ import g.a.f_2
  */
 class HomeFriendRequest : BaseMarker {
 
-    fun getRecommendFriendList(lastvalue: Double, sex: Int): f_2<BaseResult<HomeSeekFriendBean>> {
+    fun getRecommendFriendList(lastvalue: Double, sex: Int): Flowable<BaseResult<HomeSeekFriendBean>> {
         return HomeRequest.getRecommendFriendList(lastvalue, sex)
     }
 
-    fun recommendMatchUser(toUserId: Int): f_2<BaseResult<Any>> {
+    fun recommendMatchUser(toUserId: Int): Flowable<BaseResult<Any>> {
         return HomeRequest.recommendMatchUser(toUserId)
     }
 }

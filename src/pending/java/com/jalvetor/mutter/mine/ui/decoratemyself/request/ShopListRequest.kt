@@ -3,7 +3,7 @@ package com.jalvetor.mutter.mine.ui.decoratemyself.request
 import ai.zile.app.base.marker.BaseMarker
 import ai.zile.app.base.retrofit.BaseResult
 import com.jalvetor.mutter.net.api.request.ShopRequest
-import g.a.f_2
+import io.reactivex.Flowable
 
 /**
  * Both lists come back as a map keyed by the goods type as a string; the consumers pick their own
@@ -14,7 +14,7 @@ class ShopListRequest : BaseMarker {
     /**
      * 商城商品列表
      */
-    fun getBuyShopList(goodsType: Int): f_2<BaseResult<HashMap<*, *>>> {
+    fun getBuyShopList(goodsType: Int): Flowable<BaseResult<HashMap<*, *>>> {
         return ShopRequest.getBuyShopList2(goodsType)
     }
 
@@ -22,7 +22,7 @@ class ShopListRequest : BaseMarker {
      * Same result shape as getBuyShopList, but it is read by PrizeListConsumer instead of
      * MatchListConsumer.
      */
-    fun getRollShopList(goodsType: Int): f_2<BaseResult<HashMap<*, *>>> {
+    fun getRollShopList(goodsType: Int): Flowable<BaseResult<HashMap<*, *>>> {
         return ShopRequest.getRollShopList2(goodsType)
     }
 

@@ -4,7 +4,7 @@ import ai.zile.app.base.marker.BaseMarker
 import ai.zile.app.base.retrofit.BaseResult
 import com.jalvetor.mutter.net.api.request.HomeRequest
 import com.jalvetor.mutter.ui.home.bean.SuperStarRankIteamBean
-import g.a.f_2
+import io.reactivex.Flowable
 
 /**
  * Repository for the rank screen; getRank forwards to HomeRequest with no arguments or local
@@ -12,7 +12,7 @@ import g.a.f_2
  */
 class SuperStarRankRequest : BaseMarker {
 
-    fun getRank(): f_2<BaseResult<SuperStarRankIteamBean>> {
+    fun getRank(): Flowable<BaseResult<SuperStarRankIteamBean>> {
         return HomeRequest.getRank()
     }
 

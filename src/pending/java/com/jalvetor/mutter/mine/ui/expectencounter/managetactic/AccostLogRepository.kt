@@ -4,18 +4,18 @@ import ai.zile.app.base.marker.BaseMarker
 import ai.zile.app.base.retrofit.BaseResult
 import com.jalvetor.mutter.api.RequestApi
 import com.jalvetor.mutter.mine.ui.expectencounter.bean.TacticMessageListInfo
-import g.a.f_2
+import io.reactivex.Flowable
 
 /**
  * Shares getUserAccostTimes with ManageTacticRepository; both call the same RequestApi endpoint.
  */
 class AccostLogRepository : BaseMarker {
 
-    fun getUserAccostTimes(): f_2<BaseResult<Int>> {
+    fun getUserAccostTimes(): Flowable<BaseResult<Int>> {
         return RequestApi.getUserAccostTimes()
     }
 
-    fun getAccostLogs(): f_2<BaseResult<TacticMessageListInfo>> {
+    fun getAccostLogs(): Flowable<BaseResult<TacticMessageListInfo>> {
         return RequestApi.getUserAccostLogs()
     }
 
@@ -23,7 +23,7 @@ class AccostLogRepository : BaseMarker {
      * ids is a single String handed to the API unchanged; this class does no splitting or
      * validation.
      */
-    fun deleteAccostLogs(ids: String): f_2<BaseResult<Any>> {
+    fun deleteAccostLogs(ids: String): Flowable<BaseResult<Any>> {
         return RequestApi.deleteAccostLogs(ids)
     }
 }

@@ -4,7 +4,7 @@ import ai.zile.app.base.marker.BaseMarker
 import ai.zile.app.base.retrofit.BaseResult
 import com.jalvetor.mutter.api.RequestApi
 import com.jalvetor.mutter.mine.ui.expectencounter.sub.managetactic.bean.DataInfo
-import g.a.f_2
+import io.reactivex.Flowable
 
 /**
  * Source for TacticListViewModel; each method returns the RequestApi call as is, leaving
@@ -12,23 +12,23 @@ import g.a.f_2
  */
 class ManageTacticRepository : BaseMarker {
 
-    fun getTacticList(): f_2<BaseResult<MutableList<DataInfo>>> {
+    fun getTacticList(): Flowable<BaseResult<MutableList<DataInfo>>> {
         return RequestApi.getConfigs()
     }
 
     //获取搭讪次数
-    fun getUserAccostTimes(): f_2<BaseResult<Int>> {
+    fun getUserAccostTimes(): Flowable<BaseResult<Int>> {
         return RequestApi.getUserAccostTimes()
     }
 
     /**
      * Despite the name, this calls updateAccostStatus, so it changes the status of the given id.
      */
-    fun getAccostStatus(id: Int, status: Int): f_2<BaseResult<Any>> {
+    fun getAccostStatus(id: Int, status: Int): Flowable<BaseResult<Any>> {
         return RequestApi.updateAccostStatus(id, status)
     }
 
-    fun deleteTactic(id: Int): f_2<BaseResult<String>> {
+    fun deleteTactic(id: Int): Flowable<BaseResult<String>> {
         return RequestApi.deleteConfig(id)
     }
 }

@@ -10,8 +10,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.core.net.result.getOrNull
-import com.jalvetor.mutter.core.net.result.onFailure
+import com.jalvetor.mutter.net.result.getOrNull
+import com.jalvetor.mutter.net.result.onFailure
 import com.jalvetor.mutter.mine.ui.expectencounter.sub.managetactic.sub.setting.bean.DataInfo
 import com.jalvetor.mutter.utils.ImageLoader
 import com.jalvetor.mutter.utils.StorageDirs
@@ -30,7 +30,7 @@ class SettingTacticViewModel(application: Application) : BaseViewModel<TacticRep
 
     fun saveTactic(strInfo: String, tacticId: Int, accostName: String): MutableLiveData<String> {
         val liveData = MutableLiveData<String>()
-        rxHelper.subscribe(repository.addTactic(strInfo, tacticId, accostName), Consumer {
+        rxBinder.subscribe(repository.addTactic(strInfo, tacticId, accostName), Consumer {
             liveData.value = it
         }, Consumer {
             // A ResultException with code 0 is mapped to an empty string so observers still get a
@@ -48,7 +48,7 @@ class SettingTacticViewModel(application: Application) : BaseViewModel<TacticRep
      */
     fun getTacticList(tacticId: Int): MutableLiveData<List<DataInfo>> {
         val liveData = MutableLiveData<List<DataInfo>>()
-        rxHelper.subscribe(repository.getTacticDetails(tacticId), Consumer {
+        rxBinder.subscribe(repository.getTacticDetails(tacticId), Consumer {
             liveData.value = it
         }, Consumer {
 

@@ -4,14 +4,14 @@ import ai.zile.app.base.marker.BaseMarker
 import ai.zile.app.base.retrofit.BaseResult
 import com.jalvetor.mutter.api.RequestApi
 import com.jalvetor.mutter.mine.ui.expectencounter.sub.managetactic.sub.setting.bean.DataInfo
-import g.a.f_2
+import io.reactivex.Flowable
 
 /**
  * Thin wrapper over RequestApi for the detail and add screens; it holds no state and returns the
  * request unsubscribed.
  */
 class TacticRepository : BaseMarker {
-    fun getTacticDetails(accostId: Int): f_2<BaseResult<MutableList<DataInfo>>> {
+    fun getTacticDetails(accostId: Int): Flowable<BaseResult<MutableList<DataInfo>>> {
         return RequestApi.getConfigDetail(accostId)
     }
 
@@ -22,7 +22,7 @@ class TacticRepository : BaseMarker {
         info: String,
         configId: Int,
         accostName: String
-    ): f_2<BaseResult<String>> {
+    ): Flowable<BaseResult<String>> {
         return RequestApi.addConfigs(info, configId, accostName)
     }
 }

@@ -6,7 +6,7 @@ import ai.zile.app.base.adapter.ViewHolderBinder
 import ai.zile.app.base.bus.RxBus
 import ai.zile.app.base.retrofit.RxSchedulers
 import ai.zile.app.base.ui.BaseActivity
-import ai.zile.app.base.utils.immersionbar.standard.ImmersionHelper
+import ai.zile.app.base.utils.immersionbar.standard.ImmersionBar
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -31,8 +31,8 @@ import cn.dreamtobe.kpswitch.util.KeyboardUtil
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.chat.im.ChatManager
-import com.jalvetor.mutter.core.user.UserManger
-import com.jalvetor.mutter.core.web.url.UrlManager
+import com.jalvetor.mutter.user.LoginManager
+import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.databinding.HomeChatLobbyBinding
 import com.jalvetor.mutter.databinding.HomeChatLobbyItem02Binding
 import com.jalvetor.mutter.databinding.HomeChatLobbyItem03Binding
@@ -96,8 +96,8 @@ class ChatLobbyActivity : BaseActivity<ChatLobbyViewModel, HomeChatLobbyBinding>
         // The adapter is given this same messages list, so rows are added by adding to it.
         ChatLobbyItemAdapter(mContext, messages)
             .apply {
-                setItemClickListener(this@ChatLobbyActivity)
-                setViewHolderBinder(this@ChatLobbyActivity)
+                itemClickListener = this@ChatLobbyActivity
+                holderBinder = this@ChatLobbyActivity
             }
     }
     /**
@@ -221,7 +221,7 @@ class ChatLobbyActivity : BaseActivity<ChatLobbyViewModel, HomeChatLobbyBinding>
             bindingView.baby.visibility = View.VISIBLE
             bindingView.nobody.visibility = View.GONE
             info.chatRoomUserInfo?.run {
-                ImageLoader.loadImageWithDefault(mContext, bindingView.hostAvatar, UrlManager.getRealHeadPath(avatar))
+                ImageLoader.loadImageWithDefault(mContext, bindingView.hostAvatar, UrlResolver.getRealHeadPath(avatar))
                 bindingView.name.text = userName
                 showNobleIcon(nobleInfo, bindingView.nobleIcon)
                 showUserLevel(bindingView.ivLevelLabel, bindingView.tvULevel, userLevel)
@@ -295,7 +295,7 @@ class ChatLobbyActivity : BaseActivity<ChatLobbyViewModel, HomeChatLobbyBinding>
                     ivAvatarRedCover.visibility = View.VISIBLE
                     val ivAvatarRed = findViewById<RoundImageView>(R.id.ivAvatarRed)
                     ivAvatarRed.visibility = View.VISIBLE
-                    GlideImageLoader.loadImage(ivAvatarRed, UrlManager.getRealHeadPath(msg.avatar), R.mipmap.ic_default_avatar)
+                    GlideImageLoader.loadImage(ivAvatarRed, UrlResolver.getRealHeadPath(msg.avatar), R.mipmap.ic_default_avatar)
                     tvRedNum.text = msg.redPackNum.toString()
                     redPacketTimer?.dispose()
                     // These ticks arrive on RxJava's computation scheduler, hence runOnUiThread.
@@ -437,7 +437,7 @@ class ChatLobbyActivity : BaseActivity<ChatLobbyViewModel, HomeChatLobbyBinding>
     }
 
     override fun initImmersionBar() {
-        ImmersionHelper.create(this).statusBarDark(false).init()
+        ImmersionBar.with(this).statusBarDarkFont(false).init()
     }
 
     override fun onItemClick(v: View, item: ChatCommonMessageBean) {
@@ -452,7 +452,7 @@ class ChatLobbyActivity : BaseActivity<ChatLobbyViewModel, HomeChatLobbyBinding>
             R.id.roomView -> {
                 AppRouter.openWebView(
                     mContext,
-                    "${UrlManager.getConfigUrl("h5_clan")}?clanId=" + item.clanInfo?.clanId + "",
+                    "${UrlResolver.getConfigUrl("h5_clan")}?clanId=" + item.clanInfo?.clanId + "",
                     "",
                     true,
                     true
@@ -473,7 +473,7 @@ class ChatLobbyActivity : BaseActivity<ChatLobbyViewModel, HomeChatLobbyBinding>
     }
 
     fun openRoomDesc() {
-        AppRouter.openWebPage(mContext, UrlManager.getConfigUrl("chat_room_desc"))
+        AppRouter.openWebPage(mContext, UrlResolver.getConfigUrl("chat_room_desc"))
     }
 
     fun sendMessage() {
@@ -579,7 +579,7 @@ class ChatLobbyActivity : BaseActivity<ChatLobbyViewModel, HomeChatLobbyBinding>
                         binding.ms.text = it.content
 
                         // Own messages, matched by uid, get the my-message colour and background.
-                        if (userInfo.uid == UserManger.getInstance().uid) {
+                        if (userInfo.uid == LoginManager.getInstance().uid) {
                             binding.ms.setTextColor(CommonUtils.getColor2(R.color.color_ff242323))
                             binding.ms.background = mContext.getDrawable(R.drawable.chat_room_my_message_bg)
                         } else {
@@ -588,7 +588,7 @@ class ChatLobbyActivity : BaseActivity<ChatLobbyViewModel, HomeChatLobbyBinding>
                         }
                         // The GONE branch clears a background image left over from a recycled row.
                         userInfo.userTitle?.bgImage?.let {bgImage->
-                            ImageLoader.loadImage(mContext,binding.bgImage,UrlManager.getRealHeadPath(bgImage))
+                            ImageLoader.loadImage(mContext,binding.bgImage,UrlResolver.getRealHeadPath(bgImage))
                             binding.bgImage.visibility = View.VISIBLE
                         }?:let {
                             binding.bgImage.visibility = View.GONE
@@ -608,7 +608,7 @@ class ChatLobbyActivity : BaseActivity<ChatLobbyViewModel, HomeChatLobbyBinding>
                         binding.name.text = userInfo.userName
                         showUserLevel(binding.ivLevelLabel,binding.tvULevel,userInfo.userLevel)
                         userInfo.userTitle?.bgImage?.let {bgImage->
-                            ImageLoader.loadImage(mContext,binding.bgImage,UrlManager.getRealHeadPath(bgImage))
+                            ImageLoader.loadImage(mContext,binding.bgImage,UrlResolver.getRealHeadPath(bgImage))
                             binding.bgImage.visibility = View.VISIBLE
                         }?:let {
                             binding.bgImage.visibility = View.GONE
@@ -632,7 +632,7 @@ class ChatLobbyActivity : BaseActivity<ChatLobbyViewModel, HomeChatLobbyBinding>
                             // 显示默认封面
                             voiceInfo.topicCover
                         }
-                        ImageLoader.loadImageWithFallback(mContext,binding.cover, UrlManager.getRealHeadPath(coverImage), R.mipmap.ic_default_cover_normal)
+                        ImageLoader.loadImageWithFallback(mContext,binding.cover, UrlResolver.getRealHeadPath(coverImage), R.mipmap.ic_default_cover_normal)
                         applyTopicColor(binding.type,voiceInfo.topicColor)
                     }
                 }
@@ -642,7 +642,7 @@ class ChatLobbyActivity : BaseActivity<ChatLobbyViewModel, HomeChatLobbyBinding>
                 // 群聊推广
                 binding.message?.let {
                     it.chatRoomUserInfo?.let { userInfo ->
-                        if(userInfo.uid == UserManger.getInstance().uid){
+                        if(userInfo.uid == LoginManager.getInstance().uid){
                             binding.LLShareRoom.background = mContext.getDrawable(R.drawable.chat_room_my_message_bg)
                             binding.shareTitle.setTextColor(Color.parseColor("#FFFFFF"))
                             binding.clanName.setTextColor(Color.parseColor("#FFFFFF"))
@@ -659,7 +659,7 @@ class ChatLobbyActivity : BaseActivity<ChatLobbyViewModel, HomeChatLobbyBinding>
                         }
                         binding.name.text = userInfo.userName
                         userInfo.userTitle?.bgImage?.let {bgImage->
-                            ImageLoader.loadImage(mContext,binding.bgImage,UrlManager.getRealHeadPath(bgImage))
+                            ImageLoader.loadImage(mContext,binding.bgImage,UrlResolver.getRealHeadPath(bgImage))
                             binding.bgImage.visibility = View.VISIBLE
                         }?:let {
                             binding.bgImage.visibility = View.GONE
@@ -669,7 +669,7 @@ class ChatLobbyActivity : BaseActivity<ChatLobbyViewModel, HomeChatLobbyBinding>
                     it.clanInfo?.let { info ->
                         binding.clanName.text = info.clanName
                         binding.clanManagerName.text = info.clanManagerName
-                        ImageLoader.loadConvertedImage(this,binding.clanAvatar, UrlManager.getRealHeadPath(info.clanHeadPic))
+                        ImageLoader.loadConvertedImage(this,binding.clanAvatar, UrlResolver.getRealHeadPath(info.clanHeadPic))
                     }
                 }
             }

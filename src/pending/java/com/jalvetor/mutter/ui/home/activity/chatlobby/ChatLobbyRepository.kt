@@ -5,20 +5,20 @@ import ai.zile.app.base.retrofit.BaseResult
 import com.jalvetor.mutter.net.api.room.RoomRequest
 import com.jalvetor.mutter.ui.home.activity.chatlobby.bean.ChatroomRedPackSendBean
 import com.jalvetor.mutter.ui.home.bean.ChatRoomHomeInfo
-import g.a.f_2
+import io.reactivex.Flowable
 
 /**
  * Thin pass-through to RoomRequest. It adds no caching, retries or mapping, and results keep their
  * BaseResult wrapper for the view model to unwrap.
  */
 class ChatLobbyRepository : BaseMarker {
-    fun requestRedPack(type: Int, minute: Int, coin: Int, extern: String): f_2<BaseResult<ChatroomRedPackSendBean>> {
+    fun requestRedPack(type: Int, minute: Int, coin: Int, extern: String): Flowable<BaseResult<ChatroomRedPackSendBean>> {
         return RoomRequest.chatroomRedPackSend(type, minute, coin, extern)
     }
-    fun getChatLobbyInfo(queryType: Int): f_2<BaseResult<ChatRoomHomeInfo>> {
+    fun getChatLobbyInfo(queryType: Int): Flowable<BaseResult<ChatRoomHomeInfo>> {
         return RoomRequest.getChatLobbyInfo(queryType)
     }
-    fun sendLobbyMessage(messageType: Int, content: String): f_2<BaseResult<Any>> {
+    fun sendLobbyMessage(messageType: Int, content: String): Flowable<BaseResult<Any>> {
         return RoomRequest.sendLobbyMS(messageType, content)
     }
 }

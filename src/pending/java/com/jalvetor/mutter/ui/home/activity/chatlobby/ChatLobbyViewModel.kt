@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.jalvetor.mutter.ui.home.activity.chatlobby.bean.ChatroomRedPackSendBean
 import com.jalvetor.mutter.ui.home.bean.ChatRoomHomeInfo
 import com.jalvetor.mutter.utils.ToastHelper
-import g.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Each request returns a new LiveData that gets at most one value. On every failure the error is
@@ -17,7 +17,7 @@ class ChatLobbyViewModel(application: Application) : BaseViewModel<ChatLobbyRepo
     fun requestRedPack(type: Int, minute: Int, coin: Int, extern: String): MutableLiveData<ChatroomRedPackSendBean> {
         val redPackLiveData = MutableLiveData<ChatroomRedPackSendBean>()
         // A null success value emits nothing here, unlike the other two requests.
-        RxUtils.subscribe(repository!!.requestRedPack(type, minute, coin, extern), Consumer<ChatroomRedPackSendBean> {
+        rxBinder.subscribe(repository!!.requestRedPack(type, minute, coin, extern), Consumer<ChatroomRedPackSendBean> {
             if (it != null) {
                 redPackLiveData.setValue(it)
             }
@@ -45,7 +45,7 @@ class ChatLobbyViewModel(application: Application) : BaseViewModel<ChatLobbyRepo
     fun loadChatLobbyInfo(queryType: Int): MutableLiveData<ChatRoomHomeInfo> {
         val chatLobbyInfoLiveData = MutableLiveData<ChatRoomHomeInfo>()
         // A null payload is swapped for an empty ChatRoomHomeInfo, so observers never get null.
-        RxUtils.subscribe(repository!!.getChatLobbyInfo(queryType), Consumer<ChatRoomHomeInfo> {
+        rxBinder.subscribe(repository!!.getChatLobbyInfo(queryType), Consumer<ChatRoomHomeInfo> {
             if (it != null) {
                 chatLobbyInfoLiveData.setValue(it)
             } else {
@@ -75,7 +75,7 @@ class ChatLobbyViewModel(application: Application) : BaseViewModel<ChatLobbyRepo
      */
     fun sendLobbyMessage(messageType: Int, content: String): MutableLiveData<Any> {
         val chatLobbyInfoLiveData = MutableLiveData<Any>()
-        RxUtils.subscribe(repository!!.sendLobbyMessage(messageType, content), Consumer<Any> {
+        rxBinder.subscribe(repository!!.sendLobbyMessage(messageType, content), Consumer<Any> {
             if (it != null) {
                 chatLobbyInfoLiveData.setValue(it)
             } else {

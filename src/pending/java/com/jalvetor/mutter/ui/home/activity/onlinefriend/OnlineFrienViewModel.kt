@@ -5,7 +5,7 @@ import ai.zile.app.base.viewmodel.BaseViewModel
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.jalvetor.mutter.utils.ToastHelper
-import g.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 class OnlineFrienViewModel(application: Application) :
     BaseViewModel<OnlineFriendRepository>(application) {
@@ -17,7 +17,7 @@ class OnlineFrienViewModel(application: Application) :
     fun loadOnlineFriends(): MutableLiveData<Any> {
         // A new LiveData is made per call, so each load gets its own observer and result.
         val loadOnlineFriends = MutableLiveData<Any>()
-        RxUtils.subscribe(repository.onlineFriendList, Consumer {
+        rxBinder.subscribe(repository.onlineFriendList, Consumer {
             if (it != null) {
                 // A null success value posts nothing, so the observer is not called for it.
                 loadOnlineFriends.value = it
@@ -47,7 +47,7 @@ class OnlineFrienViewModel(application: Application) :
      */
     fun checkSendMessage(userId: Int): MutableLiveData<Any> {
         val start = MutableLiveData<Any>()
-        RxUtils.subscribe(repository.sendMsgCheck(userId), Consumer {
+        rxBinder.subscribe(repository.sendMsgCheck(userId), Consumer {
             it?.run { start.value = this }
         }, Consumer {
             if (it is ResultException) {

@@ -25,7 +25,7 @@ import com.jalvetor.mutter.utils.ViewClickUtils
 import com.jalvetor.mutter.view.GenderView
 import com.jalvetor.mutter.view.PagePlaceholderView
 import com.jalvetor.mutter.view.RoundImageView
-import g.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 @Route(path = "/home/friend/onlinefriend")
 class OnlineFriendActivity :
@@ -38,9 +38,8 @@ class OnlineFriendActivity :
         OnlineFrienViewModel(application).apply { bindActivity(this@OnlineFriendActivity) }
     }
     override fun initImmersionBar() {
-        ImmersionBar.with(this).j(false)
-            .W(true, 0f)
-            .B()
+        ImmersionBar.with(this).keyboardEnable(false)
+            .statusBarDarkFont(true, 0f).init()
     }
 
     override fun initView() {
@@ -151,10 +150,10 @@ class OnlineFriendActivity :
 
 
             // Row clicks are throttled but do nothing.
-            ViewClickUtils.throttledClick(itemView, Consumer {
+            ViewClickUtils.setThrottledClick(itemView, Consumer {
             })
 
-            ViewClickUtils.throttledClick(itemView.findViewById<TextView>(R.id.tvFriendStatus), Consumer {
+            ViewClickUtils.setThrottledClick(itemView.findViewById<TextView>(R.id.tvFriendStatus), Consumer {
                 // Each click adds another observer to a new LiveData. The chat opens on any posted
                 // value, which includes the "" posted when the failure code is 0.
                 viewModel.checkSendMessage(userInfo.uid)
@@ -166,7 +165,7 @@ class OnlineFriendActivity :
 
             // This registers the same handler on tvFriendStatus again, so the last registration
             // set is the one that takes effect.
-            ViewClickUtils.throttledClick(itemView.findViewById<TextView>(R.id.tvFriendStatus), Consumer {
+            ViewClickUtils.setThrottledClick(itemView.findViewById<TextView>(R.id.tvFriendStatus), Consumer {
                 viewModel.checkSendMessage(userInfo.uid)
                     .observe(this@OnlineFriendActivity, { data ->
                         EventTracker.trackEvent(this@OnlineFriendActivity,"chat","page_from","massage_list")
@@ -174,7 +173,7 @@ class OnlineFriendActivity :
                     })
             })
 
-            ViewClickUtils.throttledClick(itemView.findViewById<RoundImageView>(R.id.ivAvatar), Consumer {
+            ViewClickUtils.setThrottledClick(itemView.findViewById<RoundImageView>(R.id.ivAvatar), Consumer {
                 friendDialog.showUserInfo(userInfo)
             })
 

@@ -4,17 +4,17 @@ import ai.zile.app.base.marker.BaseMarker
 import ai.zile.app.base.retrofit.BaseResult
 import com.jalvetor.mutter.net.api.request.HomeRequest
 import com.jalvetor.mutter.ui.register.bean.UserInfo
-import g.a.f_2
+import io.reactivex.Flowable
 
 class OnlineFriendRepository : BaseMarker {
     /**
      * 在线好友列表
      */
-    val onlineFriendList: f_2<BaseResult<MutableList<UserInfo>>>
+    val onlineFriendList: Flowable<BaseResult<MutableList<UserInfo>>>
         get() = HomeRequest.getOnlineFriendList()
 
 
-    fun sendMsgCheck(userId: Int): f_2<BaseResult<Any>> {
+    fun sendMsgCheck(userId: Int): Flowable<BaseResult<Any>> {
         return HomeRequest.sendMSCheck(userId)
     }
 }

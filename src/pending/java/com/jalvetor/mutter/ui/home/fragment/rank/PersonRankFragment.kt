@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.fragment.BaseFragment
-import com.jalvetor.mutter.common.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.home.room.state.IntValue
 import com.jalvetor.mutter.manage.bean.LevelConfigBean
 import com.jalvetor.mutter.ui.home.fragment.rank.superstar.SuperStarRankFragment
@@ -50,7 +50,7 @@ class PersonRankFragment: BaseFragment()  {
         pages.add(WealthCharmRankFragment.newInstance("PAGE_WEALTH"))
         pages.add(WealthCharmRankFragment.newInstance("PAGE_CHARM"))
         pages.add(SuperStarRankFragment())
-        val user = UserManger.getInstance().user
+        val user = LoginManager.getInstance().user
         // Only a logged-in user whose isGuildMember is 1 gets the new-user page; anyone else sees
         // three tabs.
         if (user != null && user.isGuildMember == 1) {

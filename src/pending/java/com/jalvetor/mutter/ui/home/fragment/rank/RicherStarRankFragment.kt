@@ -12,7 +12,7 @@ import com.jalvetor.mutter.R
 import com.jalvetor.mutter.analytics.EventTracker
 import com.jalvetor.mutter.base.fragment.BaseFragment
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.common.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.ui.home.bean.RicherStarRankBean
 import com.jalvetor.mutter.ui.home.viewmodel.RankViewModel
 import com.jalvetor.mutter.utils.AppRouter
@@ -59,7 +59,7 @@ class RicherStarRankFragment : BaseFragment() {
     private fun observeRankData() {
         // The refresh callback picks its request by pageType; any pageType other than the two
         // known values requests nothing.
-        smartRefreshLayout.f {
+        smartRefreshLayout.setOnRefreshListener {
             when (pageType) {
                 "PAGE_RICHER" -> viewModel.requestRicherStarRank()
                 "PAGE_STAR" -> viewModel.requestRicherStarRankAlt()
@@ -71,7 +71,7 @@ class RicherStarRankFragment : BaseFragment() {
             "PAGE_RICHER" -> {
                 viewModel.richerStarRank.observe(this, Observer {
                     // Ends the refresh before updating rows, for both success and failure.
-                    smartRefreshLayout.c()
+                    smartRefreshLayout.finishRefresh()
                     if (null != it) {
                         setItems(it)
                     } else {
@@ -81,7 +81,7 @@ class RicherStarRankFragment : BaseFragment() {
             }
             "PAGE_STAR" -> {
                 viewModel.richerStarRankAlt.observe(this, Observer {
-                    smartRefreshLayout.c()
+                    smartRefreshLayout.finishRefresh()
                     if (null != it) {
                         setItems(it)
                     } else {
@@ -112,7 +112,7 @@ class RicherStarRankFragment : BaseFragment() {
         // The automatic refresh runs only on the first resume; later loads come from a pull or a
         // tap on a placeholder.
         if (firstLoad) {
-            smartRefreshLayout.p()
+            smartRefreshLayout.autoRefresh()
             firstLoad = false
         }
     }
@@ -163,7 +163,7 @@ class RicherStarRankFragment : BaseFragment() {
             }
             itemView.date.text = DateUtils.formatWithPattern(bean.createTime, "MM月dd日")
             ViewClickUtils.setThrottledClick(itemView.userAvatar) {
-                val user = UserManger.getInstance().user
+                val user = LoginManager.getInstance().user
                 // The profile opens only when the logged-in user's riskLevel is 1 and the entry's
                 // rankInvisible is 0; other taps do nothing.
                 if (user != null && user.riskLevel == 1 && bean.rankInvisible == 0) {
@@ -182,7 +182,7 @@ class RicherStarRankFragment : BaseFragment() {
             }
             // Tapping either placeholder starts a new refresh and reloads the list.
             ViewClickUtils.setThrottledClick(itemView) {
-                smartRefreshLayout.p()
+                smartRefreshLayout.autoRefresh()
             }
         }
     }

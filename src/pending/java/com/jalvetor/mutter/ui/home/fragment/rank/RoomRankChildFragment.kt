@@ -14,7 +14,7 @@ import com.jalvetor.mutter.analytics.EventTracker
 import com.jalvetor.mutter.base.fragment.BaseFragment
 import com.jalvetor.mutter.common.dialog.LoadingDialog
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.core.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.home.room.state.IntPair
 import com.jalvetor.mutter.ui.home.bean.RoomRankBean
 import com.jalvetor.mutter.ui.home.viewmodel.CollectRoomViewModel
@@ -23,7 +23,7 @@ import com.jalvetor.mutter.utils.AppRouter
 import com.jalvetor.mutter.utils.NumberUtils
 import com.jalvetor.mutter.utils.ToastHelper
 import com.jalvetor.mutter.utils.ViewClickUtils
-import com.scwang.smartrefresh.layout.h.d_2
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_room_rank_child.*
 import kotlinx.android.synthetic.main.item_rank_banner.view.*
 import kotlinx.android.synthetic.main.item_rank_empty.view.*
@@ -68,7 +68,7 @@ class RoomRankChildFragment : BaseFragment() {
    */
   private val rankInfos = mutableListOf<RoomRankBean.RankInfo>()
   private fun bindObservers() {
-    smartRefreshLayout.f(d_2 {
+    smartRefreshLayout.setOnRefreshListener(OnRefreshListener {
       if (pageType == "PAGE_DAY_RANK") {
         rankViewModel.requestRoomRank()
       } else if (pageType == "PAGE_WEEK_RANK") {
@@ -107,7 +107,7 @@ class RoomRankChildFragment : BaseFragment() {
     // the reverse.
     if (pageType == "PAGE_DAY_RANK") {
       rankViewModel.roomRank.observe(this, Observer { bean ->
-        smartRefreshLayout.c()
+        smartRefreshLayout.finishRefresh()
         if (bean != null) {
           applyRankBean(bean)
         } else {
@@ -122,7 +122,7 @@ class RoomRankChildFragment : BaseFragment() {
       })
     } else if (pageType == "PAGE_WEEK_RANK") {
       rankViewModel.roomRankAlt.observe(this, Observer { bean ->
-        smartRefreshLayout.c()
+        smartRefreshLayout.finishRefresh()
         if (bean != null) {
           applyRankBean(bean)
         } else {
@@ -142,13 +142,13 @@ class RoomRankChildFragment : BaseFragment() {
         ToastHelper.showFormat("关注成功～")
         // The second value is the new subscribeStatus: 1 means followed and 0 means not followed.
         // onEvent applies it to every row of that user.
-        EventBus.c().l(IntPair(pair.second, 1)) // 1 已 0 未
+        EventBus.getDefault().post(IntPair(pair.second, 1)) // 1 已 0 未
       }
     })
     collectRoomViewModel.collectResult.observe(this, Observer { pair ->
       LoadingDialog.getInstance(activity).dismiss()
       if (pair.first) {
-        EventBus.c().l(IntPair(pair.second, 0)) // 1 已 0 未
+        EventBus.getDefault().post(IntPair(pair.second, 0)) // 1 已 0 未
       }
     })
   }
@@ -249,10 +249,10 @@ class RoomRankChildFragment : BaseFragment() {
       // 开播状态
       if (bean.roomOnline) {
         itemView.roomOpeningAnimBanner.visibility = View.VISIBLE
-        itemView.roomOpeningAnimBanner.m()
+        itemView.roomOpeningAnimBanner.playAnimation()
       } else {
         itemView.roomOpeningAnimBanner.visibility = View.GONE
-        itemView.roomOpeningAnimBanner.e()
+        itemView.roomOpeningAnimBanner.cancelAnimation()
       }
       // 头像
       itemView.userAvatarBanner.setAvatar(UrlResolver.toImageUrl(bean.img), bean.hatId)
@@ -262,14 +262,14 @@ class RoomRankChildFragment : BaseFragment() {
       itemView.roomNameBanner.text = bean.name
 
       // 关注
-      if (bean.userId == UserManger.getInstance().uid) {
+      if (bean.userId == LoginManager.getInstance().uid) {
         itemView.followBanner.visibility = View.GONE
       } else {
         itemView.followBanner.visibility = View.VISIBLE
         itemView.followBanner.text = if (bean.subscribeStatus == 1) "已关注" else "关注"
         // The listener is set again on every bind. It reads bean.subscribeStatus when clicked, so
         // after onEvent it acts on the current state.
-        ViewClickUtils.throttledClick(itemView.followBanner) {
+        ViewClickUtils.setThrottledClick(itemView.followBanner) {
           if (bean.subscribeStatus == 1) {
             LoadingDialog.getInstance(activity).show()
             collectRoomViewModel.setCollectRoomId(bean.userId)
@@ -280,7 +280,7 @@ class RoomRankChildFragment : BaseFragment() {
         }
       }
       // 进入房间
-      ViewClickUtils.throttledClick(itemView) {
+      ViewClickUtils.setThrottledClick(itemView) {
         AppRouter.pageFrom = "Billboard"
         AppRouter.enterRoom(activity, bean.roomId, bean.roomType, "")
       }
@@ -313,12 +313,12 @@ class RoomRankChildFragment : BaseFragment() {
       // 开播状态
       if (bean.roomOnline) {
         itemView.roomOpeningAnim.visibility = View.VISIBLE
-        itemView.roomOpeningAnim.m()
+        itemView.roomOpeningAnim.playAnimation()
       } else {
         // The first row collapses the animation space, while the other rows keep it so their
         // layout stays aligned.
         if (position == 1) itemView.roomOpeningAnim.visibility = View.GONE else itemView.roomOpeningAnim.visibility = View.INVISIBLE
-        itemView.roomOpeningAnim.e()
+        itemView.roomOpeningAnim.cancelAnimation()
       }
       // 头像
       itemView.userAvatar.setAvatar(UrlResolver.toImageUrl(bean.img), bean.hatId)
@@ -339,13 +339,13 @@ class RoomRankChildFragment : BaseFragment() {
       }
 
       // 关注
-      if (bean.userId == UserManger.getInstance().uid) {
+      if (bean.userId == LoginManager.getInstance().uid) {
         itemView.follow.visibility = View.GONE
       } else {
         itemView.follow.visibility = View.VISIBLE
         itemView.follow.isSelected = bean.subscribeStatus == 1
         itemView.follow.text = if (bean.subscribeStatus == 1) "已关注" else "关注"
-        ViewClickUtils.throttledClick(itemView.follow) {
+        ViewClickUtils.setThrottledClick(itemView.follow) {
 
           if (bean.subscribeStatus == 1) {
             LoadingDialog.getInstance(activity).show()
@@ -358,7 +358,7 @@ class RoomRankChildFragment : BaseFragment() {
         }
       }
       // 进入房间
-      ViewClickUtils.throttledClick(itemView) {
+      ViewClickUtils.setThrottledClick(itemView) {
         AppRouter.pageFrom = "Billboard"
         AppRouter.enterRoom(activity, bean.roomId, bean.roomType, "")
       }
@@ -377,8 +377,8 @@ class RoomRankChildFragment : BaseFragment() {
         }
       }
       // 点击重新加载
-      ViewClickUtils.throttledClick(itemView) {
-        smartRefreshLayout.p()
+      ViewClickUtils.setThrottledClick(itemView) {
+        smartRefreshLayout.autoRefresh()
       }
     }
   }
@@ -396,7 +396,7 @@ class RoomRankChildFragment : BaseFragment() {
     recyclerView.adapter?.notifyDataSetChanged()
     // The automatic refresh runs only on the first resume. Later refreshes come from the user.
     if (firstLoad) {
-      smartRefreshLayout.p()
+      smartRefreshLayout.autoRefresh()
       firstLoad = false
     }
 

@@ -167,7 +167,7 @@ class WealthCharmRankFragment : BaseFragment() {
                 // The click then enters that room instead of opening the profile.
                 if (bean.roomNo > 0 && bean.rankInvisible == 0) {
                     v.findViewById<RelativeLayout>(R.id.roomTagLayoutBanner).visibility = VISIBLE
-                    v.findViewById<LottieAnimationView>(R.id.roomOpeningBanner).m()
+                    v.findViewById<LottieAnimationView>(R.id.roomOpeningBanner).playAnimation()
                     v.findViewById<TextView>(R.id.roomTagBanner).text = bean.tagName
                     applyRoomTagStyle(v.findViewById(R.id.roomTagLayoutBanner), bean.topicColor)
                     ViewClickUtils.setThrottledClick(itemView, Consumer {
@@ -186,7 +186,7 @@ class WealthCharmRankFragment : BaseFragment() {
                     })
                 } else {
                     v.findViewById<RelativeLayout>(R.id.roomTagLayoutBanner).visibility = GONE
-                    v.findViewById<LottieAnimationView>(R.id.roomOpeningBanner).e()
+                    v.findViewById<LottieAnimationView>(R.id.roomOpeningBanner).cancelAnimation()
                     ViewClickUtils.setThrottledClick(itemView, Consumer {
                         when (pageType) {
                             "PAGE_NEW_USER" -> AppRouter.openPersonalCenter(loadingHelper, bean.objId, 0)
@@ -268,7 +268,7 @@ class WealthCharmRankFragment : BaseFragment() {
 
             if (bean.roomNo > 0 && bean.rankInvisible == 0) {
                 v.findViewById<RelativeLayout>(R.id.roomTagLayout).visibility = VISIBLE
-                v.findViewById<LottieAnimationView>(R.id.roomOpening).m()
+                v.findViewById<LottieAnimationView>(R.id.roomOpening).playAnimation()
                 v.findViewById<TextView>(R.id.roomTag).text = bean.tagName
                 applyRoomTagStyle(v.findViewById(R.id.roomTagLayout), bean.topicColor)
                 ViewClickUtils.setThrottledClick(itemView, Consumer {
@@ -279,7 +279,7 @@ class WealthCharmRankFragment : BaseFragment() {
                 })
             } else {
                 v.findViewById<RelativeLayout>(R.id.roomTagLayout).visibility = GONE
-                v.findViewById<LottieAnimationView>(R.id.roomOpening).e()
+                v.findViewById<LottieAnimationView>(R.id.roomOpening).cancelAnimation()
                 ViewClickUtils.setThrottledClick(itemView, Consumer {
                     val user = LoginManager.getInstance().user
                     if (user?.riskLevel == 1 && bean.rankInvisible == 0) {
@@ -330,7 +330,7 @@ class WealthCharmRankFragment : BaseFragment() {
             ViewClickUtils.setThrottledClick(itemView, Consumer {
                 // Tapping the empty or error row starts a refresh on the layout, which requests
                 // the rank again.
-                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).p()
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
             })
         }
     }
@@ -372,13 +372,13 @@ class WealthCharmRankFragment : BaseFragment() {
         // The first resume starts the initial load through the refresh layout. Later resumes only
         // rebind the rows and log the page event.
         if (firstLoad) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).p()
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
             firstLoad = false
         }
     }
 
     fun setupRefresh() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).I(object :
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshLoadMoreListener(object :
             OnRefreshLoadMoreListener {
             // Load-more is left empty, so the whole rank arrives in a single refresh.
             override fun onLoadMore(refreshLayout: RefreshLayout) {}
@@ -397,17 +397,17 @@ class WealthCharmRankFragment : BaseFragment() {
         // A null result shows the error row, anything else rebuilds the list.
         when (pageType) {
             "PAGE_CHARM" -> viewModel.getPersonRank().observe(this, Observer { responseData ->
-                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).c()
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
                 // The refresh indicator is finished before the list is rebuilt, whether the result
                 // is data or null.
                 if (responseData != null) applyPersonRank(responseData) else applyErrorRank()
             })
             "PAGE_WEALTH" -> viewModel.getPersonRankAlt().observe(this, Observer { responseData ->
-                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).c()
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
                 if (responseData != null) applyPersonRank(responseData) else applyErrorRank()
             })
             "PAGE_NEW_USER" -> viewModel.getPersonRankThird().observe(this, Observer { responseData ->
-                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).c()
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
                 if (responseData != null) applyPersonRank(responseData) else applyErrorRank()
             })
         }

@@ -22,7 +22,7 @@ import com.jalvetor.mutter.analytics.EventTracker
 import com.jalvetor.mutter.base.activity.ActivityNavigator
 import com.jalvetor.mutter.common.dialog.LoadingDialog
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.core.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.databinding.FragmentHomeSeekFriendBinding
 import com.jalvetor.mutter.databinding.FragmentHomeSeekFriendListItem01Binding
 import com.jalvetor.mutter.ui.dynamic.activity.SoulMatchActivity
@@ -32,7 +32,7 @@ import com.jalvetor.mutter.ui.home.bean.HealthyHelper
 import com.jalvetor.mutter.ui.home.bean.HomeSeekFriendBean
 import com.jalvetor.mutter.ui.home.dialog.CompleteProfileDialog
 import com.jalvetor.mutter.ui.home.dialog.MatchRoomDialog
-import com.jalvetor.mutter.ui.home.dialog.ScreenSexualPopup
+import com.jalvetor.mutter.ui.home.dialog.ScreenSexualDialog
 import com.jalvetor.mutter.ui.home.dialog.SoulTagGuideDialog
 import com.jalvetor.mutter.ui.home.fragment.rank.adapter.HomeSeekFriendItemAdapter
 import com.jalvetor.mutter.ui.home.viewmodel.MainViewModel
@@ -48,7 +48,7 @@ import com.jalvetor.mutter.utils.ToastHelper
 import com.jalvetor.mutter.utils.ViewClickUtils
 import com.jalvetor.mutter.utils.dpToPx
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.h.b_2
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 class HomeSeekFriendFragment :
@@ -69,8 +69,8 @@ class HomeSeekFriendFragment :
     val items = ObservableArrayList<Any?>()
     val adapter: HomeSeekFriendItemAdapter by lazy {
         val it = HomeSeekFriendItemAdapter(mContext, items)
-        it.setHolderBinder(this)
-        it.setItemClickListener(this)
+        it.holderBinder = this
+        it.itemClickListener = this
         return@lazy it
     }
 
@@ -127,8 +127,8 @@ class HomeSeekFriendFragment :
                 loadData()
             }
         })
-        bindingView.refreshLayout.H(object : b_2 {
-            override fun b1(refreshLayout: RefreshLayout) {
+        bindingView.refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Load-more sets page 2 only to mean "append": loadData keeps existing items, and
                 // the position comes from lastValue, not from this number.
                 pageNumber = 2
@@ -152,8 +152,8 @@ class HomeSeekFriendFragment :
     var pageNumber = 1
 
     private fun finishRefreshAndLoadMore() {
-        bindingView.refreshLayout.c()
-        bindingView.refreshLayout.a()
+        bindingView.refreshLayout.finishRefresh()
+        bindingView.refreshLayout.finishLoadMore()
     }
 
     private fun setRoomBackground(roomBg: View, colorString: String?) {
@@ -263,7 +263,7 @@ class HomeSeekFriendFragment :
                     listItem.roomTagLayout.visibility = View.VISIBLE
                     // The room animation is started here and stopped in the other branch, so a
                     // recycled row never keeps animating without a room.
-                    listItem.roomAnim.m()
+                    listItem.roomAnim.playAnimation()
                     listItem.roomTag.text = info.tagName
                     listItem.go.text = "去找Ta"
                     listItem.go.background = resources.getDrawable(R.drawable.selector_button_red_circle)
@@ -302,7 +302,7 @@ class HomeSeekFriendFragment :
                             ColorStateList.valueOf(ContextCompat.getColor(mActivity, R.color.color_ffffff))
                     }
                     listItem.roomTagLayout.visibility = View.GONE
-                    listItem.roomAnim.e()
+                    listItem.roomAnim.cancelAnimation()
                     ViewClickUtils.setThrottledClick(listItem.getRoot(), { accept ->
                         // 卡片点击
                         if (info.riskLevel == 2) return@setThrottledClick
@@ -381,7 +381,7 @@ class HomeSeekFriendFragment :
         bindingView.select.setTextColor(Color.parseColor("#b933fd"))
 
         bindingView.selectIcon.setImageResource(R.mipmap.icon_filter_purple)
-        ScreenSexualPopup.FACTORY.create(mActivity, sexFilter) {
+        ScreenSexualDialog.create(mActivity, sexFilter) {
             bindingView.select.setTextColor(Color.parseColor("#000000"))
 
             bindingView.selectIcon.setImageResource(R.mipmap.icon_filter)
@@ -417,7 +417,7 @@ class HomeSeekFriendFragment :
             if (AppUtils.getProfileCompleteness() < 100){
                 CompleteProfileDialog(it).show()
             } else {
-                var user = UserManger.getInstance().user
+                var user = LoginManager.getInstance().user
                 val guideCompleteTagBean = SharedPrefsHelper.getInstance().getObject("GUIDE_COMPLETE_SOUL_TAG", GuideCompleteTagBean::class.java)
                 val now = System.currentTimeMillis()
                 // The tag guide shows only when all of these hold: the count is 19, the user has

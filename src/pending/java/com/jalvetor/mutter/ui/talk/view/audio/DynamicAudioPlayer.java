@@ -112,7 +112,7 @@ public class DynamicAudioPlayer {
                         if (ivPlayIconAlt != null) {
                             ivPlayIcon.setImageResource(R.mipmap.ic_audio_play);
                             lottieView.setAlpha(0f);
-                            lottieView.e();
+                            lottieView.cancelAnimation();
                             ivPlayIconAlt.setVisibility(View.VISIBLE);
                         }
                     }
@@ -123,7 +123,7 @@ public class DynamicAudioPlayer {
                         if (DynamicAudioPlayer.this.ivPlayIconAlt != null) {
                             DynamicAudioPlayer.this.ivPlayIcon.setImageResource(R.mipmap.ic_audio_play);
                             DynamicAudioPlayer.this.lottieView.setAlpha(0f);
-                            DynamicAudioPlayer.this.lottieView.e();
+                            DynamicAudioPlayer.this.lottieView.cancelAnimation();
                             DynamicAudioPlayer.this.ivPlayIconAlt.setVisibility(View.VISIBLE);
                         }
                     }
@@ -143,7 +143,7 @@ public class DynamicAudioPlayer {
                         if (ivPlayIconAlt != null) {
                             ivPlayIcon.setImageResource(R.mipmap.ic_audio_play);
                             lottieView.setAlpha(0f);
-                            lottieView.e();
+                            lottieView.cancelAnimation();
                             ivPlayIconAlt.setVisibility(View.VISIBLE);
                         }
                     }
@@ -154,7 +154,7 @@ public class DynamicAudioPlayer {
                         if (DynamicAudioPlayer.this.ivPlayIconAlt != null) {
                             DynamicAudioPlayer.this.ivPlayIcon.setImageResource(R.mipmap.ic_audio_play);
                             DynamicAudioPlayer.this.lottieView.setAlpha(0f);
-                            DynamicAudioPlayer.this.lottieView.e();
+                            DynamicAudioPlayer.this.lottieView.cancelAnimation();
                             DynamicAudioPlayer.this.ivPlayIconAlt.setVisibility(View.VISIBLE);
                         }
                     }
@@ -173,7 +173,7 @@ public class DynamicAudioPlayer {
                         if (ivPlayIconAlt != null) {
                             ivPlayIcon.setImageResource(R.mipmap.ic_talking);
                             lottieView.setAlpha(1f);
-                            lottieView.m();
+                            lottieView.playAnimation();
                             ivPlayIconAlt.setVisibility(View.GONE);
                         }
                     }

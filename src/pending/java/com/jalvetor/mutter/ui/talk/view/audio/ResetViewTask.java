@@ -26,7 +26,7 @@ class ResetViewTask implements Runnable {
                     if (callback.player.ivPlayIcon != null) {
                         callback.player.ivPlayIcon.setImageResource(R.mipmap.ic_audio_play);
                         callback.player.lottieView.setAlpha(0f);
-                        callback.player.lottieView.e();
+                        callback.player.lottieView.cancelAnimation();
                         callback.player.ivPlayIcon.setVisibility(View.VISIBLE);
                     }
                 }

@@ -12,7 +12,7 @@ import com.jalvetor.mutter.R
 import com.jalvetor.mutter.utils.ActivityUtils
 import com.jalvetor.mutter.utils.AppRouter
 import com.jalvetor.mutter.utils.ViewClickUtils
-import g.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 object CallFansManager : LifecycleObserver {
 

@@ -27,16 +27,16 @@ import com.jalvetor.mutter.view.RoundImageView;
  * card away through ChatTipHelper removes the window immediately.
  */
 public class ChatTipView extends FrameLayout implements ChatTipHelper.Listener {
-    @BindView
+    @BindView(R.id.iv_pic)
     RoundImageView mIvPic;
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_content)
     TextView mTvContent;
-    @BindView
+    @BindView(R.id.fl_container)
     FrameLayout mFlContainer;
-    @BindView
+    @BindView(R.id.ll_callBack)
     LinearLayout mLlCallBack;
 
 

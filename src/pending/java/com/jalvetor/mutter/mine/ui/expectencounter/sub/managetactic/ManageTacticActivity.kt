@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.common.dialog.ConfirmDialog
-import com.jalvetor.mutter.core.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.databinding.MineExpectencounterManagetacticBinding
 import com.jalvetor.mutter.databinding.MineExpectencounterManagetacticItemBinding
 import com.jalvetor.mutter.mine.ui.expectencounter.managetactic.TacticListViewModel
@@ -48,8 +48,8 @@ class ManageTacticActivity :
     val tactics = ObservableArrayList<DataInfo>()
     private val adapter: ManageTacticAdapter by lazy {
         ManageTacticAdapter(mContext, tactics).apply {
-            setItemClickListener(this@ManageTacticActivity)
-            setHolderBinder(this@ManageTacticActivity)
+            itemClickListener = this@ManageTacticActivity
+            holderBinder = this@ManageTacticActivity
         }
     }
     /**
@@ -80,7 +80,7 @@ class ManageTacticActivity :
 
     override fun loadData() {
         super.loadData()
-        UserManger.getInstance().refreshUserInfo(false)
+        LoginManager.getInstance().refreshUserInfo(false)
         viewModel.getUserAccostTimes().observe(this, {
             if (it != null) {
                 bindingView.tip.text = "今日已搭讪${it}人，请尽快回复消息喔~"
@@ -173,7 +173,7 @@ class ManageTacticActivity :
      * list opens only when accostStatus is not 2.
      */
     fun finishAndOpenList() {
-        val user = UserManger.getInstance().user ?: return
+        val user = LoginManager.getInstance().user ?: return
         val accostStatus: Int = user.accostStatus
         finish()
         if (accostStatus != 2) {

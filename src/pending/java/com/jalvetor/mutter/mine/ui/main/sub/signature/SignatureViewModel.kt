@@ -19,7 +19,7 @@ class SignatureViewModel(application: Application) : BaseViewModel<SignatureRepo
      */
     fun loadSignList(): MutableLiveData<SignatureItemBean> {
         val listMutableLiveData = MutableLiveData<SignatureItemBean>()
-        RxUtils.subscribe(repository.signList, SignatureListForwarder(listMutableLiveData),
+        rxBinder.subscribe(repository.signList, SignatureListForwarder(listMutableLiveData),
             Consumer {
                 ToastHelper.showFormat(it.message.toString())
                 // The toast comes first, then the error is published, so both fire on every
@@ -37,7 +37,7 @@ class SignatureViewModel(application: Application) : BaseViewModel<SignatureRepo
     fun commitSign(signType: Int, signPosition: Int): MutableLiveData<SignatureCommitBean> {
 
         val listMutableLiveData = MutableLiveData<SignatureCommitBean>()
-        RxUtils.subscribe(repository.commitSign(signType, signPosition),
+        rxBinder.subscribe(repository.commitSign(signType, signPosition),
             CommitResultForwarder(listMutableLiveData),
             Consumer {
                 ToastHelper.showFormat(it.message.toString())

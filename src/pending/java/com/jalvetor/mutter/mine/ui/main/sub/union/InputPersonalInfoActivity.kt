@@ -12,7 +12,7 @@ import com.alipay.mobile.android.verify.sdk.ServiceFactory
 import com.alipay.mobile.android.verify.sdk.interfaces.ICallback
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.common.dialog.LoadingDialog
-import com.jalvetor.mutter.core.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.databinding.MineUnionInputPersonalInfoBinding
 import com.jalvetor.mutter.ui.home.activity.WebViewActivity
 import com.jalvetor.mutter.utils.AppUtils
@@ -88,7 +88,7 @@ class InputPersonalInfoActivity : BaseActivity<InputPersonalInfoViewModel, MineU
         // shown.
         if (isAlipayInstalled(mContext)) {
             LoadingDialog.getInstance(mContext).show()
-            val uid = UserManger.getInstance().uid
+            val uid = LoginManager.getInstance().uid
             val name = binding!!.name.text.toString()
             val idCard = binding!!.idcard.text.toString()
             // The SDK returns to this deep link after verification; handleCallbackIntent reads its

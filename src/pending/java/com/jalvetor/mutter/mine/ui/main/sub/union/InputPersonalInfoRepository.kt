@@ -4,9 +4,9 @@ import ai.zile.app.base.marker.BaseMarker
 import ai.zile.app.base.retrofit.BaseResult
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.data.me.request.MeRequest
+import com.jalvetor.mutter.api.RequestApi
 import com.jalvetor.mutter.mine.ui.main.sub.union.bean.AlipayVerifyBean
-import g.a.f_2
+import io.reactivex.Flowable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -16,8 +16,8 @@ class InputPersonalInfoRepository : BaseMarker {
     private val url = UrlResolver.resolveHost("confirm_alipay_verify")
 
     /**  请求获取支付宝链接*/
-    fun requestAlipayVerify(uid: Int, certName: String, certNo: String, returnUrl: String, bizCode: String): f_2<BaseResult<AlipayVerifyBean>> {
-        return MeRequest.getAlipayVerify(uid, certName, certNo, returnUrl, bizCode)
+    fun requestAlipayVerify(uid: Int, certName: String, certNo: String, returnUrl: String, bizCode: String): Flowable<BaseResult<AlipayVerifyBean>> {
+        return RequestApi.getAlipayVerify(uid, certName, certNo, returnUrl, bizCode)
     }
 
     /**  确认支付宝实名认证接口*/

@@ -21,7 +21,7 @@ class InputPersonalInfoViewModel(application: Application) : BaseViewModel<Input
         val data: MutableLiveData<AlipayVerifyBean> = MutableLiveData()
 
         repository.requestAlipayVerify(uid, certName, certNo, returnUrl, bizCode).let {
-            RxUtils.subscribe(
+            rxBinder.subscribe(
                 it,
                 object : Consumer<AlipayVerifyBean> {
                     override fun accept(t: AlipayVerifyBean?) {

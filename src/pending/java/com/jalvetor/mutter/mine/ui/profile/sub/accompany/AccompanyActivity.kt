@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.base.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.balance.GoodsDownloadManager
 import com.jalvetor.mutter.databinding.MineProfileAccompanyBinding
 import com.jalvetor.mutter.databinding.MineProfileAccompanyItemBinding
@@ -57,8 +57,8 @@ class AccompanyActivity : BaseActivity<AccompanyViewModel, MineProfileAccompanyB
      */
     private val adapter: AccompanyAdapter by lazy {
         AccompanyAdapter(mContext, todayRevenueList).apply {
-            setHolderBinder(this@AccompanyActivity)
-            setItemClickListener(this@AccompanyActivity)
+            holderBinder = this@AccompanyActivity
+            itemClickListener = this@AccompanyActivity
         }
     }
 
@@ -92,7 +92,7 @@ class AccompanyActivity : BaseActivity<AccompanyViewModel, MineProfileAccompanyB
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.with(this).j(false).B()
+        ImmersionBar.with(this).keyboardEnable(false).init()
     }
 
     override fun bind(holder: BindingViewHolder<out ViewDataBinding>, position: Int, itemType: Int) {
@@ -142,7 +142,7 @@ class AccompanyActivity : BaseActivity<AccompanyViewModel, MineProfileAccompanyB
             recyclerView.adapter = adapter
             // isSelf must be set before updateVisibility, which reads it to hide the guard
             // controls on the user's own page.
-            isSelf = UserManger.getInstance().uid == userId
+            isSelf = LoginManager.getInstance().uid == userId
             updateVisibility()
         }
     }

@@ -8,7 +8,7 @@ import com.jalvetor.mutter.mine.ui.profile.sub.accompany.bean.AccompanyTimesBean
 import com.jalvetor.mutter.mine.ui.profile.sub.accompany.bean.DaemonRankBean
 import com.jalvetor.mutter.mine.ui.profile.sub.accompany.bean.TodayRevenueBean
 import com.jalvetor.mutter.utils.ToastHelper
-import g.a.c0.f_2
+import io.reactivex.functions.Consumer
 
 /**
  * Each load method returns a fresh LiveData per call, so callers must observe the returned
@@ -20,9 +20,9 @@ class AccompanyViewModel(application: Application) :BaseViewModel<AccompanyRepos
         val data = MutableLiveData<AccompanyTimesBean>()
         // A null result body still emits an AccompanyTimesBean with zero integral and times, so
         // observers never see null.
-        rxHelper.subscribe(repository.fetchAccompanyTimes(toUserId), f_2 {
+        rxBinder.subscribe(repository.fetchAccompanyTimes(toUserId), Consumer {
             data.value = it ?: AccompanyTimesBean()
-        }, f_2 {
+        }, Consumer {
             errorLiveData.value = it
         })
         return data
@@ -30,9 +30,9 @@ class AccompanyViewModel(application: Application) :BaseViewModel<AccompanyRepos
 
     fun loadDaemonRank(userId: Int): MutableLiveData<List<DaemonRankBean>> {
         val data = MutableLiveData<List<DaemonRankBean>>()
-        rxHelper.subscribe(repository.fetchDaemonRank(userId), f_2 {
+        rxBinder.subscribe(repository.fetchDaemonRank(userId), Consumer {
             data.value = it ?: ArrayList()
-        }, f_2 {
+        }, Consumer {
             // A ResultException with code 0 is treated as an empty rank list; any other code shows
             // its message as a toast.
             if (it is ResultException){
@@ -51,9 +51,9 @@ class AccompanyViewModel(application: Application) :BaseViewModel<AccompanyRepos
 
     fun loadTodayRevenue(userId: Int): MutableLiveData<List<TodayRevenueBean>> {
         val data = MutableLiveData<List<TodayRevenueBean>>()
-        rxHelper.subscribe(repository.fetchTodayRevenue(userId), f_2 {
+        rxBinder.subscribe(repository.fetchTodayRevenue(userId), Consumer {
             data.value = it ?: ArrayList()
-        }, f_2 {
+        }, Consumer {
             // Unlike the rank call, no toast is shown here; only code 0 yields an empty list.
             if (it is ResultException && it.code == 0){
                 data.value = ArrayList()
@@ -65,9 +65,9 @@ class AccompanyViewModel(application: Application) :BaseViewModel<AccompanyRepos
 
     fun sendIntegral(toUserId: Int): MutableLiveData<AccompanyTimesBean> {
         val data = MutableLiveData<AccompanyTimesBean>()
-        rxHelper.subscribe(repository.sendIntegral(toUserId),f_2{
+        rxBinder.subscribe(repository.sendIntegral(toUserId),Consumer{
             data.value = it ?: AccompanyTimesBean()
-        },f_2{
+        },Consumer{
             // Every failure is toasted, including code 0, and data is never set on failure.
             ToastHelper.showFormat(it.message.toString())
             errorLiveData.value = it

@@ -38,12 +38,12 @@ class CustomGiftActivity : BaseActivity<LightUpGiftViewModel, MineProfileCustomG
         CustomGiftAdapter(
             this@CustomGiftActivity, items
         ).apply {
-            setBindingClickListener(this@CustomGiftActivity)
+            bindingClickListener = this@CustomGiftActivity
         }
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.with(this).j(false).init()
+        ImmersionBar.with(this).keyboardEnable(false).init()
     }
 
     override fun initView() {

@@ -7,11 +7,11 @@ import ai.zile.app.base.viewmodel.BaseViewModel
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.jalvetor.mutter.common.bean.GoodsItemBean
-import com.jalvetor.mutter.core.resource.StaticResourceManager
+import com.jalvetor.mutter.balance.GoodsDownloadManager
 import com.jalvetor.mutter.mine.ui.profile.sub.lightgift.bean.GiftWallPerInfo2
 import com.jalvetor.mutter.mine.ui.profile.sub.lightgift.bean.UserDetailPerBean2
-import d.o.a.d_2
-import g.a.c0.f_2
+import com.uber.autodispose.AutoDispose
+import io.reactivex.functions.Consumer
 import java.util.Collections
 
 class LightUpGiftViewModel(application: Application) :
@@ -24,24 +24,24 @@ class LightUpGiftViewModel(application: Application) :
         // Both subscribe and observe use the io scheduler, so results come off the main thread and
         // must be posted, not set.
         repository.fetchUserDetail(userId)
-            .B(RxSchedulers.io)
-            .p(RxSchedulers.io)
-            .f(GlobalErrorHandler.handleGlobalError(context))
-            .o(ResultMap())
-            .d(d_2.a(this))
-            .a(GiftWallConsumer<Any?>(data), f_2<Throwable> { errorLiveData.postValue(it) })
+            .subscribeOn(RxSchedulers.io)
+            .observeOn(RxSchedulers.io)
+            .compose(GlobalErrorHandler.handleGlobalError(context))
+            .map(ResultMap())
+            .`as`(AutoDispose.autoDisposable(this))
+            .subscribe(GiftWallConsumer<Any?>(data), Consumer<Throwable> { errorLiveData.postValue(it) })
         return data
     }
 
     internal class GiftWallConsumer<T>(private val data: MutableLiveData<Map<Int, List<GiftWallPerInfo2>>>) :
-        f_2<UserDetailPerBean2?> {
+        Consumer<UserDetailPerBean2?> {
         override fun accept(bean: UserDetailPerBean2?) {
 
             val list = mutableListOf<GoodsItemBean>()
             // Without the goods catalogue nothing is posted, so the observer never fires and the
             // wall stays empty.
             val allGoodsV2: MutableList<GoodsItemBean> =
-                StaticResourceManager.getInstance().allGoods ?: return
+                GoodsDownloadManager.getInstance().allGoods ?: return
             allGoodsV2.let {
                 for (i in allGoodsV2.indices) {
                     val goodsItemBean = allGoodsV2[i]
@@ -62,18 +62,18 @@ class LightUpGiftViewModel(application: Application) :
                 val receiveGoodsList = bean.userReceiveGoodsList
                 receiveGoodsList?.forEach { item ->
                     val present = GiftWallPerInfo2().apply {
-                        goodsId = item.getId()
-                        getNum = item.getNum()
-                        goodsName = item.getName()
-                        goodsPic = item.getPic()
-                        fromUserHeadPic = item.getFromUserHeadPic()
-                        fromUserName = item.getFromUserName()
-                        fromUserSurfing = item.getFromUserSurfing()
+                        goodsId = item.id
+                        getNum = item.num
+                        goodsName = item.name
+                        goodsPic = item.pic
+                        fromUserHeadPic = item.fromUserHeadPic
+                        fromUserName = item.fromUserName
+                        fromUserSurfing = item.fromUserSurfing
                     }
                     // Gives -1 when the gift is not among the configured types, and such gifts are
                     // dropped below.
                     val pos = list.indexOfFirst { present.goodsId.toString() == it.id }
-                    if (item.getGoodsUser() == 1) {
+                    if (item.goodsUser == 1) {
                         if (pos in list.indices) {
                             present.goodsNoticeType = list[pos].noticeType
                             lightUpOwnCollection.add(present)
@@ -95,7 +95,7 @@ class LightUpGiftViewModel(application: Application) :
                 // A null bean or list counts as nothing received, so every configured gift is
                 // unlit.
                 val lighten =
-                    bean?.userReceiveGoodsList?.any { it.getId().toString() == item.id }
+                    bean?.userReceiveGoodsList?.any { it.id.toString() == item.id }
                         ?: false
                 // Goods with showType 2 are kept off the unlit section.
                 if (!lighten && item.showType != 2) {

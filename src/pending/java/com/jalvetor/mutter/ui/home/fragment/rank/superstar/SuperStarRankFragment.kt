@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.activity.ActivityNavigator
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.core.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.databinding.FragmentSuperStarRankBinding
 import com.jalvetor.mutter.databinding.FragmentSuperStarRankListItem01Binding
 import com.jalvetor.mutter.manage.bean.LevelConfigBean
@@ -94,7 +94,7 @@ class SuperStarRankFragment :
             // plays the effect and opens the room on click. Otherwise it opens the user's profile.
             if (currentGiftRank.roomNo > 0) {
                 itemBinding.roomTagLayout.visibility = View.VISIBLE
-                itemBinding.effectAnimation.m()
+                itemBinding.effectAnimation.playAnimation()
                 itemBinding.roomTag.text = currentGiftRank.tagName
                 SuperstarBackgroundHelper.applyGradientBackground(
                     itemBinding.roomTagLayout, currentGiftRank.topicColor
@@ -107,7 +107,7 @@ class SuperStarRankFragment :
                 )
             } else {
                 itemBinding.roomTagLayout.visibility = View.GONE
-                itemBinding.effectAnimation.e()
+                itemBinding.effectAnimation.cancelAnimation()
                 ViewClickUtils.setThrottledClick(
                     itemBinding.root,
                     UserClickListener<Any>(
@@ -267,7 +267,7 @@ class SuperStarRankFragment :
         )
         name1.text = preRank.userName
         ViewClickUtils.setThrottledClick(avatar1, Consumer<View> {
-            val user = UserManger.getInstance().user
+            val user = LoginManager.getInstance().user
             // The profile opens only when the current user's riskLevel is 1; otherwise the tap
             // does nothing.
             if (user != null && user.riskLevel == 1) {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ViewDataBinding
 import com.jalvetor.mutter.base.activity.ActivityNavigator
-import com.jalvetor.mutter.core.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.databinding.FragmentSuperStarRankListItem01Binding
 import com.jalvetor.mutter.ui.home.bean.CurrentGiftRank
 import com.jalvetor.mutter.utils.AppRouter
@@ -19,7 +19,7 @@ class UserClickListener<T>(
 ) :
     Consumer<View> {
     override fun accept(t: View?) {
-        val user = UserManger.getInstance().user
+        val user = LoginManager.getInstance().user
         // This uses the same riskLevel == 1 check as the top-three avatars. With no user, or any
         // other level, the click does nothing.
         if (user != null && user.riskLevel == 1) {

@@ -5,14 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import com.jalvetor.mutter.mine.ui.decoratemyself.sub.decorate.headdecorate.bean.ChatItemBean
 import com.jalvetor.mutter.mine.ui.decoratemyself.sub.decorate.headdecorate.bean.MatchItemBean
 import com.jalvetor.mutter.utils.JsonUtils
-import g.a.c0.f_2
+import io.reactivex.functions.Consumer
 
 /**
  * Pulls the entry for type out of the response map and posts it as a typed list, parsed by the
  * type code.
  */
 internal class MatchListConsumer(private val type: Int, private val liveData: MutableLiveData<List<Any>>) :
-    f_2<HashMap<*, *>> {
+    Consumer<HashMap<*, *>> {
 
     override fun accept(hashMap: HashMap<*, *>) {
         // The response map is keyed by the type as a string, e.g. type 8 reads hashMap["8"].

@@ -4,14 +4,14 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import com.jalvetor.mutter.mine.ui.decoratemyself.sub.decorate.headdecorate.bean.PrizeInfoPurBean
 import com.jalvetor.mutter.utils.JsonUtils
-import g.a.c0.f_2
+import io.reactivex.functions.Consumer
 
 /**
  * Same lookup as MatchListConsumer, but every type parses PrizeInfoPurBean and converts each item
  * to a shop entry.
  */
 internal class PrizeListConsumer(private val type: Int, private val liveData: MutableLiveData<List<Any>>) :
-    f_2<HashMap<*, *>> {
+    Consumer<HashMap<*, *>> {
 
     override fun accept(hashMap: HashMap<*, *>) {
         val value = hashMap[type.toString()]

@@ -4,7 +4,7 @@ import ai.zile.app.base.viewmodel.BaseViewModel
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.jalvetor.mutter.mine.ui.decoratemyself.request.ShopListRequest
-import g.a.c0.f_2
+import io.reactivex.functions.Consumer
 
 /**
  * Each call returns a fresh LiveData, so every caller observes only its own request and nothing is
@@ -16,15 +16,15 @@ class VarietyDecorateViewmodel(application: Application) : BaseViewModel<ShopLis
         val liveData = MutableLiveData<List<Any>>()
         // A failure goes to error instead of this LiveData, which then never gets a value, not
         // even an empty list.
-        rxUtils.subscribe(repository.getBuyShopList(type), MatchListConsumer(type, liveData),
-            f_2<Throwable> { t -> error.value = t })
+        rxBinder.subscribe(repository.getBuyShopList(type), MatchListConsumer(type, liveData),
+            Consumer<Throwable> { t -> errorLiveData.value = t })
         return liveData
     }
 
     fun loadRollShopList(type: Int): MutableLiveData<List<Any>> {
         val liveData = MutableLiveData<List<Any>>()
-        rxUtils.subscribe(repository.getRollShopList(type), PrizeListConsumer(type, liveData),
-            f_2<Throwable> { t -> error.value = t })
+        rxBinder.subscribe(repository.getRollShopList(type), PrizeListConsumer(type, liveData),
+            Consumer<Throwable> { t -> errorLiveData.value = t })
         return liveData
     }
 

@@ -5,7 +5,7 @@ import ai.zile.app.base.viewmodel.BaseViewModel
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.jalvetor.mutter.utils.ToastHelper
-import g.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Passwords and codes travel as Int, so a leading zero in the typed digits is lost on conversion.
@@ -19,7 +19,7 @@ class SetPasswordViewModel(application: Application) : BaseViewModel<SetPassword
     ): MutableLiveData<String> {
         // A fresh LiveData per call, so each caller observes only the result of its own request.
         val data = MutableLiveData<String>()
-        RxHelper.subscribe(
+        rxBinder.subscribe(
             repository.extractPasswordRequest(
                 password,
                 code,
@@ -34,7 +34,7 @@ class SetPasswordViewModel(application: Application) : BaseViewModel<SetPassword
 
     fun sendAuthCode(phone: String): MutableLiveData<String> {
         val data = MutableLiveData<String>()
-        RxHelper.subscribe(
+        rxBinder.subscribe(
             repository.authCodeRequest(phone),
             SendCodeObserver(data),
             Consumer { t ->

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.mine.ui.main.sub.signature.bean.SignatureItemBean
 import com.jalvetor.mutter.utils.ImageLoader
-import com.opensource.svgaplayer.d_2
+import com.opensource.svgaplayer.SVGACallback
 
 internal class InitDataObserver<T> : Observer<T> {
     lateinit var dialog: SignatureDialog2
@@ -25,13 +25,13 @@ internal class InitDataObserver<T> : Observer<T> {
                 day.text = "已连续签到 " + itemBean.signTimes + " 天"
                 day2.text = "已连续签到 " + itemBean.signTimes + " 天"
                 // When the animation finishes, the dialog moves on to the reward panel.
-                svgaImage.callback = object : d_2 {
-                    override fun a() {
+                svgaImage.callback = object : SVGACallback {
+                    override fun onFinished() {
                         SignatureDialog2.showGoodsFromDialog(dialog)
                     }
 
-                    override fun b(i2: Int, d: Double) {}
-                    override fun c() {}
+                    override fun onStep(i2: Int, d: Double) {}
+                    override fun onRepeat() {}
                 }
                 // Starts the animation download once the image name is set, since uploadImage
                 // reads it.

@@ -6,5 +6,11 @@ import com.jalvetor.mutter.mine.ui.main.sub.signature.bean.SignatureItemBean
  * Matches days already signed (status 2).
  */
 internal object SignedItemPredicate : (SignatureItemBean.Item) -> Boolean {
-    override fun invoke(s: SignatureItemBean.Item) = s.signStatus == 2
+    private fun isSignedItem(item: SignatureItemBean.Item): Boolean {
+        return item.signStatus == 2
+    }
+
+    override fun invoke(p1: SignatureItemBean.Item): Boolean {
+        return isSignedItem(p1)
+    }
 }

@@ -23,7 +23,7 @@ class CustomGiftAdapter(
         putLayoutId(0, R.layout.mine_profile_customgift_item_title)
         putLayoutId(1, R.layout.mine_profile_customgift_item)
 
-        setHolderBinder(ImageBinder(context))
+        holderBinder = ImageBinder(context)
     }
 
     override fun onBindViewHolder(

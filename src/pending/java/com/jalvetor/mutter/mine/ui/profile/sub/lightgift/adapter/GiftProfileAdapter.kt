@@ -35,7 +35,7 @@ class GiftProfileAdapter(context: Context, list: ObservableArrayList<Any>)
         putLayoutId(CELL_ITEM_LIGHT, R.layout.mine_profile_lightgift_item)
         putLayoutId(CELL_ITEM_DARK, R.layout.mine_profile_lightgift_no_item)
 
-        setHolderBinder(ItemBinder(context))
+        holderBinder = ItemBinder(context)
     }
 
     override fun resolveViewType(item: Any): Int {

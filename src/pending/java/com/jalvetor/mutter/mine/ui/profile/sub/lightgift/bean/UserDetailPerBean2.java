@@ -1,5 +1,7 @@
 package com.jalvetor.mutter.mine.ui.profile.sub.lightgift.bean;
 
+import com.jalvetor.mutter.ui.personalcenter.bean.GiftWallPerBean;
+
 import java.util.List;
 
 /**
@@ -8,6 +10,6 @@ import java.util.List;
 public class UserDetailPerBean2 {
 
     public String avatar;
-    public List<GiftWallPerBean2> userReceiveGoodsList;
+    public List<GiftWallPerBean> userReceiveGoodsList;
 
 }

@@ -3,7 +3,7 @@ package com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.creategroup
 import ai.zile.app.base.marker.BaseMarker
 import ai.zile.app.base.retrofit.BaseResult
 import com.jalvetor.mutter.room.api.request.HomeRequest
-import g.a.f_2
+import io.reactivex.Flowable
 
 class ClanRepository : BaseMarker {
     /**
@@ -15,7 +15,7 @@ class ClanRepository : BaseMarker {
         clanHeadPic: String,
         clanName: String,
         clanAnnouncement: String
-    ): f_2<BaseResult<Any?>> {
+    ): Flowable<BaseResult<Any?>> {
         return HomeRequest
             .createClan(creatorUserId, clanHeadPic, clanName, clanAnnouncement)
     }

@@ -2,7 +2,7 @@ package com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.creategroup
 
 import ai.zile.app.base.bus.RxBus
 import ai.zile.app.base.ui.BaseActivity
-import ai.zile.app.base.utils.immersionbar.standard.StandardImmersionBar
+import ai.zile.app.base.utils.immersionbar.standard.ImmersionBar
 import android.Manifest
 import android.text.Editable
 import android.text.TextWatcher
@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.common.dialog.LoadingDialog
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.core.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.databinding.FragmentHomeSeekFriendCreateGruopBinding
 import com.jalvetor.mutter.model.EnabledBean
 import com.jalvetor.mutter.room.FriendManager2
@@ -39,7 +39,7 @@ class CreateGroupActivity :
     }
 
     override fun initImmersionBar() {
-        StandardImmersionBar.with(this).statusBarDarkFont(false).start()
+        ImmersionBar.with(this).statusBarDarkFont(false).init()
     }
 
     override fun initView() {
@@ -104,7 +104,7 @@ class CreateGroupActivity :
         LoadingDialog.getInstance(this).show()
         this.viewModel
             .createClan(
-                UserManger.getInstance().uid,
+                LoginManager.getInstance().uid,
                 clanHeadPic,
                 this.bindingView!!.name.text.toString(),
                 this.bindingView!!.MSText.text.toString()

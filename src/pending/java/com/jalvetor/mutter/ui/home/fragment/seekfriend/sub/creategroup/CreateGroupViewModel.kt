@@ -9,8 +9,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.jalvetor.mutter.base.bean.BaseBean
 import com.jalvetor.mutter.net.result.Result
-import com.jalvetor.mutter.core.net.result.getOrNull
-import com.jalvetor.mutter.core.net.result.onFailure
+import com.jalvetor.mutter.net.result.getOrNull
+import com.jalvetor.mutter.net.result.onFailure
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.utils.StorageDirs

@@ -4,7 +4,7 @@ import ai.zile.app.base.bus.RxBus
 import ai.zile.app.base.retrofit.RxSchedulers
 import ai.zile.app.base.ui.BaseActivity
 import ai.zile.app.base.ui.BaseFragment
-import ai.zile.app.base.utils.immersionbar.standard.ImmersionBarHelper
+import ai.zile.app.base.utils.immersionbar.standard.ImmersionBar
 import android.graphics.Color
 import android.graphics.Typeface
 import android.view.View
@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.base.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.databinding.FragmentGroupSquareRankChildBinding
 import com.jalvetor.mutter.databinding.FragmentHomeSeekFriendGruopSquareBinding
 import com.jalvetor.mutter.ui.home.dialog.BubblePopup
@@ -26,9 +26,9 @@ import com.jalvetor.mutter.utils.AppRouter
 import com.jalvetor.mutter.utils.ImageLoader
 import com.jalvetor.mutter.utils.ToastHelper
 import com.google.android.material.tabs.TabLayout
-import d.a.a.a.d.a_2
-import d.o.a.d_2
-import g.a.c0.f_2
+import com.alibaba.android.arouter.launcher.ARouter
+import com.uber.autodispose.AutoDispose
+import io.reactivex.functions.Consumer
 
 @Route(path = "/home/fragment/seekfriend/groupsquare")
 class GroupSquareActivity :
@@ -47,7 +47,7 @@ class GroupSquareActivity :
     private val tabTitles = listOf("周榜", "总榜")
 
     override fun initImmersionBar() {
-        ImmersionBarHelper.with(this)
+        ImmersionBar.with(this)
             .statusBarDarkFont(false)
             .init()
     }
@@ -128,8 +128,8 @@ class GroupSquareActivity :
     fun onCreateGroupClick() {
         // userLevelLimit stays 0 until loadData succeeds, so before that every user passes this
         // check.
-        if (UserManger.getInstance().user.userLevel >= userLevelLimit) {
-            a_2.c().a("/home/fragment/seekfriend/creatgroup").navigation()
+        if (LoginManager.getInstance().user.userLevel >= userLevelLimit) {
+            ARouter.getInstance().build("/home/fragment/seekfriend/creatgroup").navigation()
         } else {
             ToastHelper.showFormat("用户等级达到10后才可创建")
         }
@@ -140,11 +140,11 @@ class GroupSquareActivity :
         // swallowed by the empty handler.
         RxBus.getInstance().observe(3, String::class.java)
             .observeOn(RxSchedulers.ui)
-            .`as`(d_2.a(scopeProvider))
-            .a({
+            .`as`(AutoDispose.autoDisposable(scopeProvider))
+            .subscribe({
                 // Reloading re-runs fetchClanList and registers a new observer each time.
                 loadData()
-            }, f_2<Throwable> { }
+            }, Consumer<Throwable> { }
             )
     }
 
@@ -180,7 +180,7 @@ class GroupSquareActivity :
     }
 
     fun openSearchGroup() {
-        a_2.c().a("/home/fragment/seekfriend/searchgroup").navigation()
+        ARouter.getInstance().build("/home/fragment/seekfriend/searchgroup").navigation()
     }
 
     fun setApplyClanList(applyClanList: List<Int>?) {

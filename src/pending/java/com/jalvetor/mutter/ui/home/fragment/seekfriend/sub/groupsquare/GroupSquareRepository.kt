@@ -4,14 +4,14 @@ import ai.zile.app.base.marker.BaseMarker
 import ai.zile.app.base.retrofit.BaseResult
 import com.jalvetor.mutter.net.request.home.HomeRequest
 import com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.searchgroup.bean.ClanListBean
-import g.a.f_2
+import io.reactivex.Flowable
 
 class GroupSquareRepository : BaseMarker {
 
     /**
      * 请求家族排行榜
      */
-    fun getClanList(startIndex: Int, pageSize: Int, rankType: Int): f_2<BaseResult<ClanListBean>> {
+    fun getClanList(startIndex: Int, pageSize: Int, rankType: Int): Flowable<BaseResult<ClanListBean>> {
         // startIndex is passed straight through; the view model calls it pageIndex.
         return HomeRequest.getClanList(startIndex, pageSize, rankType)
     }
@@ -19,7 +19,7 @@ class GroupSquareRepository : BaseMarker {
     /**
      * 按 requestType 发起家族成员请求
      */
-    fun requestClanMember(clanId: Int, requestType: Int): f_2<BaseResult<Any>> {
+    fun requestClanMember(clanId: Int, requestType: Int): Flowable<BaseResult<Any>> {
         // The request is returned unsubscribed; the view model starts it.
         return HomeRequest.requestClanMember(clanId, requestType)
     }

@@ -6,7 +6,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.searchgroup.bean.ClanListBean
 import com.jalvetor.mutter.utils.ToastHelper
-import g.a.c0.f_2
+import io.reactivex.functions.Consumer
 
 class GroupSquareViewModel(
     application: Application
@@ -20,11 +20,11 @@ class GroupSquareViewModel(
     fun fetchClanList(pageIndex: Int, pageSize: Int, rankType: Int): MutableLiveData<Any> {
         // A fresh LiveData per call, so each caller observes only its own request.
         val resultLiveData = MutableLiveData<Any>()
-        RxUtils.subscribe(
+        rxBinder.subscribe(
             repository.getClanList(pageIndex, pageSize, rankType),
-            f_2<ClanListBean> {
+            Consumer<ClanListBean> {
                 resultLiveData.value = it
-            }, f_2<Throwable> {
+            }, Consumer<Throwable> {
                 // A ResultException with code 0 posts "" so observers still get a value; other
                 // codes only toast a non-empty message and post nothing.
                 if (it is ResultException) {
@@ -50,11 +50,11 @@ class GroupSquareViewModel(
         // Same handling as fetchClanList, but any success payload is passed through unchanged as
         // Any.
         val resultLiveData = MutableLiveData<Any>()
-        RxUtils.subscribe(
+        rxBinder.subscribe(
             repository.requestClanMember(clanId, requestType),
-            f_2<Any> {
+            Consumer<Any> {
                 resultLiveData.value = it
-            }, f_2<Throwable> {
+            }, Consumer<Throwable> {
                 if (it is ResultException) {
                     if (it.code == 0) {
                         resultLiveData.value = ""

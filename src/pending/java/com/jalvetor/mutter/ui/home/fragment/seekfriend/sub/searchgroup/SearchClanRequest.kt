@@ -4,14 +4,14 @@ import ai.zile.app.base.marker.BaseMarker
 import ai.zile.app.base.retrofit.BaseResult
 import com.jalvetor.mutter.data.network.request.HomeRequest
 import com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.searchgroup.bean.SearchClanInfoBean
-import g.a.f_2
+import io.reactivex.Flowable
 
 class SearchClanRequest :BaseMarker{
 
     /**
      * Forwards the query to HomeRequest unchanged; the text may be either a clan id or a name.
      */
-    fun searchClan(clanIdOrName:String):f_2<BaseResult<SearchClanInfoBean>>{
+    fun searchClan(clanIdOrName:String):Flowable<BaseResult<SearchClanInfoBean>>{
         return HomeRequest.searchClan(clanIdOrName)
     }
 }

@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.base.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.common.dialog.ConfirmDialog
 import com.jalvetor.mutter.common.dialog.LoadingDialog
 import com.jalvetor.mutter.databinding.FragmentHomeSeekFriendSettingGroupInfoBinding
@@ -52,8 +52,8 @@ class SettingGroupInfoActivity : BaseActivity<SettingGroupInfoViewModel, Fragmen
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.with(this).j(false)
-            .W(true, 0.2f).B()
+        ImmersionBar.with(this).keyboardEnable(false)
+            .statusBarDarkFont(true, 0.2f).init()
     }
 
     override fun initView() {
@@ -105,7 +105,7 @@ class SettingGroupInfoActivity : BaseActivity<SettingGroupInfoViewModel, Fragmen
 
                     // The whole clan is sent each time, so the head picture and the unedited text
                     // field go along with the edited one.
-                    viewModel.updateClan(UserManger.getInstance().uid, clanHeadPic, clanName, clanAnnouncement)
+                    viewModel.updateClan(LoginManager.getInstance().uid, clanHeadPic, clanName, clanAnnouncement)
                         .observe(this, Observer { data ->
                             if (data is String) {
                                 RxBus.getInstance().post(2, "1")
@@ -120,7 +120,7 @@ class SettingGroupInfoActivity : BaseActivity<SettingGroupInfoViewModel, Fragmen
                                 // Clearing the cached group list makes later readers fetch it
                                 // again with the new clan details.
                                 FriendManager.getInstance().groupList = null
-                                EventBus.getDefault().l(EnabledBean(true))
+                                EventBus.getDefault().post(EnabledBean(true))
                             }
                         })
                 }
@@ -136,9 +136,9 @@ class SettingGroupInfoActivity : BaseActivity<SettingGroupInfoViewModel, Fragmen
             override fun onCancel(dialog: ConfirmDialog?) {
                 // The observer ignores its value, so any emission posts BoolSwitch and closes the
                 // screen.
-                viewModel.disbandClan(UserManger.getInstance().uid)
+                viewModel.disbandClan(LoginManager.getInstance().uid)
                     .observe(this@SettingGroupInfoActivity, Observer {
-                        EventBus.getDefault().l(BoolSwitch(true))
+                        EventBus.getDefault().post(BoolSwitch(true))
                         finish()
 
                     })
@@ -178,7 +178,7 @@ class SettingGroupInfoActivity : BaseActivity<SettingGroupInfoViewModel, Fragmen
                         // the new picture.
                         clanHeadPic = it;
 
-                        viewModel.updateClan(UserManger.getInstance().uid, clanHeadPic, clanName, clanAnnouncement)
+                        viewModel.updateClan(LoginManager.getInstance().uid, clanHeadPic, clanName, clanAnnouncement)
                             .observe(this@SettingGroupInfoActivity, Observer {
                                 binding?.let {
                                     ImageLoader.loadImageWithDefault(
@@ -192,7 +192,7 @@ class SettingGroupInfoActivity : BaseActivity<SettingGroupInfoViewModel, Fragmen
                                 RxBus.getInstance().post(3, "1")
 
                                 FriendManager.getInstance().groupList = null
-                                EventBus.getDefault().l(EnabledBean(true))
+                                EventBus.getDefault().post(EnabledBean(true))
 
                                 LoadingDialog.getInstance(this@SettingGroupInfoActivity).dismiss()
                             })

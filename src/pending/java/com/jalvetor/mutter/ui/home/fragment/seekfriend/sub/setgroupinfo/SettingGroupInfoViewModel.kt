@@ -9,8 +9,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.jalvetor.mutter.base.url.HttpManager
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.net.http.result.getOrNull
-import com.jalvetor.mutter.net.http.result.onFailure
+import com.jalvetor.mutter.net.result.getOrNull
+import com.jalvetor.mutter.net.result.onFailure
 import com.jalvetor.mutter.utils.StorageDirs
 import com.jalvetor.mutter.utils.ToastHelper
 import io.reactivex.functions.Consumer

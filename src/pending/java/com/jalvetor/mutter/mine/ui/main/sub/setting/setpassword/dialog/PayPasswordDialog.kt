@@ -16,7 +16,7 @@ import cn.smssdk.SMSSDK
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.databinding.MineMainSettingSetpasswordBinding
 import com.jalvetor.mutter.mine.ui.main.sub.setting.setpassword.SetPasswordViewModel
-import com.jalvetor.mutter.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.utils.LogUtils
 import com.jalvetor.mutter.utils.SmsUtils
 import com.jalvetor.mutter.utils.ToastHelper
@@ -99,7 +99,7 @@ class PayPasswordDialog(
      * 开始倒计时
      */
     fun startCountDown() {
-        val phone = UserManger.getInstance().getUser().phone.toString()
+        val phone = LoginManager.getInstance().getUser().phone.toString()
         // The SMS helper sends only after the server request delivers a value, including the
         // code-0 failure case.
         viewModel.sendAuthCode(phone).observe(activity, Observer { t ->
@@ -189,12 +189,12 @@ class PayPasswordDialog(
                 viewModel.updatePassword(
                     fourth[0].toInt(),
                     fourth[2].toInt(),
-                    UserManger.getInstance().getUser().phone
+                    LoginManager.getInstance().getUser().phone
                 ).observe(activity, Observer { t ->
                     ToastHelper.showFormat(t)
                     // The local user is marked as having a password before the dialog closes, so
                     // the caller's refresh sees the new state.
-                    UserManger.getInstance().getUser().extractPasswordStatus = 1
+                    LoginManager.getInstance().getUser().extractPasswordStatus = 1
                     referenceView()
                     this@PayPasswordDialog.dismiss()
                 })

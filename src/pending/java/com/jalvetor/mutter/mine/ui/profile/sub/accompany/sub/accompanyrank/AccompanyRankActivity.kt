@@ -92,7 +92,7 @@ class AccompanyRankActivity : BaseActivity<AccompanyViewModel, MineProfileAccomp
 
 
     override fun initImmersionBar() {
-        ImmersionBar.with(this).j(false).B()
+        ImmersionBar.with(this).keyboardEnable(false).init()
     }
 
     override fun initView() {

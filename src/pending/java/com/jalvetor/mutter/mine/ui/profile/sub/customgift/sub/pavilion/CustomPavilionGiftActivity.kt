@@ -2,7 +2,7 @@ package com.jalvetor.mutter.mine.ui.profile.sub.customgift.sub.pavilion
 
 import ai.zile.app.base.adapter.BindingItemClickListener
 import ai.zile.app.base.ui.BaseActivity
-import ai.zile.app.base.utils.immersionbar.standard.i_2
+import ai.zile.app.base.utils.immersionbar.standard.ImmersionBar
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.databinding.ObservableArrayList
@@ -16,7 +16,7 @@ import com.jalvetor.mutter.databinding.MineProfileCustomPavilionGiftBinding
 import com.jalvetor.mutter.mine.ui.profile.sub.customgift.adapter.CustomGiftAdapter
 import com.jalvetor.mutter.mine.ui.profile.sub.lightgift.bean.GiftTitleBean
 import com.jalvetor.mutter.utils.ActivityUtils
-import g.a.n_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -34,14 +34,14 @@ class CustomPavilionGiftActivity :
      */
     private val adapter by lazy {
         CustomGiftAdapter(this, items).also {
-            it.setBindingClickListener(this)
+            it.bindingClickListener = this
         }
     }
 
     override fun initImmersionBar() {
-        i_2.a0(this)
-            .j(false)
-            .B()
+        ImmersionBar.with(this)
+            .keyboardEnable(false)
+            .init()
     }
 
     override fun getLayoutId(): Int {
@@ -134,7 +134,7 @@ class CustomPavilionGiftActivity :
     @SuppressLint("AutoDispose")
     fun startPolling() {
         // Fires immediately, then once a second, with each tick handled on the main thread.
-        pollDisposable = n_2.interval(0, 1, TimeUnit.SECONDS)
+        pollDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 if (scrolling) return@subscribe

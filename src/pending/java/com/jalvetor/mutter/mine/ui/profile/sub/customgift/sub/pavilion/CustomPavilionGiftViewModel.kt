@@ -16,7 +16,7 @@ class CustomPavilionGiftViewModel(application: Application) :
      */
     fun fetchGifts(): MutableLiveData<List<GiftWallPerInfo2>> {
         val data = MutableLiveData<List<GiftWallPerInfo2>>()
-        RxUtils.subscribe(repository.fetchCustomGoods(), GoodsToGiftConsumer(data), IgnoreErrorConsumer)
+        rxBinder.subscribe(repository.fetchCustomGoods(), GoodsToGiftConsumer(data), IgnoreErrorConsumer)
         return data
     }
 

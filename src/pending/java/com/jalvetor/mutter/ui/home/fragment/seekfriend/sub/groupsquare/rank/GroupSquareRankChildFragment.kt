@@ -34,8 +34,8 @@ import com.jalvetor.mutter.utils.AppRouter
 import com.jalvetor.mutter.utils.ImageLoader
 import com.jalvetor.mutter.utils.ToastHelper
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.e.j_2
-import com.scwang.smartrefresh.layout.h.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.uber.autodispose.AutoDispose
 
 import io.reactivex.functions.Consumer
@@ -57,8 +57,8 @@ class GroupSquareRankChildFragment :
         ).apply {
             // The fragment binds each row itself and handles its clicks, so the adapter depends on
             // this fragment's state, such as hasMyClan and applyClanIds.
-            setHolderBinder(this@GroupSquareRankChildFragment)
-            setItemClickListener(this@GroupSquareRankChildFragment)
+            holderBinder = this@GroupSquareRankChildFragment
+            itemClickListener = this@GroupSquareRankChildFragment
         }
     }
 
@@ -118,10 +118,10 @@ class GroupSquareRankChildFragment :
             })
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).apply {
-            this.e(false)
-            this.F(true)
-            f(object : d_2 {
-                override fun x2(refreshLayout: j_2) {
+            this.setEnableLoadMore(false)
+            this.setEnableRefresh(true)
+            setOnRefreshListener(object : OnRefreshListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     // A pull to refresh resets paging to the first page, and loadData clears the
                     // old rows once the response arrives.
                     this@GroupSquareRankChildFragment.isRefreshing = true
@@ -143,7 +143,7 @@ class GroupSquareRankChildFragment :
             // binding is asserted non-null, so a response that arrives after the view is destroyed
             // would throw here.
             binding!!.run {
-                mRefreshLayout.c()
+                mRefreshLayout.finishRefresh()
                 isLoading = false
                 // The list is cleared only when the response arrives, not when the refresh starts,
                 // so the old rows stay visible until new data replaces them.

@@ -21,9 +21,9 @@ class SettingTacticAdapter(context: Context, list: ObservableArrayList<Any>) : M
      */
 
     init {
-        addViewType(0, 2131559173)
-        addViewType(1, 2131559174)
-        addViewType(2, 2131559175)
+        putLayoutId(0, 2131559173)
+        putLayoutId(1, 2131559174)
+        putLayoutId(2, 2131559175)
     }
 
     override fun resolveViewType(item: Any): Int {

@@ -3,7 +3,7 @@ package com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.groupsquare.sub.shar
 import ai.zile.app.base.marker.BaseMarker
 import ai.zile.app.base.retrofit.BaseResult
 import com.jalvetor.mutter.network.api.request.HomeRequest
-import g.a.f_2
+import io.reactivex.Flowable
 
 /**
  * Repository for RoomShareViewModel; each call passes straight through to HomeRequest.
@@ -15,7 +15,7 @@ class RoomInviteApi : BaseMarker {
         extern: String,
         clanId: Int,
         toUserId: Int
-    ): f_2<BaseResult<Any>> {
+    ): Flowable<BaseResult<Any>> {
         // Parameter order must match inviteToClan: type, extern, clanId, then toUserId.
         return HomeRequest.inviteToClan(
             type,

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.fragment.BaseFragment
 import com.jalvetor.mutter.base.url.UrlResolver
-import com.jalvetor.mutter.base.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.manager.FriendManager
 import com.jalvetor.mutter.manager.net.request.RoomRequest
 import com.jalvetor.mutter.ui.cp.bean.resp.FriendRelationshipInfo
@@ -209,7 +209,7 @@ class RoomShareFriend02Fragment(val `roomId`: Int) : BaseFragment(), OnRefreshLi
 
             // Tapping the row opens the personal center with page type 11536 and the uid passed as
             // a string.
-            ViewClickUtils.setOnClick(itemView, Consumer<View> {
+            ViewClickUtils.setThrottledClick(itemView, Consumer<View> {
                 val bundle = Bundle()
                 bundle.putInt("DATA_PAGE_TYPE", 11536)
                 bundle.putString("DATA_USER_ID", targetUserInfo.uid.toString())
@@ -219,7 +219,7 @@ class RoomShareFriend02Fragment(val `roomId`: Int) : BaseFragment(), OnRefreshLi
                 )
             })
 
-            ViewClickUtils.setOnClick(itemView.tvFriendStatus, Consumer<View> {
+            ViewClickUtils.setThrottledClick(itemView.tvFriendStatus, Consumer<View> {
                 // The user is recorded as selected before the invite request is sent.
                 RoomShareFriendFragment.selectUser(targetUserInfo.uid.toString())
 
@@ -233,7 +233,7 @@ class RoomShareFriend02Fragment(val `roomId`: Int) : BaseFragment(), OnRefreshLi
                 ).observe(this@RoomShareFriend02Fragment,
                     Observer<Any?> { baseResp: Any? ->
                         ToastHelper.showFormat("已分享至该用户")
-                        CustomTalkHistoryBean().apply { sendUserId = UserManger.getInstance().uid.toString() }
+                        CustomTalkHistoryBean().apply { sendUserId = LoginManager.getInstance().uid.toString() }
                     })
             })
 

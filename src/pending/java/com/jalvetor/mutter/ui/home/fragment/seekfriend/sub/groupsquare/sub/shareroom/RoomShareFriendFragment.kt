@@ -26,15 +26,15 @@ import com.jalvetor.mutter.view.GenderView
 import com.jalvetor.mutter.view.PagePlaceholderView
 import com.jalvetor.mutter.view.RoundImageView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.e.j_2
-import com.scwang.smartrefresh.layout.h.e_2
-import g.a.c0.f_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import io.reactivex.functions.Consumer
 
 /**
  * Lists the caller's friends so the clan given by clanId can be shared to one of them, paging
  * through the shared FocusViewModel.
  */
-class RoomShareFriendFragment(val clanId: Int) : BaseFragment(), e_2 {
+class RoomShareFriendFragment(val clanId: Int) : BaseFragment(), OnRefreshLoadMoreListener {
 
     companion object {
         /**
@@ -67,7 +67,7 @@ class RoomShareFriendFragment(val clanId: Int) : BaseFragment(), e_2 {
 
     override fun initViews() {
         requireView().findViewById<RecyclerView>(R.id.rvContent).adapter = FriendAdapter()
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).I(
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(
             this
         )
 
@@ -89,7 +89,7 @@ class RoomShareFriendFragment(val clanId: Int) : BaseFragment(), e_2 {
             // switched off.
             requireView()
                 .findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                .G(it.size < 20)
+                .setNoMoreData(it.size < 20)
         })
         focusViewModel.friendStatus.observe(viewLifecycleOwner, Observer {
             when (it) {
@@ -100,33 +100,33 @@ class RoomShareFriendFragment(val clanId: Int) : BaseFragment(), e_2 {
                 // load-more otherwise.
                 PackageViewState.Empty -> {
                     if (page == 0) {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).c()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                     } else {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                     }
                     // The placeholder only covers the screen when nothing at all has been loaded;
                     // an empty later page keeps the rows already shown.
                     if (friends.isEmpty()) {
                         requireView().findViewById<PagePlaceholderView>(R.id.vPageState).showEmpty()
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).e(false)
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
                     } else {
                         requireView().findViewById<PagePlaceholderView>(R.id.vPageState).hideFailedView()
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).e(true)
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
                     }
                 }
                 PackageViewState.Failed -> {
                     if (page == 0) {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).c()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                     } else {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                     }
                     // A failure with rows on screen leaves them visible and only re-enables the
                     // refresh layout.
                     if (friends.isEmpty()) {
                         requireView().findViewById<PagePlaceholderView>(R.id.vPageState).showNoNet()
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).e(false)
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
                     } else {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).e(true)
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
                     }
                 }
             }
@@ -147,13 +147,13 @@ class RoomShareFriendFragment(val clanId: Int) : BaseFragment(), e_2 {
     private val focusViewModel: FocusViewModel by activityViewModels()
 
     // Reloads the list from the first page.
-    override fun x2(refreshLayout: j_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 0
         focusViewModel.loadFriendPage(page)
     }
 
     // Loads the next page.
-    override fun b1(refreshLayout: j_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The page is advanced before the request, so a failed load still leaves page pointing at
         // the page that failed.
         page += 1
@@ -212,7 +212,7 @@ class RoomShareFriendFragment(val clanId: Int) : BaseFragment(), e_2 {
                 // invisible, so invisible users never show as recently active.
                 if (it.contains("刚刚") && !userInfo.isInvisible) desc + "·刚刚" else desc
             }
-            ViewClickUtils.setThrottledClick(itemView, f_2<View> {
+            ViewClickUtils.setThrottledClick(itemView, Consumer<View> {
                 // Chooses between opening a chat and opening the profile page based on the view
                 // model's isHasMore flag.
                 if (focusViewModel.isHasMore) {
@@ -225,7 +225,7 @@ class RoomShareFriendFragment(val clanId: Int) : BaseFragment(), e_2 {
                     loadingHelper.startActivity(PersonalCenterActivity::class.java, bundle)
                 }
             })
-            ViewClickUtils.setThrottledClick(itemView.findViewById<TextView>(R.id.tvFriendStatus), f_2<View> {
+            ViewClickUtils.setThrottledClick(itemView.findViewById<TextView>(R.id.tvFriendStatus), Consumer<View> {
                 // A new LiveData is observed on each tap, tied to the fragment's lifecycle rather
                 // than the view's.
                 shareViewModel.sendInvite(1, RoomRequest.getExternString(UserInfo.BuildSelf()), clanId, userInfo.uid)

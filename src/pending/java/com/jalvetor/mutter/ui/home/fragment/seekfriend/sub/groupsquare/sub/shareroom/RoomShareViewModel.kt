@@ -5,7 +5,7 @@ import ai.zile.app.base.viewmodel.BaseViewModel
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.jalvetor.mutter.utils.ToastHelper
-import g.a.c0.f_2
+import io.reactivex.functions.Consumer
 
 class RoomShareViewModel(application: Application): BaseViewModel<RoomInviteApi>(application) {
 
@@ -18,7 +18,7 @@ class RoomShareViewModel(application: Application): BaseViewModel<RoomInviteApi>
         // A fresh LiveData per call, so each caller sees only its own invite result.
         val result = MutableLiveData<Any>()
         val flowable = repository.fetchInvite(type, extern, clanId, toUserId)
-        RxUtils.subscribe(flowable, LiveDataSetter(result), f_2<Throwable> {
+        rxBinder.subscribe(flowable, LiveDataSetter(result), Consumer<Throwable> {
             if (it is ResultException) {
                 // A ResultException with code 0 still counts as success: an empty string is
                 // delivered, which fires the success observer.
@@ -42,7 +42,7 @@ class RoomShareViewModel(application: Application): BaseViewModel<RoomInviteApi>
     }
 
     private class LiveDataSetter(private val data: MutableLiveData<Any>) :
-        f_2<Any?> {
+        Consumer<Any?> {
         override fun accept(t: Any?) {
             // Success always delivers a non-null value (null becomes an empty string), so
             // observers fire even for an empty body.

@@ -1,11 +1,11 @@
 package com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.groupsquare.sub.shareroom
 
 import androidx.lifecycle.Observer
-import com.jalvetor.mutter.core.user.UserManger
+import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.model.EnabledBean
 import com.jalvetor.mutter.ui.talk.bean.CustomTalkHistoryBean
 import com.jalvetor.mutter.utils.ToastHelper
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Shared singleton; every successful invite emission shows the toast and posts EnabledBean(true)
@@ -16,8 +16,8 @@ object ShareSuccessObserver:Observer<Any>{
         ToastHelper.showFormat("已分享至该用户")
         // This bean is filled in but never posted or stored.
         val bean = CustomTalkHistoryBean()
-        bean.sendUserId = UserManger.getInstance().uid.toString()
-        c_2.c().l(
+        bean.sendUserId = LoginManager.getInstance().uid.toString()
+        EventBus.getDefault().post(
             EnabledBean(
                 true
             )

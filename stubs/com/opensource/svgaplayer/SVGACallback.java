@@ -1,0 +1,13 @@
+// Stand-in for SVGAPlayer-Android (com.opensource.svgaplayer, not served): callback of SVGAImageView.
+package com.opensource.svgaplayer;
+
+public interface SVGACallback {
+    /** The animation played all its loops. */
+    void onFinished();
+
+    /** A loop ended and the next one starts. */
+    void onRepeat();
+
+    /** A frame is shown; percentage runs from 0 to 1 over one loop. */
+    void onStep(int frame, double percentage);
+}

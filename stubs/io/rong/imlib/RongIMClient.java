@@ -1,0 +1,940 @@
+// Stand-in for RongCloud IMLib (io.rong.*, not served): an in-process IM service. connect() takes
+// the token the app's backend hands out (the user id is the token's text up to its first '@'),
+// sending stores the message in the sender's local store and hands it, encoded, to an in-memory
+// server that delivers it to the target user (now if that user is the one connected, else when
+// that user connects); each user's local store keeps the conversations, messages, unread counts,
+// top flags and drafts. Chat rooms reach their joined members. Callbacks arrive on the main thread.
+package io.rong.imlib;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+
+public class RongIMClient {
+
+    public enum ErrorCode {
+        UNKNOWN(-1, "unknown"),
+        PARAMETER_ERROR(33003, "parameter error"),
+        RC_NET_CHANNEL_INVALID(30001, "not connected"),
+        RC_NET_UNAVAILABLE(30002, "network unavailable"),
+        RC_CONN_TOKEN_INCORRECT(31004, "token incorrect"),
+        NOT_IN_CHATROOM(23406, "not in chat room"),
+        RC_CHATROOM_NOT_EXIST(23410, "chat room does not exist"),
+        RC_MESSAGE_NOT_EXIST(-3, "message does not exist");
+
+        private final int code;
+        private final String msg;
+
+        ErrorCode(int code, String msg) {
+            this.code = code;
+            this.msg = msg;
+        }
+
+        public int getValue() {
+            return code;
+        }
+
+        public String getMessage() {
+            return msg;
+        }
+
+        public static ErrorCode valueOf(int code) {
+            for (ErrorCode e : values()) {
+                if (e.code == code) {
+                    return e;
+                }
+            }
+            return UNKNOWN;
+        }
+    }
+
+    public enum ConnectionErrorCode {
+        RC_CONN_TOKEN_INCORRECT, RC_CONN_USER_BLOCKED, RC_CONNECTION_EXIST, UNKNOWN
+    }
+
+    public enum ConnectionStatus {
+        CONNECTED, CONNECTING, UNCONNECTED, SIGN_OUT, TOKEN_INCORRECT
+    }
+
+    public abstract static class ResultCallback<T> {
+        public abstract void onSuccess(T t);
+
+        public abstract void onError(ErrorCode e);
+    }
+
+    public abstract static class OperationCallback {
+        public abstract void onSuccess();
+
+        public abstract void onError(ErrorCode errorCode);
+    }
+
+    public abstract static class ConnectCallback {
+        public abstract void onSuccess(String userId);
+
+        public abstract void onError(ConnectionErrorCode errorCode);
+    }
+
+    public abstract static class OnReceiveMessageListener {
+        /** left: how many more messages of the same batch follow. */
+        public abstract boolean onReceived(Message message, int left);
+    }
+
+    public interface ConnectionStatusListener {
+        void onChanged(ConnectionStatus status);
+    }
+
+    // ---- the in-memory server, shared by every user of this process
+
+    private static final class Envelope {
+        final Conversation.ConversationType type;
+        final String targetId;
+        final String senderId;
+        final String objectName;
+        final byte[] data;
+        final long sentTime;
+        final String uid;
+
+        Envelope(Conversation.ConversationType type, String targetId, String senderId, String objectName, byte[] data, long sentTime, String uid) {
+            this.type = type;
+            this.targetId = targetId;
+            this.senderId = senderId;
+            this.objectName = objectName;
+            this.data = data;
+            this.sentTime = sentTime;
+            this.uid = uid;
+        }
+    }
+
+    private static final Map<String, List<Envelope>> OFFLINE = new HashMap<>();
+    private static final Map<String, Set<String>> ROOM_MEMBERS = new HashMap<>();
+    private static final Map<String, Class<? extends MessageContent>> TYPES = new HashMap<>();
+    private static final Map<String, Store> STORES = new HashMap<>();
+    private static final AtomicInteger IDS = new AtomicInteger();
+
+    /** One user's local store. */
+    private static final class Store {
+        final List<Message> messages = new ArrayList<>();
+        final Map<String, int[]> unread = new HashMap<>();
+        final Set<String> top = new HashSet<>();
+        final Map<String, String> drafts = new HashMap<>();
+        /** Conversations that exist although they may have no message (set on top with needCreate). */
+        final Map<String, Conversation.ConversationType> created = new LinkedHashMap<>();
+    }
+
+    private static String key(Conversation.ConversationType type, String targetId) {
+        return type.getValue() + "/" + targetId;
+    }
+
+    // ---- the client
+
+    private static final RongIMClient INSTANCE = new RongIMClient();
+    private static OnReceiveMessageListener receiveListener;
+    private static ConnectionStatusListener statusListener;
+    private static Context appContext;
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private String currentUserId;
+    private ConnectionStatus status = ConnectionStatus.UNCONNECTED;
+    private final Set<String> joinedRooms = new HashSet<>();
+
+    public static RongIMClient getInstance() {
+        return INSTANCE;
+    }
+
+    public static void init(Context context, String appKey) {
+        appContext = context.getApplicationContext();
+    }
+
+    public static void init(Context context) {
+        init(context, null);
+    }
+
+    public static void registerMessageType(Class<? extends MessageContent> type) {
+        MessageTag tag = type.getAnnotation(MessageTag.class);
+        if (tag == null) {
+            throw new IllegalArgumentException(type.getName() + " has no @MessageTag");
+        }
+        synchronized (TYPES) {
+            TYPES.put(tag.value(), type);
+        }
+    }
+
+    public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
+        receiveListener = listener;
+    }
+
+    public static void setConnectionStatusListener(ConnectionStatusListener listener) {
+        statusListener = listener;
+    }
+
+    public static RongIMClient connect(String token, ConnectCallback callback) {
+        INSTANCE.doConnect(token, callback);
+        return INSTANCE;
+    }
+
+    private void doConnect(String token, ConnectCallback callback) {
+        if (token == null || token.trim().isEmpty() || token.startsWith("@")) {
+            setStatus(ConnectionStatus.TOKEN_INCORRECT);
+            post(() -> {
+                if (callback != null) {
+                    callback.onError(ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT);
+                }
+            });
+            return;
+        }
+        int at = token.indexOf('@');
+        String userId = at > 0 ? token.substring(0, at) : token;
+        if (currentUserId != null && !currentUserId.equals(userId)) {
+            leaveAllRooms();
+        }
+        currentUserId = userId;
+        setStatus(ConnectionStatus.CONNECTED);
+        post(() -> {
+            if (callback != null) {
+                callback.onSuccess(userId);
+            }
+        });
+        List<Envelope> pending;
+        synchronized (OFFLINE) {
+            pending = OFFLINE.remove(userId);
+        }
+        if (pending != null) {
+            for (int i = 0; i < pending.size(); i++) {
+                receive(pending.get(i), pending.size() - 1 - i);
+            }
+        }
+    }
+
+    public void disconnect() {
+        leaveAllRooms();
+        currentUserId = null;
+        setStatus(ConnectionStatus.UNCONNECTED);
+    }
+
+    public void logout() {
+        leaveAllRooms();
+        currentUserId = null;
+        setStatus(ConnectionStatus.SIGN_OUT);
+    }
+
+    public String getCurrentUserId() {
+        return currentUserId;
+    }
+
+    public ConnectionStatus getCurrentConnectionStatus() {
+        return status;
+    }
+
+    private void setStatus(ConnectionStatus s) {
+        status = s;
+        ConnectionStatusListener l = statusListener;
+        if (l != null) {
+            post(() -> l.onChanged(s));
+        }
+    }
+
+    private void post(Runnable r) {
+        main.post(r);
+    }
+
+    private <T> void success(ResultCallback<T> cb, T value) {
+        if (cb != null) {
+            post(() -> cb.onSuccess(value));
+        }
+    }
+
+    private void fail(ResultCallback<?> cb, ErrorCode code) {
+        if (cb != null) {
+            post(() -> cb.onError(code));
+        }
+    }
+
+    private void done(OperationCallback cb, ErrorCode error) {
+        if (cb != null) {
+            post(() -> {
+                if (error == null) {
+                    cb.onSuccess();
+                } else {
+                    cb.onError(error);
+                }
+            });
+        }
+    }
+
+    /** The connected user's store; null when nobody is connected. */
+    private Store store() {
+        if (currentUserId == null) {
+            return null;
+        }
+        synchronized (STORES) {
+            Store s = STORES.get(currentUserId);
+            if (s == null) {
+                s = new Store();
+                STORES.put(currentUserId, s);
+            }
+            return s;
+        }
+    }
+
+    private static int flagOf(MessageContent content, String objectName) {
+        Class<?> type = content != null ? content.getClass() : null;
+        if (type == null) {
+            synchronized (TYPES) {
+                type = TYPES.get(objectName);
+            }
+        }
+        MessageTag tag = type == null ? null : type.getAnnotation(MessageTag.class);
+        return tag == null ? MessageTag.ISCOUNTED : tag.flag();
+    }
+
+    // ---- sending
+
+    public void sendMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
+        Store s = store();
+        message.setSenderUserId(currentUserId);
+        message.setMessageDirection(Message.MessageDirection.SEND);
+        message.setSentTime(System.currentTimeMillis());
+        message.setSentStatus(Message.SentStatus.SENDING);
+        boolean persisted = (flagOf(message.getContent(), message.getObjectName()) & MessageTag.ISPERSISTED) != 0;
+        if (s != null && persisted) {
+            message.setMessageId(IDS.incrementAndGet());
+            synchronized (s) {
+                s.messages.add(message);
+            }
+        }
+        if (callback != null) {
+            post(() -> callback.onAttached(message));
+        }
+        ErrorCode error = null;
+        if (s == null) {
+            error = ErrorCode.RC_NET_CHANNEL_INVALID;
+        } else if (message.getContent() == null || message.getTargetId() == null || message.getConversationType() == null) {
+            error = ErrorCode.PARAMETER_ERROR;
+        } else if (message.getConversationType() == Conversation.ConversationType.CHATROOM
+                && !joinedRooms.contains(message.getTargetId())) {
+            error = ErrorCode.NOT_IN_CHATROOM;
+        }
+        if (error != null) {
+            message.setSentStatus(Message.SentStatus.FAILED);
+            ErrorCode e = error;
+            if (callback != null) {
+                post(() -> callback.onError(message, e));
+            }
+            return;
+        }
+        message.setUId(UUID.randomUUID().toString());
+        deliver(new Envelope(message.getConversationType(), message.getTargetId(), currentUserId,
+                message.getObjectName(), message.getContent().encode(), message.getSentTime(), message.getUId()));
+        message.setSentStatus(Message.SentStatus.SENT);
+        if (callback != null) {
+            post(() -> callback.onSuccess(message));
+        }
+    }
+
+    public void sendMessage(Conversation.ConversationType type, String targetId, MessageContent content, String pushContent,
+                            String pushData, IRongCallback.ISendMessageCallback callback) {
+        sendMessage(Message.obtain(targetId, type, content), pushContent, pushData, callback);
+    }
+
+    /** The server's routing: a chat room goes to its members, anything else to the target user. */
+    private void deliver(Envelope e) {
+        List<String> to = new ArrayList<>();
+        if (e.type == Conversation.ConversationType.CHATROOM) {
+            synchronized (ROOM_MEMBERS) {
+                Set<String> members = ROOM_MEMBERS.get(e.targetId);
+                if (members != null) {
+                    to.addAll(members);
+                }
+            }
+            to.remove(e.senderId);
+        } else if (e.type == Conversation.ConversationType.PRIVATE || e.type == Conversation.ConversationType.SYSTEM) {
+            to.add(e.targetId);
+        }
+        for (String user : to) {
+            if (user.equals(currentUserId)) {
+                receive(e, 0);
+            } else if (e.type != Conversation.ConversationType.CHATROOM) {
+                synchronized (OFFLINE) {
+                    List<Envelope> box = OFFLINE.get(user);
+                    if (box == null) {
+                        box = new ArrayList<>();
+                        OFFLINE.put(user, box);
+                    }
+                    box.add(e);
+                }
+            }
+        }
+    }
+
+    /** Rebuilds an arrived message for the connected user, stores it and hands it to the listener. */
+    private void receive(Envelope e, int left) {
+        Class<? extends MessageContent> type;
+        synchronized (TYPES) {
+            type = TYPES.get(e.objectName);
+        }
+        MessageContent content = null;
+        if (type != null) {
+            try {
+                content = type.getConstructor(byte[].class).newInstance((Object) e.data);
+            } catch (ReflectiveOperationException ignored) {
+                content = null;
+            }
+        }
+        // a private message is filed under its sender; rooms and groups under their own id
+        String conversationId = e.type == Conversation.ConversationType.PRIVATE || e.type == Conversation.ConversationType.SYSTEM
+                ? e.senderId : e.targetId;
+        Message m = new Message();
+        m.setConversationType(e.type);
+        m.setTargetId(conversationId);
+        m.setSenderUserId(e.senderId);
+        m.setMessageDirection(Message.MessageDirection.RECEIVE);
+        m.setSentStatus(Message.SentStatus.RECEIVED);
+        m.setReceivedStatus(new Message.ReceivedStatus(0));
+        m.setSentTime(e.sentTime);
+        m.setReceivedTime(System.currentTimeMillis());
+        m.setUId(e.uid);
+        if (content != null) {
+            m.setContent(content);
+        }
+        m.setObjectName(e.objectName);
+        int flag = flagOf(content, e.objectName);
+        Store s = store();
+        if (s != null && (flag & MessageTag.ISPERSISTED) != 0) {
+            m.setMessageId(IDS.incrementAndGet());
+            synchronized (s) {
+                s.messages.add(m);
+                if ((flag & MessageTag.ISCOUNTED) == MessageTag.ISCOUNTED) {
+                    counter(s, e.type, conversationId)[0]++;
+                }
+            }
+        }
+        OnReceiveMessageListener l = receiveListener;
+        if (l != null) {
+            post(() -> l.onReceived(m, left));
+        }
+    }
+
+    private static int[] counter(Store s, Conversation.ConversationType type, String targetId) {
+        String k = key(type, targetId);
+        int[] c = s.unread.get(k);
+        if (c == null) {
+            c = new int[1];
+            s.unread.put(k, c);
+        }
+        return c;
+    }
+
+    // ---- chat rooms
+
+    public void joinChatRoom(String chatRoomId, int defMessageCount, OperationCallback callback) {
+        if (currentUserId == null) {
+            done(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
+            return;
+        }
+        if (chatRoomId == null || chatRoomId.isEmpty()) {
+            done(callback, ErrorCode.PARAMETER_ERROR);
+            return;
+        }
+        synchronized (ROOM_MEMBERS) {
+            Set<String> members = ROOM_MEMBERS.get(chatRoomId);
+            if (members == null) {
+                members = new HashSet<>();
+                ROOM_MEMBERS.put(chatRoomId, members);
+            }
+            members.add(currentUserId);
+        }
+        joinedRooms.add(chatRoomId);
+        done(callback, null);
+    }
+
+    public void joinExistChatRoom(String chatRoomId, int defMessageCount, OperationCallback callback) {
+        boolean exists;
+        synchronized (ROOM_MEMBERS) {
+            exists = ROOM_MEMBERS.containsKey(chatRoomId);
+        }
+        if (!exists) {
+            done(callback, ErrorCode.RC_CHATROOM_NOT_EXIST);
+            return;
+        }
+        joinChatRoom(chatRoomId, defMessageCount, callback);
+    }
+
+    public void quitChatRoom(String chatRoomId, OperationCallback callback) {
+        if (currentUserId == null) {
+            done(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
+            return;
+        }
+        leaveRoom(chatRoomId);
+        done(callback, null);
+    }
+
+    private void leaveRoom(String chatRoomId) {
+        synchronized (ROOM_MEMBERS) {
+            Set<String> members = ROOM_MEMBERS.get(chatRoomId);
+            if (members != null) {
+                members.remove(currentUserId);
+                if (members.isEmpty()) {
+                    ROOM_MEMBERS.remove(chatRoomId);
+                }
+            }
+        }
+        joinedRooms.remove(chatRoomId);
+        Store s = store();
+        if (s != null) {
+            synchronized (s) {
+                removeMessages(s, Conversation.ConversationType.CHATROOM, chatRoomId);
+            }
+        }
+    }
+
+    private void leaveAllRooms() {
+        for (String room : new ArrayList<>(joinedRooms)) {
+            leaveRoom(room);
+        }
+    }
+
+    // ---- the local store
+
+    private static void removeMessages(Store s, Conversation.ConversationType type, String targetId) {
+        for (Iterator<Message> it = s.messages.iterator(); it.hasNext(); ) {
+            Message m = it.next();
+            if (m.getConversationType() == type && targetId.equals(m.getTargetId())) {
+                it.remove();
+            }
+        }
+        s.unread.remove(key(type, targetId));
+    }
+
+    private Message insert(Store s, Message m, boolean countUnread) {
+        m.setMessageId(IDS.incrementAndGet());
+        synchronized (s) {
+            s.messages.add(m);
+            int flag = flagOf(m.getContent(), m.getObjectName());
+            if (countUnread && (flag & MessageTag.ISCOUNTED) == MessageTag.ISCOUNTED
+                    && (m.getReceivedStatus() == null || !m.getReceivedStatus().isRead())) {
+                counter(s, m.getConversationType(), m.getTargetId())[0]++;
+            }
+        }
+        return m;
+    }
+
+    public void insertIncomingMessage(Conversation.ConversationType type, String targetId, String senderUserId,
+                                      Message.ReceivedStatus receivedStatus, MessageContent content, long sentTime,
+                                      ResultCallback<Message> callback) {
+        Store s = store();
+        if (s == null) {
+            fail(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
+            return;
+        }
+        Message m = Message.obtain(targetId, type, content);
+        m.setSenderUserId(senderUserId);
+        m.setMessageDirection(Message.MessageDirection.RECEIVE);
+        m.setSentStatus(Message.SentStatus.RECEIVED);
+        m.setReceivedStatus(receivedStatus == null ? new Message.ReceivedStatus(0) : receivedStatus);
+        m.setSentTime(sentTime);
+        m.setReceivedTime(System.currentTimeMillis());
+        success(callback, insert(s, m, true));
+    }
+
+    public void insertOutgoingMessage(Conversation.ConversationType type, String targetId, Message.SentStatus sentStatus,
+                                      MessageContent content, long sentTime, ResultCallback<Message> callback) {
+        Store s = store();
+        if (s == null) {
+            fail(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
+            return;
+        }
+        Message m = Message.obtain(targetId, type, content);
+        m.setSenderUserId(currentUserId);
+        m.setMessageDirection(Message.MessageDirection.SEND);
+        m.setSentStatus(sentStatus);
+        m.setSentTime(sentTime);
+        success(callback, insert(s, m, false));
+    }
+
+    public void insertOutgoingMessage(Conversation.ConversationType type, String targetId, Message.SentStatus sentStatus,
+                                      MessageContent content, ResultCallback<Message> callback) {
+        insertOutgoingMessage(type, targetId, sentStatus, content, System.currentTimeMillis(), callback);
+    }
+
+    private Message find(Store s, int messageId) {
+        for (Message m : s.messages) {
+            if (m.getMessageId() == messageId) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    public void getMessage(int messageId, ResultCallback<Message> callback) {
+        Store s = store();
+        if (s == null) {
+            fail(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
+            return;
+        }
+        Message m;
+        synchronized (s) {
+            m = find(s, messageId);
+        }
+        success(callback, m);
+    }
+
+    /** The count messages before oldestMessageId (-1: the newest), newest first. */
+    public void getHistoryMessages(Conversation.ConversationType type, String targetId, int oldestMessageId, int count,
+                                   ResultCallback<List<Message>> callback) {
+        Store s = store();
+        if (s == null) {
+            fail(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
+            return;
+        }
+        List<Message> out = new ArrayList<>();
+        synchronized (s) {
+            for (int i = s.messages.size() - 1; i >= 0 && out.size() < count; i--) {
+                Message m = s.messages.get(i);
+                if (m.getConversationType() == type && targetId.equals(m.getTargetId())
+                        && (oldestMessageId <= 0 || m.getMessageId() < oldestMessageId)) {
+                    out.add(m);
+                }
+            }
+        }
+        success(callback, out);
+    }
+
+    public void getLatestMessages(Conversation.ConversationType type, String targetId, int count, ResultCallback<List<Message>> callback) {
+        getHistoryMessages(type, targetId, -1, count, callback);
+    }
+
+    public void deleteMessages(int[] messageIds, ResultCallback<Boolean> callback) {
+        Store s = store();
+        if (s == null) {
+            fail(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
+            return;
+        }
+        Set<Integer> ids = new HashSet<>();
+        for (int id : messageIds) {
+            ids.add(id);
+        }
+        boolean removed = false;
+        synchronized (s) {
+            for (Iterator<Message> it = s.messages.iterator(); it.hasNext(); ) {
+                if (ids.contains(it.next().getMessageId())) {
+                    it.remove();
+                    removed = true;
+                }
+            }
+        }
+        success(callback, removed);
+    }
+
+    public void deleteMessages(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
+        Store s = store();
+        if (s == null) {
+            fail(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
+            return;
+        }
+        synchronized (s) {
+            removeMessages(s, type, targetId);
+        }
+        success(callback, true);
+    }
+
+    public void setMessageSentStatus(Message message, ResultCallback<Boolean> callback) {
+        Store s = store();
+        if (s == null) {
+            fail(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
+            return;
+        }
+        Message m;
+        synchronized (s) {
+            m = find(s, message.getMessageId());
+            if (m != null) {
+                m.setSentStatus(message.getSentStatus());
+            }
+        }
+        success(callback, m != null);
+    }
+
+    public void setMessageReceivedStatus(int messageId, Message.ReceivedStatus receivedStatus, ResultCallback<Boolean> callback) {
+        Store s = store();
+        if (s == null) {
+            fail(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
+            return;
+        }
+        Message m;
+        synchronized (s) {
+            m = find(s, messageId);
+            if (m != null) {
+                m.setReceivedStatus(receivedStatus);
+            }
+        }
+        success(callback, m != null);
+    }
+
+    public void setMessageExtra(int messageId, String extra, ResultCallback<Boolean> callback) {
+        Store s = store();
+        if (s == null) {
+            fail(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
+            return;
+        }
+        Message m;
+        synchronized (s) {
+            m = find(s, messageId);
+            if (m != null) {
+                m.setExtra(extra);
+            }
+        }
+        success(callback, m != null);
+    }
+
+    /** Marks the conversation read: its unread count drops to 0 and its received messages are flagged read. */
+    public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
+        Store s = store();
+        if (s == null) {
+            fail(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
+            return;
+        }
+        synchronized (s) {
+            s.unread.remove(key(type, targetId));
+            for (Message m : s.messages) {
+                if (m.getConversationType() == type && targetId.equals(m.getTargetId())
+                        && m.getMessageDirection() == Message.MessageDirection.RECEIVE && !m.getReceivedStatus().isRead()) {
+                    m.getReceivedStatus().setRead();
+                }
+            }
+        }
+        success(callback, true);
+    }
+
+    public void getUnreadCount(Conversation.ConversationType type, String targetId, ResultCallback<Integer> callback) {
+        Store s = store();
+        if (s == null) {
+            fail(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
+            return;
+        }
+        int n;
+        synchronized (s) {
+            int[] c = s.unread.get(key(type, targetId));
+            n = c == null ? 0 : c[0];
+        }
+        success(callback, n);
+    }
+
+    public void getTotalUnreadCount(ResultCallback<Integer> callback) {
+        Store s = store();
+        if (s == null) {
+            fail(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
+            return;
+        }
+        int n = 0;
+        synchronized (s) {
+            for (int[] c : s.unread.values()) {
+                n += c[0];
+            }
+        }
+        success(callback, n);
+    }
+
+    /** Tells the sender that the conversation was read up to timestamp: its sent messages there turn READ. */
+    public void sendReadReceiptMessage(Conversation.ConversationType type, String targetId, long timestamp) {
+        String reader = currentUserId;
+        if (reader == null || type != Conversation.ConversationType.PRIVATE) {
+            return;
+        }
+        Store other;
+        synchronized (STORES) {
+            other = STORES.get(targetId);
+        }
+        if (other == null) {
+            return;
+        }
+        synchronized (other) {
+            for (Message m : other.messages) {
+                if (m.getConversationType() == type && reader.equals(m.getTargetId())
+                        && m.getMessageDirection() == Message.MessageDirection.SEND
+                        && m.getSentStatus() == Message.SentStatus.SENT && m.getSentTime() <= timestamp) {
+                    m.setSentStatus(Message.SentStatus.READ);
+                }
+            }
+        }
+    }
+
+    public void saveTextMessageDraft(Conversation.ConversationType type, String targetId, String content, ResultCallback<Boolean> callback) {
+        Store s = store();
+        if (s == null) {
+            fail(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
+            return;
+        }
+        synchronized (s) {
+            if (content == null || content.isEmpty()) {
+                s.drafts.remove(key(type, targetId));
+            } else {
+                s.drafts.put(key(type, targetId), content);
+            }
+        }
+        success(callback, true);
+    }
+
+    public void getTextMessageDraft(Conversation.ConversationType type, String targetId, ResultCallback<String> callback) {
+        Store s = store();
+        if (s == null) {
+            fail(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
+            return;
+        }
+        String d;
+        synchronized (s) {
+            d = s.drafts.get(key(type, targetId));
+        }
+        success(callback, d);
+    }
+
+    // ---- conversations
+
+    private Conversation conversation(Store s, Conversation.ConversationType type, String targetId) {
+        Message latest = null;
+        for (Message m : s.messages) {
+            if (m.getConversationType() == type && targetId.equals(m.getTargetId())
+                    && (latest == null || m.getSentTime() >= latest.getSentTime())) {
+                latest = m;
+            }
+        }
+        String k = key(type, targetId);
+        if (latest == null && !s.created.containsKey(k)) {
+            return null;
+        }
+        int[] c = s.unread.get(k);
+        return new Conversation(type, targetId, s.top.contains(k), c == null ? 0 : c[0], s.drafts.get(k), latest);
+    }
+
+    private List<Conversation> conversations(Store s, Conversation.ConversationType... types) {
+        Set<Conversation.ConversationType> wanted = new HashSet<>();
+        Collections.addAll(wanted, types);
+        Map<String, Conversation> byKey = new LinkedHashMap<>();
+        for (Message m : s.messages) {
+            String k = key(m.getConversationType(), m.getTargetId());
+            if ((wanted.isEmpty() || wanted.contains(m.getConversationType())) && !byKey.containsKey(k)) {
+                byKey.put(k, conversation(s, m.getConversationType(), m.getTargetId()));
+            }
+        }
+        for (Map.Entry<String, Conversation.ConversationType> e : s.created.entrySet()) {
+            String k = e.getKey();
+            if ((wanted.isEmpty() || wanted.contains(e.getValue())) && !byKey.containsKey(k)) {
+                byKey.put(k, conversation(s, e.getValue(), k.substring(k.indexOf('/') + 1)));
+            }
+        }
+        List<Conversation> list = new ArrayList<>(byKey.values());
+        Collections.sort(list, (a, b) -> {
+            if (a.isTop() != b.isTop()) {
+                return a.isTop() ? -1 : 1;
+            }
+            return Long.compare(b.getSentTime(), a.getSentTime());
+        });
+        return list;
+    }
+
+    public void getConversation(Conversation.ConversationType type, String targetId, ResultCallback<Conversation> callback) {
+        Store s = store();
+        if (s == null) {
+            fail(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
+            return;
+        }
+        Conversation c;
+        synchronized (s) {
+            c = conversation(s, type, targetId);
+        }
+        success(callback, c);
+    }
+
+    public void getConversationList(ResultCallback<List<Conversation>> callback, Conversation.ConversationType... types) {
+        Store s = store();
+        if (s == null) {
+            fail(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
+            return;
+        }
+        List<Conversation> list;
+        synchronized (s) {
+            list = conversations(s, types);
+        }
+        success(callback, list);
+    }
+
+    /** Conversations whose latest message is older than timeStamp (0: from the newest), count at most. */
+    public void getConversationListByPage(ResultCallback<List<Conversation>> callback, long timeStamp, int count,
+                                          Conversation.ConversationType... types) {
+        Store s = store();
+        if (s == null) {
+            fail(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
+            return;
+        }
+        List<Conversation> page = new ArrayList<>();
+        synchronized (s) {
+            for (Conversation c : conversations(s, types)) {
+                if (page.size() >= count) {
+                    break;
+                }
+                if (timeStamp <= 0 || c.getSentTime() < timeStamp) {
+                    page.add(c);
+                }
+            }
+        }
+        success(callback, page);
+    }
+
+    /** Takes the conversation, with its messages, unread count, top flag and draft, off the list. */
+    public void removeConversation(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
+        Store s = store();
+        if (s == null) {
+            fail(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
+            return;
+        }
+        String k = key(type, targetId);
+        synchronized (s) {
+            removeMessages(s, type, targetId);
+            s.created.remove(k);
+            s.top.remove(k);
+            s.drafts.remove(k);
+        }
+        success(callback, true);
+    }
+
+    public void setConversationToTop(Conversation.ConversationType type, String targetId, boolean isTop, boolean needCreate,
+                                     ResultCallback<Boolean> callback) {
+        Store s = store();
+        if (s == null) {
+            fail(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
+            return;
+        }
+        String k = key(type, targetId);
+        boolean ok;
+        synchronized (s) {
+            boolean exists = conversation(s, type, targetId) != null;
+            if (!exists && needCreate) {
+                s.created.put(k, type);
+                exists = true;
+            }
+            if (exists) {
+                if (isTop) {
+                    s.top.add(k);
+                } else {
+                    s.top.remove(k);
+                }
+            }
+            ok = exists;
+        }
+        success(callback, ok);
+    }
+}
