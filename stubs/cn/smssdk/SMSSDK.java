@@ -1,4 +1,7 @@
-// Stand-in for MobTech SMSSDK (not served): asks for a verification code to be sent by SMS. No SMS service is reachable here: a well-formed request is accepted (RESULT_COMPLETE, with no text message sent; the code is checked by the app's backend), a malformed phone number or country code fails with status 603.
+// Stand-in for MobTech SMSSDK (not served): asks for a verification code to be sent by SMS. For a
+// well-formed phone number SmsServer issues a 4-digit code (no text message leaves the device; the
+// app's backend checks the code with SmsServer.check) and the request completes (RESULT_COMPLETE);
+// a malformed phone number or country code fails with status 603.
 package cn.smssdk;
 
 import org.json.JSONException;
@@ -29,6 +32,7 @@ public class SMSSDK {
                 && phone != null && phone.matches("\\d{5,15}");
         Object data;
         if (valid) {
+            SmsServer.issue(phone);
             data = Boolean.FALSE;
         } else {
             JSONObject error = new JSONObject();

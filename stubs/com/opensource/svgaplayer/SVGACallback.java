@@ -6,7 +6,12 @@ public interface SVGACallback {
     void onFinished();
 
     /** A loop ended and the next one starts. */
-    void onRepeat();
+    default void onRepeat() {
+    }
+
+    /** The animation was paused. */
+    default void onPause() {
+    }
 
     /** A frame is shown; percentage runs from 0 to 1 over one loop. */
     void onStep(int frame, double percentage);

@@ -56,11 +56,24 @@ public class SVGAParser {
     }
 
     public void decodeFromInputStream(InputStream inputStream, String cacheKey, ParseCompletion callback) {
+        decodeFromInputStream(inputStream, cacheKey, callback, false);
+    }
+
+    /** Reads the stream to its end in the background; closes it when closeInputStream. */
+    public void decodeFromInputStream(InputStream inputStream, String cacheKey, ParseCompletion callback, boolean closeInputStream) {
         WORKER.execute(() -> {
             try {
                 deliver(parse(readAll(inputStream)), callback);
             } catch (Exception e) {
                 deliver(null, callback);
+            } finally {
+                if (closeInputStream) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                        // already read
+                    }
+                }
             }
         });
     }

@@ -1,9 +1,9 @@
-// Stand-in for RongCloud IMLib (io.rong.*, not served): an in-process IM service. connect() takes
-// the token the app's backend hands out (the user id is the token's text up to its first '@'),
-// sending stores the message in the sender's local store and hands it, encoded, to an in-memory
-// server that delivers it to the target user (now if that user is the one connected, else when
-// that user connects); each user's local store keeps the conversations, messages, unread counts,
-// top flags and drafts. Chat rooms reach their joined members. Callbacks arrive on the main thread.
+// Stand-in for RongCloud IMLib (io.rong.*, not served): an in-process IM service. connect() takes a
+// token that the app's backend got from ImServer.issueToken; a message the backend publishes
+// (ImServer.publish) goes, encoded, through an in-memory server that delivers it to
+// its users (at once to the one connected, to the others when they connect); each user's local
+// store keeps the conversations, messages, unread counts, top flags and drafts. Chat rooms reach
+// their joined members. Callbacks arrive on the main thread.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -29,14 +29,8 @@ import io.rong.imlib.model.MessageContent;
 public class RongIMClient {
 
     public enum ErrorCode {
-        UNKNOWN(-1, "unknown"),
         PARAMETER_ERROR(33003, "parameter error"),
-        RC_NET_CHANNEL_INVALID(30001, "not connected"),
-        RC_NET_UNAVAILABLE(30002, "network unavailable"),
-        RC_CONN_TOKEN_INCORRECT(31004, "token incorrect"),
-        NOT_IN_CHATROOM(23406, "not in chat room"),
-        RC_CHATROOM_NOT_EXIST(23410, "chat room does not exist"),
-        RC_MESSAGE_NOT_EXIST(-3, "message does not exist");
+        RC_NET_CHANNEL_INVALID(30001, "not connected");
 
         private final int code;
         private final String msg;
@@ -53,23 +47,24 @@ public class RongIMClient {
         public String getMessage() {
             return msg;
         }
-
-        public static ErrorCode valueOf(int code) {
-            for (ErrorCode e : values()) {
-                if (e.code == code) {
-                    return e;
-                }
-            }
-            return UNKNOWN;
-        }
     }
 
     public enum ConnectionErrorCode {
-        RC_CONN_TOKEN_INCORRECT, RC_CONN_USER_BLOCKED, RC_CONNECTION_EXIST, UNKNOWN
+        RC_CONN_TOKEN_INCORRECT(31004);
+
+        private final int value;
+
+        ConnectionErrorCode(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
     }
 
-    public enum ConnectionStatus {
-        CONNECTED, CONNECTING, UNCONNECTED, SIGN_OUT, TOKEN_INCORRECT
+    public enum DatabaseOpenStatus {
+        DATABASE_OPEN_SUCCESS, DATABASE_OPEN_ERROR
     }
 
     public abstract static class ResultCallback<T> {
@@ -88,15 +83,15 @@ public class RongIMClient {
         public abstract void onSuccess(String userId);
 
         public abstract void onError(ConnectionErrorCode errorCode);
+
+        /** The connected user's local store is open. */
+        public void onDatabaseOpened(DatabaseOpenStatus status) {
+        }
     }
 
     public abstract static class OnReceiveMessageListener {
         /** left: how many more messages of the same batch follow. */
         public abstract boolean onReceived(Message message, int left);
-    }
-
-    public interface ConnectionStatusListener {
-        void onChanged(ConnectionStatus status);
     }
 
     // ---- the in-memory server, shared by every user of this process
@@ -145,24 +140,17 @@ public class RongIMClient {
 
     private static final RongIMClient INSTANCE = new RongIMClient();
     private static OnReceiveMessageListener receiveListener;
-    private static ConnectionStatusListener statusListener;
-    private static Context appContext;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private String currentUserId;
-    private ConnectionStatus status = ConnectionStatus.UNCONNECTED;
     private final Set<String> joinedRooms = new HashSet<>();
 
     public static RongIMClient getInstance() {
         return INSTANCE;
     }
 
+    /** Nothing to set up: the service runs in this process. */
     public static void init(Context context, String appKey) {
-        appContext = context.getApplicationContext();
-    }
-
-    public static void init(Context context) {
-        init(context, null);
     }
 
     public static void registerMessageType(Class<? extends MessageContent> type) {
@@ -179,18 +167,13 @@ public class RongIMClient {
         receiveListener = listener;
     }
 
-    public static void setConnectionStatusListener(ConnectionStatusListener listener) {
-        statusListener = listener;
-    }
-
     public static RongIMClient connect(String token, ConnectCallback callback) {
         INSTANCE.doConnect(token, callback);
         return INSTANCE;
     }
 
     private void doConnect(String token, ConnectCallback callback) {
-        if (token == null || token.trim().isEmpty() || token.startsWith("@")) {
-            setStatus(ConnectionStatus.TOKEN_INCORRECT);
+        if (ImServer.userOf(token) == null) {
             post(() -> {
                 if (callback != null) {
                     callback.onError(ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT);
@@ -198,15 +181,14 @@ public class RongIMClient {
             });
             return;
         }
-        int at = token.indexOf('@');
-        String userId = at > 0 ? token.substring(0, at) : token;
+        String userId = ImServer.userOf(token);
         if (currentUserId != null && !currentUserId.equals(userId)) {
             leaveAllRooms();
         }
         currentUserId = userId;
-        setStatus(ConnectionStatus.CONNECTED);
         post(() -> {
             if (callback != null) {
+                callback.onDatabaseOpened(DatabaseOpenStatus.DATABASE_OPEN_SUCCESS);
                 callback.onSuccess(userId);
             }
         });
@@ -221,32 +203,9 @@ public class RongIMClient {
         }
     }
 
-    public void disconnect() {
-        leaveAllRooms();
-        currentUserId = null;
-        setStatus(ConnectionStatus.UNCONNECTED);
-    }
-
     public void logout() {
         leaveAllRooms();
         currentUserId = null;
-        setStatus(ConnectionStatus.SIGN_OUT);
-    }
-
-    public String getCurrentUserId() {
-        return currentUserId;
-    }
-
-    public ConnectionStatus getCurrentConnectionStatus() {
-        return status;
-    }
-
-    private void setStatus(ConnectionStatus s) {
-        status = s;
-        ConnectionStatusListener l = statusListener;
-        if (l != null) {
-            post(() -> l.onChanged(s));
-        }
     }
 
     private void post(Runnable r) {
@@ -303,69 +262,27 @@ public class RongIMClient {
         return tag == null ? MessageTag.ISCOUNTED : tag.flag();
     }
 
-    // ---- sending
+    // ---- the server's delivery
 
-    public void sendMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
-        Store s = store();
-        message.setSenderUserId(currentUserId);
-        message.setMessageDirection(Message.MessageDirection.SEND);
-        message.setSentTime(System.currentTimeMillis());
-        message.setSentStatus(Message.SentStatus.SENDING);
-        boolean persisted = (flagOf(message.getContent(), message.getObjectName()) & MessageTag.ISPERSISTED) != 0;
-        if (s != null && persisted) {
-            message.setMessageId(IDS.incrementAndGet());
-            synchronized (s) {
-                s.messages.add(message);
-            }
-        }
-        if (callback != null) {
-            post(() -> callback.onAttached(message));
-        }
-        ErrorCode error = null;
-        if (s == null) {
-            error = ErrorCode.RC_NET_CHANNEL_INVALID;
-        } else if (message.getContent() == null || message.getTargetId() == null || message.getConversationType() == null) {
-            error = ErrorCode.PARAMETER_ERROR;
-        } else if (message.getConversationType() == Conversation.ConversationType.CHATROOM
-                && !joinedRooms.contains(message.getTargetId())) {
-            error = ErrorCode.NOT_IN_CHATROOM;
-        }
-        if (error != null) {
-            message.setSentStatus(Message.SentStatus.FAILED);
-            ErrorCode e = error;
-            if (callback != null) {
-                post(() -> callback.onError(message, e));
-            }
-            return;
-        }
-        message.setUId(UUID.randomUUID().toString());
-        deliver(new Envelope(message.getConversationType(), message.getTargetId(), currentUserId,
-                message.getObjectName(), message.getContent().encode(), message.getSentTime(), message.getUId()));
-        message.setSentStatus(Message.SentStatus.SENT);
-        if (callback != null) {
-            post(() -> callback.onSuccess(message));
-        }
-    }
-
-    public void sendMessage(Conversation.ConversationType type, String targetId, MessageContent content, String pushContent,
-                            String pushData, IRongCallback.ISendMessageCallback callback) {
-        sendMessage(Message.obtain(targetId, type, content), pushContent, pushData, callback);
-    }
-
-    /** The server's routing: a chat room goes to its members, anything else to the target user. */
-    private void deliver(Envelope e) {
+    /**
+     * The server's routing: to the given users when there are any, else a chat room to its joined
+     * members and a private or system message to its target user.
+     */
+    private void deliver(Envelope e, String... recipients) {
         List<String> to = new ArrayList<>();
-        if (e.type == Conversation.ConversationType.CHATROOM) {
+        if (recipients != null && recipients.length > 0) {
+            Collections.addAll(to, recipients);
+        } else if (e.type == Conversation.ConversationType.CHATROOM) {
             synchronized (ROOM_MEMBERS) {
                 Set<String> members = ROOM_MEMBERS.get(e.targetId);
                 if (members != null) {
                     to.addAll(members);
                 }
             }
-            to.remove(e.senderId);
         } else if (e.type == Conversation.ConversationType.PRIVATE || e.type == Conversation.ConversationType.SYSTEM) {
             to.add(e.targetId);
         }
+        to.remove(e.senderId);
         for (String user : to) {
             if (user.equals(currentUserId)) {
                 receive(e, 0);
@@ -380,6 +297,13 @@ public class RongIMClient {
                 }
             }
         }
+    }
+
+    /** A message that the app's backend hands to the server (see ImServer). */
+    static void serverPublish(Conversation.ConversationType type, String fromUserId, String targetId, String objectName,
+                              byte[] data, String... recipients) {
+        INSTANCE.deliver(new Envelope(type, targetId, fromUserId, objectName, data, System.currentTimeMillis(),
+                UUID.randomUUID().toString()), recipients);
     }
 
     /** Rebuilds an arrived message for the connected user, stores it and hands it to the listener. */
@@ -461,18 +385,6 @@ public class RongIMClient {
         }
         joinedRooms.add(chatRoomId);
         done(callback, null);
-    }
-
-    public void joinExistChatRoom(String chatRoomId, int defMessageCount, OperationCallback callback) {
-        boolean exists;
-        synchronized (ROOM_MEMBERS) {
-            exists = ROOM_MEMBERS.containsKey(chatRoomId);
-        }
-        if (!exists) {
-            done(callback, ErrorCode.RC_CHATROOM_NOT_EXIST);
-            return;
-        }
-        joinChatRoom(chatRoomId, defMessageCount, callback);
     }
 
     public void quitChatRoom(String chatRoomId, OperationCallback callback) {
@@ -615,10 +527,6 @@ public class RongIMClient {
         success(callback, out);
     }
 
-    public void getLatestMessages(Conversation.ConversationType type, String targetId, int count, ResultCallback<List<Message>> callback) {
-        getHistoryMessages(type, targetId, -1, count, callback);
-    }
-
     public void deleteMessages(int[] messageIds, ResultCallback<Boolean> callback) {
         Store s = store();
         if (s == null) {
@@ -649,6 +557,23 @@ public class RongIMClient {
         }
         synchronized (s) {
             removeMessages(s, type, targetId);
+        }
+        success(callback, true);
+    }
+
+    /** Deletes the conversation's messages; the conversation stays, with its top flag and draft. */
+    public void clearMessages(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
+        Store s = store();
+        if (s == null) {
+            fail(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
+            return;
+        }
+        synchronized (s) {
+            boolean existed = conversation(s, type, targetId) != null;
+            removeMessages(s, type, targetId);
+            if (existed) {
+                s.created.put(key(type, targetId), type);
+            }
         }
         success(callback, true);
     }
@@ -685,22 +610,6 @@ public class RongIMClient {
         success(callback, m != null);
     }
 
-    public void setMessageExtra(int messageId, String extra, ResultCallback<Boolean> callback) {
-        Store s = store();
-        if (s == null) {
-            fail(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
-            return;
-        }
-        Message m;
-        synchronized (s) {
-            m = find(s, messageId);
-            if (m != null) {
-                m.setExtra(extra);
-            }
-        }
-        success(callback, m != null);
-    }
-
     /** Marks the conversation read: its unread count drops to 0 and its received messages are flagged read. */
     public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
         Store s = store();
@@ -718,20 +627,6 @@ public class RongIMClient {
             }
         }
         success(callback, true);
-    }
-
-    public void getUnreadCount(Conversation.ConversationType type, String targetId, ResultCallback<Integer> callback) {
-        Store s = store();
-        if (s == null) {
-            fail(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
-            return;
-        }
-        int n;
-        synchronized (s) {
-            int[] c = s.unread.get(key(type, targetId));
-            n = c == null ? 0 : c[0];
-        }
-        success(callback, n);
     }
 
     public void getTotalUnreadCount(ResultCallback<Integer> callback) {

@@ -16,4 +16,8 @@ public class PackageMeta {
      * 下载地址
      */
     public String url;
+    /**
+     * The payload of a request's answer, such as the service URL.
+     */
+    public String data;
 }

@@ -20,6 +20,7 @@ public class TimePickerBuilder {
     private Calendar start;
     private Calendar end;
     private Calendar date;
+    private boolean cyclic;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
@@ -123,6 +124,12 @@ public class TimePickerBuilder {
         return this;
     }
 
+    /** Whether the wheels wrap around (the NumberPicker wheels do when set). */
+    public TimePickerBuilder isCyclic(boolean cyclic) {
+        this.cyclic = cyclic;
+        return this;
+    }
+
     public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
         start = startDate;
         end = endDate;
@@ -135,6 +142,6 @@ public class TimePickerBuilder {
     }
 
     public TimePickerView build() {
-        return new TimePickerView(context, options, listener, type, labels, start, end, date);
+        return new TimePickerView(context, options, listener, type, labels, start, end, date, cyclic);
     }
 }

@@ -24,7 +24,7 @@ public class TimePickerView extends BasePickerView {
     private final Calendar date = Calendar.getInstance();
 
     public TimePickerView(Context context, Options options, OnTimeSelectListener listener, boolean[] type, String[] labels,
-                          Calendar start, Calendar end, Calendar date) {
+                          Calendar start, Calendar end, Calendar date, boolean cyclic) {
         super(context, options);
         this.listener = listener;
         this.type = type;
@@ -35,6 +35,7 @@ public class TimePickerView extends BasePickerView {
             if (type[i]) {
                 int field = i;
                 pickers[i] = addWheel();
+                pickers[i].setWrapSelectorWheel(cyclic);
                 pickers[i].setOnValueChangedListener((p, o, n) -> {
                     int base = field == 0 ? minOf(field) : field == 2 ? 1 : 0;
                     this.date.set(FIELDS[field], base + n);

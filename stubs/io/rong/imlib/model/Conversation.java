@@ -16,15 +16,6 @@ public class Conversation {
         public int getValue() {
             return value;
         }
-
-        public static ConversationType setValue(int code) {
-            for (ConversationType t : values()) {
-                if (t.value == code) {
-                    return t;
-                }
-            }
-            return PRIVATE;
-        }
     }
 
     private ConversationType conversationType;
@@ -60,6 +51,11 @@ public class Conversation {
 
     public int getUnreadMessageCount() {
         return unreadMessageCount;
+    }
+
+    /** Changes this copy's count only; the store keeps its own (see clearMessagesUnreadStatus). */
+    public void setUnreadMessageCount(int unreadMessageCount) {
+        this.unreadMessageCount = unreadMessageCount;
     }
 
     public String getDraft() {

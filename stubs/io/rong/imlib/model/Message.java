@@ -16,22 +16,13 @@ public class Message {
         public int getValue() {
             return value;
         }
-
-        public static SentStatus setValue(int code) {
-            for (SentStatus s : values()) {
-                if (s.value == code) {
-                    return s;
-                }
-            }
-            return SENDING;
-        }
     }
 
     public enum MessageDirection {
         SEND, RECEIVE
     }
 
-    /** Bit flags of a received message: 1 read, 2 listened, 4 downloaded, 8 retrieved; the app may keep its own. */
+    /** Bit flags of a received message: 1 read; the app may keep its own. */
     public static class ReceivedStatus {
         private int flag;
 
@@ -50,14 +41,6 @@ public class Message {
         public void setRead() {
             flag |= 1;
         }
-
-        public boolean isListened() {
-            return (flag & 2) == 2;
-        }
-
-        public void setListened() {
-            flag |= 2;
-        }
     }
 
     private Conversation.ConversationType conversationType;
@@ -71,7 +54,6 @@ public class Message {
     private long sentTime;
     private String objectName;
     private MessageContent content;
-    private String extra;
     private String UId;
 
     public Message() {
@@ -177,14 +159,6 @@ public class Message {
                 objectName = tag.value();
             }
         }
-    }
-
-    public String getExtra() {
-        return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
     }
 
     /** The server-side id (unique across users); set once the message is sent. */

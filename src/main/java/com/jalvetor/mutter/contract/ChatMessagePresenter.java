@@ -6,9 +6,8 @@ import java.io.File;
 import java.util.List;
 
 public interface ChatMessagePresenter {
-    /**
-     * atUser lists the users mentioned in the text.
-     */
-    void sendText(String msg, List<AtUser> atUser);
-    void sendImage(File file);
+
+    void sendImageMessage(File file);
+
+    void sendTextMessage(String content, List<AtUser> userList);
 }

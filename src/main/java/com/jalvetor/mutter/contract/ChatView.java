@@ -5,11 +5,38 @@ import com.jalvetor.mutter.core.BaseView;
 import java.io.File;
 
 public interface ChatView extends BaseView {
-    void showMessage(String apiUserId, String messageId);
-    void showTip(String tip);
+    default void showMessage(String apiUserId, String messageId) {
+    }
     /**
      * Errors carry both a code and a message.
      */
-    void showError(int code, String msg);
-    void showImage(File file, int code);
+    default void showError(int code, String msg) {
+    }
+
+    default void sendHornMessage(String content, String extra) {
+    }
+
+    default void onSendError(int code, String message) {
+    }
+
+    default void onUploadError() {
+    }
+
+    default void onTextReceived(String str) {
+    }
+
+    default void onFileProgress(File file, int i) {
+    }
+
+    default void onImageSent(String url, String path) {
+    }
+
+    default void onSendFailed(int code, String detail) {
+    }
+
+    default void onTextSent(String content) {
+    }
+
+    default void onUploadProgress(File file, int progress) {
+    }
 }

@@ -11,7 +11,27 @@ public interface EmojPanelView extends BaseView {
     /**
      * Takes the same grouped map that RoomEmojiApi.fetchEmojMap returns.
      */
-    void showEmojs(Map<String, List<Emoj>> map);
-    void showLoading();
-    void showPage(int page, int total);
+    default void showLoading() {
+    }
+
+    default void onEmojsLoaded(Map<String, List<Emoj>> map) {
+    }
+
+    default void showSendFailed() {
+    }
+
+    default void onEmojSendError() {
+    }
+
+    default void onSendResult(boolean success) {
+    }
+
+    default void onEmojiSendFailed() {
+    }
+
+    default void onEmojiSent(int emojiId, int health) {
+    }
+
+    default void showEmojiList(Map<String, List<Emoj>> emojis) {
+    }
 }

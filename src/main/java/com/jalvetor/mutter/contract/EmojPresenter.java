@@ -4,7 +4,10 @@ package com.jalvetor.mutter.contract;
  * Controls the emoji panel; isPanelShowing reports the current state.
  */
 public interface EmojPresenter {
-   void showPanel();
-   void hidePanel();
-    boolean isPanelShowing();
+
+    boolean isMessageClosed();
+
+    void enableMessage();
+
+    void disableMessage();
 }

@@ -6,6 +6,13 @@ public interface FireActionView extends BaseView {
     /**
      * Start and end each carry the same int type.
      */
-    void onActionEnd(int type);
-    void onActionStart(int type);
+
+    default void onFireClearSucceeded(int room) {
+    }
+
+    default void onError(int code) {
+    }
+
+    default void onSeatLockChanged(int lock) {
+    }
 }

@@ -1,8 +1,6 @@
 package com.jalvetor.mutter.contract;
 
 public interface FireClearPresenter {
-    /**
-     * The call takes three ints and gives no callback.
-     */
-    void clearFire(int param1, int param2, int param3);
+
+    void setSeatLock(int seatIndex, int roomId, int lock);
 }

@@ -7,6 +7,19 @@ public interface FireStatusView extends BaseView {
     /**
      * The state is given as an int.
      */
-    void onFireState(int state);
-    void onFireStart();
+
+    default void onFireStatusRefreshed() {
+    }
+
+    default void onFireOpenFailed(int errorCode) {
+    }
+
+    default void onFireCloseFailed(int errorCode) {
+    }
+
+    default void onSaveFailed(int code) {
+    }
+
+    default void onSaveSuccess() {
+    }
 }

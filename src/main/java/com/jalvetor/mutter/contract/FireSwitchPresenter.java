@@ -5,8 +5,6 @@ import java.io.File;
 import org.json.JSONObject;
 
 public interface FireSwitchPresenter {
-    /**
-     * Sends the file and the JSON params together.
-     */
-    void uploadWithParams(File param1, JSONObject param2);
+
+    void saveRoomSettings(File file, JSONObject settings);
 }

@@ -3,14 +3,50 @@ package com.jalvetor.mutter.contract;
 import com.jalvetor.mutter.core.BaseView;
 
 public interface MicSeatListener extends BaseView {
-    void onSeatChanged(int index, int state);
-    void onSeatUpdated(int index, int state);
-    void onSeatsCleared();
-    void onSeatRemoved(int index);
+    default void onSeatChanged(int index, int state) {
+    }
+    default void onSeatUpdated(int index, int state) {
+    }
     /**
      * Mute and speaker changes arrive as booleans, apart from seat events.
      */
-    void onMicMuteChanged(boolean muted);
-    void onSpeakerChanged(boolean on);
-    void onSeatError(int code);
+
+    default void onRoomStatusChanged(int status, int roomType) {
+    }
+
+    default void onRoomNotified() {
+    }
+
+    default void onSeatIndexChanged(int to) {
+    }
+
+    default void onMicLocked(int te, int to) {
+    }
+
+    default void onMicUnlocked(int te, int to) {
+    }
+
+    default void onMuteChanged(boolean isMute) {
+    }
+
+    default void onUserBanned(int uid) {
+    }
+
+    default void onUserUnbanned(int uid) {
+    }
+
+    default void setBanIMEnabled(boolean enabled) {
+    }
+
+    default void showBanError(int uid, int code) {
+    }
+
+    default void showBanStateError() {
+    }
+
+    default void showUnbanError(int uid, int code) {
+    }
+
+    default void updateBanState(boolean banned) {
+    }
 }

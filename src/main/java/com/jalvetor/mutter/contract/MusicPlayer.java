@@ -9,36 +9,50 @@ import java.util.List;
  * Player contract that covers playback control, the queue, progress and fetching the playlist.
  */
 public interface MusicPlayer {
-    // 播放控制
     void play();
+
     void pause();
+
     void stop();
+
     void next();
-    void prev();
-    void playAt(int index);
 
-    // 播放列表
-    void enqueue(SongInfo song);
-    List<SongInfo> getPlayList();
-    /**
-     * The index points into the list returned by getPlayList.
-     */
-    int getCurrentIndex();        // 当前播放索引
-    long getPosition();           // 当前进度
-    long getDuration();           // 总时长
+    long getPosition();
 
-    // 模式/状态
+    long getDuration();
+
     int getPlayMode();
-    int getState();
-    int getVolume();              // 当前音量
+
+    int getVolume();
 
     /**
      * Uses the same units as getPosition and getDuration.
      */
-    void seekTo(long position);    // 跳到指定位置
+    void seekTo(long position);
 
-    // 拉取播放列表
-    void fetchPlayList(BaseObserver callback);
+    void queueSong(SongInfo songInfo);
 
-    void download(SongInfo song, BaseObserver callback);
+    void selectIndex(int index);
+
+    void reset();
+
+    void getPlayState(BaseObserver o);
+
+    void addSongWithCallback(SongInfo songInfo, BaseObserver o);
+
+    List<SongInfo> getPlaylist();
+
+    int getPlaylistSize();
+
+    int getPlayStatus();
+
+    int getPlayIndex();
+
+    long getProgress();
+
+    void resume();
+
+    void setPlayMode(int mode);
+
+    void clearPlaylist(BaseObserver o);
 }

@@ -10,6 +10,24 @@ public interface PlayInfoView extends BaseView {
     /**
      * Shows the same RoomStartInfo list that RoomStartApi loads.
      */
-    void showInfos(List<RoomStartInfo> list);
-    void showLoading();
+    default void showLoading() {
+    }
+
+    default void onPlayListLoaded(List<RoomStartInfo> list) {
+    }
+
+    default void onSubmitSuccess() {
+    }
+
+    default void onLoadError(int i2) {
+    }
+
+    default void resetPlayList() {
+    }
+
+    default void onLoadRoomsFailed() {
+    }
+
+    default void onRoomsLoaded(List<RoomStartInfo> rooms) {
+    }
 }

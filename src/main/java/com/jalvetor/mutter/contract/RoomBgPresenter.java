@@ -6,10 +6,9 @@ import java.io.File;
 
 public interface RoomBgPresenter {
 
-    /**
-     * uploadBg takes only the file; no room id is passed.
-     */
-    void uploadBg(File param1);
-    void selectBg(int param1, RoomBglListBean bean, int index);
-    void removeBg(int param1, int index);
+    void setRoomBackground(int roomId, RoomBglListBean bean, int type);
+
+    void uploadRoomBackground(File file);
+
+    void loadRoomBackgrounds(int page, int type);
 }

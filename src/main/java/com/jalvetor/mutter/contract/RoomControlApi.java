@@ -3,11 +3,12 @@ package com.jalvetor.mutter.contract;
 import com.jalvetor.mutter.net.observer.BaseObserver;
 
 public interface RoomControlApi {
-    /**
-     * All four calls take three ints and an untyped callback.
-     */
-    void closeMic(int param1, int param2, int param3, BaseObserver callback);
-    void muteMic(int param1, int param2, int param3, BaseObserver callback);
-    void openMic(int param1, int param2, int param3, BaseObserver callback);
-    void unmuteMic(int param1, int param2, int param3, BaseObserver callback);
+
+    void setSeatLock(int roomId, int seat, int lock, BaseObserver o);
+
+    void setSeatMute(int roomId, int seat, int mute, BaseObserver o);
+
+    void setSeatSpeak(int roomId, int seat, int speak, BaseObserver o);
+
+    void setSeatOpen(int roomId, int seat, int micId, BaseObserver o);
 }

@@ -5,5 +5,8 @@ public interface RoomInvitePresenter {
      * inviteWithMessage adds a message to the same invite.
      */
     void inviteUser(int roomId, String userId);
-    void inviteWithMessage(int roomId, String userId, String message);
+
+    void updateRoomPassword(int roomId, String passWord);
+
+    void enterRoomWithPassword(int roomId, String password, String deviceId);
 }

@@ -6,8 +6,6 @@ import com.jalvetor.mutter.ui.room.bean.resp.RoomStartInfo;
 import java.util.List;
 
 public interface RoomStartApi {
-    /**
-     * Start info comes back as a list through the callback.
-     */
-    void loadStartInfo(int param1, String param2, BaseObserver<List<RoomStartInfo>> callback);
+
+    void fetchStartInfo(int code, String length, BaseObserver<List<RoomStartInfo>> o);
 }

@@ -6,14 +6,12 @@ import com.jalvetor.mutter.ui.room.bean.resp.TalkGroupInfoBean;
 import java.util.List;
 
 public interface TalkGroupApi {
-    /**
-     * The boolean sets whether the group is muted.
-     */
-    void setGroupMute(int param1, int param2, boolean param3, BaseObserver callback);
-    /**
-     * Groups come back as a typed list of TalkGroupInfoBean.
-     */
-    void fetchGroups(int param1, int param2, BaseObserver<List<TalkGroupInfoBean>> callback);
-    void joinGroup(int param1, int param2, int param3, BaseObserver callback);
-    void leaveGroup(int param1, int param2, int param3, BaseObserver callback);
+
+    void setTalkGroupRole(int length, int roomId, int selectGroup, BaseObserver o);
+
+    void getTalkGroups(int archive, int roomId, BaseObserver<List<TalkGroupInfoBean>> o);
+
+    void setTalkGroupOpen(int fid, int roomId, int position, BaseObserver o);
+
+    void setTalkSwitch(int processingUri, int subscribeVersion, boolean paused, BaseObserver o);
 }

@@ -6,6 +6,8 @@ package com.alipay.mobile.android.verify.sdk;
 import android.app.Activity;
 import android.content.Context;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.alipay.mobile.android.verify.sdk.interfaces.ICallback;
 import com.alipay.mobile.android.verify.sdk.interfaces.IService;
 
@@ -21,7 +23,7 @@ public class ServiceFactory {
             }
 
             @Override
-            public void startService(Activity activity, Map<String, String> params, ICallback callback) {
+            public void startService(Activity activity, JSONObject params, ICallback callback) {
                 if (callback == null) {
                     return;
                 }

@@ -7,8 +7,10 @@ import com.jalvetor.mutter.core.BaseView;
  */
 public interface FriendView extends BaseView {
 
-    void showFriendEmpty();
+    default void showFriendEmpty() {
+    }
 
-    void showFriendCount(int friendCount);
+    default void showFriendCount(int friendCount) {
+    }
 
 }

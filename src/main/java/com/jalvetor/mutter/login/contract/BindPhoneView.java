@@ -3,7 +3,7 @@ package com.jalvetor.mutter.login.contract;
 import com.jalvetor.mutter.ui.register.bean.TokenBean;
 
 public interface BindPhoneView {
-    void onBindSuccess(TokenBean bean);
+    void requestWeChatUserInfo(TokenBean bean);
 
-    void onBindError();
+    void requestQQUserInfo();
 }

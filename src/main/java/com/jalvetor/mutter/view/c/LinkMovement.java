@@ -34,6 +34,19 @@ public class LinkMovement extends LinkMovementMethod {
   }
 
   /**
+   * A new instance with its own listeners, for a TextView whose tap on plain text must not reach
+   * the listeners set on the shared instance.
+   */
+  public static LinkMovement create() {
+    return new LinkMovement();
+  }
+
+  /** Receives a tap on the text outside any UserClickableSpan; null removes it. */
+  public void setOnTextClickListener(OnLinkClickListener listener) {
+    this.clickListener = listener;
+  }
+
+  /**
    * Drops the queued long press and the handler. The next DOWN then builds a new handler bound to
    * that touch's span and view.
    */

@@ -4,10 +4,10 @@ package com.alipay.mobile.android.verify.sdk.interfaces;
 import android.app.Activity;
 import android.content.Context;
 
-import java.util.Map;
+import com.alibaba.fastjson.JSONObject;
 
 public interface IService {
     String getBizCode(Context context);
 
-    void startService(Activity activity, Map<String, String> params, ICallback callback);
+    void startService(Activity activity, JSONObject params, ICallback callback);
 }

@@ -4,19 +4,19 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * Parcel order is userId then uName; the reading constructor must use the same order.
+ * Parcel order is userId then userName; the reading constructor must use the same order.
  */
-class UserAtInfo(var userId: Int, var uName: String) : Parcelable {
+class UserAtInfo(var userId: Int, var userName: String) : Parcelable {
 
     /**
-     * A null name read from the parcel becomes an empty string, so uName is never null after
+     * A null name read from the parcel becomes an empty string, so userName is never null after
      * unparcelling.
      */
     constructor(parcel: Parcel) : this(parcel.readInt(), parcel.readString() ?: "")
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(userId)
-        parcel.writeString(uName)
+        parcel.writeString(userName)
     }
 
     override fun describeContents(): Int {

@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus
  * Stateless, so a single shared instance can be posted repeatedly; each run posts a new RankMarker
  * to the default bus.
  */
-private object PostEventRunnable : Runnable {
+internal object PostEventRunnable : Runnable {
     override fun run() {
         EventBus.getDefault().post(RankMarker())
     }

@@ -10,27 +10,11 @@ class SearchClanBean {
 
     val clanHeadPic: String = ""
 
-    private var clanLevel = 0
+    var clanLevel = 0
 
-    fun getClanLevel(): Int {
-        return clanLevel
-    }
+    val clanName: String = ""
 
-    fun setClanLevel(level: Int) {
-        clanLevel = level
-    }
-
-    private val clanName: String = ""
-
-    fun getClanName(): String {
-        return clanName
-    }
-
-    private val clanAnnouncement: String = ""
-
-    fun getClanAnnouncement(): String {
-        return clanAnnouncement
-    }
+    val clanAnnouncement: String = ""
 
     var clanExperienceNum = 0
     var clanNextExperienceNum = 0
@@ -44,11 +28,6 @@ class SearchClanBean {
      * Kept writable through setClick only; the property setter is private.
      */
     var isClick: Boolean = true
-        private set
-
-    fun setClick(click: Boolean) {
-        isClick = click
-    }
 
     var clanLevelBadge: String = ""
 }

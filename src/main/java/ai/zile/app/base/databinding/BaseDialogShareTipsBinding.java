@@ -1,0 +1,36 @@
+package ai.zile.app.base.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.jalvetor.mutter.R;
+
+/**
+ * Views and variables of the base_dialog_share_tips layout; BaseDialogShareTipsBindingImpl fills them in from the inflated views.
+ */
+public abstract class BaseDialogShareTipsBinding extends ViewDataBinding {
+
+    protected BaseDialogShareTipsBinding(Object _bindingComponent, View _root, int _localFieldCount
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    @NonNull
+    public static BaseDialogShareTipsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<BaseDialogShareTipsBinding>inflateInternal(inflater, R.layout.base_dialog_share_tips, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static BaseDialogShareTipsBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static BaseDialogShareTipsBinding bind(@NonNull View view) {
+        return (BaseDialogShareTipsBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.base_dialog_share_tips);
+    }
+}

@@ -1,0 +1,13 @@
+package com.jalvetor.mutter.contract;
+
+import com.jalvetor.mutter.net.observer.BaseObserver;
+import com.jalvetor.mutter.ui.room.bean.Room;
+
+public interface RoomInfoApi {
+    /**
+     * The room comes back as a typed Room bean.
+     */
+    void fetchRoom(int roomId, String input, String s, BaseObserver<Room> paramBaseObserver);
+
+    void updateRoomInfo(int micId, String roomName, BaseObserver<Object> o);
+}

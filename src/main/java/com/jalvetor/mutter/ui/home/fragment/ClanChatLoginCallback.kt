@@ -1,0 +1,44 @@
+package com.jalvetor.mutter.ui.home.fragment
+
+import com.jalvetor.mutter.im.callback.ResultCallback
+import com.jalvetor.mutter.room.FriendManager2
+import com.jalvetor.mutter.model.EnabledBean
+import com.jalvetor.mutter.home.room.state.RankMarker
+import io.rong.imlib.RongIMClient
+import org.greenrobot.eventbus.EventBus
+import ai.zile.app.base.bus.RxBus
+
+/**
+ * Runs the same refresh on success and on error, so the group list and listeners are reset
+ * whatever the IM result.
+ */
+class ClanChatLoginCallback : ResultCallback<Boolean> {
+    override fun onSuccess(tboolean: Boolean?) {
+        onConnected(tboolean == true)
+    }
+
+    public fun onConnected(aBoolean: Boolean) {
+        // Requests a reload of the group list, then clears the cached groupList below, so readers
+        // see null until new data arrives.
+        FriendManager2.getInstance().loadGroupList(null)
+        // Posts "1" on RxBus channels 3 and 4 to tell their subscribers to refresh.
+        RxBus.getInstance().post(3, "1")
+        RxBus.getInstance().post(4, "1")
+        FriendManager2.getInstance().groupList = null
+        var ex: EnabledBean = EnabledBean(true)
+        EventBus.getDefault().post(ex)
+        var ef: RankMarker = RankMarker()
+        EventBus.getDefault().post(ef)
+    }
+
+    public override fun onError(errorCode: RongIMClient.ErrorCode) {
+        FriendManager2.getInstance().loadGroupList(null)
+        RxBus.getInstance().post(3, "1")
+        RxBus.getInstance().post(4, "1")
+        FriendManager2.getInstance().groupList = null
+        var ex: EnabledBean = EnabledBean(true)
+        EventBus.getDefault().post(ex)
+        var ef: RankMarker = RankMarker()
+        EventBus.getDefault().post(ef)
+    }
+}

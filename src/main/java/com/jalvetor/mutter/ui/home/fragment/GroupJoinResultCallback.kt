@@ -1,0 +1,41 @@
+package com.jalvetor.mutter.ui.home.fragment
+
+import com.jalvetor.mutter.im.callback.ResultCallback
+import com.jalvetor.mutter.home.room.state.RankMarker
+import io.rong.imlib.RongIMClient
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Handles the result of clearing group unread status, reading the fragment and switch from the
+ * GroupJoinCallback that created it.
+ */
+class GroupJoinResultCallback : ResultCallback<Boolean> {
+    private val outer: GroupJoinCallback
+
+    constructor(outer: GroupJoinCallback) {
+        this.outer = outer
+    }
+
+    public override fun onSuccess(tboolean: Boolean?) {
+        onJoinResult(tboolean == true)
+    }
+
+    public fun onJoinResult(aBoolean: Boolean) {
+        // A false result does nothing; a true one reloads friends when the switch is enabled, or
+        // posts RankMarker otherwise.
+        if (aBoolean) {
+            if (outer.boolSwitch.enabled) {
+                outer.fragment.refreshFriends()
+            } else {
+                EventBus.getDefault().post(RankMarker())
+            }
+        }
+    }
+
+    /**
+     * On error a RankMarker is still posted so listeners refresh anyway.
+     */
+    public override fun onError(errorCode: RongIMClient.ErrorCode) {
+        EventBus.getDefault().post(RankMarker())
+    }
+}

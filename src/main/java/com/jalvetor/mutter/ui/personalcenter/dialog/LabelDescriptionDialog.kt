@@ -1,0 +1,102 @@
+package com.jalvetor.mutter.ui.personalcenter.dialog
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.jalvetor.mutter.R
+import com.jalvetor.mutter.base.url.UrlResolver
+import com.jalvetor.mutter.common.dialog.BaseDialog
+import com.jalvetor.mutter.ui.personalcenter.bean.LabelDescription
+import com.jalvetor.mutter.utils.CommonUtils
+import com.jalvetor.mutter.utils.ImageLoader
+
+/**
+ * 标签描述
+ */
+
+class LabelDescriptionDialog protected constructor(
+    context: Context,
+    private val descriptions: List<LabelDescription>,
+    private val selectedIds: List<Any>?
+) : BaseDialog(context) {
+
+    /**
+     * Inflates without attaching, so the base dialog decides where the content view goes.
+     */
+    override fun createContentView(root: ViewGroup): View {
+        return layoutInflater.inflate(2131558714, root, false)
+    }
+
+    /**
+     * Tapping outside or pressing back dismisses this dialog, unlike the send-popularity dialog.
+     */
+    override fun setupViews() {
+        setCancelable(true)
+        setCanceledOnTouchOutside(true)
+
+        findViewById<View>(R.id.ivClose).setOnClickListener { v: View? -> this.dismiss() }
+        findViewById<RecyclerView>(R.id.rvLabels).setAdapter(DescriptionAdapter())
+    }
+
+    /**
+     * The list is fixed at construction, so there is no setter and no change notification.
+     */
+    inner class DescriptionAdapter : RecyclerView.Adapter<DescriptionViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DescriptionViewHolder {
+            return DescriptionViewHolder(LayoutInflater.from(parent.context).inflate(2131558911, parent, false))
+        }
+
+        /**
+         * The position indexes straight into the descriptions list, so it must stay within
+         * getItemCount.
+         */
+        override fun onBindViewHolder(holder: DescriptionViewHolder, position: Int) {
+            val item: LabelDescription = descriptions[position]
+            holder.bind(item)
+        }
+
+        override fun getItemCount(): Int {
+            return descriptions.size
+        }
+    }
+
+    /**
+     * Both branches set color, image and alpha, so a recycled row never keeps the previous label's
+     * owned or dimmed look.
+     */
+    inner class DescriptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        /**
+         * A null selectedIds list means nothing is owned, so every row is shown dimmed.
+         */
+        fun bind(desc: LabelDescription) {
+            val itemView = this.itemView
+            // Labels the user already owns are shown at full opacity, the rest dimmed
+            if (selectedIds != null && selectedIds.contains(desc.id)) {
+                (itemView.findViewById<View?>(R.id.tvLabel) as TextView).setTextColor(CommonUtils.getColor2(2131099804))
+                // Owned and unowned rows load the same background image with the same placeholder
+                // and differ only in text color and alpha.
+                ImageLoader.loadArgbImage(
+                    itemView.context,
+                    itemView.findViewById<View?>(R.id.ivLabel) as ImageView?,
+                    UrlResolver.toImageUrl(desc.bgImage),
+                    2131231472
+                )
+                (itemView.findViewById<View?>(R.id.ivLabel) as ImageView).setAlpha(1f)
+            } else {
+                (itemView.findViewById<View?>(R.id.tvLabel) as TextView).setTextColor(CommonUtils.getColor2(2131099949))
+                ImageLoader.loadArgbImage(
+                    itemView.context,
+                    itemView.findViewById<View?>(R.id.ivLabel) as ImageView?,
+                    UrlResolver.toImageUrl(desc.bgImage),
+                    2131231472
+                )
+                (itemView.findViewById<View?>(R.id.ivLabel) as ImageView).setAlpha(0.4f)
+            }
+            (itemView.findViewById<View?>(R.id.tvLabel) as TextView?)!!.setText(desc.condition)
+        }
+    }
+}

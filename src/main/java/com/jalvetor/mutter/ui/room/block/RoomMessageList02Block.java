@@ -1,0 +1,2803 @@
+package com.jalvetor.mutter.ui.room.block;
+
+import android.annotation.SuppressLint;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.NinePatchDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.jalvetor.mutter.R;
+import com.jalvetor.mutter.base.activity.BaseActivity;
+import com.jalvetor.mutter.base.block.BaseFragment2;
+import com.jalvetor.mutter.base.glide.GlideImageLoader;
+import com.jalvetor.mutter.net.observer.BaseObserver;
+import com.jalvetor.mutter.http.exception.ApiException;
+import com.jalvetor.mutter.base.url.UrlResolver;
+import com.jalvetor.mutter.user.LoginManager;
+import com.jalvetor.mutter.common.dialog.BaseDialog;
+import com.jalvetor.mutter.common.dialog.ConfirmDialog;
+import com.jalvetor.mutter.room.AgreementManager;
+import com.jalvetor.mutter.room.RoomMessageManager;
+import com.jalvetor.mutter.room.RoomMicController;
+import com.jalvetor.mutter.room.StatisticsManager;
+import com.jalvetor.mutter.api.RoomApi;
+import com.jalvetor.mutter.room.ConfigCache;
+import com.jalvetor.mutter.cache.count.EmptyMarkerC;
+import com.jalvetor.mutter.cache.count.IndexHolder;
+import com.jalvetor.mutter.cache.count.EmptyMarkerJ;
+import com.jalvetor.mutter.cache.count.EmptyMarkerK;
+import com.jalvetor.mutter.manage.api.bean.BoxGiftBean;
+import com.jalvetor.mutter.manage.api.message.room.GoodsDrawMessage;
+import com.jalvetor.mutter.manage.api.message.room.NobleHotInfo;
+import com.jalvetor.mutter.manage.bean.AgreementInfo;
+import com.jalvetor.mutter.manage.bean.Children;
+import com.jalvetor.mutter.manage.bean.ConfigBean;
+import com.jalvetor.mutter.manage.bean.LevelConfigBean;
+import com.jalvetor.mutter.manage.bean.LuckGoodsInfo;
+import com.jalvetor.mutter.manage.bean.Page;
+import com.jalvetor.mutter.manage.bean.SurpriseBoxResultMessageBean;
+import com.jalvetor.mutter.module.room.contract.MicActionContract;
+import com.jalvetor.mutter.contract.EmojPanelListener;
+import com.jalvetor.mutter.contract.EmojPresenter;
+import com.jalvetor.mutter.contract.MicStateView;
+import com.jalvetor.mutter.contract.RoomFollowView;
+import com.jalvetor.mutter.contract.RoomPresenter;
+import com.jalvetor.mutter.contract.RoomView;
+import com.jalvetor.mutter.contract.UserInfoListener;
+import com.jalvetor.mutter.event.UserIndexEvent;
+import com.jalvetor.mutter.event.UserSelectEvent;
+import com.jalvetor.mutter.room.presenter.MicActionPresenter;
+import com.jalvetor.mutter.room.presenter.RoomAdminPresenter;
+import com.jalvetor.mutter.room.presenter.RoomFollowPresenter;
+import com.jalvetor.mutter.room.presenter.RoomMessageSwitchPresenter;
+import com.jalvetor.mutter.ui.home.activity.BigImagePreviewActivity;
+import com.jalvetor.mutter.ui.personalcenter.view.TryLinearLayoutPerManager;
+import com.jalvetor.mutter.ui.register.bean.UserInfo;
+import com.jalvetor.mutter.ui.room.activity.RoomActivity;
+import com.jalvetor.mutter.ui.room.activity.WebLuckDrawActivity;
+import com.jalvetor.mutter.ui.room.bean.AtUser;
+import com.jalvetor.mutter.ui.room.bean.Room;
+import com.jalvetor.mutter.ui.room.bean.RoomHourBean;
+import com.jalvetor.mutter.ui.room.bean.RoomMessage;
+import com.jalvetor.mutter.ui.room.bean.RoomPkInfo;
+import com.jalvetor.mutter.ui.room.bean.TarotUserDetail;
+import com.jalvetor.mutter.ui.room.bean.TeamInfo;
+import com.jalvetor.mutter.ui.room.dialog.GiftBeneficiaryDialog;
+import com.jalvetor.mutter.ui.room.dialog.TeamListViewModel;
+import com.jalvetor.mutter.ui.soultag.bean.UserMatchRate;
+import com.jalvetor.mutter.utils.ActivityUtils;
+import com.jalvetor.mutter.utils.AppRouter;
+import com.jalvetor.mutter.utils.BadgeHelper;
+import com.jalvetor.mutter.utils.CommonUtils;
+import com.jalvetor.mutter.utils.DisplayUtils;
+import com.jalvetor.mutter.utils.GatedConsumer;
+import com.jalvetor.mutter.utils.ImageLoader;
+import com.jalvetor.mutter.utils.NinePatchBuilder;
+import com.jalvetor.mutter.utils.SharedPrefsHelper;
+import com.jalvetor.mutter.utils.StringUtils;
+import com.jalvetor.mutter.utils.SvgaUtils;
+import com.jalvetor.mutter.utils.ToastHelper;
+import com.jalvetor.mutter.utils.ViewClickUtils;
+import com.jalvetor.mutter.view.AvatarView;
+import com.jalvetor.mutter.view.c.CenterImageSpan;
+import com.jalvetor.mutter.view.c.LinkMovement;
+import com.jalvetor.mutter.view.c.UserClickableSpan;
+import com.jalvetor.mutter.view.c.ViewSpan;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGACallback;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 房间文字列表
+ */
+public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implements EmojPanelListener, MicStateView, RoomFollowView, RoomView, Consumer<View> {
+    @BindView(R.id.recyclerview_message)
+    RecyclerView mRecyclerViewMessage;
+    @BindView(R.id.ll_new_message_tip)
+    LinearLayout mLlNewMessageTip;
+    @BindView(R.id.ll_hour)
+    LinearLayout hourLayout;
+    @BindView(R.id.tv_hour_rank)
+    TextView hourRankTv;
+    Handler handler = new Handler();
+    List<RoomMessage> messages;
+    MessageAdapter messageAdapter;
+    EmojPresenter roomPresenter;
+    MicActionContract giftPresenter;
+    RoomPresenter boxPresenter;
+    UserInfoListener userPresenter;
+
+    private int roomType;
+
+    private final List<LevelConfigBean> levelConfigs = new ArrayList<>();
+
+    @Override
+    protected int getLayoutId2() {
+        return 2131558593;
+    }
+
+
+
+    public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
+
+        private int spacing;
+
+        public SpacesItemDecoration(int spacing) {
+            this.spacing = spacing;
+        }
+
+        @Override
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            int position = parent.getChildAdapterPosition(view);
+            // Spacing goes above every row except the first, so the list has no leading gap.
+            if (position > 0) {
+                outRect.top = spacing;
+            }
+        }
+
+    }
+
+    private void sendWelcomeMessage() {
+        RoomMessage m = new RoomMessage();
+        m.setMessageType(31);
+        m.setSender(UserInfo.BuildSelf());
+        messages.add(m);
+        EventBus.getDefault().post(new EmptyMarkerJ());
+    }
+
+    @Override
+    protected void loadData() {
+        roomType = RoomMicController.getInstance().getRoomType();
+        List<LevelConfigBean> list = SharedPrefsHelper.getInstance().getList("LEVEL_BADGE_CONFIG", LevelConfigBean.class);
+        if (list != null) {
+            levelConfigs.addAll(list);
+        }
+        messages = RoomMessageManager.getInstance().getMessages();
+        TryLinearLayoutPerManager layoutManager = new TryLinearLayoutPerManager(getActivity());
+        mRecyclerViewMessage.setLayoutManager(layoutManager);
+        // Holders of view type 3 get no pool slots, so they are never reused from the recycled
+        // pool and are recreated each time.
+        mRecyclerViewMessage.getRecycledViewPool().setMaxRecycledViews(3, 0);
+        // With no item animator, the notifyItemChanged and notifyItemInserted calls below update
+        // rows without animation.
+        mRecyclerViewMessage.setItemAnimator(null);
+        messageAdapter = new MessageAdapter();
+        mRecyclerViewMessage.setAdapter(messageAdapter);
+        mRecyclerViewMessage.addItemDecoration(new SpacesItemDecoration(DisplayUtils.dpToPx(8)));
+
+        new BaseActivity() {
+            @Override
+            public int getLayoutId() {
+                return 0;
+            }
+
+            @Override
+            protected void initViewAndData(@Nullable Bundle savedInstanceState) {
+
+            }
+        };
+
+        roomPresenter = (EmojPresenter) getActivity().getPresenter(RoomMessageSwitchPresenter.class, this);
+        giftPresenter = (MicActionContract) getActivity().getPresenter(MicActionPresenter.class, this);
+        boxPresenter = (RoomPresenter) getActivity().getPresenter(RoomFollowPresenter.class, this);
+        // Starts at the newest message. The list is shared with RoomMessageManager and may already
+        // hold history.
+        mRecyclerViewMessage.scrollToPosition(messageAdapter.getItemCount() - 1);
+        mRecyclerViewMessage.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                // Only a downward scroll can reach the bottom, so upward scrolls are ignored.
+                if (dy < 0) {
+                    return;
+                }
+                if (mLlNewMessageTip.getVisibility() != View.VISIBLE) {
+                    return;
+                }
+                // Once the list can no longer scroll down, the newest message is visible and the
+                // "new message" tip is hidden.
+                if (!mRecyclerViewMessage.canScrollVertically(1)) {
+                    mLlNewMessageTip.setVisibility(View.INVISIBLE);
+                }
+            }
+        });
+
+        ViewClickUtils.setThrottledClick(mLlNewMessageTip, this);
+
+
+        userPresenter = new RoomAdminPresenter(this);
+
+        showAgreementDialogs();
+        register();
+        // The welcome is shown once per room. The flag is set before the invisibility check, so a
+        // user who is invisible in the room never gets it for that room, even later.
+        if (this.messages != null
+                && RoomMicController.getInstance().getRoom() != null
+                && !RoomMicController.getInstance().getRoom().isShowUserWelcome) {
+            RoomMicController.getInstance().getRoom().isShowUserWelcome = true;
+            if (LoginManager.getInstance().getUser() != null && LoginManager.getInstance().getUser().roomInvisible > 0) {
+                return;
+            }
+            // Delayed by 500 ms. Pending runs are removed in onDestroyView, so none fires after
+            // the view is gone.
+            handler.postDelayed(() -> sendWelcomeMessage(), 500);
+        }
+        startHourRankTimer();
+        ViewClickUtils.setThrottledClick(hourLayout, this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (handler != null) {
+            // Passing null removes every pending callback on this handler, including the delayed
+            // welcome.
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (hourRankSubscription != null) {
+            // Stops the hour-rank polling, which would otherwise keep calling the API after the
+            // view is destroyed.
+            hourRankSubscription.dispose();
+        }
+    }
+
+    /**
+     * 按颜色和透明度设置圆角背景，颜色无效时使用默认背景
+     */
+    public void setTranslucentBackground(View view, String hexColor, int transparencyPercentage) {
+        // Only a seven-character "#RRGGBB" value is accepted. Anything else, including null or
+        // empty, gets the default background, as does a string that Color.parseColor rejects
+        // further down.
+        if (TextUtils.isEmpty(hexColor) || hexColor.length() != 7) {
+            view.setBackgroundResource(2131231261);
+            return;
+        }
+        try {
+            // A percentage outside 0..100 falls back to 49, so the alpha byte always stays within
+            // 0..255.
+            if (transparencyPercentage < 0 || transparencyPercentage > 100) {
+                transparencyPercentage = 49;
+            }
+            // Builds an #AARRGGBB string from a percentage. For example, 49% gives ceil(255 * 49 /
+            // 100.0) = ceil(124.95) = 125, which is "7d". A two-digit hex value passes through
+            // unchanged; 5% gives ceil(12.75) = 13, which is "d" and is padded to "0d" so the
+            // alpha always takes two digits.
+            int alpha = (int) Math.ceil(255 * transparencyPercentage / 100.0);
+            String hexAlpha = Integer.toHexString(alpha);
+            String stringCode = "#" + (hexAlpha.length() == 1 ? "0" + hexAlpha : hexAlpha)
+                    + hexColor.replace("#", "");
+            int color = Color.parseColor(stringCode);
+            GradientDrawable gradientDrawable = new GradientDrawable();
+            gradientDrawable.setColor(color);
+            gradientDrawable.setCornerRadius(DisplayUtils.dpToPx(4));
+            view.setBackground(gradientDrawable);
+        } catch (Exception e) {
+            view.setBackgroundResource(2131231261);
+            e.printStackTrace();
+        }
+    }
+
+    abstract static class BaseViewHolder extends RecyclerView.ViewHolder {
+
+        public BaseViewHolder(@NonNull View itemView) {
+            super(itemView);
+        }
+
+        public abstract void bind(RoomMessage message);
+    }
+
+    class MessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+
+        @Override
+        public int getItemViewType(int position) {
+            // The view type is the raw message type, so adding a message type needs a matching
+            // case in onCreateViewHolder.
+            return messages.get(position).getMessageType();
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RoomMessageList02Block.BaseViewHolder holder, int position) {
+            holder.bind(messages.get(position));
+        }
+
+        @NonNull
+        @Override
+        public RoomMessageList02Block.BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            switch (viewType) {
+                case 0:
+                    return new SystemNoticeHolder(parent);
+                case 1:
+                    return new ChatHolder(parent);
+                case 2:
+                    return new SvgaImageHolder(parent);
+                case 3:
+                    return new RadioBadgeHolder(parent);
+                case 4:
+                    return new RoleTagHolder(parent);
+                case 5:
+                    return new CollectRoomHolder(parent);
+                case 6:
+                    return new GiftReceiveHolder(parent);
+                case 1002:
+                    return new RedTextHolder(parent);
+                case 1001://普通文本
+                    return new PlainTextHolder(parent);
+                case 24:
+                    return new GoldTextHolder(parent);
+                case 8:
+                    return new FallbackHolder(parent);
+                case 9:
+                    return new ContractHolder(parent);
+                case 10:
+                    return new AdminTagHolder(parent);
+                case 11:
+                    return new ManagerTagHolder(parent);
+                case 12:
+                    return new NewUserTagHolder(parent);
+                case 13:
+                    return new HiddenTagHolder(parent);
+                case 14:
+                    return new GiftHolder(parent);
+                case 15:
+                    return new RadioBadgeHolder(parent);
+                case 16:
+                    return new GuestTagHolder(parent);
+                case 17:
+                    return new WelcomeHolder(parent);
+                case 18:
+                    return new ContractHolder(parent, 1);
+                case 19:
+                    return new ContractHolder(parent, 2);
+                // Contract types 0 to 3 share one holder class. The number selects the wording in
+                // buildText.
+                case 35:
+                    return new ContractHolder(parent, 3);
+                case 20:
+                    return new ContractBindHolder(parent);
+                case 21:
+                case 25:
+                case 26:
+                case 33:
+                case 39:
+                    return new LuckyHolder(parent, 2131558980);
+                case 32:
+                case 34:
+                case 38:
+                    return new LuckyHolder(parent);
+                case 27:
+                    return new RadioGuardHolder(parent);
+                case 28:
+                    return new NobleOpenHolder(parent);
+                case 29:
+                    return new BoxGiftHolder(parent);
+                case 30:
+                    return new NobleFamilyHolder(getActivity().getLayoutInflater().inflate(2131559018, parent, false));
+                case 31:
+                    return new UserLevelHolder(getActivity().getLayoutInflater().inflate(2131559066, parent, false));
+                case 36:
+                    return new TarotHolder(parent);
+                case 37:
+                    return new TeamHolder(parent);
+                case 40://盲盒
+                    return new SurpriseBoxHolder(parent);
+                case 41:
+                    return new UniversalHolder(parent);
+                // An unknown message type falls back to the invite row layout.
+                default:
+                    return new InviteActionHolder(parent);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return messages.size();
+        }
+    }
+
+    class SystemNoticeHolder extends RoomMessageList02Block.BaseMessageHolder {
+        public SystemNoticeHolder(@NonNull ViewGroup parent) {
+            super(parent);
+        }
+
+        @Override
+        public void buildText(SpannableStringBuilder builder, RoomMessage message) {
+            appendColored(builder, resources().getString(2131887517), resources().getColor(2131100164));
+            appendColored(builder, message.getContent(), resources().getColor(2131100164));
+        }
+    }
+
+    class GoldTextHolder extends RoomMessageList02Block.BaseMessageHolder {
+        public GoldTextHolder(@NonNull ViewGroup parent) {
+            super(parent);
+        }
+
+        @Override
+        public void buildText(SpannableStringBuilder builder, RoomMessage message) {
+            appendColored(builder, message.getContent(), resources().getColor(2131100125));
+        }
+    }
+
+    class RedTextHolder extends RoomMessageList02Block.BaseMessageHolder {
+        public RedTextHolder(@NonNull ViewGroup parent) {
+            super(parent);
+        }
+
+        @Override
+        public void buildText(SpannableStringBuilder builder, RoomMessage message) {
+            appendColored(builder, message.getContent(), resources().getColor(2131100156));
+        }
+    }
+
+    class PlainTextHolder extends RoomMessageList02Block.BaseMessageHolder {
+        public PlainTextHolder(@NonNull ViewGroup parent) {
+            super(parent);
+        }
+
+        @Override
+        public void buildText(SpannableStringBuilder builder, RoomMessage message) {
+            appendColored(builder, message.getContent(), resources().getColor(2131100164));
+        }
+    }
+
+    /**
+     * 嘉賓标签
+     */
+    class GuestTagHolder extends RoleTagHolder {
+
+        public GuestTagHolder(@NonNull ViewGroup parent) {
+            super(parent);
+            titleTagView.setText(2131888096);
+        }
+    }
+
+    class WelcomeHolder extends RoomMessageList02Block.BaseMessageHolder {
+
+        public WelcomeHolder(@NonNull ViewGroup parent) {
+            super(parent);
+            itemView.setPadding(DisplayUtils.dpToPx(12), DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(7));
+            itemView.setBackgroundResource(2131231610);
+        }
+
+        @Override
+        public void buildText(SpannableStringBuilder builder, RoomMessage message) {
+            appendColored(builder, resources().getString(2131887530), resources().getColor(2131100164));
+        }
+    }
+
+    class UserHolder extends RoomMessageList02Block.BaseViewHolder {
+
+        private final List<LevelConfigBean> levelConfigs = new ArrayList<>();
+        AvatarView avatarView;
+        ImageView levelBadgeView;
+        TextView levelView;
+        View levelContainer;
+
+        public UserHolder(@NonNull View itemView) {
+            super(itemView);
+            avatarView = itemView.findViewById(2131363312);
+            levelBadgeView = itemView.findViewById(2131363224);
+            levelView = itemView.findViewById(2131365409);
+            levelContainer = itemView.findViewById(2131362634);
+            // Each holder copies the cached badge config once when it is created. Config saved
+            // later reaches only newly created holders.
+            List<LevelConfigBean> list = SharedPrefsHelper.getInstance().getList("LEVEL_BADGE_CONFIG", LevelConfigBean.class);
+            if (list != null) {
+                levelConfigs.addAll(list);
+            }
+        }
+
+        @Override
+        public void bind(RoomMessage message) {
+            // Users with giftInvisible set show no headgear, cannot be opened from their avatar,
+            // and cannot be selected by long press.
+            avatarView.loadStaticAvatar(message.getSender().getAvatar(), message.getSender().getStatus(), message.getSender().getGiftInvisible() > 0 ? 0 : message.getSender().getHeadGearId(), message.getSender().getSex());
+            ViewClickUtils.setThrottledClick(avatarView, v -> {
+                if (message.getSender().getGiftInvisible() > 0) {
+                    return;
+                }
+                EventBus.getDefault().post(new UserIndexEvent(message.getSender()));
+                StatisticsManager.getInstance().trackEvent("room_message_user");
+            });
+            avatarView.setOnLongClickListener(v -> {
+                boolean isSelf = message.getSender().getUid() == LoginManager.getInstance().getUser().uid;
+                if (!isSelf && message.getSender().getGiftInvisible() == 0) {
+                    EventBus.getDefault().post(new UserSelectEvent(message.getSender()));
+                }
+                return true;
+            });
+
+            int level = message.getSender().getUserLevel();
+            long exp = message.getSender().getExperience();
+            // Level 0 or below, or level 1 with no experience at all, hides the level row
+            // entirely.
+            if (level <= 0 || (level == 1 && exp == 0)) {
+                if (levelContainer != null) {
+                    levelContainer.setVisibility(View.GONE);
+                }
+                return;
+            }
+            if (levelView != null) {
+                levelView.setText(String.valueOf(level));
+            }
+            if (levelBadgeView != null) {
+                for (LevelConfigBean levelConfig : levelConfigs) {
+                    // Config ranges are inclusive at both ends, and the first matching range wins.
+                    // Level 10 matches a 1..10 entry before a 10..20 entry.
+                    if (levelConfig.getMaxLevel() >= level && levelConfig.getMinLevel() <= level) {
+                        BadgeHelper.Companion.setBadge(itemView.getContext(), levelBadgeView, levelView, message.getSender().getUserLevel(), levelConfig.getPicUrl());
+                        break;
+                    }
+                }
+            }
+            if (levelContainer != null) {
+                levelContainer.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
+     * 普通纯文本消息
+     */
+    class ChatHolder extends UserHolder {
+        TextView nameView;
+        TextView chatText;
+        ImageView bubbleIcon;
+        TextView newUserView;
+        ImageView radioBadgeView;
+        ImageView nobleView;
+        ImageView bgView;
+
+        public ChatHolder(@NonNull ViewGroup parent) {
+            super(getActivity().getLayoutInflater().inflate(2131558983, parent, false));
+            nameView = itemView.findViewById(2131365368);
+            chatText = itemView.findViewById(2131365441);
+            bubbleIcon = itemView.findViewById(2131363153);
+            newUserView = itemView.findViewById(2131365249);
+            radioBadgeView = itemView.findViewById(2131363931);
+            nobleView = itemView.findViewById(2131363723);
+            bgView = itemView.findViewById(2131365570);
+        }
+
+        @Override
+        public void bind(RoomMessage message) {
+            super.bind(message);
+            int badgeType = 0;
+            if (message.getSender() != null) {
+                if (message.getSender().getUserTitle() != null) {
+                    String bgUrl = message.getSender().getUserTitle().bgImage;
+                    if (bgUrl != null) {
+                        ImageLoader.loadImage(getActivity(), bgView, UrlResolver.toImageUrl(bgUrl));
+                        bgView.setVisibility(View.VISIBLE);
+                    } else {
+                        bgView.setVisibility(View.GONE);
+                    }
+                } else {
+                    bgView.setVisibility(View.GONE);
+                }
+                if (RoomMicController.getInstance().getRoomType() == 6) {
+                    badgeType = message.getRadioGuardBadgeType();
+                }
+                radioBadgeView.setVisibility(View.VISIBLE);
+                nobleView.setVisibility(View.GONE);
+                newUserView.setVisibility(View.GONE);
+                if (badgeType == 1) {
+                    radioBadgeView.setImageResource(2131690199);
+                } else if (badgeType == 2) {
+                    radioBadgeView.setImageResource(2131690201);
+                } else if (badgeType == 3) {
+                    radioBadgeView.setImageResource(2131690198);
+                } else if (badgeType == 99) {
+                    radioBadgeView.setImageResource(2131690088);
+                } else {
+                    radioBadgeView.setVisibility(View.GONE);
+                    if (message.getSender().getNobleInfo() != null && !TextUtils.isEmpty(message.getSender().getNobleInfo().nobleIcon)) {
+                        nobleView.setVisibility(View.VISIBLE);
+                        ImageLoader.loadCircleImage(getActivity(), nobleView, message.getSender().getNobleInfo().nobleIcon);
+                    } else if (message.getSender() != null && message.getSender().isNewUser()) {
+                        newUserView.setVisibility(View.VISIBLE);
+                    } else {
+                        newUserView.setVisibility(View.GONE);
+                    }
+                }
+                nameView.setText(message.getSender().getUserName());
+            }
+            nameView.setOnLongClickListener(v -> {
+                boolean isSelf = message.getSender().getUid() == LoginManager.getInstance().getUser().uid;
+                if (!isSelf) {
+                    EventBus.getDefault().post(new UserSelectEvent(message.getSender()));
+                }
+                return true;
+            });
+
+            SpannableStringBuilder chatBuilder = new SpannableStringBuilder();
+            chatBuilder.append(message.getContent());
+            for (AtUser atUser : message.getAtUserList()) {
+                // @ ranges come from the message and are clamped to the content. For example,
+                // position 5 and length 10 on 8-character content gives the span 5..8. An empty or
+                // inverted range is skipped rather than passed to setSpan.
+                int startPosition = Math.min(atUser.position, message.getContent().length());
+                if (startPosition < 0) {
+                    startPosition = 0;
+                }
+                int endPosition = Math.min((atUser.position + atUser.length), message.getContent().length());
+                if (endPosition < 0) {
+                    endPosition = 0;
+                }
+                if (startPosition >= endPosition) {
+                    continue;
+                }
+                chatBuilder.setSpan(new UserClickableSpan() {
+                    @Override
+                    public void onLongClick(@NonNull View widget) {
+                        // Long-pressing an @ mention of yourself does nothing.
+                        if (atUser.userId == LoginManager.getInstance().getUser().uid) {
+                            return;
+                        }
+                        UserInfo s = new UserInfo();
+                        if (TextUtils.isEmpty(atUser.userName)) {
+                            int spanStartPosition = Math.min(atUser.position, message.getContent().length());
+                            if (spanStartPosition < 0) {
+                                spanStartPosition = 0;
+                            }
+                            int spanEndPosition = Math.min((atUser.position + atUser.length), message.getContent().length());
+                            if (spanEndPosition < 0) {
+                                spanEndPosition = 0;
+                            }
+                            if (spanStartPosition < spanEndPosition) {
+                                // When no name is supplied, it is taken from the span text without
+                                // its first character.
+                                String name = message.getContent().substring(spanStartPosition + 1, spanEndPosition);
+                                s.setUserName(name);
+                            }
+                        } else {
+                            s.setUserName(atUser.userName);
+                        }
+                        s.setUid(atUser.userId);
+                        EventBus.getDefault().post(new UserSelectEvent(s));
+                    }
+
+                    @Override
+                    public void onClick(@NonNull View widget) {
+                        UserInfo s = new UserInfo();
+                        s.setUid(atUser.userId);
+                        EventBus.getDefault().post(new UserIndexEvent(s));
+                    }
+
+                    @Override
+                    public void updateDrawState(@NonNull TextPaint ds) {
+                        ds.setColor(resources().getColor(2131100156));
+                        ds.setUnderlineText(false);
+                    }
+                }, startPosition, endPosition, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            // Tapping the chat text outside a link copies the whole text to the clipboard and
+            // shows a toast.
+            LinkMovement linkMovement = LinkMovement.create();
+            linkMovement.setOnTextClickListener(v -> {
+                if (v instanceof TextView) {
+                    String text = ((TextView) v).getText().toString();
+                    CommonUtils.copyToClipboard(text);
+                    ToastHelper.showShort(CommonUtils.getString3(2131886406));
+                }
+            });
+            chatText.setMovementMethod(linkMovement);
+            chatText.setText(chatBuilder);
+            bubbleIcon.setVisibility(View.GONE);
+
+            // Resets to the default bubble first, since a recycled holder may still carry another
+            // sender's bubble.
+            chatText.setBackgroundResource(2131231812);
+            // Clears the tag before any new bubble load. A bubble bitmap that arrives for an
+            // earlier message bound to this recycled holder then fails the URL check below.
+            chatText.setTag("");
+            if (message.getSender() != null && !TextUtils.isEmpty(message.getSender().getChatBubbleUrl())) {
+                String chatBubbleUrl = message.getSender().getChatBubbleUrl();
+                // The tag records which bubble URL this holder currently expects.
+                chatText.setTag(chatBubbleUrl);
+                Glide.with(chatText.getContext()).asBitmap().load(UrlResolver.toImageUrl(chatBubbleUrl)).override(DisplayUtils.dpToPx(40), DisplayUtils.dpToPx(40)).into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        if(ActivityUtils.isAlive(getActivity())){
+                            return;
+                        }
+                        if (chatText == null) {
+                            return;
+                        }
+                        if (chatText.getTag() == null) {
+                            return;
+                        }
+                        // Ignores bitmaps meant for a different message. This holder may have been
+                        // rebound while the load was in flight.
+                        if (chatBubbleUrl == null || !chatBubbleUrl.equals(chatText.getTag())) {
+                            return;
+                        }
+                        if (resource == null) {
+
+                            return;
+                        }
+                        try {
+                            // The downloaded bubble, decoded at 40x40 dp, is stretched from pixel
+                            // 1 on both axes as a nine-patch. A failure leaves the default bubble
+                            // background in place.
+                            NinePatchBuilder builder = new NinePatchBuilder(resources(), resource);
+                            builder.addStretchX(1);
+                            builder.addStretchY(1);
+                            NinePatchDrawable drawable = builder.toDrawable();
+                            if (drawable != null) {
+                                chatText.setBackground(drawable);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    static class NobleFamilyHolder extends RoomMessageList02Block.BaseViewHolder {
+
+        TextView titleView;
+
+        TextView userNameView;
+
+        TextView hotView;
+
+        public NobleFamilyHolder(@NonNull View itemView) {
+            super(itemView);
+            titleView = itemView.findViewById(2131364798);
+            userNameView = itemView.findViewById(2131364961);
+            hotView = itemView.findViewById(2131364749);
+        }
+
+        @Override
+        public void bind(RoomMessage message) {
+            NobleHotInfo nobleHotInfo = message.getSendMessage();
+            if (nobleHotInfo == null) {
+                return;
+            }
+            titleView.setText("尊贵的" + nobleHotInfo.nobelName + "贵族");
+            userNameView.setText(nobleHotInfo.userName);
+            hotView.setText(String.valueOf(nobleHotInfo.nobelHot));
+        }
+    }
+
+    class UserLevelHolder extends RoomMessageList02Block.BaseViewHolder {
+
+        TextView nameView;
+        TextView levelView;
+        ImageView levelBadgeView;
+
+        ImageView nobleView;
+        ImageView bgView;
+
+        public UserLevelHolder(@NonNull View itemView) {
+            super(itemView);
+            nameView = itemView.findViewById(2131364961);
+            levelView = itemView.findViewById(2131364759);
+            levelBadgeView = itemView.findViewById(2131362987);
+            nobleView = itemView.findViewById(2131362999);
+            bgView = itemView.findViewById(2131365570);
+        }
+
+        @Override
+        public void bind(RoomMessage message) {
+            UserInfo userInfo = message.getSender();
+            if (userInfo == null) {
+                return;
+            }
+            if (message.getSender().getUserTitle() != null) {
+                String bgUrl = message.getSender().getUserTitle().bgImage;
+                if (bgUrl != null) {
+                    ImageLoader.loadImage(getActivity(), bgView, UrlResolver.toImageUrl(bgUrl));
+                    bgView.setVisibility(View.VISIBLE);
+                } else {
+                    bgView.setVisibility(View.GONE);
+                }
+            } else {
+                bgView.setVisibility(View.GONE);
+            }
+            nameView.setText(userInfo.getUserName());
+            int level = userInfo.getUserLevel();
+            levelView.setText(String.valueOf(level));
+            boolean loadBadge = false;
+            for (LevelConfigBean levelConfig : levelConfigs) {
+                if (levelConfig.getMaxLevel() >= level && levelConfig.getMinLevel() <= level) {
+                    levelView.setVisibility(View.VISIBLE);
+                    levelBadgeView.setVisibility(View.VISIBLE);
+                    RequestOptions requestOptions = new RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL);
+                    BadgeHelper.Companion.setBadge(itemView.getContext(), levelBadgeView, levelView, message.getSender().getUserLevel(), levelConfig.getPicUrl());
+                    loadBadge = true;
+                    break;
+                }
+            }
+            if (!loadBadge) {
+                levelView.setVisibility(View.GONE);
+                levelBadgeView.setVisibility(View.GONE);
+            }
+            if (userInfo.getNobleInfo() != null) {
+                nobleView.setVisibility(View.VISIBLE);
+                ImageLoader.loadCircleImage(getActivity(), nobleView, userInfo.getNobleInfo().nobleIcon);
+            } else {
+                nobleView.setVisibility(View.GONE);
+            }
+            ViewClickUtils.setThrottledClick(itemView, v -> {
+                EventBus.getDefault().post(new UserIndexEvent(userInfo));
+            });
+
+        }
+    }
+
+    class AdminTagHolder extends RoleTagHolder {
+        public AdminTagHolder(@NonNull ViewGroup parent) {
+            super(parent);
+            titleTagView.setText(2131886339);
+        }
+    }
+
+    class NewUserTagHolder extends RoleTagHolder {
+        public NewUserTagHolder(@NonNull ViewGroup parent) {
+            super(parent);
+            titleTagView.setText(2131887267);
+        }
+    }
+
+    class ManagerTagHolder extends RoleTagHolder {
+        public ManagerTagHolder(@NonNull ViewGroup parent) {
+            super(parent);
+            titleTagView.setText(2131887255);
+        }
+    }
+
+    class HiddenTagHolder extends RoleTagHolder {
+        public HiddenTagHolder(@NonNull ViewGroup parent) {
+            super(parent);
+            roleView.setVisibility(View.GONE);
+            titleTagView.setText(2131887477);
+        }
+    }
+
+    class GiftHolder extends UserHolder {
+
+        ImageView giftIconView;
+        TextView nameView;
+        TextView countView;
+        TextView quantityView;
+        TextView giftNameView;
+        TextView detailView;
+
+        public GiftHolder(@NonNull ViewGroup parent) {
+            super(getActivity().getLayoutInflater().inflate(2131558986, parent, false));
+            giftIconView = itemView.findViewById(2131363214);
+            nameView = itemView.findViewById(2131365368);
+            countView = itemView.findViewById(2131365221);
+            quantityView = itemView.findViewById(2131365261);
+            giftNameView = itemView.findViewById(2131362662);
+            detailView = itemView.findViewById(2131362399);
+        }
+
+        private void onShowDetail(RoomMessage message, View v) throws Exception {
+            if (message.getGiftsMessage() == null) {
+                return;
+            }
+            // Total diamonds = unit price x gifts per receiver x receivers. For example, 10 x 3 x
+            // 2 = 60.
+            int diamond = RoomMessageListBlock.giftBatchValue(message.getGiftsMessage());
+            List<UserInfo> users = message.getReceivers();
+            if (users != null) {
+                GiftBeneficiaryDialog.Companion.show(getActivity(), diamond, users).show();
+            }
+        }
+
+        @Override
+        public void bind(RoomMessage message) {
+            super.bind(message);
+            nameView.setText(message.getSender().getUserName());
+            CommonUtils.showNewUserBadge(nameView, message.getSender());
+            nameView.setOnLongClickListener(v -> {
+                boolean isSelf = message.getSender().getUid() == LoginManager.getInstance().getUser().uid;
+                if (!isSelf) {
+                    if (message.getSender().getGiftInvisible() == 0) {
+                        EventBus.getDefault().post(new UserSelectEvent(message.getSender()));
+                    }
+                }
+                return true;
+            });
+            if (message.getReceiverGift() != null) {
+                giftNameView.setText(message.getReceiverGift().getGiftName());
+                ImageLoader.loadImageWithPlaceholder(getActivity(), giftIconView, UrlResolver.toImageUrl(message.getReceiverGift().getGiftIcon()), 2131689856);
+            }
+            if (message.getGiftsMessage() != null) {
+
+                quantityView.setText("共" + message.getGiftsMessage().goodsTotalNum + "个");
+                detailView.setText("(收礼人共获得" + message.getGiftsMessage().goodsRevenueTotalNum + "钻石)  查看详情>");
+            }
+
+
+            ViewClickUtils.setThrottledClick(detailView, v -> onShowDetail(message, v));
+        }
+    }
+
+    class GiftReceiveHolder extends UserHolder {
+        ImageView giftIconView;
+        TextView nameView;
+        TextView receiverView;
+        TextView countView;
+
+        public GiftReceiveHolder(@NonNull ViewGroup parent) {
+            super(getActivity().getLayoutInflater().inflate(2131558989, parent, false));
+            giftIconView = itemView.findViewById(2131363214);
+            nameView = itemView.findViewById(2131365368);
+            receiverView = itemView.findViewById(2131365221);
+            countView = itemView.findViewById(2131365261);
+        }
+
+        @Override
+        public void bind(RoomMessage message) {
+            super.bind(message);
+            ImageLoader.loadImageWithPlaceholder(getActivity(), giftIconView, UrlResolver.toImageUrl(message.getContent()), 0);
+            nameView.setText(message.getSender().getUserName());
+            receiverView.setText(message.getReceiver().getUserName());
+            countView.setText("X" + message.getNum());
+        }
+    }
+
+    abstract class BaseMessageHolder extends RoomMessageList02Block.BaseViewHolder {
+        TextView contentView;
+
+        public BaseMessageHolder(@NonNull ViewGroup parent) {
+            super(getActivity().getLayoutInflater().inflate(2131558979, parent, false));
+            contentView = (TextView) itemView;
+            contentView.setHighlightColor(resources().getColor(android.R.color.transparent));
+
+        }
+
+        public BaseMessageHolder(@NonNull ViewGroup parent, int layoutId) {
+            super(getActivity().getLayoutInflater().inflate(layoutId, parent, false));
+            contentView = (TextView) itemView;
+            contentView.setHighlightColor(resources().getColor(android.R.color.transparent));
+        }
+
+        @Override
+        public void bind(RoomMessage message) {
+            SpannableStringBuilder builder = message.getSpannableStringBuilder();
+            // A built builder is cached on the message and reused on rebinds. Type 28 is always
+            // rebuilt, because its text embeds a view whose icon loads asynchronously and re-sets
+            // the text.
+            if (builder == null || message.getMessageType() == 28) {
+                builder = new SpannableStringBuilder();
+                buildText(builder, message);
+                // Caching here means buildText runs once per message. Later binds skip it, along
+                // with any side effects it has on itemView.
+                message.setSpannableStringBuilder(builder);
+            }
+            bindBackground(message);
+            contentView.setText(builder);
+            contentView.setMovementMethod(LinkMovementMethod.getInstance());
+        }
+
+        public void bindBackground(RoomMessage message) {
+
+        }
+
+        protected abstract void buildText(SpannableStringBuilder builder, RoomMessage message);
+
+        protected void appendIcon(SpannableStringBuilder builder, int iconResId) {
+            // Resource id 0 means no icon and appends nothing.
+            if (iconResId == 0) {
+                return;
+            }
+            int iconStartIndex = builder.length();
+            // The placeholder text is covered by the image span, so only the icon is drawn.
+            builder.append("[icon]");
+            int iconEndIndex = builder.length();
+            Drawable drawable = resources().getDrawable(iconResId);
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            CenterImageSpan imageSpan = new CenterImageSpan(drawable);
+            builder.setSpan(imageSpan, iconStartIndex, iconEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+
+        protected void appendColored(SpannableStringBuilder builder, String text, int color) {
+            appendSpacer(builder, ContextCompat.getColor(itemView.getContext(), 2131099706));
+            appendSpan(builder, text, color, null);
+        }
+
+        protected void appendSpan(SpannableStringBuilder builder, String text, int color, View.OnClickListener listener) {
+            int startIndex = builder.length();
+            builder.append(text);
+            int endIndex = builder.length();
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
+            builder.setSpan(colorSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (listener != null) {
+                ClickSpan colorClickableSpan = new ClickSpan(listener);
+                builder.setSpan(colorClickableSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+
+        public void appendName(SpannableStringBuilder builder, String name, int color) {
+            appendSpacer(builder, ContextCompat.getColor(itemView.getContext(), 2131099706));
+            // For an empty name only the spacers are appended.
+            if (!name.isEmpty()) {
+                // Names with bidi override characters are round-tripped through their escaped form
+                // before display, so they do not reorder the text around them.
+                if (StringUtils.containsBidiOverride(name)) {
+                    String escaped = StringUtils.toUnicodeEscaped(name);
+                    name = StringUtils.fromUnicodeEscaped(escaped);
+                }
+                if (!name.isEmpty()) {
+                    appendSpan(builder, name, color, null);
+                }
+            }
+            // The name is wrapped in spacers on both sides, so its span never touches the
+            // neighbouring text spans.
+            appendSpacer(builder, ContextCompat.getColor(itemView.getContext(), 2131099706));
+        }
+
+        // Tiny separator character that keeps adjacent segments apart
+        public void appendSpacer(SpannableStringBuilder builder, int color) {
+            int startIndex = builder.length();
+            builder.append("丨");
+            int endIndex = builder.length();
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
+            builder.setSpan(colorSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The spacer is a real character shrunk to 1% size. It keeps neighbouring coloured
+            // segments apart in the builder while staying almost invisible on screen.
+            RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.01f);
+            // The size span is INCLUSIVE_EXCLUSIVE, while the colour span is EXCLUSIVE_EXCLUSIVE.
+            builder.setSpan(sizeSpan, startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }
+
+        protected void appendView(SpannableStringBuilder builder, View view, int width, int height) {
+            int startIndex = builder.length();
+            builder.append("[view]");
+            int endIndex = builder.length();
+            ViewSpan viewSpan = new ViewSpan(view, width, height);
+            builder.setSpan(viewSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+    }
+
+    class ClickSpan extends ClickableSpan implements View.OnClickListener {
+
+        private final View.OnClickListener listener;
+
+        public ClickSpan(View.OnClickListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(View widget) {
+            listener.onClick(widget);
+        }
+
+        @Override
+        public void updateDrawState(@NonNull TextPaint ds) {
+            ds.setUnderlineText(false);
+        }
+    }
+
+    class InviteActionHolder extends RoomMessageList02Block.UserHolder {
+        TextView nameView;
+        TextView titleView;
+        TextView actionView;
+
+        public InviteActionHolder(@NonNull ViewGroup parent) {
+            super(getActivity().getLayoutInflater().inflate(2131558981, parent, false));
+            nameView = itemView.findViewById(2131365368);
+            titleView = itemView.findViewById(2131365057);
+            titleView.setText(2131887021);
+            actionView = itemView.findViewById(2131365131);
+        }
+
+        private void onInvite(RoomMessage message, View v) throws Exception {
+            giftPresenter.changeMicState(RoomMicController.getInstance().getRoomId(), RoomMicController.getInstance().getRoomType(), message.getSender(), 0);
+            // Writing "true" back into the message keeps the button disabled when the row is
+            // rebound after scrolling.
+            message.setContent(String.valueOf(true));
+            actionView.setEnabled(false);
+            actionView.setText(2131886789);
+        }
+
+        @Override
+        public void bind(RoomMessage message) {
+            super.bind(message);
+            nameView.setText(message.getSender().getUserName());
+            CommonUtils.showNewUserBadge(nameView, message.getSender());
+            nameView.setOnLongClickListener(v -> {
+                boolean isSelf = message.getSender().getUid() == LoginManager.getInstance().getUser().uid;
+                if (!isSelf) {
+                    EventBus.getDefault().post(new UserSelectEvent(message.getSender()));
+                }
+                return true;
+            });
+            // The content field holds the invite state as "true" or "false". Anything that is not
+            // "true" counts as not invited.
+            boolean invited = Boolean.parseBoolean(message.getContent());
+            actionView.setEnabled(!invited);
+            actionView.setText(invited ? 2131886789 : 2131886787);
+            ViewClickUtils.setThrottledClick(actionView, v -> onInvite(message, v));
+            // In room type 6 the invite button is hidden.
+            if (RoomMicController.getInstance().getRoomType() == 6) {
+                actionView.setVisibility(View.GONE);
+            } else {
+                actionView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    class CollectRoomHolder extends InviteActionHolder {
+
+        public CollectRoomHolder(@NonNull ViewGroup parent) {
+            super(parent);
+            titleView.setText(2131887022);
+        }
+
+        @Override
+        public void bind(RoomMessage message) {
+            super.bind(message);
+            nameView.setText(message.getSender().getUserName());
+            CommonUtils.showNewUserBadge(nameView, message.getSender());
+            // Same "true"/"false" content convention as the invite row.
+            boolean invited = Boolean.parseBoolean(message.getContent());
+            actionView.setEnabled(!invited);
+            actionView.setText(invited ? 2131886526 : 2131886520);
+            ViewClickUtils.setThrottledClickWithConverter(actionView, v -> {
+                ToastHelper.showShort("收藏房间");
+                message.setContent(String.valueOf(true));
+                actionView.setEnabled(false);
+                actionView.setText(2131886526);
+            }, GatedConsumer.restrictedAction);
+        }
+    }
+
+    class RoleTagHolder extends UserHolder {
+
+        TextView roleView;
+        TextView nameView;
+        TextView titleTagView;
+
+        public RoleTagHolder(@NonNull ViewGroup parent) {
+            super(getActivity().getLayoutInflater().inflate(2131558990, parent, false));
+            roleView = itemView.findViewById(2131365159);
+            nameView = itemView.findViewById(2131365248);
+            titleTagView = itemView.findViewById(2131365203);
+            titleTagView.setText(2131886972);
+        }
+
+        @Override
+        public void bind(RoomMessage message) {
+            super.bind(message);
+            Room room = RoomMicController.getInstance().getRoom();
+            if (room != null && message.getSender().getUid() == room.getUid()) {
+                roleView.setText(CommonUtils.getString3(2131887549));
+                roleView.setBackgroundResource(2131231579);
+            } else {
+                roleView.setText(CommonUtils.getString3(2131886987));
+                roleView.setBackgroundResource(2131231374);
+            }
+            nameView.setText(message.getSender().getUserName());
+        }
+    }
+
+    class ContractHolder extends RoomMessageList02Block.BaseMessageHolder {
+
+        private int contractType;
+
+        public ContractHolder(@NonNull ViewGroup parent) {
+            this(parent, 0);
+        }
+
+        @Override
+        public void bind(RoomMessage message) {
+            super.bind(message);
+            // Contract types 0 to 3 all use the same boxed background. It is set on every bind
+            // because holders are recycled.
+            switch (contractType) {
+                case 0:
+                case 1:
+                case 2:
+                case 3:
+                    itemView.setBackgroundResource(2131231465);
+                    break;
+            }
+        }
+
+        @Override
+        protected void buildText(SpannableStringBuilder builder, RoomMessage message) {
+            switch (contractType) {
+                case 0:
+                    appendColored(builder, resources().getString(2131886150), resources().getColor(2131100164));
+                    appendName(builder, message.getSender().getUserName(), resources().getColor(2131100156));
+                    appendColored(builder, resources().getString(2131886169), resources().getColor(2131100164));
+                    break;
+                case 1:
+                    appendColored(builder, resources().getString(2131886379), resources().getColor(2131100164));
+                    appendName(builder, message.getSender().getUserName(), resources().getColor(2131100156));
+                    appendColored(builder, resources().getString(2131888027), resources().getColor(2131100164));
+                    break;
+                case 2:
+                    appendColored(builder, resources().getString(2131886379), resources().getColor(2131100164));
+                    appendName(builder, message.getSender().getUserName(), resources().getColor(2131100156));
+                    appendColored(builder, resources().getString(2131886166), resources().getColor(2131100164));
+                    break;
+                case 3:
+                    appendColored(builder, "房间公告: 恭喜", resources().getColor(2131100164));
+                    appendName(builder, message.getSender().getUserName(), resources().getColor(2131100156));
+                    appendColored(builder, resources().getString(2131886166), resources().getColor(2131100164));
+                    break;
+                default:
+                    break;
+            }
+            appendName(builder, message.getReceiver().getUserName(), resources().getColor(2131100156));
+            // The text that follows the receiver depends on the contract type. Type 0 adds only a
+            // space before the content.
+            if (contractType == 0) {
+                appendColored(builder, " ", resources().getColor(2131100164));
+            }
+            if (contractType == 1) {
+                appendColored(builder, "赠送了", resources().getColor(2131100164));
+                appendColored(builder, message.getContractName(), resources().getColor(2131100156));
+            }
+            if (contractType == 2) {
+                appendColored(builder, "建立了", resources().getColor(2131100164));
+                appendColored(builder, message.getContractName(), resources().getColor(2131100156));
+            }
+            if (contractType == 3) {
+                appendColored(builder, "的", resources().getColor(2131100164));
+                appendColored(builder, message.getContractName(), resources().getColor(2131100156));
+            }
+            appendColored(builder, message.getContent(), resources().getColor(2131100164));
+        }
+
+        public ContractHolder(@NonNull ViewGroup parent, int contractType) {
+            super(parent);
+            this.contractType = contractType;
+            itemView.setPadding(DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(8));
+        }
+
+
+    }
+
+    class ContractBindHolder extends RoomMessageList02Block.BaseMessageHolder {
+
+        public ContractBindHolder(@NonNull ViewGroup parent) {
+            super(parent);
+            itemView.setPadding(DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(6), DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(6));
+            itemView.setBackgroundResource(2131231465);
+        }
+
+        @Override
+        protected void buildText(SpannableStringBuilder builder, RoomMessage message) {
+            appendColored(builder, resources().getString(2131886379), resources().getColor(2131100164));
+            appendName(builder, message.getSender().getUserName(), resources().getColor(2131100156));
+            appendColored(builder, resources().getString(2131887478), resources().getColor(2131100164));
+            appendName(builder, message.getReceiver().getUserName(), resources().getColor(2131100156));
+            appendColored(builder, resources().getString(2131886424), resources().getColor(2131100164));
+            appendColored(builder, message.getContractName(), resources().getColor(2131100156));
+            appendColored(builder, message.getContent(), resources().getColor(2131100164));
+        }
+    }
+
+    class NobleOpenHolder extends RoomMessageList02Block.BaseMessageHolder {
+
+        public NobleOpenHolder(@NonNull ViewGroup parent) {
+            super(parent);
+        }
+
+        @Override
+        public void bind(RoomMessage message) {
+            super.bind(message);
+            itemView.setBackgroundResource(2131231549);
+        }
+
+        @Override
+        protected void buildText(SpannableStringBuilder builder, RoomMessage message) {
+            appendName(builder, message.getSender().getUserName(), resources().getColor(2131100156));
+            appendColored(builder, "开通了", resources().getColor(2131100164));
+            appendColored(builder, message.getContent() + " ", resources().getColor(2131100156));
+            View view = ((RoomActivity) getActivity()).getLayoutInflater().inflate(2131559261, null);
+            ImageView imageView = view.findViewById(2131363725);
+            GlideImageLoader.with(contentView.getContext())
+                    .load(message.getIconUrl())
+                    .listener(new RequestListener<Drawable>() {
+                        @Override
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            return false;
+                        }
+
+                        @Override
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            // Applies the loaded icon only if this holder still shows the same
+                            // text and icon URL that started the request.
+                            if (contentView == null || contentView.getTag() == null || builder == null || !contentView.getTag().equals(builder.toString() + message.getIconUrl())) {
+                                return false;
+                            }
+                            if (ActivityUtils.isAlive(getActivity())) {
+                                return false;
+                            }
+                            message.setSpannableStringBuilder(builder);
+                            contentView.setText(builder);
+                            return false;
+                        }
+                    })
+                    .placeholder(2131689780)
+                    .error(2131689780)
+                    .into(imageView);
+            // The inflated view is drawn inside the text through ViewSpan at 31x28 dp. The Glide
+            // load above fills it later.
+            appendView(builder, view, DisplayUtils.dpToPx(31), DisplayUtils.dpToPx(28));
+            // The beneficiary clause is added only when the receiver uid is not 0.
+            if (message.getReceiver().getUid() != 0) {
+                appendColored(builder, " ,受益用户", resources().getColor(2131100164));
+                appendName(builder, message.getReceiver().getUserName(), resources().getColor(2131100156));
+                appendColored(builder, "!", resources().getColor(2131100164));
+            }
+            // The tag pairs this text with this icon URL. The Glide callback only re-sets the text
+            // when the tag still matches, so a recycled holder now showing another message is left
+            // untouched.
+            contentView.setTag(builder.toString() + message.getIconUrl());
+        }
+    }
+
+    class RadioGuardHolder extends RoomMessageList02Block.BaseMessageHolder {
+
+        public RadioGuardHolder(@NonNull ViewGroup parent) {
+            super(parent);
+        }
+
+        private void onJumpRoom(RoomMessage message, View v) throws Exception {
+            // A user on the mic cannot leave for another room from this notice.
+            if (RoomMicController.getInstance().isSelfOnMic()) {
+                ToastHelper.showShort("在麦上不能跳转哦");
+                return;
+            }
+            AppRouter.enterRoom(getActivity(), String.valueOf(message.getRoomId()), 0, "", "");
+        }
+
+        @Override
+        public void bind(RoomMessage message) {
+            super.bind(message);
+            itemView.setBackgroundResource(2131231549);
+            // Only a notice from another room gets a click handler that opens that room.
+            if (RoomMicController.getInstance().getRoomId() != message.getRoomId()) {
+                ViewClickUtils.setThrottledClick(itemView, v -> onJumpRoom(message, v));
+            }
+        }
+
+        @Override
+        protected void buildText(SpannableStringBuilder builder, RoomMessage message) {
+            appendName(builder, message.getSender().getUserName(), resources().getColor(2131100156));
+            if (RoomMicController.getInstance().getRoomId() == message.getRoomId()) {
+                if (message.getBuyRadioGuardType() == 0) {
+                    appendColored(builder, "刚刚在房间开通了", resources().getColor(2131100164));
+                } else {
+                    appendColored(builder, "刚刚在房间续费了", resources().getColor(2131100164));
+                }
+            } else {
+                appendColored(builder, "刚刚在", resources().getColor(2131100164));
+                appendColored(builder, message.getRoomName(), resources().getColor(2131100156));
+                appendColored(builder, "为", resources().getColor(2131100164));
+                appendName(builder, message.getReceiver().getUserName(), resources().getColor(2131100156));
+                if (message.getBuyRadioGuardType() == 0) {
+                    appendColored(builder, "开通了", resources().getColor(2131100164));
+                } else {
+                    appendColored(builder, "续费了", resources().getColor(2131100164));
+                }
+            }
+            if (message.getRadioGuardType() == 1) {
+                appendColored(builder, "黄金守护", resources().getColor(2131100156));
+                appendIcon(builder, 2131690199);
+            } else if (message.getRadioGuardType() == 2) {
+                appendColored(builder, "白银守护", resources().getColor(2131100156));
+                appendIcon(builder, 2131690201);
+            } else if (message.getRadioGuardType() == 3) {
+                appendColored(builder, "青铜守护", resources().getColor(2131100156));
+                appendIcon(builder, 2131690198);
+            }
+            if (RoomMicController.getInstance().getRoomId() != message.getRoomId()) {
+                appendColored(builder, " 快去看看>>>", resources().getColor(2131100156));
+            }
+        }
+    }
+
+    class LuckyHolder extends RoomMessageList02Block.BaseMessageHolder {
+
+        public LuckyHolder(@NonNull ViewGroup parent) {
+            super(parent);
+            itemView.setPadding(DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(8));
+        }
+
+        public LuckyHolder(@NonNull ViewGroup parent, int layoutId) {
+            super(parent, layoutId);
+            itemView.setPadding(DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(8));
+        }
+
+        @Override
+        public void bind(RoomMessage message) {
+            super.bind(message);
+            if (message.getLuckType() == 4) {
+                itemView.setBackgroundResource(2131231257);
+            } else if (message.getLuckType() == 2) {
+                itemView.setBackgroundResource(2131231257);
+            } else if (message.getLuckType() == 3) {
+                itemView.setBackgroundResource(2131231257);
+            } else if (message.getLuckType() == 6) {
+                itemView.setBackgroundResource(2131231257);
+            } else if (message.getLuckType() == 11) {
+                itemView.setBackgroundResource(2131231357);
+            } else if(message.getLuckType()==12){
+                itemView.setBackgroundResource(2131231257);
+            }
+            // The message-type backgrounds are set after the luck-type ones, so they override
+            // them.
+            if (message.getMessageType() == 32) {
+                itemView.setBackgroundResource(2131231466);
+            } else if (message.getMessageType() == 33) {
+                itemView.setBackgroundResource(2131231257);
+            } else if (message.getMessageType() == 34) {
+                itemView.setBackgroundResource(2131231465);
+            }
+        }
+
+        @Override
+        public void buildText(SpannableStringBuilder builder, RoomMessage message) {
+            int color = 2131100139;
+            String flag = "开宝箱：";
+            switch (message.getMessageType()) {
+                case 21:
+                    appendColored(builder, resources().getString(2131887506), resources().getColor(2131100164));
+                    appendColored(builder, "鸿运当头，", resources().getColor(2131100164));
+                    appendName(builder, message.getSender().getUserName(), resources().getColor(2131100139));
+                    appendColored(builder, "抽中了", resources().getColor(2131100164));
+                    appendColored(builder, message.getContent(), resources().getColor(2131100139));
+                    appendColored(builder, "!", resources().getColor(2131100164));
+                    break;
+                case 25:
+                    // Luck type 3 also switches the highlight colour. Luck type 6 keeps the
+                    // default "开宝箱：" prefix.
+                    if (message.getLuckType() == 3) {
+                        flag = "转盘：";
+                        color = 2131100145;
+                    } else if (message.getLuckType() == 4) {
+                        flag = "高级转盘：";
+                    } else if (message.getLuckType() != 6) {
+                        flag = "公告：";
+                    }
+                    appendColored(builder, flag, resources().getColor(2131100164));
+                    appendName(builder, message.getSender().getUserName(), resources().getColor(color));
+                    appendColored(builder, "抽中了", resources().getColor(2131100164));
+                    appendColored(builder, message.getContent(), resources().getColor(color));
+                    break;
+                case 26:
+                    if (message.getLuckType() == 3) {
+                        flag = "转盘：";
+                        color = 2131100145;
+                    } else if (message.getLuckType() == 4) {
+                        flag = "高级转盘：";
+                    } else if (message.getLuckType() != 6) {
+                        flag = "全服公告：";
+                    }
+                    appendColored(builder, flag, resources().getColor(2131100164));
+                    appendName(builder, message.getSender().getUserName(), resources().getColor(color));
+                    appendColored(builder, "在", resources().getColor(2131100164));
+                    appendColored(builder, message.getRoomName(), resources().getColor(color));
+                    appendColored(builder, "抽中了", resources().getColor(2131100164));
+                    appendColored(builder, message.getContent() + " ", resources().getColor(color));
+                    break;
+                case 38://签到
+                    appendColored(builder, "签到：", resources().getColor(2131100164));
+                    appendName(builder, message.getSender().getUserName(), resources().getColor(2131100156));
+                    appendColored(builder, "在签到抽奖中抽中了", resources().getColor(2131100164));
+                    appendColored(builder, message.getContent(), resources().getColor(2131100156));
+                    break;
+                case 39:
+                    appendColored(builder, "福袋：", resources().getColor(2131100164));
+                    appendName(builder, message.getSender().getUserName(), resources().getColor(2131100139));
+                    appendColored(builder, "在福袋抽奖中抽中了", resources().getColor(2131100164));
+                    appendColored(builder, message.getContent(), resources().getColor(2131100139));
+                    break;
+                case 32:
+                    RoomPkInfo roomPkInfo = message.getRoomPkInfo();
+                    // The sign of the score difference picks win, loss or draw. A difference of 0
+                    // is a draw.
+                    long diff = roomPkInfo.getFromRoomScore() - roomPkInfo.getToRoomScore();
+                    appendColored(builder, "PK：本场PK已结束，", resources().getColor(2131100164));
+                    if (diff > 0) {
+                        appendColored(builder, "我方", resources().getColor(2131100156));
+                        appendColored(builder, "获得了胜利", resources().getColor(2131100164));
+                    } else if (diff < 0) {
+                        appendColored(builder, "对方", resources().getColor(2131100156));
+                        appendColored(builder, "获得了胜利", resources().getColor(2131100164));
+                    } else {
+                        appendColored(builder, "我方和对面打为", resources().getColor(2131100164));
+                        appendColored(builder, "平局", resources().getColor(2131100156));
+                    }
+                    // The first entry in the source contributor list is shown as our side's MVP.
+                    if (roomPkInfo.getSourceContributeUsers() != null && roomPkInfo.getSourceContributeUsers().size() > 0) {
+                        appendColored(builder, "，我方本场MVP", resources().getColor(2131100164));
+                        appendName(builder, ((com.jalvetor.mutter.ui.room.bean.UserInfo) roomPkInfo.getSourceContributeUsers().get(0)).getUserName(), resources().getColor(2131100156));
+                        appendColored(builder, "，拿下了", resources().getColor(2131100164));
+                        appendColored(builder, "" + ((com.jalvetor.mutter.ui.room.bean.UserInfo) roomPkInfo.getSourceContributeUsers().get(0)).getScore(), resources().getColor(2131100156));
+                        appendColored(builder, "伤害", resources().getColor(2131100164));
+                    }
+                    appendColored(builder, "!", resources().getColor(2131100164));
+
+                    break;
+                case 33:
+                    List<BoxGiftBean> boxMessages = message.getBoxMessages();
+                    // With no box entries, the text stays empty and no header is written.
+                    if (boxMessages == null || boxMessages.isEmpty()) {
+                        break;
+                    }
+
+                    BoxGiftBean boxGiftBean = boxMessages.get(0);
+                    appendColored(builder, "送宝箱：", resources().getColor(2131100164));
+                    appendName(builder, boxGiftBean.getUserName(), resources().getColor(2131100139));
+                    appendColored(builder, "送给", resources().getColor(2131100164));
+                    appendName(builder, boxGiftBean.getToUserName(), resources().getColor(2131100139));
+                    appendColored(builder, "的", resources().getColor(2131100164));
+                    appendColored(builder, boxGiftBean.getBoxName(), resources().getColor(2131100139));
+                    appendColored(builder, "开出了", resources().getColor(2131100164));
+                    StringBuilder goodsTextBuilder = new StringBuilder();
+                    // The goods are joined as "name*num", separated by "、", with no separator
+                    // after the last. For example, "A*1、B*2".
+                    for (int i = 0; i < boxMessages.size(); i++) {
+                        if (i < boxMessages.size() - 1) {
+                            goodsTextBuilder.append(boxMessages.get(i).getGoodsName());
+                            goodsTextBuilder.append("*");
+                            goodsTextBuilder.append(boxMessages.get(i).getGoodsNum());
+                            goodsTextBuilder.append("、");
+                        } else {
+                            goodsTextBuilder.append(boxMessages.get(i).getGoodsName());
+                            goodsTextBuilder.append("*");
+                            goodsTextBuilder.append(boxMessages.get(i).getGoodsNum());
+                        }
+                    }
+                    appendColored(builder, goodsTextBuilder.toString(), resources().getColor(2131100139));
+                    if (boxGiftBean.getMessageType() == 2) {
+                    } else if (boxGiftBean.getMessageType() == 3) {
+                    } else if (boxGiftBean.getMessageType() == 1) {
+                        appendColored(builder, "～", resources().getColor(2131100164));
+                    }
+                    break;
+                case 34:
+                    appendColored(builder, "贵族升级公告：", resources().getColor(2131100164));
+                    appendName(builder, message.getSender().getUserName(), resources().getColor(2131100156));
+                    appendColored(builder, "摇身一变成为", resources().getColor(2131100164));
+                    appendColored(builder, message.getContent(), resources().getColor(2131100156));
+                    appendColored(builder, "啦！太让人羡慕了～恭喜恭喜～", resources().getColor(2131100164));
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    class SurpriseBoxHolder extends RoomMessageList02Block.BaseMessageHolder {
+
+        public SurpriseBoxHolder(@NonNull ViewGroup parent) {
+            super(parent);
+        }
+
+
+        @Override
+        protected void buildText(SpannableStringBuilder builder, RoomMessage message) {
+            SurpriseBoxResultMessageBean luckyMessage = message.getSurpriseBoxResultMessageBean();
+            // Display flag 1 shows the result only in the room where it happened. Flag 2 shows it
+            // in every room. Any other flag leaves the row empty.
+            switch (luckyMessage.getRoomMessageDisplayFlag()) {
+                case 1:
+                    if (luckyMessage.getRoomId() == RoomMicController.getInstance().getRoomId()) {
+                        appendLuckyGoods(builder, luckyMessage);
+                    }
+                    break;
+                case 2:
+                    appendLuckyGoods(builder, luckyMessage);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        private void appendLuckyGoods(SpannableStringBuilder builder, SurpriseBoxResultMessageBean luckyMessage) {
+            List<LuckGoodsInfo> goodsInfoList = luckyMessage.getLuckGoodsInfo();
+            for (LuckGoodsInfo info : goodsInfoList) {
+                // Only gift type 100 entries add text. When several do, each one appends its own
+                // sentence.
+                if (info.getGiftType() == 100) {//金币
+                    itemView.setPadding(DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(6), DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(6));
+                    itemView.setBackgroundResource(2131231291);
+                    appendColored(builder, "超级幸运,", resources().getColor(2131100164));
+                    appendName(builder, luckyMessage.getUserName(), resources().getColor(2131100156));
+                    appendColored(builder, "在", resources().getColor(2131100164));
+                    appendColored(builder, luckyMessage.getRoomName(), resources().getColor(2131100156));
+                    appendColored(builder, "房间内,送", resources().getColor(2131100164));
+                    appendColored(builder, luckyMessage.getSendGiftName(), resources().getColor(2131100156));
+                    appendColored(builder, "获得了", resources().getColor(2131100164));
+                    appendColored(builder, info.getGiftNum() + "金币", resources().getColor(2131100156));
+                }
+
+            }
+        }
+
+    }
+
+    class FallbackHolder extends RoomMessageList02Block.BaseMessageHolder {
+
+        public FallbackHolder(@NonNull ViewGroup parent) {
+            super(parent);
+        }
+
+        @Override
+        protected void buildText(SpannableStringBuilder builder, RoomMessage message) {
+            appendColored(builder, CommonUtils.getString3(2131887510), resources().getColor(2131100164));
+        }
+    }
+
+    class BoxGiftHolder extends RoomMessageList02Block.BaseViewHolder {
+
+        private BoxGoodsAdapter goodsAdapter;
+
+        private final AvatarView avatarView = itemView.findViewById(2131363046);
+
+        private final TextView nameView = itemView.findViewById(2131364870);
+
+        private final ImageView boxIconView = itemView.findViewById(2131362896);
+
+        private final TextView boxNumView = itemView.findViewById(2131364628);
+
+        private final RecyclerView goodsRecyclerView = itemView.findViewById(2131364204);
+
+
+        public BoxGiftHolder(@NonNull ViewGroup parent) {
+            super(getActivity().getLayoutInflater().inflate(2131558988, parent, false));
+        }
+
+        @SuppressLint("SetTextI18n")
+        @Override
+        public void bind(RoomMessage message) {
+            List<BoxGiftBean> boxMessages = message.getBoxMessages();
+            // A box row with no entries is hidden rather than left showing a recycled row's
+            // content.
+            if (boxMessages == null || boxMessages.isEmpty()) {
+                itemView.setVisibility(View.GONE);
+                return;
+            } else {
+                itemView.setVisibility(View.VISIBLE);
+            }
+            BoxGiftBean boxGiftBean = boxMessages.get(0);
+            avatarView.loadStaticAvatar(boxGiftBean.getUserPic(), 0,
+                    boxGiftBean.getGiftInvisible() == 0 ? boxGiftBean.getHeadId() : 0, 0);
+
+            SpannableStringBuilder builder = new SpannableStringBuilder();
+            appendName(builder, boxGiftBean.getUserName(), resources().getColor(2131100164));
+            appendColored(builder, " 赠送 ", resources().getColor(2131100164));
+            appendName(builder, boxGiftBean.getToUserName(), resources().getColor(2131100164));
+            nameView.setText(builder);
+
+            ImageLoader.loadImageWithPlaceholder(getActivity(), boxIconView, UrlResolver.toImageUrl(boxGiftBean.getBoxIcon()), 0);
+            boxNumView.setText("*" + boxGiftBean.getBoxNum());
+
+            // The goods adapter is created once per holder and then refilled. setItems copies the
+            // list instead of keeping a reference to it.
+            if (goodsAdapter == null) {
+                goodsAdapter = new BoxGoodsAdapter(boxMessages);
+                goodsRecyclerView.setAdapter(goodsAdapter);
+            } else {
+                goodsAdapter.setItems(boxMessages);
+                goodsAdapter.notifyDataSetChanged();
+            }
+
+            ViewClickUtils.setThrottledClick(avatarView, v -> {
+                if (boxGiftBean.getGiftInvisible() == 0) {
+                    UserInfo s = new UserInfo();
+                    s.setUid(boxGiftBean.getUserId());
+                    EventBus.getDefault().post(new UserIndexEvent(s));
+
+                }
+            });
+        }
+
+        protected void appendColored(SpannableStringBuilder builder, String text, int color) {
+            appendSpacer(builder, ContextCompat.getColor(itemView.getContext(), 2131099706));
+            appendSpan(builder, text, color, null);
+        }
+
+        protected void appendSpan(SpannableStringBuilder builder, String text, int color, View.OnClickListener listener) {
+            int startIndex = builder.length();
+            builder.append(text);
+            int endIndex = builder.length();
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
+            builder.setSpan(colorSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (listener != null) {
+                ClickSpan colorClickableSpan = new ClickSpan(listener);
+                builder.setSpan(colorClickableSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+
+        public void appendName(SpannableStringBuilder builder, String name, int color) {
+            appendSpacer(builder, ContextCompat.getColor(itemView.getContext(), 2131099706));
+            if (!name.isEmpty()) {
+                if (StringUtils.containsBidiOverride(name)) {
+                    String escaped = StringUtils.toUnicodeEscaped(name);
+                    name = StringUtils.fromUnicodeEscaped(escaped);
+                }
+                if (!name.isEmpty()) {
+                    appendSpan(builder, name, color, null);
+                }
+            }
+            appendSpacer(builder, ContextCompat.getColor(itemView.getContext(), 2131099706));
+        }
+
+        public void appendSpacer(SpannableStringBuilder builder, int color) {
+            int startIndex = builder.length();
+            builder.append("丨");
+            int endIndex = builder.length();
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
+            builder.setSpan(colorSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.01f);
+            builder.setSpan(sizeSpan, startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }
+
+        class BoxGoodsHolder extends RecyclerView.ViewHolder {
+
+            private final ImageView goodsIconView;
+            private final TextView goodsNumView;
+
+            public BoxGoodsHolder(@NonNull View itemView) {
+                super(itemView);
+                goodsIconView = itemView.findViewById(2131362932);
+                goodsNumView = itemView.findViewById(2131364716);
+            }
+
+            @SuppressLint("SetTextI18n")
+            public void bind(BoxGiftBean boxGiftBean) {
+                ImageLoader.loadImageWithPlaceholder(getActivity(), goodsIconView, UrlResolver.toImageUrl(boxGiftBean.getGoodsIcon()), 0);
+                goodsNumView.setText("*" + boxGiftBean.getGoodsNum());
+            }
+        }
+
+        private class BoxGoodsAdapter extends RecyclerView.Adapter<BoxGoodsHolder> {
+
+            private final List<BoxGiftBean> items = new ArrayList<>();
+
+            public BoxGoodsAdapter(List<BoxGiftBean> items) {
+                if (items != null) {
+                    this.items.addAll(items);
+                }
+            }
+
+            public void setItems(List<BoxGiftBean> items) {
+                this.items.clear();
+                if (items != null) {
+                    this.items.addAll(items);
+                }
+            }
+
+            @Override
+            public void onBindViewHolder(@NonNull BoxGoodsHolder holder, int position) {
+                holder.bind(items.get(position));
+            }
+
+            @NonNull
+            @Override
+            public BoxGoodsHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                return new BoxGoodsHolder(LayoutInflater.from(parent.getContext()).inflate(2131558921, parent, false));
+            }
+
+            @Override
+            public int getItemCount() {
+                return items.size();
+            }
+        }
+    }
+
+    class UniversalHolder extends RoomMessageList02Block.BaseMessageHolder {
+
+
+        public UniversalHolder(@NonNull ViewGroup parent) {
+            super(parent);
+        }
+
+        @Override
+        public void bindBackground(RoomMessage message) {
+            Page page = message.getUniversalMessage().getPage();
+            setTranslucentBackground(itemView, page.getBackgroundColor(), page.getBackgroundLucency());
+        }
+
+        @Override
+        protected void buildText(SpannableStringBuilder builder, RoomMessage message) {
+            List<Children> childrenList = message.getUniversalMessage().getPage().getChildren();
+            if (childrenList == null) {
+                return;
+            }
+            for (Children children : childrenList) {
+
+                if ("text".equals(children.getName())
+                        && !TextUtils.isEmpty(children.getValue())) {
+                    int startIndex = builder.length();
+                    builder.append(children.getValue());
+                    int endIndex = builder.length();
+                    // A colour that Color.parseColor cannot read falls back to the default text
+                    // colour instead of failing the whole row.
+                    if (children.getColor() != null) {
+                        try {
+                            builder.setSpan(new ForegroundColorSpan(Color.parseColor(children.getColor())), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        } catch (Exception e) {
+
+                            builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(itemView.getContext(), 2131100164)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        }
+                    } else {
+                        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(itemView.getContext(), 2131100164)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
+                    // The font size defaults to 13. AbsoluteSizeSpan with dip=true treats it as
+                    // dp.
+                    int fontSize = 13;
+                    if (children.getFontSize() > 0) {
+                        fontSize = children.getFontSize();
+                    }
+                    builder.setSpan(new AbsoluteSizeSpan(fontSize, true), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+            }
+        }
+    }
+
+    class RadioBadgeHolder extends UserHolder {
+        TextView nameView;
+        ImageView contentImage;
+        TextView newUserView;
+        ImageView radioBadgeView;
+        ImageView nobleView;
+        ImageView bgView;
+
+        public RadioBadgeHolder(@NonNull ViewGroup parent) {
+            super(getActivity().getLayoutInflater().inflate(2131558991, parent, false));
+            nameView = itemView.findViewById(2131365368);
+            contentImage = itemView.findViewById(2131363256);
+            newUserView = itemView.findViewById(2131365249);
+            radioBadgeView = itemView.findViewById(2131363931);
+            nobleView = itemView.findViewById(2131363723);
+            bgView = itemView.findViewById(2131365570);
+        }
+
+        @Override
+        public void bind(RoomMessage message) {
+            super.bind(message);
+            int badgeType = 0;
+            if (message.getSender() != null) {
+                if (message.getSender().getUserTitle() != null) {
+                    String bgUrl = message.getSender().getUserTitle().bgImage;
+                    if (bgUrl != null) {
+                        ImageLoader.loadImage(getActivity(), bgView, UrlResolver.toImageUrl(bgUrl));
+                        bgView.setVisibility(View.VISIBLE);
+                    } else {
+                        bgView.setVisibility(View.GONE);
+                    }
+                } else {
+                    bgView.setVisibility(View.GONE);
+                }
+                if (RoomMicController.getInstance().getRoomType() == 6) {
+                    badgeType = message.getRadioGuardBadgeType();
+                }
+                radioBadgeView.setVisibility(View.VISIBLE);
+                nobleView.setVisibility(View.GONE);
+                newUserView.setVisibility(View.GONE);
+                if (badgeType == 1) {
+                    radioBadgeView.setImageResource(2131690199);
+                } else if (badgeType == 2) {
+                    radioBadgeView.setImageResource(2131690201);
+                } else if (badgeType == 3) {
+                    radioBadgeView.setImageResource(2131690198);
+                } else if (badgeType == 99) {
+                    radioBadgeView.setImageResource(2131690088);
+                } else {
+                    radioBadgeView.setVisibility(View.GONE);
+                    if (message.getSender().getNobleInfo() != null && !TextUtils.isEmpty(message.getSender().getNobleInfo().nobleIcon)) {
+                        nobleView.setVisibility(View.VISIBLE);
+                        ImageLoader.loadCircleImage(getActivity(), nobleView, message.getSender().getNobleInfo().nobleIcon);
+                    } else if (message.getSender() != null && message.getSender().isNewUser()) {
+                        newUserView.setVisibility(View.VISIBLE);
+                    } else {
+                        newUserView.setVisibility(View.GONE);
+                    }
+                }
+                nameView.setText(message.getSender().getUserName());
+            }
+            nameView.setOnLongClickListener(v -> {
+                boolean isSelf = message.getSender().getUid() == LoginManager.getInstance().getUser().uid;
+                if (!isSelf) {
+                    EventBus.getDefault().post(new UserSelectEvent(message.getSender()));
+                }
+                return true;
+            });
+            if (message.getMessageType() == 3) {
+                // For type 3 the content is an image URL.
+                ImageLoader.loadImageWithPlaceholder(getActivity(), contentImage, UrlResolver.toImageUrl(message.getContent()), 2131689856);
+            } else if (message.getMessageType() == 15) {
+                // For type 15 the content is a drawable resource id written as a number.
+                // Non-numeric content throws NumberFormatException here.
+                contentImage.setImageResource(Integer.valueOf(message.getContent()));
+            }
+            ViewClickUtils.setThrottledClick(contentImage, new Consumer<View>() {
+                @Override
+                public void accept(View v) throws Exception {
+                    BigImagePreviewActivity.startWithImageUrl(getActivity(), contentImage, message.getContent());
+                }
+            });
+        }
+    }
+
+    class SvgaImageHolder extends UserHolder {
+        TextView nameView;
+        ImageView imageView;
+        ImageView textImage;
+        SVGAImageView svgaView;
+        TextView newUserView;
+        ImageView radioBadgeView;
+        ImageView nobleView;
+        ImageView bgView;
+
+        public SvgaImageHolder(@NonNull ViewGroup parent) {
+            super(getActivity().getLayoutInflater().inflate(2131558984, parent, false));
+            nameView = itemView.findViewById(2131365368);
+            imageView = itemView.findViewById(2131363116);
+            textImage = itemView.findViewById(2131363234);
+            svgaView = itemView.findViewById(2131362831);
+            newUserView = itemView.findViewById(2131365249);
+            radioBadgeView = itemView.findViewById(2131363931);
+            nobleView = itemView.findViewById(2131363723);
+            bgView = itemView.findViewById(2131365570);
+        }
+
+        @Override
+        public void bind(RoomMessage message) {
+            super.bind(message);
+            int badgeType = 0;
+            if (message.getSender() != null) {
+                if (message.getSender().getUserTitle() != null) {
+                    String bgUrl = message.getSender().getUserTitle().bgImage;
+                    if (bgUrl != null) {
+                        ImageLoader.loadImage(getActivity(), bgView, UrlResolver.toImageUrl(bgUrl));
+                        bgView.setVisibility(View.VISIBLE);
+                    } else {
+                        bgView.setVisibility(View.GONE);
+                    }
+                } else {
+                    bgView.setVisibility(View.GONE);
+                }
+                if (RoomMicController.getInstance().getRoomType() == 6) {
+                    badgeType = message.getRadioGuardBadgeType();
+                }
+                radioBadgeView.setVisibility(View.VISIBLE);
+                nobleView.setVisibility(View.GONE);
+                newUserView.setVisibility(View.GONE);
+                if (badgeType == 1) {
+                    radioBadgeView.setImageResource(2131690199);
+                } else if (badgeType == 2) {
+                    radioBadgeView.setImageResource(2131690201);
+                } else if (badgeType == 3) {
+                    radioBadgeView.setImageResource(2131690198);
+                } else if (badgeType == 99) {
+                    radioBadgeView.setImageResource(2131690088);
+                } else {
+                    radioBadgeView.setVisibility(View.GONE);
+                    if (message.getSender().getNobleInfo() != null && !TextUtils.isEmpty(message.getSender().getNobleInfo().nobleIcon)) {
+                        nobleView.setVisibility(View.VISIBLE);
+                        ImageLoader.loadCircleImage(getActivity(), nobleView, message.getSender().getNobleInfo().nobleIcon);
+                    } else if (message.getSender() != null && message.getSender().isNewUser()) {
+                        newUserView.setVisibility(View.VISIBLE);
+                    } else {
+                        newUserView.setVisibility(View.GONE);
+                    }
+                }
+                nameView.setText(message.getSender().getUserName());
+            }
+            nameView.setOnLongClickListener(v -> {
+                boolean isSelf = message.getSender().getUid() == LoginManager.getInstance().getUser().uid;
+                if (!isSelf) {
+                    EventBus.getDefault().post(new UserSelectEvent(message.getSender()));
+                }
+                return true;
+            });
+            // Content is either "animation|image" or just "image". With two parts, the first is
+            // played as an SVGA or a GIF asset. With one part, it is shown as a static asset
+            // image.
+            String[] parts = message.getContent().split("\\|");
+            if (parts.length == 2) {
+                textImage.setVisibility(View.GONE);
+                if (parts[0].endsWith("svga")) {
+                    svgaView.setVisibility(View.VISIBLE);
+                    imageView.setVisibility(View.GONE);
+                    svgaView.setCallback(new SVGACallback() {
+                        @Override
+                        public void onFinished() {
+                            svgaView.stopAnimation();
+                            svgaView.setVisibility(View.GONE);
+                            textImage.setVisibility(View.VISIBLE);
+                            ImageLoader.loadAssetImage(getActivity(), textImage, parts[1]);
+                            // After the SVGA finishes, the content is replaced with the static
+                            // image name. Later binds then take the one-part branch and do not
+                            // replay the animation.
+                            message.setContent(parts[1]);
+                        }
+
+                        @Override
+                        public void onStep(int frame, double percentage) {
+
+                        }
+
+                        @Override
+                        public void onRepeat() {
+
+                        }
+                    });
+                    SvgaUtils.loadAssetSvga(svgaView, parts[0], false);
+                } else {
+                    svgaView.setVisibility(View.GONE);
+                    imageView.setVisibility(View.VISIBLE);
+                    ImageLoader.loadGifCenterCrop(getActivity(), imageView, "file:///android_asset/" + parts[0]);
+                }
+            } else {
+                imageView.setVisibility(View.GONE);
+                svgaView.setVisibility(View.GONE);
+                textImage.setVisibility(View.VISIBLE);
+                ImageLoader.loadAssetImage(getActivity(), textImage, parts[0]);
+            }
+        }
+    }
+
+    class TeamHolder extends RoomMessageList02Block.BaseViewHolder {
+        ImageView avatarView;
+        ImageView avatarBorderView;
+        TextView nameView;
+        TextView nameCopyView;
+        ImageView nobleView;
+        ImageView nobleBadgeView;
+        ImageView levelBadgeView;
+        ImageView levelBadgeView2;
+        TextView levelView;
+        TextView levelView2;
+        View levelContainer;
+        View levelContainer2;
+        TextView titleView;
+        TextView typeView;
+        TextView playerCountView;
+        TextView joinView;
+
+        public TeamHolder(@NonNull ViewGroup parent) {
+            super(getActivity().getLayoutInflater().inflate(2131558972, parent, false));
+            avatarView = itemView.findViewById(2131363312);
+            avatarBorderView = itemView.findViewById(2131362050);
+            nameView = itemView.findViewById(2131365368);
+            nameCopyView = itemView.findViewById(2131365369);
+            nobleView = itemView.findViewById(2131363723);
+            nobleBadgeView = itemView.findViewById(2131363724);
+            levelBadgeView = itemView.findViewById(2131363224);
+            levelBadgeView2 = itemView.findViewById(2131363225);
+            levelView = itemView.findViewById(2131365409);
+            levelView2 = itemView.findViewById(2131365410);
+            levelContainer = itemView.findViewById(2131362634);
+            levelContainer2 = itemView.findViewById(2131362635);
+            titleView = itemView.findViewById(com.jalvetor.mutter.R.id.title);
+            typeView = itemView.findViewById(2131365715);
+            playerCountView = itemView.findViewById(2131363739);
+            joinView = itemView.findViewById(2131363346);
+        }
+
+        private void onJoinTeam(TeamInfo teamInfo, View v) throws Exception {
+            TeamListViewModel teamListViewModel = new TeamListViewModel(getActivity().getApplication());
+            teamListViewModel.bindActivity(getActivity());
+            teamListViewModel.inviteToTeam(RoomMicController.getInstance().getRoomId(), teamInfo.getCaptainInfo().getUid())
+                    .observe(getActivity(), unused -> {
+                    });
+        }
+
+        @Override
+        public void bind(RoomMessage message) {
+            TeamInfo teamInfo = message.getTeamInfo();
+
+            if (teamInfo.getCaptainInfo() != null) {
+                nobleView.setVisibility(View.GONE);
+                nobleBadgeView.setVisibility(View.GONE);
+                if (teamInfo.getCaptainInfo().getNobleUserInfoBean() != null
+                        && !TextUtils.isEmpty(teamInfo.getCaptainInfo().getNobleUserInfoBean().getNobleIcon())) {
+                    nobleView.setVisibility(View.VISIBLE);
+                    nobleBadgeView.setVisibility(View.VISIBLE);
+                    ImageLoader.loadCircleImage(getActivity(), nobleView,
+                            teamInfo.getCaptainInfo().getNobleUserInfoBean().getNobleIcon());
+                }
+                ImageLoader.loadConvertedImage(getActivity(), avatarView, UrlResolver.toImageUrl(teamInfo.getCaptainInfo().getAvatar()));
+                ImageLoader.loadConvertedImage(getActivity(), avatarBorderView, UrlResolver.toImageUrl(teamInfo.getCaptainInfo().getAvatar()));
+                nameView.setText(teamInfo.getCaptainInfo().getUserName());
+                nameCopyView.setText(teamInfo.getCaptainInfo().getUserName());
+
+                // The badge config is read from preferences on every bind of this row.
+                List<LevelConfigBean> levelConfigs = new ArrayList<>();
+                List<LevelConfigBean> list = SharedPrefsHelper.getInstance().getList("LEVEL_BADGE_CONFIG", LevelConfigBean.class);
+                if (list != null) {
+                    levelConfigs.addAll(list);
+                }
+                int level = teamInfo.getCaptainInfo().getUserLevel();
+                // A captain level of 0 or below hides both level containers.
+                if (level > 0) {
+                    if (levelView != null) {
+                        levelView.setText(level + "");
+                        levelView2.setText(level + "");
+                    }
+                    if (levelBadgeView != null) {
+                        for (LevelConfigBean levelConfig : levelConfigs) {
+                            if (levelConfig.getMaxLevel() >= level && levelConfig.getMinLevel() <= level) {
+                                BadgeHelper.Companion.setBadge(itemView.getContext(), levelBadgeView, levelView, level, levelConfig.getPicUrl());
+                                BadgeHelper.Companion.setBadge(itemView.getContext(), levelBadgeView2, levelView2, level, levelConfig.getPicUrl());
+                                break;
+                            }
+                        }
+                    }
+                    if (levelContainer != null) {
+                        levelContainer.setVisibility(View.VISIBLE);
+                        levelContainer2.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    if (levelContainer != null) {
+                        levelContainer.setVisibility(View.GONE);
+                        levelContainer2.setVisibility(View.GONE);
+                    }
+                }
+
+
+                titleView.setText(teamInfo.getTeamDesc());
+                typeView.setText(teamInfo.getTeamType());
+                // Shows the team size as current players out of 5.
+                playerCountView.setText(" - " + teamInfo.getPlayerNum() + "/5人");
+                ViewClickUtils.setThrottledClick(joinView, v -> onJoinTeam(teamInfo, v));
+            }
+        }
+    }
+
+    class TarotHolder extends UserHolder {
+        List<TarotUserDetail> cards;
+        TextView nameView;
+        TextView newUserView;
+        ImageView nobleView;
+
+        TextView contentView;
+        View cardsContainer;
+        ImageView slot0Badge;
+        ImageView slot1Badge;
+        ImageView slot2Badge;
+        ImageView slot0Card;
+        ImageView slot1Card;
+        ImageView slot2Card;
+
+        ImageView slot0Icon;
+        ImageView slot1Icon;
+        ImageView slot2Icon;
+
+        ConstraintLayout slot0Layout;
+        ConstraintLayout slot1Layout;
+        ConstraintLayout slot2Layout;
+
+        public TarotHolder(@NonNull ViewGroup parent) {
+            super(getActivity().getLayoutInflater().inflate(2131558982, parent, false));
+            nameView = itemView.findViewById(2131365368);
+            newUserView = itemView.findViewById(2131365249);
+            nobleView = itemView.findViewById(2131363723);
+
+            contentView = itemView.findViewById(2131363667);
+            cardsContainer = itemView.findViewById(2131362078);
+            slot0Badge = itemView.findViewById(2131361824);
+            slot1Badge = itemView.findViewById(2131361825);
+            slot2Badge = itemView.findViewById(2131361826);
+
+            slot0Card = itemView.findViewById(2131361833);
+            slot1Card = itemView.findViewById(2131361834);
+            slot2Card = itemView.findViewById(2131361835);
+
+            slot0Icon = itemView.findViewById(2131361830);
+            slot1Icon = itemView.findViewById(2131361831);
+            slot2Icon = itemView.findViewById(2131361832);
+
+            slot0Layout = itemView.findViewById(2131362150);
+            slot1Layout = itemView.findViewById(2131362151);
+            slot2Layout = itemView.findViewById(2131362152);
+        }
+
+        @SuppressLint("UseCompatLoadingForDrawables")
+        private void bindSlot(ImageView badgeView, ImageView cardView, ImageView iconView, ConstraintLayout container, TarotUserDetail tarotUserDetail) {
+
+            ImageLoader.loadConvertedImage(getActivity(), iconView, UrlResolver.toImageUrl(tarotUserDetail.getIcon()));
+            // Card numbers 1 to 10 pick the card image, and faces 1 to 4 pick the frame and tint.
+            // Other values leave what the recycled view showed before.
+            switch (tarotUserDetail.getCardNum()) {
+                case 1:
+                    cardView.setImageDrawable(getActivity().getDrawable(2131690311));
+                    break;
+                case 2:
+                    cardView.setImageDrawable(getActivity().getDrawable(2131690312));
+                    break;
+                case 3:
+                    cardView.setImageDrawable(getActivity().getDrawable(2131690313));
+                    break;
+                case 4:
+                    cardView.setImageDrawable(getActivity().getDrawable(2131690314));
+                    break;
+                case 5:
+                    cardView.setImageDrawable(getActivity().getDrawable(2131690315));
+                    break;
+                case 6:
+                    cardView.setImageDrawable(getActivity().getDrawable(2131690316));
+                    break;
+                case 7:
+                    cardView.setImageDrawable(getActivity().getDrawable(2131690317));
+                    break;
+                case 8:
+                    cardView.setImageDrawable(getActivity().getDrawable(2131690318));
+                    break;
+                case 9:
+                    cardView.setImageDrawable(getActivity().getDrawable(2131690319));
+                    break;
+                case 10:
+                    cardView.setImageDrawable(getActivity().getDrawable(2131690320));
+                    break;
+            }
+            switch (tarotUserDetail.getCardFace()) {
+                case 1:
+                    container.setBackground(getActivity().getDrawable(2131690307));
+                    cardView.setColorFilter(Color.parseColor("#8BFFFF"));
+                    break;
+                case 2:
+                    container.setBackground(getActivity().getDrawable(2131690308));
+                    cardView.setColorFilter(Color.parseColor("#FFEA4F"));
+                    break;
+                case 3:
+                    container.setBackground(getActivity().getDrawable(2131690309));
+                    cardView.setColorFilter(Color.parseColor("#F25CFF"));
+                    break;
+                case 4:
+                    container.setBackground(getActivity().getDrawable(2131690310));
+                    cardView.setColorFilter(Color.parseColor("#BEFFBF"));
+                    break;
+            }
+            // The badge is hidden only in state 2.
+            switch (tarotUserDetail.getTarotState()) {
+                case 0:
+                    badgeView.setVisibility(View.VISIBLE);
+                    break;
+                case 1:
+                    badgeView.setVisibility(View.VISIBLE);
+                    break;
+                case 2:
+                    badgeView.setVisibility(View.GONE);
+                    break;
+            }
+
+        }
+
+        @Override
+        public void bind(RoomMessage message) {
+            super.bind(message);
+            contentView.setText("");
+            cardsContainer.setVisibility(View.GONE);
+            if (message.getRoomOtherInfo() != null) {
+                this.cards = (List<TarotUserDetail>) message.getRoomOtherInfo();
+            }
+            if (message.getSender() != null) {
+                nobleView.setVisibility(View.GONE);
+                newUserView.setVisibility(View.GONE);
+                if (message.getSender().getNobleInfo() != null && !TextUtils.isEmpty(message.getSender().getNobleInfo().nobleIcon)) {
+                    nobleView.setVisibility(View.VISIBLE);
+                    ImageLoader.loadCircleImage(getActivity(), nobleView, message.getSender().getNobleInfo().nobleIcon);
+                } else if (message.getSender() != null && message.getSender().isNewUser()) {
+                    newUserView.setVisibility(View.VISIBLE);
+                } else {
+                    newUserView.setVisibility(View.GONE);
+                }
+                nameView.setText(message.getSender().getUserName());
+            }
+            nameView.setOnLongClickListener(v -> {
+                boolean isSelf = message.getSender().getUid() == LoginManager.getInstance().getUser().uid;
+                if (!isSelf) {
+                    EventBus.getDefault().post(new UserSelectEvent(message.getSender()));
+                }
+                return true;
+            });
+            switch (message.getTaortType()) {
+                case 0:
+                case 1:
+                case 2:
+                    contentView.setText(message.getContent());
+                    cardsContainer.setVisibility(View.GONE);
+                    break;
+                case 3:
+                    cardsContainer.setVisibility(View.VISIBLE);
+                    // The layout has three card slots. bindCard ignores index 3 and above.
+                    for (int i = 0; i < cards.size(); i++) {
+                        bindCard(i, cards.get(i));
+                    }
+                    break;
+            }
+
+        }
+
+        public void bindCard(int index, TarotUserDetail tarotUserDetail) {
+            switch (index) {
+                case 0:
+                    bindSlot(slot0Badge, slot0Card, slot0Icon, slot0Layout, tarotUserDetail);
+                    break;
+                case 1:
+                    bindSlot(slot1Badge, slot1Card, slot1Icon, slot1Layout, tarotUserDetail);
+                    break;
+                case 2:
+                    bindSlot(slot2Badge, slot2Card, slot2Icon, slot2Layout, tarotUserDetail);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onFollowFailed() {
+
+    }
+
+    @Override
+    public void onEmojiSent() {
+
+    }
+
+    @Override
+    public void onAgreementFailed(int code) {
+        // Known agreement error codes get specific messages. Any other code is shown through a
+        // formatted string.
+        switch (code) {
+            case 130003:
+                ToastHelper.showResShort(2131886389);
+                break;
+            case 130004:
+                ToastHelper.showResShort(2131886388);
+                break;
+            case 130011:
+                ToastHelper.showResShort(2131886386);
+                break;
+            case 130012:
+                ToastHelper.showResShort(2131886387);
+                break;
+            default:
+                ToastHelper.showShort(String.format(CommonUtils.getString3(2131887492), code));
+                break;
+        }
+    }
+
+    /**
+     * 邀请上麦
+     *
+     * @param index
+     */
+    @Override
+    public void onInviteUpMic(int index) {
+        // In this dialog the cancel button takes the mic at this index, and confirm only reloads
+        // the mic list.
+        new ConfirmDialog(getActivity())
+                .setContentText(2131886361)
+                .setConfirmText(2131886121)
+                .setCancelText(2131886264)
+                .setCancelListener(new ConfirmDialog.CancelListener() {
+                    @Override
+                    public void onCancel(ConfirmDialog dialog) {
+                        RoomMicController.getInstance().upMic(index, new RoomMicController.UpMicCallback() {
+                            @Override
+                            public void onUpMicSucceeded(int micNo) {
+                            }
+
+                            @Override
+                            public void onUpMicFailed(int code, String msg) {
+                                switch (code) {
+                                    case 40029:
+                                        ToastHelper.showResShort(2131887033);
+                                        break;
+                                    case 40034:
+                                        ToastHelper.showResShort(2131887034);
+                                        break;
+                                    case 40017:
+                                        ToastHelper.showResShort(2131887028);
+                                        break;
+                                    // Code 82001 is handled silently, with no toast.
+                                    case 82001:
+                                        break;
+                                    default:
+                                        ToastHelper.showShort(String.format(CommonUtils.getString3(2131887492), code));
+                                        break;
+                                }
+                            }
+                        });
+                    }
+                })
+                .setConfirmListener(new ConfirmDialog.ConfirmListener() {
+                    @Override
+                    public void onConfirm(ConfirmDialog dialog) {
+                        giftPresenter.loadRoomMics();
+                    }
+                })
+                .show();
+    }
+
+    @Override
+    public void onRoomFollowed() {
+    }
+
+    @Override
+    public void onMicApplied() {
+
+    }
+
+    @Override
+    public void onMicStateSynced() {
+    }
+
+    @Override
+    public void onUnfollowSucceeded() {
+    }
+
+    @Override
+    public void onMicInvited() {
+
+    }
+
+    @Override
+    public void onMatchRateLoaded(int seatNo, UserMatchRate userMatchRate) {
+
+    }
+
+    @Override
+    public void onLevelChanged(int level) {
+
+    }
+
+    @Override
+    public void onMicUp() {
+
+    }
+
+    @Override
+    public void onRoomExit() {
+
+    }
+
+    @Override
+    public void onSeatChanged(int index) {
+        String msg = String.format(CommonUtils.getString3(2131887492), index);
+        ToastHelper.showShort(msg);
+    }
+
+    @Override
+    public void onSeatsReset() {
+
+    }
+
+    @Override
+    public void onMicListLoaded() {
+    }
+
+
+    @Override
+    public void onUserKicked(UserInfo userInfo) {
+
+    }
+
+    @Override
+    public void onUserMuted(UserInfo userInfo) {
+
+    }
+
+    @Override
+    public void onMicUnlocked(int seatNo) {
+    }
+
+    @Override
+    public void onMicApplyCanceled() {
+
+    }
+
+    @Override
+    public void onUserUnmuted(UserInfo userInfo) {
+
+    }
+
+    @Override
+    public void onMicCountChanged(int seatNo) {
+
+    }
+
+    @Override
+    public void onRoomUpdated() {
+
+    }
+
+    @Override
+    public void onMicLocked(int seatNo) {
+    }
+
+    @Override
+    public void onMicCleared() {
+
+    }
+
+    @Override
+    public void onRoomUnfollowed() {
+    }
+
+    @Override
+    public void onFollowSucceeded() {
+    }
+
+    @Override
+    public void onRoomClosed() {
+
+    }
+
+    @Override
+    public void onMicDown() {
+    }
+
+    @Override
+    public void onRoomStateChanged(int roomId, int state) {
+        // In room types 8 and 9 the state change ends the screen with a toast instead of asking
+        // the user.
+        if (roomType == 8 || roomType == 9) {
+            if (!ActivityUtils.isAlive(getActivity())) {
+                getActivity().finish();
+                ToastHelper.showShort("车队已解散");
+            }
+            return;
+        }
+        new ConfirmDialog(getActivity())
+                .setContentText(2131887579)
+                .setCancelListener(dialog -> confirmJoinRoom(roomId, state, dialog))
+                .setConfirmListener(context -> closeRoom(context))
+                .show();
+    }
+
+    private void confirmJoinRoom(int roomId, int state, ConfirmDialog dialog) {
+        AppRouter.enterRoomNow(getActivity(), roomId, state, "", "", false, true);
+    }
+
+    private void closeRoom(ConfirmDialog context) {
+        getActivity().finish();
+    }
+
+    /**
+     * If the user has scrolled up, the list is not moved; the tip is shown instead. If the user is
+     * already at the bottom, the list follows the new message.
+     */
+    private void scrollToLatestOrShowTip() {
+        if (mRecyclerViewMessage.canScrollVertically(1)) {
+            mLlNewMessageTip.setVisibility(View.VISIBLE);
+        } else {
+            mRecyclerViewMessage.scrollToPosition(messageAdapter.getItemCount() - 1);
+        }
+    }
+
+    private Resources resources() {
+        return getActivity().getResources();
+    }
+
+    private void showAgreementDialogs() {
+        List<GoodsDrawMessage> messages = RoomMessageManager.getInstance().takePendingGifts();
+        for (GoodsDrawMessage message : messages) {
+            AgreementInfo agreementInfo = AgreementManager.getInstance().getAgreementByGoodsId(message.goodsId);
+            BaseDialog dialog = new ConfirmDialog(getActivity())
+                    .setContentText(String.format(CommonUtils.getString3(2131886380), message.getUserInfo().getUserName(), agreementInfo.getName()))
+                    .setCancelText(2131886383)
+                    .setConfirmText(2131886381)
+                    .setCancelListener(new ConfirmDialog.CancelListener() {
+                        @Override
+                        public void onCancel(ConfirmDialog dialog) {
+                            userPresenter.onUserAvatarChanged(message.getUserInfo(), message.drawKey);
+                        }
+                    })
+                    .setConfirmListener(new ConfirmDialog.ConfirmListener() {
+                        @Override
+                        public void onConfirm(ConfirmDialog dialog) {
+                            userPresenter.onUserNameChanged(message.getUserInfo(), message.drawKey);
+                        }
+                    });
+            // Each pending gift gets its own dialog, which cannot be dismissed by touching outside
+            // it. The user has to pick one of the two answers.
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void accept(View v) throws Exception {
+        switch (v.getId()) {
+            case R.id.ll_new_message_tip:
+                // Tapping the tip jumps to the newest message and hides the tip.
+                mRecyclerViewMessage.scrollToPosition(messageAdapter.getItemCount() - 1);
+                mLlNewMessageTip.setVisibility(View.GONE);
+                break;
+            case R.id.ll_hour:
+                // Tapping the hour bar opens the hour-rank page.
+                WebLuckDrawActivity.startWebActivity(getActivity(), UrlResolver.resolveHost("getRoomHourRank"), 0);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EmptyMarkerK event) {
+        try {
+            // A full refresh, followed by the same follow-or-tip rule as a new message.
+            this.messageAdapter.notifyDataSetChanged();
+            scrollToLatestOrShowTip();
+        } catch (IndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EmptyMarkerJ event) {
+        try {
+            this.messageAdapter.notifyItemInserted(this.messages.size());
+            scrollToLatestOrShowTip();
+        } catch (IndexOutOfBoundsException ignored) {
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(IndexHolder event) {
+        try {
+            // The index comes from the event and refers to a position in the shared message list.
+            this.messageAdapter.notifyItemChanged(event.index);
+        } catch (IndexOutOfBoundsException ignored) {
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EmptyMarkerC event) {
+        // Re-runs on every agreement update and shows a dialog for each pending gift returned at
+        // that time.
+        showAgreementDialogs();
+    }
+
+    private Disposable hourRankSubscription;//贡献榜刷新
+    /**
+     * The default poll interval is 5 minutes, which is 300000 ms.
+     */
+    private long hourRankIntervalMs = 5 * 60000;
+
+    private void loadHourRank(int roomId, Long aLong) throws Exception {
+
+        RoomApi.getRoomHourData(roomId, new BaseObserver<RoomHourBean>() {
+            @Override
+            public void onSuccess(RoomHourBean roomHourBean) {
+                if (ActivityUtils.isAlive(getActivity())) {
+                    return;
+                }
+                // The server can change the poll interval, but only to a wait time above 180
+                // seconds that differs from the current one. The value is converted to ms; for
+                // example, 600 becomes 600000. The default of 300 s already equals 300000 ms, so
+                // 300 causes no restart.
+                if (roomHourBean.getWaitTime() != 0 && roomHourBean.getWaitTime() > 180 &&
+                        roomHourBean.getWaitTime() * 1000 != hourRankIntervalMs) {
+                    hourRankIntervalMs = roomHourBean.getWaitTime() * 1000;
+                    new Handler().postDelayed(RoomMessageList02Block.this::restartTimer, roomHourBean.getWaitTime());
+                }
+
+                // The rank bar is shown only when the server sets gteThree to 1 and the config has
+                // rankOpen == 1. Otherwise it is hidden.
+                if (roomHourBean.getGteThree() == 1) {
+
+                    ConfigBean configBean = ConfigCache.getLazyInstance().getConfig();
+                    if (configBean != null && configBean.getRankOpen() == 1) {//控制显示排行榜
+                        hourLayout.setVisibility(View.VISIBLE);
+                    }
+                    String rankText;
+                    // Ranks 1 to 5 each have their own string. Every other rank, including 0, uses
+                    // the generic one.
+                    switch (roomHourBean.getRoomRank()) {
+                        case 1:
+                            rankText = CommonUtils.getString3(2131886732);
+                            break;
+                        case 2:
+                            rankText = CommonUtils.getString3(2131886733);
+                            break;
+                        case 3:
+                            rankText = CommonUtils.getString3(2131886734);
+                            break;
+                        case 4:
+                            rankText = CommonUtils.getString3(2131886735);
+                            break;
+                        case 5:
+                            rankText = CommonUtils.getString3(2131886736);
+                            break;
+                        default:
+                            rankText = CommonUtils.getString3(2131886731);
+                            break;
+                    }
+                    hourRankTv.setText(rankText);
+
+                } else {
+                    hourLayout.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onFailure(ApiException exception) {
+
+
+            }
+        });
+
+    }
+
+    private void restartTimer() {
+        if (ActivityUtils.isAlive(getActivity())) {
+            return;
+        }
+        if (hourRankSubscription != null) {
+            // The old interval is disposed before a new one starts, so only one poll timer is ever
+            // active.
+            hourRankSubscription.dispose();
+        }
+
+        startHourRankTimer();
+    }
+
+    public void startHourRankTimer() {
+        int mCurrentRoomId = RoomMicController.getInstance().getRoomId();
+        // Room id 0 means there is no room yet, so no polling starts.
+        if (mCurrentRoomId == 0) {
+            return;
+        }
+        // The first poll runs after 100 ms, then one runs every hourRankIntervalMs. The room id is
+        // captured once, so a timer keeps polling the room it was started for.
+        hourRankSubscription = Observable.interval(100, hourRankIntervalMs, TimeUnit.MILLISECONDS)
+                .subscribe(aLong -> loadHourRank(mCurrentRoomId, aLong));
+    }
+
+}

@@ -1,0 +1,280 @@
+package com.jalvetor.mutter.ui.room.block;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.jalvetor.mutter.base.block.BaseFragment2;
+import com.jalvetor.mutter.common.dialog.LoadingDialog;
+import com.jalvetor.mutter.room.RoomMicController;
+import com.jalvetor.mutter.contract.FireStatusView;
+import com.jalvetor.mutter.contract.FireSwitchPresenter;
+import com.jalvetor.mutter.contract.PlayInfoView;
+import com.jalvetor.mutter.event.EnterEvent;
+import com.jalvetor.mutter.event.PrevEvent;
+import com.jalvetor.mutter.event.StartEvent;
+import com.jalvetor.mutter.room.presenter.RoomSettingsPresenter;
+import com.jalvetor.mutter.room.presenter.RoomStartPresenter;
+import com.jalvetor.mutter.ui.room.activity.RoomActivity;
+import com.jalvetor.mutter.ui.room.bean.resp.RoomStartInfo;
+import com.jalvetor.mutter.utils.CommonUtils;
+import com.jalvetor.mutter.utils.ToastHelper;
+import com.jalvetor.mutter.utils.ViewClickUtils;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
+
+/**
+ * Panel for picking or editing the room's play text. Clicks on the back and save views arrive
+ * through accept, save results arrive through FireStatusView, and the play list arrives through
+ * PlayInfoView.
+ */
+public class RoomNotificationBlock extends BaseFragment2<RoomActivity> implements Consumer<View>, FireStatusView, PlayInfoView {
+    @BindView(2131363156)
+    ImageView mSliceBackIv;
+
+    @BindView(2131362506)
+    EditText mSlicePlayEt;
+
+    @BindView(2131363973)
+    RecyclerView mSlicePlayRv;
+
+    @BindView(2131365077)
+    TextView mSliceSaveTv;
+
+    @BindView(2131365079)
+    TextView mSliceTitleTv;
+    private PlayAdapter playAdapter;
+    private FireSwitchPresenter playInfoPresenter;
+    private String roomPlayInfo;
+    // 1 = list of plays, 2 = editing the text
+    private int editMode = 1;
+    private List<RoomStartInfo> playList = new ArrayList<>();
+    /**
+     * Position in playList that is highlighted; 0 is always the room's own entry that
+     * onPlayListLoaded and resetPlayList put first.
+     */
+    private int selectedIndex = 0;
+
+    @Override
+    protected Animation getShowAnimation() {
+        return AnimationUtils.loadAnimation(getActivity(), 2130772083);
+    }
+
+    @Override
+    public boolean useEventBus() {
+        // Event bus registration depends on whether the user is currently in a room at the time
+        // this is asked.
+        return RoomMicController.getInstance().isInRoom();
+    }
+
+    @Override
+    protected int getLayoutId2() {
+        return 2131558604;
+    }
+
+    @Override
+    protected void loadData() {
+        register();
+        this.playAdapter = new PlayAdapter();
+        this.mSlicePlayRv.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        this.mSlicePlayRv.setAdapter(this.playAdapter);
+        this.playInfoPresenter = new RoomSettingsPresenter(this);
+        // The room type is sent as a string by concatenating it onto an empty string.
+        new RoomStartPresenter(this).loadStartedRooms(RoomMicController.getInstance().getRoomId(), "" + RoomMicController.getInstance().getRoomType());
+        this.roomPlayInfo = RoomMicController.getInstance().getRoom().getRoomPlayInfo();
+        this.mSlicePlayEt.addTextChangedListener(new TextWatcher() {
+            @Override // android.text.TextWatcher
+            public void beforeTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+            }
+
+            @Override // android.text.TextWatcher
+            public void onTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+            }
+
+            @Override // android.text.TextWatcher
+            public void afterTextChanged(Editable editable) {
+                // only the room's own text (first entry) keeps the edits
+                if (RoomNotificationBlock.this.selectedIndex != 0) {
+                    return;
+                }
+                RoomNotificationBlock.this.roomPlayInfo = editable.toString();
+            }
+        });
+        // Applies the starting list mode before the first click can change editMode.
+        updateEditViews();
+        ViewClickUtils.setThrottledClick(this.mSliceBackIv, this);
+        ViewClickUtils.setThrottledClick(this.mSliceSaveTv, this);
+    }
+
+    @Override
+    protected Animation getHideAnimation() {
+        return AnimationUtils.loadAnimation(getActivity(), 2130772085);
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    public void accept(View view) throws Exception {
+        int id = view.getId();
+        // This id matches the back view bound in RoomNotificationBlock_ViewBinding; it returns to
+        // the list without saving.
+        if (id == 2131363156) {
+            this.editMode = 1;
+            updateEditViews();
+        } else if (id == 2131365077) {
+            String trim = this.mSlicePlayEt.getText().toString().trim();
+            // Blank or all-whitespace text is refused with a toast and no request is sent.
+            if (TextUtils.isEmpty(trim)) {
+                ToastHelper.showResShort(2131887403);
+                return;
+            }
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put("55", trim);
+            this.playInfoPresenter.saveRoomSettings(null, jSONObject);
+            // The loading dialog is dismissed again in onSubmitSuccess or onLoadError.
+            LoadingDialog.getInstance(getActivity()).show();
+        }
+    }
+
+    private void updateEditViews() {
+        // Mode 2 shows the editor, back and save views and hides the list; any other value shows
+        // only the list.
+        this.mSlicePlayEt.setVisibility(this.editMode == 2 ? 0 : 8);
+        this.mSlicePlayRv.setVisibility(this.editMode == 2 ? 8 : 0);
+        this.mSliceBackIv.setVisibility(this.editMode == 2 ? 0 : 8);
+        this.mSliceSaveTv.setVisibility(this.editMode == 2 ? 0 : 8);
+        this.mSliceTitleTv.setText(this.editMode == 2 ? 2131886422 : 2131887387);
+    }
+
+    @Override
+    public void onRoomsLoaded(List<RoomStartInfo> list) {
+        this.playList.clear();
+        RoomStartInfo roomStartInfo = new RoomStartInfo();
+        roomStartInfo.setPlayTitle(getActivity().getResources().getString(2131886422));
+        roomStartInfo.setPlayInfo("");
+        this.playList.add(roomStartInfo);
+        if (list != null && list.size() > 0) {
+            // Loaded plays go after the room's own entry, so index 0 stays the room's text.
+            this.playList.addAll(1, list);
+        }
+        this.playAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onSaveSuccess() {
+        LoadingDialog.getInstance(getActivity()).dismiss();
+        EventBus.getDefault().post(new EnterEvent());
+        hideAnimated();
+        ToastHelper.showResShort(2131888170);
+    }
+
+    @Override
+    public void onSaveFailed(int i2) {
+        LoadingDialog.getInstance(getActivity()).dismiss();
+        // The code 40046 gets its own message; any other code is formatted into a generic message.
+        if (i2 == 40046) {
+            ToastHelper.showResShort(2131887516);
+        } else {
+            ToastHelper.showShort(String.format(CommonUtils.getString3(2131887492), Integer.valueOf(i2)));
+        }
+    }
+
+    @Override
+    public void onLoadRoomsFailed() {
+        this.playList.clear();
+        RoomStartInfo roomStartInfo = new RoomStartInfo();
+        roomStartInfo.setPlayTitle(getActivity().getResources().getString(2131886422));
+        roomStartInfo.setPlayInfo("");
+        this.playList.add(roomStartInfo);
+        this.playAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Shows playList; the highlight uses selectedIndex from the outer block.
+     */
+    class PlayAdapter extends RecyclerView.Adapter<PlayHolder> {
+        @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+        @NonNull
+        public PlayHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i2) {
+            return new PlayHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131559031, viewGroup, false));
+        }
+
+        @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+        public void onBindViewHolder(@NonNull PlayHolder playHolder, int i2) {
+            playHolder.bindItem((RoomStartInfo) RoomNotificationBlock.this.playList.get(i2), i2);
+        }
+
+        @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+        public int getItemCount() {
+            return RoomNotificationBlock.this.playList.size();
+        }
+    }
+
+    class PlayHolder extends RecyclerView.ViewHolder {
+        @BindView(2131365172)
+        TextView itemContentTv;
+
+        public PlayHolder(@NonNull View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+
+        public void bindItem(final RoomStartInfo roomStartInfo, final int i2) {
+            this.itemContentTv.setText(roomStartInfo.getPlayTitle());
+            this.itemContentTv.setTextColor(ContextCompat.getColor(RoomNotificationBlock.this.getActivity(), RoomNotificationBlock.this.selectedIndex == i2 ? 2131100164 : 2131099983));
+            this.itemContentTv.setBackgroundResource(RoomNotificationBlock.this.selectedIndex == i2 ? 2131232003 : 2131232010);
+            // The click is set again on every bind, so the listener always carries the current
+            // position and item.
+            ViewClickUtils.setThrottledClick(this.itemView, view -> onItemClick(i2, roomStartInfo, view));
+        }
+
+        private void onItemClick(int i2, RoomStartInfo roomStartInfo, View view) throws Exception {
+            RoomNotificationBlock.this.selectedIndex = i2;
+            // the first entry edits the room's own text, the others start from a preset
+            if (i2 == 0) {
+                RoomNotificationBlock.this.mSlicePlayEt.setText(RoomNotificationBlock.this.roomPlayInfo);
+            } else {
+                RoomNotificationBlock.this.mSlicePlayEt.setText(roomStartInfo.getPlayInfo());
+            }
+            // Puts the cursor at the end of whatever text was just filled in.
+            RoomNotificationBlock.this.mSlicePlayEt.setSelection(RoomNotificationBlock.this.mSlicePlayEt.getText().toString().length());
+            RoomNotificationBlock.this.mSlicePlayEt.requestFocus();
+            // Redraws every row so the old highlight clears and the new one shows.
+            RoomNotificationBlock.this.playAdapter.notifyDataSetChanged();
+            RoomNotificationBlock.this.editMode = 2;
+            RoomNotificationBlock.this.updateEditViews();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(StartEvent startEvent) {
+        hideAnimated();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(PrevEvent prevEvent) {
+        showAnimated();
+    }
+}

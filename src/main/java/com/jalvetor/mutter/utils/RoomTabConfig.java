@@ -1,0 +1,53 @@
+package com.jalvetor.mutter.utils;
+
+import com.jalvetor.mutter.ui.home.bean.RoomTabInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The room category tabs of the home screen. The server's latest list is kept in the preferences;
+ * until one arrives, the default tabs (followed rooms, category "0", and recommended, "1") are
+ * used.
+ */
+public class RoomTabConfig {
+
+    private static final String KEY = "ROOM_TAB_CONFIG";
+
+    private static RoomTabInfo tab(String category, String title) {
+        RoomTabInfo info = new RoomTabInfo();
+        info.setCategory(category);
+        info.setTitle(title);
+        return info;
+    }
+
+    public static List<RoomTabInfo> getDefaultTabs() {
+        List<RoomTabInfo> tabs = new ArrayList<>();
+        tabs.add(tab("0", "关注"));
+        tabs.add(tab("1", "推荐"));
+        return tabs;
+    }
+
+    /** The stored tabs, or the default ones when none are stored. */
+    public static List<RoomTabInfo> getConfigTabs() {
+        List<RoomTabInfo> stored = SharedPrefsHelper.getInstance().getList(KEY, RoomTabInfo.class);
+        return stored == null || stored.isEmpty() ? getDefaultTabs() : stored;
+    }
+
+    /** Stores the server's tabs; true when they differ from the stored ones. */
+    public static boolean updateTabs(List<RoomTabInfo> tabs) {
+        if (tabs == null || tabs.isEmpty()) {
+            return false;
+        }
+        List<RoomTabInfo> current = getConfigTabs();
+        boolean changed = current.size() != tabs.size();
+        for (int i = 0; !changed && i < tabs.size(); i++) {
+            changed = !String.valueOf(tabs.get(i).getCategory()).equals(String.valueOf(current.get(i).getCategory()))
+                    || !String.valueOf(tabs.get(i).getTitle()).equals(String.valueOf(current.get(i).getTitle()));
+        }
+        if (changed) {
+            SharedPrefsHelper.getInstance().putObject(KEY, tabs);
+        }
+        return changed;
+    }
+}
