@@ -20,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import cn.smssdk.SmsServer;
 import io.rong.imlib.ImServer;
 
 public class ServerState {
@@ -179,10 +180,10 @@ public class ServerState {
         JsonObject data = JsonParser.parseString(thirdPartyData == null ? "{}" : thirdPartyData).getAsJsonObject();
         String phone = data.has("mobile") ? data.get("mobile").getAsString() : null;
         String code = data.has("code") ? data.get("code").getAsString() : null;
-        if (phone == null || code == null || !code.equals(codes.get(phone))) {
+        // the code of the SMS that the MobTech SMS stand-in sent to the phone
+        if (phone == null || code == null || !SmsServer.check(phone, code)) {
             return fail(20025, "验证码错误");
         }
-        codes.remove(phone);
         Account account = accountsByPhone.get(phone);
         if (account == null) {
             account = new Account(nextUid++, phone);

@@ -16,8 +16,11 @@ public class AppToastManager {
         return instance;
     }
 
-    public void showMessage(int resId) {
-        ToastHelper.showResShort(resId);
+    /** Every caller passes the unread message count; 0 (all read, or logged out) shows nothing. */
+    public void showMessage(int count) {
+        if (count > 0) {
+            ToastHelper.showShort(String.valueOf(count));
+        }
     }
 
 }

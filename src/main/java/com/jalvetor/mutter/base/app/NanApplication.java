@@ -56,6 +56,7 @@ public class NanApplication extends BaseApplication {
         registerActivityLifecycleCallbacks(AppActivityTracker.getInstance());
         MMKV.initialize(this);
         ARouter.init(this);
+        AppRoutes.register();
         // The splash screen asks for consent only once; on later starts it calls neither
         // onPrivacyAgreed nor initAfterPrivacyAgreed, so the consent-gated start-up runs here.
         if (com.jalvetor.mutter.utils.SharedPrefsHelper.getInstance()
