@@ -97,7 +97,7 @@ public class StartTest {
                     ? started : null;
         }, "HomeActivity");
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        System.out.println("started: " + home.getComponent().getClassName());
+        show(start(home), "home");
     }
 
     @SuppressWarnings("unchecked")
