@@ -135,7 +135,7 @@ import com.jalvetor.mutter.ui.talk.bean.UserImExtInfo;
 import com.jalvetor.mutter.ui.talk.bean.UserStatus;
 import com.jalvetor.mutter.ui.talk.dialog.SendGoodMeetDialog;
 import com.jalvetor.mutter.ui.talk.view.ChatItemMenuPopupWindow;
-import com.jalvetor.mutter.ui.talk.view.menu.ChatMenuHelper;
+import com.jalvetor.mutter.ui.talk.view.helper.TalkViewHelper;
 import com.jalvetor.mutter.ui.talk.viewmodel.TalkViewModel;
 import com.jalvetor.mutter.utils.ActivityKeyboardUtils;
 import com.jalvetor.mutter.utils.ActivityUtils;
@@ -1501,7 +1501,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 }
             }
         }
-        ChatMenuHelper.from(this).release();
+        TalkViewHelper.with(this).release();
         // Pending friend-time ticks (what 0) and debounced read receipts (what 222) are removed so
         // neither runs after destroy.
         if (uiHandler != null) {
