@@ -17,16 +17,31 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class MutterServer {
     /** Path of the host map, as the app's ApiService.getUrlConfig asks for it. */
     public static final String CONFIG_PATH = "/sc/uri/all";
+    /** Where uploaded files are served; the host map's image_url. */
+    static final String IMG_PREFIX = "/img/";
+    private static final Pattern DISPOSITION = Pattern.compile("(?i)\\b(name|filename)=\"([^\"]*)\"");
 
     private final HttpServer http;
     private final ServerState state;
     private final Gson gson = new Gson();
+    /** Uploaded files by id: {content type, bytes}. */
+    private final Map<String, Object[]> files = new ConcurrentHashMap<>();
+    private final AtomicLong nextFile = new AtomicLong();
 
     private MutterServer(HttpServer http, ServerState state) {
         this.http = http;
@@ -63,12 +78,37 @@ public class MutterServer {
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        // the app's SignInterceptor adds a urlencoded Content-Type to every request; OkHttp sets the body's own
+        String type = exchange.getRequestHeaders().getOrDefault("Content-Type", List.of()).stream()
+                .filter(t -> t.startsWith("multipart/")).findFirst().orElse(exchange.getRequestHeaders().getFirst("Content-Type"));
         byte[] body = readAll(exchange.getRequestBody());
-        if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+        if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.replaceFirst("(?i).*boundary=\"?([^\";]+).*", "$1"), params);
+        } else if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(body, StandardCharsets.UTF_8), params);
         }
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith(IMG_PREFIX)) {
+            // an upload by its id, else a placeholder image of the data dir (ServerState.IMAGES)
+            String name = path.substring(IMG_PREFIX.length());
+            Object[] file = files.get(name);
+            Path data = Paths.get(ServerState.DATA_DIR, "img", name);
+            if (file != null) {
+                send(exchange, (String) file[0], (byte[]) file[1]);
+            } else if (!name.contains("..") && Files.isRegularFile(data)) {
+                send(exchange, "image/png", Files.readAllBytes(data));
+            } else {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+            }
+            return;
+        }
+        if (path.startsWith(ServerState.PAGE_PREFIX)) {
+            // the server's web pages (rules, H5 activities) are not part of the app: a plain page each
+            send(exchange, "text/html; charset=utf-8", ("<html><body><h1>" + path.substring(ServerState.PAGE_PREFIX.length())
+                    + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         JsonObject reply;
         if (path.equals(CONFIG_PATH)) {
             reply = ServerState.ok(state.hostMap(params.get("v")));
@@ -77,8 +117,11 @@ public class MutterServer {
         } else {
             reply = ServerState.fail(404, "no such path: " + path);
         }
-        byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] out) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
@@ -95,6 +138,58 @@ public class MutterServer {
             String v = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * A multipart/form-data body: text parts go into the params; a file part is kept in memory
+     * and its address (under /img/) goes into the params under the part's name.
+     */
+    private void parseMultipart(byte[] body, String boundary, Map<String, String> into) {
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int at = indexOf(body, delimiter, 0);
+        while (at >= 0) {
+            int start = at + delimiter.length + 2;
+            int next = indexOf(body, delimiter, start);
+            if (next < 0 || start > body.length) {
+                break;
+            }
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (headEnd > 0 && headEnd < next) {
+                String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+                byte[] content = Arrays.copyOfRange(body, headEnd + 4, next - 2);
+                String name = null;
+                String fileName = null;
+                for (Matcher m = DISPOSITION.matcher(head); m.find(); ) {
+                    if (m.group(1).equalsIgnoreCase("name")) {
+                        name = m.group(2);
+                    } else {
+                        fileName = m.group(2);
+                    }
+                }
+                if (name != null && fileName == null) {
+                    into.put(name, new String(content, StandardCharsets.UTF_8));
+                } else if (name != null) {
+                    String partType = head.replaceFirst("(?is).*content-type:\\s*([^\r\n]+).*", "$1");
+                    String id = nextFile.incrementAndGet() + "_" + fileName.replaceAll("[^A-Za-z0-9._-]", "");
+                    files.put(id, new Object[]{partType.equals(head) ? "application/octet-stream" : partType, content});
+                    into.put(name, baseUrl() + IMG_PREFIX + id);
+                }
+            }
+            at = next;
+        }
+    }
+
+    private static int indexOf(byte[] data, byte[] part, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - part.length; i++) {
+            for (int j = 0; j < part.length; j++) {
+                if (data[i + j] != part[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

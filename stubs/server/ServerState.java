@@ -1,6 +1,8 @@
 // Stand-in for the app's own server (see MutterServer): its state in memory, built up from the
-// app's calls, and the answer of each server key it serves. Keys it does not serve are not in its
-// host map and answer code 404.
+// app's calls, and the answer of each server key it serves. Accounts, login and the state that
+// several parts share (balances, gifts sent, follows) live here; each part of the app's server
+// keys is answered by its own class (RoomKeys, GiftKeys, ...). Keys it does not serve are not in
+// its host map and answer code 404.
 package server;
 
 import com.google.gson.Gson;
@@ -15,9 +17,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Supplier;
 
 import cn.smssdk.SmsServer;
@@ -43,6 +50,18 @@ public class ServerState {
         }
     }
 
+    /** Keys whose address is a web page of the server (the app opens them in a WebView). */
+    static final String[] PAGES = {"app_h5_pay", "blind_date_rule", "dailySignIn", "dailyTask", "getRoomHourRankRule",
+            "guild_url", "h5_clan", "h5_clanRule", "h5_cpIntimate", "h5_cpIntimateSpace", "h5_game_fishing",
+            "h5_green_chat", "h5_pickingFruit", "invitationCode", "first_pay_activity", "luck_desc",
+            "getRoomHourRank", "chat_room_desc", "app_share", "share_invitation", "lucky_gift_rule", "noble_h5_url", "room_luck_h5_url",
+            "third_party", "titleDescription", "user_level_h5_url", "weekly_star_rank_h5_url"};
+    static final String PAGE_PREFIX = "/h5/";
+    /** Keys whose address the app fills in with String.format(address, uid). */
+    static final String[] UID_TEMPLATES = {"cache_user", "cache_user_detail", "get_user_match_rate"};
+    /** Keys that are an image of the server, under data/img/. */
+    static final String[][] IMAGES = {{"rank_invisible_user_avatar", "rank_invisible.png"}};
+
     interface Handler {
         JsonObject answer(Account caller, Map<String, String> params);
     }
@@ -50,7 +69,7 @@ public class ServerState {
     /** A user of the app, as the server keeps it. */
     static class Account {
         final int uid;
-        final String phone;
+        String phone;
         final JsonObject profile = new JsonObject();
         long lastLogin;
         long lastSeen;
@@ -71,6 +90,44 @@ public class ServerState {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
     private int nextUid = 100001;
+    private long nextId = 1;
+
+    /** Balances: uid -> goods id (coins, diamonds, ...; see WalletKeys) -> amount. */
+    private final Map<Integer, Map<Integer, Long>> balances = new HashMap<>();
+    /** Every gift sent, oldest first; rankings are computed from it. */
+    final List<GiftSend> giftsSent = new ArrayList<>();
+    /** Follows: uid -> the uids it follows. */
+    final Map<Integer, Set<Integer>> follows = new HashMap<>();
+
+    final RoomKeys rooms;
+    final RoomPlayKeys roomPlays;
+    final GiftKeys gifts;
+    final WalletKeys wallet;
+    final SocialKeys social;
+    final MessageKeys messages;
+    final DynamicKeys dynamics;
+    final ProfileKeys profiles;
+    final AccompanyKeys accompany;
+
+    /** One gift given: who to whom (in which room, "" outside rooms), which goods, how many, its worth. */
+    static class GiftSend {
+        final int from;
+        final int to;
+        final String roomNo;
+        final int goodsId;
+        final int count;
+        final long worth;
+        final long time = System.currentTimeMillis();
+
+        GiftSend(int from, int to, String roomNo, int goodsId, int count, long worth) {
+            this.from = from;
+            this.to = to;
+            this.roomNo = roomNo;
+            this.goodsId = goodsId;
+            this.count = count;
+            this.worth = worth;
+        }
+    }
 
     ServerState(Supplier<String> baseUrl) {
         this.baseUrl = baseUrl;
@@ -98,16 +155,87 @@ public class ServerState {
             tokens.values().removeIf(a -> a == c);
             return ok(true);
         });
+        rooms = new RoomKeys(this);
+        roomPlays = new RoomPlayKeys(this);
+        gifts = new GiftKeys(this);
+        wallet = new WalletKeys(this);
+        social = new SocialKeys(this);
+        messages = new MessageKeys(this);
+        dynamics = new DynamicKeys(this);
+        profiles = new ProfileKeys(this);
+        accompany = new AccompanyKeys(this);
     }
 
-    private void open(String key, Handler handler) {
+    void open(String key, Handler handler) {
         handlers.put(key, handler);
         needsLogin.put(key, false);
     }
 
-    private void user(String key, Handler handler) {
+    void user(String key, Handler handler) {
         handlers.put(key, handler);
         needsLogin.put(key, true);
+    }
+
+    /** Moves an account to another phone number (a phone change). */
+    void rebind(Account account, String phone) {
+        accountsByPhone.remove(account.phone);
+        account.phone = phone;
+        account.profile.addProperty("phone", phone);
+        accountsByPhone.put(phone, account);
+    }
+
+    /** Cancels an account: its sessions end and its phone signs up anew. */
+    void cancel(Account account) {
+        tokens.values().removeIf(a -> a == account);
+        accountsByPhone.remove(account.phone, account);
+    }
+
+    /** The accompany marketplace, for a test's own review of a submitted skill (review). */
+    public AccompanyKeys accompany() {
+        return accompany;
+    }
+
+    /** The wallet, for a test's own payment of an order (payForTest). */
+    public WalletKeys wallet() {
+        return wallet;
+    }
+
+    Account account(int uid) {
+        return accounts.get(uid);
+    }
+
+    Collection<Account> accounts() {
+        return accounts.values();
+    }
+
+    /** A new id, unique in this server (rooms, messages, orders, ...). */
+    long nextId() {
+        return nextId++;
+    }
+
+    String baseUrl() {
+        return baseUrl.get();
+    }
+
+    long balance(int uid, int goodsId) {
+        return balances.getOrDefault(uid, new HashMap<>()).getOrDefault(goodsId, 0L);
+    }
+
+    void add(int uid, int goodsId, long amount) {
+        balances.computeIfAbsent(uid, u -> new HashMap<>()).merge(goodsId, amount, Long::sum);
+    }
+
+    /** Takes amount from the balance; false, and nothing taken, when the balance is short. */
+    boolean spend(int uid, int goodsId, long amount) {
+        if (amount < 0 || balance(uid, goodsId) < amount) {
+            return false;
+        }
+        add(uid, goodsId, -amount);
+        return true;
+    }
+
+    Set<Integer> followed(int uid) {
+        return follows.computeIfAbsent(uid, u -> new HashSet<>());
     }
 
     static JsonObject ok(Object data) {
@@ -135,6 +263,15 @@ public class ServerState {
         JsonObject routers = new JsonObject();
         for (String key : handlers.keySet()) {
             routers.addProperty(key, baseUrl.get() + API_PREFIX + key);
+        }
+        for (String page : PAGES) {
+            routers.addProperty(page, baseUrl.get() + PAGE_PREFIX + page);
+        }
+        for (String key : UID_TEMPLATES) {
+            routers.addProperty(key, baseUrl.get() + API_PREFIX + key + "?uid=%s");
+        }
+        for (String[] image : IMAGES) {
+            routers.addProperty(image[0], baseUrl.get() + "/img/" + image[1]);
         }
         routers.addProperty("image_url", baseUrl.get() + "/img/");
         JsonObject map = new JsonObject();
@@ -208,27 +345,30 @@ public class ServerState {
     /** Register attributes: "1" nick, "2" sex, "3" picture, "4" birthday, "246" invite code. */
     private JsonObject initAttributes(Account caller, String json) {
         JsonObject attrs = JsonParser.parseString(json == null ? "{}" : json).getAsJsonObject();
-        if (attrs.has("1")) caller.profile.addProperty("userName", attrs.get("1").getAsString());
-        if (attrs.has("2")) caller.profile.addProperty("sex", attrs.get("2").getAsInt());
-        if (attrs.has("3")) caller.profile.addProperty("avatar", attrs.get("3").getAsString());
-        if (attrs.has("4")) caller.profile.addProperty("birthday", attrs.get("4").getAsString());
+        if (!profiles.applyAttrs(caller, attrs)) {
+            return fail(20025, "资料格式不正确");
+        }
         caller.profile.addProperty("newUser", false);
         return ok(true);
     }
 
     /** One static resource: the request names it by parameter, the answer by its own field. */
     private JsonObject staticResource(Map<String, String> params) {
-        JsonObject all = readData("resources.json").getAsJsonObject();
         JsonObject reply = new JsonObject();
         for (Map.Entry<String, String> name : RESOURCE_FIELDS.entrySet()) {
-            if (params.containsKey(name.getKey()) && all.has(name.getValue())) {
-                reply.add(name.getValue(), all.get(name.getValue()));
+            if (params.containsKey(name.getKey())) {
+                reply.add(name.getValue(), resource(name.getValue()));
             }
         }
         return reply.size() == 0 ? fail(404, "no such resource") : ok(reply);
     }
 
-    private JsonElement readData(String name) {
+    /** A static resource {version, data} from data/resources/NAME.json (gifts, goods, banners, ...). */
+    JsonObject resource(String name) {
+        return readData("resources/" + name + ".json").getAsJsonObject();
+    }
+
+    JsonElement readData(String name) {
         Path file = Paths.get(DATA_DIR, name);
         try {
             return JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));

@@ -2,7 +2,7 @@ package com.jalvetor.mutter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.jalvetor.mutter.JobTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,7 +37,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.function.Supplier;
 
 import cn.smssdk.SmsServer;
 import server.MutterServer;
@@ -110,20 +109,6 @@ public class StartTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Runs the main looper, with the network on its own threads, until value gives non-null. */
-    private static <T> T waitFor(Supplier<T> value, String what) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        T result;
-        while ((result = value.get()) == null) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            idle();
-            Thread.sleep(20);
-        }
-        return result;
     }
 
     /** Prints the screen's activity and view tree and writes its screenshot to target/. */

@@ -205,7 +205,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST
-    Observable<BaseBean<Object>> chooseBackground(@Url String url, @Field("roomNo") int roomNo, @Field("bgid") int bgid, @Field("roomType") int roomType);
+    Observable<BaseBean<Object>> chooseBackground(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("bgid") int bgid);
 
     /**
      * This has the same parameters as changeRoomTopic. The two differ only in the URL the caller
@@ -297,7 +297,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST
-    Observable<BaseBean<Object>> microphoneUp(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("mikeIndex") int mikeIndex, @Field("extern") String extern);
+    Observable<BaseBean<Integer>> microphoneUp(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("mikeIndex") int mikeIndex, @Field("extern") String extern);
 
     @POST
     Observable<BaseBean> postBody(@Url String url, @Body MultipartBody body);
@@ -687,7 +687,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST
-    Observable<BaseBean<Object>> microphoneInvite(@Url String url, @Field("roomNo") int roomNo, @Field("roomType") int roomType, @Field("uid") int uid, @Field("mikeIndex") int mikeIndex, @Field("extern") String extern);
+    Observable<BaseBean<Object>> microphoneInvite(@Url String url, @Field("roomNo") int roomNo, @Field("mikeIndex") int mikeIndex, @Field("uid") int uid, @Field("roomType") int roomType, @Field("extern") String extern);
 
     @POST
     Observable<BaseBean<Room>> voiceInvitation(@Url String url, @Query("uid") int uid, @Query("key") String key, @Query("status") String status, @Query("extern") String extern);
@@ -1767,7 +1767,7 @@ public interface ApiService {
     Flowable<BaseResult<List<TarotUserDetail>>> restartTarot(@Url String url);
 
     @POST
-    Observable<BaseBean<Object>> saveMusic(@Url String url, @Field("name") String name, @Field("singer") String singer, @Field("duration") long duration, @Field("size") long size, @Body MultipartBody body);
+    Observable<BaseBean<Object>> saveMusic(@Url String url, @Query("name") String name, @Query("singer") String singer, @Query("duration") long duration, @Query("size") long size, @Body MultipartBody body);
 
     @GET
     Flowable<BaseResult<SearchClanInfoBean>> searchClan(@Url String url, @Query("clanIdOrName") String clanIdOrName, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);

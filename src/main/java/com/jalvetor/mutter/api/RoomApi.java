@@ -376,7 +376,7 @@ public class RoomApi {
                 .subscribe(observer);
     }
 
-    public static void sendNobleHot(int num, int id, BaseObserver<Integer> observer) {
+    public static void sendNobleHot(int id, int num, BaseObserver<Integer> observer) {
         String url = UrlResolver.resolveHost("send_noble_hot");
         HttpManager.getInstance().getApiService()
                 .sendNobleHot(url, num, id)

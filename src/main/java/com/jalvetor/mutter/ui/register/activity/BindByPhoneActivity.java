@@ -24,6 +24,7 @@ import com.jalvetor.mutter.ui.register.fragment.BindByPhoneCodeFragment;
 import com.jalvetor.mutter.ui.register.fragment.BindByPhoneInputFragment;
 import com.jalvetor.mutter.user.LoginManager;
 import com.jalvetor.mutter.utils.JsonUtils;
+import com.jalvetor.mutter.utils.SmsUtils;
 import com.jalvetor.mutter.utils.ToastHelper;
 
 
@@ -97,6 +98,7 @@ public class BindByPhoneActivity extends BaseActivity implements BindByPhoneCode
                 LoadingDialog.getInstance(BindByPhoneActivity.this).dismiss();
                 mViewPager.setCurrentItem(1, true);
                 codeFragment.startCountDown(phone);
+                SmsUtils.sendVerificationCode(phone);
             }
         });
     }
@@ -109,8 +111,8 @@ public class BindByPhoneActivity extends BaseActivity implements BindByPhoneCode
     @Override
     public void onCodeEntered(String phone, String code, int type) {
         LoadingDialog.getInstance(this).show();
-        String tempToken = type == TYPE_CHANGE ? oldPhoneCode : (tokenBean != null ? tokenBean.tk : "");
-        UserApi.bindMobile(AREA_CODE, phone, code, tempToken, type, new BaseObserver<Object>() {
+        String tempToken = this.type == TYPE_CHANGE ? oldPhoneCode : (tokenBean != null ? tokenBean.tk : "");
+        UserApi.bindMobile(AREA_CODE, phone, code, tempToken, this.type, new BaseObserver<Object>() {
             @Override
             public void onFailure(ApiException e) {
                 LoadingDialog.getInstance(BindByPhoneActivity.this).dismiss();
@@ -120,7 +122,7 @@ public class BindByPhoneActivity extends BaseActivity implements BindByPhoneCode
 
             @Override
             public void onSuccess(Object data) {
-                if (type == TYPE_CHANGE) {
+                if (BindByPhoneActivity.this.type == TYPE_CHANGE) {
                     LoadingDialog.getInstance(BindByPhoneActivity.this).dismiss();
                     setResult(Activity.RESULT_OK);
                     finish();

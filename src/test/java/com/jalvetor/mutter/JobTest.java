@@ -1,0 +1,155 @@
+package com.jalvetor.mutter;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.jalvetor.mutter.api.RequestApi;
+import com.jalvetor.mutter.api.UserApi;
+import com.jalvetor.mutter.base.db.bean.MyUrlBean;
+import com.jalvetor.mutter.base.url.UrlResolver;
+import com.jalvetor.mutter.http.exception.ApiException;
+import com.jalvetor.mutter.login.remote.ThirdPartyLoginAdapter;
+import com.jalvetor.mutter.net.observer.BaseObserver;
+import com.jalvetor.mutter.ui.personalcenter.bean.PayOrderPerBean;
+import com.jalvetor.mutter.ui.personalcenter.model.PayOrderGateway;
+import com.jalvetor.mutter.ui.register.bean.TokenBean;
+import com.jalvetor.mutter.ui.register.bean.User;
+import com.jalvetor.mutter.user.LoginManager;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+import cn.smssdk.SMSSDK;
+import cn.smssdk.SmsServer;
+import server.MutterServer;
+
+/**
+ * Base of the job tests: the server stand-in, the host map as the splash loads it, and users
+ * signed in by phone and SMS code through the app's own login calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class JobTest {
+    protected static MutterServer server;
+    private static int nextPhone = 0;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = MutterServer.start(0);
+        System.setProperty("mutter.config.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("mutter.config.url");
+        server.stop();
+    }
+
+    @Before
+    public void loadHostMap() throws InterruptedException {
+        MyUrlBean urls = call(o -> UserApi.getMyUrl(null, o));
+        UrlResolver.putHostUrls(urls.routers);
+    }
+
+    /** A new user, signed in with phone and code; the app's session is now this user's. */
+    protected static User signIn() throws InterruptedException {
+        LoginManager.getInstance().saveToken(token(String.format("139%08d", ++nextPhone)));
+        Object self = call(UserApi::getSelfInfo);
+        User user = new Gson().fromJson(new Gson().toJson(self), User.class);
+        LoginManager.getInstance().setUser(user);
+        return user;
+    }
+
+    /** Signs the user in again, so the app's session is theirs. */
+    protected static void switchTo(User user) throws InterruptedException {
+        LoginManager.getInstance().saveToken(token(user.phone));
+        LoginManager.getInstance().setUser(user);
+    }
+
+    /** A new session token for phone, from the SMS code the app asks to be sent to it. */
+    private static String token(String phone) throws InterruptedException {
+        SMSSDK.getVerificationCode(null, "86", phone);
+        String code = SmsServer.codeFor(phone);
+        TokenBean token = call(o -> new ThirdPartyLoginAdapter().bindPhone(phone, code, o));
+        return token.tk;
+    }
+
+    /** Coins for the signed-in user: a recharge item of the wallet ("1": 60, "3": 1030 coins), paid. */
+    protected static void topUp(String item) throws InterruptedException {
+        PayOrderPerBean order = call(o -> new PayOrderGateway().requestPayOrderWithCoupon(2, 1, item, 0, o));
+        server.state().wallet().payForTest(order.out_trade_no);
+        call(o -> RequestApi.finishRecharge(order.out_trade_no, o));
+    }
+
+    /** Makes the call with an observer and runs the main looper until it answers; a failure throws. */
+    protected static <T> T call(Consumer<BaseObserver<T>> request) throws InterruptedException {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        request.accept(new BaseObserver<T>() {
+            @Override
+            public void onSuccess(T data) {
+                answer.set(new Object[]{data});
+            }
+
+            @Override
+            public void onFailure(ApiException e) {
+                answer.set(e);
+            }
+        });
+        Object result = waitFor(answer::get, "an answer");
+        if (result instanceof ApiException) {
+            throw new AssertionError("failed: " + ((ApiException) result).getCode() + " "
+                    + ((ApiException) result).getMessage(), (ApiException) result);
+        }
+        @SuppressWarnings("unchecked") T data = (T) ((Object[]) result)[0];
+        return data;
+    }
+
+    /** Like call, for a request that is to fail: its error. */
+    protected static <T> ApiException failure(Consumer<BaseObserver<T>> request) throws InterruptedException {
+        try {
+            call(request);
+        } catch (AssertionError e) {
+            if (e.getCause() instanceof ApiException) {
+                return (ApiException) e.getCause();
+            }
+            throw e;
+        }
+        throw new AssertionError("the request did not fail");
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Runs the main looper, with the network on its own threads, until value gives non-null. */
+    protected static <T> T waitFor(Supplier<T> value, String what) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        T result;
+        while ((result = value.get()) == null) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            idle();
+            Thread.sleep(10);
+        }
+        return result;
+    }
+
+    protected static JsonObject json(Object bean) {
+        return new Gson().toJsonTree(bean).getAsJsonObject();
+    }
+}

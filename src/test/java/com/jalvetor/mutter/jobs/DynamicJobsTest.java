@@ -1,0 +1,180 @@
+package com.jalvetor.mutter.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.jalvetor.mutter.JobTest;
+import com.jalvetor.mutter.api.DynamicApi;
+import com.jalvetor.mutter.api.RequestApi;
+import com.jalvetor.mutter.dynamic.publish.contract.PublishView;
+import com.jalvetor.mutter.dynamic.publish.presenter.DynamicRepositoryProvider;
+import com.jalvetor.mutter.dynamic.publish.presenter.PublishPresenter;
+import com.jalvetor.mutter.dynamic.publish.presenter.TopicRepository;
+import com.jalvetor.mutter.ui.dynamic.bean.DynamicCommentBean;
+import com.jalvetor.mutter.ui.dynamic.bean.DynamicCommentInfo;
+import com.jalvetor.mutter.ui.dynamic.bean.DynamicInfoBean;
+import com.jalvetor.mutter.ui.dynamic.bean.DynamicNewsNumBean;
+import com.jalvetor.mutter.ui.dynamic.bean.PublishDynamicBean;
+import com.jalvetor.mutter.ui.personalcenter.bean.UserDynamicBean;
+import com.jalvetor.mutter.ui.register.bean.User;
+import com.jalvetor.mutter.user.LoginManager;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+/** Job 21: dynamics — publishing a post, the square feed, comments, replies and likes. */
+public class DynamicJobsTest extends JobTest {
+
+    /** Publishes through the app's PublishPresenter; the text the view was told ("published" or the error). */
+    private static String publish(String text, String topicId, List<String> images) throws InterruptedException {
+        AtomicReference<String> told = new AtomicReference<>();
+        PublishView view = new PublishView() {
+            @Override
+            public void showError(String message) {
+                told.set(message);
+            }
+
+            @Override
+            public void onPublished() {
+                told.set("published");
+            }
+
+            @Override
+            public void onLoginRequired() {
+                told.set("login");
+            }
+        };
+        PublishDynamicBean bean = new PublishDynamicBean();
+        bean.setContent(text);
+        bean.setTopicId(topicId);
+        bean.setImgPaths(images);
+        new PublishPresenter(view).publish(bean);
+        return waitFor(told::get, "the publish result");
+    }
+
+    private static DynamicInfoBean newestOwn() throws InterruptedException {
+        UserDynamicBean own = call(o -> RequestApi.getUserContentList(1, 20, o));
+        return own.getContentList().get(0);
+    }
+
+    private static <T> T first(Flow<T> flow) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> FlowKt.first(flow, c));
+    }
+
+    private static List<DynamicCommentBean> comments(int postId, int authorUid) throws InterruptedException {
+        DynamicCommentInfo info = call(o -> DynamicApi.getCommentList(postId, authorUid, 1, o));
+        return info.getData();
+    }
+
+    @Test
+    public void publishedPostIsInTheSquareAndGathersCommentsAndLikes() throws Exception {
+        User author = signIn();
+        String authorToken = LoginManager.getInstance().getToken();
+        File picture = File.createTempFile("pic", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        assertEquals("published", publish("第一条动态", "1", List.of(picture.getPath())));
+        DynamicInfoBean post = newestOwn();
+        assertEquals("第一条动态", post.getContent().getContent());
+        assertEquals("今日心情", post.getContent().getTopicName());
+        assertTrue(post.getResourceList().get(0).getUrl().startsWith(server.baseUrl()));
+        int postId = post.getContent().getId();
+
+        User reader = signIn();
+        List<DynamicInfoBean> square = first(new DynamicRepositoryProvider().queryRecommend(true, null, n -> Unit.INSTANCE, () -> Unit.INSTANCE));
+        assertEquals(postId, square.get(0).getContent().getId());
+        call(o -> DynamicApi.addComment(postId, author.uid, "写得好", null, o));
+        call(o -> DynamicApi.addLike(postId, author.uid, 10, o));
+
+        DynamicInfoBean seen = call(o -> DynamicApi.getSquareContentDetail(postId, o));
+        assertEquals(1, seen.getContent().getLikeCount());
+        assertEquals(1, seen.getContent().getCommentCount());
+        assertTrue(seen.isLiked());
+        DynamicCommentBean comment = comments(postId, author.uid).get(0);
+        assertEquals("写得好", comment.getCommentContent());
+        assertEquals(reader.userName, comment.getNickName());
+
+        // the author is told of the comment and the like
+        LoginManager.getInstance().saveToken(authorToken);
+        LoginManager.getInstance().setUser(author);
+        DynamicNewsNumBean news = call(DynamicApi::getUnreadMessageCount);
+        assertEquals(2, news.getUnread());
+    }
+
+    @Test
+    public void replyFollowsItsCommentAndLikesCountOncePerUser() throws Exception {
+        User author = signIn();
+        assertEquals("published", publish("有人吗", null, null));
+        int postId = newestOwn().getContent().getId();
+        User reader = signIn();
+        call(o -> DynamicApi.addComment(postId, author.uid, "我在", null, o));
+        DynamicCommentBean comment = comments(postId, author.uid).get(0);
+        // a third user answers the reader
+        signIn();
+        call(o -> DynamicApi.addCommentReply(comment.getCommentId(), reader.uid, postId, author.uid, reader.uid, "你好", null, o));
+        call(o -> DynamicApi.addLike(comment.getCommentId(), reader.uid, 20, o));
+        call(o -> DynamicApi.addLike(comment.getCommentId(), reader.uid, 20, o));
+
+        List<DynamicCommentBean> thread = comments(postId, author.uid);
+        assertEquals(2, thread.size());
+        assertEquals(1, thread.get(0).getLikeCount());
+        assertEquals(10, thread.get(0).getCurrentUserLikeStatus());
+        assertEquals(20, thread.get(1).getCommentType());
+        assertEquals("你好", thread.get(1).getCommentContent());
+        assertEquals(reader.userName, thread.get(1).getReplayNickName());
+    }
+
+    @Test
+    public void onlyTheAuthorDeletesAPostAndItsCommentsGoWithIt() throws Exception {
+        User author = signIn();
+        String authorToken = LoginManager.getInstance().getToken();
+        assertEquals("published", publish("马上删除", null, null));
+        int postId = newestOwn().getContent().getId();
+        signIn();
+        call(o -> DynamicApi.addComment(postId, author.uid, "留言", null, o));
+        failure(o -> RequestApi.deleteContent(postId, o));
+        JobTest.<DynamicInfoBean>call(o -> DynamicApi.getSquareContentDetail(postId, o));
+
+        LoginManager.getInstance().saveToken(authorToken);
+        LoginManager.getInstance().setUser(author);
+        call(o -> RequestApi.deleteContent(postId, o));
+        JobTest.<DynamicInfoBean>failure(o -> DynamicApi.getSquareContentDetail(postId, o));
+        JobTest.<DynamicCommentInfo>failure(o -> DynamicApi.getCommentList(postId, author.uid, 1, o));
+        assertTrue(JobTest.<UserDynamicBean>call(o -> RequestApi.getUserContentList(1, 20, o)).getContentList().isEmpty());
+    }
+
+    @Test
+    public void topicTimelineLoadsOlderPostsAfterTheShownOnes() throws Exception {
+        signIn();
+        for (int i = 1; i <= 21; i++) {
+            String text = "组队" + i;
+            call(o -> DynamicApi.publishContent(text, null, "", "", "3", null, o));
+        }
+        TopicRepository topic = new TopicRepository();
+        List<DynamicInfoBean> page = first(topic.queryDynamic(3, true, null, e -> Unit.INSTANCE, () -> Unit.INSTANCE, t -> Unit.INSTANCE));
+        assertEquals(20, page.size());
+        assertEquals("组队21", page.get(0).getContent().getContent());
+        List<DynamicInfoBean> all = first(topic.queryDynamic(3, false, page, e -> Unit.INSTANCE, () -> Unit.INSTANCE, t -> Unit.INSTANCE));
+        assertEquals(21, all.size());
+        assertEquals("组队1", all.get(20).getContent().getContent());
+    }
+
+    @Test
+    public void emptyPostsAndUnknownTopicsAreRefused() throws Exception {
+        signIn();
+        assertFalse("published".equals(publish("", null, null)));
+        assertFalse("published".equals(publish("话题不存在", "999", null)));
+        UserDynamicBean own = call(o -> RequestApi.getUserContentList(1, 20, o));
+        assertTrue(own.getContentList().isEmpty());
+    }
+}

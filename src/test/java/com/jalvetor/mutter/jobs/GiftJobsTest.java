@@ -1,0 +1,189 @@
+package com.jalvetor.mutter.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.jalvetor.mutter.JobTest;
+import com.google.gson.Gson;
+import com.jalvetor.mutter.api.RequestApi;
+import com.jalvetor.mutter.api.RoomApi;
+import com.jalvetor.mutter.gift.data.GiftGiveRepository;
+import com.jalvetor.mutter.manage.api.bean.GiftGiveRespBean;
+import com.jalvetor.mutter.mine.ui.profile.sub.accompany.bean.TodayRevenueBean;
+import com.jalvetor.mutter.gift.contract.PresentSendView;
+import com.jalvetor.mutter.gift.presenter.GiftSendPresenter;
+import com.jalvetor.mutter.manage.bean.PresentInfo;
+import com.jalvetor.mutter.net.observer.BaseObserver;
+import com.jalvetor.mutter.repository2.RankRepository;
+import com.jalvetor.mutter.ui.home.bean.PersonRankBean;
+import com.jalvetor.mutter.ui.personalcenter.bean.GiftWallPerBean;
+import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean;
+import com.jalvetor.mutter.ui.purchase.bean.PackageInfoPurBean;
+import com.jalvetor.mutter.ui.register.bean.UserInfo;
+import com.jalvetor.mutter.ui.room.bean.Room;
+import com.jalvetor.mutter.ui.register.bean.User;
+import com.jalvetor.mutter.ui.talk.bean.IsGetRedPacketBean;
+import com.jalvetor.mutter.ui.talk.bean.RedPacketBean;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+/** Jobs 11 and 24: sending gifts (to users, red packets) and the global rankings made from them. */
+public class GiftJobsTest extends JobTest {
+
+    /** The outcome of a send, as the gift screens' view gets it. */
+    private static class SendView implements PresentSendView {
+        GoodsNumInfoPerBean left;
+        int[] error;
+
+        @Override
+        public void onPresentSent(PresentInfo presentInfo, int num, boolean iGoodsUpdate, GoodsNumInfoPerBean goodsInfo) {
+            left = goodsInfo;
+        }
+
+        @Override
+        public void onPackageSent(PackageInfoPurBean packageInfo, int num, boolean iGoodsUpdate, GoodsNumInfoPerBean goodsInfo) {
+            left = goodsInfo;
+        }
+
+        @Override
+        public void onSendError(int code, int goodsType, String message) {
+            error = new int[]{code, goodsType};
+        }
+    }
+
+    /** A gift of the panel: the goods of the gift resource with its send id and price. */
+    private static PresentInfo present(int goodsId, int sendId, int price) {
+        PresentInfo present = new PresentInfo();
+        present.setGoodsId(goodsId);
+        present.setGoodsSendId(sendId);
+        present.setPrice(price);
+        return present;
+    }
+
+    private static SendView sendPresent(User to, PresentInfo present, int count) throws InterruptedException {
+        SendView view = new SendView();
+        new GiftSendPresenter(view).sendPresentWithCost(String.valueOf(to.uid), present, count, 0, "{}");
+        waitFor(() -> view.left != null || view.error != null ? view : null, "the gift's outcome");
+        return view;
+    }
+
+    private static <T> T first(Flow<T> flow) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> FlowKt.first(flow, c));
+    }
+
+    private static PersonRankBean.RankInfo row(PersonRankBean rank, int uid) {
+        return rank.getRankInfoList().stream().filter(r -> r.getObjId() == uid).findFirst().orElseThrow();
+    }
+
+    @Test
+    public void giftToAUserCostsItsPriceAndShowsOnTheReceiversGiftWall() throws Exception {
+        User receiver = signIn();
+        User sender = signIn();
+        topUp("1");
+        SendView sent = sendPresent(receiver, present(202, 1202, 10), 3);
+        assertEquals(100, sent.left.getType());
+        assertEquals(30, sent.left.getNum());
+        switchTo(receiver);
+        List<GiftWallPerBean> wall = call(RequestApi::getGoodsRevenueGoods);
+        assertEquals(1, wall.size());
+        assertEquals(202, wall.get(0).id);
+        assertEquals(3, wall.get(0).num);
+        assertEquals(sender.userName, wall.get(0).fromUserName);
+    }
+
+    @Test
+    public void roomGiftCostsThePriceForEachReceiverAndEarnsEachItsWorth() throws Exception {
+        User first = signIn();
+        User second = signIn();
+        User sender = signIn();
+        Object added = call(o -> RoomApi.addRoom("房间", 0, "", "", 0, 0, o));
+        Room room = new Gson().fromJson(new Gson().toJson(added), Room.class);
+        topUp("1");
+        UserInfo self = UserInfo.Build(sender, 0);
+        GiftGiveRepository gifts = new GiftGiveRepository();
+        // the gift panel's present (send id 1202, 10 coins) twice to one user, then once to both
+        GiftGiveRespBean one = call(o -> gifts.giveGiftToUser(room.getRoomNo(), room.getRoomType(), 1202, 2, 1, false,
+                self, UserInfo.Build(first, 0), o));
+        assertEquals(40, one.getGoodsNumInfo().getNum());
+        assertEquals(1, one.getSendTimes());
+        GiftGiveRespBean both = call(o -> gifts.giveGiftToUsers(room.getRoomNo(), room.getRoomType(), 1202, 1, 1, false,
+                self, new UserInfo[]{UserInfo.Build(first, 0), UserInfo.Build(second, 0)}, false, o));
+        assertEquals(20, both.getGoodsNumInfo().getNum());
+        List<TodayRevenueBean> revenue = RequestApi.getTodayRevenue(first.uid).blockingFirst().dataInfo;
+        assertEquals(List.of(2, 1), revenue.stream().map(r -> r.getPresentGoods().getNum()).collect(Collectors.toList()));
+        assertEquals(10, revenue.get(1).getReceiveGoodsList().get(0).getNum());
+        // a room that does not exist takes no gift
+        assertEquals(400, failure((BaseObserver<GiftGiveRespBean> o) -> gifts.giveGiftToUser(room.getRoomNo() + 1000, 0, 1202, 1, 1,
+                false, self, UserInfo.Build(first, 0), o)).getCode());
+    }
+
+    @Test
+    public void aGiftFailsWhenTheSenderIsShortOfCoinsOrOfTheGift() throws Exception {
+        User receiver = signIn();
+        User sender = signIn();
+        topUp("1");
+        // seven at 10 coins: 70 > 60, the recharge prompt's code
+        SendView paid = sendPresent(receiver, present(202, 1202, 10), 7);
+        assertEquals(60003, paid.error[0]);
+        assertEquals(1, paid.error[1]);
+        // none of the gift in the backpack
+        PackageInfoPurBean item = new PackageInfoPurBean();
+        item.setGoodsId(203);
+        SendView fromBag = new SendView();
+        new GiftSendPresenter(fromBag).sendPackageWithCost(String.valueOf(receiver.uid), item, 1, 0, "{}");
+        waitFor(() -> fromBag.error, "the backpack gift's failure");
+        assertEquals(60003, fromBag.error[0]);
+        assertEquals(2, fromBag.error[1]);
+        // nothing was taken: the coins still pay for six
+        assertEquals(0, sendPresent(receiver, present(202, 1202, 10), 6).left.getNum());
+    }
+
+    @Test
+    public void rankingsOrderSendersAndReceiversByTheWorthOfTheirGifts() throws Exception {
+        User star = signIn();
+        User rich = signIn();
+        topUp("3");
+        topUp("3");
+        sendPresent(star, present(203, 1203, 520), 2);
+        User second = signIn();
+        topUp("3");
+        sendPresent(star, present(203, 1203, 520), 1);
+        PersonRankBean wealth = first(new RankRepository().getWeeklyWealthRanking());
+        assertEquals(1040, row(wealth, rich.uid).getScore());
+        assertEquals(520, row(wealth, second.uid).getScore());
+        // the caller's own row, with the gap to the one above
+        assertEquals(second.uid, wealth.getRankInfo().getObjId());
+        assertEquals(520, wealth.getRankInfo().getDiff());
+        assertTrue(wealth.getRankInfoList().indexOf(row(wealth, rich.uid)) < wealth.getRankInfoList().indexOf(row(wealth, second.uid)));
+        PersonRankBean charm = first(new RankRepository().getDailyCharmRanking());
+        assertEquals(star.uid, charm.getRankInfoList().get(0).getObjId());
+        assertEquals(1560, charm.getRankInfoList().get(0).getScore());
+    }
+
+    @Test
+    public void redPacketIsDrawnOnceByItsReceiver() throws Exception {
+        User receiver = signIn();
+        User sender = signIn();
+        topUp("1");
+        GiftSendPresenter senderSide = new GiftSendPresenter(new SendView());
+        RedPacketBean pack = call(o -> senderSide.fetchRedPacketDetail(receiver.uid, 50, o));
+        assertEquals(1, pack.getState());
+        switchTo(receiver);
+        GiftSendPresenter receiverSide = new GiftSendPresenter(new SendView());
+        IsGetRedPacketBean status = call(o -> receiverSide.fetchRedPacketStatus(pack.getDrawKey(), o));
+        assertEquals(1, status.getState());
+        assertEquals(50, call((BaseObserver<RedPacketBean> o) ->
+                receiverSide.fetchRedPacket(pack.getDrawKey(), o)).getCoin());
+        assertEquals(220001, failure((BaseObserver<RedPacketBean> o) -> receiverSide.fetchRedPacket(pack.getDrawKey(), o)).getCode());
+        assertEquals(2, call((BaseObserver<IsGetRedPacketBean> o) ->
+                receiverSide.fetchRedPacketStatus(pack.getDrawKey(), o)).getState());
+    }
+}

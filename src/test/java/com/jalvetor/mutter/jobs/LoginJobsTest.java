@@ -1,0 +1,50 @@
+package com.jalvetor.mutter.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.jalvetor.mutter.JobTest;
+import com.jalvetor.mutter.api.UserApi;
+import com.jalvetor.mutter.login.remote.ThirdPartyLoginAdapter;
+import com.jalvetor.mutter.ui.register.bean.TokenBean;
+import com.jalvetor.mutter.ui.register.bean.User;
+import com.jalvetor.mutter.user.LoginManager;
+
+import org.junit.Test;
+
+import cn.smssdk.SMSSDK;
+import cn.smssdk.SmsServer;
+
+/** Job 2, phone login: the rules of codes and sessions (the whole start is StartTest). */
+public class LoginJobsTest extends JobTest {
+    private final ThirdPartyLoginAdapter login = new ThirdPartyLoginAdapter();
+
+    @Test
+    public void onlyTheSentCodeSignsInOnceAndThePhoneKeepsItsAccount() throws Exception {
+        String phone = "13700000001";
+        SMSSDK.getVerificationCode(null, "86", phone);
+        String code = SmsServer.codeFor(phone);
+        String wrong = code.equals("0000") ? "1111" : "0000";
+        assertEquals(20025, JobTest.<TokenBean>failure(o -> login.bindPhone(phone, wrong, o)).getCode());
+        TokenBean first = call(o -> login.bindPhone(phone, code, o));
+        assertEquals(20025, JobTest.<TokenBean>failure(o -> login.bindPhone(phone, code, o)).getCode());
+
+        SMSSDK.getVerificationCode(null, "86", phone);
+        TokenBean second = call(o -> login.bindPhone(phone, SmsServer.codeFor(phone), o));
+        assertNotEquals(first.tk, second.tk);
+        assertEquals(first.tk.substring(first.tk.lastIndexOf('_')), second.tk.substring(second.tk.lastIndexOf('_')));
+    }
+
+    @Test
+    public void signingOutEndsTheSessionOnTheServer() throws Exception {
+        User user = signIn();
+        String token = LoginManager.getInstance().getToken();
+        UserApi.logout();
+        waitFor(() -> LoginManager.getInstance().getToken().isEmpty() ? true : null, "the local sign-out");
+
+        LoginManager.getInstance().setToken(token);
+        assertEquals(99, failure(UserApi::getSelfInfo).getCode());
+        assertTrue(user.uid > 0);
+    }
+}

@@ -1,0 +1,296 @@
+package com.jalvetor.mutter.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.jalvetor.mutter.JobTest;
+import com.jalvetor.mutter.api.RoomApi;
+import com.jalvetor.mutter.chat.im.ChatManager;
+import com.jalvetor.mutter.chat.presenter.GroupTalkMessagePresenter;
+import com.jalvetor.mutter.chat.presenter.RemarkPresenter;
+import com.jalvetor.mutter.chat.presenter.TalkMessagePresenter;
+import com.jalvetor.mutter.im.callback.ResultCallback;
+import com.jalvetor.mutter.mvp.contract.CustomTalkView;
+import com.jalvetor.mutter.mvp.contract.FieldView;
+import com.jalvetor.mutter.mvp.contract.GroupTalkView;
+import com.jalvetor.mutter.room.FriendManager2;
+import com.jalvetor.mutter.room.StationMessagePuller;
+import com.jalvetor.mutter.ui.cp.bean.resp.GroupListBean;
+import com.jalvetor.mutter.ui.home.activity.chatlobby.ChatLobbyRepository;
+import com.jalvetor.mutter.ui.home.activity.chatlobby.bean.ChatroomRedPackSendBean;
+import com.jalvetor.mutter.ui.home.bean.ChatCommonMessageBean;
+import com.jalvetor.mutter.ui.home.bean.ChatRoomHomeInfo;
+import com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.creategroup.ClanRepository;
+import com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.groupsquare.GroupSquareRepository;
+import com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.searchgroup.SearchClanRequest;
+import com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.searchgroup.bean.ClanListBean;
+import com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.setgroupinfo.ClanApi;
+import com.jalvetor.mutter.ui.register.bean.User;
+import com.jalvetor.mutter.ui.register.bean.UserInfo;
+import com.jalvetor.mutter.ui.room.bean.OpenReedPack2Bean;
+import com.jalvetor.mutter.ui.room.dialog.OpenRedPackRequest;
+import com.jalvetor.mutter.ui.talk.bean.CustomTalkHistoryBean;
+import com.jalvetor.mutter.ui.talk.bean.GroupTalkHistoryBean;
+import com.jalvetor.mutter.ui.talk.bean.UserImExtInfo;
+import com.jalvetor.mutter.ui.talk.viewmodel.TalkViewModel;
+import com.jalvetor.mutter.utils.SharedPrefsHelper;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+/** Jobs 17-19 and the clan and lobby side of 6: private chat, clan groups, notices, clans, the chat lobby. */
+public class MessageJobsTest extends JobTest {
+
+    @Test
+    public void privateMessageReachesThePeer() throws Exception {
+        User b = signIn();
+        User a = signIn();
+        connect();
+        TalkViewModel talk = new TalkViewModel();
+        talk.getIMExt(String.valueOf(b.uid));
+        UserImExtInfo ext = waitFor(talk.getImExtLiveData()::getValue, "im ext info").dataInfo;
+        assertEquals(1, ext.getCanIm());
+        assertEquals(b.userName, ext.getToUserInfo().userName);
+
+        Talk view = new Talk();
+        CustomTalkHistoryBean hello = CustomTalkHistoryBean.createSelfTextMessage("你好", Message.SentStatus.SENT);
+        hello.message_extern = extern();
+        new TalkMessagePresenter(view).updateHistory(String.valueOf(b.uid), hello, false);
+        assertEquals("sent", waitFor(view.result::get, "send"));
+
+        switchTo(b);
+        connect();
+        List<Message> history = load(cb -> ChatManager.getInstance().loadPrivateHistory(String.valueOf(a.uid), 0, 10, cb));
+        assertEquals("你好", CustomTalkHistoryBean.parseImMessage(history.get(0)).message);
+    }
+
+    @Test
+    public void aMessageCanBeTakenBackOnce() throws Exception {
+        User b = signIn();
+        signIn();
+        Talk talk = new Talk();
+        CustomTalkHistoryBean hello = CustomTalkHistoryBean.createSelfTextMessage("在吗", Message.SentStatus.SENT);
+        hello.rongCloudMessageId = 7;
+        hello.message_extern = extern();
+        new TalkMessagePresenter(talk).updateHistory(String.valueOf(b.uid), hello, true);
+        assertEquals("sent", waitFor(talk.result::get, "send"));
+
+        Field field = new Field();
+        RemarkPresenter recall = new RemarkPresenter(field);
+        recall.setPair("7", String.valueOf(b.uid));
+        assertEquals("7", waitFor(field.result::get, "recall"));
+        field.result.set(null);
+        recall.setPair("7", String.valueOf(b.uid));
+        assertEquals("20025", waitFor(field.result::get, "second recall"));
+    }
+
+    @Test
+    public void clanMembersChatInTheirGroup() throws Exception {
+        User b = signIn();
+        User a = signIn();
+        assertEquals(String.valueOf(a.uid), new ClanRepository().createClan(a.uid, "", "夜谈家族", "聊天").blockingFirst().dataInfo);
+        switchTo(b);
+        assertEquals(0, new GroupSquareRepository().requestClanMember(a.uid, 0).blockingFirst().code);
+        // not in yet: posting to the group is refused
+        Group refused = new Group();
+        GroupTalkHistoryBean early = GroupTalkHistoryBean.createSelfTextMessage("我来了", Message.SentStatus.SENT);
+        early.message_extern = extern();
+        new GroupTalkMessagePresenter(refused).sendGroupTalkMessage("clan" + a.uid, early, true);
+        assertEquals("20025", waitFor(refused.result::get, "refused post"));
+
+        switchTo(a);
+        assertEquals(0, new GroupSquareRepository().requestClanMember(a.uid, b.uid).blockingFirst().code);
+        FriendManager2.getInstance().groupList = null;
+        AtomicReference<GroupListBean> loaded = new AtomicReference<>();
+        FriendManager2.getInstance().loadGroupList(loaded::set);
+        GroupListBean group = waitFor(loaded::get, "group list");
+        assertEquals(2, group.getClanNum());
+        connect();
+        Group view = new Group();
+        GroupTalkHistoryBean hi = GroupTalkHistoryBean.createSelfTextMessage("欢迎", Message.SentStatus.SENT);
+        hi.message_extern = extern();
+        new GroupTalkMessagePresenter(view).sendGroupTalkMessage(group.getClanChatId(), hi, false);
+        assertEquals("sent", waitFor(view.result::get, "group send"));
+
+        switchTo(b);
+        connect();
+        List<Message> history = load(cb -> ChatManager.getInstance().loadGroupHistory(group.getClanChatId(), 0, 10, cb));
+        assertEquals("欢迎", GroupTalkHistoryBean.parseImMessage(history.get(0)).message);
+    }
+
+    @Test
+    public void stationNoticesArriveOnceInTheAssistantChat() throws Exception {
+        signIn();
+        connect();
+        // a fresh install: nothing pulled yet
+        SharedPrefsHelper.getInstance().putLong("H5MESSAGE_PULL", 0);
+        StationMessagePuller.getInstance().pullStationMessages();
+        List<Message> notices = waitFor(() -> {
+            List<Message> got = loadQuietly(ChatManager.ASSISTANT_ID);
+            return got.isEmpty() ? null : got;
+        }, "notice");
+        assertEquals(1, notices.size());
+        StationMessagePuller.getInstance().pullStationMessages();
+        idle();
+        Thread.sleep(300);
+        idle();
+        assertEquals(1, loadQuietly(ChatManager.ASSISTANT_ID).size());
+    }
+
+    @Test
+    public void clanSquareListsFindsAndRenamesClans() throws Exception {
+        User a = signIn();
+        new ClanRepository().createClan(a.uid, "", "星光家族", "一起玩").blockingFirst();
+        ClanListBean square = new GroupSquareRepository().getClanList(0, 50, 0).blockingFirst().dataInfo;
+        assertEquals("星光家族", square.getMyClanInfo().getClanName());
+        assertEquals(1, new SearchClanRequest().searchClan("星光").blockingFirst().dataInfo.getTotalNum());
+
+        assertEquals(0, new ClanApi().updateClan(a.uid, "", "月光家族", "一起玩").blockingFirst().code);
+        assertEquals(0, new SearchClanRequest().searchClan("星光").blockingFirst().dataInfo.getTotalNum());
+        assertEquals(1, new SearchClanRequest().searchClan("月光").blockingFirst().dataInfo.getTotalNum());
+    }
+
+    @Test
+    public void aDisbandedClansOwnerWaitsAndItsMembersAreTold() throws Exception {
+        User b = signIn();
+        User a = signIn();
+        new ClanRepository().createClan(a.uid, "", "风车家族", "欢迎").blockingFirst();
+        assertNotEquals(0, new ClanRepository().createClan(a.uid, "", "第二家族", "欢迎").blockingFirst().code);
+        switchTo(b);
+        new GroupSquareRepository().requestClanMember(a.uid, 0).blockingFirst();
+        switchTo(a);
+        new GroupSquareRepository().requestClanMember(a.uid, b.uid).blockingFirst();
+
+        assertEquals(0, new ClanApi().disbandClan(a.uid).blockingFirst().code);
+        assertNotEquals(0, new ClanRepository().createClan(a.uid, "", "风车家族", "欢迎").blockingFirst().code);
+        switchTo(b);
+        connect();
+        StationMessagePuller.getInstance().pullStationMessages();
+        // "you joined", then "disbanded" (the welcome notice came with an earlier pull on this device)
+        List<Message> notices = waitFor(() -> {
+            List<Message> got = loadQuietly(ChatManager.ASSISTANT_ID);
+            return got.size() >= 2 && text(got.get(0)).contains("已解散") ? got : null;
+        }, "notices");
+        assertTrue(text(notices.get(1)).contains("你已加入家族"));
+    }
+
+    @Test
+    public void lobbyKeepsMessagesAndPinningCostsCoins() throws Exception {
+        User a = signIn();
+        ChatLobbyRepository lobby = new ChatLobbyRepository();
+        assertEquals(0, lobby.sendLobbyMessage(1, "大家好").blockingFirst().code);
+        ChatRoomHomeInfo info = lobby.getChatLobbyInfo(2).blockingFirst().dataInfo;
+        ChatCommonMessageBean last = info.getChatCommonMessageBeanList().get(info.getChatCommonMessageBeanList().size() - 1);
+        assertEquals("大家好", last.getContent());
+        assertEquals(a.userName, last.getChatRoomUserInfo().getUserName());
+        assertEquals(60003, lobby.sendLobbyMessage(2, "置顶").blockingFirst().code);
+        assertNull(lobby.getChatLobbyInfo(2).blockingFirst().dataInfo.getChatRoomLeadMessageBean());
+    }
+
+    @Test
+    public void lobbyRedPacketIsSharedOutOncePerUser() throws Exception {
+        User b = signIn();
+        User a = signIn();
+        topUp("3");
+        ChatLobbyRepository lobby = new ChatLobbyRepository();
+        assertEquals(60003, lobby.requestRedPack(2, 0, 2000, "{}").blockingFirst().code);
+        ChatroomRedPackSendBean sent = lobby.requestRedPack(2, 0, 500, "{}").blockingFirst().dataInfo;
+        assertEquals(530, sent.getNum());
+
+        OpenReedPack2Bean mine = new OpenRedPackRequest().openRedPack(sent.getId()).blockingFirst().dataInfo;
+        assertNotNull(mine.getGoodsInfo());
+        assertNull(new OpenRedPackRequest().openRedPack(sent.getId()).blockingFirst().dataInfo.getGoodsInfo());
+        switchTo(b);
+        OpenReedPack2Bean theirs = new OpenRedPackRequest().openRedPack(sent.getId()).blockingFirst().dataInfo;
+        assertEquals(500, mine.getMoney() + theirs.getMoney());
+    }
+
+    /** The sender's card that the chat screens put on each message. */
+    private static String extern() {
+        return RoomApi.toUserJsonString(UserInfo.BuildSelf());
+    }
+
+    /** Connects the session's user to IM as the app does. */
+    private static void connect() throws InterruptedException {
+        ChatManager.getInstance().connectTime = 0;
+        ChatManager.getInstance().retryConnect();
+        waitFor(() -> ChatManager.getInstance().connectTime != 0 ? true : null, "im connected");
+    }
+
+    private static <T> T load(java.util.function.Consumer<ResultCallback<T>> request) throws InterruptedException {
+        AtomicReference<T> out = new AtomicReference<>();
+        request.accept(new ResultCallback<T>() {
+            @Override
+            public void onSuccess(T data) {
+                out.set(data);
+            }
+
+            @Override
+            public void onError(io.rong.imlib.RongIMClient.ErrorCode code) {
+            }
+        });
+        return waitFor(out::get, "im answer");
+    }
+
+    private static String text(Message message) {
+        return ((TextMessage) message.getContent()).getContent();
+    }
+
+    private static List<Message> loadQuietly(String targetId) {
+        try {
+            return load(cb -> ChatManager.getInstance().loadPrivateHistory(targetId, 0, 10, cb));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static class Talk implements CustomTalkView {
+        final AtomicReference<String> result = new AtomicReference<>();
+
+        @Override
+        public void showCustomTalk(int code, CustomTalkHistoryBean bean, boolean flag, Object data, String message) {
+            result.set(String.valueOf(code));
+        }
+
+        @Override
+        public void showTalkItem(CustomTalkHistoryBean bean, boolean listener) {
+            result.set("sent");
+        }
+    }
+
+    private static class Group implements GroupTalkView {
+        final AtomicReference<String> result = new AtomicReference<>();
+
+        @Override
+        public void showGroupTalk(int code, GroupTalkHistoryBean bean, boolean flag, Object data, String message) {
+            result.set(String.valueOf(code));
+        }
+
+        @Override
+        public void showTalkItem(GroupTalkHistoryBean bean, boolean listener) {
+            result.set("sent");
+        }
+    }
+
+    private static class Field implements FieldView {
+        final AtomicReference<String> result = new AtomicReference<>();
+
+        @Override
+        public void showField(int code) {
+            result.set(String.valueOf(code));
+        }
+
+        @Override
+        public void showFieldText(String text) {
+            result.set(text);
+        }
+    }
+}

@@ -1,0 +1,317 @@
+package com.jalvetor.mutter.jobs;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.lifecycle.LiveData;
+
+import com.google.gson.Gson;
+import com.jalvetor.mutter.JobTest;
+import com.jalvetor.mutter.api.RequestApi;
+import com.jalvetor.mutter.api.UserApi;
+import com.jalvetor.mutter.base.bean.BaseBean;
+import com.jalvetor.mutter.contract.api.ProfileView;
+import com.jalvetor.mutter.contract.api.SettingApi;
+import com.jalvetor.mutter.contract.presenter.SettingsPresenter;
+import com.jalvetor.mutter.contract.presenter.ToggleSwitchPresenter;
+import com.jalvetor.mutter.http.exception.ApiException;
+import com.jalvetor.mutter.login.remote.ThirdPartyLoginAdapter;
+import com.jalvetor.mutter.manage.bean.HealthStatusBean;
+import com.jalvetor.mutter.manage.bean.LevelProgressBean;
+import com.jalvetor.mutter.mine.ui.expectencounter.managetactic.ManageTacticRepository;
+import com.jalvetor.mutter.mine.ui.expectencounter.managetactic.TacticRepository;
+import com.jalvetor.mutter.mine.ui.expectencounter.sub.managetactic.bean.DataInfo;
+import com.jalvetor.mutter.mine.ui.main.sub.signature.SignatureRepository;
+import com.jalvetor.mutter.mine.ui.main.sub.signature.bean.SignatureItemBean;
+import com.jalvetor.mutter.net.observer.ApiObserver;
+import com.jalvetor.mutter.ui.personalcenter.bean.PicListPerBean;
+import com.jalvetor.mutter.ui.personalcenter.model.FileUploadGateway;
+import com.jalvetor.mutter.ui.personalcenter.model.HealthViewModel;
+import com.jalvetor.mutter.ui.personalcenter.viewmodel.CancellationConfirmViewModel;
+import com.jalvetor.mutter.ui.personalcenter.viewmodel.CancellationVerificationViewModel;
+import com.jalvetor.mutter.ui.register.bean.TokenBean;
+import com.jalvetor.mutter.ui.register.bean.User;
+import com.jalvetor.mutter.ui.register.bean.UserLevelBean;
+import com.jalvetor.mutter.ui.soultag.bean.SoulTagBean;
+import com.jalvetor.mutter.ui.soultag.viewmodel.SoulTagsViewModel;
+import com.jalvetor.mutter.user.LoginManager;
+import com.jalvetor.mutter.utils.SmsUtils;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.ref.Reference;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import cn.smssdk.SmsServer;
+
+/** Jobs 3 (bind/change phone), 4 (soul tags), 22 (levels), 23 (profile edit), 29 (accost tactics), 30 (settings), 31 (sign-in). */
+public class ProfileJobsTest extends JobTest {
+
+    private static User self() throws InterruptedException {
+        return new Gson().fromJson(new Gson().toJson(call(UserApi::getSelfInfo)), User.class);
+    }
+
+    /** The SMS code that the app's SMS helper has sent to phone. */
+    private static String sms(String phone) {
+        SmsUtils.sendVerificationCode(phone);
+        return SmsServer.codeFor(phone);
+    }
+
+    private static <T> T observed(LiveData<T> data) throws InterruptedException {
+        data.observeForever(v -> { });
+        return waitFor(data::getValue, "a value");
+    }
+
+    private static String upload(Consumer<ApiObserver<String>> request) throws InterruptedException {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        request.accept(new ApiObserver<String>() {
+            @Override
+            public void onSuccess(String url) {
+                answer.set(url);
+            }
+
+            @Override
+            public void onFailure(ApiException e) {
+                answer.set(e);
+            }
+        });
+        Object result = waitFor(answer::get, "the upload");
+        assertTrue("upload failed: " + result, result instanceof String);
+        return (String) result;
+    }
+
+    @Test
+    public void changePhoneAfterVerifyingTheOldOne() throws InterruptedException {
+        User user = signIn();
+        String oldCode = sms(user.phone);
+        call(o -> UserApi.checkOldMobileCode(oldCode, 2, o));
+        String phone = "13600000001";
+        call(o -> UserApi.bindMobile("86", phone, sms(phone), oldCode, 2, o));
+        assertEquals(phone, self().phone);
+        assertEquals(user.uid, signInWith(phone).uid);
+    }
+
+    /** Signs in by phone and SMS code through the app's login adapter: the account of that phone. */
+    private static User signInWith(String phone) throws InterruptedException {
+        TokenBean token = call(o -> new ThirdPartyLoginAdapter().bindPhone(phone, sms(phone), o));
+        LoginManager.getInstance().saveToken(token.tk);
+        return self();
+    }
+
+    @Test
+    public void phoneChangeNeedsTheRightCodesAndAFreePhone() throws InterruptedException {
+        User other = signIn();
+        User user = signIn();
+        assertEquals(20025, failure(o -> UserApi.checkOldMobileCode("0000", 2, o)).getCode());
+        String phone = "13600000002";
+        assertEquals(20049, failure(o -> UserApi.bindMobile("86", phone, sms(phone), "1234", 2, o)).getCode());
+        String oldCode = sms(user.phone);
+        call(o -> UserApi.checkOldMobileCode(oldCode, 2, o));
+        assertEquals(30004, failure(o -> UserApi.bindMobile("86", other.phone, sms(other.phone), oldCode, 2, o)).getCode());
+        assertEquals(user.phone, self().phone);
+    }
+
+    @Test
+    public void soulTagsPickedAreTheUsersTags() throws InterruptedException {
+        User user = signIn();
+        SoulTagsViewModel model = new SoulTagsViewModel();
+        LiveData<List<SoulTagBean>> all = model.getAllTags();
+        model.requestTags();
+        List<SoulTagBean> tags = observed(all);
+        int first = tags.get(0).getChildren().get(0).getId();
+        int second = tags.get(1).getChildren().get(1).getId();
+        LiveData<Object> saved = model.getTagDetail();
+        model.requestTagDetail(first + "," + second);
+        assertEquals(true, observed(saved));
+        LiveData<List<SoulTagBean>> mine = model.getUserTags();
+        model.requestUserTags(String.valueOf(user.uid));
+        List<SoulTagBean> userTags = observed(mine);
+        assertEquals(2, userTags.size());
+        assertEquals(first, userTags.get(0).getChildren().get(0).getId());
+        assertEquals(second, self().userTags.get(1).getChildren().get(0).getId());
+
+        // more than five tags of one category are refused
+        StringBuilder six = new StringBuilder();
+        tags.get(0).getChildren().stream().limit(6).forEach(t -> six.append(t.getId()).append(','));
+        assertEquals(6, six.toString().split(",").length);
+        SoulTagsViewModel again = new SoulTagsViewModel();
+        LiveData<Object> refused = again.getTagDetail();
+        again.requestTagDetail(six.substring(0, six.length() - 1));
+        assertEquals(false, observed(refused));
+        assertEquals(2, self().userTags.size());
+    }
+
+    @Test
+    public void levelsGrowWithSignInRewards() throws InterruptedException {
+        User user = signIn();
+        LevelProgressBean before = call(RequestApi::getUserPlatformLevel);
+        assertEquals(0, before.getScore());
+        assertEquals(1, before.getLevel());
+        new SignatureRepository().commitSign(1, 0).blockingFirst();
+        LevelProgressBean after = call(RequestApi::getUserPlatformLevel);
+        assertEquals(10, after.getScore());
+        assertEquals(10, after.getTodayExp());
+        assertEquals(Integer.valueOf(2), after.getNextLevel());
+        List<UserLevelBean.DataInfoBean> wealthAndCharm = call(o -> UserApi.getUserLevels(String.valueOf(user.uid), o));
+        assertEquals(2, wealthAndCharm.size());
+        assertEquals(user.uid, wealthAndCharm.get(0).uid);
+    }
+
+    @Test
+    public void profileEditSavesFieldsAndPhotos() throws Exception {
+        signIn();
+        AtomicInteger refreshed = new AtomicInteger();
+        ProfileView view = new ProfileView() {
+            @Override
+            public void refreshProfile() {
+                refreshed.incrementAndGet();
+            }
+
+            @Override
+            public void showUnreadCount(int code) {
+                refreshed.set(-1000);
+            }
+        };
+        SettingsPresenter presenter = new SettingsPresenter(view);
+        presenter.setContent("新名字");
+        presenter.setHint("喜欢唱歌");
+        presenter.setTitle("杭州");
+        presenter.setSubtitle("25/1/2000");
+        waitFor(() -> refreshed.get() == 4 ? true : null, "four saves");
+        Reference.reachabilityFence(view);
+        User user = self();
+        assertEquals("新名字", user.userName);
+        assertEquals("喜欢唱歌", user.desc);
+        assertEquals("杭州", user.city);
+        assertEquals(new java.text.SimpleDateFormat("dd/MM/yyyy").parse("25/01/2000").getTime(), user.getBirthday());
+
+        File photo = File.createTempFile("photo", ".jpg");
+        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+        Files.write(photo.toPath(), bytes);
+        String url = upload(o -> new FileUploadGateway().uploadAvatar(1, photo, o));
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
+        assertEquals(url, self().getPics().get(0).url);
+        assertEquals(2, self().getPics().get(0).index);
+        call(o -> RequestApi.moveUserPic(2, 0, o));
+        assertNull(self().getPics());
+    }
+
+    @Test
+    public void accostTacticsAreSavedToggledAndDeleted() {
+        TacticRepository tactics = new TacticRepository();
+        ManageTacticRepository manage = new ManageTacticRepository();
+        try {
+            signIn();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        String detail = "[{\"id\":0,\"accostId\":0,\"content\":\"你好呀\",\"msgType\":1,\"order\":1,\"duration\":0}]";
+        int id = Integer.parseInt(tactics.addTactic(detail, 0, "打招呼").blockingFirst().dataInfo);
+        List<DataInfo> list = manage.getTacticList().blockingFirst().dataInfo;
+        assertEquals(1, list.size());
+        assertEquals("打招呼", list.get(0).getName());
+        assertEquals("你好呀", tactics.getTacticDetails(id).blockingFirst().dataInfo.get(0).getContent());
+        manage.getAccostStatus(id, 1).blockingFirst();
+        assertEquals(1, manage.getTacticList().blockingFirst().dataInfo.get(0).getStatus());
+        for (int i = 1; i < 5; i++) {
+            assertEquals(0, tactics.addTactic(detail, 0, "策略" + i).blockingFirst().code);
+        }
+        assertEquals(20053, tactics.addTactic(detail, 0, "第六个").blockingFirst().code);
+        manage.deleteTactic(id).blockingFirst();
+        assertEquals(4, manage.getTacticList().blockingFirst().dataInfo.size());
+        assertEquals(Integer.valueOf(0), manage.getUserAccostTimes().blockingFirst().dataInfo);
+    }
+
+    @Test
+    public void settingsSwitchesAndYouthMode() throws InterruptedException {
+        signIn();
+        AtomicReference<String> switched = new AtomicReference<>();
+        SettingApi view = new SettingApi() {
+            @Override
+            public void setSwitch(String key, boolean enabled) {
+                switched.set(key + enabled);
+            }
+
+            @Override
+            public void setSwitchWithLevel(String key, boolean enabled, int level) {
+                switched.set("failed " + level);
+            }
+        };
+        new ToggleSwitchPresenter(view).setNameVisible("151", true);
+        assertEquals("151true", waitFor(switched::get, "the switch"));
+        Reference.reachabilityFence(view); // presenters hold their views weakly
+        assertTrue(self().configs.invisible);
+
+        HealthViewModel youth = new HealthViewModel();
+        youth.openYouthMode("1234");
+        waitFor(youth.message::getValue, "youth mode on");
+        assertTrue(call(RequestApi::isOnYouthModel).isYouthModelOpen());
+        youth.message.setValue(null);
+        youth.closeYouthMode("0000");
+        assertEquals("密码错误", waitFor(youth.message::getValue, "a refusal"));
+        HealthStatusBean still = call(RequestApi::isOnYouthModel);
+        assertTrue(still.isYouthModelOpen());
+        youth.message.setValue(null);
+        youth.closeYouthMode("1234");
+        waitFor(youth.message::getValue, "youth mode off");
+        assertFalse(call(RequestApi::isOnYouthModel).isYouthModelOpen());
+    }
+
+    @Test
+    public void accountCancellationNeedsCodeAndNoReports() throws InterruptedException {
+        User user = signIn();
+        String token = LoginManager.getInstance().getToken();
+        CancellationConfirmViewModel confirm = new CancellationConfirmViewModel();
+        confirm.cancelAccount("0000", 1);
+        assertEquals(20025, waitFor(confirm.getResultData()::getValue, "a refusal").code);
+
+        signIn();
+        PicListPerBean evidence = new PicListPerBean();
+        evidence.url = "shot.jpg";
+        call(o -> RequestApi.reportWithPics(user.uid, 0, "骚扰", List.of(evidence), o));
+        LoginManager.getInstance().saveToken(token);
+        LoginManager.getInstance().setUser(user);
+        CancellationVerificationViewModel verify = new CancellationVerificationViewModel();
+        verify.checkUserSafe();
+        assertFalse(waitFor(verify.getSafeStatus()::getValue, "the safety check"));
+        CancellationConfirmViewModel refused = new CancellationConfirmViewModel();
+        refused.cancelAccount(sms(user.phone), 1);
+        BaseBean<Boolean> result = waitFor(refused.getResultData()::getValue, "a refusal");
+        assertFalse(result.dataInfo);
+        assertEquals(20043, result.code);
+
+        User clean = signIn();
+        CancellationConfirmViewModel done = new CancellationConfirmViewModel();
+        done.cancelAccount(sms(clean.phone), 1);
+        assertTrue(waitFor(done.getResultData()::getValue, "the cancellation").dataInfo);
+        assertEquals(99, failure(UserApi::getSelfInfo).getCode());
+        assertTrue(signInWith(clean.phone).uid != clean.uid);
+    }
+
+    @Test
+    public void dailySignInOncePerDay() throws InterruptedException {
+        signIn();
+        SignatureRepository repository = new SignatureRepository();
+        SignatureItemBean card = repository.getSignList().blockingFirst().dataInfo;
+        assertEquals(7, card.getList().size());
+        assertEquals(1, card.getList().get(0).getSignStatus());
+        assertEquals(1, repository.commitSign(1, 0).blockingFirst().dataInfo.getContinueDays());
+        card = repository.getSignList().blockingFirst().dataInfo;
+        assertEquals(1, card.getSignTimes());
+        assertEquals(2, card.getList().get(0).getSignStatus());
+        assertEquals(0, card.getList().get(1).getSignStatus());
+        assertEquals(20051, repository.commitSign(1, 0).blockingFirst().code);
+    }
+}

@@ -1,0 +1,369 @@
+package com.jalvetor.mutter.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.jalvetor.mutter.JobTest;
+import com.jalvetor.mutter.api.RoomApi;
+import com.jalvetor.mutter.chat.im.ChatManager;
+import com.jalvetor.mutter.contract.RoomCreateListener;
+import com.jalvetor.mutter.home.find.contract.FindView;
+import com.jalvetor.mutter.home.find.presenter.FindPresenter;
+import com.jalvetor.mutter.home.room.contract.RoomListView;
+import com.jalvetor.mutter.home.room.presenter.RoomListPresenter;
+import com.jalvetor.mutter.http.exception.ApiException;
+import com.jalvetor.mutter.manage.bean.SongInfo;
+import com.jalvetor.mutter.manage.api.bean.StayAliveRespBean;
+import com.jalvetor.mutter.manage.api.message.room.AtMessage;
+import com.jalvetor.mutter.net.observer.ApiObserver;
+import com.jalvetor.mutter.net.observer.BaseObserver;
+import com.jalvetor.mutter.room.RoomMicController;
+import com.jalvetor.mutter.room.RoomUserManager;
+import com.jalvetor.mutter.room.presenter.RoomCreatePresenter;
+import com.jalvetor.mutter.ui.home.bean.RankBannerInfo;
+import com.jalvetor.mutter.ui.home.bean.RoomsInfo;
+import com.jalvetor.mutter.ui.register.bean.User;
+import com.jalvetor.mutter.ui.register.bean.UserInfo;
+import com.jalvetor.mutter.ui.room.bean.MusicBean;
+import com.jalvetor.mutter.ui.room.bean.Room;
+import com.jalvetor.mutter.ui.room.bean.resp.MikeInfoListSfBean;
+import com.jalvetor.mutter.ui.room.bean.resp.RoomBglListBean;
+import com.jalvetor.mutter.ui.room.bean.resp.UserInfoPageSfBean;
+import com.jalvetor.mutter.ui.room.bean.resp.UserInfoSfBean;
+import com.jalvetor.mutter.ui.room.viewmodel.RoomAdminViewModel;
+import com.jalvetor.mutter.user.LoginManager;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.jalvetor.mutter.ui.room.bean.Mic;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.lang.ref.Reference;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Jobs 5, 7-10, 12, 13: room lists and search, entering a room, seats, room chat, owner tools, music. */
+public class RoomJobsTest extends JobTest {
+
+    /** A signed-in user and its token, to act as it again later. */
+    private static final class Session {
+        final User user;
+        final String token;
+
+        Session(User user) {
+            this.user = user;
+            this.token = LoginManager.getInstance().getToken();
+        }
+
+        void use() {
+            LoginManager.getInstance().saveToken(token);
+            LoginManager.getInstance().setUser(user);
+        }
+
+        /** The user as another user's app knows it. */
+        UserInfo info() {
+            UserInfo info = new UserInfo();
+            info.setUid(user.uid);
+            return info;
+        }
+    }
+
+    /** Creates a room through the home screen's presenter, as the create dialog does: six mics, tag 11. */
+    private static Room createRoom(String title) throws InterruptedException {
+        AtomicReference<Object> created = new AtomicReference<>();
+        RoomCreateListener view = new RoomCreateListener() {
+            public void onCreateSuccess(Room room, String name) { created.set(room); }
+            public void onCreateFailed(int code, String detail) { created.set(code); }
+        };
+        new RoomCreatePresenter(view).createRoom(title, 3, "11", "1", 0, 0);
+        Object room = waitFor(created::get, "the room");
+        // presenters hold their views weakly
+        Reference.reachabilityFence(view);
+        assertTrue("created: " + room, room instanceof Room);
+        return (Room) room;
+    }
+
+    /** The room as the server has it now. */
+    private static Room info(Room room) {
+        try {
+            return call(o -> RoomApi.getRoomInfo(room.getRoomNo(), 0, o));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Enters the room as the app does: the IM connection and chat room, the join, the room's info and seats. */
+    private static Room enter(Room room) throws InterruptedException {
+        ChatManager.getInstance().logout();
+        ChatManager.getInstance().retryConnect();
+        waitFor(() -> ChatManager.getInstance().connectTime != 0 ? true : null, "the IM connection");
+        RoomMicController.getInstance().init(ApplicationProvider.getApplicationContext());
+        AtomicReference<Object> ready = new AtomicReference<>();
+        RoomMicController.getInstance().enterRoom(room.getRoomNo(), room.getRoomType(), "", "", new RoomMicController.RoomJoinListener() {
+            public void onRoomReady(Room r) { ready.set(r); }
+            public void onRoomEnterFailed(int code, Object data, String message) { ready.set(code); }
+        });
+        Object entered = waitFor(ready::get, "the room entered");
+        assertTrue("entered: " + entered, entered instanceof Room);
+        return (Room) entered;
+    }
+
+    /** Who sits on the seat now (0: nobody). */
+    private static int seated(Room room, int index) {
+        try {
+            return call((BaseObserver<List<MikeInfoListSfBean>> o) -> RoomApi.getMicrophoneList(room.getRoomNo(), 3, o)).get(index - 1).getUid();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void join(Room room) throws InterruptedException {
+        call(o -> RoomApi.joinRoom(room.getRoomNo(), 0, "", "", UserInfo.BuildSelf(), o));
+    }
+
+    @Test
+    public void homeListShowsRoomsAndFollowedRooms() throws Exception {
+        signIn();
+        Room room = createRoom("晚安电台");
+        Session viewer = new Session(signIn());
+        AtomicReference<RoomsInfo> shown = new AtomicReference<>();
+        RoomListView view = new RoomListView() {
+            public void showRoomInfo(RoomsInfo info) { shown.set(info); }
+            public void showRoomError(int code) { }
+            public void showRankBanner(RankBannerInfo info) { }
+            public void showRankBannerError() { }
+        };
+        RoomListPresenter presenter = new RoomListPresenter(view);
+        presenter.loadRoomList(0, 30, true, "", "");
+        RoomsInfo list = waitFor(shown::get, "the room list");
+        assertTrue(list.data.stream().anyMatch(r -> r.roomNo == room.getRoomNo() && "晚安电台".equals(r.roomTitle) && "交友".equals(r.tagName)));
+
+        call(o -> RoomApi.followUser(room.getRoomNo(), 0, UserInfo.BuildSelf(), o));
+        shown.set(null);
+        presenter.loadRoomById(viewer.user.uid);
+        assertEquals(room.getRoomNo(), waitFor(shown::get, "followed rooms").data.get(0).roomNo);
+        assertTrue(info(room).isFollow());
+        Reference.reachabilityFence(view);
+    }
+
+    @Test
+    public void searchFindsRoomsByTitle() throws Exception {
+        signIn();
+        Room room = createRoom("周末桌游局");
+        AtomicReference<RoomsInfo> found = new AtomicReference<>();
+        AtomicReference<List<String>> hot = new AtomicReference<>();
+        FindView view = new FindView() {
+            public void showAudioRooms(List<RoomsInfo.AudioRoomInfo> rooms) { }
+            public void showAudioRoomsError(int code) { }
+            public void showSearchResult(RoomsInfo rooms) { found.set(rooms); }
+            public void showSearchError(int code) { }
+            public void showHotKeywords(List<String> keywords) { hot.set(keywords); }
+        };
+        FindPresenter presenter = new FindPresenter(view);
+        presenter.searchRooms("桌游");
+        assertEquals(room.getRoomNo(), waitFor(found::get, "search by title").data.get(0).roomNo);
+        presenter.loadHotKeywords();
+        assertTrue(waitFor(hot::get, "hot keywords").contains("周末桌游局"));
+        Reference.reachabilityFence(view);
+    }
+
+    @Test
+    public void enterARoomSeeOthersComeAndGoAndLeave() throws Exception {
+        Session owner = new Session(signIn());
+        Room room = createRoom("聊天室");
+        Session other = new Session(signIn());
+        Session me = new Session(signIn());
+        RoomUserManager.getInstance().register();
+        Room entered = enter(room);
+        assertEquals("聊天室", entered.getRoomTitle());
+        assertEquals(owner.user.uid, entered.getUid());
+        waitFor(() -> RoomUserManager.getInstance().getUserById(me.user.uid), "me in the room's user list");
+
+        // the other user's calls, while this app's user stays me
+        LoginManager.getInstance().saveToken(other.token);
+        join(room);
+        waitFor(() -> RoomUserManager.getInstance().getUserById(other.user.uid), "the other user come in");
+        assertEquals(2, info(room).getOnlineCount());
+        call(o -> RoomApi.leaveRoom(room.getRoomNo(), 3, UserInfo.BuildSelf(), o));
+        waitFor(() -> RoomUserManager.getInstance().getUserById(other.user.uid) == null ? true : null, "the other user gone");
+
+        me.use();
+        RoomMicController.getInstance().leaveRoom();
+        waitFor(() -> info(room).getOnlineCount() == 0 ? true : null, "the room left");
+        assertEquals(40015, failure((BaseObserver<StayAliveRespBean> o) -> RoomApi.keepRoomAlive(room.getRoomNo(), 3, 0, o)).getCode());
+    }
+
+    @Test
+    public void lockedRoomNeedsItsPassword() throws Exception {
+        Session owner = new Session(signIn());
+        Room room = createRoom("私密房");
+        org.json.JSONObject settings = new org.json.JSONObject().put("54", "1234");
+        call(o -> RoomApi.updateRoomAdmin("", UserInfo.BuildSelf(), settings, o));
+        signIn();
+        assertEquals(1, info(room).getPwStatus());
+        assertEquals(40031, failure(o -> RoomApi.joinRoom(room.getRoomNo(), 0, "0000", "", UserInfo.BuildSelf(), o)).getCode());
+        call(o -> RoomApi.joinRoom(room.getRoomNo(), 0, "1234", "", UserInfo.BuildSelf(), o));
+        assertEquals(1, info(room).getOnlineCount());
+    }
+
+    @Test
+    public void takeAMicAndSeeOthersTakeAndLeaveTheirs() throws Exception {
+        signIn();
+        Room room = createRoom("麦位房");
+        Session other = new Session(signIn());
+        join(room);
+        Session me = new Session(signIn());
+        enter(room);
+        try {
+            AtomicReference<Object> up = new AtomicReference<>();
+            RoomMicController.getInstance().upMic(2, new RoomMicController.UpMicCallback() {
+                public void onUpMicSucceeded(int micIndex) { up.set(micIndex); }
+                public void onUpMicFailed(int code, String message) { up.set("failed " + code); }
+            });
+            assertEquals(2, waitFor(up::get, "the mic"));
+            assertTrue(RoomMicController.getInstance().isSelfOnMic());
+            assertEquals(me.user.uid, seated(room, 2));
+
+            // the other user's calls, while this app's user stays me (it drops room news about itself)
+            LoginManager.getInstance().saveToken(other.token);
+            call(o -> RoomApi.moveMicrophoneUp(room.getRoomNo(), 3, 1, UserInfo.BuildSelf(), o));
+            waitFor(() -> onMic(1) == other.user.uid ? true : null, "the other user on mic 1, in my room");
+            call(o -> RoomApi.leaveRoom(room.getRoomNo(), 3, UserInfo.BuildSelf(), o));
+            waitFor(() -> onMic(1) == 0 ? true : null, "mic 1 freed, in my room");
+
+            me.use();
+            RoomMicController.getInstance().leaveMic();
+            waitFor(() -> seated(room, 2) == 0 ? true : null, "the mic left");
+        } finally {
+            me.use();
+            RoomMicController.getInstance().leaveRoom();
+        }
+    }
+
+    /** Who the app shows on the seat of the room it is in (0: nobody). */
+    private static int onMic(int index) {
+        Mic mic = RoomMicController.getInstance().getMic(index);
+        UserInfo user = mic == null ? null : mic.getMicUser();
+        return mic == null ? -1 : user == null ? 0 : user.getUid();
+    }
+
+    @Test
+    public void lockedOrTakenSeatsRefuseAndOnlyAdminsLock() throws Exception {
+        Session owner = new Session(signIn());
+        Room room = createRoom("锁麦房");
+        signIn();
+        join(room);
+        assertEquals(40007, failure(o -> RoomApi.lockMicrophone(room.getRoomNo(), 3, 1, o)).getCode());
+        call(o -> RoomApi.moveMicrophoneUp(room.getRoomNo(), 3, 1, UserInfo.BuildSelf(), o));
+        owner.use();
+        call(o -> RoomApi.lockMicrophone(room.getRoomNo(), 3, 3, o));
+        signIn();
+        join(room);
+        assertEquals(40016, failure(o -> RoomApi.moveMicrophoneUp(room.getRoomNo(), 3, 1, UserInfo.BuildSelf(), o)).getCode());
+        assertEquals(40018, failure(o -> RoomApi.moveMicrophoneUp(room.getRoomNo(), 3, 3, UserInfo.BuildSelf(), o)).getCode());
+        assertEquals(2, (int) call(o -> RoomApi.moveMicrophoneUp(room.getRoomNo(), 3, 0, UserInfo.BuildSelf(), o)));
+    }
+
+    /** Collects the room chat messages the app's IM dispatcher posts. */
+    public static class Heard {
+        final List<AtMessage> messages = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(AtMessage m) {
+            messages.add(m);
+        }
+    }
+
+    @Test
+    public void roomMessagesReachTheRoomAndBansStopThem() throws Exception {
+        Session owner = new Session(signIn());
+        Room room = createRoom("聊天");
+        Session talker = new Session(signIn());
+        assertEquals(40015, failure((BaseObserver<String> o) -> RoomApi.sendVoiceMessage(room.getRoomNo(), 3, talker.user.uid, 1, "hi", "{}", o)).getCode());
+        join(room);
+        Session listener = new Session(signIn());
+        enter(room);
+        Heard heard = new Heard();
+        EventBus.getDefault().register(heard);
+        try {
+            talker.use();
+            call((BaseObserver<String> o) -> RoomApi.sendVoiceMessage(room.getRoomNo(), 3, talker.user.uid, 1, "大家好", "{}", o));
+            AtMessage got = waitFor(() -> heard.messages.isEmpty() ? null : heard.messages.get(0), "the message in the room");
+            assertEquals("大家好", got.message);
+            assertEquals(talker.user.uid, got.userId);
+
+            assertEquals(40007, failure(o -> RoomApi.banMessage(room.getRoomNo(), 3, owner.user.uid, 10, UserInfo.BuildSelf(), owner.info(), o)).getCode());
+            owner.use();
+            // as RoomSfModel sends it: room, type, target uid, minutes, [acting user, target]
+            call(o -> RoomApi.banMessage(room.getRoomNo(), 3, talker.user.uid, 10, UserInfo.BuildSelf(), talker.info(), o));
+            talker.use();
+            assertEquals(40033, failure((BaseObserver<String> o) -> RoomApi.sendVoiceMessage(room.getRoomNo(), 3, talker.user.uid, 1, "还在吗", "{}", o)).getCode());
+            owner.use();
+            call(o -> RoomApi.unbanMessage(room.getRoomNo(), 3, talker.user.uid, UserInfo.BuildSelf(), talker.info(), o));
+            talker.use();
+            call((BaseObserver<String> o) -> RoomApi.sendVoiceMessage(room.getRoomNo(), 3, talker.user.uid, 1, "回来了", "{}", o));
+            waitFor(() -> heard.messages.size() == 2 ? true : null, "the second message");
+        } finally {
+            EventBus.getDefault().unregister(heard);
+            listener.use();
+            RoomMicController.getInstance().leaveRoom();
+        }
+    }
+
+    @Test
+    public void ownerMakesAnAdminWhoKicksAndSetsTheBackground() throws Exception {
+        Session owner = new Session(signIn());
+        Room room = createRoom("管理房");
+        Session admin = new Session(signIn());
+        Session guest = new Session(signIn());
+        join(room);
+        assertEquals(40007, failure(o -> RoomApi.kickFromRoom(room.getRoomNo(), 3, admin.info(), 0, o)).getCode());
+        owner.use();
+        RoomAdminViewModel admins = new RoomAdminViewModel();
+        admins.addRoomAdmin(room.getRoomNo(), 3, admin.info());
+        assertTrue(waitFor(() -> admins.getAddResultLiveData().getValue(), "the admin added").getFirst());
+        assertEquals(admin.user.uid, call((BaseObserver<List<UserInfoSfBean>> o) -> RoomApi.getRoomAdminList(room.getRoomNo(), 3, o)).get(0).getUid());
+
+        admin.use();
+        call(o -> RoomApi.kickFromRoom(room.getRoomNo(), 3, guest.info(), 5, o));
+        List<UserInfoSfBean> black = call(o -> RoomApi.getUserBlackList(room.getRoomNo(), "3", 0, 20, o));
+        assertEquals(guest.user.uid, black.get(0).getUid());
+        assertEquals(0, info(room).getOnlineCount());
+        List<RoomBglListBean> bgs = call(o -> RoomApi.getRoomBackgroundList(3, room.getRoomNo(), o));
+        call(o -> RoomApi.chooseBackground(room.getRoomNo(), 3, bgs.get(1).roomBgId, o));
+        assertEquals(bgs.get(1).roomBgImg, info(room).getRoomBg());
+        guest.use();
+        assertEquals(40010, failure(o -> RoomApi.joinRoom(room.getRoomNo(), 0, "", "", UserInfo.BuildSelf(), o)).getCode());
+        assertEquals(40007, failure(o -> RoomApi.chooseBackground(room.getRoomNo(), 3, bgs.get(0).roomBgId, o)).getCode());
+    }
+
+    @Test
+    public void roomMusicUploadSearchAndPlay() throws Exception {
+        signIn();
+        Room room = createRoom("音乐房");
+        join(room);
+        File file = File.createTempFile("song", ".mp3");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        SongInfo song = new SongInfo(null, "夜曲", "歌手甲", file.getPath(), 0, 0, 180_000, 3);
+        AtomicReference<Object> saved = new AtomicReference<>();
+        RoomApi.uploadMusic(song, new ApiObserver<Object>() {
+            public void onSuccess(Object data) { saved.set(data); }
+            public void onFailure(ApiException e) { saved.set(e); }
+        });
+        assertFalse(waitFor(saved::get, "the upload") instanceof ApiException);
+        List<MusicBean> found = call(o -> RoomApi.searchMusic("夜曲", 0, o));
+        assertEquals("歌手甲", found.get(0).getMusicSinger());
+        // as MusicManager sends it: the song's description goes as its name
+        call(o -> RoomApi.playMusic(room.getRoomNo(), 3, found.get(0).getMusicId(), "{\"name\":\"夜曲\"}", o));
+        assertTrue(info(room).getMusic().contains("夜曲"));
+        call(o -> RoomApi.stopMusic(room.getRoomNo(), 3, o));
+        assertTrue(info(room).getMusic() == null || info(room).getMusic().isEmpty());
+    }
+}

@@ -1,0 +1,228 @@
+package com.jalvetor.mutter.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.Gson;
+import com.jalvetor.mutter.JobTest;
+import com.jalvetor.mutter.api.GiftApi;
+import com.jalvetor.mutter.api.RequestApi;
+import com.jalvetor.mutter.api.RoomApi;
+import com.jalvetor.mutter.api.RoomRequests;
+import com.jalvetor.mutter.base.bean.BaseBean;
+import com.jalvetor.mutter.base.url.HttpManager;
+import com.jalvetor.mutter.base.url.UrlResolver;
+import com.jalvetor.mutter.manage.api.bean.GiftGiveRespBean;
+import com.jalvetor.mutter.manage.bean.CallFansBean;
+import com.jalvetor.mutter.ranking.repository.FollowUserRepository;
+import com.jalvetor.mutter.ranking.repository.RadioGuardRepository;
+import com.jalvetor.mutter.ranking.repository.RoomRankingRepository;
+import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean;
+import com.jalvetor.mutter.ui.room.bean.RadioGuardRankInfo;
+import com.jalvetor.mutter.repository2.RankRepository;
+import com.jalvetor.mutter.ui.home.bean.RoomRankBean;
+import com.jalvetor.mutter.ui.home.bean.RoomsInfo;
+import com.jalvetor.mutter.ui.register.bean.UserInfo;
+import com.jalvetor.mutter.ui.room.bean.RoomRankingInfo;
+import com.jalvetor.mutter.ui.room.bean.RoomStreamInfo;
+import com.jalvetor.mutter.ui.register.bean.User;
+import com.jalvetor.mutter.ui.room.bean.Room;
+import com.jalvetor.mutter.ui.room.bean.TarotUserDetail;
+import com.jalvetor.mutter.ui.room.bean.TeamInfo;
+import com.jalvetor.mutter.ui.room.bean.TeamListBean;
+import com.jalvetor.mutter.ui.room.bean.resp.UserInfoSfBean;
+import com.jalvetor.mutter.ui.room.dialog.CreateTeamRepository;
+import com.jalvetor.mutter.ui.room.dialog.PlayTeamRequest;
+import com.jalvetor.mutter.ui.room.dialog.RoomHomeRepository;
+import com.jalvetor.mutter.ui.room.dialog.TarotRequest;
+
+import org.junit.Test;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.stream.Collectors;
+
+
+/** Jobs 14-16: plays inside a room, the room's social side, its rankings. */
+public class RoomPlayJobsTest extends JobTest {
+
+    /** A new room of the signed-in user, made through the app's own create call. */
+    private static int createRoom() throws InterruptedException {
+        Object data = call(o -> RoomApi.addRoom("房间", 0, "", "", 0, 0, o));
+        return new Gson().fromJson(new Gson().toJson(data), Room.class).getRoomNo();
+    }
+
+    private static <T> T first(Flow<T> flow) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> FlowKt.first(flow, c));
+    }
+
+    /** The room PK's state change: type "1" accept, "2" leave. */
+    private static BaseBean<Object> exterPk(int roomNo, String type) throws IOException {
+        return HttpManager.getInstance().getExtendedApiService()
+                .getRoomTypeStatus(UrlResolver.resolveHost("room_exter_pk_update_status"), roomNo, type).execute().body();
+    }
+
+    /** Starts a 30 s PK of the two users ("red,blue") in the room. */
+    private static BaseBean<Object> beginPk(int roomNo, String sides) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> HttpManager.getInstance()
+                .getExtendedApiService().updateMikeSeconds(UrlResolver.resolveHost("room_begin_pk"), roomNo, sides, 30, 1, c));
+    }
+
+    /** Puts coins into a red packet of count shares in the room, to be opened at once. */
+    private static BaseBean<GoodsNumInfoPerBean> redPack(int roomNo, int coins, int count) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> HttpManager.getInstance()
+                .getExtendedApiService().getRoomPurchaseTime(UrlResolver.resolveHost("room_red_pack_setting"), roomNo, coins, count, 0, c));
+    }
+
+    @Test
+    public void playTeamIsFormedJoinedAndStartedByItsCaptain() throws Exception {
+        User captain = signIn();
+        int roomNo = createRoom();
+        assertEquals(0, new CreateTeamRepository().createTeam(roomNo, captain.uid, "王者荣耀", "黄金", "排位", "来上分")
+                .blockingFirst().code);
+        signIn();
+        PlayTeamRequest teams = new PlayTeamRequest();
+        assertEquals(0, teams.joinTeam(roomNo, captain.uid).blockingFirst().code);
+        TeamListBean list = teams.getTeamList(roomNo).blockingFirst().dataInfo;
+        TeamInfo team = list.getTeamList().get(0);
+        assertEquals(captain.uid, list.getCaptainId());
+        assertEquals(2, team.getPlayerNum());
+        assertEquals("来上分", team.getTeamDesc());
+        // only the captain starts the game or disbands the team
+        assertNotEquals(0, teams.disbandPlayTeam(roomNo, captain.uid).blockingFirst().code);
+        switchTo(captain);
+        assertEquals(0, RoomRequests.startVoiceGame(roomNo).blockingFirst().code);
+        assertTrue(teams.getTeamList(roomNo).blockingFirst().dataInfo.getTeamList().get(0).getOn());
+    }
+
+    @Test
+    public void roomRankingsCountTheGiftsGivenInTheRoom() throws Exception {
+        User host = signIn();
+        int roomNo = createRoom();
+        User fan = signIn();
+        topUp("1");
+        UserInfo to = new UserInfo();
+        to.setUid(host.uid);
+        // two of the 10-coin gift to the host, in the room
+        JobTest.<GiftGiveRespBean>call(o -> GiftApi.sendVoiceGift(roomNo, 0, UserInfo.BuildSelf(), to, 1202, 2, 0, 1, false, o));
+
+        RoomRankingRepository rankings = new RoomRankingRepository();
+        RoomRankingInfo givers = first(rankings.getRankingList(roomNo, "0", 1, 0, 0));
+        assertEquals(1, givers.getMyRank());
+        assertEquals(fan.uid, givers.getUserRankInfoBeanList().get(0).getUser().getUid());
+        assertEquals(20, givers.getUserRankInfoBeanList().get(0).getRankVal());
+        RoomStreamInfo stream = first(rankings.getRankingRoomStreamList(roomNo, "0", 0)).get(0);
+        assertEquals(host.uid, stream.getToUserId());
+        assertEquals(2, stream.getGoodsNum());
+        RoomRankBean.RankInfo room = first(new RankRepository().getDailyRoomRanking()).getRankInfoList().stream()
+                .filter(r -> r.getRoomId() == roomNo).findFirst().orElseThrow();
+        assertEquals(20, room.getScore());
+        assertEquals(host.uid, room.getUserId());
+    }
+
+    @Test
+    public void userCardAndCallingFans() throws Exception {
+        User host = signIn();
+        int roomNo = createRoom();
+        signIn();
+        UserInfoSfBean card = call(o -> RoomApi.getRoomUser(roomNo, 0, host.uid, o));
+        assertEquals(host.userName, card.getUser().getUserName());
+        assertEquals(0, card.getFollowState());
+        assertEquals(20025, JobTest.<CallFansBean>failure(o -> RequestApi.joinCallFansRoom(roomNo, "", o)).getCode());
+        switchTo(host);
+        CallFansBean called = call(o -> RequestApi.joinCallFansRoom(roomNo, "", o));
+        assertEquals(1, called.getCurrent());
+        CallFansBean count = call(RequestApi::getCallFansCountInfo);
+        assertEquals(1, count.getCurrent());
+        assertEquals(3, count.getTotal());
+    }
+
+    @Test
+    public void guardBoughtForTheHostShowsInTheGuardRankAndRelation() throws Exception {
+        User host = signIn();
+        int roomNo = createRoom();
+        User fan = signIn();
+        topUp("3");
+        RadioGuardRepository guards = new RadioGuardRepository();
+        assertFalse(first(guards.getGuardInfo(roomNo, "0")).getBronze().getOpened());
+        BaseBean<GoodsNumInfoPerBean> paid = first(guards.pay(roomNo, "0", String.valueOf(host.uid), 1));
+        assertEquals(1030 - 520, paid.dataInfo.getNum());
+        assertTrue(first(guards.getGuardInfo(roomNo, "0")).getBronze().getOpened());
+        RadioGuardRankInfo guard = first(new RoomRankingRepository().getRankingListGuard(roomNo, "0", String.valueOf(host.uid))).get(0);
+        assertEquals(fan.uid, guard.getUserId());
+        assertEquals(List.of(1), guard.getTypes());
+        assertEquals(1, first(new FollowUserRepository().roomProtectRelation(roomNo, "0", String.valueOf(host.uid))).getProtectType());
+    }
+
+    @Test
+    public void pkOfTwoUsersNeedsBothOnTheMicsAndRunsOneAtATime() throws Exception {
+        User host = signIn();
+        int roomNo = createRoom();
+        call(o -> RoomApi.joinRoom(roomNo, 0, "", "", UserInfo.BuildSelf(), o));
+        call(o -> RoomApi.moveMicrophoneUp(roomNo, 3, 1, UserInfo.BuildSelf(), o));
+        User guest = signIn();
+        call(o -> RoomApi.joinRoom(roomNo, 0, "", "", UserInfo.BuildSelf(), o));
+        switchTo(host);
+        String sides = host.uid + "," + guest.uid;
+        assertNotEquals(0, beginPk(roomNo, sides).code);
+        switchTo(guest);
+        call(o -> RoomApi.moveMicrophoneUp(roomNo, 3, 2, UserInfo.BuildSelf(), o));
+        switchTo(host);
+        assertEquals(0, beginPk(roomNo, sides).code);
+        assertNotEquals(0, beginPk(roomNo, sides).code);
+    }
+
+    @Test
+    public void roomsPkOnceTheInvitedOwnerAcceptsAndRememberEachOther() throws Exception {
+        User a = signIn();
+        int roomA = createRoom();
+        User b = signIn();
+        int roomB = createRoom();
+        switchTo(a);
+        call(o -> RoomApi.beginRoomPk(roomA, roomB, o));
+        // neither the inviting owner accepts, nor does the invited room invite back
+        assertNotEquals(0, exterPk(roomB, "1").code);
+        switchTo(b);
+        assertEquals(20025, failure(o -> RoomApi.beginRoomPk(roomB, roomA, o)).getCode());
+        assertEquals(0, exterPk(roomB, "1").code);
+        assertEquals(0, exterPk(roomA, "2").code);
+        RoomsInfo history = call(o -> RoomApi.getRoomPkHistory(roomB, o));
+        assertEquals(List.of(roomA), history.data.stream().map(r -> r.roomNo).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void redPacketNeedsCoinsAndBlindDateGoesStepByStep() throws Exception {
+        signIn();
+        int roomNo = createRoom();
+        assertEquals(60003, redPack(roomNo, 50, 5).code);
+        topUp("1");
+        BaseBean<GoodsNumInfoPerBean> pack = redPack(roomNo, 50, 5);
+        assertEquals(0, pack.code);
+        assertEquals(60 - 50, pack.dataInfo.getNum());
+        RoomHomeRepository blindDate = new RoomHomeRepository();
+        assertNotEquals(0, blindDate.setAdvanceProcess(roomNo, (byte) 2).blockingFirst().code);
+        assertEquals(0, blindDate.setAdvanceProcess(roomNo, (byte) 1).blockingFirst().code);
+        assertEquals(1, (int) blindDate.getProcessStep(roomNo).blockingFirst().dataInfo);
+    }
+
+    @Test
+    public void tarotCardsAreTurnedStepByStepAndRedealtOnlyAfterABegin() throws Exception {
+        signIn();
+        TarotRequest tarot = new TarotRequest();
+        assertNotEquals(0, tarot.reloadTarots().blockingFirst().code);
+        List<TarotUserDetail> cards = tarot.getTarots().blockingFirst().dataInfo;
+        assertEquals(3, cards.stream().map(TarotUserDetail::getCardNum).distinct().count());
+        int card = (int) cards.get(0).getId();
+        assertNotEquals(0, tarot.modifyTarotCard(card, 2).blockingFirst().code);
+        assertEquals(0, tarot.modifyTarotCard(card, 1).blockingFirst().code);
+        assertEquals(0, tarot.modifyTarotCard(card, 2).blockingFirst().code);
+        assertEquals(0, tarot.reloadTarots().blockingFirst().code);
+    }
+}

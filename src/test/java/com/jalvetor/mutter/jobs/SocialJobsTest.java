@@ -1,0 +1,209 @@
+package com.jalvetor.mutter.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.lifecycle.LiveData;
+
+import com.jalvetor.mutter.JobTest;
+import com.jalvetor.mutter.api.FriendApi;
+import com.jalvetor.mutter.api.RequestApi;
+import com.jalvetor.mutter.api.RoomApi;
+import com.jalvetor.mutter.base.url.UrlResolver;
+import com.jalvetor.mutter.manage.api.bean.FriendsBean;
+import com.jalvetor.mutter.manage.api.bean.UserAgreeBean;
+import com.jalvetor.mutter.manage.api.bean.UserFriendBean;
+import com.jalvetor.mutter.net.impl.UserSearchImpl;
+import com.jalvetor.mutter.net.observer.BaseObserver;
+import com.jalvetor.mutter.ui.cp.bean.FriendRequests;
+import com.jalvetor.mutter.ui.cp.bean.QueryResult;
+import com.jalvetor.mutter.ui.cp.bean.resp.FriendListInfoBean;
+import com.jalvetor.mutter.ui.cp.bean.resp.FriendRelationshipInfo;
+import com.jalvetor.mutter.ui.home.bean.CPBean;
+import com.jalvetor.mutter.ui.home.bean.SubscribeInfo;
+import com.jalvetor.mutter.ui.home.viewmodel.FindFriendViewModel;
+import com.jalvetor.mutter.ui.home.viewmodel.MineViewModel;
+import com.jalvetor.mutter.ui.personalcenter.bean.ContractCountBean;
+import com.jalvetor.mutter.ui.register.bean.User;
+import com.jalvetor.mutter.ui.register.bean.UserInfo;
+import com.jalvetor.mutter.user.LoginManager;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.stream.Collectors;
+
+/** Jobs 20 (follows, fans, friends, friend requests), 6 (find friends) and 7 (user search). */
+public class SocialJobsTest extends JobTest {
+    private User a;
+    private User b;
+    private String tokenA;
+    private String tokenB;
+
+    private void twoUsers() throws InterruptedException {
+        a = signIn();
+        tokenA = LoginManager.getInstance().getToken();
+        b = signIn();
+        tokenB = LoginManager.getInstance().getToken();
+    }
+
+    /** Makes the app's session that of user (signed in before with token). */
+    private static void actAs(User user, String token) {
+        LoginManager.getInstance().saveToken(token);
+        LoginManager.getInstance().setUser(user);
+    }
+
+    private static SubscribeInfo counts() throws InterruptedException {
+        MineViewModel mine = new MineViewModel();
+        mine.getFocusInfo();
+        return waitFor(mine.getSubscribeInfo()::getValue, "follow counts");
+    }
+
+    private static <T> T observed(LiveData<T> data) throws InterruptedException {
+        data.observeForever(v -> { });
+        return waitFor(data::getValue, "a value");
+    }
+
+    private static List<Integer> uids(List<FriendRelationshipInfo> list) {
+        return list.stream().map(FriendRelationshipInfo::getUid).collect(Collectors.toList());
+    }
+
+    @Test
+    public void followShowsInFansAndMutualFollowMakesFriends() throws InterruptedException {
+        twoUsers();
+        actAs(a, tokenA);
+        call(o -> FriendApi.addFollowApply(b.uid, o));
+        assertEquals(1, counts().getFollowCount());
+        actAs(b, tokenB);
+        assertEquals(1, counts().getFansCount());
+        call(o -> FriendApi.addFollowApply(a.uid, o));
+        assertEquals(1, counts().getFriendCount());
+        actAs(a, tokenA);
+        call(o -> FriendApi.cancelFollow(b.uid, o));
+        SubscribeInfo after = counts();
+        assertEquals(0, after.getFollowCount());
+        assertEquals(1, after.getFansCount());
+        assertEquals(0, after.getFriendCount());
+    }
+
+    @Test
+    public void friendRequestAcceptedMakesFriendsUntilOneRemovesTheOther() throws InterruptedException {
+        twoUsers();
+        actAs(a, tokenA);
+        call(o -> FriendApi.applyLikeFriend(String.valueOf(b.uid), o));
+        actAs(b, tokenB);
+        FriendRequests requests = call(FriendApi::getFriendApplyList);
+        assertEquals(List.of(a.uid), uids(requests.getList()));
+        assertEquals(1, requests.getList().get(0).getFriendStatus());
+        call(o -> FriendApi.agreeLikeFriend(String.valueOf(a.uid), o));
+        assertEquals(2, call(FriendApi::getFriendApplyList).getList().get(0).getFriendStatus());
+        actAs(a, tokenA);
+        FriendListInfoBean friends = call(o -> FriendApi.getAllFriendList(0, o));
+        assertEquals(List.of(b.uid), uids(friends.getList()));
+        assertEquals(b.userName, friends.getList().get(0).getUserInfo().getUserName());
+
+        actAs(b, tokenB);
+        call(o -> FriendApi.subscribeFriend(a.uid, "", o));
+        actAs(a, tokenA);
+        FriendListInfoBean left = call(o -> FriendApi.getAllFriendList(0, o));
+        assertTrue(left.getList().isEmpty());
+        FriendsBean<UserFriendBean> ended = call(FriendApi::getFriendSubList);
+        assertEquals(b.uid, ended.getList().get(0).getUid());
+        assertEquals(b.uid, ended.getList().get(0).getDeleteByUid());
+    }
+
+    @Test
+    public void friendRequestsNeedAPendingRequestAndNoFriendshipYet() throws InterruptedException {
+        twoUsers();
+        // b answers a request that a never sent
+        assertEquals(1, failure(o -> FriendApi.agreeLikeFriend(String.valueOf(a.uid), o)).getCode());
+        actAs(a, tokenA);
+        call(o -> FriendApi.applyLikeFriend(String.valueOf(b.uid), o));
+        actAs(b, tokenB);
+        call(o -> FriendApi.refuseLikeFriend(String.valueOf(a.uid), o));
+        assertEquals(1, failure(o -> FriendApi.agreeLikeFriend(String.valueOf(a.uid), o)).getCode());
+        actAs(a, tokenA);
+        call(o -> FriendApi.applyLikeFriend(String.valueOf(b.uid), o));
+        actAs(b, tokenB);
+        call(o -> FriendApi.agreeLikeFriend(String.valueOf(a.uid), o));
+        assertEquals(1, failure(o -> FriendApi.applyLikeFriend(String.valueOf(a.uid), o)).getCode());
+    }
+
+    @Test
+    public void blackListedUserCanNeitherFollowNorAskUntilRemoved() throws InterruptedException {
+        twoUsers();
+        call(o -> RequestApi.postContent(UrlResolver.resolveHost("user_black_add"), String.valueOf(a.uid), o));
+        actAs(a, tokenA);
+        assertEquals(1, failure(o -> FriendApi.addFollowApply(b.uid, o)).getCode());
+        assertEquals(1, failure(o -> FriendApi.applyLikeFriend(String.valueOf(b.uid), o)).getCode());
+        actAs(b, tokenB);
+        call(o -> RequestApi.postJoinedList(UrlResolver.resolveHost("user_black_subs"), List.of(String.valueOf(a.uid)), o));
+        actAs(a, tokenA);
+        call(o -> FriendApi.addFollowApply(b.uid, o));
+    }
+
+    @Test
+    public void findFriendsRecommendsOthersAndAMatchSendsRequests() throws InterruptedException {
+        twoUsers();
+        actAs(a, tokenA);
+        FindFriendViewModel find = new FindFriendViewModel();
+        LiveData<CPBean> cps = find.observeCpBeans();
+        find.requestCp(0, "");
+        CPBean cp = observed(cps);
+        assertEquals(3, cp.getMatchTimes());
+        assertTrue(cp.getRecommendList().stream().anyMatch(i -> String.valueOf(b.uid).equals(i.getUserId())));
+        LiveData<Object> matched = find.observeCpOfUsers();
+        find.requestCpOfUsers(String.valueOf(b.uid));
+        assertEquals(0, observed(matched));
+        actAs(b, tokenB);
+        assertEquals(List.of(a.uid), uids(call(FriendApi::getFriendApplyList).getList()));
+    }
+
+    @Test
+    public void matchesRunOutAfterTheDailyCount() throws InterruptedException {
+        List<User> others = List.of(signIn(), signIn(), signIn(), signIn());
+        User self = signIn();
+        String token = LoginManager.getInstance().getToken();
+        for (int i = 0; i < 4; i++) {
+            actAs(self, token);
+            FindFriendViewModel find = new FindFriendViewModel();
+            LiveData<Object> matched = find.observeCpOfUsers();
+            find.requestCpOfUsers(String.valueOf(others.get(i).uid));
+            assertEquals(i < 3 ? 0 : -1, observed(matched));
+        }
+    }
+
+    @Test
+    public void relationContractsFillTheGuardWallUpToItsSlots() throws InterruptedException {
+        List<User> offerers = List.of(signIn(), signIn(), signIn(), signIn());
+        User self = signIn();
+        for (int i = 0; i < offerers.size(); i++) {
+            UserInfo from = new UserInfo();
+            from.setUid(offerers.get(i).uid);
+            from.setUserName(offerers.get(i).userName);
+            Consumer<BaseObserver<Object>> receive = o -> RoomApi.receiveContract(from, "1", "", UserInfo.BuildSelf(), o);
+            if (i < 3) {
+                call(receive);
+            } else {
+                assertEquals(1, failure(receive).getCode());
+            }
+        }
+        List<UserAgreeBean> wall = call(o -> RequestApi.getUserRelationContracts(self.uid, o));
+        assertEquals(offerers.subList(0, 3).stream().map(u -> u.uid).collect(Collectors.toList()),
+                wall.stream().map(c -> c.getUserInfo().getUid()).collect(Collectors.toList()));
+        ContractCountBean count = call(RequestApi::getContractCount);
+        assertEquals(3, count.getCurrentCount());
+    }
+
+    @Test
+    public void searchFindsUsersByIdAndName() throws InterruptedException {
+        twoUsers();
+        UserSearchImpl search = new UserSearchImpl();
+        QueryResult<UserInfo> byId = call(o -> search.searchUsersPaged(String.valueOf(a.uid), 0, 20, o));
+        assertEquals(1, byId.getList().size());
+        assertEquals(a.userName, byId.getList().get(0).getUserName());
+        QueryResult<UserInfo> byName = call(o -> search.searchUsersPaged(b.userName, 0, 20, o));
+        assertTrue(byName.getList().stream().anyMatch(u -> u.getUid() == b.uid));
+    }
+}

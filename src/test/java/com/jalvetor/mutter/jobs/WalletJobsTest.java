@@ -1,0 +1,173 @@
+package com.jalvetor.mutter.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.lifecycle.LiveData;
+
+import com.google.gson.Gson;
+import com.jalvetor.mutter.JobTest;
+import com.jalvetor.mutter.api.GiftApi;
+import com.jalvetor.mutter.api.GoodsApi;
+import com.jalvetor.mutter.api.RequestApi;
+import com.jalvetor.mutter.api.RoomApi;
+import com.jalvetor.mutter.api.UserApi;
+import com.jalvetor.mutter.mine.ui.main.sub.setting.setpassword.SetPasswordApi;
+import com.jalvetor.mutter.ui.personalcenter.bean.BillRespBean;
+import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean;
+import com.jalvetor.mutter.ui.personalcenter.bean.PayOrderPerBean;
+import com.jalvetor.mutter.ui.personalcenter.bean.PayOrderStatusInfo;
+import com.jalvetor.mutter.ui.personalcenter.model.PayOrderGateway;
+import com.jalvetor.mutter.ui.personalcenter.viewmodel.NobleSubscribeViewModel;
+import com.jalvetor.mutter.ui.personalcenter.viewmodel.ToCashViewModel;
+import com.jalvetor.mutter.ui.personalcenter.viewmodel.ToCoinViewModel;
+import com.jalvetor.mutter.ui.purchase.bean.PackageInfoPurBean;
+import com.jalvetor.mutter.ui.purchase.bean.RollResultPurBean;
+import com.jalvetor.mutter.ui.register.bean.User;
+import com.jalvetor.mutter.ui.room.bean.resp.UserGiftTimesInfoBean;
+
+import org.junit.Test;
+
+import java.util.HashMap;
+import java.util.List;
+
+
+/** Jobs 25-27: recharge and wallet, shop and backpack and lucky draws, noble subscription. */
+public class WalletJobsTest extends JobTest {
+
+    @Test
+    public void rechargeIsCreditedOnlyOnceItIsPaid() throws Exception {
+        signIn();
+        // the wallet's 300 + 10 coins item, paid with Alipay: the order stays unpaid
+        PayOrderPerBean order = call(o -> new PayOrderGateway().requestPayOrderWithCoupon(3, 1, "2", 0, o));
+        assertEquals(1, JobTest.<PayOrderStatusInfo>call(o -> RequestApi.getPayOrderStatus(order.out_trade_no, o)).getStatus());
+        assertEquals(0, coins());
+
+        server.state().wallet().payForTest(order.out_trade_no);
+        assertEquals(2, JobTest.<PayOrderStatusInfo>call(o -> RequestApi.getPayOrderStatus(order.out_trade_no, o)).getStatus());
+        call(o -> RequestApi.finishRecharge(order.out_trade_no, o));
+        assertEquals(310, coins());
+        BillRespBean bill = call(o -> RequestApi.getGoodsBalanceHistory(0, 20, o));
+        assertEquals(1, bill.getTotal());
+        assertEquals(310, bill.getData().get(0).getNum());
+    }
+
+    @Test
+    public void boughtHeadFrameIsInTheBackpackAndCanBeWorn() throws Exception {
+        signIn();
+        topUp("2");
+        List<GoodsNumInfoPerBean> after = call(o -> GoodsApi.exchange(1, 1, o));
+        assertEquals(10, num(after, 100));
+        PackageInfoPurBean frame = JobTest.<HashMap<Integer, List<PackageInfoPurBean>>>call(o -> GoodsApi.getGoodsTypes("3", 0, false, o)).get(3).get(0);
+        assertEquals(501, frame.getGoodsId());
+        assertEquals(0, (int) frame.getGoodsStatus());
+
+        call(o -> GoodsApi.setGoodsState(501, 1, o));
+        frame = JobTest.<HashMap<Integer, List<PackageInfoPurBean>>>call(o -> GoodsApi.getGoodsTypes("3", 0, false, o)).get(3).get(0);
+        assertEquals(1, (int) frame.getGoodsStatus());
+        assertTrue(frame.getExAt() > 0);
+        // too few coins for a second one: refused, nothing taken
+        assertEquals(60003, JobTest.<List<GoodsNumInfoPerBean>>failure(o -> GoodsApi.exchange(1, 1, o)).getCode());
+        assertEquals(10, coins());
+    }
+
+    @Test
+    public void luckyDrawGivesOneFreeRollADayThenCostsCoins() throws Exception {
+        signIn();
+        RollResultPurBean roll = call(o -> GoodsApi.drawLuck(1, 1, o));
+        assertEquals(1, roll.getList().size());
+        assertEquals(0, roll.getTimes());
+        assertEquals(0, JobTest.<UserGiftTimesInfoBean>call(o -> RoomApi.getLuckTimes(2, o)).getTimes());
+        int won = roll.getList().get(0).getType();
+        assertTrue(JobTest.<HashMap<Integer, List<PackageInfoPurBean>>>call(o -> GoodsApi.getGoodsTypes(String.valueOf(won), 0, false, o)).get(won).size() == 1);
+
+        assertEquals(60033, JobTest.<RollResultPurBean>failure(o -> GoodsApi.drawLuck(1, 1, o)).getCode());
+        assertEquals(60003, JobTest.<RollResultPurBean>failure(o -> GoodsApi.drawLuck(1, 0, o)).getCode());
+    }
+
+    @Test
+    public void nobleBoughtWithCoinsIsGrantedWithItsReturnCoins() throws Exception {
+        signIn();
+        topUp("2");
+        NobleSubscribeViewModel model = new NobleSubscribeViewModel();
+        model.requestNobleInfo(12);
+        assertEquals(301, observe(model.getNobleInfo()).goodsId);
+
+        model.requestOrder(12, 0, 0);
+        observe(model.getNobleOrder());
+        assertEquals(12, self().nobleInfo.nobleType);
+        assertEquals(310 - 300 + 100, coins());
+    }
+
+    @Test
+    public void nobleBoughtWithMoneyIsGrantedOnlyOnceThePaymentIsMade() throws Exception {
+        signIn();
+        NobleSubscribeViewModel model = new NobleSubscribeViewModel();
+        model.requestPay(13, 0, 0, 10000, 3);
+        PayOrderPerBean order = observe(model.getPayOrder());
+        call(o -> RequestApi.finishRecharge(order.out_trade_no, o));
+        assertNull(self().nobleInfo);
+
+        server.state().wallet().payForTest(order.out_trade_no);
+        call(o -> RequestApi.finishRecharge(order.out_trade_no, o));
+        assertEquals(13, self().nobleInfo.nobleType);
+        assertEquals(400, coins());
+    }
+
+    @Test
+    public void giftDiamondsExchangeToCoinsAndACancelledCashOutGivesThemBack() throws Exception {
+        User receiver = signIn();
+        signIn();
+        topUp("2");
+        JobTest.<GoodsNumInfoPerBean>call(o -> GiftApi.sendUserGift(String.valueOf(receiver.uid), 1202, 20, 1, 0, "", o));
+        switchTo(receiver);
+
+        ToCoinViewModel toCoin = new ToCoinViewModel();
+        toCoin.diamondToCoin(50, "");
+        assertEquals(150, num(waitFor(toCoin.getGoodsList()::getValue, "balances"), 101));
+        ToCashViewModel toCash = new ToCashViewModel();
+        toCash.submitWithdraw("ali@example.com", "张三", "110101199001011234", 100, receiver.phone, "", "", null, null, null);
+        assertTrue(waitFor(toCash.getWithdrawResult()::getValue, "withdrawal").getFirst());
+        assertEquals(50, num(toCash.getGoodsForBalance().getValue(), 101));
+
+        toCash.loadWithdrawHistory();
+        int id = waitFor(toCash.getWithdrawHistory()::getValue, "withdrawals").get(0).userWithdrawId;
+        toCash.cancelWithdraw(id);
+        assertTrue(waitFor(toCash.getCancelResult()::getValue, "cancel").getFirst());
+        assertEquals(150, num(call(RequestApi::getGoodsBalanceList), 101));
+        assertEquals(50, coins());
+    }
+
+    @Test
+    public void tradePasswordGuardsDiamondExchange() throws Exception {
+        String phone = signIn().phone;
+        assertEquals(0, new SetPasswordApi().extractPasswordRequest(123456, 0, phone).blockingFirst().code);
+        ToCoinViewModel model = new ToCoinViewModel();
+        model.diamondToCoin(10, "654321");
+        assertEquals(60031, (int) waitFor(model.getConvertStatus()::getValue, "exchange answer"));
+        model.diamondToCoin(10, "123456");
+        // the right password passes; the diamonds are short
+        assertEquals(60003, (int) waitFor(() -> {
+            Integer code = model.getConvertStatus().getValue();
+            return code != null && code != 60031 ? code : null;
+        }, "exchange answer"));
+    }
+
+    private static User self() throws InterruptedException {
+        return new Gson().fromJson(new Gson().toJson(call(UserApi::getSelfInfo)), User.class);
+    }
+
+    private static long coins() throws InterruptedException {
+        return num(call(RequestApi::getGoodsBalanceList), 100);
+    }
+
+    private static long num(List<GoodsNumInfoPerBean> list, int type) {
+        return list.stream().filter(g -> g.getType() == type).mapToLong(GoodsNumInfoPerBean::getNum).sum();
+    }
+
+    private static <T> T observe(LiveData<T> data) throws InterruptedException {
+        data.observeForever(v -> { });
+        return waitFor(data::getValue, "a value");
+    }
+}
