@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -155,8 +156,9 @@ class RoomKeys {
             code.addProperty("roomId", Integer.parseInt(r.roomNo));
             return ok(code);
         }));
-        s.user("toolbar_play_list", (c, p) -> ok(new JsonArray()));
-        s.user("voice_paly_list", (c, p) -> ok(new JsonArray()));
+        s.user("toolbar_play_list", (c, p) -> inRoom(c, p, r -> ok(toolbar(r, c.uid))));
+        s.user("voice_paly_list", (c, p) -> inRoom(c, p, r -> ok(shown(s.readData("rooms/toolbar.json")
+                .getAsJsonObject().getAsJsonArray("notices"), "roomTypes", r.info.get("roomType").getAsString()))));
         // seats
         s.user("voice_microphone_list", (c, p) -> inRoom(c, p, r -> ok(seatList(r))));
         s.user("voice_microphone_up", this::micUp);
@@ -244,7 +246,9 @@ class RoomKeys {
             return ok(true);
         }));
         s.user("voice_user_admin_list", (c, p) -> inRoom(c, p, r -> ok(users(r, r.admins))));
-        s.user("voice_system_admin_list", (c, p) -> ok(new JsonArray()));
+        // the platform's inspectors in the room: accounts the operator gave a role (profile roleType)
+        s.user("voice_system_admin_list", (c, p) -> inRoom(c, p, r -> ok(users(r, r.online.stream()
+                .filter(uid -> s.account(uid).profile.has("roleType")).toList()))));
         s.user("voice_kick", (c, p) -> asAdmin(c, p, r -> {
             int uid = target(p, "uid");
             if (uid == r.owner || (r.admins.contains(uid) && c.uid != r.owner)) {
@@ -938,6 +942,47 @@ class RoomKeys {
 
     private JsonObject asOwner(ServerState.Account c, Map<String, String> p, Function<Room, JsonObject> then) {
         return inRoom(c, p, r -> r.owner == c.uid ? then.apply(r) : ServerState.fail(40007, "没有权限"));
+    }
+
+    /** The room tools the caller's role may use (userTypeShow: 0 owner, 1 admin, 2 user), by class. */
+    private JsonArray toolbar(Room r, int uid) {
+        String role = r.owner == uid ? "0" : r.admins.contains(uid) ? "1" : "2";
+        JsonArray classes = new JsonArray();
+        for (JsonElement e : s.readData("rooms/toolbar.json").getAsJsonObject().getAsJsonArray("classes")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonArray plays = shown(c.getAsJsonArray("plays"), "userTypeShow", role);
+            for (JsonElement play : plays) {
+                JsonObject o = play.getAsJsonObject();
+                o.addProperty("toolbarClassId", c.get("toolbarClassId").getAsInt());
+                o.addProperty("toolbarPlayKey", "");
+                o.addProperty("toolbarPlayIcon", "toolbar/" + o.get("toolbarPlayType").getAsString() + ".png");
+                o.addProperty("toolbarPlayIsAllScreen", 0);
+                o.addProperty("toolbarPlayState", 1);
+                o.addProperty("toolbarPlaySort", o.get("toolbarPlayId").getAsInt());
+                o.addProperty("roomTypeShow", "");
+                o.addProperty("createTime", 0);
+            }
+            if (plays.size() > 0) {
+                JsonObject bean = new JsonObject();
+                bean.add("toolbarClassId", c.get("toolbarClassId"));
+                bean.add("toolbarClassName", c.get("toolbarClassName"));
+                bean.add("toolbarPlayList", plays);
+                classes.add(bean);
+            }
+        }
+        return classes;
+    }
+
+    /** The entries whose comma list in field names value (an empty list: every value). */
+    private static JsonArray shown(JsonArray entries, String field, String value) {
+        JsonArray shown = new JsonArray();
+        for (JsonElement e : entries) {
+            String list = e.getAsJsonObject().get(field).getAsString();
+            if (list.isEmpty() || Arrays.asList(list.split(",")).contains(value)) {
+                shown.add(e.deepCopy());
+            }
+        }
+        return shown;
     }
 
     private static boolean isAdmin(Room r, int uid) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.jalvetor.mutter.JobTest;
 import com.jalvetor.mutter.api.RoomApi;
+import com.jalvetor.mutter.api.RoomRequests;
 import com.jalvetor.mutter.chat.im.ChatManager;
 import com.jalvetor.mutter.contract.RoomCreateListener;
 import com.jalvetor.mutter.home.find.contract.FindView;
@@ -39,12 +40,14 @@ import androidx.test.core.app.ApplicationProvider;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.jalvetor.mutter.ui.room.bean.Mic;
+import com.jalvetor.mutter.ui.room.bean.RoomToolbarListBean;
 
 import org.junit.Test;
 
 import java.io.File;
 import java.lang.ref.Reference;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -269,6 +272,26 @@ public class RoomJobsTest extends JobTest {
         assertEquals(40016, failure(o -> RoomApi.moveMicrophoneUp(room.getRoomNo(), 3, 1, UserInfo.BuildSelf(), o)).getCode());
         assertEquals(40018, failure(o -> RoomApi.moveMicrophoneUp(room.getRoomNo(), 3, 3, UserInfo.BuildSelf(), o)).getCode());
         assertEquals(2, (int) call(o -> RoomApi.moveMicrophoneUp(room.getRoomNo(), 3, 0, UserInfo.BuildSelf(), o)));
+    }
+
+    @Test
+    public void roomToolsFollowTheCallersRole() throws Exception {
+        Session owner = new Session(signIn());
+        Room room = createRoom("工具房");
+        signIn();
+        join(room);
+        assertEquals(List.of(105L, 106L, 104L, 116L), toolTypes());
+        owner.use();
+        assertTrue(toolTypes().containsAll(List.of(109L, 113L, 114L)));
+    }
+
+    /** The play types of the room tools the app offers the signed-in user in the room. */
+    private static List<Long> toolTypes() {
+        List<Long> types = new ArrayList<>();
+        for (RoomToolbarListBean tools : RoomRequests.getToolbarPlayList().blockingFirst().dataInfo) {
+            tools.getToolbarPlayList().forEach(play -> types.add(play.getToolbarPlayType()));
+        }
+        return types;
     }
 
     /** Collects the room chat messages the app's IM dispatcher posts. */
