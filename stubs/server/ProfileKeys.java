@@ -97,8 +97,13 @@ class ProfileKeys {
         s.user("user_bind_mobile", (c, p) -> bindPhone(c, p));
         s.user("user_check_code", (c, p) -> SmsServer.check(c.phone, p.get("code"))
                 ? ServerState.ok(true) : ServerState.fail(20025, "验证码错误"));
-        s.user("extract_bind_mobile_code", (c, p) -> c.phone.equals(p.get("phone"))
-                ? ServerState.ok("") : ServerState.fail(20025, "请使用绑定的手机号"));
+        s.user("extract_bind_mobile_code", (c, p) -> {
+            if (!c.phone.equals(p.get("phone"))) {
+                return ServerState.fail(20025, "请使用绑定的手机号");
+            }
+            s.issueCode(c.phone);
+            return ServerState.ok("");
+        });
 
         s.user("is_on_youth_model", (c, p) -> {
             JsonObject status = new JsonObject();

@@ -299,11 +299,26 @@ public class ServerState {
         return codes.get(phone);
     }
 
+    /** Sends phone an SMS with a new code of the server's own (its owner reads it with codeFor). */
+    void issueCode(String phone) {
+        codes.put(phone, String.format("%06d", random.nextInt(1_000_000)));
+    }
+
+    /** Whether code (sent as a number, so without its leading zeros) is the one sent to phone; it is used up. */
+    boolean checkCode(String phone, String code) {
+        String sent = codes.get(phone);
+        if (sent == null || code == null || !code.matches("\\d{1,6}") || Integer.parseInt(sent) != Integer.parseInt(code)) {
+            return false;
+        }
+        codes.remove(phone);
+        return true;
+    }
+
     private JsonObject sendCode(String phone) {
         if (phone == null || !phone.matches("1\\d{10}")) {
             return fail(20025, "手机号格式不正确");
         }
-        codes.put(phone, String.format("%06d", random.nextInt(1_000_000)));
+        issueCode(phone);
         JsonObject bean = new JsonObject();
         bean.addProperty("isInternal", false);
         return ok(bean);

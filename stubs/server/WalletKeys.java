@@ -102,7 +102,8 @@ public class WalletKeys {
         s.user("reject_extact", (c, p) -> cancelExtract(c, num(p, "userWithdrawId")));
         s.user("goods_balance_upload", (c, p) -> p.get("idCard") == null ? ServerState.fail(400, "no picture") : ok(p.get("idCard")));
         // the app sends the password under accountId, the SMS code under contactId, the phone under password
-        s.user("add_extract_password", (c, p) -> addExtractPassword(c, p.get("accountId")));
+        s.user("add_extract_password", (c, p) -> s.checkCode(c.phone, p.get("contactId"))
+                ? addExtractPassword(c, p.get("accountId")) : ServerState.fail(20025, "验证码错误"));
         s.user("get_alipay_verify", (c, p) -> alipayVerify(c, p));
         s.user("confirm_alipay_verify", (c, p) -> certifications.containsKey(p.getOrDefault("certifyId", ""))
                 // Alipay's real-name check is an outside service that can't be had here: it never completes

@@ -142,7 +142,11 @@ public class WalletJobsTest extends JobTest {
     @Test
     public void tradePasswordGuardsDiamondExchange() throws Exception {
         String phone = signIn().phone;
-        assertEquals(0, new SetPasswordApi().extractPasswordRequest(123456, 0, phone).blockingFirst().code);
+        SetPasswordApi password = new SetPasswordApi();
+        assertEquals(0, password.authCodeRequest(phone).blockingFirst().code);
+        int sms = Integer.parseInt(server.state().codeFor(phone));
+        assertEquals(20025, password.extractPasswordRequest(123456, sms + 1, phone).blockingFirst().code);
+        assertEquals(0, password.extractPasswordRequest(123456, sms, phone).blockingFirst().code);
         ToCoinViewModel model = new ToCoinViewModel();
         model.diamondToCoin(10, "654321");
         assertEquals(60031, (int) waitFor(model.getConvertStatus()::getValue, "exchange answer"));
