@@ -433,18 +433,9 @@ class DynamicKeys {
 
     /** The public part of a user's profile, as the app's User bean reads it. */
     JsonObject user(int uid) {
-        JsonObject user = new JsonObject();
-        user.addProperty("uid", uid);
-        Account account = s.account(uid);
-        if (account != null) {
-            for (String field : new String[]{"userName", "avatar", "sex", "city", "desc"}) {
-                if (account.profile.has(field)) {
-                    user.add(field, account.profile.get(field));
-                }
-            }
-        }
-        return user;
+        return s.publicProfile(uid);
     }
+
 
     static <T> List<T> page(List<T> all, int page, int size) {
         int from = Math.max(page - 1, 0) * size;

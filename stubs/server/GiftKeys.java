@@ -427,13 +427,7 @@ class GiftKeys {
 
     /** A user as the app's user beans read it. */
     JsonObject user(int uid) {
-        JsonObject user = new JsonObject();
-        JsonObject profile = s.account(uid).profile;
-        for (String field : new String[]{"uid", "userName", "avatar", "sex", "userLevel", "nobleType", "rankInvisible", "giftInvisible"}) {
-            if (profile.has(field)) {
-                user.add(field, profile.get(field));
-            }
-        }
+        JsonObject user = s.publicProfile(uid);
         user.addProperty("nid", uid);
         return user;
     }

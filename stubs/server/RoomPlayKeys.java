@@ -378,11 +378,7 @@ class RoomPlayKeys {
 
     /** A user as the app's user beans read it, without the phone number. */
     private JsonObject user(int uid) {
-        Account account = s.account(uid);
-        JsonObject user = account == null ? new JsonObject() : account.profile.deepCopy();
-        user.addProperty("uid", uid);
-        user.remove("phone");
-        return user;
+        return s.publicProfile(uid);
     }
 
     private JsonObject brief(int uid) {

@@ -204,6 +204,15 @@ public class ServerState {
         return accounts.get(uid);
     }
 
+    /** A user as the app's user beans read it: the profile without the phone number. */
+    JsonObject publicProfile(int uid) {
+        Account account = accounts.get(uid);
+        JsonObject user = account == null ? new JsonObject() : account.profile.deepCopy();
+        user.addProperty("uid", uid);
+        user.remove("phone");
+        return user;
+    }
+
     Collection<Account> accounts() {
         return accounts.values();
     }
