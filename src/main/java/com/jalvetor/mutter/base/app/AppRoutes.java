@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.service.AutowiredService;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.jalvetor.mutter.utils.LogUtils;
 
 import java.lang.reflect.Method;
@@ -18,7 +20,9 @@ import java.util.Map;
 /**
  * The route table of the app's {@code @Route} activities and the {@code @Autowired} extras, which
  * arouter-compiler would otherwise generate (the build has no annotation processing for the
- * Kotlin activities). {@link #register()} runs after {@code ARouter.init}: it adds one route group
+ * Kotlin activities). {@link #registerArouterServices()} runs before {@code ARouter.init}: it adds
+ * ARouter's own route group (the interceptor and autowired services), which ARouter.init finds no
+ * route class for here. {@link #register()} runs after {@code ARouter.init}: it adds one route group
  * per first path segment ("home", "mine") and replaces ARouter's autowired service with one that
  * fills the listed fields from the intent extras through their setters.
  */
@@ -71,6 +75,18 @@ final class AppRoutes {
     }
 
     private AppRoutes() {
+    }
+
+    /**
+     * Adds ARouter's own route group, as its generated route root would: call before ARouter.init,
+     * whose afterInit looks up the interceptor service that every navigation goes through.
+     */
+    static void registerArouterServices() {
+        try {
+            LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+        } catch (ReflectiveOperationException e) {
+            LogUtils.error(TAG, "cannot add ARouter's services: " + e);
+        }
     }
 
     /** Adds the app's routes and the autowired service; call once, after ARouter.init. */

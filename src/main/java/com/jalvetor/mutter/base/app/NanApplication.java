@@ -55,6 +55,7 @@ public class NanApplication extends BaseApplication {
         super.onCreate();
         registerActivityLifecycleCallbacks(AppActivityTracker.getInstance());
         MMKV.initialize(this);
+        AppRoutes.registerArouterServices();
         ARouter.init(this);
         AppRoutes.register();
         // The splash screen asks for consent only once; on later starts it calls neither
