@@ -808,7 +808,7 @@ public class UserProfileFragment extends BaseFragment implements Consumer<View>,
     public void accept(View view) throws Exception {
         String avatar = "";
         switch (view.getId()) {
-            case R.id.rl_gift_cuistom:
+            case R.id.rl_custom_gift:
                 // The empty text's visibility decides the target: with no custom gifts the click
                 // goes to the pavilion, otherwise to this user's custom wall. showGiftInfo must
                 // have run first for that to hold.
@@ -823,10 +823,10 @@ public class UserProfileFragment extends BaseFragment implements Consumer<View>,
                             .navigation();
                 }
                 break;
-            case R.id.rl_gift_lightup:
+            case R.id.rl_light_up_gift:
             // Both walls open the same page. isNoLight tells them apart by the id of the view that
             // was clicked.
-            case R.id.rl_gift_no_lightup: {
+            case R.id.rl_no_light_up_gift: {
                 String userName = "";
                 int roomId = 0;
                 if (isSelf) {
@@ -843,11 +843,11 @@ public class UserProfileFragment extends BaseFragment implements Consumer<View>,
                         .withString("userId", userId)
                         .withInt("roomId", roomId)
                         .withString("userName", userName)
-                        .withBoolean("isNoLight", view.getId() == R.id.rl_gift_no_lightup)
+                        .withBoolean("isNoLight", view.getId() == R.id.rl_no_light_up_gift)
                         .navigation();
             }
             break;
-            case R.id.rl_gift_guard: //守护详情
+            case R.id.rl_guard: //守护详情
                 // parseInt throws on a null or non-numeric userId. This branch has no guard,
                 // unlike the accompany branch.
                 GuardWallActivity.Companion.start(getActivity(), Integer.parseInt(userId));
