@@ -520,11 +520,9 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
                 .navigation()
 
             R.id.LLLObby -> {
-                // Joins lobby chat room "1"; the observer ignores the (success, error code) result.
-                mainViewModel.rongStatus.observe(this, object : Observer<Pair<Boolean, Int>> {
-                    override fun onChanged(status: Pair<Boolean, Int>?) {
-                    }
-                })
+                // Joins lobby chat room "1"; FriendAcceptObserver opens the lobby on success, else
+                // shows the error code.
+                mainViewModel.rongStatus.observe(this, FriendAcceptObserver())
             }
 
             R.id.LLOnlineFriend -> ARouter.getInstance()
