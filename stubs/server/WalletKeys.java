@@ -345,6 +345,10 @@ public class WalletKeys {
             JsonObject item = withGoods(e.getAsJsonObject().deepCopy());
             item.addProperty("ctype", goods(item.get("cgoodsId").getAsInt()).get("type").getAsInt());
             item.addProperty("goodsValue", item.get("cgoodsNum").getAsLong());
+            // the buy dialog offers an item's price options from its subList: here the item itself
+            JsonArray options = new JsonArray();
+            options.add(item.deepCopy());
+            item.add("subList", options);
             items.add(item);
         }
         return items;

@@ -1,5 +1,7 @@
 package com.jalvetor.mutter.databinding;
 
+import ai.zile.app.base.binding.ViewBindingAdapters;
+import ai.zile.app.base.binding.ViewClickConsumer;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -11,13 +13,14 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.jalvetor.mutter.R;
+import com.jalvetor.mutter.click.ViewClickListener;
 import com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.creategroup.CreateGroupActivity;
 import com.jalvetor.mutter.view.RoundImageView;
 
 /**
- * Binds the fragment_home_seek_friend_create_gruop layout: finds its views by id for FragmentHomeSeekFriendCreateGruopBinding.
+ * Binds the fragment_home_seek_friend_create_gruop layout: finds its views by id for FragmentHomeSeekFriendCreateGruopBinding and hands their clicks to the handlers its users set.
  */
-public class FragmentHomeSeekFriendCreateGruopBindingImpl extends FragmentHomeSeekFriendCreateGruopBinding {
+public class FragmentHomeSeekFriendCreateGruopBindingImpl extends FragmentHomeSeekFriendCreateGruopBinding implements ViewClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -42,6 +45,11 @@ public class FragmentHomeSeekFriendCreateGruopBindingImpl extends FragmentHomeSe
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    // listeners
+    @Nullable
+    private final ViewClickConsumer mCallback1;
+    @Nullable
+    private final ViewClickConsumer mCallback2;
 
     public FragmentHomeSeekFriendCreateGruopBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
@@ -64,6 +72,8 @@ public class FragmentHomeSeekFriendCreateGruopBindingImpl extends FragmentHomeSe
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
+        mCallback1 = new ViewClickListener(this, 1);
+        mCallback2 = new ViewClickListener(this, 2);
         invalidateAll();
     }
 
@@ -112,10 +122,31 @@ public class FragmentHomeSeekFriendCreateGruopBindingImpl extends FragmentHomeSe
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // the layout binds no expressions: the screens set the views themselves
+        if ((dirtyFlags & 0x2L) != 0) {
+            ViewBindingAdapters.bindViewOnClick(this.avatar, mCallback1);
+            ViewBindingAdapters.bindViewOnClick(this.confirmButton, mCallback2);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        CreateGroupActivity activity = this.mActivity;
+        if (activity == null) {
+            return;
+        }
+        switch (sourceId) {
+            case 1:
+                activity.uploadClanHeadPic();
+                break;
+            case 2:
+                activity.createGroup();
+                break;
+        }
     }
 
     // dirty flags: one bit per variable, then one for the initial binding

@@ -1,5 +1,7 @@
 package com.jalvetor.mutter.databinding;
 
+import ai.zile.app.base.binding.ViewBindingAdapters;
+import ai.zile.app.base.binding.ViewClickConsumer;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,13 +12,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 import com.jalvetor.mutter.R;
+import com.jalvetor.mutter.click.ViewClickListener;
 import com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.groupsquare.GroupSquareActivity;
 import com.jalvetor.mutter.view.tab.MTabLayout;
 
 /**
- * Binds the fragment_home_seek_friend_gruop_square layout: finds its views by id for FragmentHomeSeekFriendGruopSquareBinding.
+ * Binds the fragment_home_seek_friend_gruop_square layout: finds its views by id for FragmentHomeSeekFriendGruopSquareBinding and hands their clicks to the handlers its users set.
  */
-public class FragmentHomeSeekFriendGruopSquareBindingImpl extends FragmentHomeSeekFriendGruopSquareBinding {
+public class FragmentHomeSeekFriendGruopSquareBindingImpl extends FragmentHomeSeekFriendGruopSquareBinding implements ViewClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -43,9 +46,24 @@ public class FragmentHomeSeekFriendGruopSquareBindingImpl extends FragmentHomeSe
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView14;
+    @NonNull
+    private final android.widget.TextView mboundView15;
+    // listeners
+    @Nullable
+    private final ViewClickConsumer mCallback1;
+    @Nullable
+    private final ViewClickConsumer mCallback2;
+    @Nullable
+    private final ViewClickConsumer mCallback3;
+    @Nullable
+    private final ViewClickConsumer mCallback4;
+    @Nullable
+    private final ViewClickConsumer mCallback5;
 
     public FragmentHomeSeekFriendGruopSquareBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
 
     private FragmentHomeSeekFriendGruopSquareBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -66,7 +84,16 @@ public class FragmentHomeSeekFriendGruopSquareBindingImpl extends FragmentHomeSe
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView14 = (android.widget.TextView) bindings[14];
+        this.mboundView14.setTag(null);
+        this.mboundView15 = (android.widget.TextView) bindings[15];
+        this.mboundView15.setTag(null);
         setRootTag(root);
+        mCallback1 = new ViewClickListener(this, 1);
+        mCallback2 = new ViewClickListener(this, 2);
+        mCallback3 = new ViewClickListener(this, 3);
+        mCallback4 = new ViewClickListener(this, 4);
+        mCallback5 = new ViewClickListener(this, 5);
         invalidateAll();
     }
 
@@ -108,10 +135,43 @@ public class FragmentHomeSeekFriendGruopSquareBindingImpl extends FragmentHomeSe
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // the layout binds no expressions: the screens set the views themselves
+        if ((dirtyFlags & 0x2L) != 0) {
+            ViewBindingAdapters.bindViewOnClick(this.creatGroup, mCallback1);
+            ViewBindingAdapters.bindViewOnClick(this.myGmroup, mCallback2);
+            ViewBindingAdapters.bindViewOnClick(this.rules2, mCallback3);
+            ViewBindingAdapters.bindViewOnClick(this.mboundView14, mCallback4);
+            ViewBindingAdapters.bindViewOnClick(this.mboundView15, mCallback5);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        GroupSquareActivity click = this.mClick;
+        if (click == null) {
+            return;
+        }
+        switch (sourceId) {
+            case 1:
+                click.onCreateGroupClick();
+                break;
+            case 2:
+                click.openClanH5();
+                break;
+            case 3:
+                click.showRankTip();
+                break;
+            case 4:
+                click.openSearchGroup();
+                break;
+            case 5:
+                click.openClanRule();
+                break;
+        }
     }
 
     // dirty flags: one bit per variable, then one for the initial binding

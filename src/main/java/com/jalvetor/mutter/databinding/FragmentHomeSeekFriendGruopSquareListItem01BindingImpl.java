@@ -1,5 +1,7 @@
 package com.jalvetor.mutter.databinding;
 
+import ai.zile.app.base.binding.ViewBindingAdapters;
+import ai.zile.app.base.binding.ViewClickConsumer;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,12 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.jalvetor.mutter.R;
+import com.jalvetor.mutter.click.ViewClickListener;
+import ai.zile.app.base.adapter.ItemClickListener;
 import com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.searchgroup.bean.SearchClanBean;
 
 /**
- * Binds the fragment_home_seek_friend_gruop_square_list_item_01 layout: finds its views by id for FragmentHomeSeekFriendGruopSquareListItem01Binding.
+ * Binds the fragment_home_seek_friend_gruop_square_list_item_01 layout: finds its views by id for FragmentHomeSeekFriendGruopSquareListItem01Binding and hands their clicks to the handlers its users set.
  */
-public class FragmentHomeSeekFriendGruopSquareListItem01BindingImpl extends FragmentHomeSeekFriendGruopSquareListItem01Binding {
+public class FragmentHomeSeekFriendGruopSquareListItem01BindingImpl extends FragmentHomeSeekFriendGruopSquareListItem01Binding implements ViewClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -27,7 +31,7 @@ public class FragmentHomeSeekFriendGruopSquareListItem01BindingImpl extends Frag
         sViewsWithIds.put(R.id.img_hat, 2);
         sViewsWithIds.put(R.id.img_head, 3);
         sViewsWithIds.put(R.id.img_level, 4);
-        sViewsWithIds.put(R.id.join, 5);
+        sViewsWithIds.put(R.id.tv_btn_joinorwithdraw, 5);
         sViewsWithIds.put(R.id.name, 6);
         sViewsWithIds.put(R.id.rank_index, 7);
         sViewsWithIds.put(R.id.slogan, 8);
@@ -37,6 +41,12 @@ public class FragmentHomeSeekFriendGruopSquareListItem01BindingImpl extends Frag
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    // listeners
+    @Nullable
+    private final ViewClickConsumer mCallback1;
+    // variables
+    @Nullable
+    private ItemClickListener mListener;
 
     public FragmentHomeSeekFriendGruopSquareListItem01BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
@@ -57,6 +67,7 @@ public class FragmentHomeSeekFriendGruopSquareListItem01BindingImpl extends Frag
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
+        mCallback1 = new ViewClickListener(this, 1);
         invalidateAll();
     }
 
@@ -81,8 +92,10 @@ public class FragmentHomeSeekFriendGruopSquareListItem01BindingImpl extends Frag
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (6 == variableId) {
             setBean((SearchClanBean) variable);
+        } else if (9 == variableId) {
+            setListener((ItemClickListener) variable);
         } else {
             variableSet = false;
         }
@@ -94,8 +107,12 @@ public class FragmentHomeSeekFriendGruopSquareListItem01BindingImpl extends Frag
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(6);
         super.requestRebind();
+    }
+
+    public void setListener(@Nullable ItemClickListener listener) {
+        this.mListener = listener;
     }
 
     @Override
@@ -105,10 +122,23 @@ public class FragmentHomeSeekFriendGruopSquareListItem01BindingImpl extends Frag
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // the layout binds no expressions: the screens set the views themselves
+        if ((dirtyFlags & 0x2L) != 0) {
+            ViewBindingAdapters.bindViewOnClick(this.mboundView0, mCallback1);
+            ViewBindingAdapters.bindViewOnClick(this.join, mCallback1);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        ItemClickListener listener = this.mListener;
+        if (listener != null) {
+            listener.onItemClick(callbackArg_0, mBean);
+        }
     }
 
     // dirty flags: one bit per variable, then one for the initial binding

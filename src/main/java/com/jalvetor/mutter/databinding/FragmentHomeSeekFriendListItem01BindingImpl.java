@@ -14,7 +14,7 @@ import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.ui.home.bean.UserInfo;
 
 /**
- * Binds the fragment_home_seek_friend_list_item_01 layout: finds its views by id for FragmentHomeSeekFriendListItem01Binding.
+ * Binds the fragment_home_seek_friend_list_item_01 layout: finds its views by id for FragmentHomeSeekFriendListItem01Binding and takes the row the adapter sets.
  */
 public class FragmentHomeSeekFriendListItem01BindingImpl extends FragmentHomeSeekFriendListItem01Binding {
 
@@ -94,7 +94,13 @@ public class FragmentHomeSeekFriendListItem01BindingImpl extends FragmentHomeSee
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setInfo((UserInfo) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     public void setInfo(@Nullable UserInfo info) {

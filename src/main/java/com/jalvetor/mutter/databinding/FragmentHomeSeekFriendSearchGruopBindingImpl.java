@@ -1,5 +1,7 @@
 package com.jalvetor.mutter.databinding;
 
+import ai.zile.app.base.binding.ViewBindingAdapters;
+import ai.zile.app.base.binding.ViewClickConsumer;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -13,13 +15,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.jalvetor.mutter.R;
+import com.jalvetor.mutter.click.ViewClickListener;
 import com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.searchgroup.SearchGroupActivity;
 import com.jalvetor.mutter.view.PagePlaceholderView;
 
 /**
- * Binds the fragment_home_seek_friend_search_gruop layout: finds its views by id for FragmentHomeSeekFriendSearchGruopBinding.
+ * Binds the fragment_home_seek_friend_search_gruop layout: finds its views by id for FragmentHomeSeekFriendSearchGruopBinding and hands their clicks to the handlers its users set.
  */
-public class FragmentHomeSeekFriendSearchGruopBindingImpl extends FragmentHomeSeekFriendSearchGruopBinding {
+public class FragmentHomeSeekFriendSearchGruopBindingImpl extends FragmentHomeSeekFriendSearchGruopBinding implements ViewClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -43,6 +46,9 @@ public class FragmentHomeSeekFriendSearchGruopBindingImpl extends FragmentHomeSe
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    // listeners
+    @Nullable
+    private final ViewClickConsumer mCallback1;
 
     public FragmentHomeSeekFriendSearchGruopBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
@@ -64,6 +70,7 @@ public class FragmentHomeSeekFriendSearchGruopBindingImpl extends FragmentHomeSe
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
+        mCallback1 = new ViewClickListener(this, 1);
         invalidateAll();
     }
 
@@ -112,10 +119,22 @@ public class FragmentHomeSeekFriendSearchGruopBindingImpl extends FragmentHomeSe
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // the layout binds no expressions: the screens set the views themselves
+        if ((dirtyFlags & 0x2L) != 0) {
+            ViewBindingAdapters.bindViewOnClick(this.clearButton, mCallback1);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        SearchGroupActivity activity = this.mActivity;
+        if (activity != null) {
+            activity.clearSearchInput();
+        }
     }
 
     // dirty flags: one bit per variable, then one for the initial binding

@@ -1,5 +1,7 @@
 package com.jalvetor.mutter.databinding;
 
+import ai.zile.app.base.binding.ViewBindingAdapters;
+import ai.zile.app.base.binding.ViewClickConsumer;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,15 +13,16 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.jalvetor.mutter.R;
+import com.jalvetor.mutter.click.ViewClickListener;
 import com.jalvetor.mutter.mine.dialog.ShopBuyDialog;
 import com.jalvetor.mutter.view.AvatarView;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.tencent.qgame.animplayer.AnimView;
 
 /**
- * Binds the mine_dialog_shop_buy layout: finds its views by id for MineDialogShopBuyBinding.
+ * Binds the mine_dialog_shop_buy layout: finds its views by id for MineDialogShopBuyBinding and hands their clicks to the handlers its users set.
  */
-public class MineDialogShopBuyBindingImpl extends MineDialogShopBuyBinding {
+public class MineDialogShopBuyBindingImpl extends MineDialogShopBuyBinding implements ViewClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -61,6 +64,13 @@ public class MineDialogShopBuyBindingImpl extends MineDialogShopBuyBinding {
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    // listeners
+    @Nullable
+    private final ViewClickConsumer mCallback1;
+    @Nullable
+    private final ViewClickConsumer mCallback2;
+    @Nullable
+    private final ViewClickConsumer mCallback3;
 
     public MineDialogShopBuyBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds));
@@ -100,6 +110,9 @@ public class MineDialogShopBuyBindingImpl extends MineDialogShopBuyBinding {
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
+        mCallback1 = new ViewClickListener(this, 1);
+        mCallback2 = new ViewClickListener(this, 2);
+        mCallback3 = new ViewClickListener(this, 3);
         invalidateAll();
     }
 
@@ -148,10 +161,35 @@ public class MineDialogShopBuyBindingImpl extends MineDialogShopBuyBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // the layout binds no expressions: the screens set the views themselves
+        if ((dirtyFlags & 0x2L) != 0) {
+            ViewBindingAdapters.bindViewOnClick(this.tvAction1, mCallback1);
+            ViewBindingAdapters.bindViewOnClick(this.tvAction2, mCallback2);
+            ViewBindingAdapters.bindViewOnClick(this.tvActiveGiftButton, mCallback3);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        ShopBuyDialog dialog = this.mDialog;
+        if (dialog == null) {
+            return;
+        }
+        switch (sourceId) {
+            case 1:
+                dialog.notifyPurchase();
+                break;
+            case 2:
+                dialog.notifySelect();
+                break;
+            case 3:
+                dialog.openRollMachine();
+                break;
+        }
     }
 
     // dirty flags: one bit per variable, then one for the initial binding

@@ -1,5 +1,7 @@
 package com.jalvetor.mutter.databinding;
 
+import ai.zile.app.base.binding.ViewBindingAdapters;
+import ai.zile.app.base.binding.ViewClickConsumer;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -9,12 +11,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.jalvetor.mutter.R;
+import com.jalvetor.mutter.click.ViewClickListener;
 import com.jalvetor.mutter.mine.ui.expectencounter.sub.managetactic.ManageTacticActivity;
 
 /**
- * Binds the mine_expectencounter_managetactic layout: finds its views by id for MineExpectencounterManagetacticBinding.
+ * Binds the mine_expectencounter_managetactic layout: finds its views by id for MineExpectencounterManagetacticBinding and hands their clicks to the handlers its users set.
  */
-public class MineExpectencounterManagetacticBindingImpl extends MineExpectencounterManagetacticBinding {
+public class MineExpectencounterManagetacticBindingImpl extends MineExpectencounterManagetacticBinding implements ViewClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -31,6 +34,9 @@ public class MineExpectencounterManagetacticBindingImpl extends MineExpectencoun
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    // listeners
+    @Nullable
+    private final ViewClickConsumer mCallback1;
 
     public MineExpectencounterManagetacticBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -45,6 +51,7 @@ public class MineExpectencounterManagetacticBindingImpl extends MineExpectencoun
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
+        mCallback1 = new ViewClickListener(this, 1);
         invalidateAll();
     }
 
@@ -86,10 +93,22 @@ public class MineExpectencounterManagetacticBindingImpl extends MineExpectencoun
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // the layout binds no expressions: the screens set the views themselves
+        if ((dirtyFlags & 0x2L) != 0) {
+            ViewBindingAdapters.bindViewOnClick(this.addTactic, mCallback1);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        ManageTacticActivity clickListener = mClickListener;
+        if (clickListener != null) {
+            clickListener.onAddClick();
+        }
     }
 
     // dirty flags: one bit per variable, then one for the initial binding

@@ -1,5 +1,8 @@
 package com.jalvetor.mutter.databinding;
 
+import ai.zile.app.base.adapter.ItemClickListener;
+import ai.zile.app.base.binding.ViewBindingAdapters;
+import ai.zile.app.base.binding.ViewClickConsumer;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -8,13 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.jalvetor.mutter.R;
+import com.jalvetor.mutter.click.ViewClickListener;
 import com.jalvetor.mutter.mine.ui.expectencounter.sub.managetactic.bean.DataInfo;
 import com.jalvetor.mutter.view.swtich.RMPerSwitch;
 
 /**
- * Binds the mine_expectencounter_managetactic_item layout: finds its views by id for MineExpectencounterManagetacticItemBinding.
+ * Binds the mine_expectencounter_managetactic_item layout: finds its views by id for MineExpectencounterManagetacticItemBinding and hands their clicks to the handlers its users set.
  */
-public class MineExpectencounterManagetacticItemBindingImpl extends MineExpectencounterManagetacticItemBinding {
+public class MineExpectencounterManagetacticItemBindingImpl extends MineExpectencounterManagetacticItemBinding implements ViewClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -34,6 +38,12 @@ public class MineExpectencounterManagetacticItemBindingImpl extends MineExpecten
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    // variables
+    @Nullable
+    private ItemClickListener mListener;
+    // listeners
+    @Nullable
+    private final ViewClickConsumer mCallback1;
 
     public MineExpectencounterManagetacticItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
@@ -51,6 +61,7 @@ public class MineExpectencounterManagetacticItemBindingImpl extends MineExpecten
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
+        mCallback1 = new ViewClickListener(this, 1);
         invalidateAll();
     }
 
@@ -74,7 +85,19 @@ public class MineExpectencounterManagetacticItemBindingImpl extends MineExpecten
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+        boolean variableSet = true;
+        if (8 == variableId) {
+            setInfo((DataInfo) variable);
+        } else if (9 == variableId) {
+            setListener((ItemClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setListener(@Nullable ItemClickListener listener) {
+        this.mListener = listener;
     }
 
     public void setInfo(@Nullable DataInfo info) {
@@ -92,10 +115,24 @@ public class MineExpectencounterManagetacticItemBindingImpl extends MineExpecten
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // the layout binds no expressions: the screens set the views themselves
+        if ((dirtyFlags & 0x2L) != 0) {
+            ViewBindingAdapters.bindViewOnClick(this.del, mCallback1);
+            ViewBindingAdapters.bindViewOnClick(this.edt, mCallback1);
+        }
+    }
+
+    // del and edt both hand the row's tactic to the listener, which tells them apart by id
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        ItemClickListener listener = mListener;
+        if (listener != null) {
+            listener.onItemClick(callbackArg_0, mInfo);
+        }
     }
 
     // dirty flags: one bit per variable, then one for the initial binding

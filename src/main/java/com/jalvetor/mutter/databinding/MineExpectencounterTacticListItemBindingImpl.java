@@ -1,5 +1,7 @@
 package com.jalvetor.mutter.databinding;
 
+import ai.zile.app.base.binding.ViewBindingAdapters;
+import ai.zile.app.base.binding.ViewClickConsumer;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -8,13 +10,16 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.jalvetor.mutter.R;
+import com.jalvetor.mutter.click.ViewClickListener;
+import ai.zile.app.base.adapter.ItemClickListener;
+import com.jalvetor.mutter.mine.ui.expectencounter.bean.TacticMessageBean;
 import com.jalvetor.mutter.ui.room.view.TextDrawableView;
 import com.jalvetor.mutter.view.AvatarView;
 
 /**
- * Binds the mine_expectencounter_tactic_list_item layout: finds its views by id for MineExpectencounterTacticListItemBinding.
+ * Binds the mine_expectencounter_tactic_list_item layout: finds its views by id for MineExpectencounterTacticListItemBinding and hands their clicks to the handlers its users set.
  */
-public class MineExpectencounterTacticListItemBindingImpl extends MineExpectencounterTacticListItemBinding {
+public class MineExpectencounterTacticListItemBindingImpl extends MineExpectencounterTacticListItemBinding implements ViewClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -33,6 +38,9 @@ public class MineExpectencounterTacticListItemBindingImpl extends MineExpectenco
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    // listeners
+    @Nullable
+    private final ViewClickConsumer mCallback1;
 
     public MineExpectencounterTacticListItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
@@ -49,6 +57,7 @@ public class MineExpectencounterTacticListItemBindingImpl extends MineExpectenco
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
+        mCallback1 = new ViewClickListener(this, 1);
         invalidateAll();
     }
 
@@ -72,7 +81,15 @@ public class MineExpectencounterTacticListItemBindingImpl extends MineExpectenco
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+        boolean variableSet = true;
+        if (8 == variableId) {
+            this.tacticMessage = (TacticMessageBean) variable;
+        } else if (9 == variableId) {
+            this.listener = (ItemClickListener) variable;
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -82,10 +99,22 @@ public class MineExpectencounterTacticListItemBindingImpl extends MineExpectenco
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // the layout binds no expressions: the screens set the views themselves
+        if ((dirtyFlags & 0x1L) != 0) {
+            ViewBindingAdapters.bindViewOnClick(this.mboundView0, mCallback1);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        ItemClickListener listener = this.listener;
+        if (listener != null) {
+            listener.onItemClick(callbackArg_0, tacticMessage);
+        }
     }
 
     // dirty flags: one bit per variable, then one for the initial binding

@@ -1,5 +1,7 @@
 package com.jalvetor.mutter.databinding;
 
+import ai.zile.app.base.binding.ViewBindingAdapters;
+import ai.zile.app.base.binding.ViewClickConsumer;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -8,12 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.jalvetor.mutter.R;
+import com.jalvetor.mutter.click.ViewClickListener;
 import com.jalvetor.mutter.mine.ui.main.sub.setting.setpassword.dialog.PayPasswordDialog;
 
 /**
- * Binds the mine_main_setting_setpassword layout: finds its views by id for MineMainSettingSetpasswordBinding.
+ * Binds the mine_main_setting_setpassword layout: finds its views by id for MineMainSettingSetpasswordBinding and hands their clicks to the handlers its users set.
  */
-public class MineMainSettingSetpasswordBindingImpl extends MineMainSettingSetpasswordBinding {
+public class MineMainSettingSetpasswordBindingImpl extends MineMainSettingSetpasswordBinding implements ViewClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -34,9 +37,16 @@ public class MineMainSettingSetpasswordBindingImpl extends MineMainSettingSetpas
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView8;
+    // listeners
+    @Nullable
+    private final ViewClickConsumer mCallback1;
+    @Nullable
+    private final ViewClickConsumer mCallback2;
 
     public MineMainSettingSetpasswordBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private MineMainSettingSetpasswordBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -51,7 +61,11 @@ public class MineMainSettingSetpasswordBindingImpl extends MineMainSettingSetpas
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView8 = (android.widget.TextView) bindings[8];
+        this.mboundView8.setTag(null);
         setRootTag(root);
+        mCallback1 = new ViewClickListener(this, 1);
+        mCallback2 = new ViewClickListener(this, 2);
         invalidateAll();
     }
 
@@ -100,10 +114,31 @@ public class MineMainSettingSetpasswordBindingImpl extends MineMainSettingSetpas
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // the layout binds no expressions: the screens set the views themselves
+        if ((dirtyFlags & 0x2L) != 0) {
+            ViewBindingAdapters.bindViewOnClick(this.sendCode, mCallback1);
+            ViewBindingAdapters.bindViewOnClick(this.mboundView8, mCallback2);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        PayPasswordDialog dialog = this.mDialog;
+        if (dialog == null) {
+            return;
+        }
+        switch (sourceId) {
+            case 1:
+                dialog.onSendCodeClick();
+                break;
+            case 2:
+                dialog.submitPassword();
+                break;
+        }
     }
 
     // dirty flags: one bit per variable, then one for the initial binding

@@ -1,5 +1,7 @@
 package com.jalvetor.mutter.databinding;
 
+import ai.zile.app.base.binding.ViewBindingAdapters;
+import ai.zile.app.base.binding.ViewClickConsumer;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,12 +13,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.jalvetor.mutter.R;
+import com.jalvetor.mutter.click.ViewClickListener;
 import com.jalvetor.mutter.mine.ui.profile.sub.accompany.AccompanyActivity;
 
 /**
- * Binds the mine_profile_accompany layout: finds its views by id for MineProfileAccompanyBinding.
+ * Binds the mine_profile_accompany layout: finds its views by id for MineProfileAccompanyBinding and hands their clicks to the handlers its users set.
  */
-public class MineProfileAccompanyBindingImpl extends MineProfileAccompanyBinding {
+public class MineProfileAccompanyBindingImpl extends MineProfileAccompanyBinding implements ViewClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -49,9 +52,16 @@ public class MineProfileAccompanyBindingImpl extends MineProfileAccompanyBinding
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView20;
+    // listeners
+    @Nullable
+    private final ViewClickConsumer mCallback1;
+    @Nullable
+    private final ViewClickConsumer mCallback2;
 
     public MineProfileAccompanyBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
 
     private MineProfileAccompanyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -78,7 +88,11 @@ public class MineProfileAccompanyBindingImpl extends MineProfileAccompanyBinding
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView20 = (android.widget.TextView) bindings[20];
+        this.mboundView20.setTag(null);
         setRootTag(root);
+        mCallback1 = new ViewClickListener(this, 1);
+        mCallback2 = new ViewClickListener(this, 2);
         invalidateAll();
     }
 
@@ -120,10 +134,31 @@ public class MineProfileAccompanyBindingImpl extends MineProfileAccompanyBinding
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // the layout binds no expressions: the screens set the views themselves
+        if ((dirtyFlags & 0x2L) != 0) {
+            ViewBindingAdapters.bindViewOnClick(this.accompany, mCallback1);
+            ViewBindingAdapters.bindViewOnClick(this.mboundView20, mCallback2);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        AccompanyActivity handler = this.mHandler;
+        if (handler == null) {
+            return;
+        }
+        switch (sourceId) {
+            case 1:
+                handler.loadAccompanyTimes();
+                break;
+            case 2:
+                handler.openAccompanyRank();
+                break;
+        }
     }
 
     // dirty flags: one bit per variable, then one for the initial binding

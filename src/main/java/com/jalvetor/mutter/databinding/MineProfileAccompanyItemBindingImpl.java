@@ -12,7 +12,7 @@ import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.mine.ui.profile.sub.accompany.bean.TodayRevenueBean;
 
 /**
- * Binds the mine_profile_accompany_item layout: finds its views by id for MineProfileAccompanyItemBinding.
+ * Binds the mine_profile_accompany_item layout: finds its views by id for MineProfileAccompanyItemBinding and takes the row the adapter sets.
  */
 public class MineProfileAccompanyItemBindingImpl extends MineProfileAccompanyItemBinding {
 
@@ -72,7 +72,13 @@ public class MineProfileAccompanyItemBindingImpl extends MineProfileAccompanyIte
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+        boolean variableSet = true;
+        if (8 == variableId) {
+            setTodayRevenue((TodayRevenueBean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     public void setTodayRevenue(@Nullable TodayRevenueBean todayRevenue) {

@@ -1,5 +1,7 @@
 package com.jalvetor.mutter.databinding;
 
+import ai.zile.app.base.binding.ViewBindingAdapters;
+import ai.zile.app.base.binding.ViewClickConsumer;
 import android.util.SparseIntArray;
 import android.view.View;
 import androidx.annotation.NonNull;
@@ -8,12 +10,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.jalvetor.mutter.R;
+import com.jalvetor.mutter.click.ViewClickListener;
 import com.jalvetor.mutter.mine.ui.profile.sub.customgift.CustomGiftActivity;
 
 /**
- * Binds the mine_profile_custom_gift layout: finds its views by id for MineProfileCustomGiftBinding.
+ * Binds the mine_profile_custom_gift layout: finds its views by id for MineProfileCustomGiftBinding and hands their clicks to the handlers its users set.
  */
-public class MineProfileCustomGiftBindingImpl extends MineProfileCustomGiftBinding {
+public class MineProfileCustomGiftBindingImpl extends MineProfileCustomGiftBinding implements ViewClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -28,9 +31,14 @@ public class MineProfileCustomGiftBindingImpl extends MineProfileCustomGiftBindi
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView2;
+    // listeners
+    @Nullable
+    private final ViewClickConsumer mCallback1;
 
     public MineProfileCustomGiftBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private MineProfileCustomGiftBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -39,7 +47,10 @@ public class MineProfileCustomGiftBindingImpl extends MineProfileCustomGiftBindi
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
+        mCallback1 = new ViewClickListener(this, 1);
         invalidateAll();
     }
 
@@ -88,10 +99,22 @@ public class MineProfileCustomGiftBindingImpl extends MineProfileCustomGiftBindi
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // the layout binds no expressions: the screens set the views themselves
+        if ((dirtyFlags & 0x2L) != 0) {
+            ViewBindingAdapters.bindViewOnClick(this.mboundView2, mCallback1);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        CustomGiftActivity activity = this.mActivity;
+        if (activity != null) {
+            activity.openPavilion();
+        }
     }
 
     // dirty flags: one bit per variable, then one for the initial binding

@@ -1,5 +1,7 @@
 package com.jalvetor.mutter.databinding;
 
+import ai.zile.app.base.binding.ViewBindingAdapters;
+import ai.zile.app.base.binding.ViewClickConsumer;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,13 +10,14 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.jalvetor.mutter.R;
+import com.jalvetor.mutter.click.ViewClickListener;
 import com.jalvetor.mutter.mine.ui.profile.sub.lightgift.bean.GiftWallPerInfo2;
 import com.jalvetor.mutter.mine.ui.profile.sub.lightgift.dialog.GiftHelpDialog;
 
 /**
- * Binds the mine_profile_custom_gift_help_dialog layout: finds its views by id for MineProfileCustomGiftHelpDialogBinding.
+ * Binds the mine_profile_custom_gift_help_dialog layout: finds its views by id for MineProfileCustomGiftHelpDialogBinding and hands their clicks to the handlers its users set.
  */
-public class MineProfileCustomGiftHelpDialogBindingImpl extends MineProfileCustomGiftHelpDialogBinding {
+public class MineProfileCustomGiftHelpDialogBindingImpl extends MineProfileCustomGiftHelpDialogBinding implements ViewClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -29,9 +32,14 @@ public class MineProfileCustomGiftHelpDialogBindingImpl extends MineProfileCusto
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView2;
+    // listeners
+    @Nullable
+    private final ViewClickConsumer mCallback1;
 
     public MineProfileCustomGiftHelpDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private MineProfileCustomGiftHelpDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -40,7 +48,10 @@ public class MineProfileCustomGiftHelpDialogBindingImpl extends MineProfileCusto
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
+        mCallback1 = new ViewClickListener(this, 1);
         invalidateAll();
     }
 
@@ -97,10 +108,22 @@ public class MineProfileCustomGiftHelpDialogBindingImpl extends MineProfileCusto
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // the layout binds no expressions: the screens set the views themselves
+        if ((dirtyFlags & 0x4L) != 0) {
+            ViewBindingAdapters.bindViewOnClick(this.mboundView2, mCallback1);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        GiftHelpDialog presenter = this.mPresenter;
+        if (presenter != null) {
+            presenter.sendGift();
+        }
     }
 
     // dirty flags: one bit per variable, then one for the initial binding

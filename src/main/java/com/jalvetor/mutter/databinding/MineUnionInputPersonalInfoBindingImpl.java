@@ -1,5 +1,7 @@
 package com.jalvetor.mutter.databinding;
 
+import ai.zile.app.base.binding.ViewBindingAdapters;
+import ai.zile.app.base.binding.ViewClickConsumer;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -11,12 +13,13 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.jalvetor.mutter.R;
+import com.jalvetor.mutter.click.ViewClickListener;
 import com.jalvetor.mutter.mine.ui.main.sub.union.InputPersonalInfoActivity;
 
 /**
- * Binds the mine_union_input_personal_info layout: finds its views by id for MineUnionInputPersonalInfoBinding.
+ * Binds the mine_union_input_personal_info layout: finds its views by id for MineUnionInputPersonalInfoBinding and hands their clicks to the handlers its users set.
  */
-public class MineUnionInputPersonalInfoBindingImpl extends MineUnionInputPersonalInfoBinding {
+public class MineUnionInputPersonalInfoBindingImpl extends MineUnionInputPersonalInfoBinding implements ViewClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -39,9 +42,14 @@ public class MineUnionInputPersonalInfoBindingImpl extends MineUnionInputPersona
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView10;
+    // listeners
+    @Nullable
+    private final ViewClickConsumer mCallback1;
 
     public MineUnionInputPersonalInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     private MineUnionInputPersonalInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -58,7 +66,10 @@ public class MineUnionInputPersonalInfoBindingImpl extends MineUnionInputPersona
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView10 = (android.widget.TextView) bindings[10];
+        this.mboundView10.setTag(null);
         setRootTag(root);
+        mCallback1 = new ViewClickListener(this, 1);
         invalidateAll();
     }
 
@@ -107,10 +118,22 @@ public class MineUnionInputPersonalInfoBindingImpl extends MineUnionInputPersona
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // the layout binds no expressions: the screens set the views themselves
+        if ((dirtyFlags & 0x2L) != 0) {
+            ViewBindingAdapters.bindViewOnClick(this.mboundView10, mCallback1);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        InputPersonalInfoActivity activity = this.activity;
+        if (activity != null) {
+            activity.submitPersonalInfo();
+        }
     }
 
     // dirty flags: one bit per variable, then one for the initial binding

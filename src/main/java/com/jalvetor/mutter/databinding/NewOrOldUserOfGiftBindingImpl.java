@@ -1,5 +1,7 @@
 package com.jalvetor.mutter.databinding;
 
+import ai.zile.app.base.binding.ViewBindingAdapters;
+import ai.zile.app.base.binding.ViewClickConsumer;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,13 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.jalvetor.mutter.R;
+import com.jalvetor.mutter.click.ViewClickListener;
 import com.jalvetor.mutter.ui.room.dialog.NewOrOldUserOfGift;
 import com.opensource.svgaplayer.SVGAImageView;
 
 /**
- * Binds the new_or_old_user_of_gift layout: finds its views by id for NewOrOldUserOfGiftBinding.
+ * Binds the new_or_old_user_of_gift layout: finds its views by id for NewOrOldUserOfGiftBinding and hands their clicks to the handlers its users set.
  */
-public class NewOrOldUserOfGiftBindingImpl extends NewOrOldUserOfGiftBinding {
+public class NewOrOldUserOfGiftBindingImpl extends NewOrOldUserOfGiftBinding implements ViewClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -47,9 +50,22 @@ public class NewOrOldUserOfGiftBindingImpl extends NewOrOldUserOfGiftBinding {
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView19;
+    // listeners
+    @Nullable
+    private final ViewClickConsumer mCallback1;
+    @Nullable
+    private final ViewClickConsumer mCallback2;
+    @Nullable
+    private final ViewClickConsumer mCallback3;
+    @Nullable
+    private final ViewClickConsumer mCallback4;
+    @Nullable
+    private final ViewClickConsumer mCallback5;
 
     public NewOrOldUserOfGiftBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
 
     private NewOrOldUserOfGiftBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -75,7 +91,14 @@ public class NewOrOldUserOfGiftBindingImpl extends NewOrOldUserOfGiftBinding {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView19 = (android.widget.TextView) bindings[19];
+        this.mboundView19.setTag(null);
         setRootTag(root);
+        mCallback1 = new ViewClickListener(this, 1);
+        mCallback2 = new ViewClickListener(this, 2);
+        mCallback3 = new ViewClickListener(this, 3);
+        mCallback4 = new ViewClickListener(this, 4);
+        mCallback5 = new ViewClickListener(this, 5);
         invalidateAll();
     }
 
@@ -117,10 +140,43 @@ public class NewOrOldUserOfGiftBindingImpl extends NewOrOldUserOfGiftBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // the layout binds no expressions: the screens set the views themselves
+        if ((dirtyFlags & 0x2L) != 0) {
+            ViewBindingAdapters.bindViewOnClick(this.CLBase01, mCallback1);
+            ViewBindingAdapters.bindViewOnClick(this.giftPic1, mCallback2);
+            ViewBindingAdapters.bindViewOnClick(this.giftPic2, mCallback3);
+            ViewBindingAdapters.bindViewOnClick(this.giftPic3, mCallback4);
+            ViewBindingAdapters.bindViewOnClick(this.mboundView19, mCallback5);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        NewOrOldUserOfGift listener = this.mListener;
+        if (listener == null) {
+            return;
+        }
+        switch (sourceId) {
+            case 1:
+                listener.playIntroAnimation();
+                break;
+            case 2:
+                listener.toggleGiftSelection(1);
+                break;
+            case 3:
+                listener.toggleGiftSelection(2);
+                break;
+            case 4:
+                listener.toggleGiftSelection(3);
+                break;
+            case 5:
+                listener.sendGift();
+                break;
+        }
     }
 
     // dirty flags: one bit per variable, then one for the initial binding

@@ -1,5 +1,7 @@
 package com.jalvetor.mutter.databinding;
 
+import ai.zile.app.base.binding.ViewBindingAdapters;
+import ai.zile.app.base.binding.ViewClickConsumer;
 import android.util.SparseIntArray;
 import android.view.View;
 import androidx.annotation.NonNull;
@@ -7,12 +9,13 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.jalvetor.mutter.R;
+import com.jalvetor.mutter.click.ViewClickListener;
 import com.jalvetor.mutter.ui.room.dialog.OmiaiProcessDialog;
 
 /**
- * Binds the omiai_process_dialog layout: finds its views by id for OmiaiProcessDialogBinding.
+ * Binds the omiai_process_dialog layout: finds its views by id for OmiaiProcessDialogBinding and hands their clicks to the handlers its users set.
  */
-public class OmiaiProcessDialogBindingImpl extends OmiaiProcessDialogBinding {
+public class OmiaiProcessDialogBindingImpl extends OmiaiProcessDialogBinding implements ViewClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -30,6 +33,9 @@ public class OmiaiProcessDialogBindingImpl extends OmiaiProcessDialogBinding {
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    // listeners
+    @Nullable
+    private final ViewClickConsumer mCallback1;
 
     public OmiaiProcessDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
@@ -45,6 +51,7 @@ public class OmiaiProcessDialogBindingImpl extends OmiaiProcessDialogBinding {
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
+        mCallback1 = new ViewClickListener(this, 1);
         invalidateAll();
     }
 
@@ -93,10 +100,22 @@ public class OmiaiProcessDialogBindingImpl extends OmiaiProcessDialogBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // the layout binds no expressions: the screens set the views themselves
+        if ((dirtyFlags & 0x2L) != 0) {
+            ViewBindingAdapters.bindViewOnClick(this.dialogNext, mCallback1);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        OmiaiProcessDialog dialog = this.mDialog;
+        if (dialog != null) {
+            dialog.advanceStep();
+        }
     }
 
     // dirty flags: one bit per variable, then one for the initial binding

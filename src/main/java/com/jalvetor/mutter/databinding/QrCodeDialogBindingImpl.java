@@ -1,5 +1,7 @@
 package com.jalvetor.mutter.databinding;
 
+import ai.zile.app.base.binding.ViewBindingAdapters;
+import ai.zile.app.base.binding.ViewClickConsumer;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,12 +11,13 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.jalvetor.mutter.R;
+import com.jalvetor.mutter.click.ViewClickListener;
 import com.jalvetor.mutter.ui.room.dialog.RoomQrCodeDialog;
 
 /**
- * Binds the qr_code_dialog layout: finds its views by id for QrCodeDialogBinding.
+ * Binds the qr_code_dialog layout: finds its views by id for QrCodeDialogBinding and hands their clicks to the handlers its users set.
  */
-public class QrCodeDialogBindingImpl extends QrCodeDialogBinding {
+public class QrCodeDialogBindingImpl extends QrCodeDialogBinding implements ViewClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -33,9 +36,22 @@ public class QrCodeDialogBindingImpl extends QrCodeDialogBinding {
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView6;
+    @NonNull
+    private final android.widget.TextView mboundView7;
+    @NonNull
+    private final android.widget.TextView mboundView8;
+    // listeners
+    @Nullable
+    private final ViewClickConsumer mCallback1;
+    @Nullable
+    private final ViewClickConsumer mCallback2;
+    @Nullable
+    private final ViewClickConsumer mCallback3;
 
     public QrCodeDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private QrCodeDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -48,7 +64,16 @@ public class QrCodeDialogBindingImpl extends QrCodeDialogBinding {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView6 = (android.widget.TextView) bindings[6];
+        this.mboundView6.setTag(null);
+        this.mboundView7 = (android.widget.TextView) bindings[7];
+        this.mboundView7.setTag(null);
+        this.mboundView8 = (android.widget.TextView) bindings[8];
+        this.mboundView8.setTag(null);
         setRootTag(root);
+        mCallback1 = new ViewClickListener(this, 1);
+        mCallback2 = new ViewClickListener(this, 2);
+        mCallback3 = new ViewClickListener(this, 3);
         invalidateAll();
     }
 
@@ -90,10 +115,35 @@ public class QrCodeDialogBindingImpl extends QrCodeDialogBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // the layout binds no expressions: the screens set the views themselves
+        if ((dirtyFlags & 0x2L) != 0) {
+            ViewBindingAdapters.bindViewOnClick(this.mboundView6, mCallback1);
+            ViewBindingAdapters.bindViewOnClick(this.mboundView7, mCallback2);
+            ViewBindingAdapters.bindViewOnClick(this.mboundView8, mCallback3);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        RoomQrCodeDialog view = this.mView;
+        if (view == null) {
+            return;
+        }
+        switch (sourceId) {
+            case 1:
+                view.giftToMicUsers();
+                break;
+            case 2:
+                view.requestPermissionAndSave();
+                break;
+            case 3:
+                view.closeWithConfirm();
+                break;
+        }
     }
 
     // dirty flags: one bit per variable, then one for the initial binding

@@ -12,7 +12,7 @@ import com.jalvetor.mutter.ui.room.bean.UserInfo2
 class RoomGameUserAdapter(context: Context, list: ObservableArrayList<UserInfo2>) :
     HomeBindingViewAdapter<UserInfo2>(context, list) {
     init {
-        putLayoutId(0, R.layout.room_game_user_list_item01)
+        putLayoutId(0, R.layout.room_game_user_list_item_01)
     }
 
     override fun resolveViewType(data: UserInfo2): Int {

@@ -11,12 +11,12 @@ class TacticMessageAdapter(context: Context, list: ObservableArrayList<Any>) :
     MineBindingViewAdapter<Any>(context, list) {
 
     init {
-        putLayoutId(0, R.layout.item_tactic_message)
-        putLayoutId(1, R.layout.item_tactic_message_history)
+        putLayoutId(0, R.layout.mine_expectencounter_tactic_list_item)
+        putLayoutId(1, R.layout.mine_expectencounter_tactic_list_item_history)
     }
 
     /**
-     * View type 0 is item_tactic_message and 1 is item_tactic_message_history, matching the keys
+     * View type 0 is mine_expectencounter_tactic_list_item and 1 is its _history layout, matching the keys
      * registered in init. Unknown item types fall back to 0.
      */
     override fun resolveViewType(item: Any): Int {

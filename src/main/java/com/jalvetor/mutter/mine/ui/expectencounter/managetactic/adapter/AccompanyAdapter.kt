@@ -24,6 +24,6 @@ class AccompanyAdapter(
      * The layout must be registered under the same key that resolveViewType returns, here 0.
      */
     init {
-        putLayoutId(0, R.layout.item_accompany)
+        putLayoutId(0, R.layout.mine_profile_accompany_item)
     }
 }

@@ -25,6 +25,6 @@ class GroupSquareAdapter(
      * All items use view type 0, so this layout must be registered under key 0.
      */
     init {
-        putLayoutId(0, R.layout.item_group_square)
+        putLayoutId(0, R.layout.fragment_home_seek_friend_gruop_square_list_item_01)
     }
 }

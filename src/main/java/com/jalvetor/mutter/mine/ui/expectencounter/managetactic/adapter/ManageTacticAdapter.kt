@@ -29,6 +29,6 @@ class ManageTacticAdapter(
      * Registers the single layout under key 0, the only type resolveViewType returns.
      */
     init {
-        putLayoutId(0, R.layout.item_tactic_item)
+        putLayoutId(0, R.layout.mine_expectencounter_managetactic_item)
     }
 }

@@ -59,6 +59,7 @@ class GroupSquareRankChildFragment :
             // this fragment's state, such as hasMyClan and applyClanIds.
             holderBinder = this@GroupSquareRankChildFragment
             itemClickListener = this@GroupSquareRankChildFragment
+            itemClickListener = this@GroupSquareRankChildFragment
         }
     }
 
