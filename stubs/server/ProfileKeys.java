@@ -580,7 +580,13 @@ class ProfileKeys {
             saved.add(item);
         }
         t.addProperty("name", name);
-        t.add("msgType", saved.get(0).getAsJsonObject().get("msgType"));
+        // the list's msgType is a leading 1, then a digit each for text, voice and image contents
+        boolean[] kinds = new boolean[4];
+        for (JsonElement e : saved) {
+            int type = e.getAsJsonObject().get("msgType").getAsInt();
+            kinds[type >= 1 && type <= 3 ? type : 0] = true;
+        }
+        t.addProperty("msgType", 1000 + (kinds[1] ? 100 : 0) + (kinds[2] ? 10 : 0) + (kinds[3] ? 1 : 0));
         t.addProperty("updateTime", now);
         t.add("details", saved);
         return ServerState.ok(String.valueOf(id));
