@@ -20,11 +20,11 @@ class GenderSelectDialog(context: Context) : BaseDialog(context) {
      * Custom enter and exit animations replace the BaseDialog defaults.
      */
     override fun createShowAnimation(): Animation? {
-        return AnimationUtils.loadAnimation(context, 2130772085)
+        return AnimationUtils.loadAnimation(context, R.anim.num_anim_hide_0075)
     }
 
     override fun createHideAnimation(): Animation? {
-        return AnimationUtils.loadAnimation(context, 2130772083)
+        return AnimationUtils.loadAnimation(context, R.anim.num_anim_show_0073)
     }
 
     override fun setupViews() {

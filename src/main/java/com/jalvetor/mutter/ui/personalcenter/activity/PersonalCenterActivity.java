@@ -1257,10 +1257,10 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
 
         fortuneTip = new TextPopupWindow(this);
         fortuneTip.setTextResource(2131888138);
-        fortuneTip.setAnimations(AnimationUtils.loadAnimation(this, 2130771981), AnimationUtils.loadAnimation(this, 2130771984));
+        fortuneTip.setAnimations(AnimationUtils.loadAnimation(this, R.anim.num_anim_show_000d), AnimationUtils.loadAnimation(this, R.anim.num_anim_hide_0010));
         glamourTip = new TextPopupWindow(this);
         glamourTip.setTextResource(2131886294);
-        glamourTip.setAnimations(AnimationUtils.loadAnimation(this, 2130771981), AnimationUtils.loadAnimation(this, 2130771984));
+        glamourTip.setAnimations(AnimationUtils.loadAnimation(this, R.anim.num_anim_show_000d), AnimationUtils.loadAnimation(this, R.anim.num_anim_hide_0010));
         mTabLayout.setLineWidth(3);
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

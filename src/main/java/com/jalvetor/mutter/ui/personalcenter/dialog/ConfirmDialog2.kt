@@ -17,11 +17,11 @@ class ConfirmDialog2(context: Context) : BaseDialog(context) {
     var onConfirm: () -> Unit = {}
 
     override fun createHideAnimation(): Animation {
-        return AnimationUtils.loadAnimation(context, 2130772030)
+        return AnimationUtils.loadAnimation(context, R.anim.num_anim_hide_003e)
     }
 
     override fun createShowAnimation(): Animation {
-        return AnimationUtils.loadAnimation(context, 2130772029)
+        return AnimationUtils.loadAnimation(context, R.anim.num_anim_show_003d)
     }
 
     override fun createContentView(root: ViewGroup): View {

@@ -12,11 +12,11 @@ import com.jalvetor.mutter.utils.ViewClickUtils
 
 class GuardDialog(context: Context) : BaseDialog(context) {
     override fun createShowAnimation(): Animation {
-        return AnimationUtils.loadAnimation(context, 2130772083)
+        return AnimationUtils.loadAnimation(context, R.anim.num_anim_show_0073)
     }
 
     override fun createHideAnimation(): Animation {
-        return AnimationUtils.loadAnimation(context, 2130772085)
+        return AnimationUtils.loadAnimation(context, R.anim.num_anim_hide_0075)
     }
 
     override fun createContentView(root: ViewGroup): View {

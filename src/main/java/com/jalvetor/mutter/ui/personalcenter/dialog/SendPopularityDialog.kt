@@ -48,11 +48,11 @@ class SendPopularityDialog(
     private var sendCount = 1
 
     override fun createHideAnimation(): Animation {
-        return AnimationUtils.loadAnimation(context, 2130772030)
+        return AnimationUtils.loadAnimation(context, R.anim.num_anim_hide_003e)
     }
 
     override fun createShowAnimation(): Animation {
-        return AnimationUtils.loadAnimation(context, 2130772029)
+        return AnimationUtils.loadAnimation(context, R.anim.num_anim_show_003d)
     }
 
     override fun createContentView(root: ViewGroup): View {

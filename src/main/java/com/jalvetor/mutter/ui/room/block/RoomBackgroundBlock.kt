@@ -38,7 +38,7 @@ class RoomBackgroundBlock : BaseFragment2<RoomActivity>() {
     override fun loadData() {
         register()
         if (AudioRoomManager.getInstance().roomInfo == null) return
-        bgAnimation = AnimationUtils.loadAnimation(activity, 2130772069)
+        bgAnimation = AnimationUtils.loadAnimation(activity, R.anim.num_anim_fade_0065)
         val room = AudioRoomManager.getInstance().roomInfo
         setRoomBg(room.roomBg)
     }

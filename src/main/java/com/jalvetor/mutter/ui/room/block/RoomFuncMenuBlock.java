@@ -256,12 +256,12 @@ public class RoomFuncMenuBlock extends BaseFragment2<RoomActivity> implements Co
 
     @Override
     protected Animation getShowAnimation() {
-        return AnimationUtils.loadAnimation(getActivity(), 2130772083);
+        return AnimationUtils.loadAnimation(getActivity(), R.anim.num_anim_show_0073);
     }
 
     @Override
     protected Animation getHideAnimation() {
-        return AnimationUtils.loadAnimation(getActivity(), 2130772085);
+        return AnimationUtils.loadAnimation(getActivity(), R.anim.num_anim_hide_0075);
     }
 
     @Override

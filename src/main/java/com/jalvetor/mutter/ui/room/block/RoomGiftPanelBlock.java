@@ -463,11 +463,11 @@ public class RoomGiftPanelBlock extends BaseFragment2<RoomActivity> implements G
 
     @Override
     protected Animation getHideAnimation() {
-        return AnimationUtils.loadAnimation(getActivity(),2130772083);
+        return AnimationUtils.loadAnimation(getActivity(),R.anim.num_anim_show_0073);
     }
 
     @Override
     protected Animation getShowAnimation() {
-        return AnimationUtils.loadAnimation(getActivity(),2130772085);
+        return AnimationUtils.loadAnimation(getActivity(),R.anim.num_anim_hide_0075);
     }
 }

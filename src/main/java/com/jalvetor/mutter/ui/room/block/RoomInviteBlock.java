@@ -146,12 +146,12 @@ public class RoomInviteBlock extends BaseFragment2<RoomActivity> implements Invi
 
     @Override
     protected Animation getShowAnimation() {
-        return AnimationUtils.loadAnimation(getActivity(), 2130772083);
+        return AnimationUtils.loadAnimation(getActivity(), R.anim.num_anim_show_0073);
     }
 
     @Override
     protected Animation getHideAnimation() {
-        return AnimationUtils.loadAnimation(getActivity(), 2130772085);
+        return AnimationUtils.loadAnimation(getActivity(), R.anim.num_anim_hide_0075);
     }
 
     @Override

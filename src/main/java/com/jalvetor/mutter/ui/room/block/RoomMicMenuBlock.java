@@ -68,12 +68,12 @@ public class RoomMicMenuBlock extends BaseFragment2 implements Consumer<View>, M
 
     @Override
     protected Animation getShowAnimation() {
-        return AnimationUtils.loadAnimation(getActivity(), 2130772083);
+        return AnimationUtils.loadAnimation(getActivity(), R.anim.num_anim_show_0073);
     }
 
     @Override
     protected Animation getHideAnimation() {
-        return AnimationUtils.loadAnimation(getActivity(), 2130772085);
+        return AnimationUtils.loadAnimation(getActivity(), R.anim.num_anim_hide_0075);
     }
 
     @Override

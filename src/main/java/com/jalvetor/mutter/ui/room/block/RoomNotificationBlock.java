@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.base.block.BaseFragment2;
 import com.jalvetor.mutter.common.dialog.LoadingDialog;
 import com.jalvetor.mutter.room.RoomMicController;
@@ -81,7 +82,7 @@ public class RoomNotificationBlock extends BaseFragment2<RoomActivity> implement
 
     @Override
     protected Animation getShowAnimation() {
-        return AnimationUtils.loadAnimation(getActivity(), 2130772083);
+        return AnimationUtils.loadAnimation(getActivity(), R.anim.num_anim_show_0073);
     }
 
     @Override
@@ -132,7 +133,7 @@ public class RoomNotificationBlock extends BaseFragment2<RoomActivity> implement
 
     @Override
     protected Animation getHideAnimation() {
-        return AnimationUtils.loadAnimation(getActivity(), 2130772085);
+        return AnimationUtils.loadAnimation(getActivity(), R.anim.num_anim_hide_0075);
     }
 
     @Override // io.reactivex.functions.Consumer

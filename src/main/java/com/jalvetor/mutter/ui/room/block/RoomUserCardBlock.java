@@ -206,12 +206,12 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
 
     @Override
     protected Animation getShowAnimation() {
-        return AnimationUtils.loadAnimation(getActivity(), 2130772083);
+        return AnimationUtils.loadAnimation(getActivity(), R.anim.num_anim_show_0073);
     }
 
     @Override
     protected Animation getHideAnimation() {
-        return AnimationUtils.loadAnimation(getActivity(), 2130772085);
+        return AnimationUtils.loadAnimation(getActivity(), R.anim.num_anim_hide_0075);
     }
 
     @Override
@@ -264,14 +264,14 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
         wealthPopup = new TextPopupWindow(getActivity());
         wealthPopup.setTextResource(2131888138);
         wealthPopup.setAnimations(
-                AnimationUtils.loadAnimation(getActivity(), 2130771981),
-                AnimationUtils.loadAnimation(getActivity(), 2130771984));
+                AnimationUtils.loadAnimation(getActivity(), R.anim.num_anim_show_000d),
+                AnimationUtils.loadAnimation(getActivity(), R.anim.num_anim_hide_0010));
 
         charmPopup = new TextPopupWindow(getActivity());
         charmPopup.setTextResource(2131886294);
         charmPopup.setAnimations(
-                AnimationUtils.loadAnimation(getActivity(), 2130771981),
-                AnimationUtils.loadAnimation(getActivity(), 2130771984));
+                AnimationUtils.loadAnimation(getActivity(), R.anim.num_anim_show_000d),
+                AnimationUtils.loadAnimation(getActivity(), R.anim.num_anim_hide_0010));
     }
 
     /**

@@ -64,9 +64,9 @@ class GuardOpenDialog(activity: BaseActivity) : BaseDialog(activity, 2131951856)
         })
     }
 
-    override fun createHideAnimation(): Animation = AnimationUtils.loadAnimation(getContext(), 2130772085)
+    override fun createHideAnimation(): Animation = AnimationUtils.loadAnimation(getContext(), R.anim.num_anim_hide_0075)
 
-    override fun createShowAnimation(): Animation = AnimationUtils.loadAnimation(getContext(), 2130772083)
+    override fun createShowAnimation(): Animation = AnimationUtils.loadAnimation(getContext(), R.anim.num_anim_show_0073)
 
     override fun createContentView(parent: ViewGroup): View {
         val contentView = View.inflate(getContext(), R.layout.dialog_guard_open, null)

@@ -2962,7 +2962,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 ivMessageSendState.setVisibility(View.VISIBLE);
                 ivMessageSendState.setEnabled(false);
                 ivMessageSendState.setImageResource(2131689767);
-                Animation rotateAnimation = AnimationUtils.loadAnimation(TalkActivity.this, 2130772070);
+                Animation rotateAnimation = AnimationUtils.loadAnimation(TalkActivity.this, R.anim.num_anim_rotate_0066);
                 ivMessageSendState.startAnimation(rotateAnimation);
                 // The true flag marks a resend, which keeps the scroll position and writes the new
                 // status to the IM store.
@@ -3061,7 +3061,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 ivMessageSendState.setVisibility(View.VISIBLE);
                 ivMessageSendState.setEnabled(false);
                 ivMessageSendState.setImageResource(2131689767);
-                Animation rotateAnimation = AnimationUtils.loadAnimation(TalkActivity.this, 2130772070);
+                Animation rotateAnimation = AnimationUtils.loadAnimation(TalkActivity.this, R.anim.num_anim_rotate_0066);
                 ivMessageSendState.startAnimation(rotateAnimation);
             } else if (bean.messageSendStatus == Message.SentStatus.FAILED) {
                 tvMessageReadState.setVisibility(View.INVISIBLE);

@@ -1091,7 +1091,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                     ivMessageSendState!!.visibility = View.VISIBLE
                     ivMessageSendState!!.isEnabled = false
                     ivMessageSendState!!.setImageResource(2131689767)
-                    ivMessageSendState!!.startAnimation(AnimationUtils.loadAnimation(this@GroupTalkActivity, 2130772070))
+                    ivMessageSendState!!.startAnimation(AnimationUtils.loadAnimation(this@GroupTalkActivity, R.anim.num_anim_rotate_0066))
                 }
 
                 Message.SentStatus.FAILED -> {
@@ -1107,7 +1107,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                         ivMessageSendState!!.visibility = View.VISIBLE
                         ivMessageSendState!!.isEnabled = false
                         ivMessageSendState!!.setImageResource(2131689767)
-                        val loadingAnim = AnimationUtils.loadAnimation(this@GroupTalkActivity, 2130772070)
+                        val loadingAnim = AnimationUtils.loadAnimation(this@GroupTalkActivity, R.anim.num_anim_rotate_0066)
                         ivMessageSendState!!.startAnimation(loadingAnim)
                         // The clan chat id is read again at retry time, and the message object
                         // sent is the one in the list.
