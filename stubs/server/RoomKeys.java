@@ -798,6 +798,7 @@ class RoomKeys {
         b.addProperty("userName", str(owner.profile, "userName"));
         b.addProperty("avatar", str(owner.profile, "avatar"));
         b.add("user", simpleUser(r.owner));
+        b.add("curUser", simpleUser(r.owner));
         b.addProperty("onlineCount", r.online.size());
         b.addProperty("online", r.online.contains(r.owner));
         b.addProperty("inUser", r.online.contains(viewer.uid));

@@ -22,8 +22,8 @@ public class RoomMessageList02Block_ViewBinding implements Unbinder {
 
     // All four lookups are required. Binding fails as soon as one id is absent or has the wrong
     // type.
-    target.mRecyclerViewMessage = Utils.findRequiredViewAsType(source, R.id.mRecyclerViewMessage, "field 'mRecyclerViewMessage'", RecyclerView.class);
-    target.mLlNewMessageTip = Utils.findRequiredViewAsType(source, R.id.mLlNewMessageTip, "field 'mLlNewMessageTip'", LinearLayout.class);
+    target.mRecyclerViewMessage = Utils.findRequiredViewAsType(source, R.id.recycler_view_message, "field 'mRecyclerViewMessage'", RecyclerView.class);
+    target.mLlNewMessageTip = Utils.findRequiredViewAsType(source, R.id.ll_new_message_tip, "field 'mLlNewMessageTip'", LinearLayout.class);
     target.hourLayout = Utils.findRequiredViewAsType(source, R.id.hour_layout, "field 'hourLayout'", LinearLayout.class);
     target.hourRankTv = Utils.findRequiredViewAsType(source, R.id.hour_rank_tv, "field 'hourRankTv'", TextView.class);
   }

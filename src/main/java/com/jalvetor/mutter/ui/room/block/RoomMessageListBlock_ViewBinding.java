@@ -20,8 +20,8 @@ public class RoomMessageListBlock_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both views are required. A missing id or a wrong type fails at bind time.
-    target.mRecyclerViewMessage = Utils.findRequiredViewAsType(source, R.id.mRecyclerViewMessage, "field 'mRecyclerViewMessage'", RecyclerView.class);
-    target.mLlNewMessageTip = Utils.findRequiredViewAsType(source, R.id.mLlNewMessageTip, "field 'mLlNewMessageTip'", LinearLayout.class);
+    target.mRecyclerViewMessage = Utils.findRequiredViewAsType(source, R.id.recycler_view_message, "field 'mRecyclerViewMessage'", RecyclerView.class);
+    target.mLlNewMessageTip = Utils.findRequiredViewAsType(source, R.id.ll_new_message_tip, "field 'mLlNewMessageTip'", LinearLayout.class);
   }
 
   @Override
