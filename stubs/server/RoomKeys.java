@@ -831,6 +831,10 @@ class RoomKeys {
         b.addProperty("follow", s.followed(viewer.uid).contains(r.owner));
         b.addProperty("onlineCount", r.online.size());
         b.addProperty("isOnline", r.online.contains(r.owner));
+        // the heat get_room_hot gives: today's gifts in the room and the people in it
+        long today = RoomPlayKeys.since(1);
+        b.addProperty("hot", String.valueOf(s.giftsSent.stream().filter(g -> g.time >= today && r.roomNo.equals(g.roomNo))
+                .mapToLong(g -> g.worth).sum() + r.online.size()));
         b.addProperty("online", r.online.contains(r.owner));
         b.addProperty("pwStatus", str(r.info, "roomPw").isEmpty() ? 0 : 1);
         b.addProperty("tagName", tagName(r));

@@ -405,7 +405,7 @@ class RoomPlayKeys {
     }
 
     /** Start of the period: 1 today, 2 this week, 3 this hour, else all time. */
-    private static long since(int period) {
+    static long since(int period) {
         LocalDateTime now = LocalDateTime.now();
         LocalDateTime start;
         if (period == 1) {

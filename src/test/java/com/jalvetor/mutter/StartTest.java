@@ -20,8 +20,11 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.jalvetor.mutter.base.app.NanApplication;
+import com.jalvetor.mutter.contract.RoomCreateListener;
+import com.jalvetor.mutter.room.presenter.RoomCreatePresenter;
 import com.jalvetor.mutter.ui.home.activity.HomeActivity;
 import com.jalvetor.mutter.ui.register.activity.PhoneLoginActivity_Second;
+import com.jalvetor.mutter.ui.room.bean.Room;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,7 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.ref.Reference;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 import cn.smssdk.SmsServer;
 import server.MutterServer;
@@ -96,7 +101,22 @@ public class StartTest {
                     ? started : null;
         }, "HomeActivity");
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        show(start(home), "home");
+        // a room, opened as the home's create dialog does, so the room list has a row
+        AtomicReference<Object> created = new AtomicReference<>();
+        RoomCreateListener view = new RoomCreateListener() {
+            public void onCreateSuccess(Room room, String name) { created.set(room); }
+            public void onCreateFailed(int code, String detail) { created.set(code); }
+        };
+        new RoomCreatePresenter(view).createRoom("Evening radio", 3, "11", "1", 0, 0);
+        assertTrue(waitFor(created::get, "the room") instanceof Room);
+        Reference.reachabilityFence(view);
+        Activity homePage = start(home);
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(10);
+        }
+        show(homePage, "home");
     }
 
     @SuppressWarnings("unchecked")

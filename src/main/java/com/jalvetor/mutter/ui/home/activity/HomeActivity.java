@@ -594,7 +594,7 @@ public class HomeActivity extends InjectedBaseActivity implements io.reactivex.f
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         switch (v.getId()) {
-            case R.id.home_voice_id_1:
+            case R.id.voice:
                 currentTab = 0;
                 // The voice tab keeps its refresh icon while a refresh is still running;
                 // resetVoiceIcon above cleared it for every tab.
@@ -604,22 +604,22 @@ public class HomeActivity extends InjectedBaseActivity implements io.reactivex.f
                 }
                 transaction.show(homeFragment).hide(findFriendFragment).hide(squareFragment).hide(friendFragment).hide(mineFragment);
                 break;
-            case R.id.home_find_friends_layout_id:
+            case R.id.find_friends:
                 currentTab = 1;
                 transaction.hide(homeFragment).show(findFriendFragment).hide(squareFragment).hide(friendFragment).hide(mineFragment);
                 StatisticsManager.getInstance().trackEvent("home_tab_cp");
                 break;
-            case R.id.home_square_layout_id:
+            case R.id.square:
                 currentTab = 2;
                 transaction.hide(homeFragment).hide(findFriendFragment).show(squareFragment).hide(friendFragment).hide(mineFragment);
                 StatisticsManager.getInstance().trackEvent("home_tab_cp");
                 break;
-            case R.id.home_msg_layout_id_2:
+            case R.id.message:
                 currentTab = 3;
                 transaction.hide(homeFragment).hide(findFriendFragment).hide(squareFragment).show(friendFragment).hide(mineFragment);
                 StatisticsManager.getInstance().trackEvent("home_tab_message");
                 break;
-            case R.id.home_me_layout_id_3:
+            case R.id.me:
                 currentTab = 4;
                 transaction.hide(homeFragment).hide(findFriendFragment).hide(squareFragment).hide(friendFragment).show(mineFragment);
                 StatisticsManager.getInstance().trackEvent("home_tab_me");
@@ -634,7 +634,7 @@ public class HomeActivity extends InjectedBaseActivity implements io.reactivex.f
 
         // The friends-playing strip belongs only to the voice and message tabs, the same rule
         // showOnlineFriends uses with currentTab 0 and 3.
-        if (v.getId() == R.id.home_voice_id_1 || v.getId() == R.id.home_msg_layout_id_2) {
+        if (v.getId() == R.id.voice || v.getId() == R.id.message) {
 
             if (OnlineFriendsCache.INSTANCE.getOnlineFriends().size() > 0) {
                 friendsPlayingLayout.setVisibility(View.VISIBLE);
@@ -1216,23 +1216,23 @@ public class HomeActivity extends InjectedBaseActivity implements io.reactivex.f
     @Override
     public void accept(View view) throws Exception {
         switch (view.getId()) {
-            case R.id.home_voice_id_1:
+            case R.id.voice:
                 EventTracker.trackEvent(this, "click_tab_bar", "page_from", "home_tab");
                 onVoiceTabTapped();
                 break;
-            case R.id.home_msg_layout_id_2:
+            case R.id.message:
                 EventTracker.trackEvent(this, "click_tab_bar", "page_from", "news_tab");
                 onMessageTabTapped();
                 break;
-            case R.id.home_me_layout_id_3:
+            case R.id.me:
                 EventTracker.trackEvent(this, "click_tab_bar", "page_from", "my_tab");
                 switchTab(view);
                 break;
-            case R.id.home_find_friends_layout_id:
+            case R.id.find_friends:
                 EventTracker.trackEvent(this, "click_tab_bar", "page_from", "find_man");
                 switchTab(view);
                 break;
-            case R.id.home_square_layout_id:
+            case R.id.square:
                 EventTracker.trackEvent(this, "click_tab_bar", "page_from", "square_tab");
                 // Tapping an already selected square tab refreshes the current page and still runs
                 // switchTab.
@@ -1241,7 +1241,7 @@ public class HomeActivity extends InjectedBaseActivity implements io.reactivex.f
                 }
                 switchTab(view);
                 break;
-            case R.id.home_voice_refresh_id:
+            case R.id.voice_refresh:
                 EventTracker.trackEvent(this, "click_tab_bar", "page_from", "home_tab");
                 ((HomeFragment) homeFragment).refreshFragments();
                 break;

@@ -49,7 +49,7 @@ public class BlackListUserPerActivity extends BaseActivity implements BlackListV
     @BindView(R.id.yx) SmartRefreshLayout mRefreshLayout;
     @BindView(R.id.wc) RecyclerView mRecyclerView;
     @BindView(R.id.e8) PagePlaceholderView myErrorView;
-    @BindView(R.id.f_) BaseToolBar mToolBar;
+    @BindView(R.id.base_toolbar) BaseToolBar mToolBar;
     private BlackListPresenter listPresenter;
     private BlackListAdapter blackListAdapter;
 

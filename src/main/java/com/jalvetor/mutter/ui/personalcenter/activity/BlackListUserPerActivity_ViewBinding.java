@@ -28,7 +28,7 @@ public class BlackListUserPerActivity_ViewBinding implements Unbinder {
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.yx, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.wc, "field 'mRecyclerView'", RecyclerView.class);
     target.myErrorView = Utils.findRequiredViewAsType(source, R.id.e8, "field 'myErrorView'", PagePlaceholderView.class);
-    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.f_, "field 'mToolBar'", BaseToolBar.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.base_toolbar, "field 'mToolBar'", BaseToolBar.class);
   }
 
   @Override

@@ -31,7 +31,7 @@ import io.reactivex.functions.Consumer;
 public class EditDescPerActivity extends BaseActivity implements ProfileView, Consumer<View> {
     @BindView(R.id.desc)
     EditText desc;
-    @BindView(R.id.toolbar)
+    @BindView(R.id.base_toolbar)
     BaseToolBar toolBar;
     @BindView(R.id.clear)
     ImageView clear;

@@ -25,7 +25,7 @@ public class EditDescPerActivity_ViewBinding implements Unbinder {
 
     target.desc = Utils.findRequiredViewAsType(source, R.id.desc, "field 'desc'", EditText.class
         );
-    target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolBar'", BaseToolBar.class
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.base_toolbar, "field 'toolBar'", BaseToolBar.class
         );
     target.clear = Utils.findRequiredViewAsType(source, R.id.clear, "field 'clear'", ImageView.class
         );

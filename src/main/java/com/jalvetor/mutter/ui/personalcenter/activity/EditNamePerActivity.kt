@@ -73,11 +73,11 @@ class EditNamePerActivity : BaseActivity(), ProfileView, Consumer<View> {
             // spaces still enables Done.
             override fun afterTextChanged(s: Editable) {
                 if (s.toString().isEmpty()) {
-                    id_toolbar_id.setMenuEnable(false)
+                    base_toolbar.setMenuEnable(false)
                     clear.visibility = View.GONE
                 } else {
                     clear.visibility = View.VISIBLE
-                    id_toolbar_id.setMenuEnable(true)
+                    base_toolbar.setMenuEnable(true)
                 }
             }
         })

@@ -43,7 +43,7 @@ public class MyWalletPerActivity_ViewBinding implements Unbinder {
     target.alipaySelect = Utils.findRequiredViewAsType(source, R.id.alipay_select, "field 'alipaySelect'", ImageView.class);
     target.rlAliPay = Utils.findRequiredViewAsType(source, R.id.rl_ali_pay, "field 'rlAliPay'", RelativeLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.baseToolBar = Utils.findRequiredViewAsType(source, R.id.base_tool_bar, "field 'baseToolBar'", BaseToolBar.class);
+    target.baseToolBar = Utils.findRequiredViewAsType(source, R.id.base_toolbar, "field 'baseToolBar'", BaseToolBar.class);
     target.customPrice = Utils.findRequiredViewAsType(source, R.id.custom_price, "field 'customPrice'", EditText.class);
     target.tvCustomPrice = Utils.findRequiredViewAsType(source, R.id.tv_custom_price, "field 'tvCustomPrice'", TextView.class);
     target.customWealthNum = Utils.findRequiredViewAsType(source, R.id.custom_wealth_num, "field 'customWealthNum'", TextView.class);

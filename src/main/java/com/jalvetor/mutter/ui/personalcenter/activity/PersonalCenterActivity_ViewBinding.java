@@ -59,7 +59,7 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
     target.mUserActiveTime = Utils.findRequiredViewAsType(source, R.id.tv_user_active_time, "field 'mUserActiveTime'", TextDrawableView.class);
     target.mFortuneTv = Utils.findRequiredViewAsType(source, R.id.tv_fortune_number, "field 'mFortuneTv'", TextView.class);
     target.mGlamourTv = Utils.findRequiredViewAsType(source, R.id.tv_glamour_number, "field 'mGlamourTv'", TextView.class);
-    target.mFollow = Utils.findRequiredViewAsType(source, R.id.tv_follow, "field 'mFollow'", TextView.class);
+    target.mFollow = Utils.findRequiredViewAsType(source, R.id.tv_follow_num, "field 'mFollow'", TextView.class);
     target.mFans = Utils.findRequiredViewAsType(source, R.id.tv_fans, "field 'mFans'", TextView.class);
     target.mUserBanDesc = Utils.findRequiredViewAsType(source, R.id.fl_user_ban_warm, "field 'mUserBanDesc'", FrameLayout.class);
     target.mUserBanDescTv = Utils.findRequiredViewAsType(source, R.id.tv_user_ban_desc, "field 'mUserBanDescTv'", TextView.class);

@@ -52,7 +52,7 @@ public class ReportPerActivity extends BaseActivity implements LoadingView, Stat
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id.toolbar)
+    @BindView(R.id.base_toolbar)
     BaseToolBar toolbar;
     /**
      * 被举报内容的用户id
