@@ -160,9 +160,12 @@ class ProfileKeys {
             JsonObject r = new JsonObject();
             r.addProperty("type", num(p, "type"));
             r.addProperty("from", c != null ? c.uid : 0);
-            r.addProperty("to", p.containsKey("reportTo") ? num(p, "reportTo") : num(p, "uid"));
+            // type 2 is the feedback form (RequestApi.reportWithPicList): its text comes as reportTo, the contact as content
+            boolean feedback = num(p, "type") == 2;
+            r.addProperty("to", feedback ? 0 : p.containsKey("reportTo") ? num(p, "reportTo") : num(p, "uid"));
             r.addProperty("roomNo", num(p, "roomNo"));
-            r.addProperty("content", p.getOrDefault("content", ""));
+            r.addProperty("content", feedback ? p.getOrDefault("reportTo", "") : p.getOrDefault("content", ""));
+            if (feedback) r.addProperty("contact", p.getOrDefault("content", ""));
             r.addProperty("pic", p.getOrDefault("pic", ""));
             reports.add(r);
             return ServerState.ok(true);

@@ -67,11 +67,21 @@ public abstract class JobTest {
 
     /** A new user, signed in with phone and code; the app's session is now this user's. */
     protected static User signIn() throws InterruptedException {
-        LoginManager.getInstance().saveToken(token(String.format("139%08d", ++nextPhone)));
-        Object self = call(UserApi::getSelfInfo);
-        User user = new Gson().fromJson(new Gson().toJson(self), User.class);
+        LoginManager.getInstance().saveToken(token(newPhone()));
+        User user = skipRegistering();
         LoginManager.getInstance().setUser(user);
         return user;
+    }
+
+    /**
+     * The user of a new session that has not registered its profile: offered registering first
+     * (20002), it skips, as RegisterActivity's skip does, and gets its profile.
+     */
+    protected static User skipRegistering() throws InterruptedException {
+        if (failure(UserApi::getSelfInfo).getCode() != 20002) {
+            throw new AssertionError("registering not offered");
+        }
+        return new Gson().fromJson(new Gson().toJson(call(UserApi::getSelfInfo)), User.class);
     }
 
     /** Signs the user in again, so the app's session is theirs. */
@@ -80,8 +90,13 @@ public abstract class JobTest {
         LoginManager.getInstance().setUser(user);
     }
 
+    /** A phone number not used before. */
+    protected static String newPhone() {
+        return String.format("139%08d", ++nextPhone);
+    }
+
     /** A new session token for phone, from the SMS code the app asks to be sent to it. */
-    private static String token(String phone) throws InterruptedException {
+    protected static String token(String phone) throws InterruptedException {
         SMSSDK.getVerificationCode(null, "86", phone);
         String code = SmsServer.codeFor(phone);
         TokenBean token = call(o -> new ThirdPartyLoginAdapter().bindPhone(phone, code, o));

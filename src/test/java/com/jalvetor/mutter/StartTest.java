@@ -22,6 +22,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.jalvetor.mutter.base.app.NanApplication;
 import com.jalvetor.mutter.ui.home.activity.HomeActivity;
 import com.jalvetor.mutter.ui.register.activity.PhoneLoginActivity_Second;
+import com.jalvetor.mutter.ui.register.activity.RegisterActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -65,7 +66,7 @@ public class StartTest {
     }
 
     @Test
-    public void newUserLogsInWithPhoneAndCodeAndReachesHome() throws Exception {
+    public void newUserLogsInWithPhoneAndCodeSkipsRegisteringAndReachesHome() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         assertTrue(app instanceof NanApplication);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -90,6 +91,12 @@ public class StartTest {
         for (int i = 0; i < boxes.length; i++) {
             boxes[i].setText(code.substring(i, i + 1));
         }
+        // a new user is offered registering first; the register page's skip goes on to the home screen
+        Intent register = waitFor(() -> shadowOf(app).getNextStartedActivity(), "the register page");
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        Activity registerPage = start(register);
+        show(registerPage, "register");
+        registerPage.findViewById(R.id.tv_skip).performClick();
         Intent home = waitFor(() -> {
             Intent started = shadowOf(app).getNextStartedActivity();
             return started != null && HomeActivity.class.getName().equals(started.getComponent().getClassName())

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.Gson;
 import com.jalvetor.mutter.JobTest;
+import com.jalvetor.mutter.login.contract.UserSettingView;
+import com.jalvetor.mutter.login.presenter.RegisterPresenter;
+import com.jalvetor.mutter.ui.register.bean.RegisterInfo;
 import com.jalvetor.mutter.api.UserApi;
 import com.jalvetor.mutter.login.remote.ThirdPartyLoginAdapter;
 import com.jalvetor.mutter.ui.register.bean.TokenBean;
@@ -12,6 +16,9 @@ import com.jalvetor.mutter.ui.register.bean.User;
 import com.jalvetor.mutter.user.LoginManager;
 
 import org.junit.Test;
+
+import java.lang.ref.Reference;
+import java.util.concurrent.atomic.AtomicReference;
 
 import cn.smssdk.SMSSDK;
 import cn.smssdk.SmsServer;
@@ -34,6 +41,32 @@ public class LoginJobsTest extends JobTest {
         TokenBean second = call(o -> login.bindPhone(phone, SmsServer.codeFor(phone), o));
         assertNotEquals(first.tk, second.tk);
         assertEquals(first.tk.substring(first.tk.lastIndexOf('_')), second.tk.substring(second.tk.lastIndexOf('_')));
+    }
+
+    @Test
+    public void newUserIsOfferedRegisteringAndRegistersAsItsUser() throws Exception {
+        LoginManager.getInstance().saveToken(token(newPhone()));
+        // LoginPresenter opens RegisterActivity on 20002
+        assertEquals(20002, failure(UserApi::getSelfInfo).getCode());
+        AtomicReference<User> registered = new AtomicReference<>();
+        UserSettingView view = new UserSettingView() {
+            public void onSettingsLoaded(User bean) { registered.set(bean); }
+            public void onSettingsError(int code, String msg) { }
+        };
+        RegisterInfo info = new RegisterInfo();
+        info.nickName = "小明";
+        info.sex = 1;
+        new RegisterPresenter(view).onRegisterInfoReady(info);
+        User user = waitFor(registered::get, "the registered user");
+        Reference.reachabilityFence(view); // presenters hold their views weakly
+        assertEquals("小明", user.userName);
+        assertEquals(user.uid, user.nid);
+
+        User picked = call(o -> UserApi.selectUser(String.valueOf(user.uid), o));
+        assertEquals(user.uid, picked.uid);
+        User other = signIn();
+        assertEquals(20001, JobTest.<User>failure(o -> UserApi.selectUser(String.valueOf(user.uid), o)).getCode());
+        assertEquals(other.uid, new Gson().fromJson(new Gson().toJson(call(UserApi::getSelfInfo)), User.class).uid);
     }
 
     @Test

@@ -6,10 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.TextView;
+
 import androidx.lifecycle.LiveData;
 
 import com.google.gson.Gson;
 import com.jalvetor.mutter.JobTest;
+import com.jalvetor.mutter.R;
+import com.jalvetor.mutter.ui.personalcenter.dialog.HealthPwSetDialog;
+import com.jalvetor.mutter.ui.personalcenter.model.PicListGateway;
 import com.jalvetor.mutter.api.RequestApi;
 import com.jalvetor.mutter.api.UserApi;
 import com.jalvetor.mutter.base.bean.BaseBean;
@@ -41,6 +47,7 @@ import com.jalvetor.mutter.user.LoginManager;
 import com.jalvetor.mutter.utils.SmsUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.InputStream;
@@ -105,7 +112,7 @@ public class ProfileJobsTest extends JobTest {
     private static User signInWith(String phone) throws InterruptedException {
         TokenBean token = call(o -> new ThirdPartyLoginAdapter().bindPhone(phone, sms(phone), o));
         LoginManager.getInstance().saveToken(token.tk);
-        return self();
+        return skipRegistering();
     }
 
     @Test
@@ -255,7 +262,15 @@ public class ProfileJobsTest extends JobTest {
         assertTrue(self().configs.invisible);
 
         HealthViewModel youth = new HealthViewModel();
-        youth.openYouthMode("1234");
+        // HealthyModelActivity's dialog: a 4-digit password, then the same again
+        HealthPwSetDialog set = HealthPwSetDialog.newInstance(Robolectric.buildActivity(Activity.class).setup().get(), youth);
+        set.show();
+        for (int step = 0; step < 2; step++) {
+            ((TextView) set.findViewById(R.id.pw_input_view)).setText("1234");
+            set.findViewById(R.id.tv_complete).performClick();
+            idle();
+            Thread.sleep(1100); // the button takes one click a second
+        }
         waitFor(youth.message::getValue, "youth mode on");
         assertTrue(call(RequestApi::isOnYouthModel).isYouthModelOpen());
         youth.message.setValue(null);
@@ -267,6 +282,14 @@ public class ProfileJobsTest extends JobTest {
         youth.closeYouthMode("1234");
         waitFor(youth.message::getValue, "youth mode off");
         assertFalse(call(RequestApi::isOnYouthModel).isYouthModelOpen());
+    }
+
+    @Test
+    public void feedbackKeepsItsText() throws InterruptedException {
+        User user = signIn();
+        // IdeaBackPerActivity sends its text and the contact through PicListPresenter
+        call(o -> new PicListGateway().uploadPicsByUrl("进房间后闪退", "qq 12345", null, o));
+        assertEquals(List.of("进房间后闪退"), server.state().feedbackOf(user.uid));
     }
 
     @Test
