@@ -797,7 +797,8 @@ class RoomKeys {
         b.addProperty("uid", r.owner);
         b.addProperty("userName", str(owner.profile, "userName"));
         b.addProperty("avatar", str(owner.profile, "avatar"));
-        b.add("user", simpleUser(r.owner));
+        // the app's Room.getOwner reads the owner from curUser
+        b.add("curUser", simpleUser(r.owner));
         b.addProperty("onlineCount", r.online.size());
         b.addProperty("online", r.online.contains(r.owner));
         b.addProperty("inUser", r.online.contains(viewer.uid));
@@ -834,6 +835,8 @@ class RoomKeys {
         b.addProperty("online", r.online.contains(r.owner));
         b.addProperty("pwStatus", str(r.info, "roomPw").isEmpty() ? 0 : 1);
         b.addProperty("tagName", tagName(r));
+        b.add("curUser", simpleUser(r.owner));
+        b.addProperty("hot", s.roomPlays.heat(r));
         return b;
     }
 

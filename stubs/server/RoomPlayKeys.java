@@ -295,8 +295,7 @@ class RoomPlayKeys {
         s.user("room_day_rank_revenue_list", (c, p) -> ok(roomRank(c, since(1))));
         s.user("daily_room_ranking", (c, p) -> ok(roomRank(c, since(1))));
         s.user("getRoomHourData", this::hourData);
-        s.user("get_room_hot", (c, p) -> room(p.get("roomNo"), r ->
-                ok(String.valueOf(worth(r.roomNo, since(1)) + r.online.size()))));
+        s.user("get_room_hot", (c, p) -> room(p.get("roomNo"), r -> ok(heat(r))));
         // asked at the start too, before sign-in and outside rooms: then the beast sleeps
         s.open("activity_beast_status", (c, p) -> {
             JsonObject beast = plays.getAsJsonObject("beast").deepCopy();
@@ -429,6 +428,11 @@ class RoomPlayKeys {
             }
         }
         return list;
+    }
+
+    /** A room's heat: today's gifts in it and the people in it. */
+    String heat(RoomKeys.Room r) {
+        return String.valueOf(worth(r.roomNo, since(1)) + r.online.size());
     }
 
     private long worth(String roomNo, long since) {

@@ -2,6 +2,7 @@ package com.jalvetor.mutter.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jalvetor.mutter.JobTest;
@@ -158,7 +159,7 @@ public class RoomJobsTest extends JobTest {
 
     @Test
     public void searchFindsRoomsByTitle() throws Exception {
-        signIn();
+        User owner = signIn();
         Room room = createRoom("周末桌游局");
         AtomicReference<RoomsInfo> found = new AtomicReference<>();
         AtomicReference<List<String>> hot = new AtomicReference<>();
@@ -171,7 +172,11 @@ public class RoomJobsTest extends JobTest {
         };
         FindPresenter presenter = new FindPresenter(view);
         presenter.searchRooms("桌游");
-        assertEquals(room.getRoomNo(), waitFor(found::get, "search by title").data.get(0).roomNo);
+        RoomsInfo.AudioRoomInfo row = waitFor(found::get, "search by title").data.get(0);
+        assertEquals(room.getRoomNo(), row.roomNo);
+        // the row's room number line (SearchRoomDialog) and its heat (RoomViewHolder)
+        assertEquals(owner.uid, row.curUser.nid);
+        assertNotNull(row.hot);
         presenter.loadHotKeywords();
         assertTrue(waitFor(hot::get, "hot keywords").contains("周末桌游局"));
         Reference.reachabilityFence(view);
@@ -187,6 +192,7 @@ public class RoomJobsTest extends JobTest {
         Room entered = enter(room);
         assertEquals("聊天室", entered.getRoomTitle());
         assertEquals(owner.user.uid, entered.getUid());
+        assertEquals(owner.user.uid, entered.getOwner().getUid());
         waitFor(() -> RoomUserManager.getInstance().getUserById(me.user.uid), "me in the room's user list");
 
         // the other user's calls, while this app's user stays me
