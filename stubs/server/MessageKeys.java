@@ -239,7 +239,8 @@ class MessageKeys {
         info.addProperty("canIm", to == null || to == caller ? 0 : 1);
         info.addProperty("freeGiftNum", 0);
         if (to != null) {
-            JsonObject user = brief(to);
+            // TalkActivity builds the chat's friend from it (FriendRelationshipInfo.conversionBean)
+            JsonObject user = s.social.chatCard(caller, to);
             user.addProperty("freeGiftNum", 0);
             info.add("toUserInfo", user);
             JsonObject status = new JsonObject();

@@ -46,6 +46,8 @@ class SocialKeys {
     private final List<Contract> contracts = new ArrayList<>();
     /** Matches made per uid on a day: uid -> {epoch day, count}. */
     private final Map<Integer, long[]> matches = new HashMap<>();
+    /** Soul matches made per uid: {day, count}. */
+    private final Map<Integer, long[]> soulMatches = new HashMap<>();
     /** Friend privileges switched on (friend_integral_state types) per uid. */
     private final Map<Integer, Set<Integer>> privileges = new HashMap<>();
 
@@ -309,13 +311,17 @@ class SocialKeys {
         s.user("recommendMore", (c, p) -> ServerState.ok(inRooms(c.uid, a -> candidate(c.uid, a))));
         s.user("list_in_room_friends", (c, p) -> ServerState.ok(inRooms(c.uid, a -> friendsOf(c.uid)
                 .containsKey(a.uid) || mutual(c.uid).contains(a.uid))));
-        s.user("find_matching_num", (c, p) -> ServerState.ok(users(a -> candidate(c.uid, a) && online(a),
-                Integer.MAX_VALUE).size()));
+        // the soul matches the caller has left today; a match made takes one
+        s.user("find_matching_num", (c, p) -> ServerState.ok(soulMatchesLeft(c.uid)));
         s.user("find_matching_user", (c, p) -> {
+            if (soulMatchesLeft(c.uid) <= 0) {
+                return ServerState.fail(REFUSED, "今日匹配次数已用尽");
+            }
             JsonArray found = users(a -> candidate(c.uid, a) && online(a), 1);
             if (found.isEmpty()) {
                 return ServerState.fail(REFUSED, "暂时没有可以匹配的人");
             }
+            soulMatches.get(c.uid)[1]++;
             JsonObject match = new JsonObject();
             match.addProperty("userId", c.uid);
             match.add("toUserId", found.get(0).getAsJsonObject().get("uid"));
@@ -653,7 +659,7 @@ class SocialKeys {
     }
 
     /** A card as the chat screens read it, with the relation of caller to the user. */
-    private JsonObject chatCard(Account caller, Account a) {
+    JsonObject chatCard(Account caller, Account a) {
         JsonObject card = card(a);
         Friend f = friendsOf(caller.uid).get(a.uid);
         card.addProperty("friendStatus", f != null ? 2 : 0);
@@ -795,13 +801,22 @@ class SocialKeys {
     }
 
     private int matchesLeft(int uid) {
+        return left(matches, uid, config.get("dailyMatchTimes").getAsInt());
+    }
+
+    private int soulMatchesLeft(int uid) {
+        return left(soulMatches, uid, config.get("dailySoulMatchTimes").getAsInt());
+    }
+
+    /** What is left of a daily allowance: made holds, per uid, {the day, how many made that day}. */
+    private static int left(Map<Integer, long[]> made, int uid, int perDay) {
         long today = LocalDate.now(ZoneOffset.UTC).toEpochDay();
-        long[] made = matches.computeIfAbsent(uid, u -> new long[]{today, 0});
-        if (made[0] != today) {
-            made[0] = today;
-            made[1] = 0;
+        long[] day = made.computeIfAbsent(uid, u -> new long[]{today, 0});
+        if (day[0] != today) {
+            day[0] = today;
+            day[1] = 0;
         }
-        return (int) (config.get("dailyMatchTimes").getAsInt() - made[1]);
+        return (int) (perDay - day[1]);
     }
 
     // ---- relation contracts

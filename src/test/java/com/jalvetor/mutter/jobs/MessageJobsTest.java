@@ -35,6 +35,7 @@ import com.jalvetor.mutter.ui.room.dialog.OpenRedPackRequest;
 import com.jalvetor.mutter.ui.talk.bean.CustomTalkHistoryBean;
 import com.jalvetor.mutter.ui.talk.bean.GroupTalkHistoryBean;
 import com.jalvetor.mutter.ui.talk.bean.UserImExtInfo;
+import com.jalvetor.mutter.ui.cp.bean.resp.FriendRelationshipInfo;
 import com.jalvetor.mutter.ui.talk.viewmodel.TalkViewModel;
 import com.jalvetor.mutter.utils.SharedPrefsHelper;
 
@@ -58,7 +59,10 @@ public class MessageJobsTest extends JobTest {
         talk.getIMExt(String.valueOf(b.uid));
         UserImExtInfo ext = waitFor(talk.getImExtLiveData()::getValue, "im ext info").dataInfo;
         assertEquals(1, ext.getCanIm());
-        assertEquals(b.userName, ext.getToUserInfo().userName);
+        // TalkActivity opens the chat with the friend made of it
+        FriendRelationshipInfo friend = FriendRelationshipInfo.conversionBean(ext.getToUserInfo());
+        assertEquals(b.userName, friend.getUserInfo().getUserName());
+        assertEquals(b.uid, friend.getUserInfo().getNid());
 
         Talk view = new Talk();
         CustomTalkHistoryBean hello = CustomTalkHistoryBean.createSelfTextMessage("你好", Message.SentStatus.SENT);

@@ -23,6 +23,7 @@ import com.jalvetor.mutter.ui.home.bean.CPBean;
 import com.jalvetor.mutter.ui.home.bean.SubscribeInfo;
 import com.jalvetor.mutter.ui.home.viewmodel.FindFriendViewModel;
 import com.jalvetor.mutter.ui.home.viewmodel.MineViewModel;
+import com.jalvetor.mutter.ui.home.viewmodel.SoulMatchViewModel;
 import com.jalvetor.mutter.ui.personalcenter.bean.ContractCountBean;
 import com.jalvetor.mutter.ui.register.bean.User;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
@@ -67,6 +68,16 @@ public class SocialJobsTest extends JobTest {
 
     private static List<Integer> uids(List<FriendRelationshipInfo> list) {
         return list.stream().map(FriendRelationshipInfo::getUid).collect(Collectors.toList());
+    }
+
+    @Test
+    public void newUserHasTheDaysSoulMatchesLeft() throws InterruptedException {
+        signIn();
+        SoulMatchViewModel soul = new SoulMatchViewModel();
+        LiveData<Integer> count = soul.observeSoulMatchCount();
+        soul.refreshCount();
+        // HomeFindFriendFragment lets a user match while this is above 0
+        assertEquals(20, (int) observed(count));
     }
 
     @Test
