@@ -6,6 +6,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import android.os.Parcel;
+import io.rong.imlib.ImServer;
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.MessageContent;
+
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,6 +28,8 @@ public class WalletKeys {
     /** Order states as the app reads PayOrderStatusInfo.status: 2 is paid. */
     static final int UNPAID = 1, PAID = 2;
     static final long DAY = 24 * 3600 * 1000L;
+    /** commandId of the system message that tells a noble was opened. */
+    private static final int NOBLE_OPENED = 30007;
     /** Goods kinds worn for a time (head frames, mounts, bubbles, ...): owned per item, not counted. */
     private static final Set<Integer> TIMED_TYPES = Set.of(3, 8, 9, 10, 99);
 
@@ -651,6 +660,36 @@ public class WalletKeys {
         profile.addProperty("nobleType", noble.get("type").getAsInt());
         s.add(buyer, COINS, noble.get("returnNum").getAsInt());
         bill(buyer, "贵族返还", COINS, noble.get("returnNum").getAsInt());
+        // the app's system message "noble opened" (commandId 30007): the buyer's noble page waits for it, and each
+        // of the two reloads its profile on it
+        JsonObject opened = obj("commandId", NOBLE_OPENED, "nobleType", noble.get("type").getAsInt(),
+                "nobleName", noble.get("name").getAsString(), "nobleIcon", noble.get("icon").getAsString(),
+                "userId", buyer, "userName", s.account(buyer).profile.get("userName").getAsString(),
+                "toUserId", uid, "toUserName", profile.get("userName").getAsString(),
+                "expireTimeStamp", profile.getAsJsonObject("nobleInfo").get("expireTimeStamp").getAsLong());
+        for (int to : buyer == uid ? new int[]{uid} : new int[]{buyer, uid}) {
+            ImServer.publish(Conversation.ConversationType.SYSTEM, "0", String.valueOf(to), new SystemMessage(opened));
+        }
+    }
+
+    /** The app's system message content (YT:SYSTEM): its JSON as bytes. */
+    @MessageTag(value = "YT:SYSTEM", flag = MessageTag.NONE)
+    static class SystemMessage extends MessageContent {
+        private final byte[] json;
+
+        SystemMessage(JsonObject json) {
+            this.json = json.toString().getBytes(StandardCharsets.UTF_8);
+        }
+
+        @Override
+        public byte[] encode() {
+            return json;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeByteArray(json);
+        }
     }
 
     // ---- lucky draws ----------------------------------------------------------------------------

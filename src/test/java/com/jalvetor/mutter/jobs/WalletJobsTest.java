@@ -13,6 +13,8 @@ import com.jalvetor.mutter.api.GoodsApi;
 import com.jalvetor.mutter.api.RequestApi;
 import com.jalvetor.mutter.api.RoomApi;
 import com.jalvetor.mutter.api.UserApi;
+import com.jalvetor.mutter.chat.im.ChatManager;
+import com.jalvetor.mutter.dynamic.publish.data.RoomMessageHolder;
 import com.jalvetor.mutter.mine.ui.main.sub.setting.setpassword.SetPasswordApi;
 import com.jalvetor.mutter.ui.personalcenter.bean.BillRespBean;
 import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean;
@@ -26,11 +28,15 @@ import com.jalvetor.mutter.ui.purchase.bean.PackageInfoPurBean;
 import com.jalvetor.mutter.ui.purchase.bean.RollResultPurBean;
 import com.jalvetor.mutter.ui.register.bean.User;
 import com.jalvetor.mutter.ui.room.bean.resp.UserGiftTimesInfoBean;
+import com.jalvetor.mutter.user.LoginManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 
 /** Jobs 25-27: recharge and wallet, shop and backpack and lucky draws, noble subscription. */
@@ -94,9 +100,18 @@ public class WalletJobsTest extends JobTest {
         model.requestNobleInfo(12);
         assertEquals(301, observe(model.getNobleInfo()).goodsId);
 
+        ChatManager.getInstance().connectTime = 0;
+        ChatManager.getInstance().retryConnect();
+        waitFor(() -> ChatManager.getInstance().connectTime != 0 ? true : null, "im connected");
+        NoblePage page = new NoblePage();
+        EventBus.getDefault().register(page);
         model.requestOrder(12, 0, 0);
         observe(model.getNobleOrder());
-        assertEquals(12, self().nobleInfo.nobleType);
+        // NobleSubscribeActivity waits for the system message, which reloads the app's user too
+        assertEquals(12, waitFor(page.opened::get, "the noble opened message").getMessage().nobleType);
+        EventBus.getDefault().unregister(page);
+        waitFor(() -> LoginManager.getInstance().getUser().nobleInfo, "the user's noble");
+        assertEquals(12, LoginManager.getInstance().getUser().nobleInfo.nobleType);
         assertEquals(310 - 300 + 100, coins());
     }
 
@@ -156,6 +171,16 @@ public class WalletJobsTest extends JobTest {
             Integer code = model.getConvertStatus().getValue();
             return code != null && code != 60031 ? code : null;
         }, "exchange answer"));
+    }
+
+    /** What NobleSubscribeActivity waits for after a noble bought with coins. */
+    public static class NoblePage {
+        final AtomicReference<RoomMessageHolder> opened = new AtomicReference<>();
+
+        @Subscribe
+        public void onEvent(RoomMessageHolder event) {
+            opened.set(event);
+        }
     }
 
     private static User self() throws InterruptedException {
