@@ -89,14 +89,14 @@ public class MutterServer {
         }
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith(IMG_PREFIX)) {
-            // an upload by its id, else a placeholder image of the data dir (ServerState.IMAGES)
+            // an upload by its id, else a file of the data dir: a placeholder image (ServerState.IMAGES), a play's zip
             String name = path.substring(IMG_PREFIX.length());
             Object[] file = files.get(name);
             Path data = Paths.get(ServerState.DATA_DIR, "img", name);
             if (file != null) {
                 send(exchange, (String) file[0], (byte[]) file[1]);
             } else if (!name.contains("..") && Files.isRegularFile(data)) {
-                send(exchange, "image/png", Files.readAllBytes(data));
+                send(exchange, name.endsWith(".zip") ? "application/zip" : "image/png", Files.readAllBytes(data));
             } else {
                 exchange.sendResponseHeaders(404, -1);
                 exchange.close();

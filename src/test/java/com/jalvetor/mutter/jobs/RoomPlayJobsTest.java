@@ -22,6 +22,8 @@ import com.jalvetor.mutter.ranking.repository.RoomRankingRepository;
 import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean;
 import com.jalvetor.mutter.ui.room.bean.RadioGuardRankInfo;
 import com.jalvetor.mutter.repository2.RankRepository;
+import com.jalvetor.mutter.room.BeastManager;
+import com.jalvetor.mutter.utils.StorageDirs;
 import com.jalvetor.mutter.ui.home.bean.RoomRankBean;
 import com.jalvetor.mutter.ui.home.bean.RoomsInfo;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
@@ -45,6 +47,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -79,6 +82,15 @@ public class RoomPlayJobsTest extends JobTest {
     private static BaseBean<GoodsNumInfoPerBean> redPack(int roomNo, int coins, int count) throws InterruptedException {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> HttpManager.getInstance()
                 .getExtendedApiService().getRoomPurchaseTime(UrlResolver.resolveHost("room_red_pack_setting"), roomNo, coins, count, 0, c));
+    }
+
+    @Test
+    public void roomBeastsResourceIsDownloadedAndUnpacked() throws Exception {
+        signIn();
+        BeastManager.Companion.getLazyInstance().fetchBeastStatus();
+        // RoomBeastBlock plays the mount from the unpacked resource
+        File mount = new File(StorageDirs.getGoodsDir(), "beast/mount.svga");
+        waitFor(() -> mount.isFile() ? true : null, "the beast's mount unpacked");
     }
 
     @Test
