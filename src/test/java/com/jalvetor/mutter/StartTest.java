@@ -24,6 +24,7 @@ import com.jalvetor.mutter.contract.RoomCreateListener;
 import com.jalvetor.mutter.room.presenter.RoomCreatePresenter;
 import com.jalvetor.mutter.ui.home.activity.HomeActivity;
 import com.jalvetor.mutter.ui.register.activity.PhoneLoginActivity_Second;
+import com.jalvetor.mutter.ui.register.activity.RegisterActivity;
 import com.jalvetor.mutter.ui.room.bean.Room;
 
 import org.junit.AfterClass;
@@ -70,7 +71,7 @@ public class StartTest {
     }
 
     @Test
-    public void newUserLogsInWithPhoneAndCodeAndReachesHome() throws Exception {
+    public void newUserLogsInWithPhoneAndCodeSkipsRegisteringAndReachesHome() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         assertTrue(app instanceof NanApplication);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -95,6 +96,12 @@ public class StartTest {
         for (int i = 0; i < boxes.length; i++) {
             boxes[i].setText(code.substring(i, i + 1));
         }
+        // a new user is offered registering first; the register page's skip goes on to the home screen
+        Intent register = waitFor(() -> shadowOf(app).getNextStartedActivity(), "the register page");
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        Activity registerPage = start(register);
+        show(registerPage, "register");
+        registerPage.findViewById(R.id.tv_skip).performClick();
         Intent home = waitFor(() -> {
             Intent started = shadowOf(app).getNextStartedActivity();
             return started != null && HomeActivity.class.getName().equals(started.getComponent().getClassName())
