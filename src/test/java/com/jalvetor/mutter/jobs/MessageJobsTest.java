@@ -38,6 +38,16 @@ import com.jalvetor.mutter.ui.talk.bean.UserImExtInfo;
 import com.jalvetor.mutter.ui.talk.viewmodel.TalkViewModel;
 import com.jalvetor.mutter.utils.SharedPrefsHelper;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import com.jalvetor.mutter.R;
+import com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.creategroup.CreateGroupActivity;
+import org.robolectric.Robolectric;
+import java.io.File;
+import java.nio.file.Files;
 import org.junit.Test;
 
 import java.util.List;
@@ -292,5 +302,26 @@ public class MessageJobsTest extends JobTest {
         public void showFieldText(String text) {
             result.set(text);
         }
+    }
+
+    @Test
+    public void clanIsCreatedWithTheAvatarPickedOnTheCreateScreen() throws Exception {
+        signIn();
+        CreateGroupActivity screen = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
+        org.robolectric.Shadows.shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        screen.findViewById(R.id.avatar).performClick();
+        idle();
+        File picked = new File(screen.getCacheDir(), "clan.png");
+        Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Intent pick = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitFor(() -> screen.getClanHeadPic().isEmpty() ? null : true, "the avatar upload");
+        ((EditText) screen.findViewById(R.id.name_input)).setText("夜谈家族");
+        ((EditText) screen.findViewById(R.id.intro_input)).setText("聊天");
+        screen.findViewById(R.id.confirm_button).performClick();
+        waitFor(() -> screen.isFinishing() ? true : null, "the clan");
+        ClanListBean square = new GroupSquareRepository().getClanList(0, 50, 0).blockingFirst().dataInfo;
+        assertEquals("夜谈家族", square.getMyClanInfo().getClanName());
+        assertEquals(screen.getClanHeadPic(), square.getMyClanInfo().getClanHeadPic());
     }
 }

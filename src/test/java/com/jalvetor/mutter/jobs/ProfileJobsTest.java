@@ -40,6 +40,14 @@ import com.jalvetor.mutter.ui.soultag.viewmodel.SoulTagsViewModel;
 import com.jalvetor.mutter.user.LoginManager;
 import com.jalvetor.mutter.utils.SmsUtils;
 
+import android.view.View;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+import com.jalvetor.mutter.R;
+import com.jalvetor.mutter.databinding.MineExpectencounterManagetacticItemBinding;
+import com.jalvetor.mutter.mine.ui.expectencounter.sub.managetactic.ManageTacticActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.Test;
 
 import java.io.File;
@@ -313,5 +321,24 @@ public class ProfileJobsTest extends JobTest {
         assertEquals(2, card.getList().get(0).getSignStatus());
         assertEquals(0, card.getList().get(1).getSignStatus());
         assertEquals(20051, repository.commitSign(1, 0).blockingFirst().code);
+    }
+
+    @Test
+    public void manageScreenListsTheTacticsAndItsAddButtonStopsAtFive() throws InterruptedException {
+        signIn();
+        String detail = "[{\"id\":0,\"accostId\":0,\"content\":\"你好呀\",\"msgType\":1,\"order\":1,\"duration\":0}]";
+        for (int i = 0; i < 5; i++) {
+            new TacticRepository().addTactic(detail, 0, "打招呼").blockingFirst();
+        }
+        ManageTacticActivity screen = Robolectric.buildActivity(ManageTacticActivity.class).setup().get();
+        waitFor(() -> screen.getTactics().size() == 5 ? true : null, "the tactics");
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        MineExpectencounterManagetacticItemBinding item = DataBindingUtil.getBinding(row.itemView);
+        assertEquals("打招呼", item.tacticMSTitle.getText().toString());
+        assertEquals("消息类型：文字", item.tacticMSType.getText().toString());
+        screen.findViewById(R.id.add_tactic).performClick();
+        assertEquals("最多可以设置5个搭讪策略", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -27,6 +27,12 @@ import com.jalvetor.mutter.ui.purchase.bean.RollResultPurBean;
 import com.jalvetor.mutter.ui.register.bean.User;
 import com.jalvetor.mutter.ui.room.bean.resp.UserGiftTimesInfoBean;
 
+import com.jalvetor.mutter.R;
+import com.jalvetor.mutter.balance.GoodsNumManager;
+import com.jalvetor.mutter.mine.ui.decoratemyself.ShopHomePurActivity;
+import com.jalvetor.mutter.mine.ui.decoratemyself.sub.decorate.headdecorate.bean.MatchItemBean;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
 
 import java.util.HashMap;
@@ -173,5 +179,20 @@ public class WalletJobsTest extends JobTest {
     private static <T> T observe(LiveData<T> data) throws InterruptedException {
         data.observeForever(v -> { });
         return waitFor(data::getValue, "a value");
+    }
+
+    @Test
+    public void shopDialogBuyButtonPutsTheItemInTheBackpack() throws Exception {
+        signIn();
+        topUp("3");
+        ShopHomePurActivity shop = Robolectric.buildActivity(ShopHomePurActivity.class).setup().get();
+        waitFor(() -> GoodsNumManager.getInstance().getType100Num() == 1030 ? true : null, "the coins");
+        HashMap items = JobTest.<HashMap>call(o -> GoodsApi.getShop(3, o));
+        shop.showBuyDialog(new Gson().fromJson(new Gson().toJsonTree(((List<?>) items.get("3")).get(0)), MatchItemBean.class));
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_action1).performClick();
+        waitFor(() -> GoodsNumManager.getInstance().getType100Num() == 730 ? true : null, "the purchase");
+        PackageInfoPurBean frame = JobTest.<HashMap<Integer, List<PackageInfoPurBean>>>call(o -> GoodsApi.getGoodsTypes("3", 0, false, o)).get(3).get(0);
+        assertEquals(501, frame.getGoodsId());
     }
 }
