@@ -5,16 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.lifecycle.LiveData;
-
 import com.google.gson.Gson;
 import com.jalvetor.mutter.JobTest;
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.api.GiftApi;
 import com.jalvetor.mutter.api.GoodsApi;
 import com.jalvetor.mutter.api.RequestApi;
 import com.jalvetor.mutter.api.RoomApi;
 import com.jalvetor.mutter.api.UserApi;
+import com.jalvetor.mutter.balance.GoodsNumManager;
 import com.jalvetor.mutter.chat.im.ChatManager;
 import com.jalvetor.mutter.dynamic.publish.data.RoomMessageHolder;
+import com.jalvetor.mutter.mine.ui.decoratemyself.ShopHomePurActivity;
+import com.jalvetor.mutter.mine.ui.decoratemyself.sub.decorate.headdecorate.bean.MatchItemBean;
 import com.jalvetor.mutter.mine.ui.main.sub.setting.setpassword.SetPasswordApi;
 import com.jalvetor.mutter.ui.personalcenter.bean.BillRespBean;
 import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean;
@@ -29,10 +32,11 @@ import com.jalvetor.mutter.ui.purchase.bean.RollResultPurBean;
 import com.jalvetor.mutter.ui.register.bean.User;
 import com.jalvetor.mutter.ui.room.bean.resp.UserGiftTimesInfoBean;
 import com.jalvetor.mutter.user.LoginManager;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -198,5 +202,20 @@ public class WalletJobsTest extends JobTest {
     private static <T> T observe(LiveData<T> data) throws InterruptedException {
         data.observeForever(v -> { });
         return waitFor(data::getValue, "a value");
+    }
+
+    @Test
+    public void shopDialogBuyButtonPutsTheItemInTheBackpack() throws Exception {
+        signIn();
+        topUp("3");
+        ShopHomePurActivity shop = Robolectric.buildActivity(ShopHomePurActivity.class).setup().get();
+        waitFor(() -> GoodsNumManager.getInstance().getType100Num() == 1030 ? true : null, "the coins");
+        HashMap items = JobTest.<HashMap>call(o -> GoodsApi.getShop(3, o));
+        shop.showBuyDialog(new Gson().fromJson(new Gson().toJsonTree(((List<?>) items.get("3")).get(0)), MatchItemBean.class));
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_action1).performClick();
+        waitFor(() -> GoodsNumManager.getInstance().getType100Num() == 730 ? true : null, "the purchase");
+        PackageInfoPurBean frame = JobTest.<HashMap<Integer, List<PackageInfoPurBean>>>call(o -> GoodsApi.getGoodsTypes("3", 0, false, o)).get(3).get(0);
+        assertEquals(501, frame.getGoodsId());
     }
 }
