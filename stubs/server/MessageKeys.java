@@ -739,6 +739,8 @@ class MessageKeys {
     private static JsonObject brief(Account a) {
         JsonObject user = new JsonObject();
         user.addProperty("uid", a.uid);
+        // the user number the chat screen reads (ChatUserInfoBean.nid), as the user cards give it
+        user.addProperty("nid", a.uid);
         for (String field : new String[]{"userName", "avatar", "sex", "city"}) {
             if (a.profile.has(field)) {
                 user.add(field, a.profile.get(field));
