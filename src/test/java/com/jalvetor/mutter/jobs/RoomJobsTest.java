@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalvetor.mutter.JobTest;
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.api.RoomApi;
 import com.jalvetor.mutter.api.RoomRequests;
 import com.jalvetor.mutter.chat.im.ChatManager;
@@ -27,6 +33,7 @@ import com.jalvetor.mutter.ui.home.bean.RoomsInfo;
 import com.jalvetor.mutter.ui.register.bean.User;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
 import com.jalvetor.mutter.ui.room.bean.MusicBean;
+import com.jalvetor.mutter.ui.room.activity.RoomActivity;
 import com.jalvetor.mutter.ui.room.bean.Room;
 import com.jalvetor.mutter.ui.room.bean.resp.MikeInfoListSfBean;
 import com.jalvetor.mutter.ui.room.bean.resp.RoomBglListBean;
@@ -43,6 +50,7 @@ import com.jalvetor.mutter.ui.room.bean.Mic;
 import com.jalvetor.mutter.ui.room.bean.RoomToolbarListBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.lang.ref.Reference;
@@ -388,5 +396,19 @@ public class RoomJobsTest extends JobTest {
         assertTrue(info(room).getMusic().contains("夜曲"));
         call(o -> RoomApi.stopMusic(room.getRoomNo(), 3, o));
         assertTrue(info(room).getMusic() == null || info(room).getMusic().isEmpty());
+    }
+
+    /** The room screen builds with all its blocks, and its gift button opens the gift panel with its receivers. */
+    @Test
+    public void roomScreenOpensTheGiftPanelWithReceivers() throws Exception {
+        signIn();
+        enter(createRoom("开黑房"));
+        Activity screen = Robolectric.buildActivity(RoomActivity.class).setup().get();
+        idle();
+        screen.findViewById(R.id.iv_gift).performClick();
+        View panel = screen.findViewById(R.id.slice_room_gift);
+        waitFor(() -> panel.getVisibility() == View.VISIBLE ? true : null, "the gift panel");
+        RecyclerView receivers = screen.findViewById(R.id.rvReceiverSelection);
+        waitFor(() -> receivers.getAdapter().getItemCount() > 0 ? true : null, "the receivers");
     }
 }
