@@ -402,7 +402,9 @@ class RoomKeys {
             case RoomType.SIX_MICS -> 6;
             default -> 9;
         };
-        for (int i = 1; i <= count; i++) {
+        // the app numbers the owner's seat -1 and the others 1 to count - 1
+        r.seats.put(-1, new Seat());
+        for (int i = 1; i < count; i++) {
             r.seats.put(i, new Seat());
         }
         rooms.put(r.roomNo, r);
@@ -500,8 +502,8 @@ class RoomKeys {
                 return ServerState.fail(40015, "您已不在房间");
             }
             int index = (int) num(p.get("mikeIndex"));
-            if (index <= 0) {
-                index = r.seats.entrySet().stream().filter(e -> e.getValue().uid == 0 && !e.getValue().locked)
+            if (index == 0) {
+                index = r.seats.entrySet().stream().filter(e -> e.getKey() > 0 && e.getValue().uid == 0 && !e.getValue().locked)
                         .map(Map.Entry::getKey).findFirst().orElse(0);
             }
             Seat seat = r.seats.get(index);
