@@ -122,7 +122,8 @@ public class RoomJobsTest extends JobTest {
     /** Who sits on the seat now (0: nobody). */
     private static int seated(Room room, int index) {
         try {
-            return call((BaseObserver<List<MikeInfoListSfBean>> o) -> RoomApi.getMicrophoneList(room.getRoomNo(), 3, o)).get(index - 1).getUid();
+            return call((BaseObserver<List<MikeInfoListSfBean>> o) -> RoomApi.getMicrophoneList(room.getRoomNo(), 3, o)).stream()
+                    .filter(m -> m.getMikeIndex() == index).findFirst().orElseThrow().getUid();
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
@@ -252,6 +253,25 @@ public class RoomJobsTest extends JobTest {
             waitFor(() -> seated(room, 2) == 0 ? true : null, "the mic left");
         } finally {
             me.use();
+            RoomMicController.getInstance().leaveRoom();
+        }
+    }
+
+    /** The owner's tap on a seat takes the host seat, which the app and the server both number -1. */
+    @Test
+    public void theOwnerTakesTheHostSeat() throws Exception {
+        Session owner = new Session(signIn());
+        Room room = enter(createRoom("主持房"));
+        try {
+            AtomicReference<Object> up = new AtomicReference<>();
+            RoomMicController.getInstance().upMic(-1, new RoomMicController.UpMicCallback() {
+                public void onUpMicSucceeded(int micIndex) { up.set(micIndex); }
+                public void onUpMicFailed(int code, String message) { up.set("failed " + code); }
+            });
+            assertEquals(-1, waitFor(up::get, "the host seat"));
+            assertEquals(owner.user.uid, seated(room, -1));
+            waitFor(() -> onMic(-1) == owner.user.uid ? true : null, "the owner on the host seat, in the app");
+        } finally {
             RoomMicController.getInstance().leaveRoom();
         }
     }
