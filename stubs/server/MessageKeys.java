@@ -804,6 +804,20 @@ class MessageKeys {
         }
     }
 
+    @MessageTag(value = "YT:SYSTEM", flag = MessageTag.NONE)
+    static class SystemContent extends JsonContent {
+        SystemContent(JsonObject body) {
+            super(body);
+        }
+    }
+
+    /** Publishes a system command (the app's BaseSystemMessage commandId) to the user. */
+    static void system(int uid, int commandId) {
+        JsonObject body = new JsonObject();
+        body.addProperty("commandId", commandId);
+        ImServer.publish(Conversation.ConversationType.SYSTEM, "0", String.valueOf(uid), new SystemContent(body));
+    }
+
     @MessageTag(value = "YT:ROOM", flag = MessageTag.NONE)
     static class RoomContent extends JsonContent {
         RoomContent(JsonObject body) {

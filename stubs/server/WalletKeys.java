@@ -245,6 +245,8 @@ public class WalletKeys {
             } else {
                 s.add(order.uid, COINS, order.coins);
                 bill(order.uid, "充值", COINS, order.coins);
+                // the balance changed: the app reloads its goods numbers on system command 30003
+                MessageKeys.system(order.uid, 30003);
             }
         }
         return ok(obj("status", order.status, "message", order.status == PAID ? "支付成功" : "订单未支付", "out_trade_no", no));

@@ -1,8 +1,7 @@
 package com.jalvetor.mutter.contract.event;
 
 /**
- * Carries no data; RechargePayPresenter subscribes to it and refreshes the view only when not in
- * group mode.
+ * Carries no data.
  */
 public class DisbandGroupEvent {
 

@@ -27,7 +27,7 @@ import com.jalvetor.mutter.ui.personalcenter.bean.PayOrderPerBean;
 import com.jalvetor.mutter.ui.personalcenter.bean.PayOrderStatusInfo;
 import com.jalvetor.mutter.ui.personalcenter.dialog.InvestTipDialog;
 import com.jalvetor.mutter.ui.personalcenter.model.PayOrderGateway;
-import com.jalvetor.mutter.contract.event.DisbandGroupEvent;
+import com.jalvetor.mutter.home.goods.event.GoodsNumChangedEvent;
 import com.jalvetor.mutter.contract.event.StringIntHolder;
 import com.jalvetor.mutter.utils.ActivityUtils;
 import com.jalvetor.mutter.utils.CommonUtils;
@@ -584,8 +584,9 @@ public class RechargePayPresenter extends BasePresenter<FriendView> {
         }
     }
 
+    /** GoodsNumManager posts this once it has reloaded the balances (after a recharge is credited). */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DisbandGroupEvent disbandGroupEvent) {
+    public void onEvent(GoodsNumChangedEvent goodsNumChangedEvent) {
         if (!groupMode) {
             notifyViews(new Command<FriendView>() {
                 @Override
