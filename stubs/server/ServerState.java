@@ -349,6 +349,10 @@ public class ServerState {
         if (account == null) {
             account = new Account(nextUid++, phone);
             account.profile.addProperty("uid", account.uid);
+            // the id the app shows (Mine, the own page); here the same as the uid
+            account.profile.addProperty("nid", account.uid);
+            // accost tactics are open to every user here (Mine shows their entry when above 0)
+            account.profile.addProperty("accostStatus", 1);
             account.profile.addProperty("userName", "用户" + account.uid);
             account.profile.addProperty("phone", phone);
             account.profile.addProperty("newUser", true);
