@@ -520,7 +520,7 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
                 uploadMode = 1;
                 showPhotoOptionsDialog(0);
                 break;
-            case R.id.rl_nick_name://昵称
+            case R.id.rl_nickname://昵称
                 Bundle bundle = new Bundle();
                 bundle.putString("DATA_USER_NAME", nickName.getText().toString());
                 activityContext.startActivityWithBundle(EditNamePerActivity.class, bundle);
