@@ -6,13 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import android.os.Parcel;
 import io.rong.imlib.ImServer;
-import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.MessageContent;
 
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -254,6 +250,8 @@ public class WalletKeys {
             } else {
                 s.add(order.uid, COINS, order.coins);
                 bill(order.uid, "充值", COINS, order.coins);
+                // the balance changed: the app reloads its goods numbers on system command 30003
+                MessageKeys.system(order.uid, 30003);
             }
         }
         return ok(obj("status", order.status, "message", order.status == PAID ? "支付成功" : "订单未支付", "out_trade_no", no));
@@ -672,27 +670,7 @@ public class WalletKeys {
                 "toUserId", uid, "toUserName", profile.get("userName").getAsString(),
                 "expireTimeStamp", profile.getAsJsonObject("nobleInfo").get("expireTimeStamp").getAsLong());
         for (int to : buyer == uid ? new int[]{uid} : new int[]{buyer, uid}) {
-            ImServer.publish(Conversation.ConversationType.SYSTEM, "0", String.valueOf(to), new SystemMessage(opened));
-        }
-    }
-
-    /** The app's system message content (YT:SYSTEM): its JSON as bytes. */
-    @MessageTag(value = "YT:SYSTEM", flag = MessageTag.NONE)
-    static class SystemMessage extends MessageContent {
-        private final byte[] json;
-
-        SystemMessage(JsonObject json) {
-            this.json = json.toString().getBytes(StandardCharsets.UTF_8);
-        }
-
-        @Override
-        public byte[] encode() {
-            return json;
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeByteArray(json);
+            ImServer.publish(Conversation.ConversationType.SYSTEM, "0", String.valueOf(to), new MessageKeys.SystemContent(opened));
         }
     }
 
