@@ -1642,7 +1642,7 @@ public class DynamicDetailActivity extends BaseActivity implements Consumer<View
                     reportDialog.show();
                 }
                 break;
-            case R.id.tv_input:
+            case R.id.tvInput:
                 showCommentDialog(null);
                 break;
             default:

@@ -263,7 +263,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
     RelativeLayout mRlInputMessage;
     @BindView(R.id.tool_bar_back)
     ImageView mToolBarBack;
-    @BindView(R.id.tool_bar_menu_icon)
+    @BindView(R.id.toolbar_menu_icon)
     ImageView mToolBarMenuIcon;
     @BindView(R.id.tv_tool_bar_subtitle)
     TextView mToolBarSubTitle;
