@@ -115,7 +115,7 @@ class HomeFragment : BaseFragment(), RoomCreateListener, Consumer<View> {
      */
     override fun onCreateSuccess(room: Room?, roomTitle: String?) {
         LoadingDialog.getInstance(context).dismiss()
-        val room1 = LoginManager.getInstance().room
+        val room1 = room
         if (room1 == null) {
             ToastHelper.showResShort(R.string.room_create_fail)
         } else if (room1.roomTitle != roomTitle) {
