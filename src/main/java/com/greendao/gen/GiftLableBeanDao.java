@@ -12,14 +12,15 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO of GiftLableBean, in the form greenDAO generates: table "GIFT_LABLE_BEAN", one column a field.
+ * DAO of GiftLableBean, in the form greenDAO generates: table "GIFT_LABLE_BEAN", keyed by its one
+ * column, the name (the search history deletes a keyword by it).
  */
-public class GiftLableBeanDao extends AbstractDao<GiftLableBean, Void> {
+public class GiftLableBeanDao extends AbstractDao<GiftLableBean, String> {
 
     public static final String TABLENAME = "GIFT_LABLE_BEAN";
 
     public static class Properties {
-        public final static Property Name = new Property(0, String.class, "Name", false, "NAME");
+        public final static Property Name = new Property(0, String.class, "Name", true, "NAME");
     }
 
     public GiftLableBeanDao(DaoConfig config) {
@@ -34,7 +35,7 @@ public class GiftLableBeanDao extends AbstractDao<GiftLableBean, Void> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"GIFT_LABLE_BEAN\" (" +
-                "\"NAME\" TEXT" + ");");
+                "\"NAME\" TEXT PRIMARY KEY NOT NULL" + ");");
     }
 
     /** Drops the underlying database table. */
@@ -65,8 +66,8 @@ public class GiftLableBeanDao extends AbstractDao<GiftLableBean, Void> {
     }
 
     @Override
-    public Void readKey(Cursor cursor, int offset) {
-        return null;
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
 
     @Override
@@ -82,18 +83,18 @@ public class GiftLableBeanDao extends AbstractDao<GiftLableBean, Void> {
     }
 
     @Override
-    protected final Void updateKeyAfterInsert(GiftLableBean entity, long rowId) {
-        return null;
+    protected final String updateKeyAfterInsert(GiftLableBean entity, long rowId) {
+        return entity.getName();
     }
 
     @Override
-    public Void getKey(GiftLableBean entity) {
-        return null;
+    public String getKey(GiftLableBean entity) {
+        return entity != null ? entity.getName() : null;
     }
 
     @Override
     public boolean hasKey(GiftLableBean entity) {
-        return false;
+        return entity.getName() != null;
     }
 
     @Override
