@@ -7,8 +7,8 @@ import java.util.List;
 
 /**
  * The room category tabs of the home screen. The server's latest list is kept in the preferences;
- * until one arrives, the default tabs (followed rooms, category "0", and recommended, "1") are
- * used.
+ * until one arrives, the default tabs (followed rooms, category "0", and recommended, "99", the tab
+ * the home opens on and tops with the rank cards) are used.
  */
 public class RoomTabConfig {
 
@@ -24,7 +24,7 @@ public class RoomTabConfig {
     public static List<RoomTabInfo> getDefaultTabs() {
         List<RoomTabInfo> tabs = new ArrayList<>();
         tabs.add(tab("0", "关注"));
-        tabs.add(tab("1", "推荐"));
+        tabs.add(tab("99", "推荐"));
         return tabs;
     }
 
