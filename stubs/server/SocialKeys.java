@@ -333,7 +333,10 @@ class SocialKeys {
                     return ServerState.ok(match);
                 }
             }
-            return ServerState.fail(REFUSED, "暂时没有可以匹配的房间");
+            // no room to match: room id 0, which the home's quick match answers with its "create one" toast
+            JsonObject none = new JsonObject();
+            none.addProperty("matchingRoomId", 0);
+            return ServerState.ok(none);
         });
         s.user("get_recommend_friend", (c, p) -> {
             int gender = num(p, "gender", 0);
