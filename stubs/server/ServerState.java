@@ -89,6 +89,8 @@ public class ServerState {
     private final Map<Integer, Account> accounts = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
+    /** Sessions of new accounts that were offered registering (user_self answered 20002). */
+    private final Set<String> registerOffered = new HashSet<>();
     private int nextUid = 100001;
     private long nextId = 1;
 
@@ -135,8 +137,11 @@ public class ServerState {
         open("resource", (c, p) -> staticResource(p));
         open("login_mobile_bind_code", (c, p) -> sendCode(p.get("phone")));
         open("login_third", (c, p) -> login(p.get("thirdPartyData"), p.get("type")));
-        user("user_self", (c, p) -> ok(c.profile));
-        user("user_select", (c, p) -> ok(c.profile));
+        // a new account's first profile call of a session answers 20002: the app opens its register page
+        // (LoginPresenter); a later call of the same session (the page's skip) answers the profile
+        user("user_self", (c, p) -> c.profile.get("newUser").getAsBoolean() && registerOffered.add(p.get("_token"))
+                ? fail(20002, "请完善资料") : ok(c.profile));
+        user("user_select", (c, p) -> select(c, p.get("_token"), p.get("uid")));
         user("user_init_attr", (c, p) -> initAttributes(c, p.get("paramsJSONObject")));
         user("user_skip_attr", (c, p) -> {
             c.profile.addProperty("newUser", false);
@@ -198,6 +203,15 @@ public class ServerState {
     /** The wallet, for a test's own payment of an order (payForTest). */
     public WalletKeys wallet() {
         return wallet;
+    }
+
+    /** The feedback texts uid sent, oldest first, as the operators read them; for a test. */
+    public synchronized List<String> feedbackOf(int uid) {
+        List<String> texts = new ArrayList<>();
+        for (JsonObject r : profiles.reports) {
+            if (r.get("type").getAsInt() == 2 && r.get("from").getAsInt() == uid) texts.add(r.get("content").getAsString());
+        }
+        return texts;
     }
 
     Account account(int uid) {
@@ -377,7 +391,18 @@ public class ServerState {
             return fail(20025, "资料格式不正确");
         }
         caller.profile.addProperty("newUser", false);
-        return ok(true);
+        // the app's RegisterPresenter reads the answer as its User
+        return ok(caller.profile);
+    }
+
+    /** The account of the caller's phone that the user picked (LoginSelectActivity); the session is now its. */
+    private JsonObject select(Account caller, String token, String uid) {
+        Account picked = uid != null && uid.matches("\\d+") ? accounts.get(Integer.parseInt(uid)) : null;
+        if (picked == null || !picked.phone.equals(caller.phone)) {
+            return fail(20001, "用户不存在");
+        }
+        tokens.put(token, picked);
+        return ok(picked.profile);
     }
 
     /** One static resource: the request names it by parameter, the answer by its own field. */
