@@ -57,7 +57,7 @@ public class BindByPhoneActivity extends BaseActivity implements BindByPhoneCode
 
     @Override
     protected void initViewAndData(@Nullable Bundle savedInstanceState) {
-        Bundle extras = getIntent().getExtras();
+        Bundle extras = activityContext.getBundle();
         if (extras != null) {
             tokenBean = (TokenBean) extras.getSerializable("DATA_TOKEN_BEAN");
             oldPhoneCode = extras.getString("DATA_OLD_PHONE_CODE");
