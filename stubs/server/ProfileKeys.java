@@ -63,8 +63,18 @@ class ProfileKeys {
             // RequestApi sends the JSON as "attrs", MutterApiService.postAttr as "attr"
             String attrs = p.containsKey("attrs") ? p.get("attrs") : p.getOrDefault("attr", "{}");
             JsonObject json = object(attrs);
-            return json != null && applyAttrs(c, json)
-                    ? ServerState.ok(true) : ServerState.fail(20025, "资料格式不正确");
+            if (json == null || !applyAttrs(c, json)) {
+                return ServerState.fail(20025, "资料格式不正确");
+            }
+            // a new name or bio passes review at once; the app takes it from system message 600 (type 1 name, 2 bio)
+            for (String[] t : new String[][]{{"1", "1"}, {"100", "2"}}) {
+                if (json.has(t[0])) {
+                    io.rong.imlib.ImServer.publish(io.rong.imlib.model.Conversation.ConversationType.SYSTEM, "0", String.valueOf(c.uid),
+                            new MessageKeys.SystemContent(WalletKeys.obj("commandId", 600, "type", Integer.parseInt(t[1]),
+                                    "state", 1, "contents", json.get(t[0]).getAsString())));
+                }
+            }
+            return ServerState.ok(true);
         });
         // uploads: MutterServer keeps the file and hands its address in under the part's name
         s.user("picture_fileUpload", (c, p) -> uploaded(p, "file"));
