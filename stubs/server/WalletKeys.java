@@ -271,7 +271,7 @@ public class WalletKeys {
     private JsonObject diamondsToCoins(ServerState.Account caller, int diamonds, String code) {
         JsonObject rate = convertInfo(1);
         if (!passwordOk(caller, code)) {
-            return ServerState.fail(60031, "交易密码错误");
+            return ServerState.fail(60044, "交易密码错误");
         }
         if (diamonds < rate.get("minNum").getAsInt() || diamonds % rate.get("minNum").getAsInt() != 0) {
             return ServerState.fail(20025, "兑换数量不正确");
@@ -296,7 +296,7 @@ public class WalletKeys {
         int diamonds = num(p, "currencyNum");
         JsonObject rate = convertInfo(2);
         if (!passwordOk(caller, p.get("code"))) {
-            return ServerState.fail(60031, "交易密码错误");
+            return ServerState.fail(60044, "交易密码错误");
         }
         if (diamonds < rate.get("minNum").getAsInt() || p.getOrDefault("withdrawUserName", "").isEmpty()) {
             return ServerState.fail(20025, "提现信息不完整");

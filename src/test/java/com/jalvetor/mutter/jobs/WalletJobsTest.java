@@ -168,12 +168,12 @@ public class WalletJobsTest extends JobTest {
         assertEquals(0, password.extractPasswordRequest(123456, sms, phone).blockingFirst().code);
         ToCoinViewModel model = new ToCoinViewModel();
         model.diamondToCoin(10, "654321");
-        assertEquals(60031, (int) waitFor(model.getConvertStatus()::getValue, "exchange answer"));
+        assertEquals(60044, (int) waitFor(model.getConvertStatus()::getValue, "exchange answer"));
         model.diamondToCoin(10, "123456");
         // the right password passes; the diamonds are short
         assertEquals(60003, (int) waitFor(() -> {
             Integer code = model.getConvertStatus().getValue();
-            return code != null && code != 60031 ? code : null;
+            return code != null && code != 60044 ? code : null;
         }, "exchange answer"));
     }
 
