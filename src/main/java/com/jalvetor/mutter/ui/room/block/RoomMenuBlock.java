@@ -110,7 +110,7 @@ public class RoomMenuBlock extends BaseFragment2<RoomActivity> implements ViewCa
 
     // 4: watch mode; 3/2: on mic with/without member rights; 1/0: off mic with/without member rights
     private int computeMenuMode() {
-        boolean inMembers = RoomMemberManager.isCurrentUserInMembers();
+        boolean inMembers = getActivity().isFullMenuEnabled();
         boolean isWatch = getActivity().isWatchMode();
         if (isWatch) {
             return 4;
