@@ -1020,9 +1020,9 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
             case R.id.group_u_tag:
                 UserSoulTagsActivity.Companion.start(getActivity(), String.valueOf(userInfo.getUid()));
                 break;
-            case R.id.tv_invite:
-                // Invite has three paths. The owner seats another user; the viewer's own card
-                // moves the viewer down; others may seat anyone but the room owner.
+            case R.id.tv_push_down_mic:
+                // Down mic has three paths. The owner takes another user down; the viewer's own
+                // card moves the viewer down; others may take down anyone but the room owner.
                 if (isSelfOnMic && !isSelf) {
                     userCardPresenter.setMicUser(RoomMicController.getInstance().getRoomId(), RoomMicController.getInstance().getRoomType(), userInfo);
                 } else if (isSelf) {
@@ -1052,7 +1052,7 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
                     }
                 }
                 break;
-            case R.id.tv_push_down_mic:
+            case R.id.tv_invite:
                 userCardPresenter.changeMicState(RoomMicController.getInstance().getRoomId(), RoomMicController.getInstance().getRoomType(), userInfo, 0);
                 break;
             case R.id.tv_mic_off:
