@@ -171,7 +171,8 @@ class RoomKeys {
         s.user("voice_microphone_voice_ban", (c, p) -> seatAction(c, p, seat -> seat.voiceBanned = true));
         s.user("voice_microphone_voice_unban", (c, p) -> seatAction(c, p, seat -> seat.voiceBanned = false));
         s.user("voice_microphone_kick", (c, p) -> asAdmin(c, p, r -> {
-            offSeat(r, target(p, "uid"), c.uid);
+            // told from the system (0), so the admin's own app, who does not get its own messages, frees the seat too
+            offSeat(r, target(p, "uid"), 0);
             return ok(true);
         }));
         s.user("voice_microphone_name", (c, p) -> seatAction(c, p, seat -> seat.name = p.get("mikeName")));
