@@ -1287,7 +1287,8 @@ class RoomPlayKeys {
 
     private JsonObject fanCalls(Account c) {
         JsonObject bean = new JsonObject();
-        bean.addProperty("current", fanCallsToday(c)[1]);
+        // current: the calls left today, the count the room menu's call-fans item shows
+        bean.addProperty("current", plays.get("callFansPerDay").getAsInt() - fanCallsToday(c)[1]);
         bean.addProperty("total", plays.get("callFansPerDay").getAsInt());
         return bean;
     }

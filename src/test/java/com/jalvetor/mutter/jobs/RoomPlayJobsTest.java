@@ -150,9 +150,9 @@ public class RoomPlayJobsTest extends JobTest {
         assertEquals(20025, JobTest.<CallFansBean>failure(o -> RequestApi.joinCallFansRoom(roomNo, "", o)).getCode());
         switchTo(host);
         CallFansBean called = call(o -> RequestApi.joinCallFansRoom(roomNo, "", o));
-        assertEquals(1, called.getCurrent());
+        assertEquals(2, called.getCurrent());
         CallFansBean count = call(RequestApi::getCallFansCountInfo);
-        assertEquals(1, count.getCurrent());
+        assertEquals(2, count.getCurrent());
         assertEquals(3, count.getTotal());
     }
 
