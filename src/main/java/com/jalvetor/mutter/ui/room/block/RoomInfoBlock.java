@@ -31,7 +31,7 @@ import com.jalvetor.mutter.contract.RoomPresenter;
 import com.jalvetor.mutter.event.AgreementEvent;
 import com.jalvetor.mutter.event.BagGiftEvent;
 import com.jalvetor.mutter.event.GiftSentEvent2;
-import com.jalvetor.mutter.event.StopEvent;
+import com.jalvetor.mutter.event.KickEvent;
 import com.jalvetor.mutter.event.LoadEvent;
 import com.jalvetor.mutter.event.RoomUserEvent;
 import com.jalvetor.mutter.event.CloseEvent;
@@ -166,7 +166,7 @@ public class RoomInfoBlock extends BaseFragment2<RoomActivity> implements Consum
 
                 @Override
                 public void onInviteClicked() {
-                    EventBus.getDefault().post(new StopEvent());
+                    EventBus.getDefault().post(new KickEvent());
                     EventTracker.trackEvent(getActivity(), "room_invitefriends", null, null);
                 }
 
