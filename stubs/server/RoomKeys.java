@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -51,6 +52,8 @@ class RoomKeys {
     private final List<JsonObject> music = new ArrayList<>();
     /** Time each user last reported staying in a room (updateStayRoom). */
     private final Map<Integer, Long> stays = new HashMap<>();
+    /** Users already shown a guide room: it is offered once, on a new user's first home. */
+    private final Set<Integer> guided = new HashSet<>();
 
     /** A room as the server keeps it. */
     static class Room {
@@ -732,6 +735,9 @@ class RoomKeys {
     }
 
     private JsonObject guideRoom(ServerState.Account c) {
+        if (!guided.add(c.uid)) {
+            return noRoom();
+        }
         Room r = ranked().stream().filter(x -> x.owner != c.uid && str(x.info, "roomPw").isEmpty()).findFirst().orElse(null);
         if (r == null) {
             return noRoom();
