@@ -328,4 +328,17 @@ public class MessageJobsTest extends JobTest {
         assertEquals("夜谈家族", square.getMyClanInfo().getClanName());
         assertEquals(screen.getClanHeadPic(), square.getMyClanInfo().getClanHeadPic());
     }
+
+    @Test
+    public void clanSearchScreenShowsTheClanFound() throws Exception {
+        User a = signIn();
+        new ClanRepository().createClan(a.uid, "", "星光家族", "一起玩").blockingFirst();
+        Activity screen = Robolectric.buildActivity(com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.searchgroup.SearchGroupActivity.class).setup().get();
+        EditText input = screen.findViewById(R.id.search_input);
+        input.setText("星光");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recycler_view);
+        android.view.View row = waitFor(() -> list.getChildAt(0), "the clan row");
+        assertEquals("星光家族", ((android.widget.TextView) row.findViewById(R.id.name_text)).getText().toString());
+    }
 }

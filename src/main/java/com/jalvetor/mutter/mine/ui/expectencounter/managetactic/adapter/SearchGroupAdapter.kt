@@ -7,7 +7,7 @@ import com.jalvetor.mutter.ui.home.adapter.HomeBindingViewAdapter
 import com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.searchgroup.bean.SearchClanBean
 
 /**
- * Same list type as GroupSquareAdapter but bound to a different layout, view_search_group.
+ * Same list type as GroupSquareAdapter but bound to the search row, whose binding SearchGroupActivity.bind fills.
  */
 class SearchGroupAdapter(
     context: Context, list:
@@ -25,6 +25,6 @@ class SearchGroupAdapter(
     }
 
     init {
-        putLayoutId(0, R.layout.view_search_group)
+        putLayoutId(0, R.layout.fragment_home_seek_friend_search_gruop_list_item_01)
     }
 }
