@@ -311,6 +311,9 @@ class SocialKeys {
         s.user("recommendMore", (c, p) -> ServerState.ok(inRooms(c.uid, a -> candidate(c.uid, a))));
         s.user("list_in_room_friends", (c, p) -> ServerState.ok(inRooms(c.uid, a -> friendsOf(c.uid)
                 .containsKey(a.uid) || mutual(c.uid).contains(a.uid))));
+        // online friends: the caller's friends who are in a room now (the stand-in's only presence)
+        s.user("online_friend_list", (c, p) -> ServerState.ok(users(a -> (friendsOf(c.uid).containsKey(a.uid) || mutual(c.uid).contains(a.uid))
+                && s.rooms.rooms.values().stream().anyMatch(r -> r.online.contains(a.uid)), 50)));
         // the soul matches the caller has left today; a match made takes one
         s.user("find_matching_num", (c, p) -> ServerState.ok(soulMatchesLeft(c.uid)));
         s.user("find_matching_user", (c, p) -> {
