@@ -95,7 +95,7 @@ class DynamicKeys {
             Set<Integer> followed = s.followed(c.uid);
             return ServerState.ok(range(c, x -> followed.contains(x.uid), p));
         });
-        s.user("user_content_list", (c, p) -> userContents(c, num(p.get("currentPage"), 1), num(p.get("pageSize"), PAGE)));
+        s.user("user_content_list", (c, p) -> userContents(c, num(p.get("targetUserId"), 0), num(p.get("minContentId"), 0)));
         s.user("square_tab_list", (c, p) -> ServerState.ok(square.get("tabs")));
         s.user("square_tab_content_list", (c, p) -> {
             int tab = num(p.get("tabId"), 0);
@@ -344,13 +344,11 @@ class DynamicKeys {
         return newest(caller, filter, below);
     }
 
-    private JsonObject userContents(Account caller, int page, int size) {
-        List<Post> own = posts.stream().filter(x -> x.uid == caller.uid)
-                .sorted(Comparator.comparingInt((Post x) -> x.id).reversed()).toList();
-        JsonArray list = new JsonArray();
-        page(own, page, size).forEach(x -> list.add(bean(caller, x)));
+    /** A user's posts, newest first, under the cursor minContentId (0: from the newest). */
+    private JsonObject userContents(Account caller, int uid, int below) {
+        JsonArray list = newest(caller, x -> x.uid == uid, below);
         JsonObject bean = new JsonObject();
-        bean.addProperty("hasMore", own.size() > Math.max(page, 1) * size);
+        bean.addProperty("hasMore", posts.stream().filter(x -> x.uid == uid && (below <= 0 || x.id < below)).count() > list.size());
         bean.add("contentList", list);
         return ServerState.ok(bean);
     }

@@ -272,7 +272,7 @@ public class RequestApi {
 
     public static void getUserContentList(int currentPage, int pageSize, BaseObserver<UserDynamicBean> observer) {
         String url = UrlResolver.resolveHost("user_content_list");
-        HttpManager.getInstance().getApiService().getUserContentList(url, currentPage, pageSize).map(new HttpManager.BeanUnwrapper<>()).compose(MainThreadTransformer.getMainTransformer()).subscribe(observer);
+        HttpManager.getInstance().getApiService().getUserDynamics(url, currentPage, pageSize).map(new HttpManager.BeanUnwrapper<>()).compose(MainThreadTransformer.getMainTransformer()).subscribe(observer);
     }
 
     public static void getUserMatchRate(String userId, BaseObserver<UserMatchRate> observer) {

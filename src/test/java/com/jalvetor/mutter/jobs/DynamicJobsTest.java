@@ -64,7 +64,7 @@ public class DynamicJobsTest extends JobTest {
     }
 
     private static DynamicInfoBean newestOwn() throws InterruptedException {
-        UserDynamicBean own = call(o -> RequestApi.getUserContentList(1, 20, o));
+        UserDynamicBean own = call(o -> RequestApi.getUserContentList(0, LoginManager.getInstance().getUid(), o));
         return own.getContentList().get(0);
     }
 
@@ -150,7 +150,7 @@ public class DynamicJobsTest extends JobTest {
         call(o -> RequestApi.deleteContent(postId, o));
         JobTest.<DynamicInfoBean>failure(o -> DynamicApi.getSquareContentDetail(postId, o));
         JobTest.<DynamicCommentInfo>failure(o -> DynamicApi.getCommentList(postId, author.uid, 1, o));
-        assertTrue(JobTest.<UserDynamicBean>call(o -> RequestApi.getUserContentList(1, 20, o)).getContentList().isEmpty());
+        assertTrue(JobTest.<UserDynamicBean>call(o -> RequestApi.getUserContentList(0, LoginManager.getInstance().getUid(), o)).getContentList().isEmpty());
     }
 
     @Test
@@ -174,7 +174,7 @@ public class DynamicJobsTest extends JobTest {
         signIn();
         assertFalse("published".equals(publish("", null, null)));
         assertFalse("published".equals(publish("话题不存在", "999", null)));
-        UserDynamicBean own = call(o -> RequestApi.getUserContentList(1, 20, o));
+        UserDynamicBean own = call(o -> RequestApi.getUserContentList(0, LoginManager.getInstance().getUid(), o));
         assertTrue(own.getContentList().isEmpty());
     }
 }
