@@ -32,7 +32,7 @@ class SoulTagsRepository {
 
     fun getUserMatchRate(userId: String) :Flow<UserMatchRate?> = flow {
         val resultData =
-            HttpManager.getInstance().extendedApiService.getUserMatchRate(url = UrlResolver.resolveHost("get_user_match_rate"), uidStr = userId)
+            HttpManager.getInstance().extendedApiService.getUserMatchRate(url = String.format(UrlResolver.resolveHost("get_user_match_rate"), userId), uidStr = userId)
         resultData.suspendOnSuccess {
             val data = data.dataInfo
             emit(data)
