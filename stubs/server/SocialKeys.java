@@ -119,9 +119,9 @@ class SocialKeys {
             return ServerState.ok(info);
         });
         // friend requests and friends
-        s.user("friend_like_apply", (c, p) -> apply(c, num(p, "friendId", 0)));
-        s.user("friend_like_agree", (c, p) -> answer(c, num(p, "friendId", 0), 2));
-        s.user("friend_agree", (c, p) -> answer(c, num(p, "friendId", 0), 2));
+        s.user("friend_like_apply", (c, p) -> tell(apply(c, num(p, "friendId", 0)), c, num(p, "friendId", 0), 3, p.get("extern")));
+        s.user("friend_like_agree", (c, p) -> tell(answer(c, num(p, "friendId", 0), 2), c, num(p, "friendId", 0), 4, p.get("extern")));
+        s.user("friend_agree", (c, p) -> tell(answer(c, num(p, "friendId", 0), 2), c, num(p, "friendId", 0), 4, p.get("extern")));
         s.user("friend_like_refuse", (c, p) -> answer(c, num(p, "friendId", 0), 3));
         s.user("friend_apply_clean", (c, p) -> {
             int from = num(p, "friendId", 0);
@@ -549,6 +549,21 @@ class SocialKeys {
                 });
         apply.time = System.currentTimeMillis();
         return ServerState.ok(true);
+    }
+
+    /** On success, tells uid through ImServer as the app's FriendApplyMessage (10001): state 3 a request, 4 accepted. */
+    private JsonObject tell(JsonObject reply, Account caller, int uid, int state, String extern) {
+        if (reply.get("code").getAsInt() == 0) {
+            JsonObject body = new JsonObject();
+            body.addProperty("commandId", 10001);
+            body.addProperty("messageId", s.nextId());
+            body.addProperty("friendState", state);
+            body.addProperty("toUserId", uid);
+            body.addProperty("message_extern", extern == null ? "" : extern);
+            io.rong.imlib.ImServer.publish(io.rong.imlib.model.Conversation.ConversationType.PRIVATE, String.valueOf(caller.uid),
+                    String.valueOf(uid), new MessageKeys.ImContent(body));
+        }
+        return reply;
     }
 
     /** The caller accepts (2) or refuses (3) the pending request of from. */
