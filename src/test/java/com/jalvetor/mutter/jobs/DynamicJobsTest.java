@@ -170,6 +170,15 @@ public class DynamicJobsTest extends JobTest {
     }
 
     @Test
+    public void aUsersPageListsThatUsersPosts() throws Exception {
+        User author = signIn();
+        assertEquals("published", publish("作者的动态", null, null));
+        signIn();
+        UserDynamicBean page = call(o -> RequestApi.getUserContentList(0, author.uid, o));
+        assertEquals("作者的动态", page.getContentList().get(0).getContent().getContent());
+    }
+
+    @Test
     public void emptyPostsAndUnknownTopicsAreRefused() throws Exception {
         signIn();
         assertFalse("published".equals(publish("", null, null)));
