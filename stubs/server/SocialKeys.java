@@ -415,12 +415,13 @@ class SocialKeys {
             return contracts.removeIf(k -> (k.a == c.uid || k.b == c.uid) && k.other(c.uid) == other)
                     ? ServerState.ok(true) : ServerState.fail(REFUSED, "没有该契约");
         });
+        // the app names the user whose contracts it lists relationType (guard wall) or page (UserAgreeManager)
         s.user("user_relation_contract", (c, p) -> {
-            int type = num(p, "relationType", 0);
+            int uid = num(p, "relationType", num(p, "page", c.uid));
             JsonArray list = new JsonArray();
             for (Contract k : contracts) {
-                if ((k.a == c.uid || k.b == c.uid) && (type == 0 || k.type == type)) {
-                    list.add(agreement(c.uid, k));
+                if (k.a == uid || k.b == uid) {
+                    list.add(agreement(uid, k));
                 }
             }
             return ServerState.ok(list);
