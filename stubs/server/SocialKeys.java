@@ -876,7 +876,7 @@ class SocialKeys {
         item.addProperty("relationLevel", level);
         item.addProperty("contractScore", score);
         item.addProperty("contractLevel", level);
-        item.addProperty("state", 1);
+        item.addProperty("state", 0);
         item.addProperty("defaultContract", k.defaultFor.contains(owner) ? 1 : 0);
         return item;
     }
