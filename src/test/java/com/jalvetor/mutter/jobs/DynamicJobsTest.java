@@ -64,7 +64,7 @@ public class DynamicJobsTest extends JobTest {
     }
 
     private static DynamicInfoBean newestOwn() throws InterruptedException {
-        UserDynamicBean own = call(o -> RequestApi.getUserContentList(1, 20, o));
+        UserDynamicBean own = call(o -> RequestApi.getUserContentList(0, LoginManager.getInstance().getUid(), o));
         return own.getContentList().get(0);
     }
 
@@ -150,7 +150,7 @@ public class DynamicJobsTest extends JobTest {
         call(o -> RequestApi.deleteContent(postId, o));
         JobTest.<DynamicInfoBean>failure(o -> DynamicApi.getSquareContentDetail(postId, o));
         JobTest.<DynamicCommentInfo>failure(o -> DynamicApi.getCommentList(postId, author.uid, 1, o));
-        assertTrue(JobTest.<UserDynamicBean>call(o -> RequestApi.getUserContentList(1, 20, o)).getContentList().isEmpty());
+        assertTrue(JobTest.<UserDynamicBean>call(o -> RequestApi.getUserContentList(0, LoginManager.getInstance().getUid(), o)).getContentList().isEmpty());
     }
 
     @Test
@@ -170,11 +170,20 @@ public class DynamicJobsTest extends JobTest {
     }
 
     @Test
+    public void aUsersPageListsThatUsersPosts() throws Exception {
+        User author = signIn();
+        assertEquals("published", publish("作者的动态", null, null));
+        signIn();
+        UserDynamicBean page = call(o -> RequestApi.getUserContentList(0, author.uid, o));
+        assertEquals("作者的动态", page.getContentList().get(0).getContent().getContent());
+    }
+
+    @Test
     public void emptyPostsAndUnknownTopicsAreRefused() throws Exception {
         signIn();
         assertFalse("published".equals(publish("", null, null)));
         assertFalse("published".equals(publish("话题不存在", "999", null)));
-        UserDynamicBean own = call(o -> RequestApi.getUserContentList(1, 20, o));
+        UserDynamicBean own = call(o -> RequestApi.getUserContentList(0, LoginManager.getInstance().getUid(), o));
         assertTrue(own.getContentList().isEmpty());
     }
 }
