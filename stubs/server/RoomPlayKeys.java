@@ -680,7 +680,7 @@ class RoomPlayKeys {
         for (int i = 0; i < plays.get("tarotCards").getAsInt(); i++) {
             JsonObject card = new JsonObject();
             card.addProperty("cardFace", 2);
-            card.addProperty("tarotState", 1);
+            card.addProperty("tarotState", 0);
             card.addProperty("cardNum", deck.get(i));
             card.addProperty("userId", c.uid);
             card.addProperty("id", s.nextId());
@@ -700,6 +700,8 @@ class RoomPlayKeys {
                     return fail(NOT_ALLOWED, "卡牌状态错误");
                 }
                 card.addProperty("cardState", state);
+                // the app's TarotDialog draws a card by tarotState (0 back, 1 turned, 2 read) and asks for tarotState + 1
+                card.addProperty("tarotState", state);
                 card.addProperty("cardFace", state == 2 ? 3 : 2);
                 return ok(card);
             }
