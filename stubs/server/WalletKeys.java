@@ -747,6 +747,8 @@ public class WalletKeys {
             won.add(obj("id", goodsId, "type", prize.get("type").getAsInt(), "name", prize.get("name").getAsString(),
                     "pic", prize.get("pic").getAsString(), "count", prize.get("count").getAsInt()));
         }
+        // the app's system message "packages changed" (30005): it reloads its backpack, so the gift panel's tab shows the prizes
+        MessageKeys.system(caller.uid, 30005);
         return ok(obj("times", freeRollsLeft(caller.uid), "list", won, "goodsNumInfoBeanList", balances(caller.uid)));
     }
 
