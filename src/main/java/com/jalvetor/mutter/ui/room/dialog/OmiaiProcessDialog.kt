@@ -66,9 +66,10 @@ class OmiaiProcessDialog(activity: ComponentActivity) : Dialog(activity, R.style
         // The step after the last one wraps back to the first
         val nextStep = if (processStep == 3) 0 else processStep + 1
         // Steps run 0 to 3. From 3 the next step is 0, otherwise it is processStep + 1. The value
-        // is sent as a byte. The observer is empty, so the result is ignored and the dialog closes
-        // at once.
+        // is sent as a byte. A server string means it moved on: the step listener (the room's
+        // block) gets the new step. The dialog closes at once.
         viewModel.sendResponse(roomId, nextStep.toByte()).observe(activity!!) {
+            if (it is String) stepListener(nextStep)
         }
         dismiss()
     }
