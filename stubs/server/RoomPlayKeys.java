@@ -173,6 +173,11 @@ class RoomPlayKeys {
         s.user("room_exter_pk_update_status", this::updateExterPk);
         s.user("get_room_exter_pk_info", (c, p) -> ok(exterInfo(exterPks.get(p.get("roomNo")))));
         s.user("pk_user_join_room", (c, p) -> {
+            // the joiner (the app's RoomRedViewModel.queryPk on entering) learns of the room's red packets by room message 80003
+            for (JsonElement e : redPacks(p.get("roomNo"), c.uid)) {
+                e.getAsJsonObject().addProperty("commandId", RED_PACK_MESSAGE);
+                ImServer.publish(Conversation.ConversationType.CHATROOM, "0", p.get("roomNo"), new RoomKeys.RoomMessage(e.getAsJsonObject()), String.valueOf(c.uid));
+            }
             ExterPk pk = exterPks.get(p.get("roomNo"));
             return pk == null ? fail(NOT_ALLOWED, "房间不在PK中") : ok(exterInfo(pk));
         });
@@ -909,8 +914,10 @@ class RoomPlayKeys {
         info.addProperty("userName", name(pack.owner));
         info.add("avatar", user(pack.owner).get("avatar"));
         info.addProperty("redPackNum", pack.shares.size());
+        // a user's red packet (type 1; 2 is the rocket's): the app opens it with RoomRedOpenDialog
+        info.addProperty("redPackType", 1);
         info.addProperty("status", System.currentTimeMillis() >= pack.start ? 1 : 0);
-        info.addProperty("userOpenStatus", pack.opened.containsKey(viewer) ? 1 : 0);
+        info.addProperty("userOpenStatus", pack.opened.containsKey(viewer) ? 0 : 1);
         info.addProperty("startTime", pack.start);
         info.addProperty("currentTime", System.currentTimeMillis());
         return info;
