@@ -356,7 +356,8 @@ class RoomPKViewModel : ViewModel() {
         return AudioRoomManager.getInstance().getMicUsers()?.any { it.uid == uid } ?: false
     }
 
-    private fun getAudioRoomType() = AudioRoomManager.getInstance().getRoomType()
+    // The PK keys take the room's number (roomNo), not its type.
+    private fun getAudioRoomType() = AudioRoomManager.getInstance().getRoomId()
 
     private class PkCountdownListener(
         private val model: RoomPKViewModel,
