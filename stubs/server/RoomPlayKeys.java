@@ -463,7 +463,8 @@ class RoomPlayKeys {
             if (s.account(red) == null || s.account(blue) == null || red == blue) {
                 return fail(NOT_ALLOWED, "请选择两位玩家");
             }
-            if (seatOf(r, red) < 0 || seatOf(r, blue) < 0) {
+            // seated on any seat, the owner's -1 too (seatOf's -1 also means none)
+            if (r.seats.values().stream().noneMatch(t -> t.uid == red) || r.seats.values().stream().noneMatch(t -> t.uid == blue)) {
                 return fail(NOT_ALLOWED, "玩家已不在麦上");
             }
             if (pk(r) != null) {
