@@ -173,6 +173,11 @@ class RoomPlayKeys {
         s.user("room_exter_pk_update_status", this::updateExterPk);
         s.user("get_room_exter_pk_info", (c, p) -> ok(exterInfo(exterPks.get(p.get("roomNo")))));
         s.user("pk_user_join_room", (c, p) -> {
+            // the joiner (the app's RoomRedViewModel.queryPk on entering) learns of the room's red packets by room message 80003
+            for (JsonElement e : redPacks(p.get("roomNo"), c.uid)) {
+                e.getAsJsonObject().addProperty("commandId", RED_PACK_MESSAGE);
+                ImServer.publish(Conversation.ConversationType.CHATROOM, "0", p.get("roomNo"), new RoomKeys.RoomMessage(e.getAsJsonObject()), String.valueOf(c.uid));
+            }
             ExterPk pk = exterPks.get(p.get("roomNo"));
             return pk == null ? fail(NOT_ALLOWED, "房间不在PK中") : ok(exterInfo(pk));
         });
@@ -458,7 +463,8 @@ class RoomPlayKeys {
             if (s.account(red) == null || s.account(blue) == null || red == blue) {
                 return fail(NOT_ALLOWED, "请选择两位玩家");
             }
-            if (seatOf(r, red) < 0 || seatOf(r, blue) < 0) {
+            // seated on any seat, the owner's -1 too (seatOf's -1 also means none)
+            if (r.seats.values().stream().noneMatch(t -> t.uid == red) || r.seats.values().stream().noneMatch(t -> t.uid == blue)) {
                 return fail(NOT_ALLOWED, "玩家已不在麦上");
             }
             if (pk(r) != null) {
@@ -680,7 +686,7 @@ class RoomPlayKeys {
         for (int i = 0; i < plays.get("tarotCards").getAsInt(); i++) {
             JsonObject card = new JsonObject();
             card.addProperty("cardFace", 2);
-            card.addProperty("tarotState", 1);
+            card.addProperty("tarotState", 0);
             card.addProperty("cardNum", deck.get(i));
             card.addProperty("userId", c.uid);
             card.addProperty("id", s.nextId());
@@ -700,6 +706,8 @@ class RoomPlayKeys {
                     return fail(NOT_ALLOWED, "卡牌状态错误");
                 }
                 card.addProperty("cardState", state);
+                // the app's TarotDialog draws a card by tarotState (0 back, 1 turned, 2 read) and asks for tarotState + 1
+                card.addProperty("tarotState", state);
                 card.addProperty("cardFace", state == 2 ? 3 : 2);
                 return ok(card);
             }
@@ -907,8 +915,10 @@ class RoomPlayKeys {
         info.addProperty("userName", name(pack.owner));
         info.add("avatar", user(pack.owner).get("avatar"));
         info.addProperty("redPackNum", pack.shares.size());
+        // a user's red packet (type 1; 2 is the rocket's): the app opens it with RoomRedOpenDialog
+        info.addProperty("redPackType", 1);
         info.addProperty("status", System.currentTimeMillis() >= pack.start ? 1 : 0);
-        info.addProperty("userOpenStatus", pack.opened.containsKey(viewer) ? 1 : 0);
+        info.addProperty("userOpenStatus", pack.opened.containsKey(viewer) ? 0 : 1);
         info.addProperty("startTime", pack.start);
         info.addProperty("currentTime", System.currentTimeMillis());
         return info;
