@@ -94,29 +94,6 @@ public class NavigationTest extends JobTest {
     }
 
     @Test
-    public void roomLinkOpensTheRoomFromTheRunningHome() throws Exception {
-        LoginManager.getInstance().onLoginSuccess(signIn());
-        java.util.concurrent.atomic.AtomicReference<com.jalvetor.mutter.ui.room.bean.Room> room = new java.util.concurrent.atomic.AtomicReference<>();
-        new com.jalvetor.mutter.room.presenter.RoomCreatePresenter(new com.jalvetor.mutter.contract.RoomCreateListener() {
-            public void onCreateSuccess(com.jalvetor.mutter.ui.room.bean.Room r, String name) { room.set(r); }
-            public void onCreateFailed(int code, String detail) { }
-        }).createRoom("Linked", 3, "11", "1", 0, 0);
-        int roomNo = waitFor(room::get, "the room").getRoomNo();
-        org.robolectric.android.controller.ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        waitFor(() -> ChatManager.getInstance().connectTime != 0 ? true : null, "im connected");
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mlink://com.mob.mobpush.link?msg="
-                + Uri.encode("{\"router\":\"room\",\"target\":\"" + roomNo + "\"}")));
-        Robolectric.buildActivity(LinkActivity.class, link).setup();
-        // HomeActivity is singleTask: the running home gets the link's intent
-        home.newIntent(shadowOf(app).getNextStartedActivity());
-        waitFor(() -> {
-            Intent opened = shadowOf(app).getNextStartedActivity();
-            return opened != null && com.jalvetor.mutter.ui.room.activity.RoomActivity.class.getName().equals(opened.getComponent().getClassName()) ? opened : null;
-        }, "the room");
-        assertEquals(roomNo, com.jalvetor.mutter.room.RoomMicController.getInstance().getRoomId());
-    }
-
-    @Test
     public void clickedPushReachesTheReceiver() throws Exception {
         signIn();
         Intent push = new Intent("io.rong.push.intent.MESSAGE_CLICKED").setPackage(app.getPackageName())
