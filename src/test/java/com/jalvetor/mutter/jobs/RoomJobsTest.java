@@ -116,6 +116,9 @@ public class RoomJobsTest extends JobTest {
         ChatManager.getInstance().logout();
         ChatManager.getInstance().retryConnect();
         waitFor(() -> ChatManager.getInstance().connectTime != 0 ? true : null, "the IM connection");
+        // the session's ready cue (EmptyMarkerH, which reloads the seats of a room one is in) lands before the entry
+        Thread.sleep(300);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         RoomMicController.getInstance().init(ApplicationProvider.getApplicationContext());
         AtomicReference<Object> ready = new AtomicReference<>();
         RoomMicController.getInstance().enterRoom(room.getRoomNo(), room.getRoomType(), "", "", new RoomMicController.RoomJoinListener() {
