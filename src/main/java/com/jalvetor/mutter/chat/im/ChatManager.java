@@ -130,6 +130,10 @@ public class ChatManager implements ChatView {
             public void onSuccess(String userId) {
                 connecting = false;
                 connectTime = System.currentTimeMillis();
+                // Tells HomeActivity (and a joined room) the session is ready; the flag covers a home
+                // not yet subscribed.
+                com.jalvetor.mutter.ui.home.activity.HomeActivity.needsRefresh = true;
+                org.greenrobot.eventbus.EventBus.getDefault().post(new com.jalvetor.mutter.cache.count.EmptyMarkerH());
             }
 
             @Override
