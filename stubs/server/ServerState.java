@@ -6,6 +6,7 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -91,6 +92,8 @@ public class ServerState {
     private final Map<String, Account> tokens = new HashMap<>();
     /** Sessions of new accounts that were offered registering (user_self answered 20002). */
     private final Set<String> registerOffered = new HashSet<>();
+    /** Sessions that picked one of their phone's accounts (user_select). */
+    private final Set<String> picked = new HashSet<>();
     private int nextUid = 100001;
     private long nextId = 1;
 
@@ -139,7 +142,9 @@ public class ServerState {
         open("login_third", (c, p) -> login(p.get("thirdPartyData"), p.get("type")));
         // a new account's first profile call of a session answers 20002: the app opens its register page
         // (LoginPresenter); a later call of the same session (the page's skip) answers the profile
-        user("user_self", (c, p) -> c.profile.get("newUser").getAsBoolean() && registerOffered.add(p.get("_token"))
+        // a phone with more than one account answers 20022 with them until the session picks one (user_select)
+        user("user_self", (c, p) -> !picked.contains(p.get("_token")) && accountsOf(c.phone).size() > 1
+                ? pick(accountsOf(c.phone)) : c.profile.get("newUser").getAsBoolean() && registerOffered.add(p.get("_token"))
                 ? fail(20002, "请完善资料") : ok(c.profile));
         user("user_select", (c, p) -> select(c, p.get("_token"), p.get("uid")));
         user("user_init_attr", (c, p) -> initAttributes(c, p.get("paramsJSONObject")));
@@ -193,6 +198,7 @@ public class ServerState {
     void cancel(Account account) {
         tokens.values().removeIf(a -> a == account);
         accountsByPhone.remove(account.phone, account);
+        account.phone = "";
     }
 
     /** The accompany marketplace, for a test's own review of a submitted skill (review). */
@@ -370,6 +376,8 @@ public class ServerState {
             account.profile.addProperty("userName", "用户" + account.uid);
             account.profile.addProperty("phone", phone);
             account.profile.addProperty("newUser", true);
+            // the settings the app's privacy and notification pages keep (User.configs), all off
+            account.profile.add("configs", new JsonObject());
             account.profile.addProperty("ct", System.currentTimeMillis());
             accountsByPhone.put(phone, account);
             accounts.put(account.uid, account);
@@ -402,7 +410,36 @@ public class ServerState {
             return fail(20001, "用户不存在");
         }
         tokens.put(token, picked);
+        this.picked.add(token);
         return ok(picked.profile);
+    }
+
+    /** The accounts a phone signs in to, as the app's pick list reads them. */
+    private JsonArray accountsOf(String phone) {
+        JsonArray list = new JsonArray();
+        for (Account a : accounts.values()) {
+            if (phone.equals(a.phone)) list.add(publicProfile(a.uid));
+        }
+        return list;
+    }
+
+    private static JsonObject pick(JsonArray accounts) {
+        JsonObject reply = envelope(20022, "请选择账号");
+        reply.add("dataInfo", accounts);
+        return reply;
+    }
+
+    /** A further account on a phone that has one (as accounts made before one phone meant one account); for a test. */
+    public synchronized int secondAccountForTest(String phone, String name) {
+        Account account = new Account(nextUid++, phone);
+        account.profile.addProperty("uid", account.uid);
+        account.profile.addProperty("nid", account.uid);
+        account.profile.addProperty("userName", name);
+        account.profile.addProperty("phone", phone);
+        account.profile.addProperty("newUser", false);
+        account.profile.addProperty("ct", System.currentTimeMillis());
+        accounts.put(account.uid, account);
+        return account.uid;
     }
 
     /** One static resource: the request names it by parameter, the answer by its own field. */
