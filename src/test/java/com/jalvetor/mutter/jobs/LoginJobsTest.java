@@ -10,6 +10,7 @@ import com.jalvetor.mutter.login.contract.UserSettingView;
 import com.jalvetor.mutter.login.presenter.RegisterPresenter;
 import com.jalvetor.mutter.ui.register.bean.RegisterInfo;
 import com.jalvetor.mutter.api.UserApi;
+import com.jalvetor.mutter.http.exception.ApiException;
 import com.jalvetor.mutter.login.remote.ThirdPartyLoginAdapter;
 import com.jalvetor.mutter.ui.register.bean.TokenBean;
 import com.jalvetor.mutter.ui.register.bean.User;
@@ -18,6 +19,7 @@ import com.jalvetor.mutter.user.LoginManager;
 import org.junit.Test;
 
 import java.lang.ref.Reference;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cn.smssdk.SMSSDK;
@@ -67,6 +69,19 @@ public class LoginJobsTest extends JobTest {
         User other = signIn();
         assertEquals(20001, JobTest.<User>failure(o -> UserApi.selectUser(String.valueOf(user.uid), o)).getCode());
         assertEquals(other.uid, new Gson().fromJson(new Gson().toJson(call(UserApi::getSelfInfo)), User.class).uid);
+    }
+
+    @Test
+    public void aPhoneWithTwoAccountsIsAskedWhichAndThePickSignsIn() throws Exception {
+        String phone = newPhone();
+        LoginManager.getInstance().saveToken(token(phone));
+        int second = server.state().secondAccountForTest(phone, "小二");
+        // LoginPresenter opens LoginSelectActivity with the accounts on 20022
+        ApiException asked = failure(UserApi::getSelfInfo);
+        assertEquals(20022, asked.getCode());
+        assertEquals(2, ((List<?>) asked.getPayload()).size());
+        assertEquals("小二", JobTest.<User>call(o -> UserApi.selectUser(String.valueOf(second), o)).userName);
+        assertEquals(second, new Gson().fromJson(new Gson().toJson(call(UserApi::getSelfInfo)), User.class).uid);
     }
 
     @Test
