@@ -58,6 +58,7 @@ import com.jalvetor.mutter.ui.personalcenter.activity.FollowRoomActivity
 import com.jalvetor.mutter.ui.personalcenter.activity.IdeaBackPerActivity
 import com.jalvetor.mutter.ui.personalcenter.activity.MyWalletPerActivity
 import com.jalvetor.mutter.ui.personalcenter.activity.PersonalCenterActivity
+import com.jalvetor.mutter.ui.personalcenter.activity.NobleDetailActivity
 import com.jalvetor.mutter.ui.personalcenter.activity.PrivateSettingActivity
 import com.jalvetor.mutter.ui.personalcenter.activity.RecentlyBrowsePerActivity
 import com.jalvetor.mutter.ui.personalcenter.activity.SettingActivity
@@ -745,10 +746,7 @@ class MineFragment : BaseFragment(), io.reactivex.functions.Consumer<View> {
             }
             // 贵族
             R.id.frNoble -> {
-                AppRouter.openWebPage(
-                    activity,
-                    UrlResolver.getUrl("noble_h5_url")
-                )
+                startActivity(Intent(activity, NobleDetailActivity::class.java))
             }
             // 标签
             R.id.groupUTag -> {
