@@ -27,6 +27,7 @@ import com.jalvetor.mutter.room.RoomMicController;
 import com.jalvetor.mutter.ui.cp.activity.ConversationsActivity;
 import com.jalvetor.mutter.ui.room.activity.RoomActivity;
 import com.jalvetor.mutter.ui.room.activity.WebLuckDrawActivity;
+import com.jalvetor.mutter.ui.room.dialog.RoomToolsMoreFunctionDialog;
 import com.jalvetor.mutter.utils.SharedPrefsHelper;
 import com.jalvetor.mutter.utils.ViewClickUtils;
 
@@ -40,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Bottom bar of a room. Each button opens its panel through the event that panel's block listens
- * for: the tool menu (PauseEvent), the message input (RetryEvent), the emoji panel (ResumeEvent),
+ * for (the tool button opens the room's tools dialog, RoomToolsMoreFunctionDialog), the message input (RetryEvent), the emoji panel (ResumeEvent),
  * the gift panel (UserSyncEvent without a user), the room menu (TimeoutEvent) and the noble
  * popularity dialog (NextEvent). It also mutes the own mic, opens the private conversations,
  * shows their unread count and shows the treasure-box entrance from its cached config.
@@ -108,7 +109,7 @@ public class RoomToolbarBlock extends BaseFragment2<RoomActivity> implements Con
     public void accept(View view) throws Exception {
         int id = view.getId();
         if (id == R.id.iv_func) {
-            EventBus.getDefault().post(new PauseEvent());
+            RoomToolsMoreFunctionDialog.Factory.create(getActivity()).show();
         } else if (id == R.id.tv_message || id == R.id.tv_message2) {
             EventBus.getDefault().post(new RetryEvent());
         } else if (id == R.id.iv_emoj) {

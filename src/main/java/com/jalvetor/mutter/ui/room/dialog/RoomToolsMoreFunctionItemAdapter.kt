@@ -19,8 +19,8 @@ class RoomToolsMoreFunctionItemAdapter (
     }
 
     init {
-        // Registers the grid item layout under view type 0, the type resolveViewType returns for
-        // every item.
-        putLayoutId(0, R.layout.item_room_toolbar_list_grid_adapter)
+        // Registers the class row layout (the Item01 binding the dialog's bind fills) under view
+        // type 0, the type resolveViewType returns for every item.
+        putLayoutId(0, R.layout.dialog_room_tools_more_function_item_01)
     }
 }
