@@ -929,7 +929,8 @@ class RoomPlayKeys {
     private JsonObject gameInfo(String roomNo) {
         Game game = games.get(String.valueOf(roomNo));
         JsonObject info = new JsonObject();
-        info.addProperty("roomId", (int) parseLong(roomNo));
+        // the room the game is open in (none: 0), as the tools dialog and RoomPlayingGameBlock compare it with theirs
+        info.addProperty("roomId", game == null ? 0 : (int) parseLong(roomNo));
         info.addProperty("open", game == null ? 0 : 1);
         info.addProperty("id", game == null ? 0 : game.id);
         info.addProperty("gameId", game == null ? "" : game.gameId);
