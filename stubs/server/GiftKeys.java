@@ -202,6 +202,7 @@ class GiftKeys {
             combo = s.nextId();
         }
         combos.merge(combo, 1, Integer::sum);
+        s.roomPlays.giftGiven(roomNo);
         JsonObject answer = new JsonObject();
         answer.addProperty("sendTimesId", combo);
         answer.addProperty("sendTimes", combos.get(combo));

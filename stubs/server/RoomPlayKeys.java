@@ -21,6 +21,9 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.Random;
 import java.util.Set;
 import java.util.function.Function;
@@ -45,6 +48,11 @@ class RoomPlayKeys {
     private static final int PK_MESSAGE = 80001;
 
     private final ServerState s;
+    private static final ScheduledExecutorService ENDS = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "pk-ends");
+        t.setDaemon(true);
+        return t;
+    });
     private final Random random = new Random();
     /** Settings of the plays: guard types, talk topics, team types, limits (data/roomplay/plays.json). */
     private final JsonObject plays;
@@ -477,6 +485,14 @@ class RoomPlayKeys {
         });
     }
 
+    /** A gift given in the room: a running PK tells the room its new scores. */
+    void giftGiven(String roomNo) {
+        Pk pk = pks.get(roomNo);
+        if (pk != null && pk.start > 0) {
+            publishPk(s.rooms.room(roomNo), pk, 1, "");
+        }
+    }
+
     /** The room's PK, after ending it when its time is up. */
     private Pk pk(Room r) {
         Pk pk = pks.get(r.roomNo);
@@ -530,7 +546,8 @@ class RoomPlayKeys {
         }
         m.add("userIds", ids);
         m.add("userInfo", users);
-        ImServer.publish(Conversation.ConversationType.CHATROOM, String.valueOf(r.owner), r.roomNo, new RoomKeys.RoomMessage(m));
+        // from the server ("0"), as the IM leaves a sender out of its own message and the owner is a player too
+        ImServer.publish(Conversation.ConversationType.CHATROOM, "0", r.roomNo, new RoomKeys.RoomMessage(m));
     }
 
     /** An invited user accepts (1) or declines (2); the PK runs once both accepted. */
@@ -546,6 +563,12 @@ class RoomPlayKeys {
             } else if (pk.accepted.add(c.uid) && pk.accepted.size() == 2) {
                 pk.start = System.currentTimeMillis();
                 publishPk(r, pk, 1, "PK开始");
+                // at its end the room is told the result
+                ENDS.schedule(() -> {
+                    synchronized (s) {
+                        pk(r);
+                    }
+                }, pk.seconds * 1000L + 50, TimeUnit.MILLISECONDS);
             }
             return ok(true);
         });
