@@ -34,9 +34,11 @@ import com.jalvetor.mutter.ui.room.bean.Room;
 import com.jalvetor.mutter.ui.room.bean.TarotUserDetail;
 import com.jalvetor.mutter.ui.room.bean.TeamInfo;
 import com.jalvetor.mutter.ui.room.bean.TeamListBean;
+import com.jalvetor.mutter.ui.room.bean.ToolbarPlay;
 import com.jalvetor.mutter.ui.room.bean.resp.UserInfoSfBean;
 import com.jalvetor.mutter.ui.room.dialog.CreateTeamRepository;
 import com.jalvetor.mutter.ui.room.dialog.PlayTeamRequest;
+import com.jalvetor.mutter.ui.room.dialog.RoomGameRequest;
 import com.jalvetor.mutter.ui.room.dialog.RoomHomeRepository;
 import com.jalvetor.mutter.ui.room.dialog.TarotRequest;
 
@@ -236,5 +238,21 @@ public class RoomPlayJobsTest extends JobTest {
         assertEquals(0, tarot.modifyTarotCard(card, 1).blockingFirst().code);
         assertEquals(0, tarot.modifyTarotCard(card, 2).blockingFirst().code);
         assertEquals(0, tarot.reloadTarots().blockingFirst().code);
+    }
+
+    @Test
+    public void gameOfTheRoomToolsOpensOnceItsTicketIsPaidAndIsThenTheRoomsGame() throws Exception {
+        signIn();
+        int roomNo = createRoom();
+        RoomGameRequest games = new RoomGameRequest();
+        // the tools dialog opens a game for an entry whose type has 19 digits: the game's id
+        long game = games.getRoomToolbarList().blockingFirst().dataInfo.stream().flatMap(c -> c.getToolbarPlayList().stream())
+                .map(ToolbarPlay::getToolbarPlayType).filter(t -> String.valueOf(t).length() >= 19).findFirst().orElseThrow();
+        assertEquals(0, games.getRoomGameInfo2(roomNo).blockingFirst().dataInfo.getRoomId());
+        // no ticket, and no coins to make it up
+        assertNotEquals(0, games.openRoomGame2(1, roomNo, game).blockingFirst().code);
+        topUp("1");
+        assertEquals(0, games.openRoomGame2(1, roomNo, game).blockingFirst().code);
+        assertEquals(roomNo, games.getRoomGameInfo2(roomNo).blockingFirst().dataInfo.getRoomId());
     }
 }
