@@ -313,7 +313,7 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
 
                 // If no duration was picked, 1 minute is sent. The sheet closes only after the
                 // returned LiveData emits.
-                micsViewModel.sendMicAction(AudioRoomManager.getInstance().selfMicIndex, pkModel.timeSelection2.value ?: 1, rootView.findViewById<EditText>(R.id.EDPKPently).text.toString()).observe(activity, Observer {
+                micsViewModel.sendMicAction(AudioRoomManager.getInstance().roomId, pkModel.timeSelection2.value ?: 1, rootView.findViewById<EditText>(R.id.EDPKPently).text.toString()).observe(activity, Observer {
                     pkModel.resetSelections()
 
                     EventBus.getDefault().post(EnterEvent())
