@@ -485,11 +485,15 @@ class RoomPlayKeys {
         });
     }
 
-    /** A gift given in the room: a running PK tells the room its new scores. */
+    /** A gift given in the room: a running PK or team PK tells the room its new scores. */
     void giftGiven(String roomNo) {
         Pk pk = pks.get(roomNo);
         if (pk != null && pk.start > 0) {
             publishPk(s.rooms.room(roomNo), pk, 1, "");
+        }
+        JsonObject team = teamPks.get(roomNo);
+        if (team != null && team.get("status").getAsInt() == 1) {
+            publishTeamPk(s.rooms.room(roomNo), team);
         }
     }
 
@@ -676,9 +680,48 @@ class RoomPlayKeys {
             pk.addProperty("roundId", s.nextId());
             pk.addProperty("type", p.get("type"));
             pk.addProperty("startTime", System.currentTimeMillis());
+            // the app sends the PK's minutes as roundId and its penalty as type (PKCreateBlock)
+            pk.addProperty("minutes", Math.max(1, num(p, "roundId")));
             teamPks.put(r.roomNo, pk);
+            publishTeamPk(r, pk);
+            JsonObject running = pk;
+            ENDS.schedule(() -> {
+                synchronized (s) {
+                    if (running.get("status").getAsInt() == 1) {
+                        running.addProperty("status", 4);
+                        running.addProperty("endTime", System.currentTimeMillis());
+                        publishTeamPk(r, running);
+                    }
+                }
+            }, running.get("minutes").getAsLong() * 60_000L, TimeUnit.MILLISECONDS);
             return ok(pk);
         });
+    }
+
+    /** Tells the room the team PK's state (room message 80016): each seat's score from the gifts given to it since the start. */
+    private void publishTeamPk(Room r, JsonObject pk) {
+        long start = pk.get("startTime").getAsLong();
+        JsonObject m = new JsonObject();
+        m.addProperty("commandId", 80016);
+        m.addProperty("createTime", start);
+        JsonObject scores = new JsonObject();
+        r.seats.forEach((index, seat) -> {
+            if (index > 0 && seat.uid != 0) {
+                scores.addProperty(String.valueOf(index), gifts(r.roomNo, start).stream().filter(g -> g.to == seat.uid).mapToLong(g -> g.worth).sum());
+            }
+        });
+        m.add("microphoneIndexScoreMap", scores);
+        m.addProperty("penalty", pk.get("type").getAsString());
+        m.addProperty("roomId", (int) parseLong(r.roomNo));
+        m.addProperty("roomType", r.info.get("roomType").getAsInt());
+        m.addProperty("status", pk.get("status").getAsInt());
+        m.addProperty("time", 0);
+        long left = start + pk.get("minutes").getAsLong() * 60_000L - System.currentTimeMillis();
+        m.addProperty("duration", Math.max(0, left / 1000));
+        m.addProperty("win", 0);
+        m.addProperty("isFirst", 0);
+        m.add("contributeUsers", new JsonArray());
+        ImServer.publish(Conversation.ConversationType.CHATROOM, "0", r.roomNo, new RoomKeys.RoomMessage(m));
     }
 
     /** Ends the team PK; roundId names the winning team (the one still on the mics). */
