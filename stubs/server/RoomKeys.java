@@ -974,7 +974,7 @@ class RoomKeys {
             for (JsonElement play : plays) {
                 JsonObject o = play.getAsJsonObject();
                 o.addProperty("toolbarClassId", c.get("toolbarClassId").getAsInt());
-                o.addProperty("toolbarPlayKey", "");
+                if (!o.has("toolbarPlayKey")) o.addProperty("toolbarPlayKey", "");
                 o.addProperty("toolbarPlayIcon", "toolbar/" + o.get("toolbarPlayType").getAsString() + ".png");
                 o.addProperty("toolbarPlayIsAllScreen", 0);
                 o.addProperty("toolbarPlayState", 1);
