@@ -21,6 +21,9 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.Random;
 import java.util.Set;
 import java.util.function.Function;
@@ -45,6 +48,11 @@ class RoomPlayKeys {
     private static final int PK_MESSAGE = 80001;
 
     private final ServerState s;
+    private static final ScheduledExecutorService ENDS = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "pk-ends");
+        t.setDaemon(true);
+        return t;
+    });
     private final Random random = new Random();
     /** Settings of the plays: guard types, talk topics, team types, limits (data/roomplay/plays.json). */
     private final JsonObject plays;
@@ -477,6 +485,18 @@ class RoomPlayKeys {
         });
     }
 
+    /** A gift given in the room: a running PK or team PK tells the room its new scores. */
+    void giftGiven(String roomNo) {
+        Pk pk = pks.get(roomNo);
+        if (pk != null && pk.start > 0) {
+            publishPk(s.rooms.room(roomNo), pk, 1, "");
+        }
+        JsonObject team = teamPks.get(roomNo);
+        if (team != null && team.get("status").getAsInt() == 1) {
+            publishTeamPk(s.rooms.room(roomNo), team);
+        }
+    }
+
     /** The room's PK, after ending it when its time is up. */
     private Pk pk(Room r) {
         Pk pk = pks.get(r.roomNo);
@@ -530,7 +550,8 @@ class RoomPlayKeys {
         }
         m.add("userIds", ids);
         m.add("userInfo", users);
-        ImServer.publish(Conversation.ConversationType.CHATROOM, String.valueOf(r.owner), r.roomNo, new RoomKeys.RoomMessage(m));
+        // from the server ("0"), as the IM leaves a sender out of its own message and the owner is a player too
+        ImServer.publish(Conversation.ConversationType.CHATROOM, "0", r.roomNo, new RoomKeys.RoomMessage(m));
     }
 
     /** An invited user accepts (1) or declines (2); the PK runs once both accepted. */
@@ -546,6 +567,12 @@ class RoomPlayKeys {
             } else if (pk.accepted.add(c.uid) && pk.accepted.size() == 2) {
                 pk.start = System.currentTimeMillis();
                 publishPk(r, pk, 1, "PK开始");
+                // at its end the room is told the result
+                ENDS.schedule(() -> {
+                    synchronized (s) {
+                        pk(r);
+                    }
+                }, pk.seconds * 1000L + 50, TimeUnit.MILLISECONDS);
             }
             return ok(true);
         });
@@ -653,9 +680,48 @@ class RoomPlayKeys {
             pk.addProperty("roundId", s.nextId());
             pk.addProperty("type", p.get("type"));
             pk.addProperty("startTime", System.currentTimeMillis());
+            // the app sends the PK's minutes as roundId and its penalty as type (PKCreateBlock)
+            pk.addProperty("minutes", Math.max(1, num(p, "roundId")));
             teamPks.put(r.roomNo, pk);
+            publishTeamPk(r, pk);
+            JsonObject running = pk;
+            ENDS.schedule(() -> {
+                synchronized (s) {
+                    if (running.get("status").getAsInt() == 1) {
+                        running.addProperty("status", 4);
+                        running.addProperty("endTime", System.currentTimeMillis());
+                        publishTeamPk(r, running);
+                    }
+                }
+            }, running.get("minutes").getAsLong() * 60_000L, TimeUnit.MILLISECONDS);
             return ok(pk);
         });
+    }
+
+    /** Tells the room the team PK's state (room message 80016): each seat's score from the gifts given to it since the start. */
+    private void publishTeamPk(Room r, JsonObject pk) {
+        long start = pk.get("startTime").getAsLong();
+        JsonObject m = new JsonObject();
+        m.addProperty("commandId", 80016);
+        m.addProperty("createTime", start);
+        JsonObject scores = new JsonObject();
+        r.seats.forEach((index, seat) -> {
+            if (index > 0 && seat.uid != 0) {
+                scores.addProperty(String.valueOf(index), gifts(r.roomNo, start).stream().filter(g -> g.to == seat.uid).mapToLong(g -> g.worth).sum());
+            }
+        });
+        m.add("microphoneIndexScoreMap", scores);
+        m.addProperty("penalty", pk.get("type").getAsString());
+        m.addProperty("roomId", (int) parseLong(r.roomNo));
+        m.addProperty("roomType", r.info.get("roomType").getAsInt());
+        m.addProperty("status", pk.get("status").getAsInt());
+        m.addProperty("time", 0);
+        long left = start + pk.get("minutes").getAsLong() * 60_000L - System.currentTimeMillis();
+        m.addProperty("duration", Math.max(0, left / 1000));
+        m.addProperty("win", 0);
+        m.addProperty("isFirst", 0);
+        m.add("contributeUsers", new JsonArray());
+        ImServer.publish(Conversation.ConversationType.CHATROOM, "0", r.roomNo, new RoomKeys.RoomMessage(m));
     }
 
     /** Ends the team PK; roundId names the winning team (the one still on the mics). */
@@ -929,7 +995,8 @@ class RoomPlayKeys {
     private JsonObject gameInfo(String roomNo) {
         Game game = games.get(String.valueOf(roomNo));
         JsonObject info = new JsonObject();
-        info.addProperty("roomId", (int) parseLong(roomNo));
+        // the room the game is open in (none: 0), as the tools dialog and RoomPlayingGameBlock compare it with theirs
+        info.addProperty("roomId", game == null ? 0 : (int) parseLong(roomNo));
         info.addProperty("open", game == null ? 0 : 1);
         info.addProperty("id", game == null ? 0 : game.id);
         info.addProperty("gameId", game == null ? "" : game.gameId);
