@@ -873,7 +873,7 @@ class RoomKeys {
     }
 
     /** The name of the room's first tag. */
-    private String tagName(Room r) {
+    String tagName(Room r) {
         JsonArray ids = r.info.getAsJsonArray("tagIds");
         if (ids == null || ids.size() == 0) return "";
         return tags().stream().filter(t -> num(str(t, "tagId")) == ids.get(0).getAsLong())

@@ -360,6 +360,7 @@ class SocialKeys {
                 info.add("headPic", user.get("avatar"));
                 RoomKeys.Room room = roomOf(user.get("uid").getAsInt());
                 info.addProperty("roomId", room == null ? 0 : Long.parseLong(room.roomNo));
+                if (room != null) info.addProperty("tagName", s.rooms.tagName(room));
                 list.add(info);
             }
             JsonObject cp = new JsonObject();
