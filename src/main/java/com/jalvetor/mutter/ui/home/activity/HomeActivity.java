@@ -1380,7 +1380,7 @@ public class HomeActivity extends InjectedBaseActivity implements io.reactivex.f
         }
     }
 
-    public class DailyGiftApi implements BaseMarker {
+    public static class DailyGiftApi implements BaseMarker {
         public io.reactivex.Flowable<BaseResult<Object>> requestDailyGift(int roomNo) {
             return RoomRequests.updateRoomStay(roomNo);
         }
