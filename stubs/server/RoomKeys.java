@@ -880,6 +880,13 @@ class RoomKeys {
                 .map(t -> str(t, "tagName")).findFirst().orElse("");
     }
 
+    /** The room's first tag as the room themes list it (tagId, topicId, tagName), or null. */
+    JsonObject tag(Room r) {
+        JsonArray ids = r.info.getAsJsonArray("tagIds");
+        if (ids == null || ids.size() == 0) return null;
+        return tags().stream().filter(t -> num(str(t, "tagId")) == ids.get(0).getAsLong()).findFirst().orElse(null);
+    }
+
     /** Each tag's slogans (the room's suggested titles), by tag id. */
     private JsonObject slogans() {
         JsonObject map = new JsonObject();

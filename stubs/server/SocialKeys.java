@@ -331,10 +331,15 @@ class SocialKeys {
             return ServerState.ok(match);
         });
         s.user("find_matching_room", (c, p) -> {
+            // type: the room theme (topicId of getTagByTopicId: 1 emotion, 2 radio, 3 chat), tag: one of its tags
             int type = num(p, "type", 0);
+            int tagId = num(p, "tag", 0);
             for (RoomKeys.Room room : s.rooms.rooms.values()) {
                 int roomType = room.info.has("roomType") ? room.info.get("roomType").getAsInt() : 0;
-                if (!room.online.isEmpty() && !room.online.contains(c.uid) && (type == 0 || roomType == type)) {
+                JsonObject tag = s.rooms.tag(room);
+                if (!room.online.isEmpty() && !room.online.contains(c.uid)
+                        && (type == 0 || tag != null && tag.get("topicId").getAsInt() == type)
+                        && (tagId == 0 || tag != null && tag.get("tagId").getAsInt() == tagId)) {
                     JsonObject match = new JsonObject();
                     match.addProperty("matchingRoomId", Integer.parseInt(room.roomNo));
                     match.addProperty("matchingRoomType", roomType);
