@@ -10,16 +10,19 @@ import com.jalvetor.mutter.api.FriendApi;
 import com.jalvetor.mutter.api.RequestApi;
 import com.jalvetor.mutter.api.RoomApi;
 import com.jalvetor.mutter.base.url.UrlResolver;
+import com.jalvetor.mutter.contract.RoomCreateListener;
 import com.jalvetor.mutter.manage.api.bean.FriendsBean;
 import com.jalvetor.mutter.manage.api.bean.UserAgreeBean;
 import com.jalvetor.mutter.manage.api.bean.UserFriendBean;
 import com.jalvetor.mutter.net.impl.UserSearchImpl;
 import com.jalvetor.mutter.net.observer.BaseObserver;
+import com.jalvetor.mutter.room.presenter.RoomCreatePresenter;
 import com.jalvetor.mutter.ui.cp.bean.FriendRequests;
 import com.jalvetor.mutter.ui.cp.bean.QueryResult;
 import com.jalvetor.mutter.ui.cp.bean.resp.FriendListInfoBean;
 import com.jalvetor.mutter.ui.cp.bean.resp.FriendRelationshipInfo;
 import com.jalvetor.mutter.ui.home.bean.CPBean;
+import com.jalvetor.mutter.ui.home.bean.QuickMatchRoomBean;
 import com.jalvetor.mutter.ui.home.bean.SubscribeInfo;
 import com.jalvetor.mutter.ui.home.viewmodel.FindFriendViewModel;
 import com.jalvetor.mutter.ui.home.viewmodel.MineViewModel;
@@ -27,11 +30,14 @@ import com.jalvetor.mutter.ui.home.viewmodel.SoulMatchViewModel;
 import com.jalvetor.mutter.ui.personalcenter.bean.ContractCountBean;
 import com.jalvetor.mutter.ui.register.bean.User;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
+import com.jalvetor.mutter.ui.room.bean.Room;
 import com.jalvetor.mutter.user.LoginManager;
 
 import org.junit.Test;
 
+import java.lang.ref.Reference;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
@@ -216,5 +222,34 @@ public class SocialJobsTest extends JobTest {
         assertEquals(a.userName, byId.getList().get(0).getUserName());
         QueryResult<UserInfo> byName = call(o -> search.searchUsersPaged(b.userName, 0, 20, o));
         assertTrue(byName.getList().stream().anyMatch(u -> u.getUid() == b.uid));
+    }
+
+    @Test
+    public void quickMatchFindsARoomOfTheChosenThemeTag() throws InterruptedException {
+        twoUsers();
+        actAs(b, tokenB);
+        AtomicReference<Room> created = new AtomicReference<>();
+        RoomCreateListener view = new RoomCreateListener() {
+            public void onCreateSuccess(Room room, String name) { created.set(room); }
+            public void onCreateFailed(int code, String detail) { }
+        };
+        // a six-mic room of tag 11 (交友, theme 1), which b then sits in
+        new RoomCreatePresenter(view).createRoom("匹配房", 3, "11", "1", 0, 0);
+        Room room = waitFor(created::get, "the room");
+        Reference.reachabilityFence(view);
+        call(o -> RoomApi.joinRoom(room.getRoomNo(), 0, "", "", UserInfo.BuildSelf(), o));
+        actAs(a, tokenA);
+        // MatchRoomDialog of the find-friend page's emotion match (theme 1), tag 交友
+        SoulMatchViewModel soul = new SoulMatchViewModel();
+        LiveData<QuickMatchRoomBean> match = soul.quickMatchRoomObserve();
+        soul.postQuickMatchRoom(1, 11);
+        int matched = observed(match).getMatchingRoomId();
+        assertTrue("matched " + matched, matched != 0);
+        assertEquals("交友", call((BaseObserver<Room> o) -> RoomApi.getRoomInfo(matched, 0, o)).getTagName());
+        // the home's game entry (theme 4): no such room, the page's "create one" toast
+        SoulMatchViewModel game = new SoulMatchViewModel();
+        LiveData<QuickMatchRoomBean> none = game.quickMatchRoomObserve();
+        game.quickMatchRoom(4);
+        assertEquals(0, observed(none).getMatchingRoomId());
     }
 }
