@@ -202,6 +202,19 @@ class GiftKeys {
             combo = s.nextId();
         }
         combos.merge(combo, 1, Integer::sum);
+        // the room is told from the system (0), so the sender's app has it too: the gift's flight, with its combo, by the app's
+        // GoodsDrawMessage (4) for one receiver or GiftBatchSendMessage (11) for several; its chat line by GoodsGiftMessage (21)
+        boolean several = p.containsKey("uidList");
+        JsonObject counts = new JsonObject();
+        to.forEach(uid -> counts.addProperty(String.valueOf(uid), 1));
+        JsonObject told = WalletKeys.obj("userId", caller.uid, "goodsId", s.giftsSent.get(s.giftsSent.size() - 1).goodsId,
+                "goodsNum", num(p, "giftNum"), "sendTimes", combos.get(combo), "sendTimesId", combo, "users", counts,
+                "all", Boolean.parseBoolean(p.get("isAll")), "message_extern", p.getOrDefault("extern", "[]"));
+        JsonArray toUserIds = new JsonArray();
+        to.forEach(toUserIds::add);
+        told.add(several ? "toUserIds" : "toUserId", several ? toUserIds : toUserIds.get(0));
+        RoomKeys.publish(s.rooms.room(roomNo), 0, 21, told.deepCopy());
+        RoomKeys.publish(s.rooms.room(roomNo), 0, several ? 11 : 4, told);
         JsonObject answer = new JsonObject();
         answer.addProperty("sendTimesId", combo);
         answer.addProperty("sendTimes", combos.get(combo));

@@ -43,7 +43,7 @@ class RoomKeys {
      * freed, a seat locked or unlocked, music stopped.
      */
     private static final int COMMAND_JOIN = 1, COMMAND_OUT = 2, COMMAND_MESSAGE = 3, COMMAND_MIC_ACTION = 5,
-            COMMAND_MIC_STATE = 8, COMMAND_MUSIC_STOP = 20;
+            COMMAND_MIC_STATE = 8, COMMAND_ATTR = 13, COMMAND_MUSIC_STOP = 20, COMMAND_MIC_LIST = 22;
 
     private final ServerState s;
     /** Rooms by room number; RoomPlayKeys and GiftKeys read them too. */
@@ -178,7 +178,13 @@ class RoomKeys {
             offSeat(r, target(p, "uid"), 0);
             return ok(true);
         }));
-        s.user("voice_microphone_name", (c, p) -> seatAction(c, p, seat -> seat.name = p.get("mikeName")));
+        s.user("voice_microphone_name", (c, p) -> {
+            JsonObject done = seatAction(c, p, seat -> seat.name = p.get("mikeName"));
+            // the room shows the name at once by the app's MicListMessage (22), told from the system so the owner's app has it too
+            if (done.get("code").getAsInt() == 0) publish(roomOf(c, p), 0, COMMAND_MIC_LIST, WalletKeys.obj("microphone",
+                    WalletKeys.obj(String.valueOf(seatIndex(p)), WalletKeys.obj("name", p.getOrDefault("mikeName", "")))));
+            return done;
+        });
         s.user("voice_microphone_pic", (c, p) -> seatAction(c, p, seat -> seat.img = p.get("mikeImg")));
         s.user("voice_clean_microphone_name", (c, p) -> seatsAction(c, p, "mikeId", seat -> seat.name = null));
         s.user("voice_clean_microphone_pic", (c, p) -> seatsAction(c, p, "num", seat -> seat.img = null));
@@ -232,6 +238,9 @@ class RoomKeys {
         // owner and admin tools
         s.user("voice_admin_update", (c, p) -> asAdmin(c, p, r -> {
             update(r, p);
+            // a new title passes review at once; the room (the owner's app too, so told from the system) takes it from the app's RoomAttrMessage (13)
+            if (attributes(p).has("1")) publish(r, 0, COMMAND_ATTR, WalletKeys.obj("attr", WalletKeys.obj("1", str(r.info, "roomTitle")),
+                    "message_extern", extern(c.uid).toString()));
             return ok(bean(r, c));
         }));
         s.user("voice_admin_add", (c, p) -> asOwner(c, p, r -> {
@@ -672,7 +681,7 @@ class RoomKeys {
     }
 
     /** Sends a room message (the app's YT:ROOM content) to the room's chat room of the IM server, whose other members get it. */
-    private static void publish(Room r, int from, int command, JsonObject body) {
+    static void publish(Room r, int from, int command, JsonObject body) {
         if (!body.has("userId")) body.addProperty("userId", from);
         body.addProperty("commandId", command);
         body.addProperty("roomId", Integer.parseInt(r.roomNo));

@@ -848,6 +848,7 @@ public class RoomOmiaiBlock extends BaseMicsBlock implements PresentView {
 
     @Override
     protected void loadData() {
+        register();
         // The view model must exist before the observers below are registered.
         this.omiaiProcessViewModel = new OmiaiProcessViewModel(getActivity().getApplication());
         omiaiProcessViewModel.bindActivity(this.getActivity());
