@@ -43,7 +43,7 @@ class RoomKeys {
      * freed, a seat locked or unlocked, music stopped.
      */
     private static final int COMMAND_JOIN = 1, COMMAND_OUT = 2, COMMAND_MESSAGE = 3, COMMAND_MIC_ACTION = 5,
-            COMMAND_MIC_STATE = 8, COMMAND_ATTR = 13, COMMAND_MUSIC_STOP = 20, COMMAND_MIC_LIST = 22;
+            COMMAND_MIC_STATE = 8, COMMAND_ATTR = 13, COMMAND_MUSIC_STOP = 20, COMMAND_MIC_LIST = 22, COMMAND_HORN = 100000;
 
     private final ServerState s;
     /** Rooms by room number; RoomPlayKeys and GiftKeys read them too. */
@@ -677,6 +677,11 @@ class RoomKeys {
         horn.addProperty("secondType", (int) num(p.get("secondType")));
         JsonArray list = new JsonArray();
         list.add(horn);
+        // the room it is sent in shows it: the app's SystemHornNoticeMessage (room message 100000), told from the system so the sender sees it too
+        Room r = rooms.get(p.get("roomId"));
+        if (r != null) publish(r, 0, COMMAND_HORN, WalletKeys.obj("type", (int) num(p.get("messageType")), "userId", c.uid,
+                "userName", str(simpleUser(c.uid), "userName"), "content", p.get("content").trim(), "roomName", str(r.info, "roomTitle"),
+                "roomHoldName", str(simpleUser(r.owner), "userName")));
         return ok(list);
     }
 

@@ -350,6 +350,8 @@ public class WalletKeys {
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement e : s.resource("goods_shop").getAsJsonArray("data")) {
             JsonObject item = withGoods(e.getAsJsonObject().deepCopy());
+            // the shop's tabs ask by type: entrance effects 8, frames 3, bubbles 9, homepage effects 10, and props (99) for the rest, such as horns
+            if (!List.of(3, 8, 9, 10).contains(item.get("type").getAsInt())) item.addProperty("type", 99);
             item.addProperty("ctype", goods(item.get("cgoodsId").getAsInt()).get("type").getAsInt());
             item.addProperty("goodsValue", item.get("cgoodsNum").getAsLong());
             // the buy dialog offers an item's price options from its subList: here the item itself
@@ -526,8 +528,9 @@ public class WalletKeys {
         for (JsonElement e : s.resource("goods").getAsJsonArray("data")) {
             JsonObject goods = e.getAsJsonObject();
             if (goods.get("type").getAsInt() == 7) {
+                // type: the horn message type the app sends back with it (61, a user's horn the room banner shows)
                 list.add(obj("goodsId", goods.get("id").getAsString(), "goodsNum", s.balance(uid, goods.get("id").getAsInt()),
-                        "type", 7, "secondType", 0, "headPic", "", "middlePic", "", "tailPic", ""));
+                        "type", 61, "secondType", 0, "headPic", "", "middlePic", "", "tailPic", ""));
             }
         }
         return list;
