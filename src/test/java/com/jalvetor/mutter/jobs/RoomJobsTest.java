@@ -282,6 +282,27 @@ public class RoomJobsTest extends JobTest {
         }
     }
 
+    /** A new title and a mic name the owner sets reach the room's users at once, as room news (13 and 22). */
+    @Test
+    public void ownersNewTitleAndMicNameReachTheRoomAtOnce() throws Exception {
+        Session owner = new Session(signIn());
+        Room room = createRoom("旧名房");
+        Session me = new Session(signIn());
+        org.json.JSONObject title = new org.json.JSONObject().put("1", "新名房");
+        enter(room);
+        try {
+            LoginManager.getInstance().saveToken(owner.token);
+            call(o -> RoomApi.updateRoomAdmin("", UserInfo.BuildSelf(), title, o));
+            call((BaseObserver<Object> o) -> RoomApi.setMicrophoneName(room.getRoomNo(), 3, 2, "DJ", o));
+            me.use();
+            waitFor(() -> "新名房".equals(RoomMicController.getInstance().getRoom().getRoomTitle()) ? true : null, "the new title in my room");
+            waitFor(() -> "DJ".equals(RoomMicController.getInstance().getMic(2).getMiccustomName()) ? true : null, "the mic name in my room");
+        } finally {
+            me.use();
+            RoomMicController.getInstance().leaveRoom();
+        }
+    }
+
     /** Who the app shows on the seat of the room it is in (0: nobody). */
     private static int onMic(int index) {
         Mic mic = RoomMicController.getInstance().getMic(index);
