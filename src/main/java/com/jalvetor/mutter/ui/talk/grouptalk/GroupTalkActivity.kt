@@ -173,6 +173,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
             FriendManager2.getInstance().loadGroupList {
                 groupPanel.updateBalance(null)
             }
+            FriendManager2.getInstance().loadGroupList(GroupInfoCallback(this))
 
             ViewClickUtils.setThrottledClick(tvPictureSelect) {
                 UCropEntity.CropEntityBuilder.from(this@GroupTalkActivity)
