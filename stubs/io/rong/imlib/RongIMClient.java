@@ -3,7 +3,8 @@
 // (ImServer.publish) goes, encoded, through an in-memory server that delivers it to
 // its users (at once to the one connected, to the others when they connect); each user's local
 // store keeps the conversations, messages, unread counts, top flags and drafts. Chat rooms reach
-// their joined members. Callbacks arrive on the main thread.
+// their joined members. A private or system message for a user who has used this device but is not
+// connected goes to the push stand-in (RongPushClient.deliver). Callbacks arrive on the main thread.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -25,6 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
+import io.rong.push.RongPushClient;
 
 public class RongIMClient {
 
@@ -140,6 +142,7 @@ public class RongIMClient {
 
     private static final RongIMClient INSTANCE = new RongIMClient();
     private static OnReceiveMessageListener receiveListener;
+    private static Context device;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private String currentUserId;
@@ -149,8 +152,9 @@ public class RongIMClient {
         return INSTANCE;
     }
 
-    /** Nothing to set up: the service runs in this process. */
+    /** The service runs in this process; the device's app gets the push of its users' messages (see deliver). */
     public static void init(Context context, String appKey) {
+        device = context.getApplicationContext();
     }
 
     public static void registerMessageType(Class<? extends MessageContent> type) {
@@ -186,6 +190,7 @@ public class RongIMClient {
             leaveAllRooms();
         }
         currentUserId = userId;
+        store();
         post(() -> {
             if (callback != null) {
                 callback.onDatabaseOpened(DatabaseOpenStatus.DATABASE_OPEN_SUCCESS);
@@ -294,6 +299,10 @@ public class RongIMClient {
                         OFFLINE.put(user, box);
                     }
                     box.add(e);
+                }
+                // a user whose local store is on this device but who is not connected gets the push
+                if (device != null && e.type != Conversation.ConversationType.GROUP && STORES.containsKey(user)) {
+                    post(() -> RongPushClient.deliver(device, e.type.getValue(), e.senderId, e.senderId, e.objectName, e.uid, e.data));
                 }
             }
         }

@@ -1,5 +1,6 @@
-// Stand-in for RongCloud Push (io.rong.push, not served): notification bookkeeping. No push
-// service runs here; opened notifications are written to the log and shown ones are cleared.
+// Stand-in for RongCloud Push (io.rong.push, not served): the IM stand-in hands it the messages for
+// this device's users who are not connected, and it broadcasts each to the app's PushMessageReceiver;
+// opened notifications are written to the log and shown ones are cleared.
 package io.rong.push;
 
 import android.app.NotificationManager;
@@ -31,6 +32,15 @@ public class RongPushClient {
             }
             return NONE;
         }
+    }
+
+    /** A push for this device: broadcast (MESSAGE_ARRIVED) to the app's PushMessageReceiver with the message's fields. */
+    public static void deliver(Context context, int conversationType, String targetId, String senderId, String objectName,
+                               String pushId, byte[] data) {
+        context.sendBroadcast(new Intent("io.rong.push.intent.MESSAGE_ARRIVED").setPackage(context.getPackageName())
+                .putExtra("conversationType", conversationType).putExtra("targetId", targetId).putExtra("senderId", senderId)
+                .putExtra("objectName", objectName).putExtra("pushId", pushId)
+                .putExtra("pushData", new String(data, java.nio.charset.StandardCharsets.UTF_8)));
     }
 
     /** Records (in the log) that the notification with this push id was opened. */

@@ -1,5 +1,5 @@
 // Stand-in for RongCloud Push (io.rong.push, not served): the app's receiver of push
-// notifications. No push service runs here; a notification broadcast to it (action
+// notifications. The push stand-in (RongPushClient.deliver) or a test broadcasts a notification to it (action
 // io.rong.push.intent.MESSAGE_ARRIVED or MESSAGE_CLICKED, with the message's fields as extras)
 // is handed to the app's callbacks.
 package io.rong.push.notification;
