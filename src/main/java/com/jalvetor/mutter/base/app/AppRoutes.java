@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.jalvetor.mutter.utils.LogUtils;
 
-import java.lang.reflect.Method;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -151,24 +151,22 @@ final class AppRoutes {
 
         private static void set(Object instance, Class<?> type, String property, String kind,
                                 Bundle extras, String key) {
-            String setter = "set" + Character.toUpperCase(property.charAt(0)) + property.substring(1);
             try {
+                // the @Autowired properties are @JvmField fields (no setters), as the syringes assign them
+                Field field = type.getField(property);
                 switch (kind) {
                     case "long": {
-                        Method method = type.getMethod(setter, long.class);
-                        method.invoke(instance, extras.getLong(key));
+                        field.setLong(instance, extras.getLong(key));
                         break;
                     }
                     case "int": {
-                        Method method = type.getMethod(setter, int.class);
-                        method.invoke(instance, extras.getInt(key));
+                        field.setInt(instance, extras.getInt(key));
                         break;
                     }
                     default: {
-                        Method method = type.getMethod(setter, String.class);
                         String value = extras.getString(key);
                         if (value != null) {
-                            method.invoke(instance, value);
+                            field.set(instance, value);
                         }
                         break;
                     }
