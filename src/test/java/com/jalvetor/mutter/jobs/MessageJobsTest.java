@@ -46,6 +46,7 @@ import android.net.Uri;
 import android.widget.EditText;
 import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.creategroup.CreateGroupActivity;
+import com.jalvetor.mutter.ui.talk.grouptalk.GroupTalkActivity;
 import org.robolectric.Robolectric;
 import java.io.File;
 import java.nio.file.Files;
@@ -138,6 +139,33 @@ public class MessageJobsTest extends JobTest {
         connect();
         List<Message> history = load(cb -> ChatManager.getInstance().loadGroupHistory(group.getClanChatId(), 0, 10, cb));
         assertEquals("欢迎", GroupTalkHistoryBean.parseImMessage(history.get(0)).message);
+    }
+
+    @Test
+    public void groupChatIsTitledWithTheClansName() throws Exception {
+        User a = signIn();
+        new ClanRepository().createClan(a.uid, "", "夜猫家族", "聊天").blockingFirst();
+        FriendManager2.getInstance().groupList = null;
+        GroupTalkActivity chat = Robolectric.buildActivity(GroupTalkActivity.class).setup().get();
+        assertEquals("夜猫家族", waitFor(() -> chat.getBinding().tvTitle.getText().length() > 0
+                ? chat.getBinding().tvTitle.getText().toString() : null, "the title"));
+    }
+
+    @Test
+    public void aMessageForAUserNotConnectedComesAsANotification() throws Exception {
+        User b = signIn();
+        connect();
+        signIn();
+        connect();
+        CustomTalkHistoryBean hello = CustomTalkHistoryBean.createSelfTextMessage("晚上好", Message.SentStatus.SENT);
+        hello.message_extern = extern();
+        Talk view = new Talk();
+        new TalkMessagePresenter(view).updateHistory(String.valueOf(b.uid), hello, false);
+        assertEquals("sent", waitFor(view.result::get, "send"));
+        android.app.NotificationManager nm = (android.app.NotificationManager) androidx.test.core.app.ApplicationProvider
+                .getApplicationContext().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        waitFor(() -> org.robolectric.Shadows.shadowOf(nm).getAllNotifications().stream().anyMatch(n ->
+                "晚上好".equals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)))) ? true : null, "the notification");
     }
 
     @Test
