@@ -763,9 +763,9 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                 it.layoutManager = layoutManager
                 it.adapter = messageAdapter
             }
-            // Any relayout of the refresh area, such as the keyboard opening, scrolls back to the
-            // newest message.
-            refreshLayout.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> mRvMessages.scrollToPosition(messageAdapter.itemCount - 1) }
+            // The refresh area shrinking, such as the keyboard opening, scrolls back to the newest
+            // message (a scroll on every relayout asked for the next relayout without end).
+            refreshLayout.addOnLayoutChangeListener(ScrollToBottomOnLayoutChangeListener(binding, this@GroupTalkActivity))
             refreshLayout.setEnableLoadMore(false)
             refreshLayout.setEnableRefresh(true)
             // Pull-down loads older history before the oldest shown message, using its IM id as
