@@ -95,6 +95,9 @@ public class MutterServer {
             Path data = Paths.get(ServerState.DATA_DIR, "img", name);
             if (file != null) {
                 send(exchange, (String) file[0], (byte[]) file[1]);
+            } else if (name.startsWith("qr/")) {
+                // a room's QR code (room_rqcode_info): the room page's address drawn as a PNG
+                send(exchange, "image/png", qrPng(baseUrl() + ServerState.PAGE_PREFIX + "room?roomNo=" + name.substring(3)));
             } else if (!name.contains("..") && Files.isRegularFile(data)) {
                 send(exchange, name.endsWith(".zip") ? "application/zip" : "image/png", Files.readAllBytes(data));
             } else {
@@ -118,6 +121,19 @@ public class MutterServer {
             reply = ServerState.fail(404, "no such path: " + path);
         }
         send(exchange, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static byte[] qrPng(String text) throws IOException {
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (com.google.zxing.WriterException e) {
+            throw new IOException(e);
+        }
     }
 
     private static void send(HttpExchange exchange, String type, byte[] out) throws IOException {

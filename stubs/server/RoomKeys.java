@@ -155,7 +155,7 @@ class RoomKeys {
         s.user("room_rqcode_info", (c, p) -> inRoom(c, p, r -> {
             JsonObject code = new JsonObject();
             code.addProperty("goodsId", 0);
-            code.addProperty("qrCodeUrl", s.baseUrl() + ServerState.PAGE_PREFIX + "room?roomNo=" + r.roomNo);
+            code.addProperty("qrCodeUrl", s.baseUrl() + MutterServer.IMG_PREFIX + "qr/" + r.roomNo);
             code.addProperty("roomId", Integer.parseInt(r.roomNo));
             return ok(code);
         }));
