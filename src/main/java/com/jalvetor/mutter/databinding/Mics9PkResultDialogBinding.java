@@ -21,17 +21,17 @@ import com.opensource.svgaplayer.SVGAImageView;
  */
 public abstract class Mics9PkResultDialogBinding extends ViewDataBinding {
     @NonNull
+    public final LinearLayout LLRank;
+    @NonNull
     public final LinearLayout LLRank1;
-    @NonNull
-    public final LinearLayout close;
-    @NonNull
-    public final LinearLayout closeView;
     @NonNull
     public final LinearLayout LLRank2;
     @NonNull
     public final LinearLayout LLRank3;
     @NonNull
     public final LinearLayout LLRank4;
+    @NonNull
+    public final LinearLayout LLTeam;
     @NonNull
     public final LinearLayout LLTeam1;
     @NonNull
@@ -41,31 +41,27 @@ public abstract class Mics9PkResultDialogBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout LLTeam4;
     @NonNull
-    public final LinearLayout imageView;
+    public final LinearLayout bg01;
     @NonNull
-    public final TextView teamName2;
+    public final TextView blueScore;
     @NonNull
-    public final TextView teamName1;
+    public final TextView closeView;
     @NonNull
-    public final TextView rankCount4;
-    @NonNull
-    public final TextView teamName4;
-    @NonNull
-    public final TextView teamName3;
-    @NonNull
-    public final TextView rankCount3;
-    @NonNull
-    public final RoundImageView vsIconLeft;
-    @NonNull
-    public final RoundImageView teamAvatar2;
-    @NonNull
-    public final RoundImageView rankAvatar4;
-    @NonNull
-    public final RoundImageView rankAvatar3;
+    public final TextView rankCount1;
     @NonNull
     public final TextView rankCount2;
     @NonNull
-    public final TextView rankCount1;
+    public final TextView rankCount3;
+    @NonNull
+    public final TextView rankCount4;
+    @NonNull
+    public final RoundImageView rankAvatar1;
+    @NonNull
+    public final RoundImageView rankAvatar2;
+    @NonNull
+    public final RoundImageView rankAvatar3;
+    @NonNull
+    public final RoundImageView rankAvatar4;
     @NonNull
     public final TextView rankName1;
     @NonNull
@@ -73,23 +69,11 @@ public abstract class Mics9PkResultDialogBinding extends ViewDataBinding {
     @NonNull
     public final TextView rankName3;
     @NonNull
-    public final SVGAImageView svgaVs;
-    @NonNull
     public final TextView rankName4;
     @NonNull
     public final TextView redScore;
     @NonNull
-    public final TextView blueScore;
-    @NonNull
-    public final TextView view0a75;
-    @NonNull
-    public final RoundImageView rankAvatar2;
-    @NonNull
-    public final RoundImageView rankAvatar1;
-    @NonNull
-    public final RoundImageView bg01;
-    @NonNull
-    public final RoundImageView teamAvatar1;
+    public final SVGAImageView svgaVs;
     @NonNull
     public final TextView teamCount1;
     @NonNull
@@ -99,100 +83,116 @@ public abstract class Mics9PkResultDialogBinding extends ViewDataBinding {
     @NonNull
     public final TextView teamCount4;
     @NonNull
-    public final ImageView teamAvatar4;
+    public final RoundImageView teamAvatar1;
     @NonNull
-    public final ImageView teamAvatar3;
+    public final RoundImageView teamAvatar2;
+    @NonNull
+    public final RoundImageView teamAvatar3;
+    @NonNull
+    public final RoundImageView teamAvatar4;
+    @NonNull
+    public final TextView teamName1;
+    @NonNull
+    public final TextView teamName2;
+    @NonNull
+    public final TextView teamName3;
+    @NonNull
+    public final TextView teamName4;
+    @NonNull
+    public final ImageView close;
+    @NonNull
+    public final ImageView vsIconLeft;
     @NonNull
     public final ImageView vsIconRight;
     @Bindable
     protected Mics9PkResultDialog dialog;
 
     protected Mics9PkResultDialogBinding(Object _bindingComponent, View _root, int _localFieldCount
+            , LinearLayout LLRank
             , LinearLayout LLRank1
-            , LinearLayout close
-            , LinearLayout closeView
             , LinearLayout LLRank2
             , LinearLayout LLRank3
             , LinearLayout LLRank4
+            , LinearLayout LLTeam
             , LinearLayout LLTeam1
             , LinearLayout LLTeam2
             , LinearLayout LLTeam3
             , LinearLayout LLTeam4
-            , LinearLayout imageView
-            , TextView teamName2
-            , TextView teamName1
-            , TextView rankCount4
-            , TextView teamName4
-            , TextView teamName3
-            , TextView rankCount3
-            , RoundImageView vsIconLeft
-            , RoundImageView teamAvatar2
-            , RoundImageView rankAvatar4
-            , RoundImageView rankAvatar3
-            , TextView rankCount2
+            , LinearLayout bg01
+            , TextView blueScore
+            , TextView closeView
             , TextView rankCount1
+            , TextView rankCount2
+            , TextView rankCount3
+            , TextView rankCount4
+            , RoundImageView rankAvatar1
+            , RoundImageView rankAvatar2
+            , RoundImageView rankAvatar3
+            , RoundImageView rankAvatar4
             , TextView rankName1
             , TextView rankName2
             , TextView rankName3
-            , SVGAImageView svgaVs
             , TextView rankName4
             , TextView redScore
-            , TextView blueScore
-            , TextView view0a75
-            , RoundImageView rankAvatar2
-            , RoundImageView rankAvatar1
-            , RoundImageView bg01
-            , RoundImageView teamAvatar1
+            , SVGAImageView svgaVs
             , TextView teamCount1
             , TextView teamCount2
             , TextView teamCount3
             , TextView teamCount4
-            , ImageView teamAvatar4
-            , ImageView teamAvatar3
+            , RoundImageView teamAvatar1
+            , RoundImageView teamAvatar2
+            , RoundImageView teamAvatar3
+            , RoundImageView teamAvatar4
+            , TextView teamName1
+            , TextView teamName2
+            , TextView teamName3
+            , TextView teamName4
+            , ImageView close
+            , ImageView vsIconLeft
             , ImageView vsIconRight
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.LLRank = LLRank;
         this.LLRank1 = LLRank1;
-        this.close = close;
-        this.closeView = closeView;
         this.LLRank2 = LLRank2;
         this.LLRank3 = LLRank3;
         this.LLRank4 = LLRank4;
+        this.LLTeam = LLTeam;
         this.LLTeam1 = LLTeam1;
         this.LLTeam2 = LLTeam2;
         this.LLTeam3 = LLTeam3;
         this.LLTeam4 = LLTeam4;
-        this.imageView = imageView;
-        this.teamName2 = teamName2;
-        this.teamName1 = teamName1;
-        this.rankCount4 = rankCount4;
-        this.teamName4 = teamName4;
-        this.teamName3 = teamName3;
-        this.rankCount3 = rankCount3;
-        this.vsIconLeft = vsIconLeft;
-        this.teamAvatar2 = teamAvatar2;
-        this.rankAvatar4 = rankAvatar4;
-        this.rankAvatar3 = rankAvatar3;
-        this.rankCount2 = rankCount2;
+        this.bg01 = bg01;
+        this.blueScore = blueScore;
+        this.closeView = closeView;
         this.rankCount1 = rankCount1;
+        this.rankCount2 = rankCount2;
+        this.rankCount3 = rankCount3;
+        this.rankCount4 = rankCount4;
+        this.rankAvatar1 = rankAvatar1;
+        this.rankAvatar2 = rankAvatar2;
+        this.rankAvatar3 = rankAvatar3;
+        this.rankAvatar4 = rankAvatar4;
         this.rankName1 = rankName1;
         this.rankName2 = rankName2;
         this.rankName3 = rankName3;
-        this.svgaVs = svgaVs;
         this.rankName4 = rankName4;
         this.redScore = redScore;
-        this.blueScore = blueScore;
-        this.view0a75 = view0a75;
-        this.rankAvatar2 = rankAvatar2;
-        this.rankAvatar1 = rankAvatar1;
-        this.bg01 = bg01;
-        this.teamAvatar1 = teamAvatar1;
+        this.svgaVs = svgaVs;
         this.teamCount1 = teamCount1;
         this.teamCount2 = teamCount2;
         this.teamCount3 = teamCount3;
         this.teamCount4 = teamCount4;
-        this.teamAvatar4 = teamAvatar4;
+        this.teamAvatar1 = teamAvatar1;
+        this.teamAvatar2 = teamAvatar2;
         this.teamAvatar3 = teamAvatar3;
+        this.teamAvatar4 = teamAvatar4;
+        this.teamName1 = teamName1;
+        this.teamName2 = teamName2;
+        this.teamName3 = teamName3;
+        this.teamName4 = teamName4;
+        this.close = close;
+        this.vsIconLeft = vsIconLeft;
         this.vsIconRight = vsIconRight;
     }
 
