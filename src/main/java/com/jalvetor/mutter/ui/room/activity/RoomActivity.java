@@ -56,6 +56,7 @@ import com.jalvetor.mutter.ui.room.block.RoomGiftPanelBlock;
 import com.jalvetor.mutter.ui.room.block.RoomGiftShowBlock;
 import com.jalvetor.mutter.ui.room.block.RoomInfoBlock;
 import com.jalvetor.mutter.ui.room.block.RoomInviteBlock;
+import com.jalvetor.mutter.ui.room.block.RoomOnlineBlock;
 import com.jalvetor.mutter.ui.room.block.RoomKickMenuBlock;
 import com.jalvetor.mutter.ui.room.block.RoomMenuBlock;
 import com.jalvetor.mutter.ui.room.block.RoomMicMenuBlock;
@@ -222,6 +223,7 @@ public class RoomActivity extends DebrisActivity {
         blockList.add(backgroundBlock);
         blockList.add(pagerBlock);
         blockList.add(infoBlock);
+        blockList.add(new RoomOnlineBlock());
         blockList.add(beastBlock);
         blockList.add(userJoinBlock);
         blockList.add(comboBlock);

@@ -73,6 +73,7 @@ class RoomOnlineBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         ViewClickUtils.setThrottledClick(rootView.findViewById<LinearLayout>(R.id.mLlOnline), this)
         ViewClickUtils.setThrottledClick(rootView.findViewById<RecyclerView>(R.id.mRvOnline), this)
         ViewClickUtils.setThrottledClick(rootView.findViewById<ImageView>(R.id.ivInvite), this)
+        ViewClickUtils.setThrottledClick(rootView.findViewById<TextView>(R.id.tv_stop), this)
 
         // The user list is filled before the invite state is set, so the count text is correct
         // when the block first shows.
