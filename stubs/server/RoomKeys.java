@@ -151,7 +151,19 @@ class RoomKeys {
             return ok(true);
         });
         s.user("voice_user_list", this::userList);
-        s.user("voice_invitation", (c, p) -> inRoom(c, p, r -> ok(bean(r, c))));
+        // the app sends the room in "uid" and the invitee in "status"; the invitee gets the room as the app's invite message (100)
+        s.user("voice_invitation", (c, p) -> inRoom(c, p, r -> {
+            ServerState.Account to = s.account((int) num(p.get("status")));
+            if (to != null && to != c) {
+                JsonObject body = new JsonObject();
+                body.addProperty("commandId", 100);
+                body.addProperty("messageId", s.nextId());
+                body.addProperty("userId", c.uid);
+                body.addProperty("room", bean(r, to).toString());
+                ImServer.publish(Conversation.ConversationType.PRIVATE, String.valueOf(c.uid), String.valueOf(to.uid), new MessageKeys.ImContent(body));
+            }
+            return ok(bean(r, c));
+        }));
         s.user("room_rqcode_info", (c, p) -> inRoom(c, p, r -> {
             JsonObject code = new JsonObject();
             code.addProperty("goodsId", 0);
