@@ -456,4 +456,17 @@ public class RoomJobsTest extends JobTest {
         RecyclerView receivers = screen.findViewById(R.id.rvReceiverSelection);
         waitFor(() -> receivers.getAdapter().getItemCount() > 0 ? true : null, "the receivers");
     }
+
+    /** The online strip's share button (tv_stop) opens the room's invite panel. */
+    @Test
+    public void roomShareButtonOpensTheInvitePanel() throws Exception {
+        signIn();
+        enter(createRoom("分享房"));
+        Activity screen = Robolectric.buildActivity(RoomActivity.class).setup().get();
+        idle();
+        View panel = screen.findViewById(R.id.block_room_invite);
+        assertEquals(View.GONE, panel.getVisibility());
+        screen.findViewById(R.id.tv_stop).performClick();
+        waitFor(() -> panel.getVisibility() == View.VISIBLE ? true : null, "the invite panel");
+    }
 }
