@@ -688,9 +688,7 @@ class RoomPlayKeys {
             ENDS.schedule(() -> {
                 synchronized (s) {
                     if (running.get("status").getAsInt() == 1) {
-                        running.addProperty("status", 4);
-                        running.addProperty("endTime", System.currentTimeMillis());
-                        publishTeamPk(r, running);
+                        endTeamPk(r, running);
                     }
                 }
             }, running.get("minutes").getAsLong() * 60_000L, TimeUnit.MILLISECONDS);
@@ -698,29 +696,86 @@ class RoomPlayKeys {
         });
     }
 
-    /** Tells the room the team PK's state (room message 80016): each seat's score from the gifts given to it since the start. */
+    /**
+     * The team PK's time is up: a tie ends it (status 4, win 0); otherwise the winning team (1 red: seats 1, 2, 5
+     * and 6, 2 blue: seats 3, 4, 7 and 8, as the app adds them up) is told with the penalty time (status 6), after
+     * which it ends (status 4, no second result).
+     */
+    private void endTeamPk(Room r, JsonObject pk) {
+        pk.addProperty("endTime", System.currentTimeMillis());
+        long red = 0, blue = 0;
+        for (Map.Entry<String, JsonElement> e : teamScores(r, pk).entrySet()) {
+            int seat = Integer.parseInt(e.getKey());
+            red += seat == 1 || seat == 2 || seat == 5 || seat == 6 ? e.getValue().getAsLong() : 0;
+            blue += seat == 3 || seat == 4 || seat == 7 || seat == 8 ? e.getValue().getAsLong() : 0;
+        }
+        int win = red > blue ? 1 : blue > red ? 2 : 0;
+        pk.addProperty("win", win);
+        pk.addProperty("status", win == 0 ? 4 : 6);
+        publishTeamPk(r, pk);
+        if (win != 0) {
+            ENDS.schedule(() -> {
+                synchronized (s) {
+                    pk.addProperty("status", 4);
+                    pk.addProperty("isFirst", 1);
+                    publishTeamPk(r, pk);
+                }
+            }, plays.get("teamPkPenaltySeconds").getAsLong(), TimeUnit.SECONDS);
+        }
+    }
+
+    /** Each taken seat's score: the gifts given to its user between the team PK's start and end. */
+    private JsonObject teamScores(Room r, JsonObject pk) {
+        JsonObject scores = new JsonObject();
+        r.seats.forEach((index, seat) -> {
+            if (index > 0 && seat.uid != 0) {
+                scores.addProperty(String.valueOf(index), teamGifts(r, pk).stream().filter(g -> g.to == seat.uid).mapToLong(g -> g.worth).sum());
+            }
+        });
+        return scores;
+    }
+
+    private List<GiftSend> teamGifts(Room r, JsonObject pk) {
+        long end = pk.has("endTime") ? pk.get("endTime").getAsLong() : Long.MAX_VALUE;
+        List<GiftSend> list = gifts(r.roomNo, pk.get("startTime").getAsLong());
+        list.removeIf(g -> g.time > end);
+        return list;
+    }
+
+    /**
+     * Tells the room the team PK's state (room message 80016): each seat's score, the time left (of the PK, or of
+     * the penalty in status 6), the winner and the givers by the worth they gave.
+     */
     private void publishTeamPk(Room r, JsonObject pk) {
         long start = pk.get("startTime").getAsLong();
         JsonObject m = new JsonObject();
         m.addProperty("commandId", 80016);
         m.addProperty("createTime", start);
-        JsonObject scores = new JsonObject();
-        r.seats.forEach((index, seat) -> {
-            if (index > 0 && seat.uid != 0) {
-                scores.addProperty(String.valueOf(index), gifts(r.roomNo, start).stream().filter(g -> g.to == seat.uid).mapToLong(g -> g.worth).sum());
-            }
-        });
+        JsonObject scores = teamScores(r, pk);
         m.add("microphoneIndexScoreMap", scores);
         m.addProperty("penalty", pk.get("type").getAsString());
         m.addProperty("roomId", (int) parseLong(r.roomNo));
         m.addProperty("roomType", r.info.get("roomType").getAsInt());
         m.addProperty("status", pk.get("status").getAsInt());
         m.addProperty("time", 0);
-        long left = start + pk.get("minutes").getAsLong() * 60_000L - System.currentTimeMillis();
+        long left = pk.get("status").getAsInt() == 6
+                ? pk.get("endTime").getAsLong() + plays.get("teamPkPenaltySeconds").getAsLong() * 1000L - System.currentTimeMillis()
+                : start + pk.get("minutes").getAsLong() * 60_000L - System.currentTimeMillis();
         m.addProperty("duration", Math.max(0, left / 1000));
-        m.addProperty("win", 0);
-        m.addProperty("isFirst", 0);
-        m.add("contributeUsers", new JsonArray());
+        m.addProperty("win", pk.has("win") ? pk.get("win").getAsInt() : 0);
+        m.addProperty("isFirst", pk.has("isFirst") ? pk.get("isFirst").getAsInt() : 0);
+        Map<Integer, Long> given = new HashMap<>();
+        teamGifts(r, pk).forEach(g -> given.merge(g.from, g.worth, Long::sum));
+        JsonArray givers = new JsonArray();
+        given.entrySet().stream().sorted(Map.Entry.<Integer, Long>comparingByValue().reversed()).forEach(e -> {
+            JsonObject u = new JsonObject();
+            u.addProperty("userId", e.getKey());
+            u.addProperty("niceName", name(e.getKey()));
+            u.add("headPic", user(e.getKey()).get("avatar"));
+            u.addProperty("score", e.getValue());
+            givers.add(u);
+        });
+        m.add("contributeUsers", givers);
         ImServer.publish(Conversation.ConversationType.CHATROOM, "0", r.roomNo, new RoomKeys.RoomMessage(m));
     }
 
