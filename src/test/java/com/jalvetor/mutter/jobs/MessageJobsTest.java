@@ -238,6 +238,18 @@ public class MessageJobsTest extends JobTest {
     }
 
     @Test
+    public void lobbyRowAvatarOpensTheSendersCard() throws Exception {
+        signIn();
+        new ChatLobbyRepository().sendLobbyMessage(1, "大家好").blockingFirst();
+        Activity screen = Robolectric.buildActivity(com.jalvetor.mutter.ui.home.activity.chatlobby.ChatLobbyActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        android.view.View row = waitFor(() -> rows.getChildAt(0), "the lobby row");
+        row.findViewById(R.id.nameText).performClick();
+        idle();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.jalvetor.mutter.ui.home.dialog.UserCardDialog);
+    }
+
+    @Test
     public void lobbyRedPacketIsSharedOutOncePerUser() throws Exception {
         User b = signIn();
         User a = signIn();
