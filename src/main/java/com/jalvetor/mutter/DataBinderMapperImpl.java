@@ -81,6 +81,7 @@ import com.jalvetor.mutter.databinding.MineProfileCustomGiftBindingImpl;
 import com.jalvetor.mutter.databinding.MineProfileCustomGiftHelpDialogBindingImpl;
 import com.jalvetor.mutter.databinding.MineProfileCustomPavilionGiftBindingImpl;
 import com.jalvetor.mutter.databinding.MineProfileCustomgiftItemBindingImpl;
+import com.jalvetor.mutter.databinding.MineProfileCustomgiftItemTitleBindingImpl;
 import com.jalvetor.mutter.databinding.MineProfileLightgiftItemBindingImpl;
 import com.jalvetor.mutter.databinding.MineProfileLightgiftNoItemBindingImpl;
 import com.jalvetor.mutter.databinding.MineProfileLightgiftTitleItemBindingImpl;
@@ -108,7 +109,7 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
-   * Local layout ids run from 1 to 87 with no gaps or repeats. Zero is reserved to mean "unknown
+   * Local layout ids run from 1 to 88 with no gaps or repeats. Zero is reserved to mean "unknown
    * layout", so no layout may take it. A new layout needs a new unique positive value, a put in
    * the static block, a case in getDataBinder and an entry in InnerLayoutIdLookup.
    */
@@ -258,6 +259,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_MINEPROFILECUSTOMGIFTITEM = 73;
 
+  private static final int LAYOUT_MINEPROFILECUSTOMGIFTITEMTITLE = 88;
+
   private static final int LAYOUT_MINEPROFILELIGHTGIFTITEM = 74;
 
   private static final int LAYOUT_MINEPROFILELIGHTGIFTNOITEM = 75;
@@ -291,7 +294,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * compile-time constants in every build, so they cannot be case labels. Every local id must be
    * greater than zero, because 0 is the "not found" value of SparseIntArray.get.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(87);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(88);
 
   static {
     // Each put pairs one R.layout id with its local constant. A layout left out here gets 0 from
@@ -369,6 +372,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvetor.mutter.R.layout.mine_profile_custom_gift_help_dialog, LAYOUT_MINEPROFILECUSTOMGIFTHELPDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvetor.mutter.R.layout.mine_profile_custom_pavilion_gift, LAYOUT_MINEPROFILECUSTOMPAVILIONGIFT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvetor.mutter.R.layout.mine_profile_customgift_item, LAYOUT_MINEPROFILECUSTOMGIFTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvetor.mutter.R.layout.mine_profile_customgift_item_title, LAYOUT_MINEPROFILECUSTOMGIFTITEMTITLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvetor.mutter.R.layout.mine_profile_lightgift_item, LAYOUT_MINEPROFILELIGHTGIFTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvetor.mutter.R.layout.mine_profile_lightgift_no_item, LAYOUT_MINEPROFILELIGHTGIFTNOITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvetor.mutter.R.layout.mine_profile_lightgift_title_item, LAYOUT_MINEPROFILELIGHTGIFTTITLEITEM);
@@ -382,7 +386,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvetor.mutter.R.layout.tarot_dialog, LAYOUT_TAROTDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvetor.mutter.R.layout.team_list_dialog, LAYOUT_TEAMLISTDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvetor.mutter.R.layout.team_type_dialog, LAYOUT_TEAMTYPEDIALOG);
-    // The last put fills the 87th slot. The capacity given to SparseIntArray matches this count,
+    // The last put fills the 88th slot. The capacity given to SparseIntArray matches this count,
     // so the array does not grow during loading.
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvetor.mutter.R.layout.variety_decorate_fragment, LAYOUT_VARIETYDECORATEFRAGMENT);
   }
@@ -862,6 +866,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for mine_profile_customgift_item is invalid. Received: " + tag);
         }
+        case  LAYOUT_MINEPROFILECUSTOMGIFTITEMTITLE: {
+          if ("layout/mine_profile_customgift_item_title_0".equals(tag)) {
+            return new MineProfileCustomgiftItemTitleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for mine_profile_customgift_item_title is invalid. Received: " + tag);
+        }
         case  LAYOUT_MINEPROFILELIGHTGIFTITEM: {
           if ("layout/mine_profile_lightgift_item_0".equals(tag)) {
             return new MineProfileLightgiftItemBindingImpl(component, view);
@@ -1058,13 +1068,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     /**
-     * The initial capacity of 87 equals the number of layouts. HashMap resizes beyond its load
+     * The initial capacity of 88 equals the number of layouts. HashMap resizes beyond its load
      * factor, so this is only a size hint.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(87);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(88);
 
     static {
-      // Held in a nested class, so the 87 puts run only when getLayoutId first touches sKeys and
+      // Held in a nested class, so the 88 puts run only when getLayoutId first touches sKeys and
       // not when the outer class loads.
       sKeys.put("layout/activity_guard_wal_rules_0", com.jalvetor.mutter.R.layout.activity_guard_wal_rules);
       sKeys.put("layout/activity_online_friend_0", com.jalvetor.mutter.R.layout.activity_online_friend);
@@ -1139,6 +1149,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/mine_profile_custom_gift_help_dialog_0", com.jalvetor.mutter.R.layout.mine_profile_custom_gift_help_dialog);
       sKeys.put("layout/mine_profile_custom_pavilion_gift_0", com.jalvetor.mutter.R.layout.mine_profile_custom_pavilion_gift);
       sKeys.put("layout/mine_profile_customgift_item_0", com.jalvetor.mutter.R.layout.mine_profile_customgift_item);
+      sKeys.put("layout/mine_profile_customgift_item_title_0", com.jalvetor.mutter.R.layout.mine_profile_customgift_item_title);
       sKeys.put("layout/mine_profile_lightgift_item_0", com.jalvetor.mutter.R.layout.mine_profile_lightgift_item);
       sKeys.put("layout/mine_profile_lightgift_no_item_0", com.jalvetor.mutter.R.layout.mine_profile_lightgift_no_item);
       sKeys.put("layout/mine_profile_lightgift_title_item_0", com.jalvetor.mutter.R.layout.mine_profile_lightgift_title_item);

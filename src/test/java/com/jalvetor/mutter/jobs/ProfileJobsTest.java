@@ -51,6 +51,9 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.databinding.MineExpectencounterManagetacticItemBinding;
+import com.jalvetor.mutter.databinding.MineProfileCustomgiftItemTitleBinding;
+import com.jalvetor.mutter.mine.ui.profile.sub.customgift.sub.pavilion.CustomPavilionGiftActivity;
+import org.robolectric.android.controller.ActivityController;
 import com.jalvetor.mutter.mine.ui.expectencounter.sub.managetactic.ManageTacticActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -363,5 +366,19 @@ public class ProfileJobsTest extends JobTest {
         assertEquals("消息类型：文字", item.tacticMSType.getText().toString());
         screen.findViewById(R.id.add_tactic).performClick();
         assertEquals("最多可以设置5个搭讪策略", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void customGiftPavilionOpensAndListsItsTitleRow() throws InterruptedException {
+        signIn();
+        ActivityController<CustomPavilionGiftActivity> opened = Robolectric.buildActivity(CustomPavilionGiftActivity.class).setup();
+        CustomPavilionGiftActivity screen = opened.get();
+        waitFor(() -> screen.getItems().isEmpty() ? null : true, "the pavilion's rows");
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        MineProfileCustomgiftItemTitleBinding title = DataBindingUtil.getBinding(row.itemView);
+        assertEquals("现有定制礼物及主人", title.titleText.getText().toString());
+        opened.destroy();
     }
 }
