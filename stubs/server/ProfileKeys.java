@@ -401,7 +401,7 @@ class ProfileKeys {
     }
 
     /** Wealth (type 1: worth of gifts given) and charm (type 2: worth received) with fans and follows. */
-    private JsonObject levelAll(ServerState.Account a) {
+    JsonObject levelAll(ServerState.Account a) {
         long wealth = 0;
         long charm = 0;
         for (ServerState.GiftSend g : s.giftsSent) {

@@ -710,6 +710,7 @@ class SocialKeys {
         JsonArray agreements = new JsonArray();
         contracts.stream().filter(k -> k.a == a.uid || k.b == a.uid).forEach(k -> agreements.add(agreement(a.uid, k)));
         detail.add("contractInfoBeans", agreements);
+        detail.add("levels", s.profiles.levelAll(a).get("dataInfo"));
         return ServerState.ok(detail);
     }
 

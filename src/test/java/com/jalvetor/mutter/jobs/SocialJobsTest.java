@@ -11,6 +11,7 @@ import com.jalvetor.mutter.api.RequestApi;
 import com.jalvetor.mutter.api.RoomApi;
 import com.jalvetor.mutter.base.url.UrlResolver;
 import com.jalvetor.mutter.contract.RoomCreateListener;
+import com.jalvetor.mutter.gift.data.RedPacketRepository;
 import com.jalvetor.mutter.manage.api.bean.FriendsBean;
 import com.jalvetor.mutter.manage.api.bean.UserAgreeBean;
 import com.jalvetor.mutter.manage.api.bean.UserFriendBean;
@@ -28,6 +29,8 @@ import com.jalvetor.mutter.ui.home.viewmodel.FindFriendViewModel;
 import com.jalvetor.mutter.ui.home.viewmodel.MineViewModel;
 import com.jalvetor.mutter.ui.home.viewmodel.SoulMatchViewModel;
 import com.jalvetor.mutter.ui.personalcenter.bean.ContractCountBean;
+import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean;
+import com.jalvetor.mutter.ui.personalcenter.bean.UserDetailPerBean;
 import com.jalvetor.mutter.ui.register.bean.User;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
 import com.jalvetor.mutter.ui.room.bean.Room;
@@ -251,5 +254,18 @@ public class SocialJobsTest extends JobTest {
         LiveData<QuickMatchRoomBean> none = game.quickMatchRoomObserve();
         game.quickMatchRoom(4);
         assertEquals(0, observed(none).getMatchingRoomId());
+    }
+
+    @Test
+    public void userCardShowsTheWorthOfGiftsReceivedAndGiven() throws InterruptedException {
+        twoUsers();
+        topUp("1");
+        // the gift panel's present (send id 1202, 10 coins) three times to a
+        call((BaseObserver<GoodsNumInfoPerBean> o) -> new RedPacketRepository().requestGoodsNumForGift(String.valueOf(a.uid), 1202, 3, 1, 0, "{}", o));
+        // the room's user card: cache_user_detail read by UserInfo.Build
+        UserInfo card = UserInfo.Build(JobTest.<UserDetailPerBean>call(o -> RequestApi.getCachedUserDetail(String.valueOf(a.uid), o)));
+        assertEquals(30, card.getCharm());
+        assertEquals(0, card.getWealth());
+        assertEquals(30, UserInfo.Build(JobTest.<UserDetailPerBean>call(o -> RequestApi.getCachedUserDetail(String.valueOf(b.uid), o))).getWealth());
     }
 }
