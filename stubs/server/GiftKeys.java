@@ -469,7 +469,10 @@ class GiftKeys {
         return row;
     }
 
-    /** A person ranking (PersonRankBean): the list, and the caller's own row with its gap to the rank above. */
+    /**
+     * A person ranking (PersonRankBean): the list, and the caller's own row with its gap to the rank above when the
+     * caller is ranked (else none: the app's header then hides its person).
+     */
     private JsonObject personRank(ServerState.Account caller, long since, boolean bySender) {
         List<Map.Entry<Integer, Long>> totals = totals(since, bySender, u -> true);
         int at = 0;
@@ -479,7 +482,7 @@ class GiftKeys {
         long score = at < totals.size() ? totals.get(at).getValue() : 0;
         long above = at == 0 ? score : totals.get(at - 1).getValue();
         JsonObject bean = new JsonObject();
-        bean.add("rankInfo", rankRow(caller.uid, score, above - score));
+        bean.add("rankInfo", at < totals.size() ? rankRow(caller.uid, score, above - score) : null);
         bean.add("rankInfoList", rankRows(totals));
         return bean;
     }

@@ -1,6 +1,7 @@
 package com.jalvetor.mutter.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jalvetor.mutter.JobTest;
@@ -166,6 +167,8 @@ public class GiftJobsTest extends JobTest {
         PersonRankBean charm = first(new RankRepository().getDailyCharmRanking());
         assertEquals(star.uid, charm.getRankInfoList().get(0).getObjId());
         assertEquals(1560, charm.getRankInfoList().get(0).getScore());
+        // the caller received nothing: no own row (the list's header hides its person)
+        assertNull(charm.getRankInfo());
     }
 
     @Test
