@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +28,8 @@ class DynamicKeys {
     private final ServerState s;
     /** Posts, oldest first. */
     final List<Post> posts = new ArrayList<>();
+    /** The square's posts each session has been given. */
+    private final Map<String, Set<Integer>> given = new HashMap<>();
     /** Comments and replies of all posts, oldest first. */
     private final List<Comment> comments = new ArrayList<>();
     /** Who liked what: like type + ":" + id -> uids. */
@@ -90,7 +93,13 @@ class DynamicKeys {
             Post post = post(p.containsKey("contentId") ? p.get("contentId") : p.get("id"));
             return post == null ? ServerState.fail(20025, "动态不存在") : ServerState.ok(bean(c, post));
         });
-        s.user("square_content_list", (c, p) -> ServerState.ok(newest(c, x -> true, 0)));
+        // the recommendations, sent without paging: each session (token) gets the newest posts it was not given yet
+        s.user("square_content_list", (c, p) -> {
+            Set<Integer> shown = given.computeIfAbsent(p.get("_token"), t -> new HashSet<>());
+            JsonArray list = newest(c, x -> !shown.contains(x.id), 0);
+            list.forEach(x -> shown.add(x.getAsJsonObject().getAsJsonObject("content").get("id").getAsInt()));
+            return ServerState.ok(list);
+        });
         s.user("friend_content_list", (c, p) -> {
             Set<Integer> followed = s.followed(c.uid);
             return ServerState.ok(range(c, x -> followed.contains(x.uid), p));

@@ -112,6 +112,25 @@ public class DynamicJobsTest extends JobTest {
     }
 
     @Test
+    public void squareRefreshBringsOnlyThePostsNotYetGiven() throws Exception {
+        signIn();
+        assertEquals("published", publish("早安", null, null));
+        String authorToken = LoginManager.getInstance().getToken();
+        User reader = signIn();
+        String readerToken = LoginManager.getInstance().getToken();
+        List<DynamicInfoBean> first = first(new DynamicRepositoryProvider().queryRecommend(true, null, n -> Unit.INSTANCE, () -> Unit.INSTANCE));
+        LoginManager.getInstance().saveToken(authorToken);
+        assertEquals("published", publish("午安", null, null));
+        LoginManager.getInstance().saveToken(readerToken);
+        AtomicReference<Integer> told = new AtomicReference<>();
+        List<DynamicInfoBean> refreshed = first(new DynamicRepositoryProvider().queryRecommend(true, first, n -> { told.set(n); return Unit.INSTANCE; }, () -> Unit.INSTANCE));
+        // "为你推荐1条内容": the new post in front, the earlier ones once each
+        assertEquals(1, (int) told.get());
+        assertEquals("午安", refreshed.get(0).getContent().getContent());
+        assertEquals(first.size() + 1, refreshed.stream().map(x -> x.getContent().getId()).distinct().count());
+    }
+
+    @Test
     public void replyFollowsItsCommentAndLikesCountOncePerUser() throws Exception {
         User author = signIn();
         assertEquals("published", publish("有人吗", null, null));
