@@ -88,7 +88,9 @@ public class WalletKeys {
         config = s.readData("wallet/wallet.json").getAsJsonObject();
         // balances, bills, first recharge
         s.user("goods_balance", (c, p) -> ok(balances(c.uid)));
-        s.user("goods_balance_history", (c, p) -> page(bills.getOrDefault(c.uid, List.of()), num(p, "start"), num(p, "size")));
+        // the bill list sends its page number (from 1) as start
+        s.user("goods_balance_history", (c, p) -> page(bills.getOrDefault(c.uid, List.of()),
+                (num(p, "start") - 1) * num(p, "size"), num(p, "size")));
         s.user("goods_user_first_recharge", (c, p) -> ok(obj("first", firstRecharge(c.uid), "rechargeFirstRewardSuccessImg", "")));
         s.user("activity_recharge_window", (c, p) -> ok(obj("status", firstRecharge(c.uid) ? 0 : 2, "icon", "")));
         // recharge with money
@@ -142,8 +144,9 @@ public class WalletKeys {
         s.user("luck_goods", (c, p) -> ok(prizes()));
         s.user("luck_balance_draw", (c, p) -> draw(c, num(p, "drawTimes"), num(p, "ticketNum")));
         s.user("luck_times", (c, p) -> luckTimes(c, num(p, "isDraw")));
+        // the prize history sends its list type (3) as start and the offset as id
         s.user("luck_user_history", (c, p) -> page(luckWins.stream().filter(w -> w.get("uid").getAsInt() == c.uid)
-                .map(this::win).toList(), num(p, "start"), num(p, "pageSize")));
+                .map(this::win).toList(), num(p, "id"), num(p, "pageSize")));
         s.user("luck_history", (c, p) -> ok(luckWins.stream().limit(50).map(this::winWithUser).toList()));
         s.user("get_luck_outside_config", (c, p) -> ok(obj("entrance", 1, "createTime", luck().get("createTime").getAsString(), "isNew", 1)));
     }

@@ -32,6 +32,7 @@ import com.jalvetor.mutter.ui.purchase.bean.RollResultPurBean;
 import com.jalvetor.mutter.ui.register.bean.User;
 import com.jalvetor.mutter.ui.room.bean.resp.UserGiftTimesInfoBean;
 import com.jalvetor.mutter.user.LoginManager;
+import com.jalvetor.mutter.ui.room.viewmodel.PrizeViewModel;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
@@ -58,7 +59,8 @@ public class WalletJobsTest extends JobTest {
         assertEquals(2, JobTest.<PayOrderStatusInfo>call(o -> RequestApi.getPayOrderStatus(order.out_trade_no, o)).getStatus());
         call(o -> RequestApi.finishRecharge(order.out_trade_no, o));
         assertEquals(310, coins());
-        BillRespBean bill = call(o -> RequestApi.getGoodsBalanceHistory(0, 20, o));
+        // the bill list's first page (BillListGateway sends the page number from 1)
+        BillRespBean bill = call(o -> RequestApi.getGoodsBalanceHistory(1, 20, o));
         assertEquals(1, bill.getTotal());
         assertEquals(310, bill.getData().get(0).getNum());
     }
@@ -90,6 +92,10 @@ public class WalletJobsTest extends JobTest {
         assertEquals(0, roll.getTimes());
         assertEquals(0, JobTest.<UserGiftTimesInfoBean>call(o -> RoomApi.getLuckTimes(2, o)).getTimes());
         int won = roll.getList().get(0).getType();
+        // the prize history (PrizeHistoryActivity's first load) lists the win
+        PrizeViewModel prizes = new PrizeViewModel();
+        prizes.loadMore();
+        assertEquals(roll.getList().get(0).getName(), waitFor(prizes.items::getValue, "the prize history").get(0).getName());
         assertTrue(JobTest.<HashMap<Integer, List<PackageInfoPurBean>>>call(o -> GoodsApi.getGoodsTypes(String.valueOf(won), 0, false, o)).get(won).size() == 1);
 
         assertEquals(60033, JobTest.<RollResultPurBean>failure(o -> GoodsApi.drawLuck(1, 1, o)).getCode());
