@@ -587,21 +587,22 @@ class MessageKeys {
         JsonObject body = new JsonObject();
         body.addProperty("commandId", 120002);
         body.add("chatCommonMessageBean", message);
-        publishLobby(caller.uid, body);
+        publishLobby(body);
         if (type == PINNED) {
             lead = message;
             leadUntil = System.currentTimeMillis() + PIN_TIME;
             JsonObject pin = new JsonObject();
             pin.addProperty("commandId", 120003);
             pin.add("chatRoomLeadMessageBean", message);
-            publishLobby(caller.uid, pin);
+            publishLobby(pin);
         }
         return ok(true);
     }
 
-    private void publishLobby(int from, JsonObject body) {
+    /** From the server ("0"), as the IM leaves a sender out of its own message. */
+    private void publishLobby(JsonObject body) {
         body.addProperty("roomId", Integer.parseInt(LOBBY));
-        ImServer.publish(Conversation.ConversationType.CHATROOM, String.valueOf(from), LOBBY, new RoomContent(body));
+        ImServer.publish(Conversation.ConversationType.CHATROOM, "0", LOBBY, new RoomContent(body));
     }
 
     /** ChatRoomHomeInfo: the price of pinning, the kept messages and the pinned one while it lasts. */
@@ -643,13 +644,13 @@ class MessageKeys {
         }
         pack.shares.add(left);
         redPacks.put(pack.id, pack);
-        publishLobby(caller.uid, redPackMessage(pack, minutes == 0 ? 1 : 0));
+        publishLobby(redPackMessage(pack, minutes == 0 ? 1 : 0));
         if (minutes > 0) {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     synchronized (s) {
-                        publishLobby(pack.from, redPackMessage(pack, 1));
+                        publishLobby(redPackMessage(pack, 1));
                     }
                 }
             }, minutes * 60_000L);

@@ -53,8 +53,12 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
+import ai.zile.app.base.bus.RxBus;
+import io.reactivex.disposables.Disposable;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
@@ -227,8 +231,21 @@ public class MessageJobsTest extends JobTest {
     @Test
     public void lobbyKeepsMessagesAndPinningCostsCoins() throws Exception {
         User a = signIn();
+        connect();
+        // the lobby entry joins chat room "1" (MainViewModel.rongStatus); the lobby lists what RxBus channel 0 gets
+        AtomicReference<Boolean> joined = new AtomicReference<>();
+        ChatManager.getInstance().joinChatRoom2("1", new RongIMClient.OperationCallback() {
+            public void onSuccess() { joined.set(true); }
+            public void onError(RongIMClient.ErrorCode code) { }
+        });
+        waitFor(joined::get, "the lobby joined");
+        List<ChatCommonMessageBean> shown = new CopyOnWriteArrayList<>();
+        Disposable live = RxBus.getInstance().observe(0, ChatCommonMessageBean.class).subscribe(shown::add);
         ChatLobbyRepository lobby = new ChatLobbyRepository();
         assertEquals(0, lobby.sendLobbyMessage(1, "大家好").blockingFirst().code);
+        // the sender's own line reaches its lobby too
+        assertEquals("大家好", waitFor(() -> shown.isEmpty() ? null : shown.get(0), "the own line").getContent());
+        live.dispose();
         ChatRoomHomeInfo info = lobby.getChatLobbyInfo(2).blockingFirst().dataInfo;
         ChatCommonMessageBean last = info.getChatCommonMessageBeanList().get(info.getChatCommonMessageBeanList().size() - 1);
         assertEquals("大家好", last.getContent());
