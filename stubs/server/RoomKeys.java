@@ -40,9 +40,9 @@ class RoomKeys {
     private static final int PAGE = 20;
     /**
      * The app's room message commands (BaseRoomMessage.commandId): a user entered, left, a chat message, a seat taken or
-     * freed, a seat locked or unlocked, music stopped.
+     * freed, a user kicked, a seat locked or unlocked, music stopped.
      */
-    private static final int COMMAND_JOIN = 1, COMMAND_OUT = 2, COMMAND_MESSAGE = 3, COMMAND_MIC_ACTION = 5,
+    private static final int COMMAND_JOIN = 1, COMMAND_OUT = 2, COMMAND_MESSAGE = 3, COMMAND_MIC_ACTION = 5, COMMAND_USER_OPERATE = 7,
             COMMAND_MIC_STATE = 8, COMMAND_ATTR = 13, COMMAND_MUSIC_STOP = 20, COMMAND_MIC_LIST = 22, COMMAND_HORN = 100000;
 
     private final ServerState s;
@@ -279,8 +279,16 @@ class RoomKeys {
             if (uid == r.owner || (r.admins.contains(uid) && c.uid != r.owner)) {
                 return ServerState.fail(40007, "没有权限");
             }
-            r.kicked.put(uid, until(num(p.get("time"))));
-            leave(r, uid, c.uid);
+            // the app sends the time in milliseconds (0: no end)
+            long ms = num(p.get("time"));
+            r.kicked.put(uid, ms <= 0 ? Long.MAX_VALUE : System.currentTimeMillis() + ms);
+            // told as the app's kick (UserOperateMessage): operateType 1, the time, the users the app sent
+            JsonObject kick = new JsonObject();
+            kick.addProperty("toUserId", uid);
+            kick.addProperty("operateType", 1);
+            kick.addProperty("time", ms);
+            kick.addProperty("message_extern", p.getOrDefault("extern", "[]"));
+            leave(r, uid, c.uid, kick);
             return ok(true);
         }));
         s.user("voice_unkick", (c, p) -> asAdmin(c, p, r -> {
@@ -499,9 +507,18 @@ class RoomKeys {
 
     /** uid leaves the room (by actor: himself, or an admin's kick); the others are told. */
     private void leave(Room r, int uid, int actor) {
+        leave(r, uid, actor, null);
+    }
+
+    /** uid leaves the room, told as a plain leave or, when kicked, as the kick message given. */
+    private void leave(Room r, int uid, int actor, JsonObject kick) {
         offSeat(r, uid, actor);
         r.online.remove(uid);
         r.invited.remove(uid);
+        if (kick != null) {
+            publish(r, actor, COMMAND_USER_OPERATE, kick);
+            return;
+        }
         JsonObject out = new JsonObject();
         out.addProperty("userId", uid);
         out.addProperty("message_extern", extern(uid).toString());

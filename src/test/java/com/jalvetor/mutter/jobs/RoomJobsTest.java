@@ -24,6 +24,7 @@ import com.jalvetor.mutter.http.exception.ApiException;
 import com.jalvetor.mutter.manage.bean.SongInfo;
 import com.jalvetor.mutter.manage.api.bean.StayAliveRespBean;
 import com.jalvetor.mutter.manage.api.message.room.AtMessage;
+import com.jalvetor.mutter.manage.api.message.room.UserOperateMessage;
 import com.jalvetor.mutter.net.observer.ApiObserver;
 import com.jalvetor.mutter.net.observer.BaseObserver;
 import com.jalvetor.mutter.room.RoomMicController;
@@ -399,7 +400,9 @@ public class RoomJobsTest extends JobTest {
         Room room = createRoom("管理房");
         Session admin = new Session(signIn());
         Session guest = new Session(signIn());
-        join(room);
+        enter(room);
+        Kicks kicks = new Kicks();
+        EventBus.getDefault().register(kicks);
         assertEquals(40007, failure(o -> RoomApi.kickFromRoom(room.getRoomNo(), 3, admin.info(), 0, o)).getCode());
         owner.use();
         RoomAdminViewModel admins = new RoomAdminViewModel();
@@ -408,7 +411,13 @@ public class RoomJobsTest extends JobTest {
         assertEquals(admin.user.uid, call((BaseObserver<List<UserInfoSfBean>> o) -> RoomApi.getRoomAdminList(room.getRoomNo(), 3, o)).get(0).getUid());
 
         admin.use();
-        call(o -> RoomApi.kickFromRoom(room.getRoomNo(), 3, guest.info(), 5, o));
+        // RoomKickMenuBlock's "ten minutes", in ms; the guest's app hears the kick (command 7) as RoomManager reads it
+        call(o -> RoomApi.kickFromRoom(room.getRoomNo(), 3, guest.info(), 10 * 60 * 1000L, o));
+        UserOperateMessage kick = waitFor(() -> kicks.got.isEmpty() ? null : kicks.got.get(0), "the kick in the room");
+        EventBus.getDefault().unregister(kicks);
+        assertEquals(1, kick.operateType);
+        assertEquals(guest.user.uid, kick.toUserId);
+        assertEquals(600_000, kick.time);
         List<UserInfoSfBean> black = call(o -> RoomApi.getUserBlackList(room.getRoomNo(), "3", 0, 20, o));
         assertEquals(guest.user.uid, black.get(0).getUid());
         assertEquals(0, info(room).getOnlineCount());
@@ -418,6 +427,17 @@ public class RoomJobsTest extends JobTest {
         guest.use();
         assertEquals(40010, failure(o -> RoomApi.joinRoom(room.getRoomNo(), 0, "", "", UserInfo.BuildSelf(), o)).getCode());
         assertEquals(40007, failure(o -> RoomApi.chooseBackground(room.getRoomNo(), 3, bgs.get(0).roomBgId, o)).getCode());
+        RoomMicController.getInstance().leaveRoom();
+    }
+
+    /** Collects the users' operations (kicks) the app's IM dispatcher posts. */
+    public static class Kicks {
+        final List<UserOperateMessage> got = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(UserOperateMessage m) {
+            got.add(m);
+        }
     }
 
     @Test
