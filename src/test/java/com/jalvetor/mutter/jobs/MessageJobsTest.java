@@ -231,8 +231,17 @@ public class MessageJobsTest extends JobTest {
     @Test
     public void lobbyKeepsMessagesAndPinningCostsCoins() throws Exception {
         User a = signIn();
+        ChatLobbyRepository lobby = new ChatLobbyRepository();
+        assertEquals(0, lobby.sendLobbyMessage(1, "大家好").blockingFirst().code);
+        ChatRoomHomeInfo info = lobby.getChatLobbyInfo(2).blockingFirst().dataInfo;
+        ChatCommonMessageBean last = info.getChatCommonMessageBeanList().get(info.getChatCommonMessageBeanList().size() - 1);
+        assertEquals("大家好", last.getContent());
+        assertEquals(a.userName, last.getChatRoomUserInfo().getUserName());
+        assertEquals(60003, lobby.sendLobbyMessage(2, "置顶").blockingFirst().code);
+        assertNull(lobby.getChatLobbyInfo(2).blockingFirst().dataInfo.getChatRoomLeadMessageBean());
+        // in the lobby (the entry joins chat room "1", MainViewModel.rongStatus), which lists what RxBus channel 0 gets,
+        // the sender's own line shows too
         connect();
-        // the lobby entry joins chat room "1" (MainViewModel.rongStatus); the lobby lists what RxBus channel 0 gets
         AtomicReference<Boolean> joined = new AtomicReference<>();
         ChatManager.getInstance().joinChatRoom2("1", new RongIMClient.OperationCallback() {
             public void onSuccess() { joined.set(true); }
@@ -241,17 +250,9 @@ public class MessageJobsTest extends JobTest {
         waitFor(joined::get, "the lobby joined");
         List<ChatCommonMessageBean> shown = new CopyOnWriteArrayList<>();
         Disposable live = RxBus.getInstance().observe(0, ChatCommonMessageBean.class).subscribe(shown::add);
-        ChatLobbyRepository lobby = new ChatLobbyRepository();
-        assertEquals(0, lobby.sendLobbyMessage(1, "大家好").blockingFirst().code);
-        // the sender's own line reaches its lobby too
-        assertEquals("大家好", waitFor(() -> shown.isEmpty() ? null : shown.get(0), "the own line").getContent());
+        assertEquals(0, lobby.sendLobbyMessage(1, "还有我").blockingFirst().code);
+        assertEquals("还有我", waitFor(() -> shown.isEmpty() ? null : shown.get(0), "the own line").getContent());
         live.dispose();
-        ChatRoomHomeInfo info = lobby.getChatLobbyInfo(2).blockingFirst().dataInfo;
-        ChatCommonMessageBean last = info.getChatCommonMessageBeanList().get(info.getChatCommonMessageBeanList().size() - 1);
-        assertEquals("大家好", last.getContent());
-        assertEquals(a.userName, last.getChatRoomUserInfo().getUserName());
-        assertEquals(60003, lobby.sendLobbyMessage(2, "置顶").blockingFirst().code);
-        assertNull(lobby.getChatLobbyInfo(2).blockingFirst().dataInfo.getChatRoomLeadMessageBean());
     }
 
     @Test
