@@ -53,8 +53,12 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
+import ai.zile.app.base.bus.RxBus;
+import io.reactivex.disposables.Disposable;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
@@ -235,6 +239,20 @@ public class MessageJobsTest extends JobTest {
         assertEquals(a.userName, last.getChatRoomUserInfo().getUserName());
         assertEquals(60003, lobby.sendLobbyMessage(2, "置顶").blockingFirst().code);
         assertNull(lobby.getChatLobbyInfo(2).blockingFirst().dataInfo.getChatRoomLeadMessageBean());
+        // in the lobby (the entry joins chat room "1", MainViewModel.rongStatus), which lists what RxBus channel 0 gets,
+        // the sender's own line shows too
+        connect();
+        AtomicReference<Boolean> joined = new AtomicReference<>();
+        ChatManager.getInstance().joinChatRoom2("1", new RongIMClient.OperationCallback() {
+            public void onSuccess() { joined.set(true); }
+            public void onError(RongIMClient.ErrorCode code) { }
+        });
+        waitFor(joined::get, "the lobby joined");
+        List<ChatCommonMessageBean> shown = new CopyOnWriteArrayList<>();
+        Disposable live = RxBus.getInstance().observe(0, ChatCommonMessageBean.class).subscribe(shown::add);
+        assertEquals(0, lobby.sendLobbyMessage(1, "还有我").blockingFirst().code);
+        assertEquals("还有我", waitFor(() -> shown.isEmpty() ? null : shown.get(0), "the own line").getContent());
+        live.dispose();
     }
 
     @Test
