@@ -174,7 +174,7 @@ public class PrizeHistoryActivity extends BaseActivity implements OnRefreshLoadM
      * @param refreshLayout 刷新布局
      */
     @Override
-    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         viewModel.refresh();
     }
 
@@ -185,7 +185,7 @@ public class PrizeHistoryActivity extends BaseActivity implements OnRefreshLoadM
      * @param refreshLayout 刷新布局
      */
     @Override
-    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         viewModel.loadMore();
     }
 
