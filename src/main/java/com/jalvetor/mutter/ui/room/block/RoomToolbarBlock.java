@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Bottom bar of a room. Each button opens its panel through the event that panel's block listens
- * for (the tool button opens the room's tools dialog, RoomToolsMoreFunctionDialog), the message input (RetryEvent), the emoji panel (ResumeEvent),
+ * for: the tool menu (PauseEvent; the tools button beside it opens RoomToolsMoreFunctionDialog), the message input (RetryEvent), the emoji panel (ResumeEvent),
  * the gift panel (UserSyncEvent without a user), the room menu (TimeoutEvent) and the noble
  * popularity dialog (NextEvent). It also mutes the own mic, opens the private conversations,
  * shows their unread count and shows the treasure-box entrance from its cached config.
@@ -91,6 +91,7 @@ public class RoomToolbarBlock extends BaseFragment2<RoomActivity> implements Con
         register();
         toolbarRoot.setVisibility(toolbarHidden ? View.GONE : View.VISIBLE);
         ViewClickUtils.setThrottledClick(mIvFunc, this);
+        ViewClickUtils.setThrottledClick(rootView.findViewById(R.id.iv_tools_more), this);
         ViewClickUtils.setThrottledClick(mTvMessage, this);
         ViewClickUtils.setThrottledClick(mTvMessage2, this);
         ViewClickUtils.setThrottledClick(mIvEmoj, this);
@@ -109,6 +110,8 @@ public class RoomToolbarBlock extends BaseFragment2<RoomActivity> implements Con
     public void accept(View view) throws Exception {
         int id = view.getId();
         if (id == R.id.iv_func) {
+            EventBus.getDefault().post(new PauseEvent());
+        } else if (id == R.id.iv_tools_more) {
             RoomToolsMoreFunctionDialog.Factory.create(getActivity()).show();
         } else if (id == R.id.tv_message || id == R.id.tv_message2) {
             EventBus.getDefault().post(new RetryEvent());
