@@ -41,7 +41,7 @@ import com.jalvetor.mutter.event.home.bean.RedDotEvent
 import com.jalvetor.mutter.home.room.state.RoomAdState
 import com.jalvetor.mutter.home.profile.event.AvatarChangedEvent
 import com.jalvetor.mutter.home.goods.event.GoodsNumChangedEvent
-import com.jalvetor.mutter.event.user.bean.UserInfoChangeEvent
+import com.jalvetor.mutter.contract.event.refresh.UserDataRefreshEvent
 import com.jalvetor.mutter.manage.api.message.system.HandleStatusMessage
 import com.jalvetor.mutter.manage.bean.AuthStatus
 import com.jalvetor.mutter.manage.bean.LevelConfigBean
@@ -889,7 +889,7 @@ class MineFragment : BaseFragment(), io.reactivex.functions.Consumer<View> {
      * @param changeUserInfoBean 更新个人信息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(changeUserInfoBean: UserInfoChangeEvent?) {
+    fun onEvent(changeUserInfoBean: UserDataRefreshEvent?) {
         refreshUserInfo()
     }
 
