@@ -375,8 +375,9 @@ public class CommonUtils {
     }
 
     /**
-     * Only types 100, 101 and 106 are stored; others are ignored. A refresh event is posted once,
-     * and only when the list is non-empty.
+     * Only types 100, 101 and 106 are stored; others are ignored. Once all are set (setType100Num
+     * already told GoodsNumChangedEvent mid-loop), the change and refresh events are posted, only
+     * when the list is non-empty.
      */
     public static void applyGoodsRewards(List<GoodsNumInfoPerBean> wardsList) {
         if (wardsList == null || wardsList.size() == 0) {
@@ -396,6 +397,7 @@ public class CommonUtils {
                 default:
             }
         }
+        EventBus.getDefault().post(new com.jalvetor.mutter.home.goods.event.GoodsNumChangedEvent());
         //刷新用户数据全局监听
         EventBus.getDefault().post(new UserDataRefreshEvent());
     }
