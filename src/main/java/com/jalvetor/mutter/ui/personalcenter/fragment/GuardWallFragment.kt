@@ -351,10 +351,10 @@ class GuardWallFragment : BaseFragment(), Consumer<View> {
 
     override fun accept(view: View?) {
         when (view?.id) {
-            R.id.guardRuleImage -> {
+            R.id.rules -> {
                 ARouter.getInstance().build("/home/personalcenter/activity/guardwallrules").navigation()
             }
-            R.id.guardDefaultText -> {
+            R.id.setDefaultGuard1 -> {
                 if (!isEditMode) {
                     topText?.setText(R.string.cancel)
                     isEditMode = true
