@@ -207,7 +207,7 @@ class RoomEmojiPanelBlockKt :
                 // again.
                 rootView!!.findViewById<View>(R.id.mMask).visibility = View.VISIBLE
                 mPresenter.sendEmoji(
-                    AudioRoomManager.getInstance().selfMicIndex,
+                    AudioRoomManager.getInstance().roomId,
                     AudioRoomManager.getInstance().roomType, emoji.emojId
                 )
                 EventTracker.trackEvent(
@@ -359,10 +359,11 @@ class RoomEmojiPanelBlockKt :
 
 
     /**
-     * Any seat change closes the panel. If the user has left the mic, the mask is cleared so the
-     * panel is not stuck blocked.
+     * The presenter's answer to a sent emoji (its id and result): closes the panel and posts them
+     * as a SeatPairEvent, which the seats and the room chat show. If the user is not on a mic, the
+     * mask is cleared so the panel is not stuck blocked.
      */
-    override fun onSeatUpdated(from: Int, to: Int) {
+    override fun onEmojiSent(from: Int, to: Int) {
         hideAnimated()
         EventBus.getDefault().post(EnterEvent())
         EventBus.getDefault().post(SeatPairEvent(from, to))
@@ -398,7 +399,7 @@ class RoomEmojiPanelBlockKt :
             } else {
                 rootView!!.findViewById<View>(R.id.mMask).visibility = View.VISIBLE
                 mPresenter.sendEmoji(
-                    AudioRoomManager.getInstance().selfMicIndex,
+                    AudioRoomManager.getInstance().roomId,
                     AudioRoomManager.getInstance().roomType, pendingEmoj!!.emojId
                 )
                 pendingEmoj = null
