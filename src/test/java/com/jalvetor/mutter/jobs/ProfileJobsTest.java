@@ -44,6 +44,11 @@ import com.jalvetor.mutter.ui.register.bean.UserLevelBean;
 import com.jalvetor.mutter.ui.soultag.bean.SoulTagBean;
 import com.jalvetor.mutter.ui.soultag.viewmodel.SoulTagsViewModel;
 import com.jalvetor.mutter.user.LoginManager;
+import com.jalvetor.mutter.chat.im.ChatManager;
+import com.jalvetor.mutter.ui.home.activity.HomeActivity;
+import com.jalvetor.mutter.ui.personalcenter.activity.PersonalCenterActivity;
+import com.jalvetor.mutter.ui.personalcenter.viewmodel.NobleSubscribeViewModel;
+import com.google.android.material.tabs.TabLayout;
 import com.jalvetor.mutter.utils.SmsUtils;
 
 import android.view.View;
@@ -363,5 +368,35 @@ public class ProfileJobsTest extends JobTest {
         assertEquals("消息类型：文字", item.tacticMSType.getText().toString());
         screen.findViewById(R.id.add_tactic).performClick();
         assertEquals("最多可以设置5个搭讪策略", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Me's noble tip turns to the noble's once a noble is bought with coins. */
+    @Test
+    public void meShowsTheNobleOnceOneIsBought() throws Exception {
+        LoginManager.getInstance().onLoginSuccess(signIn());
+        waitFor(() -> ChatManager.getInstance().connectTime != 0 ? true : null, "im connected");
+        topUp("2");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.me).performClick();
+        idle();
+        TextView tip = home.findViewById(R.id.nobelTip02);
+        assertEquals("暂未开通等级特权", tip.getText().toString());
+        NobleSubscribeViewModel noble = new NobleSubscribeViewModel();
+        noble.getNobleOrder().observeForever(order -> { });
+        noble.requestOrder(12, 0, 0);
+        waitFor(() -> "享专属特权".contentEquals(tip.getText()) ? true : null, "the noble tip");
+    }
+
+    /** On the own page's guard wall, the owner's default-guard button starts choosing a default guard. */
+    @Test
+    public void ownGuardWallDefaultButtonStartsEditing() throws Exception {
+        signIn();
+        PersonalCenterActivity page = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        idle();
+        ((TabLayout) page.findViewById(R.id.type_tabs)).getTabAt(2).select();
+        idle();
+        TextView toggle = page.findViewById(R.id.setDefaultGuard1);
+        toggle.performClick();
+        assertEquals(page.getString(R.string.cancel), toggle.getText().toString());
     }
 }

@@ -35,6 +35,10 @@ import com.jalvetor.mutter.ui.register.bean.User;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
 import com.jalvetor.mutter.ui.room.bean.MusicBean;
 import com.jalvetor.mutter.ui.room.activity.RoomActivity;
+import com.jalvetor.mutter.ui.room.activity.WebDailyTaskActivity;
+import com.jalvetor.mutter.ui.room.dialog.RoomToolsMoreFunctionDialog;
+import com.jalvetor.mutter.room.RoomMessageManager;
+import android.view.ViewGroup;
 import com.jalvetor.mutter.ui.room.bean.Room;
 import com.jalvetor.mutter.ui.room.bean.resp.MikeInfoListSfBean;
 import com.jalvetor.mutter.ui.room.bean.resp.RoomBglListBean;
@@ -468,5 +472,39 @@ public class RoomJobsTest extends JobTest {
         assertEquals(View.GONE, panel.getVisibility());
         screen.findViewById(R.id.tv_stop).performClick();
         waitFor(() -> panel.getVisibility() == View.VISIBLE ? true : null, "the invite panel");
+    }
+
+    /** The room bar's func button opens the tool menu, whose task entry opens the daily task page; the tools button opens the tools dialog. */
+    @Test
+    public void roomBarOpensTheToolMenuAndTheToolsDialog() throws Exception {
+        signIn();
+        enter(createRoom("菜单房"));
+        Activity screen = Robolectric.buildActivity(RoomActivity.class).setup().get();
+        idle();
+        View menu = screen.findViewById(R.id.rl_room_menu);
+        screen.findViewById(R.id.iv_func).performClick();
+        waitFor(() -> menu.getVisibility() == View.VISIBLE ? true : null, "the tool menu");
+        screen.findViewById(R.id.task).performClick();
+        waitFor(() -> {
+            android.content.Intent opened = org.robolectric.Shadows.shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+            return opened != null && WebDailyTaskActivity.class.getName().equals(opened.getComponent().getClassName()) ? opened : null;
+        }, "the daily task page");
+        screen.findViewById(R.id.iv_tools_more).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof RoomToolsMoreFunctionDialog);
+    }
+
+    /** An emoji picked in the room's emoji panel is sent and shown in the room's chat. */
+    @Test
+    public void emojiPickedInThePanelShowsInTheChat() throws Exception {
+        signIn();
+        enter(createRoom("表情房"));
+        Activity screen = Robolectric.buildActivity(RoomActivity.class).setup().get();
+        idle();
+        screen.findViewById(R.id.iv_emoj).performClick();
+        idle();
+        RecyclerView page = (RecyclerView) ((ViewGroup) screen.findViewById(R.id.vpEmoji)).getChildAt(0);
+        page.getChildAt(1).performClick();
+        waitFor(() -> RoomMessageManager.getInstance().getMessages().stream()
+                .anyMatch(m -> m.getMessageType() == 2 && "emoj/dog/2.gif|emoj/dog/2.gif".equals(m.getContent())) ? true : null, "the emoji in the chat");
     }
 }

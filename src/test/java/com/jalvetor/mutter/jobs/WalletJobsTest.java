@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+import android.widget.TextView;
 import androidx.lifecycle.LiveData;
 import com.google.gson.Gson;
 import com.jalvetor.mutter.JobTest;
@@ -19,6 +21,8 @@ import com.jalvetor.mutter.dynamic.publish.data.RoomMessageHolder;
 import com.jalvetor.mutter.mine.ui.decoratemyself.ShopHomePurActivity;
 import com.jalvetor.mutter.mine.ui.decoratemyself.sub.decorate.headdecorate.bean.MatchItemBean;
 import com.jalvetor.mutter.mine.ui.main.sub.setting.setpassword.SetPasswordApi;
+import com.jalvetor.mutter.ui.personalcenter.activity.DiamondToCoinActivity;
+import com.jalvetor.mutter.ui.personalcenter.activity.MyWalletPerActivity;
 import com.jalvetor.mutter.ui.personalcenter.bean.BillRespBean;
 import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean;
 import com.jalvetor.mutter.ui.personalcenter.bean.PayOrderPerBean;
@@ -175,6 +179,25 @@ public class WalletJobsTest extends JobTest {
             Integer code = model.getConvertStatus().getValue();
             return code != null && code != 60044 ? code : null;
         }, "exchange answer"));
+    }
+
+    /** The wallet shows the diamonds left right after an exchange to coins. */
+    @Test
+    public void walletShowsTheDiamondsLeftRightAfterAnExchange() throws Exception {
+        User receiver = signIn();
+        signIn();
+        topUp("2");
+        JobTest.<GoodsNumInfoPerBean>call(o -> GiftApi.sendUserGift(String.valueOf(receiver.uid), 1202, 20, 1, 0, "", o));
+        switchTo(receiver);
+        TextView diamonds = Robolectric.buildActivity(MyWalletPerActivity.class).setup().get().findViewById(R.id.diamond_balance);
+        waitFor(() -> "200".contentEquals(diamonds.getText()) ? true : null, "the diamonds");
+        DiamondToCoinActivity exchange = Robolectric.buildActivity(DiamondToCoinActivity.class).setup().get();
+        EditText count = exchange.findViewById(R.id.etExchangeCount);
+        waitFor(() -> count.getHint() != null && count.getHint().length() > 0 ? true : null, "the exchange rule");
+        count.setText("30");
+        exchange.findViewById(R.id.btnExchange).performClick();
+        waitFor(() -> exchange.isFinishing() ? true : null, "the exchange");
+        assertEquals("170", diamonds.getText().toString());
     }
 
     /** What NobleSubscribeActivity waits for after a noble bought with coins. */
