@@ -491,6 +491,7 @@ public class RoomJobsTest extends JobTest {
         }, "the daily task page");
         screen.findViewById(R.id.iv_tools_more).performClick();
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof RoomToolsMoreFunctionDialog);
+        RoomMicController.getInstance().leaveRoom();
     }
 
     /** An emoji picked in the room's emoji panel is sent and shown in the room's chat. */
@@ -506,5 +507,6 @@ public class RoomJobsTest extends JobTest {
         page.getChildAt(1).performClick();
         waitFor(() -> RoomMessageManager.getInstance().getMessages().stream()
                 .anyMatch(m -> m.getMessageType() == 2 && "emoj/dog/2.gif|emoj/dog/2.gif".equals(m.getContent())) ? true : null, "the emoji in the chat");
+        RoomMicController.getInstance().leaveRoom();
     }
 }
