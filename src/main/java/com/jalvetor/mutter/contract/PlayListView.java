@@ -26,7 +26,4 @@ public interface PlayListView extends BaseView {
 
     default void onInsertSongFailed() {
     }
-
-    default void refreshPlayList() {
-    }
 }

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +18,7 @@ import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.api.RoomApi;
 import com.jalvetor.mutter.api.RoomRequests;
 import com.jalvetor.mutter.chat.im.ChatManager;
+import com.jalvetor.mutter.contract.PlayListView;
 import com.jalvetor.mutter.contract.RoomCreateListener;
 import com.jalvetor.mutter.home.find.contract.FindView;
 import com.jalvetor.mutter.home.find.presenter.FindPresenter;
@@ -26,8 +30,10 @@ import com.jalvetor.mutter.manage.api.bean.StayAliveRespBean;
 import com.jalvetor.mutter.manage.api.message.room.AtMessage;
 import com.jalvetor.mutter.net.observer.ApiObserver;
 import com.jalvetor.mutter.net.observer.BaseObserver;
+import com.jalvetor.mutter.room.MusicManager;
 import com.jalvetor.mutter.room.RoomMicController;
 import com.jalvetor.mutter.room.RoomUserManager;
+import com.jalvetor.mutter.room.presenter.MusicPlayerPresenter;
 import com.jalvetor.mutter.room.presenter.RoomCreatePresenter;
 import com.jalvetor.mutter.ui.home.bean.RankBannerInfo;
 import com.jalvetor.mutter.ui.home.bean.RoomsInfo;
@@ -35,6 +41,7 @@ import com.jalvetor.mutter.ui.register.bean.User;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
 import com.jalvetor.mutter.ui.room.bean.MusicBean;
 import com.jalvetor.mutter.ui.room.activity.RoomActivity;
+import com.jalvetor.mutter.ui.room.activity.SearchMusicActivity;
 import com.jalvetor.mutter.ui.room.bean.Room;
 import com.jalvetor.mutter.ui.room.bean.resp.MikeInfoListSfBean;
 import com.jalvetor.mutter.ui.room.bean.resp.RoomBglListBean;
@@ -441,6 +448,35 @@ public class RoomJobsTest extends JobTest {
         assertTrue(info(room).getMusic().contains("夜曲"));
         call(o -> RoomApi.stopMusic(room.getRoomNo(), 3, o));
         assertTrue(info(room).getMusic() == null || info(room).getMusic().isEmpty());
+        // the music search screen lists what the search finds
+        Activity search = Robolectric.buildActivity(SearchMusicActivity.class).setup().get();
+        EditText content = search.findViewById(R.id.search_content);
+        content.setText("夜曲");
+        content.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView rows = search.findViewById(R.id.music_rv);
+        waitFor(() -> rows.getChildCount() > 0 ? true : null, "the found song");
+        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.song_name_tv)).getText().toString().startsWith("夜曲"));
+    }
+
+    /** A song added to the room's playlist shows in the playlist block's list (MusicPlayerPresenter's view). */
+    @Test
+    public void songAddedToTheRoomPlaylistShowsInItsList() throws Exception {
+        signIn();
+        AtomicReference<List<SongInfo>> shown = new AtomicReference<>();
+        PlayListView view = new PlayListView() {
+            public void updateProgress(long position, long duration) { }
+            public void showEmptyError() { }
+            public void showLoadError() { }
+            public void setSongList(List<SongInfo> songs) { shown.set(new ArrayList<>(songs)); }
+            public void updatePlayState(int state, int mode, int songPosition) { }
+            public void onPlaybackEnded() { }
+        };
+        MusicPlayerPresenter presenter = new MusicPlayerPresenter(view);
+        SongInfo song = new SongInfo(null, "晚风", "歌手乙", "/music/晚风.mp3", 0, 0, 180_000, 3);
+        call(o -> MusicManager.getInstance().addSong(song, o));
+        assertEquals("晚风", shown.get().get(shown.get().size() - 1).getName());
+        presenter.unregister();
+        Reference.reachabilityFence(view);
     }
 
     /** The room screen builds with all its blocks, and its gift button opens the gift panel with its receivers. */

@@ -180,6 +180,7 @@ public class MusicPlayerPresenter extends BasePresenter<PlayListView> implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlaylistChangedEvent event) {
-        notifyViews(v -> v.refreshPlayList());
+        // a song added, removed or cleared: the view takes the playlist again
+        notifyViews(v -> refreshPlayIndex(v));
     }
 }
