@@ -504,7 +504,7 @@ class RoomPlayKeys {
             pks.remove(r.roomNo);
             long red = score(r, pk, 0);
             long blue = score(r, pk, 1);
-            publishPk(r, pk, 2, red == blue ? "PK平局" : name(pk.sides[red > blue ? 0 : 1]) + " 赢得了PK");
+            publishPk(r, pk, 4, red == blue ? "PK平局" : name(pk.sides[red > blue ? 0 : 1]) + " 赢得了PK");
             return null;
         }
         return pk;
@@ -516,7 +516,7 @@ class RoomPlayKeys {
                 + pk.votes.values().stream().filter(v -> v == pk.sides[side]).count();
     }
 
-    /** Tells the room the PK's state (room message 80001): 0 invited, 1 running, 2 over. */
+    /** Tells the room the PK's state (room message 80001): 0 invited, 1 running, 2 declined, 4 over (its result). */
     private void publishPk(Room r, Pk pk, int status, String message) {
         JsonObject m = new JsonObject();
         m.addProperty("commandId", PK_MESSAGE);

@@ -336,11 +336,11 @@ class RoomPkBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                 EventTracker.trackEvent(activity, "packup_pk", null, null)
             }
             R.id.tvVoteRed -> {
-                // vote(false) is bound to the red button and vote(true) to the blue one.
-                viewModel.vote(false)
+                // the red side is the first user (color 0), as the status observer shows it
+                viewModel.vote(true)
             }
             R.id.tvVoteBlue -> {
-                viewModel.vote(true)
+                viewModel.vote(false)
             }
         }
     }
