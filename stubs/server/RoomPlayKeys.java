@@ -852,6 +852,12 @@ class RoomPlayKeys {
             if (process <= 1) {
                 date[1] = System.currentTimeMillis();
             }
+            // the room learns of the new step by room message 80012 (the app's ProcessStepEvent), from the server
+            JsonObject m = new JsonObject();
+            m.addProperty("commandId", 80012);
+            m.addProperty("processStep", process);
+            m.addProperty("roomId", (int) parseLong(r.roomNo));
+            ImServer.publish(Conversation.ConversationType.CHATROOM, "0", r.roomNo, new RoomKeys.RoomMessage(m));
             return ok(String.valueOf(process));
         });
     }
