@@ -95,7 +95,7 @@ public class RoomJobsTest extends JobTest {
     }
 
     /** Creates a room through the home screen's presenter, as the create dialog does: six mics, tag 11. */
-    private static Room createRoom(String title) throws InterruptedException {
+    static Room createRoom(String title) throws InterruptedException {
         AtomicReference<Object> created = new AtomicReference<>();
         RoomCreateListener view = new RoomCreateListener() {
             public void onCreateSuccess(Room room, String name) { created.set(room); }
@@ -119,7 +119,7 @@ public class RoomJobsTest extends JobTest {
     }
 
     /** Enters the room as the app does: the IM connection and chat room, the join, the room's info and seats. */
-    private static Room enter(Room room) throws InterruptedException {
+    static Room enter(Room room) throws InterruptedException {
         ChatManager.getInstance().logout();
         ChatManager.getInstance().retryConnect();
         waitFor(() -> ChatManager.getInstance().connectTime != 0 ? true : null, "the IM connection");

@@ -5,8 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.test.core.app.ApplicationProvider;
+
 import com.google.gson.Gson;
 import com.jalvetor.mutter.JobTest;
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.api.GiftApi;
 import com.jalvetor.mutter.api.RequestApi;
 import com.jalvetor.mutter.api.RoomApi;
@@ -22,7 +35,9 @@ import com.jalvetor.mutter.ranking.repository.RoomRankingRepository;
 import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean;
 import com.jalvetor.mutter.ui.room.bean.RadioGuardRankInfo;
 import com.jalvetor.mutter.repository2.RankRepository;
+import com.jalvetor.mutter.room.AudioRoomManager;
 import com.jalvetor.mutter.room.BeastManager;
+import com.jalvetor.mutter.room.RoomMicController;
 import com.jalvetor.mutter.utils.StorageDirs;
 import com.jalvetor.mutter.ui.home.bean.RoomRankBean;
 import com.jalvetor.mutter.ui.home.bean.RoomsInfo;
@@ -30,6 +45,8 @@ import com.jalvetor.mutter.ui.register.bean.UserInfo;
 import com.jalvetor.mutter.ui.room.bean.RoomRankingInfo;
 import com.jalvetor.mutter.ui.room.bean.RoomStreamInfo;
 import com.jalvetor.mutter.ui.register.bean.User;
+import com.jalvetor.mutter.ui.room.activity.RoomActivity;
+import com.jalvetor.mutter.ui.room.bean.ProcessStepEvent;
 import com.jalvetor.mutter.ui.room.bean.Room;
 import com.jalvetor.mutter.ui.room.bean.TarotUserDetail;
 import com.jalvetor.mutter.ui.room.bean.TeamInfo;
@@ -41,8 +58,12 @@ import com.jalvetor.mutter.ui.room.dialog.PlayTeamRequest;
 import com.jalvetor.mutter.ui.room.dialog.RoomGameRequest;
 import com.jalvetor.mutter.ui.room.dialog.RoomHomeRepository;
 import com.jalvetor.mutter.ui.room.dialog.TarotRequest;
+import com.jalvetor.mutter.ui.room.model.RoomPKViewModel;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -52,6 +73,7 @@ import kotlinx.coroutines.flow.FlowKt;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 
@@ -78,6 +100,12 @@ public class RoomPlayJobsTest extends JobTest {
     private static BaseBean<Object> beginPk(int roomNo, String sides) throws InterruptedException {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> HttpManager.getInstance()
                 .getExtendedApiService().updateMikeSeconds(UrlResolver.resolveHost("room_begin_pk"), roomNo, sides, 30, 1, c));
+    }
+
+    /** A player's answer to the PK invitation: 1 accepts, as the invitation's accept button sends it. */
+    private static BaseBean<Object> acceptPk(int roomNo) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> HttpManager.getInstance()
+                .getExtendedApiService().postRoomType(UrlResolver.resolveHost("update_room_pk_status"), roomNo, 1, c));
     }
 
     /** Puts coins into a red packet of count shares in the room, to be opened at once. */
@@ -254,5 +282,72 @@ public class RoomPlayJobsTest extends JobTest {
         topUp("1");
         assertEquals(0, games.openRoomGame2(1, roomNo, game).blockingFirst().code);
         assertEquals(roomNo, games.getRoomGameInfo2(roomNo).blockingFirst().dataInfo.getRoomId());
+    }
+
+    /** PK of two users on the mics: the red side's support button counts for red, and the PK ends with its result. */
+    @Test
+    public void pkOfTwoUsersEndsWithTheResultOfTheSupportGiven() throws Exception {
+        User guest = signIn();
+        User host = signIn();
+        Room room = RoomJobsTest.enter(RoomJobsTest.createRoom("PK房"));
+        int roomNo = room.getRoomNo();
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity screen = Robolectric.buildActivity(RoomActivity.class).setup().get();
+        try {
+            switchTo(guest);
+            call(o -> RoomApi.joinRoom(roomNo, 0, "", "", UserInfo.BuildSelf(), o));
+            call(o -> RoomApi.moveMicrophoneUp(roomNo, 3, 2, UserInfo.BuildSelf(), o));
+            switchTo(host);
+            waitFor(() -> AudioRoomManager.getInstance().getMicUsers().size() == 2 ? true : null, "both players on the mics");
+            RoomPKViewModel pk = new ViewModelProvider((ViewModelStoreOwner) screen).get(RoomPKViewModel.class);
+            pk.getRedSelection().setValue(host.uid);
+            pk.getBlueSelection().setValue(guest.uid);
+            pk.getTimeSelection().setValue(4);
+            pk.createPk();
+            waitFor(() -> pk.getPkUsers().getValue(), "the invitation");
+            assertEquals(0, acceptPk(roomNo).code);
+            switchTo(guest);
+            assertEquals(0, acceptPk(roomNo).code);
+            switchTo(host);
+            View panel = screen.findViewById(R.id.layout_room_pk);
+            waitFor(() -> panel.getVisibility() == View.VISIBLE ? true : null, "the PK panel");
+            panel.findViewById(R.id.tvVoteRed).performClick();
+            TextView time = panel.findViewById(R.id.tvTime);
+            waitFor(() -> screen.getString(R.string.pk_over).contentEquals(time.getText()) ? true : null, "the PK's result");
+            assertEquals("1", ((TextView) panel.findViewById(R.id.tvRedScore)).getText().toString());
+            assertEquals(View.VISIBLE, panel.findViewById(R.id.ivWinRed).getVisibility());
+        } finally {
+            switchTo(host);
+            RoomMicController.getInstance().leaveRoom();
+        }
+    }
+
+    /** A blind date's step, moved on by its owner, is told to the room (the app's ProcessStepEvent). */
+    @Test
+    public void blindDateStepIsToldToTheRoom() throws Exception {
+        signIn();
+        Room room = RoomJobsTest.enter(RoomJobsTest.createRoom("相亲房"));
+        Told listener = new Told();
+        List<ProcessStepEvent> told = listener.steps;
+        EventBus.getDefault().register(listener);
+        try {
+            assertEquals(0, new RoomHomeRepository().setAdvanceProcess(room.getRoomNo(), (byte) 1).blockingFirst().code);
+            ProcessStepEvent step = waitFor(() -> told.isEmpty() ? null : told.get(0), "the room's step message");
+            assertEquals(1, step.getProcessStep());
+            assertEquals(room.getRoomNo(), step.getRoomId());
+        } finally {
+            EventBus.getDefault().unregister(listener);
+            RoomMicController.getInstance().leaveRoom();
+        }
+    }
+
+    /** Collects the blind date steps the app's IM dispatcher posts. */
+    public static class Told {
+        final List<ProcessStepEvent> steps = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(ProcessStepEvent e) {
+            steps.add(e);
+        }
     }
 }
