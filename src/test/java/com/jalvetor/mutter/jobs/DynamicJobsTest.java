@@ -4,7 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalvetor.mutter.JobTest;
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.api.DynamicApi;
 import com.jalvetor.mutter.api.RequestApi;
 import com.jalvetor.mutter.dynamic.publish.contract.PublishView;
@@ -15,12 +25,14 @@ import com.jalvetor.mutter.ui.dynamic.bean.DynamicCommentBean;
 import com.jalvetor.mutter.ui.dynamic.bean.DynamicCommentInfo;
 import com.jalvetor.mutter.ui.dynamic.bean.DynamicInfoBean;
 import com.jalvetor.mutter.ui.dynamic.bean.DynamicNewsNumBean;
+import com.jalvetor.mutter.ui.dynamic.activity.PublishDynamicActivity;
 import com.jalvetor.mutter.ui.dynamic.bean.PublishDynamicBean;
 import com.jalvetor.mutter.ui.personalcenter.bean.UserDynamicBean;
 import com.jalvetor.mutter.ui.register.bean.User;
 import com.jalvetor.mutter.user.LoginManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -109,6 +121,33 @@ public class DynamicJobsTest extends JobTest {
         LoginManager.getInstance().setUser(author);
         DynamicNewsNumBean news = call(DynamicApi::getUnreadMessageCount);
         assertEquals(2, news.getUnread());
+    }
+
+    /** A tap where a finger can reach: the view is shown and has a size. */
+    private static void tap(View v) {
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
+        idle();
+    }
+
+    @Test
+    public void publishScreenPostsTheTypedTextWithThePickedPicture() throws Exception {
+        signIn();
+        PublishDynamicActivity screen = Robolectric.buildActivity(PublishDynamicActivity.class).setup().get();
+        org.robolectric.Shadows.shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecyclerView pictures = screen.findViewById(R.id.rv_img);
+        tap(waitFor(() -> pictures.getChildAt(0), "the add tile").findViewById(R.id.height_item_root));
+        File picked = new File(screen.getCacheDir(), "post.png");
+        Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Intent pick = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        idle();
+        ((EditText) screen.findViewById(R.id.et_content)).setText("窗外的雨");
+        tap(screen.findViewById(R.id.tvPublish));
+        waitFor(() -> screen.isFinishing() ? true : null, "the post");
+        DynamicInfoBean post = newestOwn();
+        assertEquals("窗外的雨", post.getContent().getContent());
+        assertEquals(1, post.getResourceList().size());
     }
 
     @Test
