@@ -20,6 +20,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.analytics.EventTracker;
@@ -245,22 +247,22 @@ public class SearchMusicActivity extends BaseActivity implements MusicListView {
     }
 
     class MusicViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.progress_view)
         CirclePercentView progressView;
+        @BindView(R.id.iv_download)
         ImageView download;
+        @BindView(R.id.iv_download_finish)
         ImageView finish;
+        @BindView(R.id.tv_downloading)
         TextView downloading;
+        @BindView(R.id.song_name_tv)
         TextView songTitle;
+        @BindView(R.id.song_intro_tv)
         TextView songSubTitle;
 
         MusicViewHolder(@NonNull View itemView) {
             super(itemView);
-            // the row has no ButterKnife binding class: its views are looked up here
-            progressView = itemView.findViewById(R.id.progress_view);
-            download = itemView.findViewById(R.id.iv_download);
-            finish = itemView.findViewById(R.id.iv_download_finish);
-            downloading = itemView.findViewById(R.id.tv_downloading);
-            songTitle = itemView.findViewById(R.id.song_name_tv);
-            songSubTitle = itemView.findViewById(R.id.song_intro_tv);
+            ButterKnife.bind(this, itemView);
         }
 
         private void showState(boolean downloaded, boolean running) {

@@ -1,0 +1,52 @@
+package com.jalvetor.mutter.ui.room.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jalvetor.mutter.ui.room.view.CirclePercentView;
+
+/**
+ * Binds the row views by id; each lookup throws if the view is missing or of the wrong type, so a
+ * layout change fails at creation rather than later.
+ */
+public class SearchMusicActivity$MusicViewHolder_ViewBinding implements Unbinder {
+    private SearchMusicActivity.MusicViewHolder target;
+
+    @UiThread
+    public SearchMusicActivity$MusicViewHolder_ViewBinding(SearchMusicActivity.MusicViewHolder target, View source) {
+        this.target = target;
+        target.progressView = Utils.findRequiredViewAsType(source, 2131362439, "field 'progressView'", CirclePercentView.class);
+        target.download = Utils.findRequiredViewAsType(source, 2131363172, "field 'download'", ImageView.class);
+        target.finish = Utils.findRequiredViewAsType(source, 2131363182, "field 'finish'", ImageView.class);
+        target.downloading = Utils.findRequiredViewAsType(source, 2131365102, "field 'downloading'", TextView.class);
+        target.songTitle = Utils.findRequiredViewAsType(source, 2131365378, "field 'songTitle'", TextView.class);
+        target.songSubTitle = Utils.findRequiredViewAsType(source, 2131365377, "field 'songSubTitle'", TextView.class);
+    }
+
+    /**
+     * Clears the row's view fields; a second unbind throws because target is already null.
+     */
+    @Override
+    @CallSuper
+    public void unbind() {
+        SearchMusicActivity.MusicViewHolder target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        } else {
+            this.target = null;
+            target.progressView = null;
+            target.download = null;
+            target.finish = null;
+            target.downloading = null;
+            target.songTitle = null;
+            target.songSubTitle = null;
+        }
+    }
+}
