@@ -1,6 +1,7 @@
 package com.jalvetor.mutter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -59,7 +60,12 @@ public class NavigationTest extends JobTest {
     public void routeReachesItsActivity() {
         ARouter.getInstance().build("/mine/ui/decoratemyself").navigation();
         idle();
-        assertEquals(ShopHomePurActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // a request of the app's start may open the login page too (no user is signed in here)
+        List<String> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            started.add(next.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(ShopHomePurActivity.class.getName()));
     }
 
     @Test

@@ -565,7 +565,7 @@ public class PublishDynamicActivity extends BaseActivity implements PublishView 
 
     private void onImageItemClick(View view, int position) {
         switch (view.getId()) {
-            case R.id.iv_delete:
+            case R.id.image_badge_view:
                 // The position indexes imagePaths directly, which holds only because the add tile
                 // always comes after every image.
                 imagePaths.remove(position);
