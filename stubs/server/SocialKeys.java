@@ -865,7 +865,11 @@ class SocialKeys {
                 && (type == 0 || k.type == type)).findFirst().orElse(null);
     }
 
-    /** A contract as owner sees it; its score is the two users' intimacy, its level the highest reached. */
+    /**
+     * A contract as owner sees it; its score is the two users' intimacy, its level the highest reached; its
+     * relationTypeSubclass the kind of its type (config contracts.subclass): 2 the couple's (CP) contract, which the
+     * guard tab and the user cards show apart from the guard wall's others (1).
+     */
     private JsonObject agreement(int owner, Contract k) {
         int other = k.other(owner);
         long score = intimacy(owner, other);
@@ -881,6 +885,7 @@ class SocialKeys {
         JsonObject item = new JsonObject();
         item.add("userInfo", card(s.account(other)));
         item.addProperty("relationType", k.type);
+        item.add("relationTypeSubclass", config.getAsJsonObject("contracts").getAsJsonObject("subclass").get(String.valueOf(k.type)));
         item.addProperty("relationTime", k.time);
         item.addProperty("relationScore", score);
         item.addProperty("relationLevel", level);

@@ -17,7 +17,9 @@ import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.ui.personalcenter.dialog.HealthPwSetDialog;
 import com.jalvetor.mutter.ui.personalcenter.model.PicListGateway;
 import com.jalvetor.mutter.api.RequestApi;
+import com.jalvetor.mutter.api.RoomApi;
 import com.jalvetor.mutter.api.UserApi;
+import com.jalvetor.mutter.ui.register.bean.UserInfo;
 import com.jalvetor.mutter.base.bean.BaseBean;
 import com.jalvetor.mutter.contract.api.ProfileView;
 import com.jalvetor.mutter.contract.api.SettingApi;
@@ -415,5 +417,23 @@ public class ProfileJobsTest extends JobTest {
         TextView toggle = page.findViewById(R.id.setDefaultGuard1);
         toggle.performClick();
         assertEquals(page.getString(R.string.cancel), toggle.getText().toString());
+    }
+
+    /** A couple's contract (type 1) shows on the own guard tab's CP card, with both names. */
+    @Test
+    public void ownGuardTabShowsTheCoupleOnItsCpCard() throws Exception {
+        User owner = signIn();
+        User partner = signIn();
+        UserInfo from = new UserInfo();
+        from.setUid(owner.uid);
+        from.setUserName(owner.userName);
+        JobTest.<Object>call(o -> RoomApi.receiveContract(from, "1", "", UserInfo.BuildSelf(), o));
+        switchTo(owner);
+        PersonalCenterActivity page = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        idle();
+        ((TabLayout) page.findViewById(R.id.type_tabs)).getTabAt(2).select();
+        waitFor(() -> page.findViewById(R.id.CPExist).getVisibility() == View.VISIBLE ? true : null, "the CP card");
+        assertEquals(owner.userName, ((TextView) page.findViewById(R.id.name1)).getText().toString());
+        assertEquals(partner.userName, ((TextView) page.findViewById(R.id.name2)).getText().toString());
     }
 }
