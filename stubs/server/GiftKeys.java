@@ -667,7 +667,7 @@ class GiftKeys {
     }
 
     /** Gifts received by goods: how many, and from whom the most. */
-    private JsonArray giftWall(int uid) {
+    JsonArray giftWall(int uid) {
         Map<Integer, Map<Integer, Long>> byGoods = new LinkedHashMap<>();
         s.giftsSent.stream().filter(g -> g.to == uid)
                 .forEach(g -> byGoods.computeIfAbsent(g.goodsId, k -> new HashMap<>()).merge(g.from, (long) g.count, Long::sum));

@@ -711,6 +711,7 @@ class SocialKeys {
         contracts.stream().filter(k -> k.a == a.uid || k.b == a.uid).forEach(k -> agreements.add(agreement(a.uid, k)));
         detail.add("contractInfoBeans", agreements);
         detail.add("levels", s.profiles.levelAll(a).get("dataInfo"));
+        detail.add("userReceiveGoodsList", s.gifts.giftWall(a.uid));
         return ServerState.ok(detail);
     }
 

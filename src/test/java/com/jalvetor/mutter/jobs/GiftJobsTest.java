@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import com.jalvetor.mutter.JobTest;
+import com.jalvetor.mutter.balance.GoodsDownloadManager;
+import com.jalvetor.mutter.mine.ui.profile.sub.lightgift.LightUpGiftActivity;
+import com.jalvetor.mutter.mine.ui.profile.sub.lightgift.bean.GiftWallPerInfo2;
+import org.robolectric.Robolectric;
 import com.google.gson.Gson;
 import com.jalvetor.mutter.api.RequestApi;
 import com.jalvetor.mutter.api.RoomApi;
@@ -188,5 +193,23 @@ public class GiftJobsTest extends JobTest {
         assertEquals(220001, failure((BaseObserver<RedPacketBean> o) -> receiverSide.fetchRedPacket(pack.getDrawKey(), o)).getCode());
         assertEquals(2, call((BaseObserver<IsGetRedPacketBean> o) ->
                 receiverSide.fetchRedPacketStatus(pack.getDrawKey(), o)).getState());
+    }
+
+    /** The lit gifts page lists the gifts the user received (read from the user's detail). */
+    @Test
+    public void litGiftWallListsTheReceivedGifts() throws Exception {
+        User receiver = signIn();
+        signIn();
+        topUp("1");
+        sendPresent(receiver, present(202, 1202, 10), 3);
+        GoodsDownloadManager.getInstance().requestAllResources();
+        waitFor(() -> GoodsDownloadManager.getInstance().findGoodsById("202"), "the goods");
+        LightUpGiftActivity wall = Robolectric.buildActivity(LightUpGiftActivity.class,
+                new Intent().putExtra("userId", String.valueOf(receiver.uid))).setup().get();
+        waitFor(() -> wall.getGifts().isEmpty() ? null : true, "the wall");
+        GiftWallPerInfo2 lit = (GiftWallPerInfo2) wall.getGifts().get(1);
+        assertEquals(202, lit.goodsId);
+        assertEquals(3, lit.getNum);
+        assertTrue(lit.isLighten);
     }
 }
