@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import com.jalvetor.mutter.ui.personalcenter.activity.BillPerActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import android.widget.TextView;
 import androidx.lifecycle.LiveData;
 import com.google.gson.Gson;
@@ -246,5 +251,22 @@ public class WalletJobsTest extends JobTest {
         waitFor(() -> GoodsNumManager.getInstance().getType100Num() == 730 ? true : null, "the purchase");
         PackageInfoPurBean frame = JobTest.<HashMap<Integer, List<PackageInfoPurBean>>>call(o -> GoodsApi.getGoodsTypes("3", 0, false, o)).get(3).get(0);
         assertEquals(501, frame.getGoodsId());
+    }
+
+    /** The coin bill list loads its next page and stops at its last one. */
+    @Test
+    public void billListLoadsToItsLastPage() throws Exception {
+        signIn();
+        for (int i = 0; i < 21; i++) {
+            topUp("1");
+        }
+        BillPerActivity screen = Robolectric.buildActivity(BillPerActivity.class).setup().get();
+        View page = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments() != null && f.getArguments().getInt("bill_type", -1) == 0).findFirst().orElseThrow().getView();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        SmartRefreshLayout refresh = page.findViewById(R.id.smart_refresh_layout);
+        waitFor(() -> list.getAdapter().getItemCount() == 20 && refresh.getState() == RefreshState.None ? true : null, "the first page");
+        refresh.autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 21 && refresh.getState() == RefreshState.None ? true : null, "the last page");
     }
 }
