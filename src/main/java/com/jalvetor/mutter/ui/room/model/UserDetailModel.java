@@ -38,7 +38,8 @@ public class UserDetailModel implements MicModel {
 
     @Override
     public void blockUser(int microId, int index, UserInfo userInfo, int id, BaseObserver o) {
-        RoomApi.inviteToMicrophone(microId, index, userInfo, id, o);
+        // callers (MicActionPresenter.changeMicState) hand over room, room type, user, seat; the API takes room, seat, user, room type
+        RoomApi.inviteToMicrophone(microId, id, userInfo, index, o);
     }
 
     @Override
