@@ -183,21 +183,23 @@ class RoomKeys {
         }));
         s.user("voice_microphone_lock", (c, p) -> lock(c, p, true));
         s.user("voice_microphone_unlock", (c, p) -> lock(c, p, false));
-        s.user("voice_microphone_voice_ban", (c, p) -> seatAction(c, p, seat -> seat.voiceBanned = true));
-        s.user("voice_microphone_voice_unban", (c, p) -> seatAction(c, p, seat -> seat.voiceBanned = false));
+        // the room is told by the app's MicStateMessage: 3 muted, 4 unmuted
+        s.user("voice_microphone_voice_ban", (c, p) -> seatAction(c, p, seat -> {
+            seat.voiceBanned = true;
+            publish(roomOf(c, p), c.uid, COMMAND_MIC_STATE, WalletKeys.obj("index", seatIndex(p), "microphoneState", 3));
+        }));
+        s.user("voice_microphone_voice_unban", (c, p) -> seatAction(c, p, seat -> {
+            seat.voiceBanned = false;
+            publish(roomOf(c, p), c.uid, COMMAND_MIC_STATE, WalletKeys.obj("index", seatIndex(p), "microphoneState", 4));
+        }));
         s.user("voice_microphone_kick", (c, p) -> asAdmin(c, p, r -> {
             // told from the system (0), so the admin's own app, who does not get its own messages, frees the seat too
             offSeat(r, target(p, "uid"), 0);
             return ok(true);
         }));
-        s.user("voice_microphone_name", (c, p) -> {
-            JsonObject done = seatAction(c, p, seat -> seat.name = p.get("mikeName"));
-            // the room shows the name at once by the app's MicListMessage (22), told from the system so the owner's app has it too
-            if (done.get("code").getAsInt() == 0) publish(roomOf(c, p), 0, COMMAND_MIC_LIST, WalletKeys.obj("microphone",
-                    WalletKeys.obj(String.valueOf(seatIndex(p)), WalletKeys.obj("name", p.getOrDefault("mikeName", "")))));
-            return done;
-        });
-        s.user("voice_microphone_pic", (c, p) -> seatAction(c, p, seat -> seat.img = p.get("mikeImg")));
+        s.user("voice_microphone_name", (c, p) -> seatNews(c, p, seat -> seat.name = p.get("mikeName")));
+        // a new picture passes review at once
+        s.user("voice_microphone_pic", (c, p) -> seatNews(c, p, seat -> seat.img = p.get("mikeImg")));
         s.user("voice_clean_microphone_name", (c, p) -> seatsAction(c, p, "mikeId", seat -> seat.name = null));
         s.user("voice_clean_microphone_pic", (c, p) -> seatsAction(c, p, "num", seat -> seat.img = null));
         s.user("voice_microphone_clean_fire", (c, p) -> seatsAction(c, p, "mikeId", seat -> seat.fire = 0));
@@ -211,7 +213,20 @@ class RoomKeys {
             if (!r.online.contains(uid)) {
                 return ServerState.fail(40020, "对方不在房间");
             }
-            r.invited.put(uid, (int) num(p.get("mikeIndex")));
+            // seat 0 (the user card's invite): the first free seat, as micUp picks it
+            int index = (int) num(p.get("mikeIndex")) != 0 ? (int) num(p.get("mikeIndex")) : r.seats.entrySet().stream()
+                    .filter(e -> e.getKey() > 0 && e.getValue().uid == 0 && !e.getValue().locked).map(Map.Entry::getKey).findFirst().orElse(0);
+            Seat seat = r.seats.get(index);
+            if (seat == null || seat.uid != 0) {
+                return ServerState.fail(40016, "麦位已有人");
+            }
+            // the invitee is put on the seat: the app's MicActionMessage state 2 naming it as toUserId makes its app take
+            // the seat (RoomManager -> onMicUserLeft -> takeMic) and the others' show it there; told from the system so
+            // the inviter's app has it too
+            offSeat(r, uid, c.uid);
+            seat.uid = uid;
+            seat.joinTime = System.currentTimeMillis();
+            publish(r, 0, COMMAND_MIC_ACTION, micAction(uid, index, 2));
             return ok(true);
         }));
         s.user("voice_microphone_invite_refuse", (c, p) -> inRoom(c, p, r -> {
@@ -572,7 +587,7 @@ class RoomKeys {
         return m;
     }
 
-    /** An admin locks or unlocks a seat; the room is told (the app's MicStateMessage: 3 locked, 2 open). */
+    /** An admin locks (closes) or unlocks a seat; the room is told (the app's MicStateMessage: 1 closed, 2 open). */
     private JsonObject lock(ServerState.Account c, Map<String, String> p, boolean locked) {
         return asAdmin(c, p, r -> {
             Seat seat = r.seats.get(seatIndex(p));
@@ -582,7 +597,7 @@ class RoomKeys {
             seat.locked = locked;
             JsonObject m = new JsonObject();
             m.addProperty("index", seatIndex(p));
-            m.addProperty("microphoneState", locked ? 3 : 2);
+            m.addProperty("microphoneState", locked ? 1 : 2);
             publish(r, c.uid, COMMAND_MIC_STATE, m);
             return ok(true);
         });
@@ -598,6 +613,18 @@ class RoomKeys {
             action.accept(seat);
             return ok(true);
         });
+    }
+
+    /**
+     * An admin's change of a seat's name or picture; the room shows it at once by the app's MicListMessage (22), which sets each
+     * seat it names to the name and picture it carries, so both go; told from the system so the owner's app has it too.
+     */
+    private JsonObject seatNews(ServerState.Account c, Map<String, String> p, Consumer<Seat> action) {
+        JsonObject done = seatAction(c, p, action);
+        Seat seat = done.get("code").getAsInt() == 0 ? roomOf(c, p).seats.get(seatIndex(p)) : null;
+        if (seat != null) publish(roomOf(c, p), 0, COMMAND_MIC_LIST, WalletKeys.obj("microphone", WalletKeys.obj(String.valueOf(seatIndex(p)),
+                WalletKeys.obj("name", seat.name == null ? "" : seat.name, "pic", seat.img == null ? "" : seat.img))));
+        return done;
     }
 
     /** An admin's action on the seats listed in param (comma-separated indexes), or on every seat when it is empty. */
@@ -625,8 +652,8 @@ class RoomKeys {
             JsonObject m = new JsonObject();
             m.addProperty("mikeIndex", i);
             m.addProperty("uid", seat.uid);
-            // the app's seat states: 3 locked, 2 open
-            m.addProperty("mikeStatus", seat.locked ? 3 : 2);
+            // the app's seat states (Mic.micState): 1 closed, 3 mic muted, 2 open
+            m.addProperty("mikeStatus", seat.locked ? 1 : seat.voiceBanned ? 3 : 2);
             m.addProperty("fireCount", seat.fire);
             m.addProperty("joinTime", seat.joinTime);
             m.addProperty("countDownTime", seat.countDownTime);

@@ -40,6 +40,7 @@ import com.jalvetor.mutter.ui.room.bean.resp.MikeInfoListSfBean;
 import com.jalvetor.mutter.ui.room.bean.resp.RoomBglListBean;
 import com.jalvetor.mutter.ui.room.bean.resp.UserInfoPageSfBean;
 import com.jalvetor.mutter.ui.room.bean.resp.UserInfoSfBean;
+import com.jalvetor.mutter.ui.room.model.UserDetailModel;
 import com.jalvetor.mutter.ui.room.viewmodel.RoomAdminViewModel;
 import com.jalvetor.mutter.user.LoginManager;
 
@@ -299,6 +300,45 @@ public class RoomJobsTest extends JobTest {
             waitFor(() -> "DJ".equals(RoomMicController.getInstance().getMic(2).getMiccustomName()) ? true : null, "the mic name in my room");
         } finally {
             me.use();
+            RoomMicController.getInstance().leaveRoom();
+        }
+    }
+
+    /** The owner's invitation (the seat menu's "Invite to mic") puts a user on the seat, and that user's app takes it. */
+    @Test
+    public void theOwnersInvitationPutsAUserOnASeat() throws Exception {
+        Session owner = new Session(signIn());
+        Room room = createRoom("邀请房");
+        // in the room, as the owner's app is: the app's heartbeat may go out under the owner's token during its call
+        join(room);
+        Session me = new Session(signIn());
+        UserInfo mine = UserInfo.BuildSelf();
+        enter(room);
+        try {
+            LoginManager.getInstance().saveToken(owner.token);
+            call((BaseObserver<Object> o) -> new UserDetailModel().blockUser(room.getRoomNo(), 3, mine, 2, o));
+            me.use();
+            assertEquals(me.user.uid, seated(room, 2));
+            waitFor(() -> RoomMicController.getInstance().getSelfMicIndex() == 2 ? true : null, "my app on seat 2");
+        } finally {
+            me.use();
+            RoomMicController.getInstance().leaveRoom();
+        }
+    }
+
+    /** Seats the owner closed or muted load so in another user's app: closed 1, muted 3. */
+    @Test
+    public void closedAndMutedSeatsLoadAsSuch() throws Exception {
+        signIn();
+        Room room = createRoom("封麦房");
+        call(o -> RoomApi.lockMicrophone(room.getRoomNo(), 3, 1, o));
+        call(o -> RoomApi.banMicrophoneVoice(room.getRoomNo(), 3, 2, o));
+        signIn();
+        enter(room);
+        try {
+            assertEquals(1, RoomMicController.getInstance().getMic(1).getMicState());
+            assertEquals(3, RoomMicController.getInstance().getMic(2).getMicState());
+        } finally {
             RoomMicController.getInstance().leaveRoom();
         }
     }
