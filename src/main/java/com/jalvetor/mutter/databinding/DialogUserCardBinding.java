@@ -28,9 +28,9 @@ import com.opensource.svgaplayer.SVGAImageView;
  */
 public abstract class DialogUserCardBinding extends ViewDataBinding {
     @NonNull
-    public final ConstraintLayout ivAvatar;
+    public final ConstraintLayout cardLayout;
     @NonNull
-    public final View cardLayout;
+    public final View ivAvatar;
     @NonNull
     public final TextView lyFollowed;
     @NonNull
@@ -50,7 +50,7 @@ public abstract class DialogUserCardBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout tvReport;
     @NonNull
-    public final LinearLayout lyFollow;
+    public final LinearLayout llGift;
     @NonNull
     public final LinearLayout reportText;
     @NonNull
@@ -60,7 +60,7 @@ public abstract class DialogUserCardBinding extends ViewDataBinding {
     @NonNull
     public final Group matchGroup;
     @NonNull
-    public final Space llGift;
+    public final Space lyFollow;
     @NonNull
     public final View lyMsg;
     @NonNull
@@ -107,8 +107,8 @@ public abstract class DialogUserCardBinding extends ViewDataBinding {
     protected UserCardDialog mUserCardDialog;
 
     protected DialogUserCardBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , ConstraintLayout ivAvatar
-            , View cardLayout
+            , ConstraintLayout cardLayout
+            , View ivAvatar
             , TextView lyFollowed
             , RoundImageView ivUTagMore
             , RoundImageView ivAvatarRedCP
@@ -118,12 +118,12 @@ public abstract class DialogUserCardBinding extends ViewDataBinding {
             , ImageView ivNoble
             , AvatarView userPicView
             , LinearLayout tvReport
-            , LinearLayout lyFollow
+            , LinearLayout llGift
             , LinearLayout reportText
             , LinearLayout llChat
             , LinearLayout llFollow
             , Group matchGroup
-            , Space llGift
+            , Space lyFollow
             , View lyMsg
             , TextView tvNameId
             , ProgressBar soulMatchProgress
