@@ -242,6 +242,8 @@ class GiftKeys {
         } else {
             long earned = Math.min(max, (now - stay[0]) / every);
             s.add(caller.uid, goodsId, earned - stay[1]);
+            // the app's system message "packages changed" (30005): it reloads its backpack, so the gift panel's package tab has them
+            if (earned > stay[1]) MessageKeys.system(caller.uid, 30005);
             stay[1] = earned;
             countdown = earned < max ? (every - (now - stay[0]) % every) / 1000 : 0;
         }
