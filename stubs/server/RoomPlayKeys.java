@@ -290,7 +290,7 @@ class RoomPlayKeys {
             int to = num(p, "userId");
             JsonObject relation = new JsonObject();
             relation.addProperty("protectType", activeGuards(p.get("roomId"), to).stream()
-                    .filter(g -> g.from == c.uid).mapToInt(g -> g.type).max().orElse(0));
+                    .filter(g -> g.from == c.uid).mapToInt(g -> g.type).min().orElse(0));
             relation.addProperty("attentionType", s.followed(c.uid).contains(to) ? 1 : 0);
             return ok(relation);
         });
@@ -1171,7 +1171,7 @@ class RoomPlayKeys {
 
     // ---- guards
 
-    /** Price in coins of a guard type (1 bronze, 2 silver, 3 gold); -1 when there is no such type. */
+    /** Price in coins of a guard type (the app's 1 gold, 2 silver, 3 bronze); -1 when there is no such type. */
     int guardCost(int type) {
         JsonObject t = guardType(type);
         return t == null ? -1 : t.get("cost").getAsInt();
@@ -1232,7 +1232,7 @@ class RoomPlayKeys {
         });
     }
 
-    /** The guards of toUserId in the room, the highest type first, then the longest left. */
+    /** The guards of toUserId in the room, the best type (1 gold) first, then the longest left. */
     private JsonObject guardRank(Account c, Map<String, String> p) {
         return room(p.get("roomNo"), r -> {
             Map<Integer, List<Guard>> byUser = new LinkedHashMap<>();
@@ -1241,8 +1241,8 @@ class RoomPlayKeys {
             }
             long now = System.currentTimeMillis();
             List<Map.Entry<Integer, List<Guard>>> ordered = new ArrayList<>(byUser.entrySet());
-            ordered.sort(Comparator.<Map.Entry<Integer, List<Guard>>>comparingInt(e -> -e.getValue().stream()
-                    .mapToInt(g -> g.type).max().orElse(0)).thenComparingLong(e -> -e.getValue().stream()
+            ordered.sort(Comparator.<Map.Entry<Integer, List<Guard>>>comparingInt(e -> e.getValue().stream()
+                    .mapToInt(g -> g.type).min().orElse(0)).thenComparingLong(e -> -e.getValue().stream()
                     .mapToLong(g -> g.expire).max().orElse(0)));
             JsonArray answer = new JsonArray();
             ordered.forEach(e -> {

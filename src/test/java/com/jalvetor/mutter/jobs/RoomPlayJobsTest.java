@@ -166,13 +166,13 @@ public class RoomPlayJobsTest extends JobTest {
         topUp("3");
         RadioGuardRepository guards = new RadioGuardRepository();
         assertFalse(first(guards.getGuardInfo(roomNo, "0")).getBronze().getOpened());
-        BaseBean<GoodsNumInfoPerBean> paid = first(guards.pay(roomNo, "0", String.valueOf(host.uid), 1));
+        BaseBean<GoodsNumInfoPerBean> paid = first(guards.pay(roomNo, "0", String.valueOf(host.uid), 3));
         assertEquals(1030 - 520, paid.dataInfo.getNum());
         assertTrue(first(guards.getGuardInfo(roomNo, "0")).getBronze().getOpened());
         RadioGuardRankInfo guard = first(new RoomRankingRepository().getRankingListGuard(roomNo, "0", String.valueOf(host.uid))).get(0);
         assertEquals(fan.uid, guard.getUserId());
-        assertEquals(List.of(1), guard.getTypes());
-        assertEquals(1, first(new FollowUserRepository().roomProtectRelation(roomNo, "0", String.valueOf(host.uid))).getProtectType());
+        assertEquals(List.of(3), guard.getTypes());
+        assertEquals(3, first(new FollowUserRepository().roomProtectRelation(roomNo, "0", String.valueOf(host.uid))).getProtectType());
     }
 
     @Test

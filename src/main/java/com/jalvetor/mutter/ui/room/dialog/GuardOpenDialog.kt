@@ -45,7 +45,7 @@ class GuardOpenDialog(activity: BaseActivity) : BaseDialog(activity, 2131951856)
     var micId: Int = 0
         private set
 
-    private var selectedType = 1
+    private var selectedType = 3
 
     init {
         viewModel.getGuardInfoLive().observe(this.activity, Observer { info ->
@@ -80,9 +80,10 @@ class GuardOpenDialog(activity: BaseActivity) : BaseDialog(activity, 2131951856)
     }
 
     override fun setupViews() {
-        ViewClickUtils.setThrottledClick(findViewById<TextView>(R.id.tvGuardBronze), { select(1) })
+        // the app's guard types (RoomRankingDialog, the room's badges): 1 gold, 2 silver, 3 bronze
+        ViewClickUtils.setThrottledClick(findViewById<TextView>(R.id.tvGuardBronze), { select(3) })
         ViewClickUtils.setThrottledClick(findViewById<TextView>(R.id.tvGuardSilver), { select(2) })
-        ViewClickUtils.setThrottledClick(findViewById<TextView>(R.id.tvGuardGold), { select(3) })
+        ViewClickUtils.setThrottledClick(findViewById<TextView>(R.id.tvGuardGold), { select(1) })
         ViewClickUtils.setThrottledClick(findViewById<TextView>(R.id.tvOpenGuard), {
             userInfo?.let {
                 viewModel.buyRadioGuard(
@@ -97,9 +98,9 @@ class GuardOpenDialog(activity: BaseActivity) : BaseDialog(activity, 2131951856)
 
     private fun select(type: Int) {
         selectedType = type
-        findViewById<TextView>(R.id.tvGuardBronze).isSelected = type == 1
+        findViewById<TextView>(R.id.tvGuardBronze).isSelected = type == 3
         findViewById<TextView>(R.id.tvGuardSilver).isSelected = type == 2
-        findViewById<TextView>(R.id.tvGuardGold).isSelected = type == 3
+        findViewById<TextView>(R.id.tvGuardGold).isSelected = type == 1
     }
 
     @SuppressLint("SetTextI18n")
@@ -121,7 +122,7 @@ class GuardOpenDialog(activity: BaseActivity) : BaseDialog(activity, 2131951856)
         this.micId = micId
         ImageLoader.loadImageWithPlaceholder(getContext(), findViewById<RoundImageView>(R.id.ivUser), UrlResolver.toImageUrl(userInfo.avatar), 2131689817)
         findViewById<TextView>(R.id.tvName).text = userInfo.userName
-        select(1)
+        select(3)
         viewModel.requestRadioGuard(
             AudioRoomManager.getInstance().roomId,
             AudioRoomManager.getInstance().roomType.toString()
