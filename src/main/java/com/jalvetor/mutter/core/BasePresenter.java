@@ -36,8 +36,8 @@ public class BasePresenter<T extends BaseView> {
      */
     protected void notifyViews(ViewAction<T> action) {
         // Views already collected are skipped. An exception in one view's action is logged and
-        // does not stop the other views.
-        for (WeakReference<T> ref : viewRefs) {
+        // does not stop the other views; a view attached by an action waits for the next notice.
+        for (WeakReference<T> ref : new ArrayList<>(viewRefs)) {
             if (ref.get() != null) {
                 try {
                     action.apply(ref.get());
