@@ -43,7 +43,7 @@ class RoomKeys {
      * freed, a user kicked, a seat locked or unlocked, music stopped.
      */
     private static final int COMMAND_JOIN = 1, COMMAND_OUT = 2, COMMAND_MESSAGE = 3, COMMAND_MIC_ACTION = 5, COMMAND_USER_OPERATE = 7,
-            COMMAND_MIC_STATE = 8, COMMAND_ATTR = 13, COMMAND_MUSIC_STOP = 20, COMMAND_MIC_LIST = 22, COMMAND_HORN = 100000;
+            COMMAND_MIC_STATE = 8, COMMAND_ATTR = 13, COMMAND_MUSIC_STOP = 20, COMMAND_MIC_LIST = 22, COMMAND_COUNTDOWN = 30, COMMAND_HORN = 100000;
 
     private final ServerState s;
     /** Rooms by room number; RoomPlayKeys and GiftKeys read them too. */
@@ -203,11 +203,16 @@ class RoomKeys {
         s.user("voice_clean_microphone_name", (c, p) -> seatsAction(c, p, "mikeId", seat -> seat.name = null));
         s.user("voice_clean_microphone_pic", (c, p) -> seatsAction(c, p, "num", seat -> seat.img = null));
         s.user("voice_microphone_clean_fire", (c, p) -> seatsAction(c, p, "mikeId", seat -> seat.fire = 0));
+        // the seat's countdown (ms) reaches the room as the app's CountdownMessage (30), from the system so the owner's app has it too
         s.user("voice_microphone_time_start", (c, p) -> seatAction(c, p, seat -> {
             seat.countDownTime = num(p.get("time"));
             seat.initTime = System.currentTimeMillis();
+            publish(roomOf(c, p), 0, COMMAND_COUNTDOWN, WalletKeys.obj("index", seatIndex(p), "countDownTime", seat.countDownTime));
         }));
-        s.user("voice_microphone_time_end", (c, p) -> seatAction(c, p, seat -> seat.countDownTime = 0));
+        s.user("voice_microphone_time_end", (c, p) -> seatAction(c, p, seat -> {
+            seat.countDownTime = 0;
+            publish(roomOf(c, p), 0, COMMAND_COUNTDOWN, WalletKeys.obj("index", seatIndex(p), "countDownTime", 0));
+        }));
         s.user("voice_microphone_invite", (c, p) -> asAdmin(c, p, r -> {
             int uid = (int) num(p.get("uid"));
             if (!r.online.contains(uid)) {
@@ -673,7 +678,8 @@ class RoomKeys {
             m.addProperty("mikeStatus", seat.locked ? 1 : seat.voiceBanned ? 3 : 2);
             m.addProperty("fireCount", seat.fire);
             m.addProperty("joinTime", seat.joinTime);
-            m.addProperty("countDownTime", seat.countDownTime);
+            // the app counts down from what is left (MikeInfoListSfBean.toMicInfo)
+            m.addProperty("countDownTime", Math.max(0, seat.countDownTime - (System.currentTimeMillis() - seat.initTime)));
             m.addProperty("initTime", seat.initTime);
             if (seat.uid != 0) m.add("user", simpleUser(seat.uid));
             list.add(m);

@@ -19,6 +19,7 @@ import com.jalvetor.mutter.api.RoomApi;
 import com.jalvetor.mutter.api.RoomRequests;
 import com.jalvetor.mutter.chat.im.ChatManager;
 import com.jalvetor.mutter.contract.PlayListView;
+import com.jalvetor.mutter.event.FollowEvent;
 import com.jalvetor.mutter.contract.RoomCreateListener;
 import com.jalvetor.mutter.home.find.contract.FindView;
 import com.jalvetor.mutter.home.find.presenter.FindPresenter;
@@ -102,12 +103,17 @@ public class RoomJobsTest extends JobTest {
 
     /** Creates a room through the home screen's presenter, as the create dialog does: six mics, tag 11. */
     static Room createRoom(String title) throws InterruptedException {
+        return createRoom(title, 3, "11");
+    }
+
+    /** Creates a room of the type (4 ten mics, 5 nine mics) with the tag, as the create dialog does. */
+    static Room createRoom(String title, int type, String tag) throws InterruptedException {
         AtomicReference<Object> created = new AtomicReference<>();
         RoomCreateListener view = new RoomCreateListener() {
             public void onCreateSuccess(Room room, String name) { created.set(room); }
             public void onCreateFailed(int code, String detail) { created.set(code); }
         };
-        new RoomCreatePresenter(view).createRoom(title, 3, "11", "1", 0, 0);
+        new RoomCreatePresenter(view).createRoom(title, type, tag, "1", 0, 0);
         Object room = waitFor(created::get, "the room");
         // presenters hold their views weakly
         Reference.reachabilityFence(view);
@@ -587,6 +593,23 @@ public class RoomJobsTest extends JobTest {
         }, "the daily task page");
         screen.findViewById(R.id.iv_tools_more).performClick();
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof RoomToolsMoreFunctionDialog);
+        RoomMicController.getInstance().leaveRoom();
+    }
+
+    /** The owner's mic countdown (the menu's Count down: a seat, 1分钟, 开始计时) shows its seconds on the seat. */
+    @Test
+    public void micCountdownShowsOnTheSeat() throws Exception {
+        signIn();
+        enter(createRoom("计时房", 4, "31"));
+        Activity screen = Robolectric.buildActivity(RoomActivity.class).setup().get();
+        idle();
+        EventBus.getDefault().post(new FollowEvent());
+        idle();
+        screen.findViewById(R.id.emoji_container_b).performClick();
+        screen.findViewById(R.id.tvTime1).performClick();
+        screen.findViewById(R.id.tvOk).performClick();
+        TextView count = screen.findViewById(R.id.countdown_view);
+        waitFor(() -> count.isShown() && count.getText().toString().matches("(60|5\\d)s") ? true : null, "the seat's countdown");
         RoomMicController.getInstance().leaveRoom();
     }
 
