@@ -988,10 +988,11 @@ class RoomPlayKeys {
             }
             pack.shares.add(left);
             redPacks.put(pack.id, pack);
-            // the room's users learn of it by a room message (command 80003)
+            // the room's users, the sender too, learn of it by a room message (command 80003) from the server ("0"),
+            // as the IM leaves a sender out of its own message
             JsonObject message = redPackInfo(pack, 0);
             message.addProperty("commandId", RED_PACK_MESSAGE);
-            ImServer.publish(Conversation.ConversationType.CHATROOM, String.valueOf(c.uid), r.roomNo,
+            ImServer.publish(Conversation.ConversationType.CHATROOM, "0", r.roomNo,
                     new RoomKeys.RoomMessage(message));
             JsonObject goods = coins(c.uid);
             goods.addProperty("redPackId", pack.id);

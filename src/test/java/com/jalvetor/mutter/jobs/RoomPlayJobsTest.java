@@ -40,6 +40,7 @@ import com.jalvetor.mutter.room.BeastManager;
 import com.jalvetor.mutter.room.RoomMicController;
 import com.jalvetor.mutter.utils.StorageDirs;
 import com.jalvetor.mutter.ui.home.bean.RoomRankBean;
+import com.jalvetor.mutter.ui.home.bean.RoomRedPackInfo;
 import com.jalvetor.mutter.ui.home.bean.RoomsInfo;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
 import com.jalvetor.mutter.ui.room.bean.RoomRankingInfo;
@@ -341,13 +342,38 @@ public class RoomPlayJobsTest extends JobTest {
         }
     }
 
-    /** Collects the blind date steps the app's IM dispatcher posts. */
+    /** A red packet sent in the room is told to the room, its sender's screen too (RoomRedViewModel shows it). */
+    @Test
+    public void redPacketIsToldToItsSendersRoom() throws Exception {
+        signIn();
+        topUp("1");
+        Room room = RoomJobsTest.enter(RoomJobsTest.createRoom("红包房"));
+        Told listener = new Told();
+        EventBus.getDefault().register(listener);
+        try {
+            assertEquals(0, redPack(room.getRoomNo(), 50, 5).code);
+            RoomRedPackInfo pack = waitFor(() -> listener.packs.isEmpty() ? null : listener.packs.get(0), "the room's red packet message");
+            assertEquals(room.getRoomNo(), pack.getRoomId());
+            assertEquals(5, pack.redPackNum);
+        } finally {
+            EventBus.getDefault().unregister(listener);
+            RoomMicController.getInstance().leaveRoom();
+        }
+    }
+
+    /** Collects the blind date steps and red packets the app's IM dispatcher posts. */
     public static class Told {
         final List<ProcessStepEvent> steps = new CopyOnWriteArrayList<>();
+        final List<RoomRedPackInfo> packs = new CopyOnWriteArrayList<>();
 
         @Subscribe
         public void on(ProcessStepEvent e) {
             steps.add(e);
+        }
+
+        @Subscribe
+        public void on(RoomRedPackInfo e) {
+            packs.add(e);
         }
     }
 }
