@@ -464,7 +464,8 @@ class GiftKeys {
         row.addProperty("objId", uid);
         row.add("name", user.get("userName"));
         row.add("img", user.get("avatar"));
-        row.add("userLevel", user.get("userLevel"));
+        // the row's level badge: the user's platform level (user_platform_level)
+        row.add("userLevel", s.profiles.platformLevel(uid).getAsJsonObject("dataInfo").get("level"));
         row.add("rankInvisible", user.get("rankInvisible"));
         row.addProperty("score", score);
         row.addProperty("diff", diff);

@@ -424,7 +424,7 @@ class ProfileKeys {
     }
 
     /** Platform level from experience: the worth of gifts given plus the coins of sign-in rewards. */
-    private JsonObject platformLevel(int uid) {
+    JsonObject platformLevel(int uid) {
         long score = 0;
         long today = 0;
         for (ServerState.GiftSend g : s.giftsSent) {

@@ -165,6 +165,8 @@ public class GiftJobsTest extends JobTest {
         PersonRankBean wealth = first(new RankRepository().getWeeklyWealthRanking());
         assertEquals(1040, row(wealth, rich.uid).getScore());
         assertEquals(520, row(wealth, second.uid).getScore());
+        // a row's level badge: the giver's platform level (1040 given: level 4)
+        assertEquals(4, row(wealth, rich.uid).getUserLevel());
         // the caller's own row, with the gap to the one above
         assertEquals(second.uid, wealth.getRankInfo().getObjId());
         assertEquals(520, wealth.getRankInfo().getDiff());
