@@ -205,6 +205,8 @@ public class WalletJobsTest extends JobTest {
         DiamondToCoinActivity exchange = Robolectric.buildActivity(DiamondToCoinActivity.class).setup().get();
         EditText count = exchange.findViewById(R.id.etExchangeCount);
         waitFor(() -> count.getHint() != null && count.getHint().length() > 0 ? true : null, "the exchange rule");
+        TextView held = exchange.findViewById(R.id.tvDiamondBalance);
+        waitFor(() -> "200".contentEquals(held.getText()) ? true : null, "the diamonds held");
         count.setText("30");
         exchange.findViewById(R.id.btnExchange).performClick();
         waitFor(() -> exchange.isFinishing() ? true : null, "the exchange");
