@@ -605,4 +605,25 @@ public class RoomJobsTest extends JobTest {
                 .anyMatch(m -> m.getMessageType() == 2 && "emoj/dog/2.gif|emoj/dog/2.gif".equals(m.getContent())) ? true : null, "the emoji in the chat");
         RoomMicController.getInstance().leaveRoom();
     }
+
+    /** An @ from a seat opens the room's input with the name; sending closes it and the room's bottom bar is back. */
+    @Test
+    public void atFromASeatOpensTheInputAndSendingBringsTheBarBack() throws Exception {
+        signIn();
+        enter(createRoom("输入房"));
+        Activity screen = Robolectric.buildActivity(RoomActivity.class).setup().get();
+        idle();
+        UserInfo other = new UserInfo();
+        other.setUid(1);
+        other.setUserName("小明");
+        EventBus.getDefault().post(new com.jalvetor.mutter.event.UserSelectEvent(other));
+        EditText input = screen.findViewById(R.id.et_msg);
+        waitFor(() -> input.isShown() ? true : null, "the input");
+        assertEquals("@小明 ", input.getText().toString());
+        assertFalse(screen.findViewById(R.id.iv_gift).isShown());
+        screen.findViewById(R.id.mIvSend).performClick();
+        idle();
+        assertTrue(screen.findViewById(R.id.iv_gift).isShown());
+        RoomMicController.getInstance().leaveRoom();
+    }
 }

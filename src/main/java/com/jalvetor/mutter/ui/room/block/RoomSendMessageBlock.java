@@ -213,11 +213,12 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
     }
 
     /**
-     * Hides emoji panel or keyboard, then schedules a hide of the whole block after 500 ms unless
-     * a keyboard event has already set suppressAutoKeyboard.
+     * Hides emoji panel or keyboard and shows the room's bottom bar again, then schedules a hide
+     * of the whole block after 500 ms unless a keyboard event has already set suppressAutoKeyboard.
      */
     private void closeInputPanel() {
         this.needsRefocus = false;
+        getActivity().setBottomBarVisible(true);
         if (this.emojiVisible) {
             hideAnimated();
         } else {
@@ -576,9 +577,8 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
                 this.mEtMsg.getText().insert(atUser.position, "@" + userSelectEvent.user.getUserName() + " ");
                 this.atUsers.add(atUser);
             }
-            getActivity().setBottomBarVisible(false);
-            ActivityKeyboardUtils.showKeyboard(this.mEtMsg);
-            this.needsRefocus = true;
+            // opens the input as the bar's message button does (shown even when no keyboard event comes)
+            EventBus.getDefault().post(new RetryEvent());
         }
     }
 
