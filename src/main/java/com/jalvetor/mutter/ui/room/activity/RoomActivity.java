@@ -57,6 +57,7 @@ import com.jalvetor.mutter.ui.room.block.RoomGiftShowBlock;
 import com.jalvetor.mutter.ui.room.block.RoomInfoBlock;
 import com.jalvetor.mutter.ui.room.block.RoomInviteBlock;
 import com.jalvetor.mutter.ui.room.block.RoomOnlineBlock;
+import com.jalvetor.mutter.ui.room.block.RoomPlayerBlock;
 import com.jalvetor.mutter.ui.room.block.RoomKickMenuBlock;
 import com.jalvetor.mutter.ui.room.block.RoomMenuBlock;
 import com.jalvetor.mutter.ui.room.block.RoomMicMenuBlock;
@@ -232,6 +233,7 @@ public class RoomActivity extends DebrisActivity {
         blockList.add(pkScoreBlock);
         blockList.add(emojiPanelBlock);
         blockList.add(playListBlock);
+        blockList.add(new RoomPlayerBlock());
         blockList.add(funcMenuBlock);
         blockList.add(userCardBlock);
         blockList.add(micMenuBlock);

@@ -25,7 +25,7 @@ import com.jalvetor.mutter.view.RoundImageView
 
 /**
  * Bottom sheet shown when a radio room seat needs the host's guard: it shows the host and the
- * three guard levels (bronze 1, silver 2, gold 3) with their prices, and buys the picked level for
+ * three guard levels (gold 1, silver 2, bronze 3) with their prices, and buys the picked level for
  * the host. Levels the user already holds are marked as opened.
  */
 class GuardOpenDialog(activity: BaseActivity) : BaseDialog(activity, 2131951856) {
