@@ -520,7 +520,7 @@ public class RoomMenuBlock extends BaseFragment2<RoomActivity> implements ViewCa
      */
     @Override
     public void accept(View view) throws Exception {
-        if (view.getId() == R.id.slice_room_menu) {
+        if (view.getId() == R.id.mSliceRoomMenu) {
             hideAnimated();
         }
     }
