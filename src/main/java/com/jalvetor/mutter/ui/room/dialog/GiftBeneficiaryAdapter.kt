@@ -11,7 +11,7 @@ import com.jalvetor.mutter.ui.home.adapter.HomeBindingViewAdapter
 class GiftBeneficiaryAdapter(context: Context, list: ObservableArrayList<Any>) :
     HomeBindingViewAdapter<Any>(context, list) {
     init {
-        putLayoutId(0, R.layout.item_gift_beneficiary)
+        putLayoutId(0, R.layout.dialog_gift_beneficiary_item)
     }
 
     /**

@@ -10,8 +10,8 @@ class TeamListAdapter(context: Context, list: ObservableArrayList<Any>) : HomeBi
 
     init {
         // These keys must match the values returned by resolveViewType, or a row has no layout.
-        putLayoutId(0, R.layout.item_rv_team_dialog_team_list)
-        putLayoutId(1, R.layout.item_rv_team_dialog_empty)
+        putLayoutId(0, R.layout.item_team_list)
+        putLayoutId(1, R.layout.item_team_list_02)
     }
 
     // TeamListBean entries use type 0, Integer entries type 1, anything else type 0

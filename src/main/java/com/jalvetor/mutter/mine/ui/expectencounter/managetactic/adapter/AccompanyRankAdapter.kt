@@ -24,6 +24,6 @@ class AccompanyRankAdapter(
      * The layout must be registered under key 0, the type resolveViewType returns.
      */
     init {
-        putLayoutId(0, R.layout.item_accompany_activity_rank)
+        putLayoutId(0, R.layout.mine_profile_accompany_accompanyrank_item)
     }
 }
