@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalvetor.mutter.chat.im.ChatManager;
 import com.jalvetor.mutter.mine.ui.decoratemyself.ShopHomePurActivity;
 import com.jalvetor.mutter.push.LinkActivity;
+import com.jalvetor.mutter.ui.cp.activity.GiftNoticeActivity;
 import com.jalvetor.mutter.ui.dynamic.fragment.SquareFragment;
 import com.jalvetor.mutter.ui.home.activity.HomeActivity;
 import com.jalvetor.mutter.ui.home.activity.chatlobby.ChatLobbyActivity;
@@ -33,7 +34,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Navigation: ARouter routes, the home tabs, the push link, the push receiver, the lobby entry. */
+/** Navigation: ARouter routes, the home tabs, the push link, the push receiver, the lobby and gift notice entries. */
 public class NavigationTest extends JobTest {
     private final Application app = ApplicationProvider.getApplicationContext();
 
@@ -121,5 +122,20 @@ public class NavigationTest extends JobTest {
             Intent opened = shadowOf(app).getNextStartedActivity();
             return opened != null && ChatLobbyActivity.class.getName().equals(opened.getComponent().getClassName()) ? opened : null;
         }, "the lobby");
+    }
+
+    @Test
+    public void giftNoticeEntryOpensGiftNoticesWhileNotificationsAreAllowed() throws Exception {
+        LoginManager.getInstance().onLoginSuccess(signIn());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.message).performClick();
+        idle();
+        // the entry stands on the page, not in the notification banner hidden while notifications are allowed
+        assertTrue(home.findViewById(R.id.vwNotice).isShown());
+        home.findViewById(R.id.vwNotice).performClick();
+        waitFor(() -> {
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            return opened != null && GiftNoticeActivity.class.getName().equals(opened.getComponent().getClassName()) ? opened : null;
+        }, "the gift notices");
     }
 }
