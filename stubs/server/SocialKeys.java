@@ -56,6 +56,8 @@ class SocialKeys {
         final long since;
         String remarks = "";
         String designation = "";
+        /** A depth friend: a request between the two friends (TalkSettingActivity's) was accepted. */
+        boolean deep;
 
         Friend(long since) {
             this.since = since;
@@ -548,8 +550,9 @@ class SocialKeys {
         if (refused != null) {
             return refused;
         }
-        if (friendsOf(caller.uid).containsKey(uid)) {
-            return ServerState.fail(REFUSED, "你们已经是好友了");
+        // a friend's request asks for a depth friendship
+        if (friendStatus(caller.uid, uid) == 4) {
+            return ServerState.fail(REFUSED, "你们已经是深度好友了");
         }
         Apply apply = applies.stream().filter(a -> a.from == caller.uid && a.to == uid && a.status == 1)
                 .findFirst().orElseGet(() -> {
@@ -584,12 +587,21 @@ class SocialKeys {
             return ServerState.fail(REFUSED, "好友申请已失效");
         }
         apply.status = status;
-        if (status == 2) {
+        if (status == 2 && friendsOf(caller.uid).containsKey(from)) {
+            friendsOf(caller.uid).get(from).deep = true;
+            friendsOf(from).get(caller.uid).deep = true;
+        } else if (status == 2) {
             long now = System.currentTimeMillis();
             friendsOf(caller.uid).put(from, new Friend(now));
             friendsOf(from).put(caller.uid, new Friend(now));
         }
         return ServerState.ok(true);
+    }
+
+    /** 0 not friends, 2 friends, 4 depth friends or holding a relation contract. */
+    private int friendStatus(int uid, int other) {
+        Friend f = friendsOf(uid).get(other);
+        return f == null ? 0 : f.deep || contract(uid, other, 0) != null ? 4 : 2;
     }
 
     private JsonObject unfriend(Account caller, int uid) {
@@ -619,7 +631,7 @@ class SocialKeys {
         return listWithTime(list);
     }
 
-    /** Friends of uid; status 4 where the two also hold a relation contract (the CP wall). */
+    /** Friends of uid; status 4 for depth friends and where the two also hold a relation contract (the CP wall). */
     private JsonObject friendList(int uid) {
         JsonArray list = new JsonArray();
         friendsOf(uid).forEach((other, f) -> {
@@ -627,7 +639,7 @@ class SocialKeys {
             JsonObject item = new JsonObject();
             item.addProperty("uid", other);
             item.add("userInfo", card(a));
-            item.addProperty("friendStatus", contract(uid, other, 0) != null ? 4 : 2);
+            item.addProperty("friendStatus", friendStatus(uid, other));
             item.addProperty("friendTime", f.since);
             item.addProperty("createTime", f.since);
             item.addProperty("tags", f.remarks);
@@ -690,7 +702,7 @@ class SocialKeys {
     JsonObject chatCard(Account caller, Account a) {
         JsonObject card = card(a);
         Friend f = friendsOf(caller.uid).get(a.uid);
-        card.addProperty("friendStatus", f != null ? 2 : 0);
+        card.addProperty("friendStatus", friendStatus(caller.uid, a.uid));
         card.addProperty("toFriendStatus", applies.stream().anyMatch(x -> x.from == caller.uid && x.to == a.uid
                 && x.status == 1) ? 1 : 0);
         card.addProperty("remarks", f == null ? "" : f.remarks);

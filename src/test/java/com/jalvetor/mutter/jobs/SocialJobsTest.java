@@ -12,6 +12,7 @@ import com.jalvetor.mutter.api.RoomApi;
 import com.jalvetor.mutter.base.url.UrlResolver;
 import com.jalvetor.mutter.contract.RoomCreateListener;
 import com.jalvetor.mutter.gift.data.RedPacketRepository;
+import com.jalvetor.mutter.h.a.view.ListView2;
 import com.jalvetor.mutter.manage.api.bean.FriendsBean;
 import com.jalvetor.mutter.manage.api.bean.UserAgreeBean;
 import com.jalvetor.mutter.manage.api.bean.UserFriendBean;
@@ -22,6 +23,7 @@ import com.jalvetor.mutter.ui.cp.bean.FriendRequests;
 import com.jalvetor.mutter.ui.cp.bean.QueryResult;
 import com.jalvetor.mutter.ui.cp.bean.resp.FriendListInfoBean;
 import com.jalvetor.mutter.ui.cp.bean.resp.FriendRelationshipInfo;
+import com.jalvetor.mutter.ui.cp.presenter.SendFriendRequestPresenter;
 import com.jalvetor.mutter.ui.home.bean.CPBean;
 import com.jalvetor.mutter.ui.home.bean.QuickMatchRoomBean;
 import com.jalvetor.mutter.ui.home.bean.SubscribeInfo;
@@ -134,7 +136,7 @@ public class SocialJobsTest extends JobTest {
     }
 
     @Test
-    public void friendRequestsNeedAPendingRequestAndNoFriendshipYet() throws InterruptedException {
+    public void friendRequestsNeedAPendingRequest() throws InterruptedException {
         twoUsers();
         // b answers a request that a never sent
         assertEquals(1, failure(o -> FriendApi.agreeLikeFriend(String.valueOf(a.uid), o)).getCode());
@@ -147,7 +149,32 @@ public class SocialJobsTest extends JobTest {
         call(o -> FriendApi.applyLikeFriend(String.valueOf(b.uid), o));
         actAs(b, tokenB);
         call(o -> FriendApi.agreeLikeFriend(String.valueOf(a.uid), o));
-        assertEquals(1, failure(o -> FriendApi.applyLikeFriend(String.valueOf(a.uid), o)).getCode());
+    }
+
+    /** TalkSettingActivity's Add depth friend asks a friend (2); the invite's Accept in the chat makes them depth friends (4). */
+    @Test
+    public void friendsRequestFromChatSettingsMakesThemDepthFriends() throws InterruptedException {
+        twoUsers();
+        actAs(a, tokenA);
+        call(o -> FriendApi.applyLikeFriend(String.valueOf(b.uid), o));
+        actAs(b, tokenB);
+        call(o -> FriendApi.agreeFriendRequest(String.valueOf(a.uid), "", o));
+        actAs(a, tokenA);
+        assertEquals(2, JobTest.<FriendListInfoBean>call(o -> FriendApi.getAllFriendList(0, o)).getList().get(0).getFriendStatus());
+        AtomicReference<Object> sent = new AtomicReference<>();
+        ListView2 settings = new ListView2() {
+            public void onListItem(int code) { sent.set(code); }
+            public void onListEmpty() { sent.set(true); }
+        };
+        new SendFriendRequestPresenter(settings).onStringResult(String.valueOf(b.uid));
+        assertEquals(true, waitFor(sent::get, "the request sent"));
+        // presenters hold their views weakly
+        Reference.reachabilityFence(settings);
+        actAs(b, tokenB);
+        call(o -> FriendApi.agreeLikeFriend(String.valueOf(a.uid), o));
+        assertEquals(4, JobTest.<FriendListInfoBean>call(o -> FriendApi.getAllFriendList(0, o)).getList().get(0).getFriendStatus());
+        actAs(a, tokenA);
+        assertEquals(1, failure(o -> FriendApi.applyLikeFriend(String.valueOf(b.uid), o)).getCode());
     }
 
     @Test
