@@ -644,13 +644,15 @@ class MessageKeys {
         }
         pack.shares.add(left);
         redPacks.put(pack.id, pack);
-        publishLobby(redPackMessage(pack, minutes == 0 ? 1 : 0));
+        // 120007 the lobby's notice row; 120008 its broadcast: a timed packet's countdown (state 0), then the open one (1)
+        publishLobby(redPackMessage(pack, 120007, minutes == 0 ? 1 : 0));
+        publishLobby(redPackMessage(pack, 120008, minutes == 0 ? 1 : 0));
         if (minutes > 0) {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     synchronized (s) {
-                        publishLobby(redPackMessage(pack, 1));
+                        publishLobby(redPackMessage(pack, 120008, 1));
                     }
                 }
             }, minutes * 60_000L);
@@ -663,10 +665,10 @@ class MessageKeys {
     }
 
     /** ChatRoomRedPacketBean: state 0 counting down to startTime, 1 open. */
-    private JsonObject redPackMessage(RedPack pack, int state) {
+    private JsonObject redPackMessage(RedPack pack, int commandId, int state) {
         Account from = s.account(pack.from);
         JsonObject body = new JsonObject();
-        body.addProperty("commandId", 120007);
+        body.addProperty("commandId", commandId);
         body.addProperty("avatar", from.profile.has("avatar") ? from.profile.get("avatar").getAsString() : "");
         body.addProperty("userName", name(from));
         body.addProperty("coin", pack.amount);

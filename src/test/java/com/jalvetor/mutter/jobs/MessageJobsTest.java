@@ -23,6 +23,7 @@ import com.jalvetor.mutter.ui.home.activity.chatlobby.ChatLobbyRepository;
 import com.jalvetor.mutter.ui.home.activity.chatlobby.bean.ChatroomRedPackSendBean;
 import com.jalvetor.mutter.ui.home.bean.ChatCommonMessageBean;
 import com.jalvetor.mutter.ui.home.bean.ChatRoomHomeInfo;
+import com.jalvetor.mutter.ui.home.bean.ChatRoomRedPacketBean;
 import com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.creategroup.ClanRepository;
 import com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.groupsquare.GroupSquareRepository;
 import com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.searchgroup.SearchClanRequest;
@@ -283,6 +284,31 @@ public class MessageJobsTest extends JobTest {
         switchTo(b);
         OpenReedPack2Bean theirs = new OpenRedPackRequest().openRedPack(sent.getId()).blockingFirst().dataInfo;
         assertEquals(500, mine.getMoney() + theirs.getMoney());
+    }
+
+    @Test
+    public void lobbyRedPacketIsBroadcastAtItsOpeningTime() throws Exception {
+        signIn();
+        topUp("3");
+        connect();
+        AtomicReference<Boolean> joined = new AtomicReference<>();
+        ChatManager.getInstance().joinChatRoom2("1", new RongIMClient.OperationCallback() {
+            public void onSuccess() { joined.set(true); }
+            public void onError(RongIMClient.ErrorCode code) { }
+        });
+        waitFor(joined::get, "the lobby joined");
+        // ChatLobbyActivity.handleRedPacket: 120008 state 0 shows the countdown fold, state 1 the open dialog
+        List<ChatRoomRedPacketBean> told = new CopyOnWriteArrayList<>();
+        Disposable live = RxBus.getInstance().observe(6, ChatRoomRedPacketBean.class).subscribe(told::add);
+        ChatLobbyRepository lobby = new ChatLobbyRepository();
+        int now = lobby.requestRedPack(1, 0, 500, "{}").blockingFirst().dataInfo.getId();
+        int later = lobby.requestRedPack(1, 1, 500, "{}").blockingFirst().dataInfo.getId();
+        for (int[] pack : new int[][]{{now, 1}, {later, 0}}) {
+            ChatRoomRedPacketBean broadcast = waitFor(() -> told.stream()
+                    .filter(b -> b.getCommandId() == 120008 && b.getRedId() == pack[0]).findFirst().orElse(null), "120008");
+            assertEquals(pack[1], broadcast.getState());
+        }
+        live.dispose();
     }
 
     /** The sender's card that the chat screens put on each message. */
