@@ -24,13 +24,13 @@ public class MyPackageFragment_ViewBinding implements Unbinder {
   public MyPackageFragment_ViewBinding(MyPackageFragment target, View source) {
     this.target = target;
 
-    target.mPackageList = Utils.findRequiredViewAsType(source, R.id.id_package_list, "field 'mPackageList'", RecyclerView.class);
-    target.mNoData = Utils.findRequiredViewAsType(source, R.id.id_no_data_num, "field 'mNoData'", LinearLayout.class);
-    target.mDecompose = Utils.findRequiredViewAsType(source, R.id.id_decompose, "field 'mDecompose'", TextView.class);
-    target.mDressUp = Utils.findRequiredViewAsType(source, R.id.id_dress_up, "field 'mDressUp'", TextView.class);
-    target.mUnInstall = Utils.findRequiredViewAsType(source, R.id.id_un_dress_up, "field 'mUnInstall'", TextView.class);
-    target.mOperatePackage = Utils.findRequiredViewAsType(source, R.id.id_operate_package, "field 'mOperatePackage'", LinearLayout.class);
-    target.noDataBtn = Utils.findRequiredViewAsType(source, R.id.id_buy_now, "field 'noDataBtn'", TextView.class);
+    target.mPackageList = Utils.findRequiredViewAsType(source, R.id.fg_mypackage_list, "field 'mPackageList'", RecyclerView.class);
+    target.mNoData = Utils.findRequiredViewAsType(source, R.id.fg_mypackage_noData, "field 'mNoData'", LinearLayout.class);
+    target.mDecompose = Utils.findRequiredViewAsType(source, R.id.fg_mypackage_decompose, "field 'mDecompose'", TextView.class);
+    target.mDressUp = Utils.findRequiredViewAsType(source, R.id.fg_mypackage_dressup, "field 'mDressUp'", TextView.class);
+    target.mUnInstall = Utils.findRequiredViewAsType(source, R.id.fg_mypackage_uninstall, "field 'mUnInstall'", TextView.class);
+    target.mOperatePackage = Utils.findRequiredViewAsType(source, R.id.fg_mypackage_operate, "field 'mOperatePackage'", LinearLayout.class);
+    target.noDataBtn = Utils.findRequiredViewAsType(source, R.id.fg_package_add_success, "field 'noDataBtn'", TextView.class);
   }
 
   @Override
