@@ -59,8 +59,8 @@ public class AppRouter {
                 confirmDialog.setContentText("您已进入过此房间，是否再次进入");
                 confirmDialog.setConfirmText(CommonUtils.getString3(R.string.confirm));
                 confirmDialog.setCancelText(CommonUtils.getString3(R.string.cancel));
-                // Entry goes ahead from the cancel button, not the confirm button; confirm only
-                // closes the dialog.
+                // Entry goes ahead from the cancel listener, which runs on the confirm button; the
+                // cancel button only closes the dialog.
                 confirmDialog.setCancelListener(new ConfirmDialog.CancelListener() {
                     @Override
                     public void onCancel(ConfirmDialog dialog) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
@@ -64,6 +65,10 @@ import org.robolectric.android.controller.ActivityController;
 import com.jalvetor.mutter.mine.ui.expectencounter.sub.managetactic.ManageTacticActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.Shadows;
+import com.jalvetor.mutter.utils.CommonUtils;
+import com.jalvetor.mutter.ui.personalcenter.activity.EditUserInfoPerActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -404,6 +409,20 @@ public class ProfileJobsTest extends JobTest {
         noble.getNobleOrder().observeForever(order -> { });
         noble.requestOrder(12, 0, 0);
         waitFor(() -> "享专属特权".contentEquals(tip.getText()) ? true : null, "the noble tip");
+    }
+
+    /** An incomplete profile's prompt (ConfirmDialog) opens the profile editor from its button labelled 补充资料. */
+    @Test
+    public void incompleteProfilePromptOpensTheEditorFromItsButton() throws Exception {
+        signIn();
+        PersonalCenterActivity page = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        assertFalse(CommonUtils.checkProfileOrPrompt(page));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        TextView button = prompt.findViewById(R.id.tv_cancel);
+        button = "补充资料".contentEquals(button.getText()) ? button : prompt.findViewById(R.id.tv_confirm);
+        button.performClick();
+        idle();
+        assertEquals(EditUserInfoPerActivity.class.getName(), Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** On the own page's guard wall, the owner's default-guard button starts choosing a default guard. */

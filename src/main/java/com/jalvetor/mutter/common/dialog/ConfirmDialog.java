@@ -18,9 +18,11 @@ import com.jalvetor.mutter.utils.ViewClickUtils;
 public class ConfirmDialog extends BaseDialog implements io.reactivex.functions.Consumer<View> {
     @BindView(2131365049)
     TextView tvConfirmText;
-    @BindView(2131365007)
-    TextView tvCancel;
+    // Callers label their action with setConfirmText and run it from the cancel listener, so
+    // tvConfirm is the button the layout calls tv_cancel.
     @BindView(2131365360)
+    TextView tvCancel;
+    @BindView(2131365007)
     TextView tvConfirm;
 
     ConfirmListener confirmListener;

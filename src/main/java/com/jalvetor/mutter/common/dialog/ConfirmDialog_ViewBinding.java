@@ -21,8 +21,8 @@ public class ConfirmDialog_ViewBinding implements Unbinder {
     // These lookups fail if the layout lacks any of these ids, so every content layout used here
     // must define all three.
     target.tvConfirmText = Utils.findRequiredViewAsType(source, R.id.tv_confirm_text, "field 'tvConfirmText'", TextView.class);
-    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
-    target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvCancel'", TextView.class);
+    target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvConfirm'", TextView.class);
   }
 
   @CallSuper

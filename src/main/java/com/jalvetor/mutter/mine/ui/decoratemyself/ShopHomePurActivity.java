@@ -88,8 +88,8 @@ public class ShopHomePurActivity extends BaseActivity<ShopHomePurViewModel, Mine
             confirmDialog.setCancelText(CommonUtils.getString(R.string.cancel));
             confirmDialog.setConfirmText(CommonUtils.getString(R.string.confirm));
 
-            confirmDialog.setConfirmListener(this::openPackageAndDismiss);
-            confirmDialog.setCancelListener(BaseDialog::dismiss);
+            confirmDialog.setCancelListener(this::openPackageAndDismiss);
+            confirmDialog.setConfirmListener(BaseDialog::dismiss);
         }
         if (confirmDialog.isShowing()) {
             return;

@@ -570,7 +570,7 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
                         dialog.setContentText("确定要修改性别么");
                         dialog.setConfirmText(CommonUtils.getString3(2131887249));
                         dialog.setCancelText(CommonUtils.getString3(2131886271));
-                        // The change runs from the cancel button's listener, not the confirm one.
+                        // The change runs from the cancel listener, which runs on the OK button.
                         dialog.setCancelListener(cd -> updateGender(item, cd)).show();
                     }
                     

@@ -282,11 +282,11 @@ public class ShopDoorPurFragment extends BaseFragment implements PurchaseView, S
                 .setConfirmText(R.string.confirm)
                 .setCancelText(R.string.cancel)
                 // 点击ConfirmDialog “确定”的效果
-                .setConfirmListener(dialog -> {
+                .setCancelListener(dialog -> {
                     onExchangeConfirmed(dialog);
                 })
                 // 点击ConfirmDialog “取消”的效果
-                .setCancelListener(dialog -> {
+                .setConfirmListener(dialog -> {
 
                 })
                 .show();

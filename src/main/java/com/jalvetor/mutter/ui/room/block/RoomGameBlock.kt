@@ -113,8 +113,8 @@ class RoomGameBlock : BaseFragment2<RoomActivity>(), ItemClickListener<UserInfo2
 
         val close02: TextView = rootView.findViewById(R.id.close02)
         ViewClickUtils.setThrottledClick(close02, Consumer {
-            // Ending the game is sent from the cancel listener, not on confirm, so pressing cancel
-            // is what ends the game.
+            // Ending the game is sent from the cancel listener, which runs on the button labelled
+            // confirm; the cancel button only closes the dialog.
             ConfirmDialog(activity!!)
                 .setContentText("确定结束游戏吗")
                 .setConfirmText(R.string.confirm)

@@ -2421,8 +2421,8 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
      */
     @Override
     public void onInviteUpMic(int index) {
-        // In this dialog the cancel button takes the mic at this index, and confirm only reloads
-        // the mic list.
+        // The accept button (the cancel listener) takes the mic at this index; the other button
+        // only reloads the mic list.
         new ConfirmDialog(getActivity())
                 .setContentText(2131886361)
                 .setConfirmText(2131886121)
