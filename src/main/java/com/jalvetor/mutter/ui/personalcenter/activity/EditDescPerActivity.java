@@ -118,7 +118,7 @@ public class EditDescPerActivity extends BaseActivity implements ProfileView, Co
             originalDesc = activityContext.getComponent().getString("DATA_USER_DESC");
         }
         //与默认文字不同且不为空时，回填已有的介绍
-        if (!getString(R.string.happiness).equals(originalDesc)
+        if (!getString(R.string.input_desc_tip_s).equals(originalDesc)
                 && !TextUtils.isEmpty(originalDesc)) {
             desc.setText(originalDesc);
             //若输入框有预置的文字，则光标默认停留在最后一位
