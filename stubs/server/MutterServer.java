@@ -34,6 +34,8 @@ public class MutterServer {
     public static final String CONFIG_PATH = "/sc/uri/all";
     /** Where uploaded files are served; the host map's image_url. */
     static final String IMG_PREFIX = "/img/";
+    /** Where the mini-game SDK's service answers (GameClient.fetchFqsInfo asks at fqs/). */
+    static final String GAME_PREFIX = "/mgp/";
     private static final Pattern DISPOSITION = Pattern.compile("(?i)\\b(name|filename)=\"([^\"]*)\"");
 
     private final HttpServer http;
@@ -117,6 +119,11 @@ public class MutterServer {
             reply = ServerState.ok(state.hostMap(params.get("v")));
         } else if (path.startsWith(ServerState.API_PREFIX)) {
             reply = state.call(path.substring(ServerState.API_PREFIX.length()), params);
+        } else if (path.startsWith(GAME_PREFIX)) {
+            // the mini-game SDK's service (not in the app's envelope): its service info, where the
+            // games' service answers, and that service (the room games of RoomPlayKeys)
+            reply = path.startsWith(GAME_PREFIX + "fqs/") ? WalletKeys.obj("url", baseUrl() + GAME_PREFIX)
+                    : state.gameService(path.substring(GAME_PREFIX.length()), params);
         } else {
             reply = ServerState.fail(404, "no such path: " + path);
         }

@@ -1,4 +1,5 @@
-// Stand-in for the app's own server: the keys of plays inside rooms: PK and team PK, tarot, blind date, play teams, red packets, games, guards (protect), room rankings, call fans.
+// Stand-in for the app's own server: the keys of plays inside rooms: PK and team PK, tarot, blind date, play teams, red packets, games, guards (protect), room rankings, call fans;
+// and the mini-game SDK's game service of the room games (gameService).
 package server;
 
 import static server.ServerState.fail;
@@ -46,6 +47,8 @@ class RoomPlayKeys {
     private static final int RED_PACK_MESSAGE = 80003;
     /** commandId of the room message that tells the state of a PK in the room. */
     private static final int PK_MESSAGE = 80001;
+    /** commandIds of the room messages of the room's game: it closed, it opened (a chat line), its players changed. */
+    private static final int GAME_CLOSED = 50000001, GAME_OPENED = 50000002, GAME_PLAYERS = 50000003;
 
     private final ServerState s;
     private static final ScheduledExecutorService ENDS = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -1120,8 +1123,17 @@ class RoomPlayKeys {
                 s.spend(c.uid, WalletKeys.TICKETS, tickets);
                 game = new Game(s.nextId(), r.roomNo, gameId, c.uid);
                 games.put(r.roomNo, game);
+                JsonObject line = WalletKeys.obj("name", "text", "value", name(c.uid) + " 开启了 " + gameName(gameId), "color", "#FFFFFF",
+                        "fontSize", 13, "bold", false, "router", "");
+                JsonArray children = new JsonArray();
+                children.add(line);
+                publishGame(r.roomNo, GAME_OPENED, WalletKeys.obj("page", WalletKeys.obj("backgroundColor", "#000000", "backgroundLucency", 40,
+                        "children", children), "pageNew", WalletKeys.obj("backgroundColor", "#000000", "backgroundLucency", 40,
+                        "borderColor", "#FFFFFF", "children", children)));
             }
-            game.players.add(c.uid);
+            if (game.players.add(c.uid)) {
+                publishGame(r.roomNo, GAME_PLAYERS, new JsonObject());
+            }
             JsonObject code = new JsonObject();
             code.addProperty("code", game.id + "_" + c.uid + "_" + Long.toHexString(random.nextLong()));
             return ok(code);
@@ -1138,9 +1150,48 @@ class RoomPlayKeys {
         }
         game.players.remove(c.uid);
         if (game.players.isEmpty()) {
-            games.remove(game.roomNo);
+            closeGame(game, c.uid);
+        } else {
+            publishGame(game.roomNo, GAME_PLAYERS, new JsonObject());
         }
         return ok(true);
+    }
+
+    /**
+     * The mini-game SDK's game service, for a player's code (as openRoomGame gave it): login answers the
+     * game's name and its captain (the first of its players), end ends the round and so the room's game.
+     */
+    JsonObject gameService(String call, Map<String, String> p) {
+        String[] code = p.getOrDefault("code", "").split("_");
+        Game game = games.values().stream().filter(g -> String.valueOf(g.id).equals(code[0])).findFirst().orElse(null);
+        if (game == null) {
+            return WalletKeys.obj("error", "no such game");
+        }
+        if (call.equals("login")) {
+            return WalletKeys.obj("name", gameName(game.gameId), "captain", String.valueOf(game.players.iterator().next()));
+        }
+        if (call.equals("end")) {
+            closeGame(game, Integer.parseInt(code[1]));
+            return new JsonObject();
+        }
+        return WalletKeys.obj("error", "no such call: " + call);
+    }
+
+    private String gameName(String gameId) {
+        return game(gameId).get("gameName").getAsString();
+    }
+
+    /** Closes the room's game; the room learns it by its room message. */
+    private void closeGame(Game game, int uid) {
+        games.remove(game.roomNo);
+        publishGame(game.roomNo, GAME_CLOSED, WalletKeys.obj("checkClose", true, "gameId", parseLong(game.gameId), "userId", uid));
+    }
+
+    /** A room message of the room's game, from the server ("0"), as the IM leaves a sender out of its own message. */
+    private void publishGame(String roomNo, int command, JsonObject m) {
+        m.addProperty("commandId", command);
+        m.addProperty("roomId", (int) parseLong(roomNo));
+        ImServer.publish(Conversation.ConversationType.CHATROOM, "0", roomNo, new RoomKeys.RoomMessage(m));
     }
 
     // ---- talk topics

@@ -323,6 +323,11 @@ public class ServerState {
         return handler.answer(caller, params);
     }
 
+    /** A call of the mini-game SDK's game service (RoomPlayKeys.gameService). */
+    synchronized JsonObject gameService(String call, Map<String, String> params) {
+        return roomPlays.gameService(call, params);
+    }
+
     /** The code last sent to phone, as its owner reads it from the SMS; null when none is pending. */
     public synchronized String codeFor(String phone) {
         return codes.get(phone);

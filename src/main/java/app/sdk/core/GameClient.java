@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -191,6 +192,11 @@ public class GameClient implements GameService {
         } else if (SdkConfig.env == 2) {
             urlBase = "https://sim-fqs.service.example/";
         }
+        // A local or test game service answers instead when the system property "mutter.game.url"
+        // names it, or else (by default) the server "mutter.config.url" names, at /mgp/fqs/.
+        String configUrl = System.getProperty("mutter.config.url");
+        urlBase = System.getProperty("mutter.game.url",
+                configUrl == null ? urlBase : HttpUrl.get(configUrl).resolve("/mgp/fqs/").toString());
 
         String uri = urlBase + FileUtil.encode(appId);
         Looper context = Looper.myLooper();

@@ -391,7 +391,7 @@ public class RoomJobsTest extends JobTest {
         Room room = createRoom("工具房");
         signIn();
         join(room);
-        assertEquals(List.of(105L, 106L, 104L, 118L, 1000000000000001001L, 116L, 107L, 117L, 119L, 120L), toolTypes());
+        assertEquals(List.of(105L, 106L, 104L, 118L, 1000000000000001001L, 1000000000000001002L, 116L, 107L, 117L, 119L, 120L), toolTypes());
         owner.use();
         assertTrue(toolTypes().containsAll(List.of(109L, 113L, 114L)));
     }

@@ -59,6 +59,7 @@ import com.jalvetor.mutter.ui.room.dialog.PlayTeamRequest;
 import com.jalvetor.mutter.ui.room.dialog.RoomGameRequest;
 import com.jalvetor.mutter.ui.room.dialog.RoomHomeRepository;
 import com.jalvetor.mutter.ui.room.dialog.TarotRequest;
+import com.jalvetor.mutter.ui.room.games.QuickStartGameViewModel;
 import com.jalvetor.mutter.ui.room.model.RoomPKViewModel;
 
 import org.greenrobot.eventbus.EventBus;
@@ -283,6 +284,26 @@ public class RoomPlayJobsTest extends JobTest {
         topUp("1");
         assertEquals(0, games.openRoomGame2(1, roomNo, game).blockingFirst().code);
         assertEquals(roomNo, games.getRoomGameInfo2(roomNo).blockingFirst().dataInfo.getRoomId());
+    }
+
+    /** A game opened in the room shows the view the game SDK loads until its captain ends it, which closes the room's game. */
+    @Test
+    public void roomGameShowsItsViewUntilItsCaptainEndsIt() throws Exception {
+        User user = signIn();
+        topUp("1");
+        int roomNo = createRoom();
+        RoomGameRequest games = new RoomGameRequest();
+        long game = 1000000000000001001L;
+        QuickStartGameViewModel model = new QuickStartGameViewModel();
+        model.setCode(games.openRoomGame2(1, roomNo, game).blockingFirst().dataInfo.code);
+        model.switchGame(Robolectric.buildActivity(Activity.class).setup().get(), String.valueOf(roomNo), game);
+        TextView view = (TextView) waitFor(() -> model.getGameViewLiveData().getValue(), "the game's view");
+        waitFor(() -> view.getText().length() > 0 ? true : null, "the game's name");
+        assertEquals("你画我猜", view.getText().toString());
+        assertTrue(model.isCaptainUserId(user.uid));
+        model.notifyAPPCommonSelfEnd();
+        waitFor(() -> games.getRoomGameInfo2(roomNo).blockingFirst().dataInfo.getRoomId() == 0 ? true : null, "the room's game closed");
+        model.onDestroy();
     }
 
     /** PK of two users on the mics: the red side's support button counts for red, and the PK ends with its result. */

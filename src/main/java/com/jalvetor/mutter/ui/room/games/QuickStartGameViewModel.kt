@@ -6,14 +6,18 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.sdk.config.SdkConfig
 import app.sdk.core.GameClient
-import com.jalvetor.mutter.room.RoomMicController
+import com.jalvetor.mutter.manage.bean.CaptainUserBean
+import com.jalvetor.mutter.user.LoginManager
+import org.greenrobot.eventbus.EventBus
+import tech.renlefen.mgp.core.ISudFSMMG
+import tech.renlefen.mgp.core.ISudFSTAPP
 import tech.renlefen.mgp.core.ISudListenerInitSDK
+import tech.renlefen.mgp.core.SudMGP
 
 /**
  * Hosts the mini game of a room. switchGame starts the game SDK for the room and the game; the
  * game's view, once the SDK gives one, is posted to gameViewLiveData, and null is posted when the
- * game is gone, so the screen showing it closes. This app ships no game engine (the SDK is a
- * stand-in), so a started game ends with null.
+ * game is gone, so the screen showing it closes. The game's state goes out as CaptainUserBean.
  */
 class QuickStartGameViewModel : ViewModel() {
 
@@ -30,11 +34,35 @@ class QuickStartGameViewModel : ViewModel() {
     var gameId: Long = 0
         private set
 
+    /**
+     * The game the SDK loaded, until it is destroyed.
+     */
+    private var game: ISudFSTAPP? = null
+
+    /**
+     * The player who leads the game, as the game tells it.
+     */
+    private var captainUserId: String = ""
+
+    private val fsmMG = object : ISudFSMMG {
+        override fun onGameStateChange(gameState: Int) {
+            EventBus.getDefault().post(CaptainUserBean(gameState))
+        }
+
+        override fun onPlayerCaptain(userId: String) {
+            captainUserId = userId
+        }
+    }
+
     fun setCode(code: String?) {
         this.loginCode = code ?: ""
     }
 
     fun switchGame(activity: Activity?, roomId: String, gameId: Long) {
+        // The game already loaded for this room goes on.
+        if (game != null && roomId == this.roomId && gameId == this.gameId) {
+            return
+        }
         this.roomId = roomId
         this.gameId = gameId
         if (activity == null) {
@@ -45,8 +73,9 @@ class QuickStartGameViewModel : ViewModel() {
         GameClient.initSdk(client, activity, SdkConfig.appId, SdkConfig.region, SdkConfig.isTestEnv,
             object : ISudListenerInitSDK {
                 override fun onSuccess() {
-                    // No engine is present to load the game into a view.
-                    destroyMG()
+                    game = SudMGP.loadMG(activity, LoginManager.getInstance().uid.toString(), roomId, loginCode,
+                        gameId, SdkConfig.locale, fsmMG)
+                    gameViewLiveData.value = game!!.gameView
                 }
 
                 override fun onFailure(errCode: Int, errMsg: String) {
@@ -56,16 +85,18 @@ class QuickStartGameViewModel : ViewModel() {
     }
 
     /**
-     * Tells the game the player ended it; the game then closes.
+     * Tells the game the player ends its round.
      */
     fun notifyAPPCommonSelfEnd() {
-        destroyMG()
+        game?.notifyStateChange("app_common_self_end")
     }
 
     /**
-     * Removes the game view.
+     * Stops the game and removes its view.
      */
     fun destroyMG() {
+        game?.destroyMG()
+        game = null
         gameViewLiveData.postValue(null)
     }
 
@@ -75,10 +106,9 @@ class QuickStartGameViewModel : ViewModel() {
     }
 
     /**
-     * The captain is the first member of the user's team (see RoomMicController.getCaptainId).
+     * The captain is the player the game names as its captain.
      */
     fun isCaptainUserId(uid: Int): Boolean {
-        val team = RoomMicController.getInstance().captainId ?: return false
-        return team.isNotEmpty() && team[0] == uid
+        return captainUserId == uid.toString()
     }
 }
