@@ -792,9 +792,9 @@ class RoomKeys {
                 .collect(Collectors.toList())));
         info.addProperty("index", (int) num(p.get("start")));
         info.addProperty("total", all.size());
-        // the room categories the home keeps as its tabs (RoomTabConfig): followed, couple (the home's couple page shows category 1), recommended
+        // the room categories the home keeps as its tabs (RoomTabConfig), the config's roomCategory: followed, couple (the home's couple page shows category 1), recommended
         JsonObject ext = new JsonObject();
-        ext.add("existCategoryList", JsonParser.parseString("[{\"category\":\"0\",\"title\":\"关注\"},{\"category\":\"1\",\"title\":\"CP\"},{\"category\":\"99\",\"title\":\"推荐\"}]"));
+        ext.add("existCategoryList", s.readData("init_resource.json").getAsJsonObject().get("roomCategory"));
         info.add("ext", ext);
         return info;
     }

@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalvetor.mutter.chat.im.ChatManager;
 import com.jalvetor.mutter.mine.ui.decoratemyself.ShopHomePurActivity;
 import com.jalvetor.mutter.push.LinkActivity;
+import com.jalvetor.mutter.room.ConfigCache;
 import com.jalvetor.mutter.ui.cp.activity.GiftNoticeActivity;
 import com.jalvetor.mutter.ui.dynamic.fragment.SquareFragment;
 import com.jalvetor.mutter.ui.home.activity.HomeActivity;
@@ -24,7 +25,9 @@ import com.jalvetor.mutter.ui.home.fragment.FriendFragment;
 import com.jalvetor.mutter.ui.home.fragment.HomeFindFriendFragment;
 import com.jalvetor.mutter.ui.home.fragment.HomeFragment;
 import com.jalvetor.mutter.ui.home.fragment.MineFragment;
+import com.jalvetor.mutter.ui.home.bean.RoomTabInfo;
 import com.jalvetor.mutter.user.LoginManager;
+import com.jalvetor.mutter.utils.RoomTabConfig;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -34,7 +37,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Navigation: ARouter routes, the home tabs, the push link, the push receiver, the lobby and gift notice entries. */
+/** Navigation: ARouter routes, the home tabs, the push link, the push receiver, the lobby and gift notice entries, the room tabs of a first launch. */
 public class NavigationTest extends JobTest {
     private final Application app = ApplicationProvider.getApplicationContext();
 
@@ -137,5 +140,19 @@ public class NavigationTest extends JobTest {
             Intent opened = shadowOf(app).getNextStartedActivity();
             return opened != null && GiftNoticeActivity.class.getName().equals(opened.getComponent().getClassName()) ? opened : null;
         }, "the gift notices");
+    }
+
+    @Test
+    public void roomTabsOfAFirstLaunchHoldTheConfigsCoupleCategory() throws Exception {
+        // the splash loads the config; no room list has stored its categories yet
+        ConfigCache.Companion.getLazyInstance().setConfig(null);
+        LoginManager.getInstance().loadConfig();
+        waitFor(() -> ConfigCache.Companion.getLazyInstance().getConfig(), "the config");
+        List<String> categories = new ArrayList<>();
+        for (RoomTabInfo tab : RoomTabConfig.getConfigTabs()) {
+            categories.add(tab.getCategory());
+        }
+        // the home's couple page shows category 1
+        assertTrue(categories.toString(), categories.contains("1"));
     }
 }

@@ -1,5 +1,7 @@
 package com.jalvetor.mutter.utils;
 
+import com.jalvetor.mutter.manage.bean.ConfigBean;
+import com.jalvetor.mutter.room.ConfigCache;
 import com.jalvetor.mutter.ui.home.bean.RoomTabInfo;
 
 import java.util.ArrayList;
@@ -7,8 +9,9 @@ import java.util.List;
 
 /**
  * The room category tabs of the home screen. The server's latest list is kept in the preferences;
- * until one arrives, the default tabs (followed rooms, category "0", and recommended, "99", the tab
- * the home opens on and tops with the rank cards) are used.
+ * until one arrives, the config's (init_resource's roomCategory) are used, and without a config the
+ * default tabs (followed rooms, category "0", and recommended, "99", the tab the home opens on and
+ * tops with the rank cards).
  */
 public class RoomTabConfig {
 
@@ -28,9 +31,13 @@ public class RoomTabConfig {
         return tabs;
     }
 
-    /** The stored tabs, or the default ones when none are stored. */
+    /** The stored tabs, else the config's, or the default ones when neither is there. */
     public static List<RoomTabInfo> getConfigTabs() {
         List<RoomTabInfo> stored = SharedPrefsHelper.getInstance().getList(KEY, RoomTabInfo.class);
+        ConfigBean config = ConfigCache.Companion.getLazyInstance().getConfig();
+        if ((stored == null || stored.isEmpty()) && config != null) {
+            stored = config.getRoomCategory();
+        }
         return stored == null || stored.isEmpty() ? getDefaultTabs() : stored;
     }
 
