@@ -128,8 +128,10 @@ class RoomKeys {
             return r == null ? noRoom() : ok(bean(r, c));
         });
         s.user("voice_join", this::join);
+        // the app sends the room it leaves in "uid": only that room is left, as a join to the next room sent beside it may land first
         s.user("voice_out", (c, p) -> {
-            leaveAll(c.uid);
+            Room r = rooms.get(p.get("uid"));
+            if (r != null && r.online.contains(c.uid)) leave(r, c.uid, c.uid);
             return ok(true);
         });
         s.user("voice_keep", (c, p) -> {
@@ -519,10 +521,6 @@ class RoomKeys {
         attend.addProperty("zegoOpen", false);
         attend.addProperty("zegoToken", "zego_" + r.roomNo + "_" + c.uid);
         return ok(attend);
-    }
-
-    private void leaveAll(int uid) {
-        rooms.values().stream().filter(r -> r.online.contains(uid)).forEach(r -> leave(r, uid, uid));
     }
 
     /** uid leaves the room (by actor: himself, or an admin's kick); the others are told. */

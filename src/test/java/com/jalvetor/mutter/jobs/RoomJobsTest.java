@@ -238,6 +238,22 @@ public class RoomJobsTest extends JobTest {
     }
 
     @Test
+    public void aRoomSwitchWhoseJoinLandsFirstStaysInTheNewRoom() throws Exception {
+        signIn();
+        Room old = createRoom("旧房间");
+        signIn();
+        Room next = createRoom("新房间");
+        signIn();
+        join(old);
+        // a switch sends the leave of the old room beside the join of the next (AppRouter.enterRoomNow): the join lands first
+        join(next);
+        call(o -> RoomApi.leaveRoom(old.getRoomNo(), 3, UserInfo.BuildSelf(), o));
+        assertNotNull(call((BaseObserver<StayAliveRespBean> o) -> RoomApi.keepRoomAlive(next.getRoomNo(), 3, 0, o)));
+        call(o -> RoomApi.leaveRoom(next.getRoomNo(), 3, UserInfo.BuildSelf(), o));
+        assertEquals(0, info(next).getOnlineCount());
+    }
+
+    @Test
     public void lockedRoomNeedsItsPassword() throws Exception {
         Session owner = new Session(signIn());
         Room room = createRoom("私密房");
