@@ -114,7 +114,8 @@ class RoomKeys {
             List<Room> pool = open.isEmpty() ? ranked() : open;
             return pool.isEmpty() ? noRoom() : ok(bean(pool.get((int) (Math.random() * pool.size())), c));
         });
-        s.user("new_user_recommend_room", (c, p) -> guideRoom(c));
+        // the home's daily guide (up to six a day) sends the room it showed last in "page": another room, or none
+        s.user("new_user_recommend_room", (c, p) -> ok(guide(c, p.get("page"))));
         s.user("register_recommend_room", (c, p) -> guideRoom(c));
         s.user("register_channel_goods_list", (c, p) -> channelGoods());
         s.user("regression_channel_goods_list", (c, p) -> channelGoods());
@@ -813,19 +814,22 @@ class RoomKeys {
     }
 
     private JsonObject guideRoom(ServerState.Account c) {
-        if (!guided.add(c.uid)) {
-            return noRoom();
-        }
-        Room r = ranked().stream().filter(x -> x.owner != c.uid && str(x.info, "roomPw").isEmpty()).findFirst().orElse(null);
-        if (r == null) {
-            return noRoom();
-        }
+        JsonObject guide = guide(c, null);
+        return guided.add(c.uid) && guide.has("roomInfo") ? ok(guide) : noRoom();
+    }
+
+    /** The busiest open room of another owner than the room shown (its number, or null) as the app's GuideRoomInfo; without roomInfo when there is none. */
+    private JsonObject guide(ServerState.Account c, String shown) {
+        Room r = ranked().stream().filter(x -> x.owner != c.uid && str(x.info, "roomPw").isEmpty() && !x.roomNo.equals(shown))
+                .findFirst().orElse(null);
         JsonObject guide = new JsonObject();
-        ServerState.Account owner = s.account(r.owner);
-        guide.addProperty("userName", str(owner.profile, "userName"));
-        guide.addProperty("userPic", str(owner.profile, "avatar"));
-        guide.add("roomInfo", card(r, c));
-        return ok(guide);
+        if (r != null) {
+            ServerState.Account owner = s.account(r.owner);
+            guide.addProperty("userName", str(owner.profile, "userName"));
+            guide.addProperty("userPic", str(owner.profile, "avatar"));
+            guide.add("roomInfo", card(r, c));
+        }
+        return guide;
     }
 
     /** Gifts of the channel the user registered from: this server has no channels, so none. */

@@ -2,6 +2,7 @@ package com.jalvetor.mutter.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvetor.mutter.JobTest;
 import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.api.RoomApi;
+import com.jalvetor.mutter.api.UserApi;
 import com.jalvetor.mutter.api.RoomRequests;
 import com.jalvetor.mutter.chat.im.ChatManager;
 import com.jalvetor.mutter.contract.PlayListView;
@@ -37,6 +39,7 @@ import com.jalvetor.mutter.room.RoomMicController;
 import com.jalvetor.mutter.room.RoomUserManager;
 import com.jalvetor.mutter.room.presenter.MusicPlayerPresenter;
 import com.jalvetor.mutter.room.presenter.RoomCreatePresenter;
+import com.jalvetor.mutter.ui.home.bean.GuideRoomInfo;
 import com.jalvetor.mutter.ui.home.bean.RankBannerInfo;
 import com.jalvetor.mutter.ui.home.bean.RoomsInfo;
 import com.jalvetor.mutter.ui.register.bean.User;
@@ -251,6 +254,19 @@ public class RoomJobsTest extends JobTest {
         assertNotNull(call((BaseObserver<StayAliveRespBean> o) -> RoomApi.keepRoomAlive(next.getRoomNo(), 3, 0, o)));
         call(o -> RoomApi.leaveRoom(next.getRoomNo(), 3, UserInfo.BuildSelf(), o));
         assertEquals(0, info(next).getOnlineCount());
+    }
+
+    @Test
+    public void theHomesDailyGuideOffersAnotherRoomThanTheOneShown() throws Exception {
+        signIn();
+        createRoom("引导房");
+        signIn();
+        createRoom("另一间");
+        signIn();
+        int shown = JobTest.<GuideRoomInfo>call(o -> UserApi.getRegisterRecommendRooms(0, o)).getRoomInfo().getRoomNo();
+        // the daily guide (HomeActivity.loadGuideRoom) sends the room it showed last
+        GuideRoomInfo daily = JobTest.<GuideRoomInfo>call(o -> UserApi.getNewUserRecommendRooms(shown, 1, o));
+        assertNotEquals(shown, daily.getRoomInfo().getRoomNo());
     }
 
     @Test
