@@ -444,7 +444,8 @@ public class WalletKeys {
         for (JsonElement e : s.resource("goods").getAsJsonArray("data")) {
             JsonObject goods = e.getAsJsonObject();
             int id = goods.get("id").getAsInt();
-            String type = goods.get("type").getAsString();
+            // props (goods with a goodsSubType: horns, scrolls) are asked for under 99, as the shop files them
+            String type = goods.has("goodsSubType") && map.has("99") ? "99" : goods.get("type").getAsString();
             if (!map.has(type) || sendableOnly && !(goods.has("delivery") && goods.get("delivery").getAsInt() == 1)) {
                 continue;
             }
@@ -454,7 +455,8 @@ public class WalletKeys {
                 continue;
             }
             map.getAsJsonArray(type).add(obj("uid", uid, "userGoodsId", id, "goodsId", id, "name", goods.get("name").getAsString(),
-                    "goodsIoc", goods.get("icon").getAsString(), "type", goods.get("type").getAsInt(),
+                    "goodsIoc", goods.get("icon").getAsString(), "type", Integer.parseInt(type),
+                    "goodsSubType", goods.has("goodsSubType") ? goods.get("goodsSubType").getAsInt() : 0,
                     "num", isTimed ? 1 : s.balance(uid, id), "goodsWorth", goods.get("worth").getAsInt(), "isDisintegrated", isTimed ? 1 : 0,
                     "goodsStatus", isTimed ? t.status : 0, "goodsExAt", isTimed ? t.duration : 0,
                     "exAt", isTimed && t.status != 0 ? t.expireAt - System.currentTimeMillis() : 0));

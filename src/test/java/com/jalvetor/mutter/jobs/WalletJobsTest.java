@@ -34,6 +34,7 @@ import com.jalvetor.mutter.ui.personalcenter.bean.PayOrderPerBean;
 import com.jalvetor.mutter.ui.personalcenter.bean.PayOrderStatusInfo;
 import com.jalvetor.mutter.ui.personalcenter.model.PayOrderGateway;
 import com.jalvetor.mutter.ui.personalcenter.viewmodel.NobleSubscribeViewModel;
+import com.jalvetor.mutter.ui.personalcenter.viewmodel.PackageViewModel;
 import com.jalvetor.mutter.ui.personalcenter.viewmodel.ToCashViewModel;
 import com.jalvetor.mutter.ui.personalcenter.viewmodel.ToCoinViewModel;
 import com.jalvetor.mutter.ui.purchase.bean.PackageInfoPurBean;
@@ -238,6 +239,19 @@ public class WalletJobsTest extends JobTest {
     private static <T> T observe(LiveData<T> data) throws InterruptedException {
         data.observeForever(v -> { });
         return waitFor(data::getValue, "a value");
+    }
+
+    @Test
+    public void boughtHornAndScrollAreInTheBackpacksOtherTab() throws Exception {
+        signIn();
+        topUp("2");
+        JobTest.<List<GoodsNumInfoPerBean>>call(o -> GoodsApi.exchange(5, 1, o));
+        JobTest.<List<GoodsNumInfoPerBean>>call(o -> GoodsApi.exchange(6, 1, o));
+        // the other tab asks for type 99 and keeps the goodsSubTypes it shows
+        PackageViewModel backpack = new PackageViewModel();
+        backpack.getPackageData(99);
+        List<PackageInfoPurBean> other = waitFor(() -> backpack.getPackagesType99Live().getValue(), "the other tab");
+        assertEquals(List.of(401, 601), other.stream().map(PackageInfoPurBean::getGoodsId).collect(java.util.stream.Collectors.toList()));
     }
 
     @Test
