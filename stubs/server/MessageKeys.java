@@ -368,7 +368,10 @@ class MessageKeys {
         if (clan == null) {
             return fail(REFUSED, "只有族长可以修改家族资料");
         }
-        if (p.get("clanName") != null && p.get("clanName").trim().length() >= 3) {
+        if (p.get("clanName") != null && p.get("clanName").trim().length() < 3) {
+            return fail(REFUSED, "家族名称少于三个字符");
+        }
+        if (p.get("clanName") != null) {
             clan.name = p.get("clanName");
         }
         if (p.get("clanHeadPic") != null) {

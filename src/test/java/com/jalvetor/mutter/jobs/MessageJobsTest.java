@@ -202,6 +202,9 @@ public class MessageJobsTest extends JobTest {
         assertEquals(0, new ClanApi().updateClan(a.uid, "", "月光家族", "一起玩").blockingFirst().code);
         assertEquals(0, new SearchClanRequest().searchClan("星光").blockingFirst().dataInfo.getTotalNum());
         assertEquals(1, new SearchClanRequest().searchClan("月光").blockingFirst().dataInfo.getTotalNum());
+        // a name under three characters is refused with the server's reason, and the clan keeps its name
+        assertEquals("家族名称少于三个字符", new ClanApi().updateClan(a.uid, "", "月光", "一起玩").blockingFirst().retMsg);
+        assertEquals(1, new SearchClanRequest().searchClan("月光家族").blockingFirst().dataInfo.getTotalNum());
     }
 
     @Test

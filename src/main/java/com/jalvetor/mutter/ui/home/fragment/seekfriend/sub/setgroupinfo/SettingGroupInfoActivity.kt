@@ -90,6 +90,7 @@ class SettingGroupInfoActivity : BaseActivity<SettingGroupInfoViewModel, Fragmen
             .`as`(AutoDispose.autoDisposable(this.scopeProvider))
             .subscribe(Consumer<SettingInfoBean> { settingInfoBean ->
                 binding.let {
+                    val heldName = clanName
                     // Type 1 edits the name and type 2 the announcement; any other type saves the
                     // current values unchanged.
                     when (settingInfoBean.type) {
@@ -121,6 +122,10 @@ class SettingGroupInfoActivity : BaseActivity<SettingGroupInfoViewModel, Fragmen
                                 // again with the new clan details.
                                 FriendManager2.getInstance().groupList = null
                                 EventBus.getDefault().post(EnabledBean(true))
+                            } else {
+                                // Refused (the view model shows why): the row shows the name the clan keeps.
+                                clanName = heldName
+                                it.view09dc.text = clanName
                             }
                         })
                 }
