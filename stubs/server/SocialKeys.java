@@ -711,6 +711,8 @@ class SocialKeys {
         contracts.stream().filter(k -> k.a == a.uid || k.b == a.uid).forEach(k -> agreements.add(agreement(a.uid, k)));
         detail.add("contractInfoBeans", agreements);
         detail.add("levels", s.profiles.levelAll(a).get("dataInfo"));
+        // the card's level badge: the user's platform level, as the rankings show it
+        detail.add("userLevel", s.profiles.platformLevel(a.uid).getAsJsonObject("dataInfo").get("level"));
         detail.add("userReceiveGoodsList", s.gifts.giftWall(a.uid));
         return ServerState.ok(detail);
     }

@@ -266,6 +266,9 @@ public class SocialJobsTest extends JobTest {
         UserInfo card = UserInfo.Build(JobTest.<UserDetailPerBean>call(o -> RequestApi.getCachedUserDetail(String.valueOf(a.uid), o)));
         assertEquals(30, card.getCharm());
         assertEquals(0, card.getWealth());
-        assertEquals(30, UserInfo.Build(JobTest.<UserDetailPerBean>call(o -> RequestApi.getCachedUserDetail(String.valueOf(b.uid), o))).getWealth());
+        UserInfo giver = UserInfo.Build(JobTest.<UserDetailPerBean>call(o -> RequestApi.getCachedUserDetail(String.valueOf(b.uid), o)));
+        assertEquals(30, giver.getWealth());
+        // the card's level badge: the platform level the rankings show (30 coins given: level 1)
+        assertEquals(1, giver.getUserLevel());
     }
 }
