@@ -114,7 +114,8 @@ class RoomKeys {
             List<Room> pool = open.isEmpty() ? ranked() : open;
             return pool.isEmpty() ? noRoom() : ok(bean(pool.get((int) (Math.random() * pool.size())), c));
         });
-        s.user("new_user_recommend_room", (c, p) -> guideRoom(c));
+        // the home's daily guide (up to six a day) sends the room it showed last in "page": another room, or none
+        s.user("new_user_recommend_room", (c, p) -> ok(guide(c, p.get("page"))));
         s.user("register_recommend_room", (c, p) -> guideRoom(c));
         s.user("register_channel_goods_list", (c, p) -> channelGoods());
         s.user("regression_channel_goods_list", (c, p) -> channelGoods());
@@ -128,8 +129,10 @@ class RoomKeys {
             return r == null ? noRoom() : ok(bean(r, c));
         });
         s.user("voice_join", this::join);
+        // the app sends the room it leaves in "uid": only that room is left, as a join to the next room sent beside it may land first
         s.user("voice_out", (c, p) -> {
-            leaveAll(c.uid);
+            Room r = rooms.get(p.get("uid"));
+            if (r != null && r.online.contains(c.uid)) leave(r, c.uid, c.uid);
             return ok(true);
         });
         s.user("voice_keep", (c, p) -> {
@@ -521,10 +524,6 @@ class RoomKeys {
         return ok(attend);
     }
 
-    private void leaveAll(int uid) {
-        rooms.values().stream().filter(r -> r.online.contains(uid)).forEach(r -> leave(r, uid, uid));
-    }
-
     /** uid leaves the room (by actor: himself, or an admin's kick); the others are told. */
     private void leave(Room r, int uid, int actor) {
         leave(r, uid, actor, null);
@@ -815,19 +814,22 @@ class RoomKeys {
     }
 
     private JsonObject guideRoom(ServerState.Account c) {
-        if (!guided.add(c.uid)) {
-            return noRoom();
-        }
-        Room r = ranked().stream().filter(x -> x.owner != c.uid && str(x.info, "roomPw").isEmpty()).findFirst().orElse(null);
-        if (r == null) {
-            return noRoom();
-        }
+        JsonObject guide = guide(c, null);
+        return guided.add(c.uid) && guide.has("roomInfo") ? ok(guide) : noRoom();
+    }
+
+    /** The busiest open room of another owner than the room shown (its number, or null) as the app's GuideRoomInfo; without roomInfo when there is none. */
+    private JsonObject guide(ServerState.Account c, String shown) {
+        Room r = ranked().stream().filter(x -> x.owner != c.uid && str(x.info, "roomPw").isEmpty() && !x.roomNo.equals(shown))
+                .findFirst().orElse(null);
         JsonObject guide = new JsonObject();
-        ServerState.Account owner = s.account(r.owner);
-        guide.addProperty("userName", str(owner.profile, "userName"));
-        guide.addProperty("userPic", str(owner.profile, "avatar"));
-        guide.add("roomInfo", card(r, c));
-        return ok(guide);
+        if (r != null) {
+            ServerState.Account owner = s.account(r.owner);
+            guide.addProperty("userName", str(owner.profile, "userName"));
+            guide.addProperty("userPic", str(owner.profile, "avatar"));
+            guide.add("roomInfo", card(r, c));
+        }
+        return guide;
     }
 
     /** Gifts of the channel the user registered from: this server has no channels, so none. */

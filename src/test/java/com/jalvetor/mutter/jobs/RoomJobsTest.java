@@ -2,6 +2,7 @@ package com.jalvetor.mutter.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvetor.mutter.JobTest;
 import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.api.RoomApi;
+import com.jalvetor.mutter.api.UserApi;
 import com.jalvetor.mutter.api.RoomRequests;
 import com.jalvetor.mutter.chat.im.ChatManager;
 import com.jalvetor.mutter.contract.PlayListView;
@@ -37,6 +39,7 @@ import com.jalvetor.mutter.room.RoomMicController;
 import com.jalvetor.mutter.room.RoomUserManager;
 import com.jalvetor.mutter.room.presenter.MusicPlayerPresenter;
 import com.jalvetor.mutter.room.presenter.RoomCreatePresenter;
+import com.jalvetor.mutter.ui.home.bean.GuideRoomInfo;
 import com.jalvetor.mutter.ui.home.bean.RankBannerInfo;
 import com.jalvetor.mutter.ui.home.bean.RoomsInfo;
 import com.jalvetor.mutter.ui.register.bean.User;
@@ -235,6 +238,35 @@ public class RoomJobsTest extends JobTest {
         RoomMicController.getInstance().leaveRoom();
         waitFor(() -> info(room).getOnlineCount() == 0 ? true : null, "the room left");
         assertEquals(40015, failure((BaseObserver<StayAliveRespBean> o) -> RoomApi.keepRoomAlive(room.getRoomNo(), 3, 0, o)).getCode());
+    }
+
+    @Test
+    public void aRoomSwitchWhoseJoinLandsFirstStaysInTheNewRoom() throws Exception {
+        signIn();
+        Room old = createRoom("旧房间");
+        signIn();
+        Room next = createRoom("新房间");
+        signIn();
+        join(old);
+        // a switch sends the leave of the old room beside the join of the next (AppRouter.enterRoomNow): the join lands first
+        join(next);
+        call(o -> RoomApi.leaveRoom(old.getRoomNo(), 3, UserInfo.BuildSelf(), o));
+        assertNotNull(call((BaseObserver<StayAliveRespBean> o) -> RoomApi.keepRoomAlive(next.getRoomNo(), 3, 0, o)));
+        call(o -> RoomApi.leaveRoom(next.getRoomNo(), 3, UserInfo.BuildSelf(), o));
+        assertEquals(0, info(next).getOnlineCount());
+    }
+
+    @Test
+    public void theHomesDailyGuideOffersAnotherRoomThanTheOneShown() throws Exception {
+        signIn();
+        createRoom("引导房");
+        signIn();
+        createRoom("另一间");
+        signIn();
+        int shown = JobTest.<GuideRoomInfo>call(o -> UserApi.getRegisterRecommendRooms(0, o)).getRoomInfo().getRoomNo();
+        // the daily guide (HomeActivity.loadGuideRoom) sends the room it showed last
+        GuideRoomInfo daily = JobTest.<GuideRoomInfo>call(o -> UserApi.getNewUserRecommendRooms(shown, 1, o));
+        assertNotEquals(shown, daily.getRoomInfo().getRoomNo());
     }
 
     @Test
