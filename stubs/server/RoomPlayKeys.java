@@ -240,6 +240,7 @@ class RoomPlayKeys {
                 return fail(NOT_ALLOWED, "队伍人数不足");
             }
             team.on = true;
+            publishTeams(findRoom(p.get("roomId")), 80009, 0, team, null);
             return ok(true);
         });
         // red packets
@@ -893,6 +894,7 @@ class RoomPlayKeys {
                 team.fields.put(f, p.getOrDefault(f, ""));
             }
             teams.computeIfAbsent(r.roomNo, k -> new LinkedHashMap<>()).put(c.uid, team);
+            publishTeams(r, 80010, 0, team, teamInfo(r, team));
             return ok(true);
         });
     }
@@ -911,6 +913,7 @@ class RoomPlayKeys {
                 return fail(NOT_ALLOWED, "队伍已满");
             }
             team.members.add(c.uid);
+            publishTeams(r, 80009, 0, team, null);
             return ok(true);
         });
     }
@@ -927,23 +930,47 @@ class RoomPlayKeys {
             } else {
                 team.members.remove(c.uid);
             }
+            publishTeams(r, 80009, disband ? -1 : 0, team, null);
             return ok(true);
         });
+    }
+
+    /** A team as the app's TeamInfo reads it. */
+    private JsonObject teamInfo(Room r, Team t) {
+        JsonObject info = new JsonObject();
+        info.addProperty("captainId", t.captain);
+        info.add("captainInfo", user(t.captain));
+        info.addProperty("playerNum", t.members.size());
+        info.addProperty("roomId", (int) parseLong(r.roomNo));
+        t.fields.forEach(info::addProperty);
+        info.addProperty("on", t.on);
+        info.addProperty("createTime", (int) (t.createTime / 1000));
+        return info;
+    }
+
+    /**
+     * Tells the room a team changed (the app's ReferenceTeamInfoEvent): 80010 a new team, whose info the room's chat
+     * shows as an invitation, 80009 a join, exit, disband (operationType -1, naming the members it drops) or start;
+     * the room's team bar and team list reload.
+     */
+    private void publishTeams(Room r, int command, int operationType, Team team, JsonObject info) {
+        JsonObject m = new JsonObject();
+        m.addProperty("commandId", command);
+        m.addProperty("roomId", (int) parseLong(r.roomNo));
+        m.addProperty("roomType", r.info.get("roomType").getAsInt());
+        m.addProperty("operationType", operationType);
+        JsonArray ids = new JsonArray();
+        team.members.forEach(ids::add);
+        m.add("teamUserIds", ids);
+        if (info != null) m.add("teamInfo", info);
+        ImServer.publish(Conversation.ConversationType.CHATROOM, "0", r.roomNo, new RoomKeys.RoomMessage(m));
     }
 
     private JsonObject teamList(Account c, Map<String, String> p) {
         return room(p.get("roomId"), r -> {
             JsonArray list = new JsonArray();
             for (Team t : teams.getOrDefault(r.roomNo, Map.of()).values()) {
-                JsonObject info = new JsonObject();
-                info.addProperty("captainId", t.captain);
-                info.add("captainInfo", user(t.captain));
-                info.addProperty("playerNum", t.members.size());
-                info.addProperty("roomId", (int) parseLong(r.roomNo));
-                t.fields.forEach(info::addProperty);
-                info.addProperty("on", t.on);
-                info.addProperty("createTime", (int) (t.createTime / 1000));
-                list.add(info);
+                list.add(teamInfo(r, t));
             }
             Team own = teamOf(r.roomNo, c.uid);
             JsonObject bean = new JsonObject();

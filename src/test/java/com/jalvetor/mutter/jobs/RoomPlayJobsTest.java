@@ -50,6 +50,7 @@ import com.jalvetor.mutter.ui.room.activity.RoomActivity;
 import com.jalvetor.mutter.ui.room.bean.ProcessStepEvent;
 import com.jalvetor.mutter.ui.room.bean.Room;
 import com.jalvetor.mutter.ui.room.bean.TarotUserDetail;
+import com.jalvetor.mutter.ui.room.bean.ReferenceTeamInfoEvent;
 import com.jalvetor.mutter.ui.room.bean.TeamInfo;
 import com.jalvetor.mutter.ui.room.bean.TeamListBean;
 import com.jalvetor.mutter.ui.room.bean.ToolbarPlay;
@@ -361,10 +362,38 @@ public class RoomPlayJobsTest extends JobTest {
         }
     }
 
-    /** Collects the blind date steps and red packets the app's IM dispatcher posts. */
+    /** A new team is told to the room with its info (the chat's invitation), its disbanding naming its members. */
+    @Test
+    public void playTeamChangesAreToldToTheRoom() throws Exception {
+        User captain = signIn();
+        Room room = RoomJobsTest.enter(RoomJobsTest.createRoom("组队房", 7, "512"));
+        Told listener = new Told();
+        EventBus.getDefault().register(listener);
+        try {
+            assertEquals(0, new CreateTeamRepository().createTeam(room.getRoomNo(), 5, "排位", "黄金", "王者荣耀", "")
+                    .blockingFirst().code);
+            ReferenceTeamInfoEvent made = waitFor(() -> listener.teams.isEmpty() ? null : listener.teams.get(0), "the new team's message");
+            assertEquals(captain.uid, made.getTeamInfo().getCaptainId());
+            assertEquals(0, new PlayTeamRequest().disbandPlayTeam(room.getRoomNo(), captain.uid).blockingFirst().code);
+            ReferenceTeamInfoEvent gone = waitFor(() -> listener.teams.size() < 2 ? null : listener.teams.get(1), "the disbanding's message");
+            assertEquals(-1, gone.getOperationType());
+            assertTrue(gone.getTeamUserIds().contains(captain.uid));
+        } finally {
+            EventBus.getDefault().unregister(listener);
+            RoomMicController.getInstance().leaveRoom();
+        }
+    }
+
+    /** Collects the blind date steps, red packets and team changes the app's IM dispatcher posts. */
     public static class Told {
         final List<ProcessStepEvent> steps = new CopyOnWriteArrayList<>();
         final List<RoomRedPackInfo> packs = new CopyOnWriteArrayList<>();
+        final List<ReferenceTeamInfoEvent> teams = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(ReferenceTeamInfoEvent e) {
+            teams.add(e);
+        }
 
         @Subscribe
         public void on(ProcessStepEvent e) {
