@@ -929,6 +929,9 @@ class RoomKeys {
         b.addProperty("pwStatus", str(r.info, "roomPw").isEmpty() ? 0 : 1);
         b.addProperty("tagName", tagName(r));
         b.add("curUser", simpleUser(r.owner));
+        // a cross-room PK can be offered to a room whose host seat is taken and that is in no PK
+        b.addProperty("isMicPrimaryOn", r.seats.get(-1).uid != 0);
+        b.addProperty("pkStatus", s.roomPlays.inExterPk(r.roomNo));
         b.addProperty("hot", s.roomPlays.heat(r));
         return b;
     }

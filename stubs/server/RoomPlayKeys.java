@@ -414,7 +414,15 @@ class RoomPlayKeys {
         info.addProperty("roomNo", (int) parseLong(room.roomNo));
         info.addProperty("uid", room.owner);
         info.addProperty("onlineCount", room.online.size());
+        info.add("curUser", user(room.owner));
+        info.addProperty("isMicPrimaryOn", room.seats.get(-1).uid != 0);
+        info.addProperty("pkStatus", inExterPk(room.roomNo));
         return info;
+    }
+
+    /** Whether the room is in a PK of two rooms, invited or running. */
+    boolean inExterPk(String roomNo) {
+        return exterPks.containsKey(roomNo);
     }
 
     /** Start of the period: 1 today, 2 this week, 3 this hour, else all time. */
