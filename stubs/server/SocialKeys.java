@@ -411,6 +411,10 @@ class SocialKeys {
             if (from == null || from.uid == c.uid) {
                 return ServerState.fail(REFUSED, "用户不存在");
             }
+            // the answer to a request: "2" refuses it (its uid2, or messageId when it comes from the chat), "4" agrees
+            if ("2".equals(p.get("uid2")) || "2".equals(p.get("messageId"))) {
+                return ServerState.ok(true);
+            }
             int type = num(p, "contractType", 1);
             if (contract(c.uid, from.uid, type) != null) {
                 return ServerState.fail(REFUSED, "你们已经缔结了该契约");

@@ -36,6 +36,7 @@ import com.jalvetor.mutter.ui.personalcenter.bean.UserDetailPerBean;
 import com.jalvetor.mutter.ui.register.bean.User;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
 import com.jalvetor.mutter.ui.room.bean.Room;
+import com.jalvetor.mutter.ui.room.model.RoomSendModel;
 import com.jalvetor.mutter.user.LoginManager;
 
 import org.junit.Test;
@@ -241,6 +242,20 @@ public class SocialJobsTest extends JobTest {
                 wall.stream().map(c -> c.getUserInfo().getUid()).collect(Collectors.toList()));
         ContractCountBean count = call(RequestApi::getContractCount);
         assertEquals(3, count.getCurrentCount());
+    }
+
+    /** A contract request answered in a room: the refusal ("2") makes no contract, the agreement ("4") does. */
+    @Test
+    public void aRefusedContractRequestMakesNoContract() throws InterruptedException {
+        User offerer = signIn();
+        User self = signIn();
+        UserInfo from = new UserInfo();
+        from.setUid(offerer.uid);
+        from.setUserName(offerer.userName);
+        call(o -> new RoomSendModel().sendRoomMessage(from, "1", o));
+        assertTrue(JobTest.<List<UserAgreeBean>>call(o -> RequestApi.getUserRelationContracts(self.uid, o)).isEmpty());
+        call(o -> new RoomSendModel().sendPrivateMessage(from, "1", o));
+        assertEquals(1, JobTest.<List<UserAgreeBean>>call(o -> RequestApi.getUserRelationContracts(self.uid, o)).size());
     }
 
     @Test

@@ -2638,13 +2638,13 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
                     .setCancelListener(new ConfirmDialog.CancelListener() {
                         @Override
                         public void onCancel(ConfirmDialog dialog) {
-                            userPresenter.onUserAvatarChanged(message.getUserInfo(), message.drawKey);
+                            userPresenter.onUserNameChanged(message.getUserInfo(), message.drawKey);
                         }
                     })
                     .setConfirmListener(new ConfirmDialog.ConfirmListener() {
                         @Override
                         public void onConfirm(ConfirmDialog dialog) {
-                            userPresenter.onUserNameChanged(message.getUserInfo(), message.drawKey);
+                            userPresenter.onUserAvatarChanged(message.getUserInfo(), message.drawKey);
                         }
                     });
             // Each pending gift gets its own dialog, which cannot be dismissed by touching outside

@@ -186,8 +186,8 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                     .setContentText(String.format(CommonUtils.getString3(2131886380), agreementMessage.getUserInfo().getUserName(), info.getName()))
                     .setCancelText(2131886383)
                     .setConfirmText(2131886381)
-                    .setCancelListener(d -> userPresenter.onUserAvatarChanged(agreementMessage.getUserInfo(), agreementMessage.drawKey))
-                    .setConfirmListener(d -> userPresenter.onUserNameChanged(agreementMessage.getUserInfo(), agreementMessage.drawKey));
+                    .setCancelListener(d -> userPresenter.onUserNameChanged(agreementMessage.getUserInfo(), agreementMessage.drawKey))
+                    .setConfirmListener(d -> userPresenter.onUserAvatarChanged(agreementMessage.getUserInfo(), agreementMessage.drawKey));
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         }
