@@ -40,13 +40,14 @@ class RoomPlayKeys {
     private static final int NOT_ALLOWED = 20025;
     /** Code of a short coin balance, as the wallet answers it. */
     private static final int SHORT = 60003;
-    private static final long PK_MILLIS = 5 * 60_000L;
     private static final long DAY = 86_400_000L;
     private static final int PAGE = 20;
     /** commandId of the room message that announces a red packet. */
     private static final int RED_PACK_MESSAGE = 80003;
     /** commandId of the room message that tells the state of a PK in the room. */
     private static final int PK_MESSAGE = 80001;
+    /** commandId of the room message that tells the state of a PK of two rooms. */
+    private static final int EXTER_PK_MESSAGE = 80005;
     /** commandIds of the room messages of the room's game: it closed, it opened (a chat line), its players changed. */
     private static final int GAME_CLOSED = 50000001, GAME_OPENED = 50000002, GAME_PLAYERS = 50000003;
 
@@ -78,10 +79,14 @@ class RoomPlayKeys {
         }
     }
 
-    /** A PK of two rooms: an invitation (status 0) until the other room accepts it (1), then over (2). */
+    /**
+     * A PK of two rooms: an invitation (status 0) until the other room accepts it, then it runs (1) until its time is up,
+     * its penalty time (4) follows, then it is over (5); 2 when declined, taken back or left.
+     */
     private static class ExterPk {
         final String from;
         final String to;
+        final long invited = System.currentTimeMillis();
         int status;
         long start;
         long end;
@@ -182,15 +187,19 @@ class RoomPlayKeys {
         // PK of two rooms
         s.user("room_exter_pk_begin", this::beginExterPk);
         s.user("room_exter_pk_update_status", this::updateExterPk);
-        s.user("get_room_exter_pk_info", (c, p) -> ok(exterInfo(exterPks.get(p.get("roomNo")))));
+        s.user("get_room_exter_pk_info", (c, p) -> ok(exterInfo(exterPks.get(p.get("roomNo")), p.get("roomNo"))));
         s.user("pk_user_join_room", (c, p) -> {
             // the joiner (the app's RoomRedViewModel.queryPk on entering) learns of the room's red packets by room message 80003
             for (JsonElement e : redPacks(p.get("roomNo"), c.uid)) {
                 e.getAsJsonObject().addProperty("commandId", RED_PACK_MESSAGE);
                 ImServer.publish(Conversation.ConversationType.CHATROOM, "0", p.get("roomNo"), new RoomKeys.RoomMessage(e.getAsJsonObject()), String.valueOf(c.uid));
             }
+            // and of the room's PK of two rooms by room message 80005
             ExterPk pk = exterPks.get(p.get("roomNo"));
-            return pk == null ? fail(NOT_ALLOWED, "房间不在PK中") : ok(exterInfo(pk));
+            if (pk != null) {
+                ImServer.publish(Conversation.ConversationType.CHATROOM, "0", p.get("roomNo"), new RoomKeys.RoomMessage(exterMessage(pk, p.get("roomNo"), pk.status, "", 0)), String.valueOf(c.uid));
+            }
+            return pk == null ? fail(NOT_ALLOWED, "房间不在PK中") : ok(exterInfo(pk, p.get("roomNo")));
         });
         s.user("roomExterPkHistory", (c, p) -> {
             JsonArray data = new JsonArray();
@@ -497,7 +506,7 @@ class RoomPlayKeys {
         });
     }
 
-    /** A gift given in the room: a running PK or team PK tells the room its new scores. */
+    /** A gift given in the room: a running PK, team PK or PK of two rooms tells the room (both rooms) its new scores. */
     void giftGiven(String roomNo) {
         Pk pk = pks.get(roomNo);
         if (pk != null && pk.start > 0) {
@@ -506,6 +515,10 @@ class RoomPlayKeys {
         JsonObject team = teamPks.get(roomNo);
         if (team != null && team.get("status").getAsInt() == 1) {
             publishTeamPk(s.rooms.room(roomNo), team);
+        }
+        ExterPk exter = exterPks.get(roomNo);
+        if (exter != null && exter.status == 1) {
+            publishExterPk(exter, 3, "");
         }
     }
 
@@ -611,9 +624,13 @@ class RoomPlayKeys {
             ExterPk pk = exterPks.get(r.roomNo);
             if (pk != null && pk.status == 0 && pk.from.equals(r.roomNo)) {
                 // the same call again takes the invitation back
-                exterPks.remove(pk.from);
-                exterPks.remove(pk.to);
+                endExterPk(pk, 2, "PK邀请已取消");
                 return ok(true);
+            }
+            if (pk != null && pk.status == 4) {
+                // another one, from the penalty time: this PK is over and a new invitation goes out
+                endExterPk(pk, 5, "PK已结束");
+                pk = null;
             }
             Room other = s.rooms.room(p.get("otherRoomNo"));
             if (other == null || other == r) {
@@ -622,14 +639,23 @@ class RoomPlayKeys {
             if (pk != null || exterPks.containsKey(other.roomNo)) {
                 return fail(NOT_ALLOWED, "对方或本房间正在PK");
             }
-            pk = new ExterPk(r.roomNo, other.roomNo);
-            exterPks.put(pk.from, pk);
-            exterPks.put(pk.to, pk);
-            return ok(exterInfo(pk));
+            ExterPk invited = new ExterPk(r.roomNo, other.roomNo);
+            exterPks.put(invited.from, invited);
+            exterPks.put(invited.to, invited);
+            // the invited owner is asked (PkDialog) until the invitation's time is up
+            publishExterPk(invited, 0, "");
+            ENDS.schedule(() -> {
+                synchronized (s) {
+                    if (invited.status == 0 && exterPks.get(invited.to) == invited) {
+                        endExterPk(invited, 2, "对方未接受PK");
+                    }
+                }
+            }, seconds("exterPkInviteSeconds"), TimeUnit.SECONDS);
+            return ok(exterInfo(invited, r.roomNo));
         });
     }
 
-    /** type 1: the invited room accepts; 2: a room leaves the PK; 5: the state is brought up to date. */
+    /** type 1: the invited owner accepts; 2: a room declines or leaves the PK; 5: the host ends it (the penalty time's exit). */
     private JsonObject updateExterPk(Account c, Map<String, String> p) {
         ExterPk pk = exterPks.get(p.get("roomNo"));
         if (pk == null) {
@@ -643,42 +669,141 @@ class RoomPlayKeys {
             }
             pk.status = 1;
             pk.start = now;
-            pk.end = now + PK_MILLIS;
-        } else if (type == 2 || (pk.status == 1 && now >= pk.end)) {
-            pk.status = 2;
-            pk.end = Math.min(pk.end == 0 ? now : pk.end, now);
-            exterPks.remove(pk.from);
-            exterPks.remove(pk.to);
+            pk.end = now + seconds("exterPkSeconds") * 1000;
+            publishExterPk(pk, 1, "PK开始");
+            // at its end both rooms are told the result and the penalty time
+            ENDS.schedule(() -> {
+                synchronized (s) {
+                    exterPkTimeUp(pk);
+                }
+            }, pk.end - now, TimeUnit.MILLISECONDS);
+        } else if (type == 2) {
+            endExterPk(pk, 2, name(c.uid) + (pk.status == 0 ? " 拒绝了PK" : " 退出了PK"));
+        } else if (type == 5) {
+            endExterPk(pk, 5, "PK已结束");
+        }
+        return ok(exterInfo(pk, p.get("roomNo")));
+    }
+
+    /** A setting of the PK of two rooms in seconds (data/roomplay/plays.json). */
+    private long seconds(String key) {
+        return plays.get(key).getAsLong();
+    }
+
+    /** For tests: a PK of two rooms accepted from now on lasts seconds, its penalty time penalty seconds. */
+    void exterPkSecondsForTest(int seconds, int penalty) {
+        plays.addProperty("exterPkSeconds", seconds);
+        plays.addProperty("exterPkPenaltySeconds", penalty);
+    }
+
+    /** The PK's time is up: the higher score wins, and both rooms are told with the penalty time (4), after which it is over (5). */
+    private void exterPkTimeUp(ExterPk pk) {
+        if (pk.status != 1) {
+            return;
+        }
+        pk.status = 4;
+        long from = exterGifts(pk, pk.from).stream().mapToLong(g -> g.worth).sum();
+        long to = exterGifts(pk, pk.to).stream().mapToLong(g -> g.worth).sum();
+        publishExterPk(pk, 4, from == to ? "PK平局"
+                : s.rooms.room(from > to ? pk.from : pk.to).info.get("roomTitle").getAsString() + " 赢得了PK");
+        ENDS.schedule(() -> {
+            synchronized (s) {
+                if (pk.status == 4) {
+                    endExterPk(pk, 5, "PK已结束");
+                }
+            }
+        }, seconds("exterPkPenaltySeconds"), TimeUnit.SECONDS);
+    }
+
+    /** Ends the PK of two rooms (2 declined, taken back or left; 5 over), tells both rooms, and a PK that ran is remembered by each. */
+    private void endExterPk(ExterPk pk, int status, String message) {
+        pk.status = status;
+        pk.end = Math.min(pk.end, System.currentTimeMillis());
+        exterPks.remove(pk.from);
+        exterPks.remove(pk.to);
+        if (pk.start > 0) {
             pkHistory.computeIfAbsent(pk.from, k -> new ArrayList<>()).add(0, pk.to);
             pkHistory.computeIfAbsent(pk.to, k -> new ArrayList<>()).add(0, pk.from);
         }
-        return ok(exterInfo(pk));
+        publishExterPk(pk, status, message);
     }
 
-    /** The PK of two rooms as the app's RoomPkInfo reads it; status -1 when there is none. */
-    private JsonObject exterInfo(ExterPk pk) {
+    /**
+     * Tells both rooms the PK's state (room message 80005), each from its own side: 0 invited (the invited owner is asked),
+     * 1 started, 3 new scores, 4 the result and the penalty time, 2 or 5 over.
+     */
+    private void publishExterPk(ExterPk pk, int status, String message) {
+        for (String roomNo : new String[]{pk.from, pk.to}) {
+            ImServer.publish(Conversation.ConversationType.CHATROOM, "0", roomNo, new RoomKeys.RoomMessage(exterMessage(pk, roomNo, status, message, 1)));
+        }
+    }
+
+    /** The room message 80005 of the status; fromSystem 1 (a change of the PK) lets the app play its start and result. */
+    private JsonObject exterMessage(ExterPk pk, String roomNo, int status, String message, int fromSystem) {
+        JsonObject info = exterInfo(pk, roomNo);
+        info.addProperty("status", status);
+        info.addProperty("fromSystem", fromSystem);
+        JsonObject m = new JsonObject();
+        m.addProperty("commandId", EXTER_PK_MESSAGE);
+        m.addProperty("message", message);
+        m.add("roomExterPKInfoBean", info);
+        return m;
+    }
+
+    /** The gifts given in the room during the PK's time. */
+    private List<GiftSend> exterGifts(ExterPk pk, String roomNo) {
+        List<GiftSend> list = pk.start == 0 ? new ArrayList<>() : gifts(roomNo, pk.start);
+        list.removeIf(g -> g.time > pk.end);
+        return list;
+    }
+
+    /**
+     * The PK of two rooms as the app's RoomPkInfo reads it, from the side of the room roomNo (from: that room, to: the
+     * other; receiverId: the invited room); duration: the seconds left of the invitation, the PK or its penalty time;
+     * status -1 when there is none.
+     */
+    private JsonObject exterInfo(ExterPk pk, String roomNo) {
         if (pk == null) {
             return status(-1);
         }
-        Room from = s.rooms.room(pk.from);
-        Room to = s.rooms.room(pk.to);
-        JsonObject info = status(pk.status);
-        info.addProperty("duration", PK_MILLIS / 1000);
-        info.addProperty("sponsorId", from.owner);
-        info.addProperty("receiverId", to.owner);
-        info.addProperty("fromRoomId", (int) parseLong(from.roomNo));
-        info.addProperty("fromUserId", from.owner);
-        info.add("fromUserAvatar", user(from.owner).get("avatar"));
-        info.addProperty("toRoomId", (int) parseLong(to.roomNo));
-        info.add("toRoomType", to.info.get("roomType"));
-        info.add("toUserAvatar", user(to.owner).get("avatar"));
-        info.add("sourceRoomInfo", roomInfo(from));
-        info.add("targetRoomInfo", roomInfo(to));
-        long end = pk.end == 0 ? Long.MAX_VALUE : pk.end;
-        for (Room room : new Room[]{from, to}) {
-            info.addProperty(room == from ? "fromRoomScore" : "toRoomScore", pk.start == 0 ? 0
-                    : gifts(room.roomNo, pk.start).stream().filter(g -> g.time <= end).mapToLong(g -> g.worth).sum());
+        int status = pk.status;
+        Room self = s.rooms.room(roomNo.equals(pk.to) ? pk.to : pk.from);
+        Room other = s.rooms.room(self.roomNo.equals(pk.from) ? pk.to : pk.from);
+        long until = status == 0 ? pk.invited + seconds("exterPkInviteSeconds") * 1000
+                : status == 4 ? pk.end + seconds("exterPkPenaltySeconds") * 1000 : pk.end;
+        JsonObject info = status(status);
+        info.addProperty("duration", Math.max(0, until - System.currentTimeMillis()) / 1000);
+        info.addProperty("sponsorId", s.rooms.room(pk.from).owner);
+        info.addProperty("receiverId", (int) parseLong(pk.to));
+        for (Room room : new Room[]{self, other}) {
+            String side = room == self ? "from" : "to";
+            info.addProperty(side + "RoomId", (int) parseLong(room.roomNo));
+            info.add(side + "UserAvatar", user(room.owner).get("avatar"));
+            info.addProperty(side + "RoomScore", exterGifts(pk, room.roomNo).stream().mapToLong(g -> g.worth).sum());
+            // the room's picture, title and seats, and its givers by the worth they gave
+            JsonObject roomInfo = roomInfo(room);
+            JsonArray mics = new JsonArray();
+            room.seats.forEach((index, seat) -> {
+                JsonObject mic = brief(seat.uid);
+                mic.addProperty("mikeIndex", index);
+                mic.addProperty("userId", seat.uid);
+                mics.add(mic);
+            });
+            roomInfo.add("micInfo", mics);
+            info.add(room == self ? "sourceRoomInfo" : "targetRoomInfo", roomInfo);
+            Map<Integer, Long> given = new HashMap<>();
+            exterGifts(pk, room.roomNo).forEach(g -> given.merge(g.from, g.worth, Long::sum));
+            JsonArray givers = new JsonArray();
+            given.entrySet().stream().sorted(Map.Entry.<Integer, Long>comparingByValue().reversed()).forEach(e -> {
+                JsonObject u = brief(e.getKey());
+                u.addProperty("userId", e.getKey());
+                u.addProperty("score", e.getValue());
+                givers.add(u);
+            });
+            info.add(room == self ? "sourceContributeUsers" : "targetContributeUsers", givers);
         }
+        info.addProperty("fromUserId", self.owner);
+        info.add("toRoomType", other.info.get("roomType"));
         return info;
     }
 

@@ -211,6 +211,11 @@ public class ServerState {
         return wallet;
     }
 
+    /** A PK of two rooms accepted from now on lasts seconds, then its penalty time penalty seconds; for a test that waits for its end. */
+    public synchronized void exterPkSecondsForTest(int seconds, int penalty) {
+        roomPlays.exterPkSecondsForTest(seconds, penalty);
+    }
+
     /** The feedback texts uid sent, oldest first, as the operators read them; for a test. */
     public synchronized List<String> feedbackOf(int uid) {
         List<String> texts = new ArrayList<>();

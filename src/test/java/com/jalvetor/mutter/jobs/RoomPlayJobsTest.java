@@ -93,7 +93,7 @@ public class RoomPlayJobsTest extends JobTest {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> FlowKt.first(flow, c));
     }
 
-    /** The room PK's state change: type "1" accept, "2" leave. */
+    /** The room PK's state change: type "1" accept, "2" leave, "5" end. */
     private static BaseBean<Object> exterPk(int roomNo, String type) throws IOException {
         return HttpManager.getInstance().getExtendedApiService()
                 .getRoomTypeStatus(UrlResolver.resolveHost("room_exter_pk_update_status"), roomNo, type).execute().body();
@@ -240,6 +240,36 @@ public class RoomPlayJobsTest extends JobTest {
         assertEquals(0, exterPk(roomA, "2").code);
         RoomsInfo history = call(o -> RoomApi.getRoomPkHistory(roomB, o));
         assertEquals(List.of(roomA), history.data.stream().map(r -> r.roomNo).collect(Collectors.toList()));
+    }
+
+    /** Two rooms' PK: a gift in a room is its score, and at the end of its time both are told the result and the penalty time, which the host's exit ends. */
+    @Test
+    public void roomsPkCountsTheGiftsAndEndsWithThePenaltyTime() throws Exception {
+        server.state().exterPkSecondsForTest(3, 60);
+        User a = signIn();
+        int roomA = createRoom();
+        User b = signIn();
+        topUp("1");
+        int roomB = RoomJobsTest.enter(RoomJobsTest.createRoom("PK房", 4, "31")).getRoomNo();
+        try {
+            switchTo(a);
+            call(o -> RoomApi.beginRoomPk(roomA, roomB, o));
+            switchTo(b);
+            // the invited room's screen has the invitation (80005), then the PK
+            waitFor(() -> AudioRoomManager.getInstance().getPkInfo(), "the invitation");
+            assertEquals(0, exterPk(roomB, "1").code);
+            UserInfo to = new UserInfo();
+            to.setUid(b.uid);
+            JobTest.<GiftGiveRespBean>call(o -> GiftApi.sendVoiceGift(roomB, 4, UserInfo.BuildSelf(), to, 1202, 2, 0, 1, false, o));
+            waitFor(() -> AudioRoomManager.getInstance().getPkInfo().getFromRoomScore() == 20 ? true : null, "the gift's score");
+            waitFor(() -> AudioRoomManager.getInstance().getPkInfo().getStatus() == 4 ? true : null, "the result and penalty time");
+            assertEquals(roomA, AudioRoomManager.getInstance().getPkInfo().getToRoomId());
+            assertEquals(0, AudioRoomManager.getInstance().getPkInfo().getToRoomScore());
+            assertEquals(0, exterPk(roomB, "5").code);
+            waitFor(() -> AudioRoomManager.getInstance().getPkInfo().getStatus() == 5 ? true : null, "the PK's end");
+        } finally {
+            RoomMicController.getInstance().leaveRoom();
+        }
     }
 
     @Test
