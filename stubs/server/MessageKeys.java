@@ -748,7 +748,7 @@ class MessageKeys {
         user.addProperty("uid", a.uid);
         // the user number the chat screen reads (ChatUserInfoBean.nid), as the user cards give it
         user.addProperty("nid", a.uid);
-        for (String field : new String[]{"userName", "avatar", "sex", "city"}) {
+        for (String field : new String[]{"userName", "avatar", "sex", "city", "hatId"}) {
             if (a.profile.has(field)) {
                 user.add(field, a.profile.get(field));
             }

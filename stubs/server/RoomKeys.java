@@ -981,7 +981,7 @@ class RoomKeys {
         ServerState.Account a = s.account(uid);
         u.addProperty("uid", uid);
         if (a != null) {
-            for (String k : new String[]{"userName", "avatar", "sex", "nid", "city", "birthday"}) {
+            for (String k : new String[]{"userName", "avatar", "sex", "nid", "city", "birthday", "hatId"}) {
                 if (a.profile.has(k)) u.add(k, a.profile.get(k));
             }
         }
@@ -996,6 +996,7 @@ class RoomKeys {
         e.addProperty("nickName", str(u, "userName"));
         e.addProperty("headPic", str(u, "avatar"));
         e.addProperty("sex", num(str(u, "sex")));
+        e.addProperty("headgearId", num(str(u, "hatId")));
         return e;
     }
 

@@ -683,7 +683,7 @@ class SocialKeys {
         if (a == null) {
             return card;
         }
-        for (String k : new String[]{"userName", "avatar", "city", "desc", "sex", "userLevel", "roleType"}) {
+        for (String k : new String[]{"userName", "avatar", "city", "desc", "sex", "userLevel", "roleType", "hatId"}) {
             if (a.profile.has(k)) {
                 card.add(k, a.profile.get(k));
             }

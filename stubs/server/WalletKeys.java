@@ -482,6 +482,10 @@ public class WalletKeys {
             }
         }
         t.status = status;
+        if (goods(goodsId).get("type").getAsInt() == 3) {
+            // the headgear worn is the user's hatId, which the own profile, room seats and cards carry
+            caller.profile.addProperty("hatId", status == 1 ? goodsId : 0);
+        }
         return ok(obj("userGoodsId", goodsId, "goodsStatus", status));
     }
 

@@ -32,6 +32,7 @@ import com.jalvetor.mutter.ui.personalcenter.bean.BillRespBean;
 import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean;
 import com.jalvetor.mutter.ui.personalcenter.bean.PayOrderPerBean;
 import com.jalvetor.mutter.ui.personalcenter.bean.PayOrderStatusInfo;
+import com.jalvetor.mutter.ui.personalcenter.bean.UserDetailPerBean;
 import com.jalvetor.mutter.ui.personalcenter.model.PayOrderGateway;
 import com.jalvetor.mutter.ui.personalcenter.viewmodel.NobleSubscribeViewModel;
 import com.jalvetor.mutter.ui.personalcenter.viewmodel.PackageViewModel;
@@ -77,7 +78,7 @@ public class WalletJobsTest extends JobTest {
 
     @Test
     public void boughtHeadFrameIsInTheBackpackAndCanBeWorn() throws Exception {
-        signIn();
+        User me = signIn();
         topUp("2");
         List<GoodsNumInfoPerBean> after = call(o -> GoodsApi.exchange(1, 1, o));
         assertEquals(10, num(after, 100));
@@ -89,6 +90,8 @@ public class WalletJobsTest extends JobTest {
         frame = JobTest.<HashMap<Integer, List<PackageInfoPurBean>>>call(o -> GoodsApi.getGoodsTypes("3", 0, false, o)).get(3).get(0);
         assertEquals(1, (int) frame.getGoodsStatus());
         assertTrue(frame.getExAt() > 0);
+        // the frame worn is the user's hatId, which the user card (and the room seats) draw over the picture
+        assertEquals(501, JobTest.<UserDetailPerBean>call(o -> RequestApi.getCachedUserDetail(String.valueOf(me.uid), o)).hatId);
         // too few coins for a second one: refused, nothing taken
         assertEquals(60003, JobTest.<List<GoodsNumInfoPerBean>>failure(o -> GoodsApi.exchange(1, 1, o)).getCode());
         assertEquals(10, coins());
