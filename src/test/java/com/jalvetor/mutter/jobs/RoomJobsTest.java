@@ -393,6 +393,35 @@ public class RoomJobsTest extends JobTest {
         }
     }
 
+    /** The owner's card on a seated user (the seat's avatar): Mic off mutes the seat (3, as the server has it), Mic on unmutes it (2). */
+    @Test
+    public void ownersCardMutesAndUnmutesASeatedUser() throws Exception {
+        Session owner = new Session(signIn());
+        Room room = createRoom("闭麦房");
+        Session other = new Session(signIn());
+        join(room);
+        call(o -> RoomApi.moveMicrophoneUp(room.getRoomNo(), 3, 1, UserInfo.BuildSelf(), o));
+        owner.use();
+        enter(room);
+        Activity screen = Robolectric.buildActivity(RoomActivity.class).setup().get();
+        try {
+            for (int[] step : new int[][]{{R.id.tv_mic_off, 3}, {R.id.tv_mic_on, 2}}) {
+                EventBus.getDefault().post(new com.jalvetor.mutter.event.UserIndexEvent(RoomMicController.getInstance().getMic(1).getMicUser()));
+                idle();
+                screen.findViewById(step[0]).performClick();
+                waitFor(() -> RoomMicController.getInstance().getMic(1).getMicState() == step[1] ? true : null, "the seat's state in the app");
+                assertEquals(step[1], call((BaseObserver<List<MikeInfoListSfBean>> o) -> RoomApi.getMicrophoneList(room.getRoomNo(), 3, o)).stream()
+                        .filter(m -> m.getMikeIndex() == 1).findFirst().orElseThrow().getMikeStatus());
+            }
+        } finally {
+            // both leave, so that the room does not rank above later tests' rooms
+            LoginManager.getInstance().saveToken(other.token);
+            call(o -> RoomApi.leaveRoom(room.getRoomNo(), 3, other.info(), o));
+            owner.use();
+            RoomMicController.getInstance().leaveRoom();
+        }
+    }
+
     /** Who the app shows on the seat of the room it is in (0: nobody). */
     private static int onMic(int index) {
         Mic mic = RoomMicController.getInstance().getMic(index);

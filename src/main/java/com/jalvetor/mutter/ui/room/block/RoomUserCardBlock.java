@@ -1056,13 +1056,13 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
                 userCardPresenter.changeMicState(RoomMicController.getInstance().getRoomId(), RoomMicController.getInstance().getRoomType(), userInfo, 0);
                 break;
             case R.id.tv_mic_off:
-                micAdminPresenter.muteMic(RoomMicController.getInstance().getRoomId(), RoomMicController.getInstance().getRoomType(), RoomMicController.getInstance().getMicIdByUid(userInfo.getUid()));
+                micAdminPresenter.lockMic(RoomMicController.getInstance().getRoomId(), RoomMicController.getInstance().getRoomType(), RoomMicController.getInstance().getMicIdByUid(userInfo.getUid()));
                 break;
             case R.id.tv_mic_on:
-                micAdminPresenter.unlockMic(RoomMicController.getInstance().getRoomId(), RoomMicController.getInstance().getRoomType(), RoomMicController.getInstance().getMicIdByUid(userInfo.getUid()));
+                micAdminPresenter.muteMic(RoomMicController.getInstance().getRoomId(), RoomMicController.getInstance().getRoomType(), RoomMicController.getInstance().getMicIdByUid(userInfo.getUid()));
                 break;
             case R.id.tv_mic_lock:
-                micAdminPresenter.lockMic(RoomMicController.getInstance().getRoomId(), RoomMicController.getInstance().getRoomType(), RoomMicController.getInstance().getMicIdByUid(userInfo.getUid()));
+                micAdminPresenter.unlockMic(RoomMicController.getInstance().getRoomId(), RoomMicController.getInstance().getRoomType(), RoomMicController.getInstance().getMicIdByUid(userInfo.getUid()));
                 break;
             case R.id.tv_message_off:
                 relationPresenter.banUser(userInfo);
