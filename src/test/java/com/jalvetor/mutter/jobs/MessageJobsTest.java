@@ -245,13 +245,7 @@ public class MessageJobsTest extends JobTest {
         assertNull(lobby.getChatLobbyInfo(2).blockingFirst().dataInfo.getChatRoomLeadMessageBean());
         // in the lobby (the entry joins chat room "1", MainViewModel.rongStatus), which lists what RxBus channel 0 gets,
         // the sender's own line shows too
-        connect();
-        AtomicReference<Boolean> joined = new AtomicReference<>();
-        ChatManager.getInstance().joinChatRoom2("1", new RongIMClient.OperationCallback() {
-            public void onSuccess() { joined.set(true); }
-            public void onError(RongIMClient.ErrorCode code) { }
-        });
-        waitFor(joined::get, "the lobby joined");
+        joinLobby();
         List<ChatCommonMessageBean> shown = new CopyOnWriteArrayList<>();
         Disposable live = RxBus.getInstance().observe(0, ChatCommonMessageBean.class).subscribe(shown::add);
         assertEquals(0, lobby.sendLobbyMessage(1, "还有我").blockingFirst().code);
@@ -293,13 +287,7 @@ public class MessageJobsTest extends JobTest {
     public void lobbyRedPacketIsBroadcastAtItsOpeningTime() throws Exception {
         signIn();
         topUp("3");
-        connect();
-        AtomicReference<Boolean> joined = new AtomicReference<>();
-        ChatManager.getInstance().joinChatRoom2("1", new RongIMClient.OperationCallback() {
-            public void onSuccess() { joined.set(true); }
-            public void onError(RongIMClient.ErrorCode code) { }
-        });
-        waitFor(joined::get, "the lobby joined");
+        joinLobby();
         // ChatLobbyActivity.handleRedPacket: 120008 state 0 shows the countdown fold, state 1 the open dialog
         List<ChatRoomRedPacketBean> told = new CopyOnWriteArrayList<>();
         Disposable live = RxBus.getInstance().observe(6, ChatRoomRedPacketBean.class).subscribe(told::add);
@@ -427,5 +415,16 @@ public class MessageJobsTest extends JobTest {
         androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recycler_view);
         android.view.View row = waitFor(() -> list.getChildAt(0), "the clan row");
         assertEquals("星光家族", ((android.widget.TextView) row.findViewById(R.id.name_text)).getText().toString());
+    }
+
+    /** Connects to IM and joins the lobby's chat room "1", as the lobby's entry does. */
+    private static void joinLobby() throws InterruptedException {
+        connect();
+        AtomicReference<Boolean> joined = new AtomicReference<>();
+        ChatManager.getInstance().joinChatRoom2("1", new RongIMClient.OperationCallback() {
+            public void onSuccess() { joined.set(true); }
+            public void onError(RongIMClient.ErrorCode code) { }
+        });
+        waitFor(joined::get, "the lobby joined");
     }
 }
