@@ -38,6 +38,7 @@ import com.jalvetor.mutter.ui.personalcenter.viewmodel.NobleSubscribeViewModel;
 import com.jalvetor.mutter.ui.personalcenter.viewmodel.PackageViewModel;
 import com.jalvetor.mutter.ui.personalcenter.viewmodel.ToCashViewModel;
 import com.jalvetor.mutter.ui.personalcenter.viewmodel.ToCoinViewModel;
+import com.jalvetor.mutter.ui.purchase.activity.RollMachinePurActivity;
 import com.jalvetor.mutter.ui.purchase.bean.PackageInfoPurBean;
 import com.jalvetor.mutter.ui.purchase.bean.RollResultPurBean;
 import com.jalvetor.mutter.ui.register.bean.User;
@@ -100,6 +101,9 @@ public class WalletJobsTest extends JobTest {
     @Test
     public void luckyDrawGivesOneFreeRollADayThenCostsCoins() throws Exception {
         signIn();
+        // the ROLL page counts the free rolls left
+        TextView free = Robolectric.buildActivity(RollMachinePurActivity.class).setup().get().findViewById(R.id.roll_free_num);
+        waitFor(() -> "Roll free times: 1".contentEquals(free.getText()) ? true : null, "the free roll count");
         RollResultPurBean roll = call(o -> GoodsApi.drawLuck(1, 1, o));
         assertEquals(1, roll.getList().size());
         assertEquals(0, roll.getTimes());
