@@ -5,6 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.JobTest;
 import com.jalvetor.mutter.balance.GoodsDownloadManager;
 import com.jalvetor.mutter.mine.ui.profile.sub.lightgift.LightUpGiftActivity;
@@ -21,6 +26,7 @@ import com.jalvetor.mutter.gift.presenter.GiftSendPresenter;
 import com.jalvetor.mutter.manage.bean.PresentInfo;
 import com.jalvetor.mutter.net.observer.BaseObserver;
 import com.jalvetor.mutter.repository2.RankRepository;
+import com.jalvetor.mutter.ui.cp.activity.GiftTypeNoticeActivity;
 import com.jalvetor.mutter.ui.home.bean.PersonRankBean;
 import com.jalvetor.mutter.ui.personalcenter.bean.GiftWallPerBean;
 import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean;
@@ -213,5 +219,24 @@ public class GiftJobsTest extends JobTest {
         assertEquals(202, lit.goodsId);
         assertEquals(3, lit.getNum);
         assertTrue(lit.isLighten);
+    }
+
+    /** 查看全部 of the gift notices (GiftTypeNoticeActivity, the high gifts) shows each notice in a row, newest first. */
+    @Test
+    public void allHighGiftNoticesShowEachNoticeInARow() throws Exception {
+        User receiver = signIn();
+        User sender = signIn();
+        topUp("3");
+        topUp("3");
+        sendPresent(receiver, present(203, 1203, 520), 1);
+        sendPresent(receiver, present(203, 1203, 520), 2);
+        GiftTypeNoticeActivity all = Robolectric.buildActivity(GiftTypeNoticeActivity.class,
+                new Intent().putExtra("noticeType", 2)).setup().get();
+        RecyclerView rows = all.findViewById(R.id.rvContent);
+        waitFor(() -> rows.getChildCount() >= 2 ? true : null, "the notice rows");
+        for (int i = 0; i < 2; i++) {
+            String desc = ((TextView) rows.getChildAt(i).findViewById(R.id.tvTDesc)).getText().toString();
+            assertTrue(desc, desc.contains(sender.userName) && desc.contains(receiver.userName) && desc.endsWith("x" + (2 - i)));
+        }
     }
 }
