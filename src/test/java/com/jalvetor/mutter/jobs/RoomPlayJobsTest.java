@@ -58,6 +58,7 @@ import com.jalvetor.mutter.ui.room.bean.resp.UserInfoSfBean;
 import com.jalvetor.mutter.ui.room.dialog.CreateTeamRepository;
 import com.jalvetor.mutter.ui.room.dialog.PlayTeamRequest;
 import com.jalvetor.mutter.ui.room.dialog.RoomGameRequest;
+import com.jalvetor.mutter.ui.room.dialog.RoomRankingDialog;
 import com.jalvetor.mutter.ui.room.dialog.RoomHomeRepository;
 import com.jalvetor.mutter.ui.room.dialog.TarotRequest;
 import com.jalvetor.mutter.ui.room.games.QuickStartGameViewModel;
@@ -170,6 +171,34 @@ public class RoomPlayJobsTest extends JobTest {
                 .filter(r -> r.getRoomId() == roomNo).findFirst().orElseThrow();
         assertEquals(20, room.getScore());
         assertEquals(host.uid, room.getUserId());
+    }
+
+    /** The room's ranking dialog: the tab named 贡献榜 lists who gave in the room, the one named 魅力榜 who received. */
+    @Test
+    public void roomRankingTabsListWhatTheyName() throws Exception {
+        User host = signIn();
+        Room room = RoomJobsTest.createRoom("榜单房");
+        User fan = signIn();
+        topUp("1");
+        UserInfo to = new UserInfo();
+        to.setUid(host.uid);
+        JobTest.<GiftGiveRespBean>call(o -> GiftApi.sendVoiceGift(room.getRoomNo(), 0, UserInfo.BuildSelf(), to, 1202, 2, 0, 1, false, o));
+        RoomJobsTest.enter(room);
+        RoomRankingDialog ranking = new RoomRankingDialog(Robolectric.buildActivity(RoomActivity.class).setup().get());
+        ranking.showDefaultRanking();
+        assertEquals("贡献榜", ((TextView) ranking.findViewById(R.id.tvTopWeek)).getText().toString());
+        assertEquals(fan.uid, firstRanked(ranking));
+        TextView receivers = ranking.findViewById(R.id.tvTopDay);
+        assertEquals("魅力榜", receivers.getText().toString());
+        receivers.performClick();
+        assertEquals(host.uid, firstRanked(ranking));
+        RoomMicController.getInstance().leaveRoom();
+    }
+
+    /** The first of the ranking dialog's list once loaded: index 1, the podium's centre. */
+    private static int firstRanked(RoomRankingDialog ranking) throws InterruptedException {
+        return waitFor(() -> ranking.getCurrentRankList().size() > 1 ? ranking.getCurrentRankList().get(1).getUser().getUid() : null,
+                "the ranking");
     }
 
     @Test

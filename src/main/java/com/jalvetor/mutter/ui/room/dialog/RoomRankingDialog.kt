@@ -346,9 +346,9 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
     }
 
     /**
-     * Redraws the whole dialog for tab n (1 daily/weekly guard ranking, 2 daily/weekly
-     * contribution ranking, 3 guard list, 4 gift records) from the data already cached; it never
-     * starts a request itself.
+     * Redraws the whole dialog for tab n (1 daily/weekly charm ranking of the receivers, 2
+     * daily/weekly contribution ranking of the givers, 3 guard list, 4 gift records) from the data
+     * already cached; it never starts a request itself.
      */
     @SuppressLint("SetTextI18n")
     private fun showTab(n : Int) {
