@@ -608,13 +608,17 @@ class RoomKeys {
         return m;
     }
 
-    /** An admin locks (closes) or unlocks a seat; the room is told (the app's MicStateMessage: 1 closed, 2 open). */
+    /**
+     * An admin locks (closes) or unlocks a seat; the room is told (the app's MicStateMessage: 1 closed, 2 open). A closed seat holds
+     * no user: its user leaves it first.
+     */
     private JsonObject lock(ServerState.Account c, Map<String, String> p, boolean locked) {
         return asAdmin(c, p, r -> {
             Seat seat = r.seats.get(seatIndex(p));
             if (seat == null) {
                 return ServerState.fail(40001, "麦位不存在");
             }
+            if (locked && seat.uid != 0) offSeat(r, seat.uid, c.uid);
             seat.locked = locked;
             JsonObject m = new JsonObject();
             m.addProperty("index", seatIndex(p));

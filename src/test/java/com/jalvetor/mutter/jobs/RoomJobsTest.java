@@ -393,11 +393,14 @@ public class RoomJobsTest extends JobTest {
         }
     }
 
-    /** The owner's card on a seated user (the seat's avatar): Mic off mutes the seat (3, as the server has it), Mic on unmutes it (2). */
+    /**
+     * The owner's card on a seated user (the seat's avatar) in a ten-mic room: Mic off mutes the seat (3, as the server has it), Mic on
+     * unmutes it (2), Mic lock closes it (1) and the user leaves it.
+     */
     @Test
-    public void ownersCardMutesAndUnmutesASeatedUser() throws Exception {
+    public void ownersCardMutesUnmutesAndLocksASeatedUser() throws Exception {
         Session owner = new Session(signIn());
-        Room room = createRoom("闭麦房");
+        Room room = createRoom("闭麦房", 4, "31");
         Session other = new Session(signIn());
         join(room);
         call(o -> RoomApi.moveMicrophoneUp(room.getRoomNo(), 3, 1, UserInfo.BuildSelf(), o));
@@ -405,7 +408,7 @@ public class RoomJobsTest extends JobTest {
         enter(room);
         Activity screen = Robolectric.buildActivity(RoomActivity.class).setup().get();
         try {
-            for (int[] step : new int[][]{{R.id.tv_mic_off, 3}, {R.id.tv_mic_on, 2}}) {
+            for (int[] step : new int[][]{{R.id.tv_mic_off, 3}, {R.id.tv_mic_on, 2}, {R.id.tv_mic_lock, 1}}) {
                 EventBus.getDefault().post(new com.jalvetor.mutter.event.UserIndexEvent(RoomMicController.getInstance().getMic(1).getMicUser()));
                 idle();
                 screen.findViewById(step[0]).performClick();
@@ -413,6 +416,7 @@ public class RoomJobsTest extends JobTest {
                 assertEquals(step[1], call((BaseObserver<List<MikeInfoListSfBean>> o) -> RoomApi.getMicrophoneList(room.getRoomNo(), 3, o)).stream()
                         .filter(m -> m.getMikeIndex() == 1).findFirst().orElseThrow().getMikeStatus());
             }
+            assertEquals(0, seated(room, 1));
         } finally {
             // both leave, so that the room does not rank above later tests' rooms
             LoginManager.getInstance().saveToken(other.token);
