@@ -50,6 +50,8 @@ class RoomPlayKeys {
     private static final int EXTER_PK_MESSAGE = 80005;
     /** commandIds of the room messages of the room's game: it closed, it opened (a chat line), its players changed. */
     private static final int GAME_CLOSED = 50000001, GAME_OPENED = 50000002, GAME_PLAYERS = 50000003;
+    /** Code of a leave from no game, which the app (RoomGameViewModel.requestGameExit) takes quietly. */
+    private static final int NOT_IN_GAME = 250012;
 
     private final ServerState s;
     private static final ScheduledExecutorService ENDS = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -1306,7 +1308,7 @@ class RoomPlayKeys {
         Game game = games.values().stream().filter(g -> (String.valueOf(g.id).equals(round)
                 || g.roomNo.equals(round)) && g.players.contains(c.uid)).findFirst().orElse(null);
         if (game == null) {
-            return fail(NOT_ALLOWED, "不在游戏中");
+            return fail(NOT_IN_GAME, "不在游戏中");
         }
         game.players.remove(c.uid);
         if (game.players.isEmpty()) {

@@ -13,6 +13,8 @@ import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.test.core.app.ApplicationProvider;
@@ -55,6 +57,7 @@ import com.jalvetor.mutter.ui.room.bean.TeamInfo;
 import com.jalvetor.mutter.ui.room.bean.TeamListBean;
 import com.jalvetor.mutter.ui.room.bean.ToolbarPlay;
 import com.jalvetor.mutter.ui.room.bean.resp.UserInfoSfBean;
+import com.jalvetor.mutter.ui.room.block.RoomGameViewModel;
 import com.jalvetor.mutter.ui.room.dialog.CreateTeamRepository;
 import com.jalvetor.mutter.ui.room.dialog.PlayTeamRequest;
 import com.jalvetor.mutter.ui.room.dialog.RoomGameRequest;
@@ -67,6 +70,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -315,6 +319,17 @@ public class RoomPlayJobsTest extends JobTest {
         topUp("1");
         assertEquals(0, games.openRoomGame2(1, roomNo, game).blockingFirst().code);
         assertEquals(roomNo, games.getRoomGameInfo2(roomNo).blockingFirst().dataInfo.getRoomId());
+    }
+
+    /** Closing a room (the home bubble's close, BaseActivity.closeRoomFromFloating) leaves the room's game, quietly when it has none. */
+    @Test
+    public void leavingTheGameOfARoomWithNoGameShowsNoToast() throws Exception {
+        signIn();
+        RoomGameViewModel model = new RoomGameViewModel(ApplicationProvider.getApplicationContext());
+        model.bindActivity(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        MutableLiveData<Object> left = model.requestGameExit(createRoom());
+        waitFor(left::getValue, "the answer");
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     /** A game opened in the room shows the view the game SDK loads until its captain ends it, which closes the room's game. */
