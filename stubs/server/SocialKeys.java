@@ -311,10 +311,9 @@ class SocialKeys {
         // saying hello to a recommended user likes them (their like list shows it)
         s.user("recommend_match_user", (c, p) -> like(c, num(p, "uid", 0)));
         s.user("recommendMore", (c, p) -> ServerState.ok(inRooms(c.uid, a -> candidate(c.uid, a))));
-        s.user("list_in_room_friends", (c, p) -> ServerState.ok(inRooms(c.uid, a -> friendsOf(c.uid)
-                .containsKey(a.uid) || mutual(c.uid).contains(a.uid))));
+        s.user("list_in_room_friends", (c, p) -> ServerState.ok(inRooms(c.uid, a -> areFriends(c.uid, a.uid))));
         // online friends: the caller's friends who are in a room now (the stand-in's only presence)
-        s.user("online_friend_list", (c, p) -> ServerState.ok(users(a -> (friendsOf(c.uid).containsKey(a.uid) || mutual(c.uid).contains(a.uid))
+        s.user("online_friend_list", (c, p) -> ServerState.ok(users(a -> areFriends(c.uid, a.uid)
                 && s.rooms.rooms.values().stream().anyMatch(r -> r.online.contains(a.uid)), 50)));
         // the soul matches the caller has left today; a match made takes one
         s.user("find_matching_num", (c, p) -> ServerState.ok(soulMatchesLeft(c.uid)));
@@ -591,21 +590,25 @@ class SocialKeys {
             return ServerState.fail(REFUSED, "好友申请已失效");
         }
         apply.status = status;
-        if (status == 2 && friendsOf(caller.uid).containsKey(from)) {
-            friendsOf(caller.uid).get(from).deep = true;
-            friendsOf(from).get(caller.uid).deep = true;
-        } else if (status == 2) {
+        if (status == 2) {
+            // a friend's request, accepted, makes depth friends
+            boolean deep = areFriends(caller.uid, from);
             long now = System.currentTimeMillis();
-            friendsOf(caller.uid).put(from, new Friend(now));
-            friendsOf(from).put(caller.uid, new Friend(now));
+            friendsOf(caller.uid).computeIfAbsent(from, k -> new Friend(now)).deep = deep;
+            friendsOf(from).computeIfAbsent(caller.uid, k -> new Friend(now)).deep = deep;
         }
         return ServerState.ok(true);
+    }
+
+    /** Whether the two are friends: by an accepted request, or as mutual followers. */
+    private boolean areFriends(int uid, int other) {
+        return friendsOf(uid).containsKey(other) || mutual(uid).contains(other);
     }
 
     /** 0 not friends, 2 friends, 4 depth friends or holding a relation contract. */
     private int friendStatus(int uid, int other) {
         Friend f = friendsOf(uid).get(other);
-        return f == null ? 0 : f.deep || contract(uid, other, 0) != null ? 4 : 2;
+        return !areFriends(uid, other) ? 0 : f != null && f.deep || contract(uid, other, 0) != null ? 4 : 2;
     }
 
     private JsonObject unfriend(Account caller, int uid) {

@@ -178,6 +178,19 @@ public class SocialJobsTest extends JobTest {
         assertEquals(1, failure(o -> FriendApi.applyLikeFriend(String.valueOf(b.uid), o)).getCode());
     }
 
+    /** Mutual followers are friends: a friend request between them, accepted, makes them depth friends (4). */
+    @Test
+    public void mutualFollowersWhoAcceptAFriendRequestAreDepthFriends() throws InterruptedException {
+        twoUsers();
+        call(o -> FriendApi.addFollowApply(a.uid, o));
+        actAs(a, tokenA);
+        call(o -> FriendApi.addFollowApply(b.uid, o));
+        call(o -> FriendApi.applyLikeFriend(String.valueOf(b.uid), o));
+        actAs(b, tokenB);
+        call(o -> FriendApi.agreeLikeFriend(String.valueOf(a.uid), o));
+        assertEquals(4, JobTest.<FriendListInfoBean>call(o -> FriendApi.getAllFriendList(0, o)).getList().get(0).getFriendStatus());
+    }
+
     @Test
     public void blackListedUserCanNeitherFollowNorAskUntilRemoved() throws InterruptedException {
         twoUsers();
