@@ -98,8 +98,9 @@ class RoomKeys {
 
     RoomKeys(ServerState s) {
         this.s = s;
-        // the home list, search and guide rooms
-        s.user("voice_recommend", (c, p) -> ok(roomsInfo(c, p, r -> !csv(p.get("roomIds")).contains(r.roomNo))));
+        // the home list, search and guide rooms; a page after the first (is_start false) leaves out the rooms shown (roomIds), a refresh lists them all
+        s.user("voice_recommend", (c, p) -> ok(roomsInfo(c, p, r -> Boolean.parseBoolean(p.get("is_start"))
+                || !csv(p.get("roomIds")).contains(r.roomNo))));
         s.user("voice_follow_list", (c, p) -> ok(roomsInfo(c, Map.of(), r -> s.followed(c.uid).contains(r.owner))));
         s.user("data_search", (c, p) -> search(c, p.getOrDefault("content", "").trim()));
         s.user("voice_search_host", (c, p) -> ok(ranked().stream().limit(10).map(r -> str(r.info, "roomTitle"))

@@ -164,7 +164,7 @@ public class RoomJobsTest extends JobTest {
     }
 
     @Test
-    public void homeListShowsRoomsAndFollowedRooms() throws Exception {
+    public void homeListShowsRoomsOnEachRefreshAndFollowedRooms() throws Exception {
         signIn();
         Room room = createRoom("晚安电台");
         Session viewer = new Session(signIn());
@@ -179,6 +179,10 @@ public class RoomJobsTest extends JobTest {
         presenter.loadRoomList(0, 30, true, "", "");
         RoomsInfo list = waitFor(shown::get, "the room list");
         assertTrue(list.data.stream().anyMatch(r -> r.roomNo == room.getRoomNo() && "晚安电台".equals(r.roomTitle) && "交友".equals(r.tagName)));
+        // a refresh sends the rooms the list shows (VoiceRecommendFragment.refreshData) and lists them again
+        shown.set(null);
+        presenter.loadRoomList(0, 30, true, "", String.valueOf(room.getRoomNo()));
+        assertTrue(waitFor(shown::get, "the refreshed list").data.stream().anyMatch(r -> r.roomNo == room.getRoomNo()));
 
         call(o -> RoomApi.followUser(room.getRoomNo(), 0, UserInfo.BuildSelf(), o));
         shown.set(null);
