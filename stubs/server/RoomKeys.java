@@ -982,7 +982,7 @@ class RoomKeys {
         ServerState.Account a = s.account(uid);
         u.addProperty("uid", uid);
         if (a != null) {
-            for (String k : new String[]{"userName", "avatar", "sex", "nid", "city", "birthday", "hatId"}) {
+            for (String k : new String[]{"userName", "avatar", "sex", "nid", "city", "birthday", "hatId", "riskLevel"}) {
                 if (a.profile.has(k)) u.add(k, a.profile.get(k));
             }
         }
@@ -998,6 +998,7 @@ class RoomKeys {
         e.addProperty("headPic", str(u, "avatar"));
         e.addProperty("sex", num(str(u, "sex")));
         e.addProperty("headgearId", num(str(u, "hatId")));
+        e.addProperty("riskLevel", num(str(u, "riskLevel")));
         return e;
     }
 

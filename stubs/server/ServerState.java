@@ -383,6 +383,8 @@ public class ServerState {
             account.profile.addProperty("nid", account.uid);
             // accost tactics are open to every user here (Mine shows their entry when above 0)
             account.profile.addProperty("accostStatus", 1);
+            // an ordinary user (the rankings open a user's page only for 1; 2 is a risky user)
+            account.profile.addProperty("riskLevel", 1);
             account.profile.addProperty("userName", "用户" + account.uid);
             account.profile.addProperty("phone", phone);
             account.profile.addProperty("newUser", true);
@@ -447,6 +449,7 @@ public class ServerState {
         account.profile.addProperty("userName", name);
         account.profile.addProperty("phone", phone);
         account.profile.addProperty("newUser", false);
+        account.profile.addProperty("riskLevel", 1);
         account.profile.addProperty("ct", System.currentTimeMillis());
         accounts.put(account.uid, account);
         return account.uid;

@@ -4,7 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvetor.mutter.R;
+import com.jalvetor.mutter.ui.home.activity.RankListActivity;
+import com.jalvetor.mutter.ui.personalcenter.activity.PersonalCenterActivity;
+import org.robolectric.Shadows;
 import com.jalvetor.mutter.JobTest;
 import com.jalvetor.mutter.balance.GoodsDownloadManager;
 import com.jalvetor.mutter.mine.ui.profile.sub.lightgift.LightUpGiftActivity;
@@ -176,6 +186,24 @@ public class GiftJobsTest extends JobTest {
         assertEquals(1560, charm.getRankInfoList().get(0).getScore());
         // the caller received nothing: no own row (the list's header hides its person)
         assertNull(charm.getRankInfo());
+    }
+
+    /** A row of the rankings' wealth page (the home's wealth card opens it) opens the ranked user's page. */
+    @Test
+    public void aRankingsRowOpensTheRankedUsersPage() throws Exception {
+        User star = signIn();
+        signIn();
+        topUp("1");
+        sendPresent(star, present(202, 1202, 10), 1);
+        Activity ranks = Robolectric.buildActivity(RankListActivity.class, new Intent().putExtra("page_type", "rank_wealth")).setup().get();
+        RecyclerView rows = ranks.findViewById(R.id.recyclerView);
+        View row = waitFor(() -> rows.getChildAt(1), "a ranked row");
+        row.performClick();
+        idle();
+        Intent opened = Shadows.shadowOf(ranks).getNextStartedActivity();
+        assertEquals(PersonalCenterActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("用户" + opened.getBundleExtra("route_data").getString("DATA_USER_ID"),
+                ((TextView) row.findViewById(R.id.userName)).getText().toString());
     }
 
     @Test
