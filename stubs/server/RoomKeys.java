@@ -98,8 +98,9 @@ class RoomKeys {
 
     RoomKeys(ServerState s) {
         this.s = s;
-        // the home list, search and guide rooms
-        s.user("voice_recommend", (c, p) -> ok(roomsInfo(c, p, r -> !csv(p.get("roomIds")).contains(r.roomNo))));
+        // the home list, search and guide rooms; a page after the first (is_start false) leaves out the rooms shown (roomIds), a refresh lists them all
+        s.user("voice_recommend", (c, p) -> ok(roomsInfo(c, p, r -> Boolean.parseBoolean(p.get("is_start"))
+                || !csv(p.get("roomIds")).contains(r.roomNo))));
         s.user("voice_follow_list", (c, p) -> ok(roomsInfo(c, Map.of(), r -> s.followed(c.uid).contains(r.owner))));
         s.user("data_search", (c, p) -> search(c, p.getOrDefault("content", "").trim()));
         s.user("voice_search_host", (c, p) -> ok(ranked().stream().limit(10).map(r -> str(r.info, "roomTitle"))
@@ -985,7 +986,7 @@ class RoomKeys {
         ServerState.Account a = s.account(uid);
         u.addProperty("uid", uid);
         if (a != null) {
-            for (String k : new String[]{"userName", "avatar", "sex", "nid", "city", "birthday", "hatId"}) {
+            for (String k : new String[]{"userName", "avatar", "sex", "nid", "city", "birthday", "hatId", "riskLevel"}) {
                 if (a.profile.has(k)) u.add(k, a.profile.get(k));
             }
         }
@@ -1001,6 +1002,7 @@ class RoomKeys {
         e.addProperty("headPic", str(u, "avatar"));
         e.addProperty("sex", num(str(u, "sex")));
         e.addProperty("headgearId", num(str(u, "hatId")));
+        e.addProperty("riskLevel", num(str(u, "riskLevel")));
         return e;
     }
 
