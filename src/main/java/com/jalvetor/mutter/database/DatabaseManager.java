@@ -24,7 +24,7 @@ public class DatabaseManager {
     private DbOpenHelper dbHelper;
     private DaoSession daoSession;
 
-    public static DatabaseManager getInstance(){
+    public static synchronized DatabaseManager getInstance(){
         if (instance == null){
             instance = new DatabaseManager();
         }

@@ -845,6 +845,7 @@ public class HomeActivity extends InjectedBaseActivity implements io.reactivex.f
         if (friendsPlayingDialog != null && friendsPlayingDialog.isShowing()) {
             friendsPlayingDialog.dismiss();
         }
+        IntervalTimer.dispose("GiftTimer");
         // The fragments are destroyed by hand after super. squareFragment is not in this list.
         super.onDestroy();
         try {
