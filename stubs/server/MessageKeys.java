@@ -57,7 +57,7 @@ class MessageKeys {
 
     private final ServerState s;
     private final Random random = new Random();
-    private final Timer timer = new Timer("red-packs", true);
+    final Timer timer = new Timer("red-packs", true);
     /** Private messages sent through the server: "sender/app's message id" -> {to, sent time}. */
     private final Map<String, long[]> sent = new HashMap<>();
     /** Clans by id; a clan's id is its owner's uid (the app's clan settings send the caller's uid as clanId). */

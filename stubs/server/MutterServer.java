@@ -62,6 +62,9 @@ public class MutterServer {
 
     public void stop() {
         http.stop(0);
+        // the parts' timers end with it: no red packet opens and no PK ends after the server stopped
+        state.messages.timer.cancel();
+        state.roomPlays.ends.shutdownNow();
     }
 
     public String baseUrl() {

@@ -52,7 +52,7 @@ class RoomPlayKeys {
     private static final int GAME_CLOSED = 50000001, GAME_OPENED = 50000002, GAME_PLAYERS = 50000003;
 
     private final ServerState s;
-    private static final ScheduledExecutorService ENDS = Executors.newSingleThreadScheduledExecutor(r -> {
+    final ScheduledExecutorService ends = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "pk-ends");
         t.setDaemon(true);
         return t;
@@ -593,7 +593,7 @@ class RoomPlayKeys {
                 pk.start = System.currentTimeMillis();
                 publishPk(r, pk, 1, "PK开始");
                 // at its end the room is told the result
-                ENDS.schedule(() -> {
+                ends.schedule(() -> {
                     synchronized (s) {
                         pk(r);
                     }
@@ -644,7 +644,7 @@ class RoomPlayKeys {
             exterPks.put(invited.to, invited);
             // the invited owner is asked (PkDialog) until the invitation's time is up
             publishExterPk(invited, 0, "");
-            ENDS.schedule(() -> {
+            ends.schedule(() -> {
                 synchronized (s) {
                     if (invited.status == 0 && exterPks.get(invited.to) == invited) {
                         endExterPk(invited, 2, "对方未接受PK");
@@ -672,7 +672,7 @@ class RoomPlayKeys {
             pk.end = now + seconds("exterPkSeconds") * 1000;
             publishExterPk(pk, 1, "PK开始");
             // at its end both rooms are told the result and the penalty time
-            ENDS.schedule(() -> {
+            ends.schedule(() -> {
                 synchronized (s) {
                     exterPkTimeUp(pk);
                 }
@@ -706,7 +706,7 @@ class RoomPlayKeys {
         long to = exterGifts(pk, pk.to).stream().mapToLong(g -> g.worth).sum();
         publishExterPk(pk, 4, from == to ? "PK平局"
                 : s.rooms.room(from > to ? pk.from : pk.to).info.get("roomTitle").getAsString() + " 赢得了PK");
-        ENDS.schedule(() -> {
+        ends.schedule(() -> {
             synchronized (s) {
                 if (pk.status == 4) {
                     endExterPk(pk, 5, "PK已结束");
@@ -822,7 +822,7 @@ class RoomPlayKeys {
             teamPks.put(r.roomNo, pk);
             publishTeamPk(r, pk);
             JsonObject running = pk;
-            ENDS.schedule(() -> {
+            ends.schedule(() -> {
                 synchronized (s) {
                     if (running.get("status").getAsInt() == 1) {
                         endTeamPk(r, running);
@@ -851,7 +851,7 @@ class RoomPlayKeys {
         pk.addProperty("status", win == 0 ? 4 : 6);
         publishTeamPk(r, pk);
         if (win != 0) {
-            ENDS.schedule(() -> {
+            ends.schedule(() -> {
                 synchronized (s) {
                     pk.addProperty("status", 4);
                     pk.addProperty("isFirst", 1);
