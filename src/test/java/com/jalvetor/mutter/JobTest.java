@@ -3,7 +3,16 @@ package com.jalvetor.mutter;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -11,24 +20,32 @@ import com.jalvetor.mutter.api.RequestApi;
 import com.jalvetor.mutter.api.UserApi;
 import com.jalvetor.mutter.base.db.bean.MyUrlBean;
 import com.jalvetor.mutter.base.url.UrlResolver;
+import com.jalvetor.mutter.chat.im.ChatManager;
+import com.jalvetor.mutter.database.DatabaseManager;
 import com.jalvetor.mutter.http.exception.ApiException;
 import com.jalvetor.mutter.login.remote.ThirdPartyLoginAdapter;
 import com.jalvetor.mutter.net.observer.BaseObserver;
+import com.jalvetor.mutter.room.RoomMicController;
 import com.jalvetor.mutter.ui.personalcenter.bean.PayOrderPerBean;
 import com.jalvetor.mutter.ui.personalcenter.model.PayOrderGateway;
 import com.jalvetor.mutter.ui.register.bean.TokenBean;
 import com.jalvetor.mutter.ui.register.bean.User;
 import com.jalvetor.mutter.user.LoginManager;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
@@ -63,6 +80,60 @@ public abstract class JobTest {
     public void loadHostMap() throws InterruptedException {
         MyUrlBean urls = call(o -> UserApi.getMyUrl(null, o));
         UrlResolver.putHostUrls(urls.routers);
+    }
+
+    @After
+    public void endTheApp() throws Exception {
+        leaveNothingBehind();
+    }
+
+    /**
+     * Ends what the test left of the app, as a device ends the app's process, so that none of it
+     * runs in a later test (a window of an earlier test laid out in the next one's set-up, before
+     * its Application exists, fails it): the activities still alive are paused, stopped and
+     * destroyed, so their timers, listeners and subscriptions end; the windows still shown
+     * (dialogs, popups) are removed; the answers of calls still in flight land in this test; the
+     * IM connection ends, leaving its chat rooms; RoomMicController (the room and its screens'
+     * listeners) and the database DatabaseManager keeps open are dropped.
+     */
+    public static void leaveNothingBehind() throws Exception {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        Stage[] alive = {Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.RESTARTED, Stage.STOPPED, Stage.CREATED};
+        for (Stage stage : alive) {
+            for (Activity activity : new ArrayList<>(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage))) {
+                if (stage == Stage.RESUMED) {
+                    instrumentation.callActivityOnPause(activity);
+                }
+                if (stage != Stage.STOPPED && stage != Stage.CREATED) {
+                    instrumentation.callActivityOnStop(activity);
+                }
+                instrumentation.callActivityOnDestroy(activity);
+            }
+        }
+        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View window : ((ShadowWindowManagerImpl) shadowOf(windows)).getViews()) {
+            windows.removeViewImmediate(window);
+        }
+        // until nothing has reached the main looper for 100 ms (3 s at most)
+        long end = System.currentTimeMillis() + 3000;
+        long quiet = System.currentTimeMillis() + 100;
+        while (System.currentTimeMillis() < Math.min(quiet, end)) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                quiet = System.currentTimeMillis() + 100;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        ChatManager.getInstance().logout();
+        Field room = RoomMicController.class.getDeclaredField("instance");
+        room.setAccessible(true);
+        room.set(null, null);
+        Field database = DatabaseManager.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        if (database.get(null) != null) {
+            ((DatabaseManager) database.get(null)).getDaoSession().getDatabase().close();
+            database.set(null, null);
+        }
     }
 
     /** A new user, signed in with phone and code; the app's session is now this user's. */

@@ -27,6 +27,7 @@ import com.jalvetor.mutter.ui.register.activity.PhoneLoginActivity_Second;
 import com.jalvetor.mutter.ui.register.activity.RegisterActivity;
 import com.jalvetor.mutter.ui.room.bean.Room;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,6 +69,11 @@ public class StartTest {
     public static void stopServer() {
         System.clearProperty("mutter.config.url");
         server.stop();
+    }
+
+    @After
+    public void endTheApp() throws Exception {
+        JobTest.leaveNothingBehind();
     }
 
     @Test

@@ -391,7 +391,6 @@ public class ProfileJobsTest extends JobTest {
         list.getAdapter().bindViewHolder(row, 0);
         MineProfileCustomgiftItemTitleBinding title = DataBindingUtil.getBinding(row.itemView);
         assertEquals("现有定制礼物及主人", title.titleText.getText().toString());
-        opened.destroy();
     }
 
     /** Me's noble tip turns to the noble's once a noble is bought with coins. */
