@@ -64,7 +64,9 @@ public class AccompanyJobsTest extends JobTest {
     private static Session submitted() throws Exception {
         Session seller = new Session();
         File cover = File.createTempFile("cover", ".jpg");
+        cover.deleteOnExit();
         File voice = File.createTempFile("voice", ".aac");
+        voice.deleteOnExit();
         Files.write(cover.toPath(), new byte[]{1, 2});
         Files.write(voice.toPath(), new byte[]{3, 4});
         SkillAuthViewModel auth = new SkillAuthViewModel();

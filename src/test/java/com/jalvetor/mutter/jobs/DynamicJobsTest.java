@@ -94,6 +94,7 @@ public class DynamicJobsTest extends JobTest {
         User author = signIn();
         String authorToken = LoginManager.getInstance().getToken();
         File picture = File.createTempFile("pic", ".jpg");
+        picture.deleteOnExit();
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         assertEquals("published", publish("第一条动态", "1", List.of(picture.getPath())));
         DynamicInfoBean post = newestOwn();

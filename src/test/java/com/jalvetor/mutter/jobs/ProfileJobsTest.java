@@ -226,6 +226,7 @@ public class ProfileJobsTest extends JobTest {
         assertEquals(new java.text.SimpleDateFormat("dd/MM/yyyy").parse("25/01/2000").getTime(), user.getBirthday());
 
         File photo = File.createTempFile("photo", ".jpg");
+        photo.deleteOnExit();
         byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
         Files.write(photo.toPath(), bytes);
         String url = upload(o -> new FileUploadGateway().uploadAvatar(1, photo, o));

@@ -572,6 +572,7 @@ public class RoomJobsTest extends JobTest {
         Room room = createRoom("音乐房");
         join(room);
         File file = File.createTempFile("song", ".mp3");
+        file.deleteOnExit();
         Files.write(file.toPath(), new byte[]{1, 2, 3});
         SongInfo song = new SongInfo(null, "夜曲", "歌手甲", file.getPath(), 0, 0, 180_000, 3);
         AtomicReference<Object> saved = new AtomicReference<>();
