@@ -43,6 +43,7 @@ import com.jalvetor.mutter.ui.personalcenter.viewmodel.CancellationConfirmViewMo
 import com.jalvetor.mutter.ui.personalcenter.viewmodel.CancellationVerificationViewModel;
 import com.jalvetor.mutter.ui.register.bean.TokenBean;
 import com.jalvetor.mutter.ui.register.bean.User;
+import com.jalvetor.mutter.utils.DateUtils;
 import com.jalvetor.mutter.ui.register.bean.UserLevelBean;
 import com.jalvetor.mutter.ui.soultag.bean.SoulTagBean;
 import com.jalvetor.mutter.ui.soultag.viewmodel.SoulTagsViewModel;
@@ -224,6 +225,8 @@ public class ProfileJobsTest extends JobTest {
         assertEquals("喜欢唱歌", user.desc);
         assertEquals("杭州", user.city);
         assertEquals(new java.text.SimpleDateFormat("dd/MM/yyyy").parse("25/01/2000").getTime(), user.getBirthday());
+        assertEquals("Aquarius", DateUtils.getConstellationOfMillis(user.getBirthday()));
+        assertEquals("Capricorn", DateUtils.getConstellationByDate(1, 19));
 
         File photo = File.createTempFile("photo", ".jpg");
         photo.deleteOnExit();
