@@ -34,6 +34,7 @@ import com.jalvetor.mutter.manage.bean.CallFansBean;
 import com.jalvetor.mutter.ranking.repository.FollowUserRepository;
 import com.jalvetor.mutter.ranking.repository.RadioGuardRepository;
 import com.jalvetor.mutter.ranking.repository.RoomRankingRepository;
+import com.jalvetor.mutter.ui.personalcenter.activity.BillPerActivity;
 import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean;
 import com.jalvetor.mutter.ui.room.bean.RadioGuardRankInfo;
 import com.jalvetor.mutter.repository2.RankRepository;
@@ -359,6 +360,23 @@ public class RoomPlayJobsTest extends JobTest {
         MutableLiveData<Object> left = model.requestGameExit(createRoom());
         waitFor(left::getValue, "the answer");
         assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    /** A player who closes the room from the bubble (BaseActivity.closeRoomFromFloating) leaves its game; the other player's list drops him. */
+    @Test
+    public void closingTheRoomFromTheBubbleLeavesItsGame() throws Exception {
+        User guest = signIn();
+        User host = signIn();
+        topUp("1");
+        int roomNo = RoomJobsTest.enter(RoomJobsTest.createRoom("游戏房")).getRoomNo();
+        RoomGameRequest games = new RoomGameRequest();
+        assertEquals(0, games.openRoomGame2(1, roomNo, 1000000000000001001L).blockingFirst().code);
+        switchTo(guest);
+        assertEquals(0, games.openRoomGame2(1, roomNo, 1000000000000001001L).blockingFirst().code);
+        switchTo(host);
+        Robolectric.buildActivity(BillPerActivity.class).setup().get().findViewById(R.id.btn_avatar).performClick();
+        waitFor(() -> RoomRequests.fetchRoomGameUsers(roomNo).blockingFirst().dataInfo.getUserInfoList().stream()
+                .map(u -> u.getUid()).collect(Collectors.toList()).equals(List.of(guest.uid)) ? true : null, "the host out of the game");
     }
 
     /** A game opened in the room shows the view the game SDK loads until its captain ends it, which closes the room's game. */

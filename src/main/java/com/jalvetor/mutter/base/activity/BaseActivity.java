@@ -215,11 +215,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     private void closeRoomFromFloating(View view) {
+        int roomId = RoomMicController.getInstance().getRoomId();
         RoomMicController.getInstance().pageFrom = "window_close";
         RoomMicController.getInstance().leaveRoom();
         RoomGameViewModel roomGameViewModel = new RoomGameViewModel(this.getApplication());
         roomGameViewModel.bindActivity(this);
-        roomGameViewModel.requestGameExit(RoomMicController.getInstance().getRoomId());
+        roomGameViewModel.requestGameExit(roomId);
     }
 
     private FloatingRoomView floatingRoomView;
