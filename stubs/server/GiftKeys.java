@@ -376,11 +376,11 @@ class GiftKeys {
         return hot;
     }
 
-    /** Gives num hot cards to the user id; the answer is how many are left today. */
+    /** Gives num hot cards to the user or room id (the room screen sends its room); the answer is how many are left today. */
     private JsonObject sendNobleHot(ServerState.Account caller, Map<String, String> p) {
         int count = num(p, "num");
         int to = num(p, "id");
-        if (count <= 0 || s.account(to) == null) {
+        if (count <= 0 || s.account(to) == null && s.rooms.room(String.valueOf(to)) == null) {
             return fail(BAD, "参数错误");
         }
         if (nobleHot(caller).get("hotNum").getAsInt() < count) {

@@ -91,7 +91,8 @@ public class ActivityUtils {
         return !gone(context);
     }
 
+    /** Its callers go on to show a dialog or a result only when this is false: the activity is still showing. */
     public static boolean isActivityAlive(Context context) {
-        return !gone(context);
+        return gone(context);
     }
 }
