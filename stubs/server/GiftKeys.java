@@ -603,7 +603,8 @@ class GiftKeys {
         row.addProperty("userId", uid);
         row.add("userName", user.get("userName"));
         row.add("headPic", user.get("avatar"));
-        row.add("userLevel", user.get("userLevel"));
+        // the platform level, as the wealth and charm rows
+        row.add("userLevel", s.profiles.platformLevel(uid).getAsJsonObject("dataInfo").get("level"));
         row.addProperty("giftNum", count);
         return row;
     }

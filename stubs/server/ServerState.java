@@ -145,7 +145,7 @@ public class ServerState {
         // a phone with more than one account answers 20022 with them until the session picks one (user_select)
         user("user_self", (c, p) -> !picked.contains(p.get("_token")) && accountsOf(c.phone).size() > 1
                 ? pick(accountsOf(c.phone)) : c.profile.get("newUser").getAsBoolean() && registerOffered.add(p.get("_token"))
-                ? fail(20002, "请完善资料") : ok(c.profile));
+                ? fail(20002, "请完善资料") : ok(self(c)));
         user("user_select", (c, p) -> select(c, p.get("_token"), p.get("uid")));
         user("user_init_attr", (c, p) -> initAttributes(c, p.get("paramsJSONObject")));
         user("user_skip_attr", (c, p) -> {
@@ -216,6 +216,11 @@ public class ServerState {
         roomPlays.exterPkSecondsForTest(seconds, penalty);
     }
 
+    /** Dates the friendship of a and b back to since; for a test of the days they have been friends. */
+    public synchronized void friendsSinceForTest(int a, int b, long since) {
+        social.friendsSinceForTest(a, b, since);
+    }
+
     /** The feedback texts uid sent, oldest first, as the operators read them; for a test. */
     public synchronized List<String> feedbackOf(int uid) {
         List<String> texts = new ArrayList<>();
@@ -227,6 +232,13 @@ public class ServerState {
 
     Account account(int uid) {
         return accounts.get(uid);
+    }
+
+    /** The own profile as user_self answers it: with the platform level (user_platform_level) the rankings show. */
+    private JsonObject self(Account account) {
+        JsonObject self = account.profile.deepCopy();
+        self.add("userLevel", profiles.platformLevel(account.uid).getAsJsonObject("dataInfo").get("level"));
+        return self;
     }
 
     /** A user as the app's user beans read it: the profile without the phone number. */

@@ -53,7 +53,7 @@ class SocialKeys {
 
     /** One side of a friendship: what its owner keeps about the friend. */
     static class Friend {
-        final long since;
+        long since;
         String remarks = "";
         String designation = "";
         /** A depth friend: a request between the two friends (TalkSettingActivity's) was accepted. */
@@ -611,6 +611,12 @@ class SocialKeys {
         return !areFriends(uid, other) ? 0 : f != null && f.deep || contract(uid, other, 0) != null ? 4 : 2;
     }
 
+    /** Dates the friendship of a and b (both sides) back to since; for a test. */
+    void friendsSinceForTest(int a, int b, long since) {
+        friendsOf(a).get(b).since = since;
+        friendsOf(b).get(a).since = since;
+    }
+
     private JsonObject unfriend(Account caller, int uid) {
         Friend f = friendsOf(caller.uid).remove(uid);
         if (f == null) {
@@ -647,7 +653,8 @@ class SocialKeys {
             item.addProperty("uid", other);
             item.add("userInfo", card(a));
             item.addProperty("friendStatus", friendStatus(uid, other));
-            item.addProperty("friendTime", f.since);
+            // the time since they became friends: FriendManager2.setFriendList dates it back from now
+            item.addProperty("friendTime", System.currentTimeMillis() - f.since);
             item.addProperty("createTime", f.since);
             item.addProperty("tags", f.remarks);
             item.addProperty("fromDesignation", f.designation);

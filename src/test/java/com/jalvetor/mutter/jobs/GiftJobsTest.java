@@ -39,6 +39,8 @@ import com.jalvetor.mutter.ui.purchase.bean.PackageInfoPurBean;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
 import com.jalvetor.mutter.ui.room.bean.Room;
 import com.jalvetor.mutter.ui.register.bean.User;
+import com.jalvetor.mutter.ui.home.bean.CurrentGiftRank;
+import com.jalvetor.mutter.mine.ui.decoratemyself.request.SuperStarRankRequest;
 import com.jalvetor.mutter.ui.talk.bean.IsGetRedPacketBean;
 import com.jalvetor.mutter.ui.talk.bean.RedPacketBean;
 
@@ -261,5 +263,17 @@ public class GiftJobsTest extends JobTest {
             String desc = ((TextView) rows.getChildAt(i).findViewById(R.id.tvTDesc)).getText().toString();
             assertTrue(desc, desc.contains(sender.userName) && desc.contains(receiver.userName) && desc.endsWith("x" + (2 - i)));
         }
+    }
+
+    /** The superstar ranking's (红人榜) row of a star gift shows its receiver's platform level (nothing given: 1). */
+    @Test
+    public void superstarRowShowsTheReceiversLevel() throws Exception {
+        User star = signIn();
+        signIn();
+        topUp("1");
+        sendPresent(star, present(202, 1202, 10), 1);
+        CurrentGiftRank row = new SuperStarRankRequest().getRank().blockingFirst().dataInfo.getCurrentGiftRankList().get(0);
+        assertEquals(star.uid, row.getUserId());
+        assertEquals(1, row.getUserLevel());
     }
 }

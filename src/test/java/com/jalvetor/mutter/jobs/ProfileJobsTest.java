@@ -458,4 +458,12 @@ public class ProfileJobsTest extends JobTest {
         assertEquals(owner.userName, ((TextView) page.findViewById(R.id.name1)).getText().toString());
         assertEquals(partner.userName, ((TextView) page.findViewById(R.id.name2)).getText().toString());
     }
+
+    /** The own page's level badge reads the signed-in user's platform level (a new user's 1), as the rankings' rows do. */
+    @Test
+    public void ownPageShowsTheUsersLevel() throws Exception {
+        signIn();
+        PersonalCenterActivity page = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        assertEquals("1", ((TextView) page.findViewById(R.id.tv_user_level)).getText().toString());
+    }
 }

@@ -3,9 +3,13 @@ package com.jalvetor.mutter.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.TextView;
+
 import androidx.lifecycle.LiveData;
 
 import com.jalvetor.mutter.JobTest;
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.api.FriendApi;
 import com.jalvetor.mutter.api.RequestApi;
 import com.jalvetor.mutter.api.RoomApi;
@@ -18,6 +22,7 @@ import com.jalvetor.mutter.manage.api.bean.UserAgreeBean;
 import com.jalvetor.mutter.manage.api.bean.UserFriendBean;
 import com.jalvetor.mutter.net.impl.UserSearchImpl;
 import com.jalvetor.mutter.net.observer.BaseObserver;
+import com.jalvetor.mutter.room.FriendManager2;
 import com.jalvetor.mutter.room.presenter.RoomCreatePresenter;
 import com.jalvetor.mutter.ui.cp.bean.FriendRequests;
 import com.jalvetor.mutter.ui.cp.bean.QueryResult;
@@ -37,9 +42,12 @@ import com.jalvetor.mutter.ui.register.bean.User;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
 import com.jalvetor.mutter.ui.room.bean.Room;
 import com.jalvetor.mutter.ui.room.model.RoomSendModel;
+import com.jalvetor.mutter.ui.talk.activity.TalkActivity;
 import com.jalvetor.mutter.user.LoginManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.ref.Reference;
 import java.util.List;
@@ -325,5 +333,29 @@ public class SocialJobsTest extends JobTest {
         assertEquals(30, giver.getWealth());
         // the card's level badge: the platform level the rankings show (30 coins given: level 1)
         assertEquals(1, giver.getUserLevel());
+    }
+
+    /** A private chat's header (TalkActivity) counts the days since the two became friends: 0 at once, 3 three days on. */
+    @Test
+    public void chatHeaderCountsTheDaysSinceTheTwoBecameFriends() throws Exception {
+        twoUsers();
+        actAs(a, tokenA);
+        call(o -> FriendApi.applyLikeFriend(String.valueOf(b.uid), o));
+        actAs(b, tokenB);
+        call(o -> FriendApi.agreeLikeFriend(String.valueOf(a.uid), o));
+        assertEquals("0天", friendDays(a));
+        server.state().friendsSinceForTest(a.uid, b.uid, System.currentTimeMillis() - 3 * 86_400_000L - 60_000);
+        actAs(a, tokenA);
+        assertEquals("3天", friendDays(b));
+    }
+
+    /** The days the session's chat with friend reads in its header, the friend list loaded as the app loads it. */
+    private static String friendDays(User friend) throws InterruptedException {
+        FriendManager2.getInstance().setFriendList(null);
+        FriendManager2.getInstance().refreshFriendList();
+        waitFor(() -> FriendManager2.getInstance().findFriend(friend.uid), "the friend");
+        Intent chat = new Intent(RuntimeEnvironment.getApplication(), TalkActivity.class).putExtra("DATA_USER_ID", String.valueOf(friend.uid));
+        TalkActivity talk = Robolectric.buildActivity(TalkActivity.class, chat).setup().get();
+        return ((TextView) talk.findViewById(R.id.tv_friend_time)).getText().toString().trim();
     }
 }
