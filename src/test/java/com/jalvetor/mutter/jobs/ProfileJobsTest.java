@@ -51,6 +51,8 @@ import com.jalvetor.mutter.user.LoginManager;
 import com.jalvetor.mutter.chat.im.ChatManager;
 import com.jalvetor.mutter.ui.home.activity.HomeActivity;
 import com.jalvetor.mutter.ui.personalcenter.activity.PersonalCenterActivity;
+import com.jalvetor.mutter.ui.personalcenter.activity.PrivateSettingActivity;
+import com.jalvetor.mutter.ui.personalcenter.activity.ChatAccessSettingActivity;
 import com.jalvetor.mutter.ui.personalcenter.viewmodel.NobleSubscribeViewModel;
 import com.google.android.material.tabs.TabLayout;
 import com.jalvetor.mutter.utils.SmsUtils;
@@ -309,6 +311,24 @@ public class ProfileJobsTest extends JobTest {
         youth.closeYouthMode("1234");
         waitFor(youth.message::getValue, "youth mode off");
         assertFalse(call(RequestApi::isOnYouthModel).isYouthModelOpen());
+    }
+
+    /** The privacy page's chat access row says the choice made on the chat access page, live and when opened again. */
+    @Test
+    public void privacyRowSaysTheChatAccessChosen() throws InterruptedException {
+        signIn();
+        TextView row = Robolectric.buildActivity(PrivateSettingActivity.class).setup().get().findViewById(R.id.tvChatAccess);
+        Activity access = Robolectric.buildActivity(ChatAccessSettingActivity.class).setup().get();
+        int[] buttons = {R.id.rbFans, R.id.rbFollow, R.id.rbAll};
+        String[] rows = {"Chat access: Fans only", "Chat access: People I follow", "Chat access: Everyone"};
+        for (int i = 0; i < buttons.length; i++) {
+            String said = rows[i];
+            access.findViewById(buttons[i]).performClick();
+            waitFor(() -> said.contentEquals(row.getText()) ? true : null, said);
+            waitFor(() -> ShadowDialog.getLatestDialog().isShowing() ? null : true, "the success dialog to close");
+            TextView reopened = Robolectric.buildActivity(PrivateSettingActivity.class).setup().get().findViewById(R.id.tvChatAccess);
+            assertEquals(said, reopened.getText().toString());
+        }
     }
 
     @Test
