@@ -29,6 +29,7 @@ import com.jalvetor.mutter.mine.ui.main.sub.setting.setpassword.SetPasswordApi;
 import com.jalvetor.mutter.ui.personalcenter.activity.DiamondToCoinActivity;
 import com.jalvetor.mutter.ui.personalcenter.activity.MyWalletPerActivity;
 import com.jalvetor.mutter.ui.personalcenter.bean.BillRespBean;
+import com.jalvetor.mutter.ui.personalcenter.dialog.SendPopularityDialog;
 import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean;
 import com.jalvetor.mutter.ui.personalcenter.bean.PayOrderPerBean;
 import com.jalvetor.mutter.ui.personalcenter.bean.PayOrderStatusInfo;
@@ -155,6 +156,29 @@ public class WalletJobsTest extends JobTest {
         call(o -> RequestApi.finishRecharge(order.out_trade_no, o));
         assertEquals(13, self().nobleInfo.nobleType);
         assertEquals(400, coins());
+    }
+
+    /** A noble's daily hot cards, given to the room from its popularity dialog with a count picked from its list. */
+    @Test
+    public void aNobleGivesTheRoomTheHotCardsOfTheCountPicked() throws Exception {
+        signIn();
+        NobleSubscribeViewModel model = new NobleSubscribeViewModel();
+        model.requestPay(13, 0, 0, 10000, 3);
+        PayOrderPerBean order = observe(model.getPayOrder());
+        server.state().wallet().payForTest(order.out_trade_no);
+        call(o -> RequestApi.finishRecharge(order.out_trade_no, o));
+        int roomNo = RoomJobsTest.createRoom("热度房").getRoomNo();
+        SendPopularityDialog dialog = new SendPopularityDialog(Robolectric.buildActivity(BillPerActivity.class).setup().get(), roomNo);
+        dialog.show();
+        dialog.updateNobleInfo(call(o -> RoomApi.getNobleHot(roomNo, o)));
+        dialog.findViewById(R.id.tvSendCount).performClick();
+        RecyclerView counts = dialog.findViewById(R.id.rvSelection);
+        idle();
+        assertEquals("3次", ((TextView) counts.getChildAt(1).findViewById(R.id.tvCount)).getText().toString());
+        counts.getChildAt(1).performClick();
+        dialog.findViewById(R.id.ivSend).performClick();
+        TextView left = dialog.findViewById(R.id.tvTimesRest);
+        waitFor(() -> left.getText().toString().endsWith("：10次") ? true : null, "13 - 3 cards left");
     }
 
     @Test
