@@ -270,10 +270,11 @@ public class GiftJobsTest extends JobTest {
     public void superstarRowShowsTheReceiversLevel() throws Exception {
         User star = signIn();
         signIn();
-        topUp("1");
-        sendPresent(star, present(202, 1202, 10), 1);
-        CurrentGiftRank row = new SuperStarRankRequest().getRank().blockingFirst().dataInfo.getCurrentGiftRankList().get(0);
-        assertEquals(star.uid, row.getUserId());
+        topUp("2");
+        // more than any other test of the class gives, so the star tops the gift's row
+        sendPresent(star, present(202, 1202, 10), 20);
+        CurrentGiftRank row = new SuperStarRankRequest().getRank().blockingFirst().dataInfo.getCurrentGiftRankList().stream()
+                .filter(r -> r.getUserId() == star.uid).findFirst().orElseThrow();
         assertEquals(1, row.getUserLevel());
     }
 }
