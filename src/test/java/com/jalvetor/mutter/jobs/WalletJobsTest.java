@@ -104,7 +104,7 @@ public class WalletJobsTest extends JobTest {
         signIn();
         // the ROLL page counts the free rolls left
         TextView free = Robolectric.buildActivity(RollMachinePurActivity.class).setup().get().findViewById(R.id.roll_free_num);
-        waitFor(() -> "Roll free times: 1".contentEquals(free.getText()) ? true : null, "the free roll count");
+        waitFor(() -> "Free rolls left: 1".contentEquals(free.getText()) ? true : null, "the free roll count");
         RollResultPurBean roll = call(o -> GoodsApi.drawLuck(1, 1, o));
         assertEquals(1, roll.getList().size());
         assertEquals(0, roll.getTimes());
