@@ -17,6 +17,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import io.rong.imlib.ImServer;
+import io.rong.imlib.model.Conversation;
+
 import static server.ServerState.GiftSend;
 import static server.ServerState.fail;
 import static server.ServerState.ok;
@@ -61,9 +64,10 @@ class GiftKeys {
         this.s = s;
         config = s.readData("gifts/gifts.json").getAsJsonObject();
         s.user("get_gift_info", (c, p) -> panel());
-        for (String key : new String[]{"user_gift", "goods_send", "group_send_gift"}) {
+        for (String key : new String[]{"goods_send", "group_send_gift"}) {
             s.user(key, (c, p) -> give(c, List.of(num(p, "uid")), "", p));
         }
+        s.user("user_gift", (c, p) -> chatGift(c, p, give(c, List.of(num(p, "uid")), "", p)));
         s.user("voice_gift", (c, p) -> roomGift(c, List.of(num(p, "uid")), p));
         s.user("voice_gifts", (c, p) -> roomGift(c, uids(p.get("uidList")), p));
         s.user("room_stay_reward", (c, p) -> stayReward(c));
@@ -185,6 +189,22 @@ class GiftKeys {
         balance.addProperty("num", s.balance(from.uid, paidWith));
         balance.addProperty("name", backpack ? text(item, "name") : "");
         return ok(balance);
+    }
+
+    /**
+     * A gift given in a private chat (TalkActivity's gift panel; its contract gifts come "from" "im")
+     * reaches the receiver's chat as the app's gift message: command 2 with the goods and count
+     * (ContractGoodsMessage), the giver's card in message_extern. The giver's app stores its own copy.
+     */
+    private JsonObject chatGift(ServerState.Account from, Map<String, String> p, JsonObject sent) {
+        if (sent.get("code").getAsInt() == 0 && !p.containsKey("from")) {
+            GiftSend gift = s.giftsSent.get(s.giftsSent.size() - 1);
+            JsonObject body = WalletKeys.obj("commandId", 2, "messageId", s.nextId(), "message_extern", p.getOrDefault("extern", ""),
+                    "userId", from.uid, "toUserId", gift.to, "goodsId", gift.goodsId, "goodsNum", gift.count);
+            ImServer.publish(Conversation.ConversationType.PRIVATE, String.valueOf(from.uid), String.valueOf(gift.to),
+                    new MessageKeys.ImContent(body));
+        }
+        return sent;
     }
 
     /** A gift in a room; sends with the same sendTimesId are one combo, 0 starts a new one. */

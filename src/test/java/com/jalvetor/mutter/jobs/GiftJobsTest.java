@@ -12,6 +12,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvetor.mutter.R;
+import com.jalvetor.mutter.chat.im.ChatManager;
+import com.jalvetor.mutter.im.callback.ResultCallback;
+import com.jalvetor.mutter.ui.talk.bean.CustomTalkHistoryBean;
 import com.jalvetor.mutter.ui.home.activity.RankListActivity;
 import com.jalvetor.mutter.ui.personalcenter.activity.PersonalCenterActivity;
 import org.robolectric.Shadows;
@@ -47,7 +50,13 @@ import com.jalvetor.mutter.ui.talk.bean.RedPacketBean;
 import org.junit.Test;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 import java.util.stream.Collectors;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -116,6 +125,54 @@ public class GiftJobsTest extends JobTest {
         assertEquals(202, wall.get(0).id);
         assertEquals(3, wall.get(0).num);
         assertEquals(sender.userName, wall.get(0).fromUserName);
+    }
+
+    /** A rose given from a private chat (TalkActivity's sendPresentWithCost) comes to the receiver's chat as a received gift row, unread. */
+    @Test
+    public void aGiftGivenInAChatReachesTheReceiversChatUnread() throws Exception {
+        User receiver = signIn();
+        User sender = signIn();
+        topUp("1");
+        String chat = String.valueOf(sender.uid);
+        // the receiver has read the chat: the IM stand-in outlives the class's server, whose user numbers an earlier class had
+        connectAs(receiver);
+        im((ResultCallback<Boolean> o) -> ChatManager.getInstance().clearPrivateUnreadStatus(chat, o));
+        ChatManager.getInstance().logout();
+        switchTo(sender);
+        sendPresent(receiver, present(201, 1201, 1), 2);
+        connectAs(receiver);
+        assertEquals(1, im((ResultCallback<Conversation> o) -> ChatManager.getInstance().getPrivateConversation(chat, o)).getUnreadMessageCount());
+        CustomTalkHistoryBean row = CustomTalkHistoryBean.parseImMessage(
+                im((ResultCallback<List<Message>> o) -> ChatManager.getInstance().loadPrivateHistory(chat, 0, 10, o)).get(0));
+        assertEquals(CustomTalkHistoryBean.MESSAGE_TYPE_GIFT, row.messageType);
+        assertEquals(2, row.messageItemType);
+        assertEquals(201, row.giftId);
+        assertEquals(2, row.giftNum);
+    }
+
+    /** The user signed in and connected to IM, as the app connects. */
+    private static void connectAs(User user) throws InterruptedException {
+        switchTo(user);
+        ChatManager.getInstance().connectTime = 0;
+        ChatManager.getInstance().retryConnect();
+        waitFor(() -> ChatManager.getInstance().connectTime != 0 ? true : null, "im connected");
+    }
+
+    /** The IM store's answer to request. */
+    @SuppressWarnings("unchecked")
+    private static <T> T im(Consumer<ResultCallback<T>> request) throws InterruptedException {
+        AtomicReference<Object[]> out = new AtomicReference<>();
+        request.accept(new ResultCallback<T>() {
+            @Override
+            public void onSuccess(T data) {
+                out.set(new Object[]{data});
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode code) {
+            }
+        });
+        return (T) waitFor(out::get, "im answer")[0];
     }
 
     @Test
