@@ -353,7 +353,7 @@ class RoomKeys {
             if (r.owner == c.uid) {
                 return ServerState.fail(40001, "不能关注自己");
             }
-            s.followed(c.uid).add(r.owner);
+            s.follow(c.uid, r.owner);
             return ok(true);
         }));
         s.user("voice_unfollow", (c, p) -> {

@@ -103,6 +103,8 @@ public class ServerState {
     final List<GiftSend> giftsSent = new ArrayList<>();
     /** Follows: uid -> the uids it follows. */
     final Map<Integer, Set<Integer>> follows = new HashMap<>();
+    /** When each follow was made: "uid/followed uid" -> time. */
+    private final Map<String, Long> followTimes = new HashMap<>();
 
     final RoomKeys rooms;
     final RoomPlayKeys roomPlays;
@@ -282,6 +284,18 @@ public class ServerState {
 
     Set<Integer> followed(int uid) {
         return follows.computeIfAbsent(uid, u -> new HashSet<>());
+    }
+
+    /** uid follows other; a new follow is dated (mutual followers are friends from the second follow on). */
+    void follow(int uid, int other) {
+        if (followed(uid).add(other)) {
+            followTimes.put(uid + "/" + other, System.currentTimeMillis());
+        }
+    }
+
+    /** When uid followed other; 0 when it never did. */
+    long followTime(int uid, int other) {
+        return followTimes.getOrDefault(uid + "/" + other, 0L);
     }
 
     static JsonObject ok(Object data) {

@@ -474,7 +474,7 @@ class SocialKeys {
         if (refused != null) {
             return refused;
         }
-        s.followed(caller.uid).add(uid);
+        s.follow(caller.uid, uid);
         return ServerState.ok(true);
     }
 
@@ -593,9 +593,10 @@ class SocialKeys {
         if (status == 2) {
             // a friend's request, accepted, makes depth friends
             boolean deep = areFriends(caller.uid, from);
-            long now = System.currentTimeMillis();
-            friendsOf(caller.uid).computeIfAbsent(from, k -> new Friend(now)).deep = deep;
-            friendsOf(from).computeIfAbsent(caller.uid, k -> new Friend(now)).deep = deep;
+            // mutual followers stay friends since their second follow
+            long since = deep ? mutualSince(caller.uid, from) : System.currentTimeMillis();
+            friendsOf(caller.uid).computeIfAbsent(from, k -> new Friend(since)).deep = deep;
+            friendsOf(from).computeIfAbsent(caller.uid, k -> new Friend(since)).deep = deep;
         }
         return ServerState.ok(true);
     }
@@ -603,6 +604,11 @@ class SocialKeys {
     /** Whether the two are friends: by an accepted request, or as mutual followers. */
     private boolean areFriends(int uid, int other) {
         return friendsOf(uid).containsKey(other) || mutual(uid).contains(other);
+    }
+
+    /** When uid and other became mutual followers: the later of their follows. */
+    private long mutualSince(int uid, int other) {
+        return Math.max(s.followTime(uid, other), s.followTime(other, uid));
     }
 
     /** 0 not friends, 2 friends, 4 depth friends or holding a relation contract. */
@@ -644,10 +650,12 @@ class SocialKeys {
         return listWithTime(list);
     }
 
-    /** Friends of uid; status 4 for depth friends and where the two also hold a relation contract (the CP wall). */
+    /** Friends of uid (mutual followers too); status 4 for depth friends and where the two also hold a relation contract (the CP wall). */
     private JsonObject friendList(int uid) {
         JsonArray list = new JsonArray();
-        friendsOf(uid).forEach((other, f) -> {
+        Map<Integer, Friend> all = new LinkedHashMap<>(friendsOf(uid));
+        mutual(uid).forEach(other -> all.computeIfAbsent(other, o -> new Friend(mutualSince(uid, o))));
+        all.forEach((other, f) -> {
             Account a = s.account(other);
             JsonObject item = new JsonObject();
             item.addProperty("uid", other);

@@ -349,6 +349,17 @@ public class SocialJobsTest extends JobTest {
         assertEquals("3天", friendDays(b));
     }
 
+    /** Two who follow each other are friends from the second follow on: their chat header counts 0 days. */
+    @Test
+    public void mutualFollowersChatHeaderCountsTheDaysSinceTheSecondFollow() throws Exception {
+        twoUsers();
+        actAs(a, tokenA);
+        call(o -> FriendApi.addFollowApply(b.uid, o));
+        actAs(b, tokenB);
+        call(o -> FriendApi.addFollowApply(a.uid, o));
+        assertEquals("0天", friendDays(a));
+    }
+
     /** The days the session's chat with friend reads in its header, the friend list loaded as the app loads it. */
     private static String friendDays(User friend) throws InterruptedException {
         FriendManager2.getInstance().setFriendList(null);
