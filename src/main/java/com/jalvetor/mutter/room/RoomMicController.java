@@ -17,6 +17,7 @@ import com.jalvetor.mutter.base.app.AppActivityTracker;
 import com.jalvetor.mutter.base.app.NanApplication;
 import com.jalvetor.mutter.event.FlagEvent;
 import com.jalvetor.mutter.event.MessageListEvent;
+import com.jalvetor.mutter.event.MicStateEvent;
 import com.jalvetor.mutter.event.PkInfoHolder;
 import com.jalvetor.mutter.event.UserPositionEvent;
 import com.jalvetor.mutter.event.VolumeEvent;
@@ -466,6 +467,7 @@ public class RoomMicController implements AudioRoomManager.SpeakingListener {
                     mIMClient.enableMic();
                     mIMClient.stopPublishing();
                     selfMicIndex = 0;
+                    EventBus.getDefault().post(new MicStateEvent());
                 }
                 notifyMicUpdate(mic, 1, reason);
             }
@@ -598,6 +600,7 @@ public class RoomMicController implements AudioRoomManager.SpeakingListener {
         }
 
         notifyMicUpdate(getMic(micIndex), 0, 0);
+        EventBus.getDefault().post(new MicStateEvent());
     }
 
     private void notifySelfMicChanged() {
@@ -1307,6 +1310,7 @@ public class RoomMicController implements AudioRoomManager.SpeakingListener {
         mIMClient.enableMic();
         selfMicIndex = 0;
         notifyMicUpdate(mic, 1, 0);
+        EventBus.getDefault().post(new MicStateEvent());
 
     }
 

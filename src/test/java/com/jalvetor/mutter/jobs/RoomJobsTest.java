@@ -666,6 +666,21 @@ public class RoomJobsTest extends JobTest {
         RoomMicController.getInstance().leaveRoom();
     }
 
+    /** The bar's Mic shows once the owner's room screen has seated him on the host seat, and goes when he leaves it. */
+    @Test
+    public void roomBarOffersMicWhileTheUserIsSeated() throws Exception {
+        signIn();
+        enter(createRoom("话筒房"));
+        org.robolectric.Shadows.shadowOf((android.app.Application) ApplicationProvider.getApplicationContext())
+                .grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity screen = Robolectric.buildActivity(RoomActivity.class).setup().get();
+        View mic = screen.findViewById(R.id.iv_mute_btn);
+        waitFor(() -> mic.getVisibility() == View.VISIBLE ? true : null, "the bar's Mic");
+        RoomMicController.getInstance().leaveMic();
+        assertEquals(View.GONE, mic.getVisibility());
+        RoomMicController.getInstance().leaveRoom();
+    }
+
     /** The owner's mic countdown (the menu's Count down: a seat, 1分钟, 开始计时) shows its seconds on the seat. */
     @Test
     public void micCountdownShowsOnTheSeat() throws Exception {
