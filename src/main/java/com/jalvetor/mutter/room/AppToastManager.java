@@ -1,5 +1,6 @@
 package com.jalvetor.mutter.room;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.base.app.NanApplication;
 import com.jalvetor.mutter.utils.ToastHelper;
 
@@ -19,7 +20,7 @@ public class AppToastManager {
     /** Every caller passes the unread message count; 0 (all read, or logged out) shows nothing. */
     public void showMessage(int count) {
         if (count > 0) {
-            ToastHelper.showShort(String.valueOf(count));
+            ToastHelper.showShort(NanApplication.c.getString(R.string.unread_messages_toast, count));
         }
     }
 

@@ -192,6 +192,17 @@ public class MessageJobsTest extends JobTest {
         assertEquals(1, loadQuietly(ChatManager.ASSISTANT_ID).size());
     }
 
+    /** The home's unread refresh after a station notice arrives toasts the count in words, not the bare number. */
+    @Test
+    public void homeToastsTheUnreadCountInWords() throws Exception {
+        com.jalvetor.mutter.user.LoginManager.getInstance().onLoginSuccess(signIn());
+        waitFor(() -> ChatManager.getInstance().connectTime != 0 ? true : null, "im connected");
+        Robolectric.buildActivity(com.jalvetor.mutter.ui.home.activity.HomeActivity.class).setup();
+        SharedPrefsHelper.getInstance().putLong("H5MESSAGE_PULL", 0);
+        StationMessagePuller.getInstance().pullStationMessages();
+        waitFor(() -> "Unread messages: 1".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) ? true : null, "the unread toast");
+    }
+
     @Test
     public void clanSquareListsFindsAndRenamesClans() throws Exception {
         User a = signIn();
