@@ -430,6 +430,20 @@ public class RoomJobsTest extends JobTest {
         }
     }
 
+    /** The user card's Close square closes the card. */
+    @Test
+    public void userCardsCloseSquareClosesTheCard() throws Exception {
+        signIn();
+        enter(createRoom("名片房", 4, "31"));
+        Activity screen = Robolectric.buildActivity(RoomActivity.class).setup().get();
+        View card = screen.findViewById(R.id.block_room_user_card);
+        EventBus.getDefault().post(new com.jalvetor.mutter.event.UserIndexEvent(RoomMicController.getInstance().getRoom().getOwner()));
+        waitFor(() -> card.getVisibility() == View.VISIBLE ? true : null, "the user card");
+        assertTrue(screen.findViewById(R.id.w_close).performClick());
+        waitFor(() -> card.getVisibility() == View.GONE ? true : null, "the card closed");
+        RoomMicController.getInstance().leaveRoom();
+    }
+
     /** Who the app shows on the seat of the room it is in (0: nobody). */
     private static int onMic(int index) {
         Mic mic = RoomMicController.getInstance().getMic(index);

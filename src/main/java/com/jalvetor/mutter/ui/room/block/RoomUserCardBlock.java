@@ -245,6 +245,7 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
         ViewClickUtils.setThrottledClick(ivNoble, this);
         ViewClickUtils.setThrottledClick(groupUTag, this);
         ViewClickUtils.setThrottledClick(vWClose, this);
+        ViewClickUtils.setThrottledClick(rootView.findViewById(R.id.w_close), this);
 
         // Level badge ranges come from saved preferences. If none are saved, the list stays empty
         // and no badge is loaded.
