@@ -35,6 +35,7 @@ import com.jalvetor.mutter.ranking.repository.FollowUserRepository;
 import com.jalvetor.mutter.ranking.repository.RadioGuardRepository;
 import com.jalvetor.mutter.ranking.repository.RoomRankingRepository;
 import com.jalvetor.mutter.ui.personalcenter.activity.BillPerActivity;
+import com.jalvetor.mutter.ui.personalcenter.activity.MyWalletPerActivity;
 import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean;
 import com.jalvetor.mutter.ui.room.bean.RadioGuardRankInfo;
 import com.jalvetor.mutter.repository2.RankRepository;
@@ -59,7 +60,9 @@ import com.jalvetor.mutter.ui.room.bean.TeamListBean;
 import com.jalvetor.mutter.ui.room.bean.ToolbarPlay;
 import com.jalvetor.mutter.ui.room.bean.resp.UserInfoSfBean;
 import com.jalvetor.mutter.ui.room.block.RoomGameViewModel;
+import com.jalvetor.mutter.common.dialog.ConfirmDialog;
 import com.jalvetor.mutter.ui.room.dialog.CreateTeamRepository;
+import com.jalvetor.mutter.ui.room.dialog.GuardOpenDialog;
 import com.jalvetor.mutter.ui.room.dialog.PlayTeamRequest;
 import com.jalvetor.mutter.ui.room.dialog.RoomGameRequest;
 import com.jalvetor.mutter.ui.room.dialog.RoomRankingDialog;
@@ -72,6 +75,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -238,6 +242,26 @@ public class RoomPlayJobsTest extends JobTest {
         assertEquals(fan.uid, guard.getUserId());
         assertEquals(List.of(3), guard.getTypes());
         assertEquals(3, first(new FollowUserRepository().roomProtectRelation(roomNo, "0", String.valueOf(host.uid))).getProtectType());
+    }
+
+    /** A guard bought with too few coins (60003) offers the recharge prompt, whose Go recharge opens the wallet. */
+    @Test
+    public void guardWithTooFewCoinsOffersRecharge() throws Exception {
+        User host = signIn();
+        Room room = RoomJobsTest.createRoom("守护房");
+        signIn();
+        RoomJobsTest.enter(room);
+        RoomActivity screen = Robolectric.buildActivity(RoomActivity.class).setup().get();
+        GuardOpenDialog guard = new GuardOpenDialog(screen);
+        UserInfo to = new UserInfo();
+        to.setUid(host.uid);
+        guard.showFor(to, -1);
+        guard.findViewById(R.id.tvOpenGuard).performClick();
+        ConfirmDialog prompt = waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog ? (ConfirmDialog) ShadowDialog.getLatestDialog() : null, "the recharge prompt");
+        prompt.findViewById(R.id.tv_cancel).performClick();
+        waitFor(() -> prompt.isShowing() ? null : true, "the prompt to close");
+        assertEquals(MyWalletPerActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        RoomMicController.getInstance().leaveRoom();
     }
 
     @Test

@@ -57,6 +57,8 @@ class GuardOpenDialog(activity: BaseActivity) : BaseDialog(activity, 2131951856)
             if (it != null) {
                 if (it.requestSuccess()) {
                     dismiss()
+                } else if (it.code == 60003) {
+                    AppUtils.showRechargePrompt(this.activity)
                 } else {
                     ToastHelper.showFormat(String.format(AppUtils.getString(R.string.request_failed_s), it.code))
                 }
