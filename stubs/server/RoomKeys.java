@@ -551,7 +551,12 @@ class RoomKeys {
             JsonObject page = new JsonObject();
             page.addProperty("total", uids.size());
             int size = p.get("size") == null ? PAGE : (int) num(p.get("size"));
-            page.add("data", users(r, page(uids, (int) num(p.get("start")), size)));
+            JsonArray rows = users(r, page(uids, (int) num(p.get("start")), size));
+            // each row with the viewer's follow of it, as the user card has it
+            for (JsonElement u : rows) {
+                u.getAsJsonObject().addProperty("followState", s.followState(c.uid, u.getAsJsonObject().get("uid").getAsInt()));
+            }
+            page.add("data", rows);
             return ok(page);
         });
     }

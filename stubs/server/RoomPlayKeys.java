@@ -1615,12 +1615,10 @@ class RoomPlayKeys {
             return fail(NOT_ALLOWED, "用户不存在");
         }
         Room room = findRoom(p.get("roomNo"));
-        boolean follows = s.followed(c.uid).contains(uid);
-        boolean fan = s.followed(uid).contains(c.uid);
         JsonObject card = new JsonObject();
         card.addProperty("uid", uid);
         card.add("user", user(uid));
-        card.addProperty("followState", follows ? (fan ? 3 : 1) : (fan ? 2 : 0));
+        card.addProperty("followState", s.followState(c.uid, uid));
         card.addProperty("banIMTimes", 0);
         card.addProperty("mikeIndex", room == null ? -1 : seatOf(room, uid));
         card.add("userRelationList", new JsonArray());

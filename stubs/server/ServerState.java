@@ -286,6 +286,13 @@ public class ServerState {
         return follows.computeIfAbsent(uid, u -> new HashSet<>());
     }
 
+    /** The app's followState of uid as viewer sees it: 1 followed, 2 a fan, 3 both, 0 neither. */
+    int followState(int viewer, int uid) {
+        boolean follows = followed(viewer).contains(uid);
+        boolean fan = followed(uid).contains(viewer);
+        return follows ? (fan ? 3 : 1) : (fan ? 2 : 0);
+    }
+
     /** uid follows other; a new follow is dated (mutual followers are friends from the second follow on). */
     void follow(int uid, int other) {
         if (followed(uid).add(other)) {

@@ -22,6 +22,7 @@ import com.jalvetor.mutter.api.RoomRequests;
 import com.jalvetor.mutter.chat.im.ChatManager;
 import com.jalvetor.mutter.contract.PlayListView;
 import com.jalvetor.mutter.event.FollowEvent;
+import com.jalvetor.mutter.event.SkipEvent;
 import com.jalvetor.mutter.contract.RoomCreateListener;
 import com.jalvetor.mutter.home.find.contract.FindView;
 import com.jalvetor.mutter.home.find.presenter.FindPresenter;
@@ -631,6 +632,26 @@ public class RoomJobsTest extends JobTest {
         assertEquals("晚风", shown.get().get(shown.get().size() - 1).getName());
         presenter.unregister();
         Reference.reachabilityFence(view);
+    }
+
+    /** The room play list's Delete (btn_delete) takes its row's song out of the list: one row fewer. */
+    @Test
+    public void playListDeleteRemovesTheRow() throws Exception {
+        signIn();
+        enter(createRoom("歌单房"));
+        Activity screen = Robolectric.buildActivity(RoomActivity.class).setup().get();
+        call(o -> MusicManager.getInstance().addSong(new SongInfo(null, "晚风", "歌手乙", "/music/晚风.mp3", 0, 0, 180_000, 3), o));
+        call(o -> MusicManager.getInstance().addSong(new SongInfo(null, "夜曲", "歌手甲", "/music/夜曲.mp3", 0, 0, 200_000, 3), o));
+        // the tools dialog's 音乐 shows the play list
+        EventBus.getDefault().post(new SkipEvent());
+        idle();
+        RecyclerView rows = screen.findViewById(R.id.rv_playList);
+        int before = rows.getAdapter().getItemCount();
+        assertTrue(before >= 2);
+        rows.getChildAt(0).findViewById(R.id.btn_delete).performClick();
+        idle();
+        assertEquals(before - 1, rows.getAdapter().getItemCount());
+        RoomMicController.getInstance().leaveRoom();
     }
 
     /** The room screen builds with all its blocks, and its gift button opens the gift panel with its receivers. */

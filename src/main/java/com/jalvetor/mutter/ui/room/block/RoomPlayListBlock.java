@@ -31,6 +31,8 @@ import com.jalvetor.mutter.dialog.ConfirmDialog2;
 import com.jalvetor.mutter.manage.bean.SongInfo;
 import com.jalvetor.mutter.home.room.contract.MusicPlayerContract;
 import com.jalvetor.mutter.room.MusicManager;
+import com.jalvetor.mutter.http.exception.ApiException;
+import com.jalvetor.mutter.net.observer.BaseObserver;
 import com.jalvetor.mutter.contract.PlayListView;
 import com.jalvetor.mutter.event.EnterEvent;
 import com.jalvetor.mutter.event.SkipEvent;
@@ -479,7 +481,13 @@ public class RoomPlayListBlock extends BaseFragment2<RoomActivity> implements Pl
             ViewClickUtils.setThrottledClick(deleteButton, new Consumer<View>() {
                 @Override
                 public void accept(View v) throws Exception {
-                    musicPlayer.insertSong(song);
+                    MusicManager.getInstance().removeSong(song, new BaseObserver() {
+                        public void onSuccess(Object obj) {
+                        }
+
+                        public void onFailure(ApiException exception) {
+                        }
+                    });
                 }
             });
             ViewClickUtils.setThrottledClick(itemView, new Consumer<View>() {
