@@ -1378,6 +1378,7 @@ public class DynamicDetailActivity extends BaseActivity implements Consumer<View
 
         isOwnPost = (dynamicInfo != null && dynamicInfo.getContent() != null && dynamicInfo.getContent().getUserId() == LoginManager.getInstance().getUid());
         ivMore.setVisibility(isDeleted || isOwnPost ? View.INVISIBLE : View.VISIBLE);
+        findViewById(R.id.tvMore).setVisibility(ivMore.getVisibility());
 
         if (isDeleted) {
             showDeletedState();

@@ -437,6 +437,7 @@ class DynamicHolder private constructor(
             // tapped does nothing.
             var showMore = if (content.userId == LoginManager.getInstance().getUid()) false else true
             itemView.findViewById<ImageView>(R.id.ivMore).visibility = if (showMore) View.VISIBLE else View.INVISIBLE
+            itemView.findViewById<TextView>(R.id.tvMore).visibility = if (showMore) View.VISIBLE else View.INVISIBLE
             // Example: 1500 likes shows "999+", 12 shows "12", and 0 shows "点赞". Comment counts
             // follow the same rule, with "评论" as the placeholder.
             var praiseCount = if (content.likeCount > 999) {
