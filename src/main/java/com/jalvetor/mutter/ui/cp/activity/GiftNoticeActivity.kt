@@ -81,6 +81,7 @@ class GiftNoticeActivity : BaseActivity(), OnRefreshLoadMoreListener {
         rvNNotice.adapter = adapter
 
         toolbar.setMenu(getString(R.string.global_notice_rules)) { showRules(it) }
+        tvStatusView.setEmptyText(getString(R.string.gift_wall_empty))
 
         viewModel.topNoticeLive.observe(this, Observer { notice ->
             showTopNotice(notice)
