@@ -32,7 +32,7 @@ public abstract class IdCardActivityBinding extends ViewDataBinding {
     @NonNull
     public final ImageView facePhoto;
     @NonNull
-    public final ImageView agreementLink;
+    public final TextView agreementLink;
     @NonNull
     public final ImageView backButton;
     @NonNull
@@ -51,7 +51,7 @@ public abstract class IdCardActivityBinding extends ViewDataBinding {
             , ImageView emblemPhoto
             , TextView view01f4
             , ImageView facePhoto
-            , ImageView agreementLink
+            , TextView agreementLink
             , ImageView backButton
             , LinearLayout commitPhoto
             , TextView view0d56

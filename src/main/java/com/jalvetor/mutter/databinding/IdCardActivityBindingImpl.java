@@ -74,7 +74,7 @@ public class IdCardActivityBindingImpl extends IdCardActivityBinding
             (ImageView) bindings[9],
             (TextView) bindings[11],
             (ImageView) bindings[6],
-            (ImageView) bindings[4],
+            (TextView) bindings[4],
             (ImageView) bindings[1],
             (LinearLayout) bindings[8],
             (TextView) bindings[10],
