@@ -56,7 +56,8 @@ public class ServerState {
             "guild_url", "h5_clan", "h5_clanRule", "h5_cpIntimate", "h5_cpIntimateSpace", "h5_game_fishing",
             "h5_green_chat", "h5_pickingFruit", "invitationCode", "first_pay_activity", "luck_desc",
             "getRoomHourRank", "chat_room_desc", "app_share", "share_invitation", "lucky_gift_rule", "noble_h5_url", "room_luck_h5_url",
-            "third_party", "titleDescription", "user_level_h5_url", "weekly_star_rank_h5_url"};
+            "third_party", "titleDescription", "user_level_h5_url", "weekly_star_rank_h5_url",
+            "h5_user_agreement", "h5_privacy_agreement", "h5_idcard_agreement"};
     static final String PAGE_PREFIX = "/h5/";
     /** Keys whose address the app fills in with String.format(address, uid). */
     static final String[] UID_TEMPLATES = {"cache_user", "cache_user_detail", "get_user_match_rate"};
