@@ -21,18 +21,21 @@ import com.jalvetor.mutter.dynamic.publish.contract.PublishView;
 import com.jalvetor.mutter.dynamic.publish.presenter.DynamicRepositoryProvider;
 import com.jalvetor.mutter.dynamic.publish.presenter.PublishPresenter;
 import com.jalvetor.mutter.dynamic.publish.presenter.TopicRepository;
+import com.jalvetor.mutter.ui.dynamic.activity.DynamicDetailActivity;
 import com.jalvetor.mutter.ui.dynamic.bean.DynamicCommentBean;
 import com.jalvetor.mutter.ui.dynamic.bean.DynamicCommentInfo;
 import com.jalvetor.mutter.ui.dynamic.bean.DynamicInfoBean;
 import com.jalvetor.mutter.ui.dynamic.bean.DynamicNewsNumBean;
 import com.jalvetor.mutter.ui.dynamic.activity.PublishDynamicActivity;
 import com.jalvetor.mutter.ui.dynamic.bean.PublishDynamicBean;
+import com.jalvetor.mutter.ui.personalcenter.activity.ReportPerActivity;
 import com.jalvetor.mutter.ui.personalcenter.bean.UserDynamicBean;
 import com.jalvetor.mutter.ui.register.bean.User;
 import com.jalvetor.mutter.user.LoginManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -149,6 +152,22 @@ public class DynamicJobsTest extends JobTest {
         DynamicInfoBean post = newestOwn();
         assertEquals("窗外的雨", post.getContent().getContent());
         assertEquals(1, post.getResourceList().size());
+    }
+
+    @Test
+    public void anothersPostDetailReportsFromMoreAndClosesByBack() throws Exception {
+        signIn();
+        assertEquals("published", publish("晚霞", null, null));
+        int postId = newestOwn().getContent().getId();
+        signIn();
+        Activity detail = Robolectric.buildActivity(DynamicDetailActivity.class, new Intent().putExtra("intent_id", postId)).setup().get();
+        RecyclerView post = detail.findViewById(R.id.recycler_view);
+        waitFor(() -> post.getChildCount() > 0 ? true : null, "the post");
+        tap(detail.findViewById(R.id.ivMore));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.report_button));
+        assertEquals(ReportPerActivity.class.getName(), org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        tap(detail.findViewById(R.id.ivBack));
+        assertTrue(detail.isFinishing());
     }
 
     @Test

@@ -1629,10 +1629,10 @@ public class DynamicDetailActivity extends BaseActivity implements Consumer<View
     @Override
     public void accept(View view) throws Exception {
         switch (view.getId()) {
-            case R.id.iv_back:
+            case R.id.ivBack:
                 onBackPressed();
                 break;
-            case R.id.iv_func:
+            case R.id.ivMore:
                 // The report entry is blocked for deleted posts and for the viewer's own posts,
                 // matching the more button's visibility.
                 if(!isDeleted && !isOwnPost) {
