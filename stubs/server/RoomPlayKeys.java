@@ -1619,7 +1619,7 @@ class RoomPlayKeys {
         card.addProperty("uid", uid);
         card.add("user", user(uid));
         card.addProperty("followState", s.followState(c.uid, uid));
-        card.addProperty("banIMTimes", 0);
+        card.addProperty("banIMTimes", room == null ? 0 : room.muted.getOrDefault(uid, 0L));
         card.addProperty("mikeIndex", room == null ? -1 : seatOf(room, uid));
         card.add("userRelationList", new JsonArray());
         return ok(card);

@@ -445,6 +445,47 @@ public class RoomJobsTest extends JobTest {
         RoomMicController.getInstance().leaveRoom();
     }
 
+    /**
+     * The owner's card on another user in a 聊天室 (type 1) shows one of Message off / Message on, by the user's ban state:
+     * Message off bans the user's room chat, then the card offers Message on, which lifts the ban.
+     */
+    @Test
+    public void ownersCardInAChatRoomBansAndUnbansAUsersChat() throws Exception {
+        Session owner = new Session(signIn());
+        Room room = createRoom("禁言房", 1, "11");
+        Session other = new Session(signIn());
+        join(room);
+        owner.use();
+        enter(room);
+        Activity screen = Robolectric.buildActivity(RoomActivity.class).setup().get();
+        try {
+            for (boolean ban : new boolean[]{true, false}) {
+                View word = screen.findViewById(ban ? R.id.tv_message_off : R.id.tv_message_on);
+                EventBus.getDefault().post(new com.jalvetor.mutter.event.UserIndexEvent(other.info()));
+                waitFor(() -> word.isShown() ? true : null, "the card's ban word");
+                assertFalse(screen.findViewById(ban ? R.id.tv_message_on : R.id.tv_message_off).isShown());
+                word.performClick();
+                long until = System.currentTimeMillis() + 5000;
+                while ((call((BaseObserver<UserInfoSfBean> o) -> RoomApi.getRoomUser(room.getRoomNo(), 1, other.user.uid, o)).getBanIMTimes() > 0) != ban
+                        && System.currentTimeMillis() < until) {
+                    Thread.sleep(50);
+                }
+                other.use();
+                if (ban) {
+                    assertEquals(40033, failure((BaseObserver<String> o) -> RoomApi.sendVoiceMessage(room.getRoomNo(), 1, other.user.uid, 1, "还在吗", "{}", o)).getCode());
+                } else {
+                    call((BaseObserver<String> o) -> RoomApi.sendVoiceMessage(room.getRoomNo(), 1, other.user.uid, 1, "回来了", "{}", o));
+                }
+                owner.use();
+            }
+        } finally {
+            LoginManager.getInstance().saveToken(other.token);
+            call(o -> RoomApi.leaveRoom(room.getRoomNo(), 1, other.info(), o));
+            owner.use();
+            RoomMicController.getInstance().leaveRoom();
+        }
+    }
+
     /** Who the app shows on the seat of the room it is in (0: nobody). */
     private static int onMic(int index) {
         Mic mic = RoomMicController.getInstance().getMic(index);

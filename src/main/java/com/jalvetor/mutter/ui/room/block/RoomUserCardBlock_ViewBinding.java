@@ -46,8 +46,8 @@ public class RoomUserCardBlock_ViewBinding implements Unbinder {
     target.mTvInvite = Utils.findRequiredViewAsType(source, R.id.tv_invite, "field 'mTvInvite'", TextView.class);
     target.mTvPushMicUp = Utils.findRequiredViewAsType(source, R.id.tv_push_mic_up, "field 'mTvPushMicUp'", TextView.class);
     target.mTvPushDownMic = Utils.findRequiredViewAsType(source, R.id.tv_push_down_mic, "field 'mTvPushDownMic'", TextView.class);
-    target.mTvMessageOff = Utils.findRequiredViewAsType(source, R.id.tv_public_msg_off, "field 'mTvMessageOff'", TextView.class);
-    target.mTvMessageOn = Utils.findRequiredViewAsType(source, R.id.tv_public_msg_on, "field 'mTvMessageOn'", TextView.class);
+    target.mTvMessageOff = Utils.findRequiredViewAsType(source, R.id.tv_message_off, "field 'mTvMessageOff'", TextView.class);
+    target.mTvMessageOn = Utils.findRequiredViewAsType(source, R.id.tv_message_on, "field 'mTvMessageOn'", TextView.class);
     target.mTvMicOff = Utils.findRequiredViewAsType(source, R.id.tv_mic_off, "field 'mTvMicOff'", TextView.class);
     target.mTvMicOn = Utils.findRequiredViewAsType(source, R.id.tv_mic_on, "field 'mTvMicOn'", TextView.class);
     target.mTvMicLock = Utils.findRequiredViewAsType(source, R.id.tv_mic_lock, "field 'mTvMicLock'", TextView.class);
