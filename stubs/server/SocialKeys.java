@@ -50,6 +50,8 @@ class SocialKeys {
     private final Map<Integer, long[]> soulMatches = new HashMap<>();
     /** Friend privileges switched on (friend_integral_state types) per uid. */
     private final Map<Integer, Set<Integer>> privileges = new HashMap<>();
+    /** Remarks on friends who are mutual followers only (no Friend kept): uid -> friend uid -> remark. */
+    private final Map<Integer, Map<Integer, String>> mutualRemarks = new HashMap<>();
 
     /** One side of a friendship: what its owner keeps about the friend. */
     static class Friend {
@@ -180,11 +182,16 @@ class SocialKeys {
             return ServerState.ok(info);
         });
         s.user("friend_remarks", (c, p) -> {
-            Friend f = friendsOf(c.uid).get(num(p, "uid", 0));
-            if (f == null) {
+            int other = num(p, "uid", 0);
+            Friend f = friendsOf(c.uid).get(other);
+            if (f == null && !areFriends(c.uid, other)) {
                 return ServerState.fail(REFUSED, "对方不是你的好友");
             }
-            f.remarks = p.getOrDefault("tags", "");
+            if (f != null) {
+                f.remarks = p.getOrDefault("tags", "");
+            } else {
+                mutualRemarks.computeIfAbsent(c.uid, u -> new HashMap<>()).put(other, p.getOrDefault("tags", ""));
+            }
             return ServerState.ok(true);
         });
         s.user("friend_titles", (c, p) -> {
@@ -606,6 +613,12 @@ class SocialKeys {
         return friendsOf(uid).containsKey(other) || mutual(uid).contains(other);
     }
 
+    /** The remark uid gave friend other: kept on its Friend, or for a mutual follower in mutualRemarks; none for others. */
+    private String remarkOf(int uid, int other) {
+        Friend f = friendsOf(uid).get(other);
+        return f != null ? f.remarks : areFriends(uid, other) ? mutualRemarks.getOrDefault(uid, Map.of()).getOrDefault(other, "") : "";
+    }
+
     /** When uid and other became mutual followers: the later of their follows. */
     private long mutualSince(int uid, int other) {
         return Math.max(s.followTime(uid, other), s.followTime(other, uid));
@@ -664,7 +677,7 @@ class SocialKeys {
             // the time since they became friends: FriendManager2.setFriendList dates it back from now
             item.addProperty("friendTime", System.currentTimeMillis() - f.since);
             item.addProperty("createTime", f.since);
-            item.addProperty("tags", f.remarks);
+            item.addProperty("tags", remarkOf(uid, other));
             item.addProperty("fromDesignation", f.designation);
             Friend back = friendsOf(other).get(uid);
             item.addProperty("toDesignation", back == null ? "" : back.designation);
@@ -723,11 +736,10 @@ class SocialKeys {
     /** A card as the chat screens read it, with the relation of caller to the user. */
     JsonObject chatCard(Account caller, Account a) {
         JsonObject card = card(a);
-        Friend f = friendsOf(caller.uid).get(a.uid);
         card.addProperty("friendStatus", friendStatus(caller.uid, a.uid));
         card.addProperty("toFriendStatus", applies.stream().anyMatch(x -> x.from == caller.uid && x.to == a.uid
                 && x.status == 1) ? 1 : 0);
-        card.addProperty("remarks", f == null ? "" : f.remarks);
+        card.addProperty("remarks", remarkOf(caller.uid, a.uid));
         card.addProperty("black", blacksOf(caller.uid).containsKey(a.uid));
         card.addProperty("integral", intimacy(caller.uid, a.uid));
         return card;

@@ -360,6 +360,29 @@ public class SocialJobsTest extends JobTest {
         assertEquals("0天", friendDays(a));
     }
 
+    /** A remark typed on the remark page (chat settings' Remark) and saved by its tool bar's Finish titles the open chat. */
+    @Test
+    public void remarkSavedByFinishTitlesTheChat() throws Exception {
+        twoUsers();
+        actAs(a, tokenA);
+        call(o -> FriendApi.applyLikeFriend(String.valueOf(b.uid), o));
+        actAs(b, tokenB);
+        call(o -> FriendApi.agreeLikeFriend(String.valueOf(a.uid), o));
+        actAs(a, tokenA);
+        FriendManager2.getInstance().setFriendList(null);
+        FriendManager2.getInstance().refreshFriendList();
+        FriendRelationshipInfo friend = waitFor(() -> FriendManager2.getInstance().findFriend(b.uid), "the friend");
+        TextView title = Robolectric.buildActivity(TalkActivity.class, new Intent(RuntimeEnvironment.getApplication(), TalkActivity.class)
+                .putExtra("DATA_USER_ID", String.valueOf(b.uid))).setup().get().findViewById(R.id.toolbar_title);
+        android.os.Bundle route = new android.os.Bundle();
+        route.putSerializable("friend_info", friend);
+        android.app.Activity remark = Robolectric.buildActivity(com.jalvetor.mutter.ui.talk.activity.RemarksActivity.class,
+                new Intent().putExtra(com.jalvetor.mutter.base.activity.ActivityNavigator.ROUTE_DATA, route)).setup().get();
+        ((TextView) remark.findViewById(R.id.mEtRemark)).setText("老同学");
+        remark.findViewById(R.id.toolbar_menu).performClick();
+        assertEquals("老同学", waitFor(() -> remark.isFinishing() ? title.getText().toString() : null, "the remark saved"));
+    }
+
     /** The days the session's chat with friend reads in its header, the friend list loaded as the app loads it. */
     private static String friendDays(User friend) throws InterruptedException {
         FriendManager2.getInstance().setFriendList(null);
