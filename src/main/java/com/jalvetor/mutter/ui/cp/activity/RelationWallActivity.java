@@ -77,7 +77,7 @@ public class RelationWallActivity extends BaseActivity
 
     @BindView(R.id.mRecyclerView)
     SwipeRecyclerView mRecyclerView;
-    @BindView(R.id.mToolbar)
+    @BindView(R.id.base_toolbar)
     BaseToolBar mToolbar;
 
     @BindView(R.id.mSideBar)
