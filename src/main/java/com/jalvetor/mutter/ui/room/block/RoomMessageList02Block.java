@@ -2662,7 +2662,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
                 mRecyclerViewMessage.scrollToPosition(messageAdapter.getItemCount() - 1);
                 mLlNewMessageTip.setVisibility(View.GONE);
                 break;
-            case R.id.ll_hour:
+            case R.id.hour_layout:
                 // Tapping the hour bar opens the hour-rank page.
                 WebLuckDrawActivity.startWebActivity(getActivity(), UrlResolver.resolveHost("getRoomHourRank"), 0);
         }

@@ -1006,7 +1006,7 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
     public void accept(View view) throws Exception {
         switch (view.getId()) {
             // Taps on the card background are swallowed so they do not close it.
-            case R.id.slice_user_card:
+            case R.id.slice_room_user_card:
                 return;
             case R.id.iv_more:
                 hideAnimated();
@@ -1121,7 +1121,7 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
                 // 事件 -->  用户资料页-头像点击
                 StatisticsManager.getInstance().trackEvent("user_card_head");
                 break;
-            case R.id.iv_nobile:
+            case R.id.iv_noble:
                 AppRouter.openWebPage(getActivity(), UrlResolver.resolveHost("noble_h5_url"));
                 break;
             case R.id.tv_push_mic_up:
