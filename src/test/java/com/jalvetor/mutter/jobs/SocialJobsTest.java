@@ -335,14 +335,19 @@ public class SocialJobsTest extends JobTest {
         assertEquals(1, giver.getUserLevel());
     }
 
-    /** A private chat's header (TalkActivity) counts the days since the two became friends: 0 at once, 3 three days on. */
-    @Test
-    public void chatHeaderCountsTheDaysSinceTheTwoBecameFriends() throws Exception {
+    /** Two new users: a asks b to be friends, b agrees; b is signed in after. */
+    private void likeFriends() throws Exception {
         twoUsers();
         actAs(a, tokenA);
         call(o -> FriendApi.applyLikeFriend(String.valueOf(b.uid), o));
         actAs(b, tokenB);
         call(o -> FriendApi.agreeLikeFriend(String.valueOf(a.uid), o));
+    }
+
+    /** A private chat's header (TalkActivity) counts the days since the two became friends: 0 at once, 3 three days on. */
+    @Test
+    public void chatHeaderCountsTheDaysSinceTheTwoBecameFriends() throws Exception {
+        likeFriends();
         assertEquals("0天", friendDays(a));
         server.state().friendsSinceForTest(a.uid, b.uid, System.currentTimeMillis() - 3 * 86_400_000L - 60_000);
         actAs(a, tokenA);
@@ -363,11 +368,7 @@ public class SocialJobsTest extends JobTest {
     /** A remark typed on the remark page (chat settings' Remark) and saved by its tool bar's Finish titles the open chat. */
     @Test
     public void remarkSavedByFinishTitlesTheChat() throws Exception {
-        twoUsers();
-        actAs(a, tokenA);
-        call(o -> FriendApi.applyLikeFriend(String.valueOf(b.uid), o));
-        actAs(b, tokenB);
-        call(o -> FriendApi.agreeLikeFriend(String.valueOf(a.uid), o));
+        likeFriends();
         actAs(a, tokenA);
         FriendManager2.getInstance().setFriendList(null);
         FriendManager2.getInstance().refreshFriendList();
