@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +28,7 @@ import com.jalvetor.mutter.ui.dynamic.bean.DynamicCommentInfo;
 import com.jalvetor.mutter.ui.dynamic.bean.DynamicInfoBean;
 import com.jalvetor.mutter.ui.dynamic.bean.DynamicNewsNumBean;
 import com.jalvetor.mutter.ui.dynamic.activity.PublishDynamicActivity;
+import com.jalvetor.mutter.ui.dynamic.activity.SearchTopicActivity;
 import com.jalvetor.mutter.ui.dynamic.bean.PublishDynamicBean;
 import com.jalvetor.mutter.ui.personalcenter.activity.ReportPerActivity;
 import com.jalvetor.mutter.ui.personalcenter.bean.UserDynamicBean;
@@ -152,6 +154,24 @@ public class DynamicJobsTest extends JobTest {
         DynamicInfoBean post = newestOwn();
         assertEquals("窗外的雨", post.getContent().getContent());
         assertEquals(1, post.getResourceList().size());
+    }
+
+    @Test
+    public void aTopicChosenOnTheTopicPageGoesWithThePost() throws Exception {
+        signIn();
+        PublishDynamicActivity screen = Robolectric.buildActivity(PublishDynamicActivity.class).setup().get();
+        tap(screen.findViewById(R.id.ly_topic));
+        Activity topics = Robolectric.buildActivity(SearchTopicActivity.class, org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+        RecyclerView list = topics.findViewById(R.id.ryTopic);
+        View row = waitFor(() -> list.getChildCount() > 2 ? list.getChildAt(2) : null, "the topic rows");
+        assertEquals("晒晒美食", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        tap(row.findViewById(R.id.lyTopicName));
+        assertTrue(topics.isFinishing());
+        assertEquals("晒晒美食", ((TextView) screen.findViewById(R.id.tv_topic_name)).getText().toString());
+        ((EditText) screen.findViewById(R.id.et_content)).setText("今天的晚饭");
+        tap(screen.findViewById(R.id.tvPublish));
+        waitFor(() -> screen.isFinishing() ? true : null, "the post");
+        assertEquals("晒晒美食", newestOwn().getContent().getTopicName());
     }
 
     @Test
