@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
@@ -20,6 +22,8 @@ import com.jalvetor.mutter.ui.personalcenter.model.PicListGateway;
 import com.jalvetor.mutter.api.RequestApi;
 import com.jalvetor.mutter.api.RoomApi;
 import com.jalvetor.mutter.api.UserApi;
+import com.jalvetor.mutter.base.activity.ActivityNavigator;
+import com.jalvetor.mutter.ui.register.activity.BindByPhoneActivity;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
 import com.jalvetor.mutter.base.bean.BaseBean;
 import com.jalvetor.mutter.contract.api.ProfileView;
@@ -152,6 +156,24 @@ public class ProfileJobsTest extends JobTest {
         call(o -> UserApi.checkOldMobileCode(oldCode, 2, o));
         assertEquals(30004, failure(o -> UserApi.bindMobile("86", other.phone, sms(other.phone), oldCode, 2, o)).getCode());
         assertEquals(user.phone, self().phone);
+    }
+
+    /** The new-number page's Get code is off on the empty field, and a number the server refuses toasts the server's reason. */
+    @Test
+    public void newPhonePageStartsWithGetCodeOffAndToastsARefusal() throws InterruptedException {
+        User user = signIn();
+        String oldCode = sms(user.phone);
+        call(o -> UserApi.checkOldMobileCode(oldCode, 2, o));
+        Bundle bundle = new Bundle();
+        bundle.putString("DATA_OLD_PHONE_CODE", oldCode);
+        BindByPhoneActivity screen = Robolectric.buildActivity(BindByPhoneActivity.class,
+                new Intent().putExtra(ActivityNavigator.ROUTE_DATA, bundle)).setup().get();
+        idle();
+        TextView getCode = screen.findViewById(R.id.id_tv_get_code);
+        assertFalse(getCode.isEnabled());
+        ((TextView) screen.findViewById(R.id.id_et_input_phone_num)).setText("23900000000");
+        getCode.performClick();
+        waitFor(() -> "手机号格式不正确".equals(ShadowToast.getTextOfLatestToast()) ? true : null, "the server's reason");
     }
 
     @Test

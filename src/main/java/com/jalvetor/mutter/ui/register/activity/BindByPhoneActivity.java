@@ -90,7 +90,7 @@ public class BindByPhoneActivity extends BaseActivity implements BindByPhoneCode
             public void onFailure(ApiException e) {
                 LoadingDialog.getInstance(BindByPhoneActivity.this).dismiss();
                 codeFragment.enableReGetButton();
-                ToastHelper.showShort(e.getMessage());
+                ToastHelper.showShort(e.getDetail());
             }
 
             @Override
@@ -117,7 +117,7 @@ public class BindByPhoneActivity extends BaseActivity implements BindByPhoneCode
             public void onFailure(ApiException e) {
                 LoadingDialog.getInstance(BindByPhoneActivity.this).dismiss();
                 codeFragment.clearCodeInputs();
-                ToastHelper.showShort(e.getMessage());
+                ToastHelper.showShort(e.getDetail());
             }
 
             @Override
@@ -142,7 +142,7 @@ public class BindByPhoneActivity extends BaseActivity implements BindByPhoneCode
             @Override
             public void onFailure(ApiException e) {
                 LoadingDialog.getInstance(BindByPhoneActivity.this).dismiss();
-                ToastHelper.showShort(e.getMessage());
+                ToastHelper.showShort(e.getDetail());
             }
 
             @Override
