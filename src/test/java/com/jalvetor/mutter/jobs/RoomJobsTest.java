@@ -43,6 +43,7 @@ import com.jalvetor.mutter.room.presenter.RoomCreatePresenter;
 import com.jalvetor.mutter.ui.home.bean.GuideRoomInfo;
 import com.jalvetor.mutter.ui.home.bean.RankBannerInfo;
 import com.jalvetor.mutter.ui.home.bean.RoomsInfo;
+import com.jalvetor.mutter.ui.personalcenter.viewmodel.NobleSubscribeViewModel;
 import com.jalvetor.mutter.ui.register.bean.User;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
 import com.jalvetor.mutter.ui.room.bean.MusicBean;
@@ -442,6 +443,32 @@ public class RoomJobsTest extends JobTest {
         waitFor(() -> card.getVisibility() == View.VISIBLE ? true : null, "the user card");
         assertTrue(screen.findViewById(R.id.w_close).performClick());
         waitFor(() -> card.getVisibility() == View.GONE ? true : null, "the card closed");
+        RoomMicController.getInstance().leaveRoom();
+    }
+
+    /** A noble bought with coins shows on its holder's user card (not on another's), and a tap on it opens the noble page. */
+    @Test
+    public void userCardShowsTheNobleThatOpensTheNoblePage() throws Exception {
+        Session noble = new Session(signIn());
+        topUp("2");
+        NobleSubscribeViewModel model = new NobleSubscribeViewModel();
+        model.getNobleOrder().observeForever(order -> { });
+        model.requestOrder(12, 0, 0);
+        waitFor(model.getNobleOrder()::getValue, "the noble order");
+        Room room = createRoom("贵族房", 4, "31");
+        Session other = new Session(signIn());
+        enter(room);
+        Activity screen = Robolectric.buildActivity(RoomActivity.class).setup().get();
+        android.widget.ImageView icon = screen.findViewById(R.id.iv_nobile);
+        EventBus.getDefault().post(new com.jalvetor.mutter.event.UserIndexEvent(noble.info()));
+        waitFor(() -> icon.isShown() && icon.getDrawable() != null ? true : null, "the noble on the card");
+        icon.performClick();
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertTrue(opened.getStringExtra("DATA_URL").endsWith("/noble_h5_url"));
+        EventBus.getDefault().post(new com.jalvetor.mutter.event.UserIndexEvent(other.info()));
+        TextView id = screen.findViewById(R.id.tv_id);
+        waitFor(() -> id.getText().toString().endsWith(" " + other.user.uid) ? true : null, "the other's card");
+        assertEquals(View.GONE, icon.getVisibility());
         RoomMicController.getInstance().leaveRoom();
     }
 

@@ -1121,7 +1121,7 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
                 // 事件 -->  用户资料页-头像点击
                 StatisticsManager.getInstance().trackEvent("user_card_head");
                 break;
-            case R.id.iv_noble:
+            case R.id.iv_nobile:
                 AppRouter.openWebPage(getActivity(), UrlResolver.resolveHost("noble_h5_url"));
                 break;
             case R.id.tv_push_mic_up:

@@ -54,7 +54,7 @@ public class RoomUserCardBlock_ViewBinding implements Unbinder {
     target.mCpView = Utils.findRequiredViewAsType(source, R.id.cp_view, "field 'mCpView'", CpValueView.class);
     target.mTvAgeConstellationCity = Utils.findRequiredViewAsType(source, R.id.tv_age_constellation_city, "field 'mTvAgeConstellationCity'", TextView.class);
     target.ivLevelBadge = Utils.findRequiredViewAsType(source, R.id.iv_level_badge, "field 'ivLevelBadge'", ImageView.class);
-    target.ivNoble = Utils.findRequiredViewAsType(source, R.id.iv_noble, "field 'ivNoble'", ImageView.class);
+    target.ivNoble = Utils.findRequiredViewAsType(source, R.id.iv_nobile, "field 'ivNoble'", ImageView.class);
     target.userTitle = Utils.findRequiredViewAsType(source, R.id.user_title, "field 'userTitle'", ImageView.class);
     target.tvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
     target.tvUTag1 = Utils.findRequiredViewAsType(source, R.id.tv_u_tag1, "field 'tvUTag1'", TextView.class);
