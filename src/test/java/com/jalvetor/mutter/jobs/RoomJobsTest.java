@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -46,6 +47,7 @@ import com.jalvetor.mutter.ui.home.bean.RoomsInfo;
 import com.jalvetor.mutter.ui.register.bean.User;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
 import com.jalvetor.mutter.ui.room.bean.MusicBean;
+import com.jalvetor.mutter.ui.personalcenter.activity.BillPerActivity;
 import com.jalvetor.mutter.ui.room.activity.RoomActivity;
 import com.jalvetor.mutter.ui.room.activity.WebDailyTaskActivity;
 import com.jalvetor.mutter.ui.room.dialog.RoomToolsMoreFunctionDialog;
@@ -808,6 +810,16 @@ public class RoomJobsTest extends JobTest {
         screen.findViewById(R.id.mIvSend).performClick();
         idle();
         assertTrue(screen.findViewById(R.id.iv_gift).isShown());
+        RoomMicController.getInstance().leaveRoom();
+    }
+
+    /** The room bubble (BaseActivity's FloatingRoomView, its close square btn_avatar) is not over the room's own screen; another screen shows it. */
+    @Test
+    public void theRoomBubbleShowsOnOtherScreensButNotOverTheRoom() throws Exception {
+        signIn();
+        enter(createRoom("泡泡房"));
+        assertNull(Robolectric.buildActivity(RoomActivity.class).setup().get().findViewById(R.id.btn_avatar));
+        assertTrue(Robolectric.buildActivity(BillPerActivity.class).setup().get().findViewById(R.id.btn_avatar).isShown());
         RoomMicController.getInstance().leaveRoom();
     }
 }

@@ -617,6 +617,11 @@ public class RoomActivity extends DebrisActivity {
     }
 
     @Override
+    protected boolean isFloatingEnabled() {
+        return false;
+    }
+
+    @Override
     public void onBackPressed() {
         if (gameBlock.isVisible()) {
             gameBlock.hideAnimated();
