@@ -87,8 +87,9 @@ public class ActivityUtils {
         return gone(context);
     }
 
+    /** Its callers return early when this is true: the activity is no longer showing. */
     public static boolean isAlive(Context context) {
-        return !gone(context);
+        return gone(context);
     }
 
     /** Its callers go on to show a dialog or a result only when this is false: the activity is still showing. */

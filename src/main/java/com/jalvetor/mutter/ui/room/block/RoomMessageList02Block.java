@@ -2662,7 +2662,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
                 mRecyclerViewMessage.scrollToPosition(messageAdapter.getItemCount() - 1);
                 mLlNewMessageTip.setVisibility(View.GONE);
                 break;
-            case R.id.hour_layout:
+            case R.id.ll_hour:
                 // Tapping the hour bar opens the hour-rank page.
                 WebLuckDrawActivity.startWebActivity(getActivity(), UrlResolver.resolveHost("getRoomHourRank"), 0);
         }

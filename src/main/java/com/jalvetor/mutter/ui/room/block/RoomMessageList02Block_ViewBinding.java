@@ -24,8 +24,8 @@ public class RoomMessageList02Block_ViewBinding implements Unbinder {
     // type.
     target.mRecyclerViewMessage = Utils.findRequiredViewAsType(source, R.id.recycler_view_message, "field 'mRecyclerViewMessage'", RecyclerView.class);
     target.mLlNewMessageTip = Utils.findRequiredViewAsType(source, R.id.ll_new_message_tip, "field 'mLlNewMessageTip'", LinearLayout.class);
-    target.hourLayout = Utils.findRequiredViewAsType(source, R.id.hour_layout, "field 'hourLayout'", LinearLayout.class);
-    target.hourRankTv = Utils.findRequiredViewAsType(source, R.id.hour_rank_tv, "field 'hourRankTv'", TextView.class);
+    target.hourLayout = Utils.findRequiredViewAsType(source, R.id.ll_hour, "field 'hourLayout'", LinearLayout.class);
+    target.hourRankTv = Utils.findRequiredViewAsType(source, R.id.tv_hour_rank, "field 'hourRankTv'", TextView.class);
   }
 
   @Override

@@ -1006,7 +1006,7 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
     public void accept(View view) throws Exception {
         switch (view.getId()) {
             // Taps on the card background are swallowed so they do not close it.
-            case R.id.slice_room_user_card:
+            case R.id.slice_user_card:
                 return;
             case R.id.iv_more:
                 hideAnimated();

@@ -31,7 +31,7 @@ public class RoomUserCardBlock_ViewBinding implements Unbinder {
   public RoomUserCardBlock_ViewBinding(RoomUserCardBlock target, View source) {
     this.target = target;
 
-    target.mSliceRoomUserCard = Utils.findRequiredViewAsType(source, R.id.slice_room_user_card, "field 'mSliceRoomUserCard'", ConstraintLayout.class);
+    target.mSliceRoomUserCard = Utils.findRequiredViewAsType(source, R.id.slice_user_card, "field 'mSliceRoomUserCard'", ConstraintLayout.class);
     target.mIvMore = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'mIvMore'", ImageView.class);
     target.mIvHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'mIvHead'", AvatarView.class);
     target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
@@ -57,9 +57,9 @@ public class RoomUserCardBlock_ViewBinding implements Unbinder {
     target.ivNoble = Utils.findRequiredViewAsType(source, R.id.iv_nobile, "field 'ivNoble'", ImageView.class);
     target.userTitle = Utils.findRequiredViewAsType(source, R.id.user_title, "field 'userTitle'", ImageView.class);
     target.tvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
-    target.tvUTag1 = Utils.findRequiredViewAsType(source, R.id.tv_u_tag1, "field 'tvUTag1'", TextView.class);
-    target.tvUTag2 = Utils.findRequiredViewAsType(source, R.id.tv_u_tag2, "field 'tvUTag2'", TextView.class);
-    target.tvUTag3 = Utils.findRequiredViewAsType(source, R.id.tv_u_tag3, "field 'tvUTag3'", TextView.class);
+    target.tvUTag1 = Utils.findRequiredViewAsType(source, R.id.tv_u_tag_1, "field 'tvUTag1'", TextView.class);
+    target.tvUTag2 = Utils.findRequiredViewAsType(source, R.id.tv_u_tag_2, "field 'tvUTag2'", TextView.class);
+    target.tvUTag3 = Utils.findRequiredViewAsType(source, R.id.tv_u_tag_3, "field 'tvUTag3'", TextView.class);
     target.ivUTagMore = Utils.findRequiredViewAsType(source, R.id.iv_u_tag_more, "field 'ivUTagMore'", ImageView.class);
     // groupUTag and vWClose are bound as plain View with no cast, so any view type under these ids
     // is accepted.
@@ -67,12 +67,12 @@ public class RoomUserCardBlock_ViewBinding implements Unbinder {
     target.matchGroup = Utils.findRequiredViewAsType(source, R.id.match_group, "field 'matchGroup'", Group.class);
     target.soulMatchProgress = Utils.findRequiredViewAsType(source, R.id.soul_match_progress, "field 'soulMatchProgress'", ProgressBar.class);
     target.soulMatchPercent = Utils.findRequiredViewAsType(source, R.id.soul_match_percent, "field 'soulMatchPercent'", TextView.class);
-    target.ivSVGAImageView = Utils.findRequiredViewAsType(source, R.id.iv_svgaimageview, "field 'ivSVGAImageView'", SVGAImageView.class);
+    target.ivSVGAImageView = Utils.findRequiredViewAsType(source, R.id.svga_view, "field 'ivSVGAImageView'", SVGAImageView.class);
     // The id is written in camel case as vWClose, unlike the snake_case ids around it, so the
     // layout must use that exact spelling.
     target.vWClose = Utils.findRequiredView(source, R.id.vWClose, "field 'vWClose'");
     target.ivAvatarRedCP = Utils.findRequiredViewAsType(source, R.id.iv_avatar_red_cp, "field 'ivAvatarRedCP'", ImageView.class);
-    target.ivAvatarRedCP2 = Utils.findRequiredViewAsType(source, R.id.iv_avatar_red_cp2, "field 'ivAvatarRedCP2'", ImageView.class);
+    target.ivAvatarRedCP2 = Utils.findRequiredViewAsType(source, R.id.iv_avatar_red_cp_2, "field 'ivAvatarRedCP2'", ImageView.class);
   }
 
   @Override
