@@ -49,6 +49,8 @@ import com.jalvetor.mutter.ui.register.bean.User;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
 import com.jalvetor.mutter.ui.room.bean.MusicBean;
 import com.jalvetor.mutter.ui.personalcenter.activity.BillPerActivity;
+import com.jalvetor.mutter.ui.personalcenter.activity.SettingActivity;
+import com.jalvetor.mutter.ui.home.activity.WebViewActivity;
 import com.jalvetor.mutter.ui.room.activity.RoomActivity;
 import com.jalvetor.mutter.ui.room.activity.WebDailyTaskActivity;
 import com.jalvetor.mutter.ui.room.dialog.RoomToolsMoreFunctionDialog;
@@ -445,6 +447,19 @@ public class RoomJobsTest extends JobTest {
         waitFor(() -> card.getVisibility() == View.VISIBLE ? true : null, "the user card");
         assertTrue(screen.findViewById(R.id.w_close).performClick());
         waitFor(() -> card.getVisibility() == View.GONE ? true : null, "the card closed");
+        RoomMicController.getInstance().leaveRoom();
+    }
+
+    /** A web page (Settings → User agreement, then back) leaves the room user card white, not see-through. */
+    @Test
+    public void userCardStaysWhiteAfterAWebPage() throws Exception {
+        signIn();
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.userAgree).performClick();
+        Robolectric.buildActivity(WebViewActivity.class, org.robolectric.Shadows.shadowOf(settings).getNextStartedActivity()).setup().get().onBackPressed();
+        enter(createRoom("白卡房", 4, "31"));
+        Activity screen = Robolectric.buildActivity(RoomActivity.class).setup().get();
+        assertEquals(255, screen.findViewById(R.id.slice_room_user_card).getBackground().getAlpha());
         RoomMicController.getInstance().leaveRoom();
     }
 
