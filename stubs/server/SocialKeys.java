@@ -718,7 +718,7 @@ class SocialKeys {
         if (a == null) {
             return card;
         }
-        for (String k : new String[]{"userName", "avatar", "city", "desc", "sex", "userLevel", "roleType", "hatId", "nobleInfo"}) {
+        for (String k : new String[]{"userName", "avatar", "city", "desc", "sex", "userLevel", "roleType", "hatId", "nobleInfo", "userTags"}) {
             if (a.profile.has(k)) {
                 card.add(k, a.profile.get(k));
             }

@@ -474,6 +474,32 @@ public class RoomJobsTest extends JobTest {
         RoomMicController.getInstance().leaveRoom();
     }
 
+    /** Saved soul tags show on their holder's user card: the first tag of each group and the more mark; none on another's. */
+    @Test
+    public void userCardShowsTheSoulTagsTheUserSaved() throws Exception {
+        Session tagged = new Session(signIn());
+        com.jalvetor.mutter.ui.soultag.viewmodel.SoulTagsViewModel model = new com.jalvetor.mutter.ui.soultag.viewmodel.SoulTagsViewModel();
+        androidx.lifecycle.LiveData<Object> saved = model.getTagDetail();
+        saved.observeForever(v -> { });
+        model.requestTagDetail("102,101,203,302");
+        assertEquals(true, waitFor(saved::getValue, "the tags saved"));
+        Room room = createRoom("灵魂签房", 4, "31");
+        Session other = new Session(signIn());
+        enter(room);
+        Activity screen = Robolectric.buildActivity(RoomActivity.class).setup().get();
+        TextView first = screen.findViewById(R.id.tv_u_tag_1);
+        EventBus.getDefault().post(new com.jalvetor.mutter.event.UserIndexEvent(tagged.info()));
+        waitFor(() -> first.isShown() ? true : null, "the tags on the card");
+        assertEquals("温柔 电影 聊天", first.getText() + " " + ((TextView) screen.findViewById(R.id.tv_u_tag_2)).getText()
+                + " " + ((TextView) screen.findViewById(R.id.tv_u_tag_3)).getText());
+        assertTrue(screen.findViewById(R.id.iv_u_tag_more).isShown());
+        EventBus.getDefault().post(new com.jalvetor.mutter.event.UserIndexEvent(other.info()));
+        TextView id = screen.findViewById(R.id.tv_id);
+        waitFor(() -> id.getText().toString().endsWith(" " + other.user.uid) ? true : null, "the other's card");
+        assertFalse(first.isShown() || screen.findViewById(R.id.iv_u_tag_more).isShown());
+        RoomMicController.getInstance().leaveRoom();
+    }
+
     /**
      * The owner's card on another user in a 聊天室 (type 1) shows one of Message off / Message on, by the user's ban state:
      * Message off bans the user's room chat, then the card offers Message on, which lifts the ban.
