@@ -138,6 +138,26 @@ public class ProfileJobsTest extends JobTest {
         assertEquals(user.uid, signInWith(phone).uid);
     }
 
+    /** The new-number page of a phone change, opened once the user's old number is verified. */
+    private static BindByPhoneActivity newPhonePage(User user) throws InterruptedException {
+        String oldCode = sms(user.phone);
+        call(o -> UserApi.checkOldMobileCode(oldCode, 2, o));
+        Bundle bundle = new Bundle();
+        bundle.putString("DATA_OLD_PHONE_CODE", oldCode);
+        return Robolectric.buildActivity(BindByPhoneActivity.class,
+                new Intent().putExtra(ActivityNavigator.ROUTE_DATA, bundle)).setup().get();
+    }
+
+    /** A change made on the bind page refreshes the signed-in user, so the next change names the new number. */
+    @Test
+    public void phoneChangedOnTheBindPageIsTheSignedInUsersPhone() throws InterruptedException {
+        BindByPhoneActivity screen = newPhonePage(signIn());
+        String phone = newPhone();
+        screen.onCodeEntered(phone, sms(phone), 1);
+        waitFor(() -> phone.equals(LoginManager.getInstance().getUser().phone) ? true : null, "the signed-in user's new phone");
+        assertTrue(screen.isFinishing());
+    }
+
     /** Signs in by phone and SMS code through the app's login adapter: the account of that phone. */
     private static User signInWith(String phone) throws InterruptedException {
         TokenBean token = call(o -> new ThirdPartyLoginAdapter().bindPhone(phone, sms(phone), o));
@@ -161,13 +181,7 @@ public class ProfileJobsTest extends JobTest {
     /** The new-number page's Get code is off on the empty field, and a number the server refuses toasts the server's reason. */
     @Test
     public void newPhonePageStartsWithGetCodeOffAndToastsARefusal() throws InterruptedException {
-        User user = signIn();
-        String oldCode = sms(user.phone);
-        call(o -> UserApi.checkOldMobileCode(oldCode, 2, o));
-        Bundle bundle = new Bundle();
-        bundle.putString("DATA_OLD_PHONE_CODE", oldCode);
-        BindByPhoneActivity screen = Robolectric.buildActivity(BindByPhoneActivity.class,
-                new Intent().putExtra(ActivityNavigator.ROUTE_DATA, bundle)).setup().get();
+        BindByPhoneActivity screen = newPhonePage(signIn());
         idle();
         TextView getCode = screen.findViewById(R.id.id_tv_get_code);
         assertFalse(getCode.isEnabled());

@@ -124,6 +124,7 @@ public class BindByPhoneActivity extends BaseActivity implements BindByPhoneCode
             public void onSuccess(Object data) {
                 if (BindByPhoneActivity.this.type == TYPE_CHANGE) {
                     LoadingDialog.getInstance(BindByPhoneActivity.this).dismiss();
+                    LoginManager.getInstance().refreshUserInfo(false);
                     setResult(Activity.RESULT_OK);
                     finish();
                 } else {
