@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,11 +27,13 @@ import com.jalvetor.mutter.dynamic.publish.data.RoomMessageHolder;
 import com.jalvetor.mutter.mine.ui.decoratemyself.ShopHomePurActivity;
 import com.jalvetor.mutter.mine.ui.decoratemyself.sub.decorate.headdecorate.bean.MatchItemBean;
 import com.jalvetor.mutter.mine.ui.main.sub.setting.setpassword.SetPasswordApi;
+import com.jalvetor.mutter.ui.personalcenter.activity.DiamondToCashActivity;
 import com.jalvetor.mutter.ui.personalcenter.activity.DiamondToCoinActivity;
 import com.jalvetor.mutter.ui.personalcenter.activity.MyWalletPerActivity;
 import com.jalvetor.mutter.ui.personalcenter.bean.BillRespBean;
 import com.jalvetor.mutter.ui.personalcenter.dialog.SendPopularityDialog;
 import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean;
+import com.jalvetor.mutter.ui.personalcenter.bean.IdCardBean;
 import com.jalvetor.mutter.ui.personalcenter.bean.PayOrderPerBean;
 import com.jalvetor.mutter.ui.personalcenter.bean.PayOrderStatusInfo;
 import com.jalvetor.mutter.ui.personalcenter.bean.UserDetailPerBean;
@@ -222,6 +225,37 @@ public class WalletJobsTest extends JobTest {
             Integer code = model.getConvertStatus().getValue();
             return code != null && code != 60044 ? code : null;
         }, "exchange answer"));
+    }
+
+    /** A wrong trade password at a withdrawal says so in the password dialog. */
+    @Test
+    public void wrongTradePasswordAtAWithdrawalSaysPasswordError() throws Exception {
+        User receiver = signIn();
+        signIn();
+        topUp("2");
+        JobTest.<GoodsNumInfoPerBean>call(o -> GiftApi.sendUserGift(String.valueOf(receiver.uid), 1202, 20, 1, 0, "", o));
+        switchTo(receiver);
+        SetPasswordApi password = new SetPasswordApi();
+        password.authCodeRequest(receiver.phone).blockingFirst();
+        password.extractPasswordRequest(123456, Integer.parseInt(server.state().codeFor(receiver.phone)), receiver.phone).blockingFirst();
+        receiver.extractPasswordStatus = 1;
+        DiamondToCashActivity cash = Robolectric.buildActivity(DiamondToCashActivity.class).setup().get();
+        TextView held = cash.findViewById(R.id.tvBalanceNum);
+        waitFor(() -> "200".contentEquals(held.getText()) ? true : null, "the diamonds held");
+        cash.findViewById(R.id.checkbox1).performClick();
+        ((EditText) cash.findViewById(R.id.etAliAccount)).setText("ali@example.com");
+        ((EditText) cash.findViewById(R.id.etAliName)).setText("张三");
+        ((EditText) cash.findViewById(R.id.etIdCard)).setText("110101199001011237");
+        ((EditText) cash.findViewById(R.id.etTel)).setText(receiver.phone);
+        EventBus.getDefault().post(new IdCardBean("face.jpg", "emblem.jpg"));
+        waitFor(() -> cash.findViewById(R.id.tvToCash).isEnabled() ? true : null, "the withdraw button");
+        cash.findViewById(R.id.tvToCash).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.pw_input_view)).setText("654321");
+        dialog.findViewById(R.id.tv_complete).performClick();
+        TextView warning = dialog.findViewById(R.id.tv_input_warming);
+        waitFor(() -> warning.isShown() ? true : null, "the warning");
+        assertEquals("Password error", warning.getText().toString());
     }
 
     /** The wallet shows the diamonds left right after an exchange to coins. */
