@@ -134,7 +134,7 @@ class UserDynamicFragment : BaseFragment(), UserDynamicView {
                         val items: kotlin.collections.MutableList<BottomListDialog.ListItem> = kotlin.collections.ArrayList()
                         items.add(
                             BottomListDialog.ListItem(
-                                AppUtils.getString(R.string.report),
+                                AppUtils.getString(R.string.delete),
                                 11L,
                                 R.color.color_FF3333
                             )
