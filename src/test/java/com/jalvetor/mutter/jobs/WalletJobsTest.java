@@ -186,11 +186,7 @@ public class WalletJobsTest extends JobTest {
 
     @Test
     public void giftDiamondsExchangeToCoinsAndACancelledCashOutGivesThemBack() throws Exception {
-        User receiver = signIn();
-        signIn();
-        topUp("2");
-        JobTest.<GoodsNumInfoPerBean>call(o -> GiftApi.sendUserGift(String.valueOf(receiver.uid), 1202, 20, 1, 0, "", o));
-        switchTo(receiver);
+        User receiver = receiverOf200Diamonds();
 
         ToCoinViewModel toCoin = new ToCoinViewModel();
         toCoin.diamondToCoin(50, "");
@@ -230,11 +226,7 @@ public class WalletJobsTest extends JobTest {
     /** A wrong trade password at a withdrawal says so in the password dialog. */
     @Test
     public void wrongTradePasswordAtAWithdrawalSaysPasswordError() throws Exception {
-        User receiver = signIn();
-        signIn();
-        topUp("2");
-        JobTest.<GoodsNumInfoPerBean>call(o -> GiftApi.sendUserGift(String.valueOf(receiver.uid), 1202, 20, 1, 0, "", o));
-        switchTo(receiver);
+        User receiver = receiverOf200Diamonds();
         SetPasswordApi password = new SetPasswordApi();
         password.authCodeRequest(receiver.phone).blockingFirst();
         password.extractPasswordRequest(123456, Integer.parseInt(server.state().codeFor(receiver.phone)), receiver.phone).blockingFirst();
@@ -261,11 +253,7 @@ public class WalletJobsTest extends JobTest {
     /** The wallet shows the diamonds left right after an exchange to coins. */
     @Test
     public void walletShowsTheDiamondsLeftRightAfterAnExchange() throws Exception {
-        User receiver = signIn();
-        signIn();
-        topUp("2");
-        JobTest.<GoodsNumInfoPerBean>call(o -> GiftApi.sendUserGift(String.valueOf(receiver.uid), 1202, 20, 1, 0, "", o));
-        switchTo(receiver);
+        User receiver = receiverOf200Diamonds();
         TextView diamonds = Robolectric.buildActivity(MyWalletPerActivity.class).setup().get().findViewById(R.id.diamond_balance);
         waitFor(() -> "200".contentEquals(diamonds.getText()) ? true : null, "the diamonds");
         DiamondToCoinActivity exchange = Robolectric.buildActivity(DiamondToCoinActivity.class).setup().get();
@@ -287,6 +275,16 @@ public class WalletJobsTest extends JobTest {
         public void onEvent(RoomMessageHolder event) {
             opened.set(event);
         }
+    }
+
+    /** A user given 200 diamonds by another's gift, signed in. */
+    private static User receiverOf200Diamonds() throws InterruptedException {
+        User receiver = signIn();
+        signIn();
+        topUp("2");
+        JobTest.<GoodsNumInfoPerBean>call(o -> GiftApi.sendUserGift(String.valueOf(receiver.uid), 1202, 20, 1, 0, "", o));
+        switchTo(receiver);
+        return receiver;
     }
 
     private static User self() throws InterruptedException {
