@@ -37,6 +37,13 @@ abstract class MultiTypeAdapter<T>(context: Context, list: ObservableArrayList<T
             )
             {
                 println("9999:onItemRangeChanged")
+                if (list != null)
+                {
+                    for (i in positionStart until positionStart + itemCount)
+                    {
+                        itemViewTypes[i] = resolveViewType(list[i]!!)
+                    }
+                }
                 notifyItemRangeChanged(positionStart, itemCount)
             }
 
