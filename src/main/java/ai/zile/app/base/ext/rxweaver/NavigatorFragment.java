@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
 import io.reactivex.Single;
 
 /**
@@ -85,11 +86,12 @@ public class NavigatorFragment extends Fragment {
         // cancelSubject.onNext at once. Each call replaces them on a reused instance.
         resultSubject = PublishSubject.create();
         cancelSubject = PublishSubject.create();
+        Observable<Boolean> cancel = cancelSubject.replay(1).autoConnect(0);
         subscribeAndNotify(activity);
         /**
          * cancel 发出时结束结果流，没有结果则返回 false
          */
-        return resultSubject.takeUntil(cancelSubject).single(false);
+        return resultSubject.takeUntil(cancel).single(false);
     }
 
     @Override
