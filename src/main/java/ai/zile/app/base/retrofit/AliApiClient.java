@@ -16,7 +16,7 @@ import okhttp3.Interceptor;
 public class AliApiClient {
 
     /**
-     * Value is 10000 but applied as seconds, so each timeout is 10000 s, not 10 s.
+     * Value is 10000, applied as milliseconds, so each timeout is 10 s.
      */
     private static final int DEFAULT_TIMEOUT = 1000 * 10;
 
@@ -36,9 +36,9 @@ public class AliApiClient {
 
             // Connect, read and write timeouts; body logging only in debug builds.
             mOkHttpClientBuilder
-                    .readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-                    .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-                    .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                    .readTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
                     .addInterceptor(new HttpHeadInterceptor())
                     .addInterceptor(
                             new okhttp3.logging.HttpLoggingInterceptor()
