@@ -49,7 +49,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class BaseApiClient {
 
     /**
-     * 10000 used with TimeUnit.SECONDS below, i.e. 10000 s per timeout.
+     * 10000 used with TimeUnit.MILLISECONDS below, i.e. 10 s per timeout.
      */
     private static final int DEFAULT_TIMEOUT = 1000 * 10;
 
@@ -289,9 +289,10 @@ public class BaseApiClient {
             // cache rewrite, then logging.
             mOkHttpClientBuilder
                     .sslSocketFactory(sslSocketFactory, trustManager)
-                    .readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-                    .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-                    .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                    .cache(cache)
+                    .readTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
                     .addInterceptor(new HttpHeadInterceptor())
                     .eventListenerFactory(PrintingEventListener.FACTORY)
                     .addInterceptor(new AddCookiesInterceptor())
