@@ -3,6 +3,7 @@ package ai.zile.app.base.utils.immersionbar.standard;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -72,7 +73,9 @@ public class ImmersionBar {
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         decor.setSystemUiVisibility(flags);
-        window.setStatusBarColor(darkFont ? Color.TRANSPARENT : Color.argb((int) (alpha * 255), 0, 0, 0));
+        boolean canDrawDarkFont = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+        window.setStatusBarColor(darkFont && !canDrawDarkFont
+                ? Color.argb((int) (alpha * 255), 0, 0, 0) : Color.TRANSPARENT);
         if (keyboardEnable) {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
