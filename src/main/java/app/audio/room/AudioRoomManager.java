@@ -305,11 +305,15 @@ public class AudioRoomManager {
     }
 
     private void registerHeadsetReceiver() {
+        Context appContext = context.getApplicationContext();
+        if (headsetReceiver != null) {
+            appContext.unregisterReceiver(headsetReceiver);
+        }
         headsetReceiver = new HeadsetReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_HEADSET_PLUG);
         intentFilter.addAction(android.bluetooth.BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
-        context.registerReceiver(headsetReceiver, intentFilter);
+        appContext.registerReceiver(headsetReceiver, intentFilter);
     }
 
     private class ReconnectDelegate implements ZegoAudioRoomDelegate {
