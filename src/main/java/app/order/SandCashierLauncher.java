@@ -127,8 +127,15 @@ public class SandCashierLauncher {
         String encode = "";
         if (orderInfo.getExtend() != null) {
             // Decoding first and then encoding keeps an already-encoded value from being encoded
-            // twice. For example, "a%20b" decodes to "a b" and encodes to "a+b".
-            encode = "&extend=" + URLEncoder.encode(URLDecoder.decode(orderInfo.getExtend()));
+            // twice. For example, "a%20b" decodes to "a b" and encodes to "a+b". A value that
+            // cannot be decoded is encoded as it is.
+            String extend = orderInfo.getExtend();
+            try {
+                extend = URLDecoder.decode(extend);
+            } catch (IllegalArgumentException e) {
+                extend = orderInfo.getExtend();
+            }
+            encode = "&extend=" + URLEncoder.encode(extend);
         }
 
         String limit_pay = "";
