@@ -34,6 +34,7 @@ public class FileDownloadCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         if (!response.isSuccessful()) {
+            response.close();
             callback.onFailure(new Throwable(response.message()));
             return;
         }
