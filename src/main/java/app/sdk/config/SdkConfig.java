@@ -56,7 +56,7 @@ public class SdkConfig {
         JSONArray langList = null;
 
         if (appConfig != null && appConfig.detail != null && appConfig.detail.resource != null) {
-            langList = appConfig.detail.resource.screenshots;
+            langList = appConfig.detail.resource.languages;
         }
 
         // Falls back to a single "zh-CN" entry whenever any link of the config chain is missing.
