@@ -166,7 +166,7 @@ public class SlsLogger {
 
         // 创建客户端实例，endpoint 为阿里云北京日志服务
         client = new LOGClient(context,
-                "http://cn-beijing.log.aliyuncs.com", credentialProvider, config);
+                "https://cn-beijing.log.aliyuncs.com", credentialProvider, config);
     }
 
     /**
