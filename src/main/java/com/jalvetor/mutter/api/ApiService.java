@@ -1122,7 +1122,7 @@ public interface ApiService {
     @POST
     Flowable<BaseResult<ChatroomRedPackSendBean>> sendRoomRedPacket(@Url String url, @Query("number") int number, @Query("minute") int minute, @Query("coin") int coin, @Query("extern") String extern);
 
-    @GET("http://config.example/sc/uri/all")
+    @GET("https://config.example/sc/uri/all")
     Observable<BaseBean<MyUrlBean>> getMyUrl(@Query("v") String v);
 
     @FormUrlEncoded
