@@ -136,13 +136,9 @@ public class GoodsDownloadManager extends DownloadListener2 implements ResourceT
         }
         for (int i = 0; i < pendingTypes.size(); i++) {
             try {
-                // A type is retried only while its index is below the number of failed download
-                // tasks, so with no failed downloads no type is retried.
-                if (i < downloadTasks.size()) {
-                    final Integer pa = pendingTypes.get(i);
-                    if (pa != null) {
-                        requestType(pa);
-                    }
+                final Integer pa = pendingTypes.get(i);
+                if (pa != null) {
+                    requestType(pa);
                 }
             } catch (Exception ignored) {}
         }
