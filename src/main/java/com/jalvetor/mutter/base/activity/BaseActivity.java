@@ -200,7 +200,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Covers entering a new screen while already in a room; later room changes arrive
             // through roomListener.onRoomChanged.
             if (RoomMicController.getInstance().isInRoom()) {
-                floatingRoomView.showCover(RoomMicController.getInstance().getRoom().getOwner().getAvatar());
+                Room currentRoom = RoomMicController.getInstance().getRoom();
+                floatingRoomView.showCover(currentRoom.getOwner() != null ? currentRoom.getOwner().getAvatar() : "");
                 floatingRoomView.show();
             }
         }
@@ -640,8 +641,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                 joinMessageReady = true;
             }
             if (animators != null) {
-                for (int i = 0; i < animators.size(); i++) {
-                    animators.get(i).cancel();
+                ArrayList<ObjectAnimator> running = new ArrayList<>(animators);
+                for (int i = 0; i < running.size(); i++) {
+                    running.get(i).cancel();
                 }
                 animators.clear();
             }
