@@ -49,14 +49,15 @@ public abstract class BaseBaseActivity<T extends BaseModelPresenter> extends Bas
     private void createPresenter() {
         final Type superclass = getClass().getGenericSuperclass();
         // Works only when the concrete class directly extends BaseBaseActivity with a type
-        // argument. Otherwise presenter stays null, as it also does when construction fails
-        // silently.
+        // argument. Otherwise presenter stays null. A failure to construct the presenter is
+        // rethrown with its cause.
         if (superclass instanceof ParameterizedType) {
             final Class<T> presenterClass = (Class<T>) ((ParameterizedType) superclass).getActualTypeArguments()[0];
             try {
                 presenter = presenterClass.getConstructor().newInstance();
                 presenter.attachView((BaseView) this);
             } catch (Exception e) {
+                throw new RuntimeException("Cannot create presenter " + presenterClass.getName(), e);
             }
         }
     }
