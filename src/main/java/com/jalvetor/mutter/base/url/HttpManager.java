@@ -112,7 +112,7 @@ public class HttpManager {
     /**
      * Refreshes the login state every two minutes; each unwrapped response restarts the countdown.
      */
-    private static void scheduleRefresh() {
+    private static synchronized void scheduleRefresh() {
         if (refreshTimer != null && !refreshTimer.isDisposed()) {
             refreshTimer.dispose();
         }
