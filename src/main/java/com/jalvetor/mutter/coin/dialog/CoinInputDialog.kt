@@ -70,7 +70,7 @@ class CoinInputDialog(activity: Activity) : BaseDialog(activity) {
                 if (!TextUtils.isEmpty(s) && TextUtils.isDigitsOnly(s)) {
                     // Typing 1500 replaces the text with 1000. The setText call fires this watcher
                     // again, but 1000 passes the check, so it does not loop.
-                    if (s.toString().toInt() > 1000) {
+                    if ((s.toString().toIntOrNull() ?: Int.MAX_VALUE) > 1000) {
                         findViewById<EditText>(R.id.editPrice).setText("1000")
                         // 4 is the length of "1000", so the cursor lands at the end.
                         findViewById<EditText>(R.id.editPrice).setSelection(4)
