@@ -185,6 +185,7 @@ public class BottomListDialog extends Dialog {
         // than crashing.
         try {
             super.show();
+            dismissing = false;
             TranslateAnimation transAnim = new TranslateAnimation(Animation.ABSOLUTE, 1,
                     Animation.ABSOLUTE, 1, Animation.ABSOLUTE, slideDistance,
                     Animation.ABSOLUTE, 0);
