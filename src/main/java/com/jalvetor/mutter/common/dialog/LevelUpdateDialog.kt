@@ -21,6 +21,7 @@ import com.jalvetor.mutter.utils.ViewClickUtils
 import com.jalvetor.mutter.view.RoundImageView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -29,6 +30,8 @@ import java.util.concurrent.TimeUnit
 class LevelUpdateDialog(context: Context) : PreShowDialog(context) {
 
     private val levelConfigs = mutableListOf<LevelConfigBean>()
+
+    private var dismissTimer: Disposable? = null
 
     @SuppressLint("SetTextI18n")
     fun setLevelData(levelUpdateMessage: UserLevelInfo) {
@@ -145,11 +148,12 @@ class LevelUpdateDialog(context: Context) : PreShowDialog(context) {
 
     /**
      * Each show starts its own three-second timer that dismisses the dialog if it is still
-     * showing; the subscription is never disposed.
+     * showing; the previous show's timer is disposed first.
      */
     override fun show() {
         super.show()
-        Observable.timer(3, TimeUnit.SECONDS)
+        dismissTimer?.dispose()
+        dismissTimer = Observable.timer(3, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe{
                 // The check skips a second dismiss when the user already closed the dialog.
