@@ -124,6 +124,10 @@ public class MyBigImgView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (outerMatrix == null) {
+            // Called from the parent constructor, before the fields are set.
+            return;
+        }
         outerMatrix.reset();
         applyMatrix();
     }
@@ -231,11 +235,16 @@ public class MyBigImgView extends AppCompatImageView {
                 h = srcHeight * s;
             } else if (scaleType != ImageView.ScaleType.CENTER) {
                 float s = Math.min(cw / srcWidth, ch / srcHeight);
+                if (scaleType == ImageView.ScaleType.CENTER_INSIDE) {
+                    s = Math.min(s, 1f);
+                }
                 w = srcWidth * s;
                 h = srcHeight * s;
             }
-            float left = container.left + (cw - w) / 2;
-            float top = container.top + (ch - h) / 2;
+            float align = scaleType == ImageView.ScaleType.FIT_START ? 0f
+                    : scaleType == ImageView.ScaleType.FIT_END ? 1f : 0.5f;
+            float left = container.left + (cw - w) * align;
+            float top = container.top + (ch - h) * align;
             result.set(left, top, left + w, top + h);
         }
 
