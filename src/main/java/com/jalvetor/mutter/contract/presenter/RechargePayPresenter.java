@@ -269,10 +269,14 @@ public class RechargePayPresenter extends BasePresenter<FriendView> {
                 } else {
                     // PayTask.payV2 blocks, so it runs off the main thread and posts its result to
                     // messageHandler as what 1.
+                    final Activity payActivity = activity;
+                    if (payActivity == null) {
+                        return;
+                    }
                     final Runnable payRunnable = new Runnable() {
                         @Override
                         public void run() {
-                            PayTask alipay = new PayTask(activity);
+                            PayTask alipay = new PayTask(payActivity);
                             Map<String, String> result2 = alipay.payV2(result.getInfo(), true);
                             Message result0 = new Message();
                             result0.what = 1;
@@ -477,11 +481,15 @@ public class RechargePayPresenter extends BasePresenter<FriendView> {
     }
 
     /**
-     * Handlers are cleared and the activity released to avoid work on a destroyed screen; payTimer
-     * is left as is.
+     * Handlers are cleared, payTimer is disposed and the activity released to avoid work on a
+     * destroyed screen.
      */
     public void onDestroy() {
         WeChatHelper.release();
+        if (payTimer != null) {
+            payTimer.dispose();
+            payTimer = null;
+        }
         EventBusUtils.unregister(this);
         if (messageHandler != null) {
             messageHandler.removeMessages(5120);
@@ -520,6 +528,7 @@ public class RechargePayPresenter extends BasePresenter<FriendView> {
         isAmountPay = true;//充值
         this.payType = payType;
         this.amount = amount;
+        this.isFollowPay = false;
 
         currentOrderNo = "";
         final LoadingDialog loadingDialog = LoadingDialog.getInstance(activity);
