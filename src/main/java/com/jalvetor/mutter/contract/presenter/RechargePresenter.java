@@ -270,6 +270,7 @@ public class RechargePresenter extends BasePresenter<FriendView> {
         if (closeOnResult) {
             if (!TextUtils.isEmpty(outTradeNo)) {
                 notifyViews(view -> view.showFriendEmpty());
+                outTradeNo = "";
             }
             return;
         }
@@ -288,6 +289,7 @@ public class RechargePresenter extends BasePresenter<FriendView> {
                 cancelFollowDialog.setAlertText(String.format(CommonUtils.getString(R.string.pay_success_balance) , balance));
                 cancelFollowDialog.show();
             }
+            outTradeNo = "";
         }
         // This runs even when outTradeNo is empty, so the view is refreshed on any success event.
         notifyViews(view -> view.showFriendEmpty());
