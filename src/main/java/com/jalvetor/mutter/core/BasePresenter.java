@@ -57,7 +57,8 @@ public class BasePresenter<T extends BaseView> {
         List<WeakReference<T>> list = new ArrayList<>();
         for (WeakReference<T> ref : viewRefs) {
             // Matching uses equals, and references already cleared are pruned in the same pass.
-            if (ref.get() == null || ref.get().equals(view)) {
+            T attached = ref.get();
+            if (attached == null || attached.equals(view)) {
                 list.add(ref);
             }
         }
