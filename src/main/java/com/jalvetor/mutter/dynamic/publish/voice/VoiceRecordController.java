@@ -234,6 +234,8 @@ public class VoiceRecordController {
         // dropped, because both calls still need the activity.
         AudioPlayer.getInstance().stop();
         AudioRecorder.obtain(activity).release();
+        if (disposable != null)
+            disposable.dispose();
 
         activity = null;
         listener = null;
