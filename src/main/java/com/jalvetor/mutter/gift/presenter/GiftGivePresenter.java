@@ -118,10 +118,9 @@ public class GiftGivePresenter extends BasePresenter<GiftSendResultView> impleme
                             // The integral added equals the agreement price, since the amount is
                             // fixed at 1.
                             FriendManager2.getInstance().addIntegral(targetUser.getUid(), agreementInfo.getPrice());
-                            // getGoodsNumInfo is dereferenced without the null check used above,
-                            // so a response lacking it throws here after the event is already
-                            // posted.
-                            notifyViews(view -> view.onAgreementSent(targetUser, agreementInfo, giftGiveRespBean.getGoodsNumInfo().getNum()));
+                            // A response lacking getGoodsNumInfo reports a count of 0 to the
+                            // views.
+                            notifyViews(view -> view.onAgreementSent(targetUser, agreementInfo, giftGiveRespBean.getGoodsNumInfo() != null ? giftGiveRespBean.getGoodsNumInfo().getNum() : 0));
                         } else {
                             // The code -9 marks a null response body. This path reports through
                             // onGiftCountChanged, unlike the error path, which uses onSendError.
@@ -157,7 +156,7 @@ public class GiftGivePresenter extends BasePresenter<GiftSendResultView> impleme
                             // The integral is amount times unit price; for example, 3 presents
                             // priced 10 add 30.
                             FriendManager2.getInstance().addIntegral(targetUser.getUid(), amount * presentInfo.getPrice());
-                            notifyViews(view -> view.onPresentGiven(targetUser, presentInfo, amount, giftGiveRespBean.getGoodsNumInfo().getNum()));
+                            notifyViews(view -> view.onPresentGiven(targetUser, presentInfo, amount, giftGiveRespBean.getGoodsNumInfo() != null ? giftGiveRespBean.getGoodsNumInfo().getNum() : 0));
                         } else {
                             notifyViews(view -> view.onSendError(-9, 0, ""));
                         }
@@ -273,7 +272,7 @@ public class GiftGivePresenter extends BasePresenter<GiftSendResultView> impleme
                             for (UserInfo targetUser : targetUsers) {
                                 FriendManager2.getInstance().addIntegral(targetUser.getUid(), presentInfo.getPrice() * amount);
                             }
-                            notifyViews(view -> view.onPresentGivenToUsers(targetUsers, presentInfo, amount, giftGiveRespBean.getGoodsNumInfo().getNum()));
+                            notifyViews(view -> view.onPresentGivenToUsers(targetUsers, presentInfo, amount, giftGiveRespBean.getGoodsNumInfo() != null ? giftGiveRespBean.getGoodsNumInfo().getNum() : 0));
                         } else {
                             // The code -9 signals a null response; failures on this path go to
                             // onCountUpdated.
