@@ -225,7 +225,10 @@ public class ErrorCodeInterceptor implements Interceptor {
                                     showFollowDialog(CommonUtils.getString3(R.string.authentication_fail));
                                 } else {
                                     // 一年以内时提示中带上时长
-                                    long time = ((Double) baseBean.dataInfo).longValue();
+                                    long time = 0;
+                                    if (baseBean.dataInfo instanceof Double) {
+                                        time = ((Double) baseBean.dataInfo).longValue();
+                                    }
                                     if (time > 0 && time <= 1000 * 60 * 60 * 24 * 365L) {
                                         showFollowDialog(String.format(CommonUtils.getString3(2131886124), DateUtils.formatTimeSpan(time)));
                                     } else {
