@@ -28,7 +28,7 @@ public class TimeoutInterceptor implements Interceptor {
         Interceptor.Chain action = chain.withConnectTimeout(timeout, TimeUnit.MILLISECONDS);  //设置超时时间
         action = action.withReadTimeout(timeout, TimeUnit.MILLISECONDS);
         action = action.withWriteTimeout(timeout, TimeUnit.MILLISECONDS);
-        return action.proceed(request);
+        return action.proceed(newBuilder.build());
     }
 
 }
