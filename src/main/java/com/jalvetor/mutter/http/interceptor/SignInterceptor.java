@@ -25,7 +25,7 @@ import okio.Buffer;
 
 /**
  * Appends the common query parameters and signs them into the authorization header.
- * On any failure the request is sent again with the common parameters only.
+ * On any failure while building the signed request it is sent with the common parameters only.
  */
 public class SignInterceptor implements Interceptor {
     @Override
@@ -148,6 +148,8 @@ public class SignInterceptor implements Interceptor {
             builder.addHeader("Content-Type", "application/x-www-form-urlencoded");
             builder.method(request.method(), request.body()).url(url);
             return chain.proceed(builder.build());
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             HttpUrl.Builder commonUrlBuilder = request.url().newBuilder();
