@@ -118,10 +118,10 @@ public class GiftBatchSendMessage extends RoomUserListParser {
             if (obj.has("userId")) {
                 userId = obj.optInt("userId");
             }
-            if (obj.has("toUserIds")) {
+            if (obj.optJSONArray("toUserIds") != null) {
 
                 // optJSONArray gives null when "toUserIds" is present but not an array, and
-                // length() then throws outside the JSONException catch.
+                // such a value is skipped so toUserIds keeps its default.
                 JSONArray toUserIdArray = obj.optJSONArray("toUserIds");
                 toUserIds = new int[toUserIdArray.length()];
                 for (int i = 0; i < toUserIdArray.length(); i++) {
