@@ -58,10 +58,10 @@ public class GoodsGiftMessage extends RoomUserListParser {
             }
             // "users" maps uid strings to counts. For example {"12":3} stores 12→3. A non-numeric
             // key or value throws, and the remaining fields after it are skipped. An empty object
-            // makes names() return null, which is not caught here.
+            // leaves the map empty.
             if (jsonObject.has("users")) {
                 JSONObject jsonUsers = jsonObject.optJSONObject("users");
-                for (int i = 0; i < jsonUsers.names().length(); i++) {
+                for (int i = 0; jsonUsers != null && jsonUsers.names() != null && i < jsonUsers.names().length(); i++) {
                     String key = jsonUsers.names().getString(i);
                     int value = jsonUsers.getInt(key);
                     userCounts.put(Integer.valueOf(key), value);
