@@ -18,7 +18,7 @@ public class MicFireMessage extends UserInfoParser {
         super(json);
         try {
             JSONObject obj = new JSONObject(json);
-            if (obj.has("microphoneIndexFireMap")){
+            if (obj.optJSONObject("microphoneIndexFireMap") != null){
                 JSONObject microphoneIndexFireMap = obj.optJSONObject("microphoneIndexFireMap");
                 Iterator<String> iterator = microphoneIndexFireMap.keys();
                 while (iterator.hasNext()){
