@@ -7,6 +7,8 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 import java.util.Map;
 
+import android.util.Log;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -40,9 +42,9 @@ public class LuckGoodsMessage {
                 luckGoods = (Map) JsonUtils.fromJson(jsonObject.optString("luckGoods"),  new TypeToken<Map<String, List<BoxGiftBean>>>(){}.getType());
             }
         } catch (JSONException e) {
-            // The failure text is built but never logged, so a parse error here is silent and the
-            // fields stay partly filled.
+            // The failure is logged; the fields stay partly filled.
             String msg = "消息解析失败：" + e.getMessage();
+            Log.e("LuckGoodsMessage", msg, e);
         }
     }
 
