@@ -429,10 +429,10 @@ public class SystemMessageHandler implements MessageHandler {
                 }
                 EventBus.getDefault().post(customTalkHistoryBean);
 
-                // new Handler() binds to the calling thread's Looper, so this thread must have
-                // one. The 300 ms delay makes EnabledBean arrive after the history bean posted
+                // The delayed post runs on the main Looper, whatever thread delivered the
+                // message. The 300 ms delay makes EnabledBean arrive after the history bean posted
                 // just above.
-                new Handler().postDelayed(() -> {
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     EventBus.getDefault().post(new EnabledBean(true));
                 }, 300);
                 break;
