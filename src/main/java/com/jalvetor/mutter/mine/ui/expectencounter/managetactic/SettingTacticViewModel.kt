@@ -34,9 +34,12 @@ class SettingTacticViewModel(application: Application) : BaseViewModel<TacticRep
             liveData.value = it
         }, Consumer {
             // A ResultException with code 0 is mapped to an empty string so observers still get a
-            // value; any other failure leaves the LiveData without a value.
+            // value; any other failure shows its message and leaves the LiveData without a value,
+            // as observers take any value for a saved tactic.
             if (it is ResultException && it.code == 0){
                 liveData.value = ""
+            } else {
+                ToastHelper.show(it.message)
             }
         })
 
@@ -59,8 +62,8 @@ class SettingTacticViewModel(application: Application) : BaseViewModel<TacticRep
 
     /**
      * The compressed file is shown in the view right away, before upload. Files under 5000 KB are
-     * left uncompressed, and empty paths are filtered out. If compression fails, onError does
-     * nothing and the LiveData never emits.
+     * left uncompressed, and empty paths are filtered out. If compression fails, a toast is shown
+     * and null is posted.
      */
     fun uploadImg(mContext: Context, view: ImageView, file: File): MutableLiveData<String> {
         val liveData = MutableLiveData<String>()
@@ -78,11 +81,10 @@ class SettingTacticViewModel(application: Application) : BaseViewModel<TacticRep
                     viewModelScope.launch (Dispatchers.IO){
                         val url = UrlResolver.resolveHost("upload_pic_voice")
 
-                        // The request body is built from the original file, not the compressed one
-                        // f.
+                        // The request body is built from the compressed file f.
                         val bodyFile = RequestBody.create(
                             "image/jpg".toMediaTypeOrNull(),
-                            file
+                            f
                         )
                         val body = MultipartBody.Builder().setType(MultipartBody.FORM)
                             .addFormDataPart("multipartFile", file.name, bodyFile).build()
@@ -93,15 +95,18 @@ class SettingTacticViewModel(application: Application) : BaseViewModel<TacticRep
                         }.getOrNull()?.dataInfo
                         // The compressed copy is deleted after the request, whether or not the
                         // upload worked; when f is the original file, which happens when
-                        // compression is skipped, this deletes the source file.
-                        f.delete()
+                        // compression is skipped, it is kept.
+                        if (f.absolutePath != file.absolutePath) {
+                            f.delete()
+                        }
                         // postValue is used because this runs on the IO dispatcher; null means the
                         // upload failed or the response had no dataInfo.
                         liveData.postValue(dataInfo)
                     }
                 }
                 override fun onError(e: Throwable) {
-
+                    ToastHelper.show("图片上传发生异常,请重新上传")
+                    liveData.postValue(null)
                 }
             }).launch()
         return liveData
