@@ -25,7 +25,7 @@ class TacticSwitchListener(
             ToastHelper.showFormat("正在设置策略开关,请勿频繁操作喔~")
             // The switch is restored to the state matching the current status, cancelling this
             // toggle.
-            switchView.setChecked((binding as MineExpectencounterManagetacticItemBinding).info.status != 2)
+            switchView.setChecked((binding as MineExpectencounterManagetacticItemBinding).info.status == 2)
             return
         }
         ManageTacticActivity.setSwitchBusy(true)
@@ -35,14 +35,17 @@ class TacticSwitchListener(
         } else {
             2
         }
-        activity.viewModel.updateAccostStatus((binding as MineExpectencounterManagetacticItemBinding).info.id, newStatus)
-                .observe(activity, Observer {
+        val liveData = activity.viewModel.updateAccostStatus((binding as MineExpectencounterManagetacticItemBinding).info.id, newStatus)
+        liveData.observeForever(object : Observer<Any?> {
+                override fun onChanged(value: Any?) {
+                    liveData.removeObserver(this)
                     // The busy flag and the stored status change only when a result is emitted.
                     // Until then every switch stays blocked.
                     switchView.setChecked(newStatus == 2)
                     ManageTacticActivity.setSwitchBusy(false)
                     (binding as MineExpectencounterManagetacticItemBinding).info.status = newStatus
-                })
+                }
+            })
     }
 
 }
