@@ -85,7 +85,7 @@ class SignatureDialog protected constructor() :
     }
 
     /**
-     * Span offsets suit a one-digit day only; for "已连续签到 3 天", 0..5 is the prefix, 6..7 the digit,
+     * Span offsets follow the length of day; for "已连续签到 3 天", 0..5 is the prefix, 6..7 the digit,
      * 8..9 "天".
      */
     private fun showContinueDays(
@@ -93,6 +93,8 @@ class SignatureDialog protected constructor() :
     ) {
         val string = "已连续签到 $day 天"
         val spannableString: SpannableString = SpannableString(string)
+        val dayStart = 6
+        val dayEnd = dayStart + day.length
         //给天添加样式
         spannableString.setSpan(
             AbsoluteSizeSpan(DisplayUtils.dpToPx(10f)),
@@ -100,25 +102,25 @@ class SignatureDialog protected constructor() :
             5,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        // With a two-digit count these offsets fall on the second digit instead of "天".
+        // These offsets follow the count's length, so they always fall on "天".
         spannableString.setSpan(
             AbsoluteSizeSpan(DisplayUtils.dpToPx(10f)),
-            8,
-            9,
+            dayEnd + 1,
+            dayEnd + 2,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        // Larger size and accent colour cover only the first digit of the count.
+        // Larger size and accent colour cover every digit of the count.
         spannableString.setSpan(
             AbsoluteSizeSpan(DisplayUtils.dpToPx(14f)),
-            6,
-            7,
+            dayStart,
+            dayEnd,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         spannableString.setSpan(
             ForegroundColorSpan(activity!!.resources.getColor(R.color.mine_color_3399FF)),
-            6,
-            7,
+            dayStart,
+            dayEnd,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         binding!!.day.text = spannableString
@@ -133,7 +135,7 @@ class SignatureDialog protected constructor() :
             SignatureTipDialog.create(
                 activity as ComponentActivity,
                 signCallback!!,
-                items[signPosition].positionWorth,
+                items.first { it.signPosition == signPosition }.positionWorth,
                 signPosition
             )
                 .show()
