@@ -54,8 +54,8 @@ public abstract class ApiObserver<T> implements Observer<T> {
                 return;
             }
         } else {
-            // The BaseBean built here is not passed on; the exception made below carries only code
-            // -9 and the current time.
+            // The BaseBean built here is not passed on; the exception made below carries code -9
+            // and the error message, or the current time when there is no message.
             BaseBean baseBean = new BaseBean();
             baseBean.code  = -9;
             if(t != null) {
@@ -63,7 +63,8 @@ public abstract class ApiObserver<T> implements Observer<T> {
                     baseBean.dataInfo = t.getMessage();
                 }
             }
-            apiException = new ApiException(-9, DateUtils.now());
+            apiException = t != null && !TextUtils.isEmpty(t.getMessage())
+                    ? new ApiException(-9, t.getMessage()) : new ApiException(-9, DateUtils.now());
         }
         onFailure((ApiException) apiException);
     }
