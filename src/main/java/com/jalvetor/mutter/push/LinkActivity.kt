@@ -175,6 +175,8 @@ class LinkActivity : Activity() {
                     } else {
                         val mainIntent = Intent()
                         mainIntent.setClass(this@LinkActivity, SplashActivity::class.java)
+                        mainIntent.putExtra("ROUTER_PAGE", HomeActivity::class.java)
+                        mainIntent.putExtra("TAB_POSITION", 0)
                         mainIntent.putExtra("IS_PUSH", true)
                         startActivity(mainIntent)
                     }
