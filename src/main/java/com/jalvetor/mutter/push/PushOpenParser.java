@@ -61,7 +61,11 @@ public class PushOpenParser {
                                                     if (opJson.has("appData")) {
                                                         String bdataStr = opJson.optString("appData");
                                                         if (bdataStr != null) {
-                                                            baseJson = new JSONObject(bdataStr);
+                                                            try {
+                                                                baseJson = new JSONObject(bdataStr);
+                                                            } catch (JSONException e) {
+                                                                e.printStackTrace();
+                                                            }
                                                         }
                                                     }
                                                     // parseCommandOpen never returns null, and for null
@@ -81,7 +85,11 @@ public class PushOpenParser {
                                                     if (opJson.has("appData")) {
                                                         String bdataStr = opJson.optString("appData");
                                                         if (bdataStr != null) {
-                                                            baseJson = new JSONObject(bdataStr);
+                                                            try {
+                                                                baseJson = new JSONObject(bdataStr);
+                                                            } catch (JSONException e) {
+                                                                e.printStackTrace();
+                                                            }
                                                         }
                                                     }
                                                     openType = parseCommandType(baseJson, openType);
@@ -130,7 +138,11 @@ public class PushOpenParser {
                                             String appData = extras.getString("appData");
                                             JSONObject opJson = null;
                                             if (appData != null) {
-                                                opJson = new JSONObject(appData);
+                                                try {
+                                                    opJson = new JSONObject(appData);
+                                                } catch (JSONException e) {
+                                                    e.printStackTrace();
+                                                }
                                             }
                                             NotifyOpenBean opt = parseCommandOpen(opJson, openType);
                                             if (opt != null) {
@@ -147,7 +159,11 @@ public class PushOpenParser {
                                             String appData = extras.getString("appData");
                                             JSONObject opJson = null;
                                             if (appData != null) {
-                                                opJson = new JSONObject(appData);
+                                                try {
+                                                    opJson = new JSONObject(appData);
+                                                } catch (JSONException e) {
+                                                    e.printStackTrace();
+                                                }
                                             }
                                             openType = parseCommandType(opJson, openType);
                                         }
@@ -177,7 +193,7 @@ public class PushOpenParser {
         }
         NotifyOpenBean opBean = new NotifyOpenBean();
         opBean.openType = openType;
-        opBean.roomId = opRoomId;
+        opBean.roomId = openType == 4 ? opRoomId : 0;
         return opBean;
     }
 
