@@ -27,17 +27,17 @@ public class StaticResourceRepository implements StaticResourceCallback {
 
         switch (type) {
 
-            // Lamp speed is cached in preferences rather than in a DAO. Its version is saved even
-            // when the data is null, and in that case the callback is never invoked.
+            // Lamp speed is cached in preferences rather than in a DAO. Its version is saved only
+            // together with non-null data; otherwise the callback reports a failure.
             case -1001:
-                if (dataInfo.horse_race_lamp_speed != null) {
+                if (dataInfo.horse_race_lamp_speed != null && dataInfo.horse_race_lamp_speed.getData() != null) {
                     SharedPrefsHelper.getInstance().putString("STATIC_RESOURCE_LAMP_SPEED_VERSION"
                             ,dataInfo.horse_race_lamp_speed.getVersion());
-                    if (dataInfo.horse_race_lamp_speed.getData() != null) {
-                        SharedPrefsHelper.getInstance().putObject("STATIC_RESOURCE_LAMP_SPEED"
-                                ,dataInfo.horse_race_lamp_speed);
-                        callback.onSuccess(true);
-                    }
+                    SharedPrefsHelper.getInstance().putObject("STATIC_RESOURCE_LAMP_SPEED"
+                            ,dataInfo.horse_race_lamp_speed);
+                    callback.onSuccess(true);
+                } else {
+                    callback.onFailure(new ApiException(-9, "lamp speed data is null"));
                 }
                 break;
 
