@@ -67,8 +67,8 @@ object DrawConfigManager {
             }
 
             // 检查是否是新的配置版本
-            if ((localInfo != null && localInfo.createTime != null && localInfo.createTime!!
-                    .startsWith(remoteInfo.createTime!!))
+            if ((localInfo != null && localInfo.createTime != null &&
+                    localInfo.createTime == remoteInfo.createTime)
             ) {
                 // 旧配置版本
                 remoteInfo.isNew = localInfo.isNew
