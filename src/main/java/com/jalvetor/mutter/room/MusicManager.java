@@ -511,20 +511,20 @@ public class MusicManager {
         // 清除整个播放列表的数据
         private void clearPlaylist() {
             this.songs.clear();
-            // order, currentIndex and orderPos are reset only when started was true. The ticker is
+            // order, currentIndex and orderPos are always reset. The ticker is
             // stopped only if the player reports it is playing.
             if (this.started) {
                 this.started = false;
-                if(player.isPlaying()) {
+                if(player != null && player.isPlaying()) {
                     this.player.stop();
 
                     // 停止播放计时器
                     MusicManager.this.stopProgressTicker();
                 }
-                this.currentIndex = -1;
-                this.order.clear();
-                this.orderPos = -1;
             }
+            this.currentIndex = -1;
+            this.order.clear();
+            this.orderPos = -1;
             // 房间广播, 停止播放
             MusicManager.this.reportPlayback();
             MusicManager.this.postPlaylistChanged();
@@ -578,6 +578,9 @@ public class MusicManager {
             this.playMode = 0;
             this.currentIndex = -1;
             this.started = false;
+            if (this.player != null) {
+                releasePlayer();
+            }
             this.player = null;
             this.orderPos = -1;
             this.songs.clear();
@@ -618,6 +621,9 @@ public class MusicManager {
             // Lookup uses SongInfo.equals. Removing the only song goes through clearPlaylist,
             // which also reports the stop to the room.
             int indexOf = this.songs.indexOf(songInfo);
+            if (indexOf < 0) {
+                return;
+            }
             if (indexOf >= 0 && this.songs.size() == 1) {
                 // 如果要删除的是仅有的一首歌曲, 那么执行清除全部操作
                 clearPlaylist();
