@@ -91,12 +91,14 @@ public class RoomMemberManager {
      * @param user 要判断的用户
      */
     public static boolean isNotMemberAndNotOwner(UserInfo user) {
-        // The owner check sits inside the loop, so with an empty admin list an owner is still
-        // reported as "not member and not owner". Throws if the room is null or a member entry is
-        // null.
+        // The owner is checked before the loop, so an owner is never reported as "not member and
+        // not owner", even with an empty admin list. Throws if a member entry is null.
+        Room room = RoomMicController.getInstance().getRoom();
+        if (room != null && room.getUid() == user.getUid()) {
+            return false;
+        }
         for (UserInfo member : getMembers()) {
-            if (member.getUid() == user.getUid()
-                    || RoomMicController.getInstance().getRoom().getUid() == user.getUid()) {
+            if (member.getUid() == user.getUid()) {
                 return false;
             }
         }
@@ -184,7 +186,7 @@ public class RoomMemberManager {
             if (iterator.next().getUid() == userId) {
                 iterator.remove();
                 //如果是自己的权限被移除了，提示
-                if (userId == LoginManager.getInstance().getUser().uid) {
+                if (!message.admin && userId == LoginManager.getInstance().getUser().uid) {
                     ToastHelper.showShort("你的房间管理员权限被移除了");
                     EventBus.getDefault().post(new PkScoreEvent());
                 }
