@@ -403,6 +403,7 @@ public class RoomMicController implements AudioRoomManager.SpeakingListener {
                     if (isNormal) {
                         leaveRoom();
                         notifyRoomKicked();
+                        return;
                     }
 
                 } else if (key.equals("68")) {
@@ -420,6 +421,7 @@ public class RoomMicController implements AudioRoomManager.SpeakingListener {
                     // passive exit (userActive false).
                     if (RoomMicController.getInstance().getRoomType() != type) {
                         closeRoom(false);
+                        return;
                     }
                 }
             }
@@ -1298,7 +1300,6 @@ public class RoomMicController implements AudioRoomManager.SpeakingListener {
             mIsUpMicIng = false;
         }
         mRtcManager.exitMicRequest(notify);
-        mRtcManager.release();
         mIMClient.stopPublishing();
         clearMicUser(selfMicIndex);
         Mic mic = getMic(selfMicIndex);
