@@ -60,6 +60,8 @@ public class RoomUserManager {
 
     private Handler handler;
 
+    private int loadGeneration;
+
     /**
      * Package-visible and returned directly by getUsers, so callers share and can change this
      * list.
@@ -131,10 +133,14 @@ public class RoomUserManager {
         // Cleared before the request, so the list stays empty until the reply arrives and also on
         // failure.
         users.clear();
+        final int generation = ++loadGeneration;
         // Requests the first 5000 users from offset 0; rooms larger than that are cut off.
         RoomApi.getRoomUserList(roomId, roomType, 0, 5000, new BaseObserver<UserInfoPageSfBean>() {
             @Override
             public void onSuccess(UserInfoPageSfBean response) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 if (response != null && response.getData() != null) {
                     for (UserInfoSfBean userInfoSfBean : response.getData()) {
                         addOrMoveUser(users, userInfoSfBean.toUserInfo());
@@ -235,6 +241,9 @@ public class RoomUserManager {
         // entry.
         if (roomUserMessage.userId == LoginManager.getInstance().getUser().uid) {
             users.clear();
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
         } else {
             removeUserById(users, roomUserMessage.userId);
             EventBus.getDefault().post(new AmountHolder(roomUserMessage.userId));
@@ -263,6 +272,9 @@ public class RoomUserManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RoomLeftEvent clearUserMessage) {
         users.clear();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserPairMessage userPairMessage) {
