@@ -97,6 +97,8 @@ public class UserAgreeManager {
      * @param goodsId 商品ID
      */
     public boolean hasAgreementWithGoods(int uid, int goodsId) {
+        if (userAgreeList == null)
+            return false;
         for (UserAgreeBean item : userAgreeList) {
             if (item.getUserInfo().getUid() == uid) {
                 if (item.getContractInfo() != null && item.getContractInfo().getGoodsId() == goodsId) {
@@ -121,8 +123,8 @@ public class UserAgreeManager {
      * 刷新当前用户关系（不发送用户关系更新通知）
      */
     public void refreshUserAgrees(BaseObserver<List<UserAgreeBean>> callback) {
-        // The callback argument is ignored: no observer is passed on and no notice is sent.
-        requestUserAgrees(null, false);
+        // The callback is passed on as the observer; no notice is sent.
+        requestUserAgrees(callback, false);
     }
 
     /**
@@ -135,7 +137,7 @@ public class UserAgreeManager {
             @Override
             public void onSuccess(List<UserAgreeBean> resp) {
                 // Replaces the whole list with the server response, which may be null. The null
-                // checks in the getters cover that case, but hasAgreementWithGoods does not.
+                // checks in the getters and in hasAgreementWithGoods cover that case.
                 userAgreeList = resp;
                 if (sendNotice) {
                     EventBus.getDefault().post(new UserAgreeChangedEvent());
