@@ -103,7 +103,7 @@ public class GiftSendPresenter extends BasePresenter<ComboView> {
                 // targetUsers is only assigned by a GiftSentEvent2 with a positive sendId; isBatch
                 // can be true with targetUsers still null if the first batch event was a clearing
                 // one.
-                if (targetUsers.length > 0) {
+                if (null != targetUsers && targetUsers.length > 0) {
                     // Mode 1 sends by the present's send id, every other mode by its goods id; the
                     // same choice is made for the single send.
                     giftModel.sendGiftToMany(RoomMicController.getInstance().getRoomId(), RoomMicController.getInstance().getRoomType(), sendMode == 1 ? present.getGoodsSendId() : present.getGoodsId(), count, sendMode, anonymous, UserInfo.BuildSelf(), targetUsers, sendId, hidden, new BaseObserver<GiftGiveRespBean>() {
@@ -229,9 +229,9 @@ public class GiftSendPresenter extends BasePresenter<ComboView> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RoomUserMessage message) {
-        // Returns whenever there is no single target, including in batch mode, where targetUser
-        // may be null or left over from an earlier single send.
-        if (null == targetUser) return;
+        // Returns when there is nothing to update: no receiver list in batch mode, or no single
+        // target otherwise.
+        if (isBatch ? null == targetUsers : null == targetUser) return;
 
         if (isBatch) {
             // A fresh ArrayList is needed because the list from Arrays.asList cannot have elements
