@@ -86,7 +86,8 @@ public class RoomFollowPresenter extends BasePresenter<RoomFollowView> implement
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SimpleRoomMessage msg) {
-        if (!RoomMicController.getInstance().isRoomOwner() && !RoomMicController.getInstance().getRoom().isFollow()) {
+        Room room = RoomMicController.getInstance().getRoom();
+        if (room != null && !RoomMicController.getInstance().isRoomOwner() && !room.isFollow()) {
             if (msg.userInfo.getUid() != LoginManager.getInstance().getUser().uid) {
                 if (canShowFollowTip) {
                     // The flag is cleared before the views are notified, so further messages
