@@ -183,13 +183,19 @@ public class TalkTopicPresenter extends BasePresenter<TopicCallback> {
                 // 如果房间状态中有话题(topicId)信息的话，这里展示出来
                 if (RoomMicController.getInstance().getRoom() != null && RoomMicController.getInstance().getRoom().isTalk()) {
                     int topicId = RoomMicController.getInstance().getRoom().getTopicId();
-                    // The room's current topic is put first without a check against topics already
-                    // inserted. If the server marked it as selected too, it can appear twice.
+                    // The room's current topic is put first. If the server marked it as selected
+                    // too, that entry is moved to the front instead of being added again.
                     if (topicId > 0) {
                         Topic topic = new Topic();
                         topic.setTopicId(topicId);
                         topic.setTopicName(RoomMicController.getInstance().getRoom().getTopicName());
                         topic.setAddedUser(parseUserInfo(RoomMicController.getInstance().getRoom().getTopicExt()));
+                        for (int i = 0; i < displayedTopics.size(); i++) {
+                            if (displayedTopics.get(i).getTopicId() == topicId) {
+                                topic = displayedTopics.remove(i);
+                                break;
+                            }
+                        }
                         displayedTopics.add(0, topic);
                     }
                 }
@@ -350,13 +356,20 @@ public class TalkTopicPresenter extends BasePresenter<TopicCallback> {
                 notifyViews(view -> view.onTalkHostChanged(msg.userInfo));
             } else {
                 // Drops every topic before the new current one. If talkId is not in the list, the
-                // loop never breaks and all topics are removed.
+                // loop never breaks, all topics are removed and the incoming one is added.
                 List<Topic> needRemove = new ArrayList<>();
                 for (Topic topic : displayedTopics) {
                     if (topic.getTopicId() == msg.talkId) break;
                     needRemove.add(topic);
                 }
                 displayedTopics.removeAll(needRemove);
+                if (displayedTopics.isEmpty()) {
+                    Topic topic = new Topic();
+                    topic.setTopicId(msg.talkId);
+                    topic.setTopicName(msg.talkName);
+                    topic.setAddedUser(msg.userInfo);
+                    displayedTopics.add(topic);
+                }
             }
             RoomMicController.getInstance().getRoom().setTopicId(msg.talkId);
             RoomMicController.getInstance().getRoom().setTopicName(msg.talkName);
