@@ -294,6 +294,7 @@ public class VoiceRecordController {
         // Stops any playback still running before the references are dropped; nothing else here
         // uses activity after this.
         AudioPlayer.getInstance().stop();
+        VoiceRecorder.getInstance(activity).setRecordCallback(null);
         activity = null;
         listener = null;
     }
