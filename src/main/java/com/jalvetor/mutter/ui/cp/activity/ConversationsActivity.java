@@ -26,13 +26,13 @@ public class ConversationsActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (null != friendFragment) {
-            friendFragment.onDestroy();
+            friendFragment = null;
         }
     }
 
     @Override
     protected void initViewAndData(@Nullable Bundle savedInstanceState) {
         friendFragment = FriendFragment.newInstance(200);
-        getSupportFragmentManager().beginTransaction().add(R.id.container,friendFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container,friendFragment).commit();
     }
 }
