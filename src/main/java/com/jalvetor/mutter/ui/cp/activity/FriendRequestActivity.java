@@ -22,8 +22,10 @@ public class FriendRequestActivity extends BaseActivity {
 
     @Override
     protected void initViewAndData(@Nullable Bundle savedInstanceState) {
-        FriendRequestsFragment requestsFragment = FriendRequestsFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.container,requestsFragment).commit();
+        if (savedInstanceState == null) {
+            FriendRequestsFragment requestsFragment = FriendRequestsFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.container,requestsFragment).commit();
+        }
 
     }
 }
