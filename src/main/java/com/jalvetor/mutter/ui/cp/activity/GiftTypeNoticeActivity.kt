@@ -138,9 +138,8 @@ class GiftTypeNoticeActivity : BaseActivity(), OnRefreshLoadMoreListener {
     }
 
     /**
-     * Empty or null-equivalent text is skipped, so no zero-length span is created. The span runs
-     * from where value is found in the builder to the builder's current end, and uses a color
-     * resource rather than a color int.
+     * Empty or null-equivalent text is skipped, so no zero-length span is created. The span covers
+     * just the appended value, and uses a color resource rather than a color int.
      */
     private fun appendColoredText(builder: SpannableStringBuilder,
                                   value: String,
@@ -148,9 +147,10 @@ class GiftTypeNoticeActivity : BaseActivity(), OnRefreshLoadMoreListener {
         if (TextUtils.isEmpty(value)) {
             return
         }
+        val start = builder.length
         builder.append(value)
         builder.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, colorRes)),
-                builder.indexOf(value),
+                start,
                 builder.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
@@ -333,7 +333,10 @@ class GiftTypeNoticeActivity : BaseActivity(), OnRefreshLoadMoreListener {
                             itemView.findViewById<RoundImageView>(R.id.ivContract).setImageResource(2131689714)
                             itemView.findViewById<RoundImageView>(R.id.ivContract).visibility = View.VISIBLE
                         }
-                        else -> { /* giftInfo 为空或为其他类型时不渲染 */ }
+                        else -> { /* giftInfo 为空或为其他类型时不渲染 */
+                            itemView.findViewById<TextView>(R.id.tvTDesc).text = ""
+                            itemView.findViewById<RoundImageView>(R.id.ivContract).visibility = View.GONE
+                        }
                     }
                 }
             }
