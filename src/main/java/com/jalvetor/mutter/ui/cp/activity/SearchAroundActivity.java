@@ -120,6 +120,8 @@ public class SearchAroundActivity extends BaseActivity {
             holder.tvId.setText("ID:" + friend.getUid());
             if (user != null) {
                 ImageLoader.loadCircleImage(SearchAroundActivity.this, holder.ivAvatar, UrlResolver.toImageUrl(user.getAvatar()));
+            } else {
+                holder.ivAvatar.setImageDrawable(null);
             }
             holder.itemView.setOnClickListener(v -> onPick(friend));
         }
