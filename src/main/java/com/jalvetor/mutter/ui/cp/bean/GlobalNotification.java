@@ -41,6 +41,11 @@ public class GlobalNotification {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (time ^ (time >>> 32));
+    }
+
     public Object getGiftInfo() {
         return giftInfo;
     }
