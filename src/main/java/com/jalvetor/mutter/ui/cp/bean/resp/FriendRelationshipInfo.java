@@ -635,6 +635,7 @@ public class FriendRelationshipInfo implements Serializable, Cloneable {
         info.setMaster(master);
         info.setInvite(isInvite);
         info.setGoodsInfo(goodsInfo);
+        info.setFreeGiftNum(freeGiftNum);
         return info;
     }
 
@@ -644,7 +645,9 @@ public class FriendRelationshipInfo implements Serializable, Cloneable {
             // "*" sorts before everything and "#" after everything; other indexes use plain String
             // order. Every pinYinIndex must be non-null, or equals and compareTo throw
             // NullPointerException.
-            if (lhs.pinYinIndex.equals("*") || rhs.pinYinIndex.equals("#")) {
+            if (lhs.pinYinIndex.equals(rhs.pinYinIndex)) {
+                return 0;
+            } else if (lhs.pinYinIndex.equals("*") || rhs.pinYinIndex.equals("#")) {
                 return -1;
             } else if (lhs.pinYinIndex.equals("#") || rhs.pinYinIndex.equals("*")) {
                 return 1;
