@@ -357,6 +357,7 @@ public class FriendRequestsFragment extends BaseFragment implements RelationView
         FriendRequestManager.getInstance().removeFriend(requests.get(position).getUid());
         requests.remove(position);
         adapter.notifyItemRemoved(position);
+        updateEmptyState();
     }
 
     @Override
@@ -368,6 +369,7 @@ public class FriendRequestsFragment extends BaseFragment implements RelationView
         FriendRequestManager.getInstance().clearFriends();
         requests.clear();
         adapter.notifyDataSetChanged();
+        updateEmptyState();
     }
 
     @Override
