@@ -16,6 +16,9 @@ import com.jalvetor.mutter.ui.cp.bean.GlobalNotification
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 
 /**
  * Holds the gift notice wall: one top notice and a paged team list, fetched on the IO dispatcher
@@ -25,6 +28,7 @@ class GiftNoticeViewModel : ViewModel() {
 
     private val pageSize = 30
     private var offset = 0
+    private val loadLock = Mutex()
 
 
     private val notices = MutableLiveData<List<GlobalNotification>>(emptyList())
@@ -141,7 +145,7 @@ class GiftNoticeViewModel : ViewModel() {
      * 加载更多
      */
     fun loadNotices() {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) { loadLock.withLock {
             val normalNotices = getNormalNotices()
             // A page shorter than pageSize, including one shortened by dropped rows or an empty
             // one from a failed request, marks the end of the list.
@@ -152,22 +156,24 @@ class GiftNoticeViewModel : ViewModel() {
             }
             // Appends to the current list; a failed request adds nothing but still advances offset
             // below.
-            notices.value?.toMutableList()?.run {
-                addAll(normalNotices)
-                notices.postValue(this)
+            withContext(Dispatchers.Main) {
+                notices.value?.toMutableList()?.run {
+                    addAll(normalNotices)
+                    notices.value = this
+                }
             }
             // Offset grows by pageSize whatever the page returned, e.g. 0 to 30 to 60.
             offset += pageSize
-        }
+        } }
     }
 
     /**
      * 获取队伍礼物以及专属、高级跑道
      */
     fun refreshNotices() {
-        // Reset before the launch so a refresh always requests the first page, offset 0.
-        offset = 0
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) { loadLock.withLock {
+            // Reset once earlier loads finish so a refresh always requests the first page, offset 0.
+            offset = 0
             // 获取专属跑道
             val topNoticeGlobal = getTopNotice()
 
@@ -202,9 +208,9 @@ class GiftNoticeViewModel : ViewModel() {
             }
 
             // Replaces the list instead of appending, unlike loadNotices.
-            notices.postValue(normalNotices)
+            withContext(Dispatchers.Main) { notices.value = normalNotices }
             offset += pageSize
-        }
+        } }
     }
 
     private companion object {
