@@ -1007,6 +1007,7 @@ public class DynamicDetailActivity extends BaseActivity implements Consumer<View
 
         private void hideImages() {
             clImages.setVisibility(View.GONE);
+            clImages.setTag(null);
         }
 
         private void previewImage1Of1(ArrayList<String> urls, View v) throws Exception {
@@ -1400,6 +1401,7 @@ public class DynamicDetailActivity extends BaseActivity implements Consumer<View
         // old content. Resetting loading to false keeps this handler from running again for the
         // same failure.
         if (loading) {
+            refreshLayout.finishRefresh();
             if (dynamicInfo == null) {
                 errorView.showNoNet();
                 errorView.setVisibility(View.VISIBLE);
