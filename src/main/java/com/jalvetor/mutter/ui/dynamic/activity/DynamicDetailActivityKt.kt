@@ -341,6 +341,9 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
     private fun observeViewModel() {
         viewModel.info.observe(this, Observer<DynamicInfoBean?> { bean ->
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+            if (bean != null) {
+                findViewById<PagePlaceholderView>(R.id.placeHolder).visibility = View.GONE
+            }
             // Status -100 marks the post as removed. Only the removed notice is shown and nothing
             // is bound or loaded.
             isRemoved = bean?.content?.status == -100
@@ -352,6 +355,8 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
                 dynamicInfo = bean
                 // The first comment page is requested only after the post itself loads
                 // successfully.
+                comments.clear()
+                findViewById<RecyclerView>(R.id.rvComments).adapter?.notifyDataSetChanged()
                 viewModel.loadCommentPage(true)
             }
             // Computed even for a removed or null post. A null bean gives false unless the current
@@ -873,10 +878,11 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
     }
 
     /**
-     * The grid tag is left as is, so showing the same count again later skips the layout rebuild.
+     * The grid tag is cleared, so showing any count again later rebuilds the layout and shows it.
      */
     private fun hideImages() {
         findViewById<ConstraintLayout>(R.id.clImages).visibility = View.GONE
+        findViewById<ConstraintLayout>(R.id.clImages).tag = null
     }
 
     private fun initView() {
