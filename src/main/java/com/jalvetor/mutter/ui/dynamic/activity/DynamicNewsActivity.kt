@@ -74,7 +74,7 @@ class DynamicNewsActivity : BaseActivity() {
         }
 
         viewModel.secondaryList.observe(this) { listBean ->
-            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout_id).finishRefresh()
+            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout_id).finishLoadMore()
             findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout_id).setEnableLoadMore(true)
             if (listBean == null) {
                 return@observe
@@ -216,7 +216,7 @@ class DynamicNewsActivity : BaseActivity() {
                 })
             }
             // With an image, the text is made INVISIBLE rather than GONE so the row keeps its
-            // height; with no content at all both views keep whatever the last bound row left.
+            // height; with no content at all the text is cleared and the image is hidden.
             if (b.content != null) {
                 if (!TextUtils.isEmpty(b.content.imgUrl)) {
                     dynamicText.visibility = View.INVISIBLE
@@ -241,6 +241,10 @@ class DynamicNewsActivity : BaseActivity() {
                     dynamicText.visibility = View.VISIBLE
                     dynamicImage.visibility = View.INVISIBLE
                 }
+            } else {
+                dynamicText.text = ""
+                dynamicText.visibility = View.VISIBLE
+                dynamicImage.visibility = View.INVISIBLE
             }
             ViewClickUtils.setThrottledClick(dynamicText, Consumer<View> {
                 if (null != b.content) {
