@@ -83,6 +83,7 @@ public class AppbarZoomBehavior extends AppBarLayout.Behavior {
             // Already at the resting height, so there is nothing to undo and no zoom callback is
             // sent.
             if (appBarLayout.getHeight() == initialHeight) {
+                flingVelocity = 0;
                 return;
             }
             ViewCompat.setScaleX(zoomView, 1f);
