@@ -250,15 +250,17 @@ public class CommentDialog extends AppCompatDialog implements View.OnClickListen
         if (id == R.id.tv_send) {
             //发送
             if (pendingComment != null) {
-                // The comment text is trimmed, but the span offsets below are taken on the
-                // untrimmed text.
-                pendingComment.commentContent = messageEditTextText.toString().trim();
+                // The comment text is trimmed, and the span offsets below are shifted to match
+                // the trimmed text.
+                String rawContent = messageEditTextText.toString();
+                pendingComment.commentContent = rawContent.trim();
+                int leadingTrim = rawContent.indexOf(pendingComment.commentContent);
                 if (listener != null) {
                     AtSpan[] spans = messageEditTextText.getSpans(0, messageEditTextText.length(), AtSpan.class);
                     if (spans != null && spans.length > 0) {
                         List<AtUserInfo> atInfos = new ArrayList<>();
                         for (AtSpan span : spans) {
-                            atInfos.add(new AtUserInfo(span.getUserId(), span.getUserName(), messageEditTextText.getSpanStart(span), messageEditTextText.getSpanEnd(span)));
+                            atInfos.add(new AtUserInfo(span.getUserId(), span.getUserName(), messageEditTextText.getSpanStart(span) - leadingTrim, messageEditTextText.getSpanEnd(span) - leadingTrim));
                             if (atInfos.size() > 0) {
                                 pendingComment.atInfo = JsonUtils.toJson(atInfos);
                             }
