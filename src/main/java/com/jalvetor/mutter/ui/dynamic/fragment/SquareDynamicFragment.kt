@@ -55,13 +55,15 @@ class SquareDynamicFragment(
             val manager = recyclerView.layoutManager as? LinearLayoutManager ?: return
             val first = manager.findFirstVisibleItemPosition()
             val last = manager.findLastVisibleItemPosition()
+            // An empty list has no visible row (-1) and exposes nothing.
+            if (first < 0) return
             val range = visibleRange
 
             // Counts rows newly exposed since the last report. With an initial range of 0..-1,
-            // first 0 and last 4 gives 4 - 0 - 1 = 3, one less than the five rows on screen.
+            // first 0 and last 4 gives 4 - 0 + 1 = 5, the five rows on screen.
             val count = when {
                 first > range[1] || last < range[0] -> {
-                    last - first - 1
+                    last - first + 1
                 }
                 else -> {
                     (max(range[1], last) - min(range[0], first) + 1) - (range[1] - range[0] + 1)
