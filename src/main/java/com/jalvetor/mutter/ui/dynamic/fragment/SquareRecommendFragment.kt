@@ -88,13 +88,14 @@ class SquareRecommendFragment : Hilt_SquareRecommendFragment, OnRefreshLoadMoreL
                         findFirstVisibleItemPosition
                     ) + 1 - size
                 } else {
-                    // When the windows do not overlap, the count is last - first - 1, which is two
-                    // less than the window size. A window of 10..14 yields 3 events.
-                    size = findLastVisibleItemPosition - findFirstVisibleItemPosition - 1
+                    // When the windows do not overlap, the count is last - first + 1, the full
+                    // window size. A window of 10..14 yields 5 events.
+                    size = findLastVisibleItemPosition - findFirstVisibleItemPosition + 1
                 }
                 // The stored window only moves when something is reported. Small scrolls that add
-                // nothing keep comparing against the last reported range.
-                if (size <= 0) return
+                // nothing, and an empty list (no visible position), keep comparing against the
+                // last reported range.
+                if (size <= 0 || findFirstVisibleItemPosition < 0) return
                 visibleRange[0] = findFirstVisibleItemPosition
                 visibleRange[1] = findLastVisibleItemPosition
                 for (index in 0 until size) {
@@ -218,8 +219,8 @@ class SquareRecommendFragment : Hilt_SquareRecommendFragment, OnRefreshLoadMoreL
             }
         })
         viewModel.pageIndex.observe(this, Observer { showRecommendTips(it) })
-        // The items observer replaces dynamicList wholesale. An empty result shows the empty
-        // placeholder instead of notifying the adapter.
+        // The items observer replaces dynamicList wholesale. An empty result also shows the empty
+        // placeholder.
         viewModel.items.observe(viewLifecycleOwner, Observer { value ->
             refreshLayout.finishLoadMore()
             refreshLayout.finishRefresh()
@@ -228,6 +229,7 @@ class SquareRecommendFragment : Hilt_SquareRecommendFragment, OnRefreshLoadMoreL
             if (dynamicList.isEmpty()) {
                 errorView.showEmpty()
                 errorView.visibility = View.VISIBLE
+                dynamicAdapter.notifyDataSetChanged()
             } else {
                 errorView.visibility = View.GONE
                 dynamicAdapter.notifyDataSetChanged()
@@ -262,11 +264,10 @@ class SquareRecommendFragment : Hilt_SquareRecommendFragment, OnRefreshLoadMoreL
         viewModel.error.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 // The non-empty "voice" payload makes the adapter take the bindVoice path instead
-                // of a full rebind. The range count is itemCount - 1, so the last item is not
-                // included.
+                // of a full rebind. The range count is itemCount, so every item is included.
                 dynamicAdapter.notifyItemRangeChanged(
                     0,
-                    dynamicAdapter.itemCount - 1,
+                    dynamicAdapter.itemCount,
                     "voice"
                 )
             }
