@@ -84,6 +84,7 @@ class SquareTopicFragment constructor(
             dataList.addAll(list)
 
             if (dataList.isEmpty()) {
+                adapter.notifyDataSetChanged()
                 errorView.showEmpty()
                 errorView.visibility = View.VISIBLE
             } else {
