@@ -85,7 +85,7 @@ class SquareDynamicViewModel @ViewModelInject constructor(
         val position = feed.value?.let { list ->
             list.indexOfFirst {
                 // Ids are compared as strings because msgId is text.
-                TextUtils.equals(it.content.id.toString(), event.msgId)
+                it.content != null && TextUtils.equals(it.content.id.toString(), event.msgId)
             }
         }
         if (position != -1) {
