@@ -376,12 +376,11 @@ public class SearchActivity  extends BaseActivity implements Consumer<View>, Fin
     }
 
     private void search(String q) {
-        if (TextUtils.isEmpty(q)) {
+        if (TextUtils.isEmpty(q.trim())) {
             ToastHelper.showShort("请输入搜索内容");
             return;
         }
-        // A blank query only shows a toast and changes no state. The check is not trimmed here, so
-        // spaces from the search button pass.
+        // A blank or whitespace-only query only shows a toast and changes no state.
         ActivityKeyboardUtils.hideKeyboard(mSearchContent);
         mRecyclerView.setVisibility(View.GONE);
         ivBanner.setVisibility(View.GONE);
