@@ -281,7 +281,7 @@ public class   BigImagePreviewActivity extends BaseActivity {
                 if (drawableRatio > viewRatio) {        //高图
                     // This assumes a tall image fits the screen height; the matching width grows
                     // the source rect sideways, in proportion to how tall the source rect is.
-                    float drawWidth = viewH / drawableHeight * viewW;
+                    float drawWidth = viewH / drawableHeight * drawableWidth;
                     float widthDifference = (viewW - drawWidth) / 2;
                     // percent scales the screen-level letterbox gap down to the thumbnail's size,
                     // so a rect of half the screen height widens by half the gap on each side.
@@ -497,6 +497,12 @@ public class   BigImagePreviewActivity extends BaseActivity {
                                     @Override
                                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                         super.onLoadFailed(errorDrawable);
+                                        if (ActivityUtils.isActivityDestroyed(BigImagePreviewActivity.this)) {
+                                            return;
+                                        }
+                                        bigImage.setVisibility(View.VISIBLE);
+                                        thumbnail.setVisibility(View.GONE);
+                                        longImage.setVisibility(View.GONE);
 
                                     }
                                 });
