@@ -1346,7 +1346,7 @@ public class HomeActivity extends InjectedBaseActivity implements io.reactivex.f
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EmptyHolder event) {
-        if (mBottomBar != null) {
+        if (mBottomBar != null && dialogHolder != null) {
             dialogHolder.dismiss();
         }
     }
