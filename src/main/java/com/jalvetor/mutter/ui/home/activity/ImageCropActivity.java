@@ -2,6 +2,7 @@ package com.jalvetor.mutter.ui.home.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -40,6 +41,8 @@ public class ImageCropActivity extends BaseActivity implements Consumer<View> {
     ImageView mBack;
     @BindView(R.id.finish)
     TextView mFinish;
+
+    private Bitmap mCropBitmap;
 
     @Override
     protected boolean isFloatingEnabled() {
@@ -88,6 +91,9 @@ public class ImageCropActivity extends BaseActivity implements Consumer<View> {
                 break;
             case R.id.finish:
                 LoadingDialog.getInstance(this).show();
+                mPicView.setDrawingCacheEnabled(true);
+                mPicView.buildDrawingCache();
+                mCropBitmap = mPicView.getDrawingCache();
                 Observable.<String>create(emitter -> cropAndSave(emitter))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -102,11 +108,11 @@ public class ImageCropActivity extends BaseActivity implements Consumer<View> {
      * @param emitter 结果发射器
      */
     private void cropAndSave(ObservableEmitter<String> emitter) throws Exception {
-        mPicView.setDrawingCacheEnabled(true);
-        mPicView.buildDrawingCache();
-        File file = FileUtils.saveBitmapAsPng(mPicView.getDrawingCache(), "roomCustomBg");
+        File file = FileUtils.saveBitmapAsPng(mCropBitmap, "roomCustomBg");
         if (file != null) {
             emitter.onNext(file.getPath());
+        } else {
+            emitter.onError(new Exception("save crop bitmap failed"));
         }
     }
 
