@@ -142,9 +142,13 @@ class LikeListActivity : BaseActivity() {
     inner class AccompanyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         @SuppressLint("SetTextI18n")
         fun bind(item: FocusTargetInfo) {
-            // Rows without user info are bound with nothing set, so a recycled view can keep the
-            // previous row's text and click handlers.
-            val toUserInfo = item.toUserInfo ?: return
+            // Rows without user info only have their click handlers cleared, so a recycled view can
+            // keep the previous row's text.
+            val toUserInfo = item.toUserInfo ?: run {
+                itemView.setOnClickListener(null)
+                itemView.laFollowed.setOnClickListener(null)
+                return
+            }
             with(itemView) {
                 tvName.text = toUserInfo.userName
                 ImageLoader.loadImageWithFallback(
