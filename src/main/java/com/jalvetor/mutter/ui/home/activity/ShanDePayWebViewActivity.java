@@ -339,7 +339,7 @@ public class ShanDePayWebViewActivity  extends BaseActivity {
         mWebView.setBackgroundColor(getResources().getColor(R.color.color_6b64f5));
         mWebView.getBackground().setAlpha(0);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         mWebView.loadUrl(appendCommonParams(url));
@@ -370,16 +370,18 @@ public class ShanDePayWebViewActivity  extends BaseActivity {
                 String appid = "YOUR_WX_APP_ID";
                 //小程序页面路径
                 String path = "pages/zf/index?";
+                String gh_ori_id = "YOUR_MINI_PROGRAM_ORIGINAL_ID";
                 try {
                     //扩展参数
                     extJsonObject = new JSONObject(orderInfo.getPayExtra());
                     appid = extJsonObject.get("wx_app_id").toString();
                     path = extJsonObject.get("path_url").toString()+"token_id="+orderInfo.getTokenId();
-                    String gh_ori_id = extJsonObject.get("gh_ori_id").toString();
+                    gh_ori_id = extJsonObject.get("gh_ori_id").toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
-                ShanDePayWebViewActivity.launchMiniProgram(this,appid,path,"YOUR_MINI_PROGRAM_ORIGINAL_ID",0);
+                ShanDePayWebViewActivity.launchMiniProgram(this,appid,path,gh_ori_id,0);
             }
         }
     }
@@ -410,6 +412,7 @@ public class ShanDePayWebViewActivity  extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler6.removeCallbacksAndMessages(null);
         if (mWebView != null) {
             try {
                 mWebView.removeAllViews();
@@ -469,7 +472,6 @@ public class ShanDePayWebViewActivity  extends BaseActivity {
         }
 
         handler6.removeMessages(5120);
-        handler6.sendEmptyMessageDelayed(5120, 30000);//定时30s
         ToastHelper.showShort("充值成功");
 
         //把订单号回传给网页
