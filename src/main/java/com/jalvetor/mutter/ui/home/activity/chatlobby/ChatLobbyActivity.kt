@@ -152,14 +152,16 @@ class ChatLobbyActivity : BaseActivity<ChatLobbyViewModel, HomeChatLobbyBinding>
             }
 
         })
-        // Sends on the IME send action or on any Enter key event. Returning true stops the editor
-        // from handling that action further.
+        // Sends on the IME send action or on an Enter key down; the matching key up is consumed
+        // without sending. Returning true stops the editor from handling that action further.
         bindingView.tvMessage.setOnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEND ||
                 event != null && event.keyCode == KeyEvent.KEYCODE_ENTER
             ) {
                 // 发送消息
-                sendMessage()
+                if (event == null || event.action == KeyEvent.ACTION_DOWN) {
+                    sendMessage()
+                }
                 return@setOnEditorActionListener true
             }
             return@setOnEditorActionListener false
