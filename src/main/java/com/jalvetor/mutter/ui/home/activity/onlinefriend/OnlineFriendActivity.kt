@@ -50,7 +50,7 @@ class OnlineFriendActivity :
     }
 
     /**
-     * Holds the rows for the adapter; it is only replaced wholesale when a non-empty list arrives.
+     * Holds the rows for the adapter; it is replaced wholesale whenever a list arrives.
      */
     var onlineUsers: ArrayList<UserInfo?> = ArrayList()
 
@@ -60,7 +60,7 @@ class OnlineFriendActivity :
                 hideLoading()
 
                 if (data is List<*>) {
-                    // An empty list leaves the previous rows in place and only hides the header
+                    // An empty list clears the previous rows, hides the header
                     // and shows the empty view.
                     if ((data as List<UserInfo>).size > 0) {
                         onlineUsers.clear()
@@ -70,6 +70,8 @@ class OnlineFriendActivity :
                         findViewById<PagePlaceholderView>(R.id.emptyView).hideFailedView()
                         bindingView.subtitleView.visibility = View.VISIBLE
                     } else {//数据为空
+                        onlineUsers.clear()
+                        bindingView.recyclerView.adapter?.notifyDataSetChanged()
                         bindingView.subtitleView.visibility = View.GONE
                         findViewById<PagePlaceholderView>(R.id.emptyView).showEmpty()
                     }
