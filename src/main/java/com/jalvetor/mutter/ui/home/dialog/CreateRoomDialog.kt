@@ -262,6 +262,9 @@ class CreateRoomDialog(context: Context) : AppCompatDialog(context, 2131952425) 
                     // in another theme row.
                     this@CreateRoomDialog.findViewById<RecyclerView>(R.id.roomThemeRecycler).adapter?.notifyDataSetChanged()
                     // 更新模式
+                    modelList.clear()
+                    selectedModel = null
+                    this@CreateRoomDialog.findViewById<RecyclerView>(R.id.roomModeRecycler).adapter?.notifyDataSetChanged()
                     info.roomTypeInfoVoList
                         ?.takeIf { it.isNotEmpty() }
                         ?.let {
@@ -343,7 +346,7 @@ class CreateRoomDialog(context: Context) : AppCompatDialog(context, 2131952425) 
                         // Only the first entry of the current room's tagIds is matched; a theme
                         // holding that tag is restored, and the first match across themeList wins
                         // because the loop breaks once restored is set.
-                        theme.roomTagInfoVoList?.takeIf { it.isNotEmpty() }?.find { room.tagIds[0] == it.tagId }?.let {
+                        theme.roomTagInfoVoList?.takeIf { it.isNotEmpty() }?.find { room.tagIds.firstOrNull() == it.tagId }?.let {
                             it.isSelected = true
                             it.roomTypeInfoVoList
                                 ?.takeIf { it.isNotEmpty() }
