@@ -166,6 +166,7 @@ class GuideRoomDialog(private val context1: Activity) : BaseDialog(context1) {
             .subscribe {
                 count -= 1
                 if (count <= 0) {
+                    timerDisposable?.dispose()
                     dismiss()
                 } else {
                     findViewById<TextView>(R.id.tvEnter).text = "进入 (${count}s)"
