@@ -63,6 +63,11 @@ public class SimulatorDialog extends BaseDialog implements Consumer<View> {
         void onClose();
     }
 
+    public SimulatorDialog setOnCloseListener(OnCloseListener closeListener) {
+        this.closeListener = closeListener;
+        return this;
+    }
+
     /**
      * Returns this for chaining; the views must already be bound.
      */
