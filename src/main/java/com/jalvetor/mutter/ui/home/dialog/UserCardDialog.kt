@@ -91,10 +91,9 @@ class UserCardDialog(context: Context) : Dialog(context, R.style.BottomDialogSty
     }
 
     fun follow() {
-        LoadingDialog.getInstance(context).show()
-        // The loading dialog is shown before the uid check. With no user set, the method returns
-        // early and that dialog stays on screen.
+        // With no user set, the method returns before the loading dialog is shown.
         val uid = userInfo?.uid ?: return
+        LoadingDialog.getInstance(context).show()
         FriendApi.addFollowApply(uid, object : BaseObserver<Any?>() {
             override fun onSuccess(t: Any?) {
                 // If the host activity is already destroyed, the callback returns before
@@ -205,8 +204,10 @@ class UserCardDialog(context: Context) : Dialog(context, R.style.BottomDialogSty
         }
 
         // Only contracts with relationTypeSubclass 2 and showContractFrame set reveal the paired
-        // avatar frames. When the list is non-empty but no entry qualifies, the two views keep
-        // their previous visibility.
+        // avatar frames. When the list is non-empty but no entry qualifies, the two views stay
+        // hidden.
+        binding.ivAvatarRedCP.visibility = View.GONE
+        binding.ivAvatarRedCP2.visibility = View.GONE
         if (user.contractInfoBeans != null && user.contractInfoBeans.size > 0) {
             for (contractInfoBean in user.contractInfoBeans) {
                 if (contractInfoBean.relationTypeSubclass == 2
@@ -306,8 +307,8 @@ class UserCardDialog(context: Context) : Dialog(context, R.style.BottomDialogSty
         }
 
         // For the user's own card, the follow, message and report actions are hidden.
-        // llGift is changed only on the gift-entry path, so it keeps its last state
-        // otherwise.
+        // llGift is set only for other users' cards, so on the user's own card it keeps its
+        // last state.
         if (isSelf) {
             binding.llFollow.visibility = View.GONE
             binding.llUnfollow.visibility = View.GONE
@@ -323,11 +324,13 @@ class UserCardDialog(context: Context) : Dialog(context, R.style.BottomDialogSty
                 binding.llChat.visibility = View.VISIBLE
                 binding.tvReport.visibility = View.VISIBLE
             } else if (user.followStatus == 1) {
+                binding.llGift.visibility = View.GONE
                 binding.llFollow.visibility = View.GONE
                 binding.llUnfollow.visibility = View.VISIBLE
                 binding.llChat.visibility = View.VISIBLE
                 binding.tvReport.visibility = View.VISIBLE
             } else {
+                binding.llGift.visibility = View.GONE
                 binding.llFollow.visibility = View.VISIBLE
                 binding.llUnfollow.visibility = View.GONE
                 binding.llChat.visibility = View.VISIBLE
@@ -408,11 +411,11 @@ class UserCardDialog(context: Context) : Dialog(context, R.style.BottomDialogSty
         // Loading and result handling use the confirm dialog's context rather than this card's
         // context.
         dialog.onConfirm = onConfirm@{
+            val uid = userInfo?.uid ?: return@onConfirm
             LoadingDialog
                 .getInstance(dialog.context)
                 .show()
 
-            val uid = userInfo?.uid ?: return@onConfirm
             FriendApi.cancelFollow(uid, object : BaseObserver<Any?>() {
                 override fun onSuccess(t: Any?) {
                     if (ActivityUtils.isDestroyed(dialog.context)) {
