@@ -272,6 +272,14 @@ public class FindCpFragment extends BaseFragment implements UserListView,Consume
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * The old position is notified before currentPosition changes and the new one after. Both
      * calls carry a payload, so only the selection state is re-bound, not the whole card.
