@@ -31,6 +31,7 @@ class HomeAccompanyFragment : BaseFragment() {
         // Registers for EventBus so onEvent receives HomeAccompanyEvent on the main thread.
         registerBus()
 
+        tabList.clear()
         tabList.addAll(RoomTabConfig.getDefaultTabs())
 
         viewpager.addOnPageChangeListener(object :ViewPager.OnPageChangeListener{
