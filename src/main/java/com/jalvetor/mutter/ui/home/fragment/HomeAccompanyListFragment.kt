@@ -172,8 +172,8 @@ class HomeAccompanyListFragment : BaseFragment() {
                 }
             })
             val user = item.userInfo
-            // Without user info, no view in the row is rebound, so a recycled holder keeps the
-            // previous item's avatar, text and visibility.
+            // Without user info, the row is reset so a recycled holder never keeps the previous
+            // item's avatar, text and visibility.
             if (user != null) {
                 itemView.ivAvatar.setCornerRadii(8, 8, 8, 8)
                 ImageLoader.loadImageWithFallback(
@@ -239,6 +239,20 @@ class HomeAccompanyListFragment : BaseFragment() {
                 // The text is set in both cases so a recycled row never keeps an earlier status;
                 // it shows only for users who are online and not invisible.
                 itemView.tvTime.setText(if(user.isOnline && !user.isInvisible) "刚刚" else "")
+            } else {
+                ImageLoader.loadImageWithFallback(
+                    itemView.context,
+                    itemView.ivAvatar,
+                    UrlResolver.toImageUrl(null),
+                    R.mipmap.default_error
+                )
+                itemView.tvName.text = ""
+                itemView.tvDes.text = item.orderDesc
+                itemView.sexAgeGroup.visibility = View.GONE
+                itemView.levelIcon.visibility = View.GONE
+                itemView.discountLayout.visibility = View.GONE
+                itemView.singlePrice.visibility = View.GONE
+                itemView.tvTime.setText("")
             }
         }
     }
