@@ -78,6 +78,7 @@ class HomeCPFragment : BaseFragment() {
                 if (isRefresh) {
                     roomNos = ""
                     rooms.clear()
+                    recyclerView.adapter?.notifyDataSetChanged()
                 }
                 if (roomsInfo == null) {
                     return
@@ -94,7 +95,6 @@ class HomeCPFragment : BaseFragment() {
                     return
                 }
                 for (audioRoomInfo in roomsInfo.data) {
-                    rooms.add(audioRoomInfo)
                     if (rooms.find { it.roomNo == audioRoomInfo.roomNo } == null) {
                         roomNos = if (TextUtils.isEmpty(roomNos)) {
                             "${audioRoomInfo.roomNo}"
@@ -102,6 +102,7 @@ class HomeCPFragment : BaseFragment() {
                             "$roomNos,${audioRoomInfo.roomNo}"
                         }
                     }
+                    rooms.add(audioRoomInfo)
                 }
                 // 插入公告占位项
                 if (rooms.find { it.roomNo == -888 } == null) {
