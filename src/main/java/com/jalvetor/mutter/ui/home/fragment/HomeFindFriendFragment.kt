@@ -157,8 +157,21 @@ class HomeFindFriendFragment : BaseFragment(), Consumer<View> {
             // The pulse loops by restarting itself when it ends. The delay is set to zero here, so
             // the random delay from bindUserItem applies only to the first run.
             animatorSet.addListener(object : AnimatorListenerAdapter() {
+                private var canceled = false
+
+                override fun onAnimationStart(animation: Animator) {
+                    super.onAnimationStart(animation)
+                    canceled = false
+                }
+
+                override fun onAnimationCancel(animation: Animator) {
+                    super.onAnimationCancel(animation)
+                    canceled = true
+                }
+
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
+                    if (canceled) return
                     animatorSet.startDelay = 0
                     animatorSet.start()
                 }
@@ -306,12 +319,12 @@ class HomeFindFriendFragment : BaseFragment(), Consumer<View> {
             }
         }
         userLayout.isVisible = false
-        scaleAnimators.getOrNull(5)?.let { scaleAnimator ->
+        scaleAnimators.getOrNull(position)?.let { scaleAnimator ->
             if (scaleAnimator.isRunning) {
                 scaleAnimator.cancel()
             }
         }
-        flipAnimators.getOrNull(5)?.let { flipAnimator ->
+        flipAnimators.getOrNull(position)?.let { flipAnimator ->
             if (flipAnimator.isRunning) {
                 flipAnimator.cancel()
             }
