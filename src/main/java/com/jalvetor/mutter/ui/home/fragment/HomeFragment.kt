@@ -328,7 +328,7 @@ class HomeFragment : BaseFragment(), RoomCreateListener, Consumer<View> {
                 if (requireView().findViewById<ViewPager>(R.id.viewPager).currentItem == 1) {
                     // 判断时间差 毫秒 三分钟数据为 180000
                     if (System.currentTimeMillis() - lastVisibleTime >= 180000) {
-                        (fragments[0] as HomeRoomCpFragment).refreshCurrentFragment()
+                        (fragments[1] as HomeRoomFragment).refreshRecommendFragment()
                     }
                 }
             }
