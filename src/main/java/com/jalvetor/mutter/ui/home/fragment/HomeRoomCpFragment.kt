@@ -55,8 +55,9 @@ class HomeRoomCpFragment : BaseFragment() {
         if (ActivityUtils.isActivityDestroyed(activity)) {
             return
         }
-        // Tabs are appended, not replaced, so calling this twice would duplicate every tab in the
-        // pager.
+        // The list is cleared first, so calling this again rebuilds the tabs instead of appending
+        // them.
+        roomTabs.clear()
         for (roomTabInfo in RoomTabConfig.getConfigTabs()) {
             if ("1" == roomTabInfo.category) {
                 roomTabs.add(roomTabInfo)
@@ -131,7 +132,7 @@ class HomeRoomCpFragment : BaseFragment() {
         setupViewPager()
         // Tag results close the loading spinner and show one reused match dialog; a null result
         // only closes the spinner.
-        soulMatchViewModel.getRoomTags().observe(this,{
+        soulMatchViewModel.getRoomTags().observe(viewLifecycleOwner,{
             if (activity != null) {
                 LoadingDialog.getInstance(activity).dismiss()
                 if (matchDialog == null) {
@@ -152,7 +153,7 @@ class HomeRoomCpFragment : BaseFragment() {
 
         // A room id of 0 counts as no match. In that case the local room type picks which toast to
         // show; a null result or any type outside 1 to 4 shows none.
-        soulMatchViewModel.quickMatchRoomObserve().observe(this,{
+        soulMatchViewModel.quickMatchRoomObserve().observe(viewLifecycleOwner,{
             if (activity != null) {
                 LoadingDialog.getInstance(activity).dismiss()
                 var match: QuickMatchRoomBean? = null
