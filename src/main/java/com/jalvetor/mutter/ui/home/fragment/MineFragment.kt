@@ -178,9 +178,11 @@ class MineFragment : BaseFragment(), io.reactivex.functions.Consumer<View> {
         // A non-positive gap means the stored score has reached or passed the next threshold, so
         // "max level" is shown instead of a zero or negative count. For example, score 1200 with
         // next 1500 shows 300; score 1500 with next 1500 shows the max-level text.
-        val diff = levelBean.nextLevelScore - levelBean.score
-        val scoreNum: TextView = requireView().findViewById(R.id.ClLevel02)
-        scoreNum.text = if (diff <= 0) "已满级" else "距离下一级${diff}经验"
+        if (levelBean != null) {
+            val diff = levelBean.nextLevelScore - levelBean.score
+            val scoreNum: TextView = requireView().findViewById(R.id.ClLevel02)
+            scoreNum.text = if (diff <= 0) "已满级" else "距离下一级${diff}经验"
+        }
 
         // A failure while reading the static resource config is swallowed, so the shop shortcuts
         // keep their previous content rather than aborting the balance and level refresh.
@@ -905,7 +907,7 @@ class MineFragment : BaseFragment(), io.reactivex.functions.Consumer<View> {
             refreshMineData()
 
             // Any exception from the balance and level refresh is ignored, so showing the tab does
-            // not fail when the stored level object or a view is unavailable.
+            // not fail when a view is unavailable.
             try {
                 refreshBalanceAndLevel()
             } catch (ignored: Exception) {
@@ -975,19 +977,15 @@ class MineFragment : BaseFragment(), io.reactivex.functions.Consumer<View> {
     }
 
     /**
-     * The dress tip is shown and the dot posted, then the check below finds it VISIBLE, so it is
-     * hidden again and SHOP_NEW_TIP is stored false before recomputing.
+     * The dress tip is shown, the dot posted and SHOP_NEW_TIP stored true, so initViews shows the
+     * tip again after the view is rebuilt.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(baggageRefresh: GiftMarker?) {
         // 装扮新物品提示
         requireView().findViewById<View>(R.id.vDressTip).visibility = View.VISIBLE
         EventBus.getDefault().post(RedDotEvent(true))
-        if (requireView().findViewById<View>(R.id.vDressTip).visibility == View.VISIBLE) {
-            requireView().findViewById<View>(R.id.vDressTip).visibility = View.INVISIBLE
-            SharedPrefsHelper.getInstance().putBoolean(SHOP_NEW_TIP, false)
-            updateRedDotTips()
-        }
+        SharedPrefsHelper.getInstance().putBoolean(SHOP_NEW_TIP, true)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1034,9 +1032,9 @@ class MineFragment : BaseFragment(), io.reactivex.functions.Consumer<View> {
     fun onEvent(event: FansRefreshEvent) {
         // 刷新粉丝数量
         mineViewModel.getFocusInfo()
-        // This tests only whether the key exists, not its value. A stored false still shows the
-        // fans tip, unlike the boolean read in initViews.
-        if (SharedPrefsHelper.getInstance().hasKey(FANS_INCREASE)) {
+        // This reads the stored value, so a stored false keeps the fans tip hidden, matching the
+        // boolean read in initViews.
+        if (SharedPrefsHelper.getInstance().getBooleanOrDefault(FANS_INCREASE, false)) {
             requireView().findViewById<View>(R.id.vFansTip).visibility = View.VISIBLE
         } else {
             requireView().findViewById<View>(R.id.vFansTip).visibility = View.INVISIBLE
