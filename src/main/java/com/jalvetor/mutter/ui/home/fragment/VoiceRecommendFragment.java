@@ -326,7 +326,7 @@ public class VoiceRecommendFragment extends BaseFragment implements RoomListView
                         roomList.add(room);
                         if (TextUtils.isEmpty(loadedRoomNos)) {
                             loadedRoomNos = room.roomNo + "";
-                        } else if (!loadedRoomNos.contains("" + room.roomNo)) {
+                        } else if (!("," + loadedRoomNos + ",").contains("," + room.roomNo + ",")) {
                             loadedRoomNos += "," + room.roomNo;
                         }
                     }
