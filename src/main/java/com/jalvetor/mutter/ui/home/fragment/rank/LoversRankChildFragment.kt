@@ -43,7 +43,7 @@ class LoversRankChildFragment : BaseFragment() {
             if (weekly) rankViewModel.requestLoversRankAlt() else rankViewModel.requestLoversRank()
         }
         val ranking = if (weekly) rankViewModel.getLoversRankAlt() else rankViewModel.getLoversRank()
-        ranking.observe(this, Observer { bean ->
+        ranking.observe(viewLifecycleOwner, Observer { bean ->
             refreshLayout.finishRefresh()
             rankInfos.clear()
             bean?.rankInfoList?.let { rankInfos.addAll(it) }
