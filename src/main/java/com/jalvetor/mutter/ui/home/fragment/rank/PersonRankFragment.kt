@@ -71,6 +71,7 @@ class PersonRankFragment: BaseFragment()  {
                 personViewPager.setCurrentItem(0, false)
             } else if ("rank_charm" == pageType) {
                 personViewPager.setCurrentItem(1, false)
+                selectedTab = 1
             }
         }
         // The listener is added after the initial setCurrentItem, so that jump posts no IntValue
