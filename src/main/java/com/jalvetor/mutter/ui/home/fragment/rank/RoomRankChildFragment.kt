@@ -215,7 +215,7 @@ class RoomRankChildFragment : BaseFragment() {
       val position = holder.adapterPosition
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
         // Guards against a position that is no longer in rankInfos after the list was rebuilt.
-        if (position < rankInfos.size){
+        if (position != RecyclerView.NO_POSITION && position < rankInfos.size){
           if (rankInfos[position].hatId != 0){
             if (holder is BannerViewHolder) {
               holder.bindBanner(rankInfos[position])
