@@ -147,9 +147,10 @@ class WealthCharmRankFragment : BaseFragment() {
 
         fun bind(bean: PersonRankBean.RankInfo) {
             // objId 0 marks the placeholder header built by applyPersonRank or applyErrorRank. It
-            // hides the avatar, level and room tag but leaves the click handler from any earlier
-            // bind.
+            // hides the avatar, level and room tag and replaces any earlier click handler with one
+            // that does nothing.
             if (bean.objId == 0) {
+                ViewClickUtils.setThrottledClick(itemView, Consumer { })
                 v.findViewById<Group>(R.id.group_head).visibility = GONE
                 v.findViewById<ConstraintLayout>(R.id.userLevel).visibility = GONE
                 v.findViewById<RelativeLayout>(R.id.roomTagLayoutBanner).visibility = GONE
@@ -246,8 +247,10 @@ class WealthCharmRankFragment : BaseFragment() {
             } else {
                 if (rank > 3) {
                     v.findViewById<ImageView>(R.id.rankImg).visibility = INVISIBLE
+                    v.findViewById<TextView>(R.id.rankNum).visibility = VISIBLE
                     v.findViewById<TextView>(R.id.rankNum).text = rank.toString()
                 } else {
+                    v.findViewById<TextView>(R.id.rankNum).visibility = INVISIBLE
                     v.findViewById<ImageView>(R.id.rankImg).visibility = VISIBLE
                     when (rank) {
                         1 -> v.findViewById<ImageView>(R.id.rankImg).setImageResource(2131689988)
