@@ -122,6 +122,7 @@ class SuperStarRankFragment :
             itemBinding.ageText.text = userLevel.toString()
             // The first config whose inclusive min..max range contains the level supplies the
             // badge. If none matches, no badge is shown.
+            itemBinding.crownImage.setImageDrawable(null)
             for (levelConfig in levelConfigs) {
                 if (levelConfig.maxLevel >= userLevel && levelConfig.minLevel <= userLevel) {
                     BadgeHelper.instance.showLevelBadge(
