@@ -296,6 +296,7 @@ class HomeSeekFriendFragment :
                         listItem.go.background = resources.getDrawable(R.drawable.bg_hi_sent)
 
                         listItem.imgHi.setImageResource(R.mipmap.icon_hi_send)
+                        listItem.imgHi.imageTintList = null
                     } else {
                         listItem.go.background = resources.getDrawable(R.drawable.selector_button_red_circle)
                         listItem.imgHi.setImageResource(R.mipmap.icon_hi_send)
