@@ -66,7 +66,11 @@ class CreateGroupActivity :
                     // here.
                     viewModel.compressAndUpload(mContext, cropResult!!).observe(
                         this@CreateGroupActivity,
-                        Observer { ossPath: String ->
+                        Observer { ossPath: String? ->
+                            if (ossPath == null) {
+                                LoadingDialog.getInstance(this@CreateGroupActivity).dismiss()
+                                return@Observer
+                            }
                             clanHeadPic = ossPath
                             ImageLoader.loadImageWithDefault(mContext,
                                 bindingView.avatar,
