@@ -120,9 +120,10 @@ class CreateGroupViewModel(application: Application) : BaseViewModel<ClanReposit
         }
 
         /**
-         * A compression error posts nothing, so the caller's loading dialog stays open.
+         * A compression error posts null, so the caller can close its loading dialog.
          */
         override fun onError(e: Throwable) {
+            data.postValue(null)
         }
     }
 }
