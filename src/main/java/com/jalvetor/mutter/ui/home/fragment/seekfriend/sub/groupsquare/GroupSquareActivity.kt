@@ -36,6 +36,8 @@ class GroupSquareActivity :
 
     private var userLevelLimit: Int = 0
 
+    private var userLevelLimitLoaded = false
+
     private var inClan = false
 
     private var myClanInfo: SearchClanBean? = null
@@ -64,6 +66,7 @@ class GroupSquareActivity :
             when (it) {
                 is ClanListBean -> {
                     userLevelLimit = it.clanUserLevelLimit
+                    userLevelLimitLoaded = true
                     // A null or empty list from the server keeps whatever applyClanList already
                     // held, so an earlier value is never cleared here.
                     if (it.applyClanList != null && it.applyClanList.isNotEmpty()) {
@@ -126,8 +129,12 @@ class GroupSquareActivity :
     }
 
     fun onCreateGroupClick() {
-        // userLevelLimit stays 0 until loadData succeeds, so before that every user passes this
-        // check.
+        // userLevelLimit stays 0 until loadData succeeds, so before that the tap only loads it
+        // again.
+        if (!userLevelLimitLoaded) {
+            loadData()
+            return
+        }
         if (LoginManager.getInstance().user.userLevel >= userLevelLimit) {
             ARouter.getInstance().build("/home/fragment/seekfriend/creatgroup").navigation()
         } else {
@@ -189,6 +196,7 @@ class GroupSquareActivity :
 
     fun setUserLevelLimit(userLevelLimit: Int) {
         this.userLevelLimit = userLevelLimit
+        this.userLevelLimitLoaded = true
     }
 
     fun setInClan(inClan: Boolean) {
