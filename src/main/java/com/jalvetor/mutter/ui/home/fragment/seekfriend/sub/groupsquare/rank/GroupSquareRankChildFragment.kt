@@ -69,6 +69,7 @@ class GroupSquareRankChildFragment :
     val pageSize = 50
     var isLoading = false
     var isRefreshing = false
+    private var loadSeq = 0
     var hasMyClan = false
     var applyClanIds: List<Int>? = null
     override fun getLayoutId() = R.layout.fragment_group_square_rank_child
@@ -136,10 +137,12 @@ class GroupSquareRankChildFragment :
     }
 
     override fun loadData() {
-        if (isLoading) return
+        if (isLoading && !isRefreshing) return
         isLoading = true
+        val seq = ++loadSeq
         // rankType is 1 for the weekly list and 0 for the all-time list, as set in initView.
         viewModel.fetchClanList(pageIndex, pageSize, rankType).observe(this, Observer {
+            if (seq != loadSeq) return@Observer
             hideLoading()
             // binding is asserted non-null, so a response that arrives after the view is destroyed
             // would throw here.
@@ -164,9 +167,9 @@ class GroupSquareRankChildFragment :
                         placeholder.setEmptyText("暂时还有没有家族成立哦～")
                         placeholder.showEmpty()
                     }
-                    // An empty or missing list leaves the previous applyClanIds in place instead
+                    // A missing list leaves the previous applyClanIds in place instead
                     // of clearing them.
-                    if (it.applyClanList != null && it.applyClanList.size > 0) {
+                    if (it.applyClanList != null) {
                         applyClanIds = it.applyClanList
                     }
 
@@ -265,9 +268,9 @@ class GroupSquareRankChildFragment :
                             requireActivity().resources.getDrawable(2131231505)
                         itemBinding.join.setText("已满员")
                     } else {
-                        // When applyClanIds is null, neither branch runs, so isClick and the
-                        // button keep whatever state they already had.
-                        applyClanIds?.run {
+                        // When applyClanIds is null, it counts as an empty list, so the row
+                        // shows the join button.
+                        (applyClanIds ?: emptyList<Int>()).run {
                             if (this.contains(clanId)) {
                                 isClick = false
                                 itemBinding.join.background =
