@@ -123,9 +123,11 @@ class RoomShareFriend02Fragment(val `roomId`: Int) : BaseFragment(), OnRefreshLi
             // other status uses the profile embedded in the relationship.
             if (targetUserInfo.friendStatus == -1000) {
                 if (userInfo == null) {
-                    // Without a cached profile only the description is cleared. Name and avatar
-                    // keep whatever the recycled view showed.
+                    // Without a cached profile the description and name are cleared and the
+                    // avatar shows the default picture.
                     itemView.tvDesc.text = ""
+                    itemView.tvName.text = ""
+                    itemView.ivAvatar.setImageResource(R.mipmap.pic_default)
                 } else {
                     if (userInfo.onlineHidden || userInfo.onlineInvisible > 0) {
                         itemView.tvDesc.text = ""
