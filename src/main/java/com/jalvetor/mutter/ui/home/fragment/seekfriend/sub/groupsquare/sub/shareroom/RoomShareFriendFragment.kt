@@ -119,6 +119,7 @@ class RoomShareFriendFragment(val clanId: Int) : BaseFragment(), OnRefreshLoadMo
                         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                     } else {
                         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+                        page -= 1
                     }
                     // A failure with rows on screen leaves them visible and only re-enables the
                     // refresh layout.
@@ -156,8 +157,8 @@ class RoomShareFriendFragment(val clanId: Int) : BaseFragment(), OnRefreshLoadMo
 
     // Loads the next page.
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page is advanced before the request, so a failed load still leaves page pointing at
-        // the page that failed.
+        // The page is advanced before the request; a failed load steps it back so the same page
+        // is requested again.
         page += 1
         focusViewModel.loadFriendPage(page)
     }
