@@ -32,6 +32,9 @@ class SearchGroupActivity : BaseActivity<SearchGroupViewModel, FragmentHomeSeekF
     // 搜索结果的clan列表
     val clanList = ObservableArrayList<SearchClanBean>()
 
+    // 最近一次搜索的序号
+    private var searchSeq = 0
+
     /**
      * Created lazily so mContext and the binder and listener callbacks exist before the adapter is
      * first used.
@@ -185,10 +188,12 @@ class SearchGroupActivity : BaseActivity<SearchGroupViewModel, FragmentHomeSeekF
 
 
             // Each search creates a new LiveData observed by this activity, so earlier searches
-            // keep their own observers.
+            // keep their own observers; only the latest search updates the list.
+            val seq = ++searchSeq
             viewModel.searchClans(content)
                 .observe(this,
                     Observer<List<SearchClanBean>?> {
+                        if (seq != searchSeq) return@Observer
                         // Old results are cleared first, so an empty or null result leaves the
                         // list empty and shows the empty view.
                         clanList.clear()
