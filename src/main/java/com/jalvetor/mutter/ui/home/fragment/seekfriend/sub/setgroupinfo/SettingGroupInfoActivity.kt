@@ -139,10 +139,11 @@ class SettingGroupInfoActivity : BaseActivity<SettingGroupInfoViewModel, Fragmen
         // listener is tied to triggers the disband.
         confirmDialog.setCancelListener(object : ConfirmDialog.CancelListener {
             override fun onCancel(dialog: ConfirmDialog?) {
-                // The observer ignores its value, so any emission posts BoolSwitch and closes the
+                // Any emission other than the failure marker 1 posts BoolSwitch and closes the
                 // screen.
                 viewModel.disbandClan(LoginManager.getInstance().uid)
                     .observe(this@SettingGroupInfoActivity, Observer {
+                        if (it == 1) return@Observer
                         EventBus.getDefault().post(BoolSwitch(true))
                         finish()
 
@@ -172,19 +173,29 @@ class SettingGroupInfoActivity : BaseActivity<SettingGroupInfoViewModel, Fragmen
 
         builder.build().start(object : UCropEntity.CropCallback {
             override fun onSuccess(file: File?) {
-                // The loading dialog is dismissed only after updateClan emits; the upload or
-                // update path that emits nothing leaves it showing.
+                // The loading dialog is dismissed once the upload fails or updateClan emits; a
+                // path that emits nothing leaves it showing.
                 LoadingDialog.getInstance(this@SettingGroupInfoActivity).show()
                 ToastHelper.showFormat("正在上传头像")
                 // Assumes the crop callback passes a file on success; a null file throws here.
                 viewModel.uploadImg(mContext, file!!)
                     .observe(this@SettingGroupInfoActivity, Observer {
+                        if (it == null) {
+                            LoadingDialog.getInstance(this@SettingGroupInfoActivity).dismiss()
+                            return@Observer
+                        }
+                        val heldPic = clanHeadPic
                         // The uploaded value is stored before updateClan so the saved clan carries
                         // the new picture.
                         clanHeadPic = it;
 
                         viewModel.updateClan(LoginManager.getInstance().uid, clanHeadPic, clanName, clanAnnouncement)
                             .observe(this@SettingGroupInfoActivity, Observer {
+                                if (it !is String) {
+                                    clanHeadPic = heldPic
+                                    LoadingDialog.getInstance(this@SettingGroupInfoActivity).dismiss()
+                                    return@Observer
+                                }
                                 binding?.let {
                                     ImageLoader.loadImageWithDefault(
                                         mContext,
