@@ -163,7 +163,9 @@ class SettingGroupInfoViewModel(application: Application) :
             }
         }
 
-        override fun onError(e: Throwable) {}
+        override fun onError(e: Throwable) {
+            data.postValue(null)
+        }
     }
 
     internal class NonEmptyPredicate private constructor() : CompressionPredicate {
