@@ -50,6 +50,7 @@ class BannerItemHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private fun observeViewModel() {
         val layout = itemView.findViewById<ConstraintLayout>(R.id.clTop)
         layout.let {
+            viewModel?.chatRoomHomeInfo?.removeObservers(fragment!!)
             viewModel?.chatRoomHomeInfo?.observe(fragment!!, object : Observer<ChatRoomHomeInfo> {
                 override fun onChanged(info: ChatRoomHomeInfo?) {
                     // Updates that arrive after the host activity is gone are dropped, so the
@@ -179,6 +180,7 @@ class BannerItemHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
         )
         // The indicator is only made visible on the UI scheduler. Bus errors are swallowed so the
         // subscription doesn't crash the holder.
+        redPacketDisposable?.dispose()
         redPacketDisposable = RxBus.getInstance().observe(7, ChatRoomRedPacketBean::class.java)
             .observeOn(RxSchedulers.ui)
             .subscribe({
@@ -247,7 +249,7 @@ class BannerItemHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         .start()
                     // 900 ms is longer than the 700 ms slide, so ly1 gets its new text only after
                     // it has left view.
-                    layout.handler?.postDelayed(Runnable {
+                    handler?.postDelayed(Runnable {
                         if (ActivityUtils.isActivityDestroyed(activity)) {
                             // 检查当前 Activity 是否可用（是否已被销毁）
                             return@Runnable
@@ -298,7 +300,7 @@ class BannerItemHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         .setDuration(700)
                         .start()
                     // As in phase one, ly2 is refilled only after its 700 ms slide has finished.
-                    layout.handler?.postDelayed({
+                    handler?.postDelayed({
                         if (ActivityUtils.isActivityDestroyed(activity)) {
                             // 检查当前 Activity 是否可用（是否已被销毁）
                             return@postDelayed
