@@ -70,6 +70,11 @@ class RoomViewHolder(itemView: View, val source: Int) : RecyclerView.ViewHolder(
                 Color.parseColor(colorsList[0]),
                 Color.parseColor(colorsList[1])
             )
+        } else if (colorsList.size == 1) {
+            intArrayOf(
+                Color.parseColor(colorsList[0]),
+                Color.parseColor(colorsList[0])
+            )
         } else {
             intArrayOf(
                 CommonUtils.getColor2(R.color.color_inactive),
@@ -90,8 +95,8 @@ class RoomViewHolder(itemView: View, val source: Int) : RecyclerView.ViewHolder(
         drawable.cornerRadii = floatArrayOf(
             r.toFloat(), r.toFloat(), // top-left
             0f, 0f,                   // top-right
-            r.toFloat(), r.toFloat(), // bottom-left
-            0f, 0f                    // bottom-right
+            0f, 0f,                   // bottom-right
+            r.toFloat(), r.toFloat()  // bottom-left
         )
 
         view.background = drawable
