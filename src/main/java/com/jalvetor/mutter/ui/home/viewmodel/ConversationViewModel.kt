@@ -195,6 +195,8 @@ class ConversationViewModel : ViewModel() {
                 filteredConversations.add(conversation)
             }
         }
+        conversationList.clear()
+        conversationList.addAll(filteredConversations)
         // A non-empty result is published only after user info is fetched, so the cache is filled
         // first. An empty result is posted at once.
         if (filteredConversations.size > 0) { // 当前有会话
