@@ -49,7 +49,7 @@ class FriendViewModel : ViewModel(), ResultCallback<List<Conversation>> {
 
     val userInfoCache: ConcurrentHashMap<String, ChatUserInfoBean> = ConcurrentHashMap()
 
-    private var mainHandler: Handler? = null
+    private var mainHandler: Handler? = Handler(Looper.getMainLooper())
     val handler: Handler?
         get() = mainHandler
 
@@ -513,7 +513,7 @@ class FriendViewModel : ViewModel(), ResultCallback<List<Conversation>> {
                             it.conversation != null && it.conversation!!.isTop
                         }
                         if (topPosition != -1) {
-                            findPosition = search + 1
+                            findPosition = topPosition + 1
                         }
                         conversationFriendList.add(findPosition, tempItem)
                         itemInserted.value = findPosition
@@ -571,7 +571,7 @@ class FriendViewModel : ViewModel(), ResultCallback<List<Conversation>> {
                     it.conversation != null && it.conversation!!.isTop
                 }
                 if (topPosition != -1) {
-                    findPosition = search + 1
+                    findPosition = topPosition + 1
                 }
                 conversationFriendList.add(findPosition, bean)
                 itemInserted.value = findPosition
@@ -727,7 +727,7 @@ class FriendViewModel : ViewModel(), ResultCallback<List<Conversation>> {
         return lastUnreadIndex
     }
 
-    private var lastUnreadIndex = 0
+    private var lastUnreadIndex = -1
 
     fun removeConversation(targetId: String?) {
         // Each call cancels the event still pending from an earlier call. Removals made within 1 s
