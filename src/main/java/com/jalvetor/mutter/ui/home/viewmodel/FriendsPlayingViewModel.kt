@@ -10,7 +10,7 @@ class FriendsPlayingViewModel: ViewModel() {
 
     private val repository = FriendsPlayingRepository()
 
-    private val onlineLiveData = MutableLiveData<Any>()
+    private val onlineLiveData = MutableLiveData<Any>(Unit)
 
     /**
      * Each value set on onlineLiveData restarts the query. The value itself is ignored.
