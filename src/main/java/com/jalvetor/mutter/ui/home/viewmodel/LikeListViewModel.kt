@@ -46,10 +46,11 @@ class LikeListViewModel : ViewModel() {
         // Incremented before the request and not undone on failure, so a failed page is skipped
         // next time.
         page++
+        val requestPage = page
         val host = UrlResolver.resolveHost("subscribe_list")
         viewModelScope.launch(Dispatchers.IO) {
             moreResult.postValue(HttpManager.getInstance().extendedApiService.getFocusTargets(
-                host, 2, 2, 20, page).onInValid(ShowErrorMoreList).getOrNull()?.dataInfo)
+                host, 2, 2, 20, requestPage).onInValid(ShowErrorMoreList).getOrNull()?.dataInfo)
         }
     }
 
@@ -59,7 +60,7 @@ class LikeListViewModel : ViewModel() {
         val host = UrlResolver.resolveHost("subscribe_list")
         viewModelScope.launch(Dispatchers.IO) {
             refreshResult.postValue(HttpManager.getInstance().extendedApiService.getFocusTargets(
-                host, 2, 2, 20, page).onInValid(ShowErrorRefreshList).getOrNull()?.dataInfo)
+                host, 2, 2, 20, 0).onInValid(ShowErrorRefreshList).getOrNull()?.dataInfo)
         }
     }
 }
