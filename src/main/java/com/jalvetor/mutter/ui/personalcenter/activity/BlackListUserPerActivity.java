@@ -200,9 +200,9 @@ public class BlackListUserPerActivity extends BaseActivity implements BlackListV
             ViewClickUtils.setThrottledClick(roundNiceImageView, v -> onAvatarClick(item,v));
             
             userSurfing.setText(String.format(CommonUtils.getString(R.string.my_surfing_ids),item.nid));
-            // Selection state is reset on every bind, so a recycled row never shows another item's
-            // check. selectedUids is not cleared here, however.
-            selectState.setSelected(false);
+            // Selection state is restored from selectedUids on every bind, so a recycled row never
+            // shows another item's check.
+            selectState.setSelected(selectedUids != null && selectedUids.contains(String.valueOf(item.uid)));
             ViewClickUtils.setThrottledClick(itemView,v -> onSelectClick(item,v));
         }
 
