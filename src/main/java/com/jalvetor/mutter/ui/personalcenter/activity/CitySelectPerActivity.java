@@ -89,8 +89,11 @@ public class CitySelectPerActivity extends BaseActivity implements CityListView,
             @Override
             public void onSelectIndexItem(String index) {
                 // Jumps to the first city whose index equals the tapped letter. If nothing
-                // matches, nothing happens. Taps made before the list loads would throw, because
+                // matches, nothing happens. Taps made before the list loads do nothing, because
                 // cities is still null.
+                if (cities == null) {
+                    return;
+                }
                 for (int i = 0; i < cities.size(); i++) {
                     if (cities.get(i).index.equals(index)) {
                         layoutManager.scrollToPositionWithOffset(i, 0);
