@@ -166,6 +166,7 @@ class DiamondToCashActivity : BaseActivity(), Consumer<View> {
             if (list.isNullOrEmpty()) {
                 findViewById<Group>(R.id.groupStatus).visibility = View.GONE
             } else {
+                historyList.clear()
                 historyList.addAll(list)
                 findViewById<RecyclerView>(R.id.rvHistory).adapter?.notifyDataSetChanged()
                 findViewById<Group>(R.id.groupStatus).visibility = View.VISIBLE
@@ -175,8 +176,8 @@ class DiamondToCashActivity : BaseActivity(), Consumer<View> {
             LoadingDialog.getInstance(this).dismiss()
 
             // The history is reloaded whatever the result, even when the result is null. The
-            // withdrawHistory observer appends to historyList without clearing it, so the list and
-            // a fresh load can both hold the same rows.
+            // withdrawHistory observer replaces the contents of historyList with each non-empty
+            // load.
             cashViewModel.loadWithdrawHistory()
             p ?: return@observe
 
@@ -239,13 +240,13 @@ class DiamondToCashActivity : BaseActivity(), Consumer<View> {
         findViewById<EditText>(R.id.etInput).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Empty or non-digit text counts as zero and disables the button at once.
-                // Digit-only text longer than Int allows would make toInt throw.
+                // Digit-only text longer than Int allows also counts as zero.
                 if (s.isNullOrEmpty()) {
                     diamondCount = 0
                     findViewById<TextView>(R.id.tvToCash).isEnabled = false
                 } else {
                     if (TextUtils.isDigitsOnly(s.toString())) {
-                        diamondCount = s.toString().toInt()
+                        diamondCount = s.toString().toIntOrNull() ?: 0
                     } else {
                         diamondCount = 0
                         findViewById<TextView>(R.id.tvToCash).isEnabled = false
