@@ -119,6 +119,7 @@ class DiamondToCoinActivity : BaseActivity(), Consumer<View> {
                         )
                     } catch (ignored: Exception) {
                     }
+                    return
                 }
                 btnExchange.isEnabled = true
             }
@@ -208,10 +209,10 @@ class DiamondToCoinActivity : BaseActivity(), Consumer<View> {
                 // toInt() throws on a decimal or very long entry, even though the watcher accepts
                 // any value that parses as a Double.
                 val exchangeCount = etExchangeCount.text.toString().toInt()
-                // A minNum of 0, the default until the convert info arrives, makes this remainder
-                // throw ArithmeticException. When it is non-zero, a count such as 130 with minNum
+                // A minNum of 0, the default until the convert info arrives, skips this remainder
+                // check. When it is non-zero, a count such as 130 with minNum
                 // 20 is cut down to 120 and the user has to press again.
-                if (exchangeCount % minNum != 0) {
+                if (minNum > 0 && exchangeCount % minNum != 0) {
                     ToastHelper.showFormat(String.format(AppUtils.getString(R.string.exchange_num_must_even_d_s), minNum))
                     val i = exchangeCount % minNum
                     val exchangeMinCount = exchangeCount - i
@@ -255,10 +256,10 @@ class DiamondToCoinActivity : BaseActivity(), Consumer<View> {
                     ToastHelper.showResShort(R.string.convert_exge_err)
                     return
                 }
-                // This rounds down to the fixed step of 20 rather than to minNum, so a balance of
-                // 135 fills in 120. If minNum is not a divisor of 20, that amount can still fail
-                // the remainder check on exchange.
-                val m = diamondBalance - diamondBalance % exchangeStep
+                // This rounds down to a multiple of minNum, or to the fixed step of 20 while minNum
+                // is 0, so a balance of 135 with minNum 20 fills in 120.
+                val step = if (minNum > 0) minNum else exchangeStep.toInt()
+                val m = diamondBalance - diamondBalance % step
                 findViewById<EditText>(R.id.etExchangeCount).setText(m.toString())
                 try {
                     findViewById<EditText>(R.id.etExchangeCount).setSelection(
