@@ -196,7 +196,7 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
     @SuppressLint("SetTextI18n")
     public void setToggle(int position, int progress) {
         LogUtils.log(BaseActivity.logTag, "下标：" + position + "---上传进度：" + progress);
-        switch (uploadMode) {
+        switch (position == 0 ? 1 : 2) {
             case 1:
                 avatarBean.progress = progress;
                 picProgress.setText(progress + "%");
@@ -209,7 +209,7 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
     
     @Override
     public void setToggleFlag(int position, int errorCode) {
-        switch (uploadMode) {
+        switch (position == 0 ? 1 : 2) {
             case 1:
                 avatarBean.progress = 0;
                 picProgress.setVisibility(View.GONE);
@@ -251,7 +251,11 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
                 photoList.add(data);
                 uploadPresenter.showAvatar(photoList.size(), file);
                 // Inserted at the old add-button slot, so the "+" cell moves to the end.
-                photoAdapter.notifyItemInserted(photoList.size());
+                if (photoList.size() == 8) {
+                    photoAdapter.notifyItemChanged(photoList.size() - 1);
+                } else {
+                    photoAdapter.notifyItemInserted(photoList.size() - 1);
+                }
                 break;
             default:
                 
@@ -267,7 +271,7 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
     @Override
     public void setToggleText(int position, String fileUrl) {
         User.PicListData picListData;
-        switch (uploadMode) {
+        switch (position == 0 ? 1 : 2) {
             case 1:
                 avatarBean.progress = 100;
                 avatarBean.uploadStatus = 100;
