@@ -174,14 +174,16 @@ class GuardWallActivity : BaseActivity(), Consumer<View> {
                                 state = 2
                                 coins = price[(currentCount - 3)]
                             }
-                            // Two positions change: the converted slot and the newly appended one
+                            // The converted slot changes and the newly appended one is inserted
                             // at visi + 1.
-                            adapter.notifyItemRangeChanged(visi, 2)
+                            adapter.notifyItemChanged(visi)
+                            adapter.notifyItemInserted(visi + 1)
                         } else if (currentCount < 12) {
                             contracts += UserAgreeBean().apply {
                                 state = 3
                             }
-                            adapter.notifyItemRangeChanged(visi, 2)
+                            adapter.notifyItemChanged(visi)
+                            adapter.notifyItemInserted(visi + 1)
                         } else {
                             // At 12 nothing is appended, so only the converted slot changes.
                             adapter.notifyItemChanged(visi)
@@ -301,6 +303,7 @@ class GuardWallActivity : BaseActivity(), Consumer<View> {
                     // "2天", and a relation started moments ago shows "1天".
                     findViewById<TextView>(R.id.days).text =
                         "${ceil((System.currentTimeMillis() - b.relationTime) / (1000.0 * 60 * 60 * 24)).toInt()}天"
+                    findViewById<TextView>(R.id.days).visibility = View.VISIBLE
                     if (isOwnWall) {
                         if (inSelectMode) {
                             findViewById<TextView>(R.id.defaultTv).visibility = View.GONE
