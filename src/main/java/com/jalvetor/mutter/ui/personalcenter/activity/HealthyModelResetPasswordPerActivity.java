@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -166,7 +167,7 @@ public class HealthyModelResetPasswordPerActivity extends BaseBaseActivity<Excha
     protected void onDestroy() {
         super.onDestroy();
         if (pagerAdapter != null) {
-            // Calls onDestroy on each page fragment directly, after the activity's own teardown.
+            // Calls onDestroy on each page fragment not yet destroyed, after the activity's own teardown.
             pagerAdapter.destroyFragments();
         }
     }
@@ -177,9 +178,12 @@ public class HealthyModelResetPasswordPerActivity extends BaseBaseActivity<Excha
         if (pagerAdapter != null
                 && viewPager != null
                 && pagerAdapter.getCount() > 0) {
-            // Forwards the pause only to the page currently shown. The getCount check keeps
-            // getItem within the list.
-            pagerAdapter.getItem(viewPager.getCurrentItem()).onPause();
+            // Forwards the pause only to the page currently shown, when the fragment manager does
+            // not already manage it. The getCount check keeps getItem within the list.
+            Fragment current = pagerAdapter.getItem(viewPager.getCurrentItem());
+            if (!current.isAdded()) {
+                current.onPause();
+            }
         }
     }
 
@@ -189,7 +193,10 @@ public class HealthyModelResetPasswordPerActivity extends BaseBaseActivity<Excha
         if (pagerAdapter != null
                 && viewPager != null
                 && pagerAdapter.getCount() > 0) {
-            pagerAdapter.getItem(viewPager.getCurrentItem()).onResume();
+            Fragment current = pagerAdapter.getItem(viewPager.getCurrentItem());
+            if (!current.isAdded()) {
+                current.onResume();
+            }
         }
     }
 
@@ -206,7 +213,9 @@ public class HealthyModelResetPasswordPerActivity extends BaseBaseActivity<Excha
         public void destroyFragments() {
             if (fragments != null) {
                 for (BaseFragment fragment : fragments) {
-                    fragment.onDestroy();
+                    if (fragment.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
+                        fragment.onDestroy();
+                    }
                 }
             }
         }
