@@ -79,7 +79,7 @@ class IdCardViewModel constructor(application: Application) : BaseViewModel<Info
                     }.getOrNull()
                     // Only the compressed file is deleted. The saved copy in the pictures
                     // directory stays.
-                    compressedFile.delete()
+                    if (compressedFile.absolutePath != file.absolutePath) compressedFile.delete()
                     // postValue is used because this runs on the IO dispatcher.
                     data.postValue(url?.dataInfo)
                 }
