@@ -177,9 +177,13 @@ public class IdeaBackPerActivity extends BaseActivity implements Consumer<View>,
                         } else {
                             picUploadPresenter.showFileProgress(picList.size() - 1, 6, file);
                         }
-                        // The entry went in at size - 1, but this notifies size, the add-button
-                        // slot that moved one step on.
-                        uploadAdapter.notifyItemInserted(picList.size());
+                        // The entry went in at size - 1; the sixth one takes the add-button
+                        // slot, so that slot changes instead of a new one being inserted.
+                        if (picList.size() == 6) {
+                            uploadAdapter.notifyItemChanged(picList.size() - 1);
+                        } else {
+                            uploadAdapter.notifyItemInserted(picList.size() - 1);
+                        }
                     }
 
                     @Override
@@ -297,6 +301,9 @@ public class IdeaBackPerActivity extends BaseActivity implements Consumer<View>,
                         // remove.
                         picList.remove(position);
                         uploadAdapter.notifyItemRemoved(position);
+                        if (picList.size() == 5) {
+                            uploadAdapter.notifyItemInserted(picList.size());
+                        }
                         break;
                 }
             }
@@ -473,6 +480,9 @@ public class IdeaBackPerActivity extends BaseActivity implements Consumer<View>,
         LoginManager.getInstance().getUser().removePic(picList.get(posistion).url);
         picList.remove(posistion);
         uploadAdapter.notifyItemRemoved(posistion);
+        if (picList.size() == 5) {
+            uploadAdapter.notifyItemInserted(picList.size());
+        }
     }
 
     @Override
