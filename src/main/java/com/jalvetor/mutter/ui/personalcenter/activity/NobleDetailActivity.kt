@@ -161,8 +161,8 @@ class NobleDetailActivity : BaseActivity() {
         webView.background.alpha = 0
         // 设置混合内容模式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 在Android 5.0及以上版本中，设置混合内容模式为始终允许，允许https和http混合
-            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            // 在Android 5.0及以上版本中，设置混合内容模式为从不允许，不允许https和http混合
+            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
 
         H5Path = appendQueryParams(H5Path)
