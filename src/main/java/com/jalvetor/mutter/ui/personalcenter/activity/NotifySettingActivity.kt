@@ -16,6 +16,7 @@ import kotlinx.android.synthetic.main.activity_notify_setting.*
 class NotifySettingActivity : BaseActivity(), SettingApi {
     private var settingInfo: User.SettingInfo? = null
     private var presenter: NameVisibilityApi? = null
+    private var isReverting = false
 
     /**
      * 更新消息提示设置
@@ -23,6 +24,7 @@ class NotifySettingActivity : BaseActivity(), SettingApi {
      * @param isCheck    设置消息开关
      */
     private fun updateSetting(type: String, isCheck: Boolean) {
+        if (isReverting) return
         presenter?.setNameVisible(type, isCheck)
     }
 
@@ -46,6 +48,7 @@ class NotifySettingActivity : BaseActivity(), SettingApi {
     override fun setSwitchWithLevel(key: String?, value: Boolean, level: Int) {
         val formatter = AppUtils.getString(R.string.request_failed_s)
         ToastHelper.showFormat(String.format(formatter, level))
+        isReverting = true
         when (key) {
             "201" -> {
                 receiveMessageSwitch.setChecked(!value)
@@ -54,6 +57,7 @@ class NotifySettingActivity : BaseActivity(), SettingApi {
                 appMessageSwitch.setChecked(!value)
             }
         }
+        isReverting = false
     }
 
     override fun initViewAndData(savedInstanceState: Bundle?) {
