@@ -559,8 +559,8 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
 
             // A profile opened with the viewer's own uid is forced into self mode, whatever page
             // type the caller passed. isDigitsOnly guards parseInt against non-numeric ids. A null
-            // userId would fail inside isDigitsOnly before the comparison is reached.
-            if (LoginManager.getInstance().getUser() != null && TextUtils.isDigitsOnly(userId) &&
+            // userId skips the comparison.
+            if (LoginManager.getInstance().getUser() != null && userId != null && TextUtils.isDigitsOnly(userId) &&
                     LoginManager.getInstance().getUser().uid == Integer.parseInt(userId)) {
                 // 是自己
                 pageType = 11535;
