@@ -106,6 +106,9 @@ public class RecentlyBrowsePerActivity extends BaseActivity implements com.jalve
             presenter = new RoomListPresenter(this);
             presenter.loadRoomById(0L);
             act.setSwipeItemMenuEnabled(true);
+        } else {
+            smartRefreshLayout.finishRefresh();
+            updateEmptyView();
         }
     }
 
