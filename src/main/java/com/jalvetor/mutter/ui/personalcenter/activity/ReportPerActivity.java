@@ -70,6 +70,11 @@ public class ReportPerActivity extends BaseActivity implements LoadingView, Stat
      * use.
      */
     private List<PicListPerBean> picList;
+    /**
+     * The photos in the order their uploads started. An upload's callbacks get its index here, so
+     * they still find their photo after another photo was deleted.
+     */
+    private final List<PicListPerBean> uploads = new ArrayList<>();
 
     private int dataType;
     private String contentId;
@@ -184,11 +189,13 @@ public class ReportPerActivity extends BaseActivity implements LoadingView, Stat
     }
 
     /**
-     * Called with upload progress for the photo at pos; pos must still be a valid index in
-     * picList.
+     * Called with upload progress for the upload pos of uploads; a deleted photo's upload is
+     * ignored.
      */
     @Override
     public void setStatus(int pos, int progress) {
+        pos = picList.indexOf(uploads.get(pos));
+        if (pos < 0) return;
         picList.get(pos).progress = progress;
         uploadAdapter.notifyItemChanged(pos);
     }
@@ -201,6 +208,8 @@ public class ReportPerActivity extends BaseActivity implements LoadingView, Stat
         if (uploadAdapter == null) {
             return;
         }
+        pos = picList.indexOf(uploads.get(pos));
+        if (pos < 0) return;
         picList.get(pos).progress = 0;
         picList.get(pos).uploadStatus = 101;
         uploadAdapter.notifyItemChanged(pos);
@@ -212,6 +221,8 @@ public class ReportPerActivity extends BaseActivity implements LoadingView, Stat
      */
     @Override
     public void setStatusText(int pos, String url) {
+        pos = picList.indexOf(uploads.get(pos));
+        if (pos < 0) return;
         picList.get(pos).progress = 100;
         picList.get(pos).url = url;
         picList.get(pos).uploadStatus = 100;
@@ -472,7 +483,7 @@ public class ReportPerActivity extends BaseActivity implements LoadingView, Stat
         }
 
         /**
-         * Retry (111) uploads the local file again at the same index; delete (222) removes the
+         * Retry (111) uploads the local file again as a new upload; delete (222) removes the
          * photo and its row.
          */
         private void showPhotoMenu(int position) {
@@ -485,12 +496,17 @@ public class ReportPerActivity extends BaseActivity implements LoadingView, Stat
                     switch ((int) item.id) {
                         case 111:
                             picList.get(position).uploadStatus = 102;
-                            uploadPresenter.showFileProgress(position, 6, new File(picList.get(position).filePath));
+                            uploads.add(picList.get(position));
+                            uploadPresenter.showFileProgress(uploads.size() - 1, 6, new File(picList.get(position).filePath));
                             uploadAdapter.notifyItemChanged(position);
                             break;
                         case 222:
+                            boolean wasFull = picList.size() == 3;
                             picList.remove(position);
                             uploadAdapter.notifyItemRemoved(position);
+                            if (wasFull) {
+                                uploadAdapter.notifyItemInserted(picList.size());
+                            }
                             break;
                         default:
                             break;
@@ -537,11 +553,15 @@ public class ReportPerActivity extends BaseActivity implements LoadingView, Stat
                         picListPerBean.uploadStatus = 102;
                         picList.add(picListPerBean);
                         //上传图片
-                        uploadPresenter.showFileProgress(picList.size() - 1, 6, file);
-                        // The new photo is at size-1. Inserting at size accounts for the add tile
-                        // moving down one place; when the third photo is added there is no add
-                        // tile, so that count no longer matches.
-                        uploadAdapter.notifyItemInserted(picList.size());
+                        uploads.add(picListPerBean);
+                        uploadPresenter.showFileProgress(uploads.size() - 1, 6, file);
+                        // The new photo is at size-1; when the third photo is added it takes the
+                        // place of the add tile, so that row is changed instead of inserted.
+                        if (picList.size() == 3) {
+                            uploadAdapter.notifyItemChanged(2);
+                        } else {
+                            uploadAdapter.notifyItemInserted(picList.size() - 1);
+                        }
 
                     }
 
