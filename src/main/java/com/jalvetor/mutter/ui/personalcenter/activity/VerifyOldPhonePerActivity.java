@@ -54,10 +54,10 @@ public class VerifyOldPhonePerActivity extends BaseActivity implements BindByPho
     protected void initViewAndData(@Nullable Bundle savedInstanceState) {
         verifyPresenter = new VerifyPhonePresenterImpl(this);
         codePresenter = new SendCodePresenterImpl(this);
-        // The code-entry fragment is added on every create and is not checked for on a restore, so
-        // a restored state may add a second one.
+        // The code-entry fragment is created on every create and replaces any restored one, so
+        // its callbacks always reach this instance.
         codeFragment = BindByPhoneCodeFragment.newInstance(this, 2, true);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, codeFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, codeFragment).commit();
     }
 
 
