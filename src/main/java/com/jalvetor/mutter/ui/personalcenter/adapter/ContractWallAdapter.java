@@ -123,10 +123,13 @@ public class ContractWallAdapter extends RecyclerView.Adapter<ContractWallAdapte
         @SuppressLint("SetTextI18n")
         public void bind(final UserAgreeBean contract) {
 
-            // getUserInfo() is dereferenced without a null check here, although the name line
-            // below guards against null.
-            ImageLoader.loadImageWithFallback(context, head, UrlResolver.toImageUrl(contract.getUserInfo().getAvatar()),
-                    R.mipmap.common_default_head);
+            // With no user info, the head shows the default image.
+            if (contract.getUserInfo() != null) {
+                ImageLoader.loadImageWithFallback(context, head, UrlResolver.toImageUrl(contract.getUserInfo().getAvatar()),
+                        R.mipmap.common_default_head);
+            } else {
+                head.setImageResource(R.mipmap.common_default_head);
+            }
 
             // With no contract info, the icon gets a transparent bitmap. That clears any icon left
             // from a recycled row.
