@@ -86,7 +86,7 @@ public class PictureListAdapter extends RecyclerView.Adapter<PictureListAdapter.
         }
 
         /**
-         * Returning false leaves the long press unconsumed. The delete notice is wired to the
+         * Returning true consumes the long press. The delete notice is wired to the
          * dialog's cancel listener.
          */
         private boolean showDeleteDialog(final User.PicListData picture, View view) {
@@ -94,7 +94,7 @@ public class PictureListAdapter extends RecyclerView.Adapter<PictureListAdapter.
             dialog.setContentText(CommonUtils.getString3(R.string.delete_picture_notice));
             dialog.setCancelListener(d -> notifyDelete(picture, d));
             dialog.show();
-            return false;
+            return true;
         }
 
         private void notifyDelete(final User.PicListData picture, @SuppressWarnings("unused") ConfirmDialog dialog) {
