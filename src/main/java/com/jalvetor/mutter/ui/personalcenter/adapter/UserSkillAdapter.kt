@@ -29,6 +29,7 @@ import com.jalvetor.mutter.view.RoundImageView
 class UserSkillAdapter(private val skills: List<UserSkillBean>?, val userId:Int) : RecyclerView.Adapter<UserSkillAdapter.SkillViewHolder>() {
 
     inner class SkillViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private val receiveOrderTopMargin = (itemView.findViewById<TextView>(R.id.receiveOrder).layoutParams as ViewGroup.MarginLayoutParams).topMargin
         @SuppressLint("SetTextI18n")
         fun bind(bean: UserSkillBean?, position: Int) {
             // A null bean leaves the recycled row showing whatever it last bound.
@@ -71,6 +72,7 @@ class UserSkillAdapter(private val skills: List<UserSkillBean>?, val userId:Int)
                     constraintSet.connect(R.id.receiveOrder, ConstraintSet.TOP, R.id.tvName, ConstraintSet.BOTTOM)
                     constraintSet.connect(R.id.receiveOrder, ConstraintSet.START, R.id.tvName, ConstraintSet.START)
                     constraintSet.connect(R.id.receiveOrder, ConstraintSet.BOTTOM, R.id.ivLevel, ConstraintSet.TOP)
+                    constraintSet.setMargin(R.id.receiveOrder, ConstraintSet.TOP, receiveOrderTopMargin)
 
                     constraintSet.connect(R.id.ivLevel, ConstraintSet.TOP, R.id.receiveOrder, ConstraintSet.BOTTOM)
                     constraintSet.connect(R.id.ivLevel, ConstraintSet.START, R.id.tvName, ConstraintSet.START)
