@@ -18,12 +18,14 @@ public class CityItemPerBean {
     public static class PinyinComparator implements Comparator<CityItemPerBean> {
         /**
          * Puts "@" entries first and "#" entries last, with every other index in plain string
-         * order. Two entries that both carry the same marker do not compare as 0, so the order
-         * between them is not consistent. A null index throws NullPointerException.
+         * order. Two entries that carry the same index compare as 0. A null index throws
+         * NullPointerException.
          */
         @Override
         public int compare(CityItemPerBean city1, CityItemPerBean city2) {
-            if (city1.index.equals("@")
+            if (city1.index.equals(city2.index)) {
+                return 0;
+            } else if (city1.index.equals("@")
                     || city2.index.equals("#")) {
                 return -1;
             } else if (city1.index.equals("#")
