@@ -28,7 +28,8 @@ class ManageTacticActivity :
     companion object {
         /**
          * Shared across all rows and instances, so only one status update can be in flight at a
-         * time; it is cleared only when the update's result arrives.
+         * time; it is cleared when the update's result arrives, or when the screen finishes and
+         * the update goes with its view model.
          */
         private var switchBusy = false
 
@@ -86,6 +87,11 @@ class ManageTacticActivity :
                 bindingView.tip.text = "今日已搭讪${it}人，请尽快回复消息喔~"
             }
         })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (!isChangingConfigurations) setSwitchBusy(false)
     }
 
     override fun onResume() {
