@@ -155,8 +155,7 @@ class InputPersonalInfoActivity : BaseActivity<InputPersonalInfoViewModel, MineU
                 resultIntent.putExtra("certifyId", certifyId)
             }
             if (fromType == 1) {
-                // The screen finishes after the server reply even when it is null, so a failed
-                // call closes silently.
+                // The screen finishes after the server reply; a failed call (null) is told first.
                 viewModel.confirmAlipayVerify(certifyId).observe(this@InputPersonalInfoActivity) {
                     if (it != null) {
                         if (it.requestSuccess()) {
@@ -171,6 +170,8 @@ class InputPersonalInfoActivity : BaseActivity<InputPersonalInfoViewModel, MineU
                                 ToastHelper.showFormat(java.lang.String.format(string, it.code))
                             }
                         }
+                    } else {
+                        ToastHelper.show(R.string.network_error)
                     }
                     // resultIntent is built but not started in this branch.
                     finish()
