@@ -16,6 +16,9 @@ import com.jalvetor.mutter.ui.cp.bean.GlobalNotification
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 
 /**
  * Keeps a paged list of gift notices; offset advances by pageSize after each fetch, so page n
@@ -27,6 +30,7 @@ class GiftTypeNoticeViewModel : ViewModel() {
     val noticeData: LiveData<List<GlobalNotification>> get() = notices
 
     private var offset = 0
+    private val loadLock = Mutex()
 
     val emptyState = MutableLiveData<Boolean>(false)
     val endOfListState = MutableLiveData<Boolean>(false)
@@ -93,7 +97,7 @@ class GiftTypeNoticeViewModel : ViewModel() {
     }
 
     fun loadNotices() {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) { loadLock.withLock {
             val mutableList = fetchNotices()
             // A short page (fewer than 20 items) marks the end of the list; a full page clears a
             // previous end flag.
@@ -102,22 +106,24 @@ class GiftTypeNoticeViewModel : ViewModel() {
             } else if (endOfListState.value == true) {
                 endOfListState.postValue(false)
             }
-            // Appends to a copy of the current list and posts the copy, so observers receive a new
+            // Appends to a copy of the current list and sets the copy, so observers receive a new
             // list instance.
-            notices.value?.toMutableList()?.apply {
-                addAll(mutableList)
-                notices.postValue(this)
+            withContext(Dispatchers.Main) {
+                notices.value?.toMutableList()?.apply {
+                    addAll(mutableList)
+                    notices.value = this
+                }
             }
             // Advances even when the page came back empty.
             offset += pageSize
-        }
+        } }
     }
 
     fun refreshNotices(noticeType: Int) {
-        // Resets paging before the fetch so the request starts at offset 0.
-        offset = 0
-        this.noticeType = noticeType
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) { loadLock.withLock {
+            // Resets paging once earlier loads finish so the request starts at offset 0.
+            offset = 0
+            this@GiftTypeNoticeViewModel.noticeType = noticeType
             val mutableList = fetchNotices()
             if (mutableList.size < pageSize) {
                 endOfListState.postValue(true)
@@ -131,9 +137,9 @@ class GiftTypeNoticeViewModel : ViewModel() {
                 emptyState.postValue(false)
             }
             // Replaces the whole list instead of appending.
-            notices.postValue(mutableList)
+            withContext(Dispatchers.Main) { notices.value = mutableList }
             offset += pageSize
-        }
+        } }
     }
 
     override fun onCleared() {
