@@ -1028,8 +1028,9 @@ public class HomeActivity extends InjectedBaseActivity implements io.reactivex.f
         squareFragment = new SquareFragment();
         friendFragment = FriendFragment.newInstance(100);
         mineFragment = new MineFragment();
-        // All five fragments are added to one container and switchTab shows exactly one of them.
-        transaction.add(R.id.home_second_layout_id, friendFragment);
+        // All five fragments are added to one container and switchTab shows exactly one of them;
+        // the first replaces any fragments restored from saved state.
+        transaction.replace(R.id.home_second_layout_id, friendFragment);
         transaction.add(R.id.home_second_layout_id, homeFragment);
         transaction.add(R.id.home_second_layout_id, mineFragment);
         transaction.add(R.id.home_second_layout_id, findFriendFragment);
