@@ -135,7 +135,7 @@ public class PureWebViewActivity extends BaseActivity {
         mWebView.setBackgroundColor(getResources().getColor(R.color.white));
         mWebView.getBackground().setAlpha(0);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.loadUrl(appendParams(url));
     }
