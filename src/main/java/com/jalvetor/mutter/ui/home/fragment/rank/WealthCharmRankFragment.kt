@@ -128,7 +128,7 @@ class WealthCharmRankFragment : BaseFragment() {
             // check keeps the lookup inside rankList.
             val position = holder.adapterPosition
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) &&
-                position < rankList.size &&
+                position != RecyclerView.NO_POSITION && position < rankList.size &&
                 rankList[position].hatId != 0
             ) {
                 when (holder) {
