@@ -113,8 +113,9 @@ class CreateGroupViewModel(application: Application) : BaseViewModel<ClanReposit
                 val result =
                     HttpManager.getInstance().extendedApiService.postBody(coverUploadUrl, build)
                 val dataInfo = result.onFailure<BaseBean<String>>(UploadErrorHandler).getOrNull()?.dataInfo
-                // Removes the compressed copy; the upload above sends the source file
-                file.delete()
+                // Removes the compressed copy; the upload above sends the source file, which is
+                // kept when compression was skipped
+                if (file.absolutePath != sourceFile.absolutePath) file.delete()
                 data.postValue(dataInfo)
             }
         }
