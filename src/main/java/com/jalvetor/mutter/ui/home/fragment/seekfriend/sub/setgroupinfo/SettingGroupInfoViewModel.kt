@@ -157,8 +157,9 @@ class SettingGroupInfoViewModel(application: Application) :
                     }.getOrNull()?.apply {
                         result = this.dataInfo
                     }
-                // Runs whether or not the upload succeeded.
-                f.delete()
+                // Runs whether or not the upload succeeded; the original file is kept when
+                // compression was skipped.
+                if (f.absolutePath != file.absolutePath) f.delete()
                 data.postValue(result)
             }
         }
