@@ -11,6 +11,7 @@ import com.jalvetor.mutter.net.result.onInValid
 import com.jalvetor.mutter.ui.personalcenter.bean.FocusTargetInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Pages the list from the subscribe_list endpoint, 20 per page, and posts like results.
@@ -43,14 +44,20 @@ class LikeListViewModel : ViewModel() {
     }
 
     fun moreList() {
-        // Incremented before the request and not undone on failure, so a failed page is skipped
-        // next time.
+        // Incremented before the request and rolled back if the load fails, so the next call asks
+        // for that page again.
         page++
         val requestPage = page
         val host = UrlResolver.resolveHost("subscribe_list")
         viewModelScope.launch(Dispatchers.IO) {
-            moreResult.postValue(HttpManager.getInstance().extendedApiService.getFocusTargets(
-                host, 2, 2, 20, requestPage).onInValid(ShowErrorMoreList).getOrNull()?.dataInfo)
+            val list = HttpManager.getInstance().extendedApiService.getFocusTargets(
+                host, 2, 2, 20, requestPage).onInValid(ShowErrorMoreList).getOrNull()?.dataInfo
+            if (list == null) {
+                withContext(Dispatchers.Main) {
+                    if (page == requestPage) page = requestPage - 1
+                }
+            }
+            moreResult.postValue(list)
         }
     }
 
