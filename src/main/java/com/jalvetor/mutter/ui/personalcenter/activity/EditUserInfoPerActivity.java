@@ -189,6 +189,9 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
         user.removePic(photoList.get(position).url);
         photoList.remove(position);
         photoAdapter.notifyItemRemoved(position);
+        if (photoList.size() == 7) {
+            photoAdapter.notifyItemInserted(photoList.size());
+        }
         setResult(Activity.RESULT_OK);
     }
     
@@ -671,6 +674,9 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
                         // Only removed locally; no server call is made here.
                         photoList.remove(position);
                         photoAdapter.notifyItemRemoved(position);
+                        if (photoList.size() == 7) {
+                            photoAdapter.notifyItemInserted(photoList.size());
+                        }
                         break;
                 }
             }
