@@ -21,6 +21,7 @@ class PrivateSettingActivity : BaseActivity(), SettingApi {
 
     private var presenter: NameVisibilityApi? = null
     private var settings: User.SettingInfo? = null
+    private var isReverting = false
 
     override fun getLayoutId() = R.layout.activity_privatesetting
 
@@ -67,14 +68,14 @@ class PrivateSettingActivity : BaseActivity(), SettingApi {
     }
 
     /**
-     * Called when the change needs a higher VIP level. The switch is flipped back, and that flip
-     * goes through its listener again, which sends one more request with the old value.
+     * Called when the change needs a higher VIP level. The switch is flipped back without sending
+     * another request.
      */
     override fun setSwitchWithLevel(type: String?, checked: Boolean, vipLevelRequired: Int) {
         val destString = String.format(CommonUtils.getString3(R.string.request_failed_s),
                 vipLevelRequired)
         ToastHelper.showFormat(destString)
-
+        isReverting = true
         when (type) {
             "151" -> {
                 hiddenSwitch.setChecked(!checked);
@@ -88,9 +89,11 @@ class PrivateSettingActivity : BaseActivity(), SettingApi {
                 quiteSwitch.setChecked(!checked);
             }
         }
+        isReverting = false
     }
 
     private fun updateSetting(type: String, checked: Boolean) {
+        if (isReverting) return
         presenter?.setNameVisible(type, checked)
     }
 
