@@ -90,6 +90,7 @@ class FansFragment : BaseFragment(), OnRefreshLoadMoreListener {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 } else {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+                    page -= 1
                 }
                 // The no-network page is shown only when nothing is listed; existing rows are kept
                 // after a failed later page.
