@@ -93,6 +93,7 @@ class FollowFragment : BaseFragment(), OnRefreshLoadMoreListener {
                     if (page == 0) requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh() else requireView().findViewById<SmartRefreshLayout>(
                         R.id.refreshLayout
                     ).finishLoadMore()
+                    if (page > 0) page -= 1
                     // On failure with rows already listed, the existing rows are kept and only the
                     // no-network placeholder is skipped.
                     if (focusList.isNullOrEmpty()) {
