@@ -81,6 +81,7 @@ class FriendFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 PackageViewState.Failed -> {
                     if (pageIndex == 0) requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                     else requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+                    if (pageIndex > 0) --pageIndex
                     // The no-network placeholder only replaces an empty list; rows already shown
                     // stay visible after a failed load-more.
                     if (focusList.isEmpty()) requireView().findViewById<PagePlaceholderView>(R.id.vPageState)
@@ -123,8 +124,8 @@ class FriendFragment : BaseFragment(), OnRefreshLoadMoreListener {
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // Incremented before the request, so a failed load-more leaves pageIndex on the failed
-        // page and the next load-more moves past it.
+        // Incremented before the request; a failed load-more steps it back, so the next
+        // load-more asks for the failed page again.
         ++pageIndex
         viewModel.loadFriendPage(pageIndex)
     }
