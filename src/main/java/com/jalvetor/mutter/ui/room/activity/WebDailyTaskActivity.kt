@@ -179,7 +179,7 @@ class WebDailyTaskActivity : BaseActivity() {
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
         }
         findViewById<WebView>(R.id.webView).loadUrl(appendCommonParams(url))
