@@ -108,7 +108,7 @@ class WebLuckDrawActivity : BaseActivity() {
         webView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent))
         webView.background.alpha = 0
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         webView.loadUrl(buildUrl(url))
         lottieAnim.visibility = View.VISIBLE
