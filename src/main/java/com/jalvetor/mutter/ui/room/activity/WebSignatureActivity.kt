@@ -141,7 +141,7 @@ class WebSignatureActivity : BaseActivity() {
         webView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent))
         webView.background.alpha = 0
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setting.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            setting.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
 
         val url = appendCommonParams(prizeHistoryUrl)
