@@ -101,7 +101,7 @@ class WebFirstRechargeDialog(val activity: ComponentActivity, url: String) : Dia
             setBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent))
             background.alpha = 0
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
 
             var finalUrl = currentUrl
