@@ -114,7 +114,7 @@ class WebTurnTableDialog(activity: ComponentActivity) : Dialog(activity, 2131951
             }
             // 混合内容模式设置（如果API >= 21）
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
         }
         binding.webView.loadUrl(buildUrl(webUrl))
