@@ -44,6 +44,7 @@ public class CoreDownloadCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         if (!response.isSuccessful()) {
+            response.close();
             this.listener.onDownloadFailure(new Throwable(response.message()));
             return;
         }
