@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.widget.EditText;
+
 import androidx.lifecycle.LiveData;
 
 import com.jalvetor.mutter.JobTest;
+import com.jalvetor.mutter.R;
+import com.jalvetor.mutter.coin.dialog.PriceDialog;
 import com.jalvetor.mutter.api.RequestApi;
 import com.jalvetor.mutter.base.bean.BaseBean;
 import com.jalvetor.mutter.ui.home.viewmodel.HomeAccompanyListViewModel;
@@ -18,6 +23,7 @@ import com.jalvetor.mutter.ui.personalcenter.viewmodel.UserSkillViewModel;
 import com.jalvetor.mutter.ui.play.bean.Accompany;
 import com.jalvetor.mutter.ui.play.bean.Order;
 import com.jalvetor.mutter.ui.play.bean.PlaceOrderBean;
+import com.jalvetor.mutter.ui.play.activity.SkillSettingActivity;
 import com.jalvetor.mutter.ui.play.bean.Skill;
 import com.jalvetor.mutter.ui.play.viewmodel.OrderDetailsViewModel;
 import com.jalvetor.mutter.ui.play.viewmodel.OrderListViewModel;
@@ -28,6 +34,8 @@ import com.jalvetor.mutter.ui.register.bean.User;
 import com.jalvetor.mutter.user.LoginManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -205,5 +213,25 @@ public class AccompanyJobsTest extends JobTest {
             d.acceptOrder(orderNo, "1");
             return d.getAcceptOrderResult();
         }));
+    }
+
+    /** A custom price typed past the 1000-coin top on the skill settings page is cut to 1000. */
+    @Test
+    public void customPriceAboveTheTopIsCutTo1000() throws Exception {
+        signIn();
+        PriceDialog prices = new PriceDialog(Robolectric.buildActivity(SkillSettingActivity.class).setup().get());
+        prices.show();
+        prices.updateSelection(30, 1);
+        AtomicReference<Integer> picked = new AtomicReference<>();
+        prices.setCallback(picked::set);
+        prices.findViewById(R.id.coinsDefined).performClick();
+        idle();
+        Dialog input = ShadowDialog.getLatestDialog();
+        EditText amount = input.findViewById(R.id.editPrice);
+        amount.setText("20000000000");
+        assertEquals("1000", amount.getText().toString());
+        input.findViewById(R.id.setting).performClick();
+        assertEquals(1000, (int) waitFor(picked::get, "the price"));
+        waitFor(() -> prices.isShowing() || input.isShowing() ? null : true, "both dialogs closed");
     }
 }

@@ -35,6 +35,8 @@ import com.jalvetor.mutter.manage.bean.PresentInfo;
 import com.jalvetor.mutter.net.observer.BaseObserver;
 import com.jalvetor.mutter.repository2.RankRepository;
 import com.jalvetor.mutter.ui.cp.activity.GiftTypeNoticeActivity;
+import com.jalvetor.mutter.ui.cp.bean.GlobalNotification;
+import com.jalvetor.mutter.ui.cp.presenter.GiftNoticeViewModel;
 import com.jalvetor.mutter.ui.home.bean.PersonRankBean;
 import com.jalvetor.mutter.ui.personalcenter.bean.GiftWallPerBean;
 import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean;
@@ -319,6 +321,28 @@ public class GiftJobsTest extends JobTest {
         for (int i = 0; i < 2; i++) {
             String desc = ((TextView) rows.getChildAt(i).findViewById(R.id.tvTDesc)).getText().toString();
             assertTrue(desc, desc.contains(sender.userName) && desc.contains(receiver.userName) && desc.endsWith("x" + (2 - i)));
+        }
+    }
+
+    /** The gift notice wall refreshed and, before its answer, scrolled to its end gets its first two pages of team notices in order. */
+    @Test
+    public void giftNoticeWallLoadingMoreDuringARefreshGetsTheNextPage() throws Exception {
+        User receiver = signIn();
+        signIn();
+        topUp("3");
+        for (int count = 1; count <= 35; count++) {
+            sendPresent(receiver, present(201, 1201, 1), count);
+        }
+        GiftNoticeViewModel wall = new GiftNoticeViewModel();
+        wall.refreshNotices();
+        wall.loadNotices();
+        List<Integer> counts = waitFor(() -> {
+            List<Integer> team = wall.getNoticesLive().getValue().stream().filter(n -> n.typetypetype == 1)
+                    .map(GlobalNotification::getGiftNum).collect(Collectors.toList());
+            return team.size() >= 35 ? team.subList(0, 35) : null;
+        }, "two pages of notices");
+        for (int i = 0; i < 35; i++) {
+            assertEquals(35 - i, (int) counts.get(i));
         }
     }
 

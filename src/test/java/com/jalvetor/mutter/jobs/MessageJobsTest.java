@@ -428,6 +428,19 @@ public class MessageJobsTest extends JobTest {
         assertEquals("星光家族", ((android.widget.TextView) row.findViewById(R.id.name_text)).getText().toString());
     }
 
+    /** The clan settings' Disband, refused by the server (the clan was disbanded before), leaves the settings open. */
+    @Test
+    public void aRefusedDisbandLeavesTheClanSettingsOpen() throws Exception {
+        User a = signIn();
+        new ClanRepository().createClan(a.uid, "", "风车家族", "欢迎").blockingFirst();
+        Activity screen = Robolectric.buildActivity(com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.setgroupinfo.SettingGroupInfoActivity.class).setup().get();
+        new ClanApi().disbandClan(a.uid).blockingFirst();
+        ((com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.setgroupinfo.SettingGroupInfoActivity) screen).dissolveClan();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        waitFor(() -> "只有族长可以解散家族".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) ? true : null, "the refusal");
+        assertTrue("closed as if disbanded", !screen.isFinishing());
+    }
+
     /** Connects to IM and joins the lobby's chat room "1", as the lobby's entry does. */
     private static void joinLobby() throws InterruptedException {
         connect();

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.widget.ImageView;
+import androidx.test.core.app.ApplicationProvider;
+import com.jalvetor.mutter.mine.ui.expectencounter.managetactic.SettingTacticViewModel;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -76,6 +80,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Shadows;
 import com.jalvetor.mutter.utils.CommonUtils;
 import com.jalvetor.mutter.ui.personalcenter.activity.EditUserInfoPerActivity;
+import com.jalvetor.mutter.ui.personalcenter.activity.RecentlyBrowsePerActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -349,6 +356,19 @@ public class ProfileJobsTest extends JobTest {
         assertFalse(call(RequestApi::isOnYouthModel).isYouthModelOpen());
     }
 
+    /** The recently browsed rooms page, which asks the server nothing, ends its refresh on its empty page. */
+    @Test
+    public void recentlyBrowsedRoomsPageEndsItsRefresh() throws Exception {
+        signIn();
+        Bundle bundle = new Bundle();
+        bundle.putInt(RecentlyBrowsePerActivity.TYPE_KEY, RecentlyBrowsePerActivity.TYPE_BROWSE);
+        RecentlyBrowsePerActivity page = Robolectric.buildActivity(RecentlyBrowsePerActivity.class,
+                new Intent().putExtra(ActivityNavigator.ROUTE_DATA, bundle)).setup().get();
+        SmartRefreshLayout refresh = page.findViewById(R.id.ignored_ppl_smartRefreshLayout);
+        View empty = page.findViewById(R.id.error_view).findViewById(R.id.ll_empty);
+        waitFor(() -> empty.isShown() && refresh.getState() == RefreshState.None ? true : null, "the empty page");
+    }
+
     /** The privacy page's chat access row says the choice made on the chat access page, live and when opened again. */
     @Test
     public void privacyRowSaysTheChatAccessChosen() throws InterruptedException {
@@ -438,6 +458,36 @@ public class ProfileJobsTest extends JobTest {
         assertEquals("消息类型：文字", item.tacticMSType.getText().toString());
         screen.findViewById(R.id.add_tactic).performClick();
         assertEquals("最多可以设置5个搭讪策略", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A tactic's switch tapped while another update is in flight goes back to the tactic's status. */
+    @Test
+    public void tacticSwitchTappedWhileBusyShowsItsStatus() throws InterruptedException {
+        signIn();
+        String detail = "[{\"id\":0,\"accostId\":0,\"content\":\"你好呀\",\"msgType\":1,\"order\":1,\"duration\":0}]";
+        int id = Integer.parseInt(new TacticRepository().addTactic(detail, 0, "打招呼").blockingFirst().dataInfo);
+        new ManageTacticRepository().getAccostStatus(id, 2).blockingFirst();
+        ManageTacticActivity screen = Robolectric.buildActivity(ManageTacticActivity.class).setup().get();
+        waitFor(() -> screen.getTactics().size() == 1 ? true : null, "the tactic");
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        MineExpectencounterManagetacticItemBinding item = DataBindingUtil.getBinding(row.itemView);
+        ManageTacticActivity.Companion.setSwitchBusy(true);
+        item.tacticSwitch.performClick();
+        assertTrue(item.tacticSwitch.isChecked());
+    }
+
+    /** A tactic picture small enough to go uncompressed is uploaded and still there afterwards. */
+    @Test
+    public void tacticPictureUploadKeepsTheUncompressedPicture() throws Exception {
+        signIn();
+        File picture = File.createTempFile("tactic", ".jpg");
+        picture.deleteOnExit();
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        Application app = ApplicationProvider.getApplicationContext();
+        String url = observed(new SettingTacticViewModel(app).uploadImg(app, new ImageView(app), picture));
+        assertTrue(url, picture.delete());
     }
 
     @Test

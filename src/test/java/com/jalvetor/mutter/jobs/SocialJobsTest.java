@@ -294,16 +294,8 @@ public class SocialJobsTest extends JobTest {
     public void quickMatchFindsARoomOfTheChosenThemeTag() throws InterruptedException {
         twoUsers();
         actAs(b, tokenB);
-        AtomicReference<Room> created = new AtomicReference<>();
-        RoomCreateListener view = new RoomCreateListener() {
-            public void onCreateSuccess(Room room, String name) { created.set(room); }
-            public void onCreateFailed(int code, String detail) { }
-        };
         // a six-mic room of tag 11 (交友, theme 1), which b then sits in
-        new RoomCreatePresenter(view).createRoom("匹配房", 3, "11", "1", 0, 0);
-        Room room = waitFor(created::get, "the room");
-        Reference.reachabilityFence(view);
-        call(o -> RoomApi.joinRoom(room.getRoomNo(), 0, "", "", UserInfo.BuildSelf(), o));
+        sitInNewRoom("匹配房");
         actAs(a, tokenA);
         // MatchRoomDialog of the find-friend page's emotion match (theme 1), tag 交友
         SoulMatchViewModel soul = new SoulMatchViewModel();
@@ -335,6 +327,20 @@ public class SocialJobsTest extends JobTest {
         assertEquals(1, giver.getUserLevel());
     }
 
+    /** A six-mic room of tag 11 (交友, theme 1), made by the session's user, who then sits in it. */
+    private static Room sitInNewRoom(String title) throws InterruptedException {
+        AtomicReference<Room> created = new AtomicReference<>();
+        RoomCreateListener view = new RoomCreateListener() {
+            public void onCreateSuccess(Room room, String name) { created.set(room); }
+            public void onCreateFailed(int code, String detail) { }
+        };
+        new RoomCreatePresenter(view).createRoom(title, 3, "11", "1", 0, 0);
+        Room room = waitFor(created::get, "the room");
+        Reference.reachabilityFence(view);
+        call(o -> RoomApi.joinRoom(room.getRoomNo(), 0, "", "", UserInfo.BuildSelf(), o));
+        return room;
+    }
+
     /** Two new users: a asks b to be friends, b agrees; b is signed in after. */
     private void likeFriends() throws Exception {
         twoUsers();
@@ -342,6 +348,23 @@ public class SocialJobsTest extends JobTest {
         call(o -> FriendApi.applyLikeFriend(String.valueOf(b.uid), o));
         actAs(b, tokenB);
         call(o -> FriendApi.agreeLikeFriend(String.valueOf(a.uid), o));
+    }
+
+    /** The online friends page (OnlineFriendActivity), reloaded after the only friend in a room left it, lists nobody. */
+    @Test
+    public void onlineFriendsReloadedAfterTheFriendLeftTheRoomListNobody() throws Exception {
+        likeFriends();
+        Room room = sitInNewRoom("在线房");
+        actAs(a, tokenA);
+        com.jalvetor.mutter.ui.home.activity.onlinefriend.OnlineFriendActivity screen =
+                Robolectric.buildActivity(com.jalvetor.mutter.ui.home.activity.onlinefriend.OnlineFriendActivity.class).setup().get();
+        waitFor(() -> screen.getOnlineUsers().size() == 1 ? true : null, "b online");
+        actAs(b, tokenB);
+        call(o -> RoomApi.leaveRoom(room.getRoomNo(), 3, UserInfo.BuildSelf(), o));
+        actAs(a, tokenA);
+        screen.reloadData();
+        waitFor(() -> screen.getBindingView().subtitleView.getVisibility() == android.view.View.GONE ? true : null, "the empty list");
+        assertEquals(0, screen.getBindingView().recyclerView.getAdapter().getItemCount());
     }
 
     /** A private chat's header (TalkActivity) counts the days since the two became friends: 0 at once, 3 three days on. */
@@ -392,5 +415,17 @@ public class SocialJobsTest extends JobTest {
         Intent chat = new Intent(RuntimeEnvironment.getApplication(), TalkActivity.class).putExtra("DATA_USER_ID", String.valueOf(friend.uid));
         TalkActivity talk = Robolectric.buildActivity(TalkActivity.class, chat).setup().get();
         return ((TextView) talk.findViewById(R.id.tv_friend_time)).getText().toString().trim();
+    }
+
+    /** The friends' conversations page, recreated as after a rotation, shows one list, still in its page mode (no title). */
+    @Test
+    public void conversationsPageRecreatedShowsOneList() throws Exception {
+        signIn();
+        org.robolectric.android.controller.ActivityController<com.jalvetor.mutter.ui.cp.activity.ConversationsActivity> page =
+                Robolectric.buildActivity(com.jalvetor.mutter.ui.cp.activity.ConversationsActivity.class).setup();
+        page.recreate();
+        idle();
+        assertEquals(1, page.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.container).count());
+        assertEquals(android.view.View.GONE, page.get().findViewById(R.id.tvTitle).getVisibility());
     }
 }

@@ -1,18 +1,30 @@
 package com.jalvetor.mutter.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
 import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
+import app.order.SandCashierLauncher;
 import com.jalvetor.mutter.ui.personalcenter.activity.BillPerActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import android.widget.TextView;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.jalvetor.mutter.JobTest;
 import com.jalvetor.mutter.R;
@@ -24,6 +36,7 @@ import com.jalvetor.mutter.api.UserApi;
 import com.jalvetor.mutter.balance.GoodsNumManager;
 import com.jalvetor.mutter.chat.im.ChatManager;
 import com.jalvetor.mutter.dynamic.publish.data.RoomMessageHolder;
+import com.jalvetor.mutter.ui.home.activity.ShanDePayWebViewActivity;
 import com.jalvetor.mutter.mine.ui.decoratemyself.ShopHomePurActivity;
 import com.jalvetor.mutter.mine.ui.decoratemyself.sub.decorate.headdecorate.bean.MatchItemBean;
 import com.jalvetor.mutter.mine.ui.main.sub.setting.setpassword.SetPasswordApi;
@@ -49,11 +62,16 @@ import com.jalvetor.mutter.ui.register.bean.User;
 import com.jalvetor.mutter.ui.room.bean.resp.UserGiftTimesInfoBean;
 import com.jalvetor.mutter.user.LoginManager;
 import com.jalvetor.mutter.ui.room.viewmodel.PrizeViewModel;
+import com.pay.paytypelibrary.activity.SandWebActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import java.net.URLEncoder;
+import java.time.Duration;
 
 import java.util.HashMap;
 import java.util.List;
@@ -121,6 +139,18 @@ public class WalletJobsTest extends JobTest {
 
         assertEquals(60033, JobTest.<RollResultPurBean>failure(o -> GoodsApi.drawLuck(1, 1, o)).getCode());
         assertEquals(60003, JobTest.<RollResultPurBean>failure(o -> GoodsApi.drawLuck(1, 0, o)).getCode());
+    }
+
+    /** New goods (the event a draw's prize or new shop goods post) show the personal center's dress tip. */
+    @Test
+    public void newGoodsShowTheDressTipOnThePersonalCenter() throws Exception {
+        signIn();
+        android.app.Activity home = Robolectric.buildActivity(com.jalvetor.mutter.ui.home.activity.HomeActivity.class).setup().get();
+        home.findViewById(R.id.me).performClick();
+        idle();
+        EventBus.getDefault().post(new com.jalvetor.mutter.home.room.state.GiftMarker());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.vDressTip).getVisibility());
+        com.jalvetor.mutter.utils.SharedPrefsHelper.getInstance().remove("SHOP_NEW_TIP");
     }
 
     @Test
@@ -250,6 +280,33 @@ public class WalletJobsTest extends JobTest {
         assertEquals("Password error", warning.getText().toString());
     }
 
+    /** A cash-out amount too long for a number leaves the button off instead of closing the page. */
+    @Test
+    public void overlongCashOutAmountKeepsTheButtonOff() throws Exception {
+        signIn();
+        DiamondToCashActivity cash = Robolectric.buildActivity(DiamondToCashActivity.class).setup().get();
+        ((EditText) cash.findViewById(R.id.etInput)).setText("12345678901");
+        assertFalse(cash.findViewById(R.id.tvToCash).isEnabled());
+    }
+
+    /** After one of two withdrawals is cancelled on the cash-out page, its history lists each order once. */
+    @Test
+    public void cashOutHistoryListsEachOrderOnceAfterACancel() throws Exception {
+        User receiver = receiverOf200Diamonds();
+        for (int i = 0; i < 2; i++) {
+            ToCashViewModel toCash = new ToCashViewModel();
+            toCash.submitWithdraw("ali@example.com", "张三", "110101199001011234", 100, receiver.phone, "", "", null, null, null);
+            assertTrue(waitFor(toCash.getWithdrawResult()::getValue, "withdrawal").getFirst());
+        }
+        DiamondToCashActivity cash = Robolectric.buildActivity(DiamondToCashActivity.class).setup().get();
+        RecyclerView history = cash.findViewById(R.id.rvHistory);
+        waitFor(() -> history.getAdapter().getItemCount() == 2 ? true : null, "both orders");
+        ToCashViewModel page = new ViewModelProvider(cash).get(ToCashViewModel.class);
+        page.cancelWithdraw(page.getWithdrawHistory().getValue().get(0).userWithdrawId);
+        waitFor(() -> "3".equals(page.getWithdrawHistory().getValue().get(0).withdrawStatus) ? true : null, "the history after the cancel");
+        assertEquals(2, history.getAdapter().getItemCount());
+    }
+
     /** The wallet shows the diamonds left right after an exchange to coins. */
     @Test
     public void walletShowsTheDiamondsLeftRightAfterAnExchange() throws Exception {
@@ -265,6 +322,24 @@ public class WalletJobsTest extends JobTest {
         exchange.findViewById(R.id.btnExchange).performClick();
         waitFor(() -> exchange.isFinishing() ? true : null, "the exchange");
         assertEquals("170", diamonds.getText().toString());
+    }
+
+    /** The SandPay cashier opens for an order whose extend holds a percent sign. */
+    @Test
+    public void sandCashierOpensForAnOrderWhoseExtendHoldsAPercentSign() throws Exception {
+        signIn();
+        Activity page = Robolectric.buildActivity(BillPerActivity.class).setup().get();
+        JSONObject order = new JSONObject();
+        for (String key : new String[]{"version", "mer_no", "mer_key", "mer_order_no", "create_time", "expire_time",
+                "order_amt", "notify_url", "return_url", "create_ip", "goods_name", "store_id", "product_code",
+                "clear_cycle", "pay_extra", "accsplit_flag", "jump_scheme", "sign_type", "sign"}) {
+            order.put(key, "1");
+        }
+        order.put("extend", "{\"note\":\"95% off\"}");
+        SandCashierLauncher.launchSandCashier(page, order.toString());
+        Intent cashier = shadowOf(page).getNextStartedActivity();
+        assertEquals(SandWebActivity.class.getName(), cashier.getComponent().getClassName());
+        assertTrue(cashier.getStringExtra("url").contains("95%25+off"));
     }
 
     /** What NobleSubscribeActivity waits for after a noble bought with coins. */
@@ -347,5 +422,30 @@ public class WalletJobsTest extends JobTest {
         waitFor(() -> list.getAdapter().getItemCount() == 20 && refresh.getState() == RefreshState.None ? true : null, "the first page");
         refresh.autoLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 21 && refresh.getState() == RefreshState.None ? true : null, "the last page");
+    }
+
+    /** Paid with Alipay from the wallet's web pay page (third_party), the recharge says 充值成功 and no timeout follows. */
+    @Test
+    public void webPayPaidWithAlipayTellsNoTimeoutAfterwards() throws Exception {
+        signIn();
+        ShanDePayWebViewActivity page = Robolectric.buildActivity(ShanDePayWebViewActivity.class,
+                new Intent().putExtra("DATA_URL", com.jalvetor.mutter.base.url.UrlResolver.resolveHost("third_party"))).setup().get();
+        ResolveInfo alipay = new ResolveInfo();
+        alipay.activityInfo = new ActivityInfo();
+        alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
+        alipay.activityInfo.name = "com.alipay.mobile.quinox.SchemeLauncherActivity";
+        org.robolectric.Shadows.shadowOf(page.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), alipay);
+        PayTask.setPaidForTest(true);
+        try {
+            WebView web = page.findViewById(R.id.web_layout_web);
+            org.robolectric.Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "chilli://"
+                    + URLEncoder.encode("{\"handler\":\"open_ali_pay\",\"params\":{\"info\":\"order\"}}", "UTF-8"));
+            waitFor(() -> "充值成功".equals(ShadowToast.getTextOfLatestToast()) ? true : null, "the paid toast");
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+            assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+        } finally {
+            PayTask.setPaidForTest(false);
+        }
     }
 }
