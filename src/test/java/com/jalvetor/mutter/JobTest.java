@@ -76,8 +76,22 @@ public abstract class JobTest {
         server.stop();
     }
 
+    /** The server whose start last emptied the IM stand-in's mailboxes and device stores. */
+    private static MutterServer imServerOf;
+
     @Before
-    public void loadHostMap() throws InterruptedException {
+    public void loadHostMap() throws Exception {
+        // Each class's server numbers its users from the start again, so the IM stand-in's state,
+        // kept in RongIMClient's statics, is emptied with it: a user of an earlier class would
+        // otherwise hand their messages to the same id here.
+        if (imServerOf != server) {
+            for (String state : new String[] {"OFFLINE", "STORES"}) {
+                Field field = io.rong.imlib.RongIMClient.class.getDeclaredField(state);
+                field.setAccessible(true);
+                ((java.util.Map<?, ?>) field.get(null)).clear();
+            }
+            imServerOf = server;
+        }
         MyUrlBean urls = call(o -> UserApi.getMyUrl(null, o));
         UrlResolver.putHostUrls(urls.routers);
     }
