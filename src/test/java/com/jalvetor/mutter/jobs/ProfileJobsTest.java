@@ -449,15 +449,20 @@ public class ProfileJobsTest extends JobTest {
             new TacticRepository().addTactic(detail, 0, "打招呼").blockingFirst();
         }
         ManageTacticActivity screen = Robolectric.buildActivity(ManageTacticActivity.class).setup().get();
-        waitFor(() -> screen.getTactics().size() == 5 ? true : null, "the tactics");
-        RecyclerView list = screen.findViewById(R.id.recycler_view);
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(row, 0);
-        MineExpectencounterManagetacticItemBinding item = DataBindingUtil.getBinding(row.itemView);
+        MineExpectencounterManagetacticItemBinding item = firstTacticRow(screen, 5);
         assertEquals("打招呼", item.tacticMSTitle.getText().toString());
         assertEquals("消息类型：文字", item.tacticMSType.getText().toString());
         screen.findViewById(R.id.add_tactic).performClick();
         assertEquals("最多可以设置5个搭讪策略", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Waits until the manage screen lists its count tactics, then binds and returns its first row. */
+    private static MineExpectencounterManagetacticItemBinding firstTacticRow(ManageTacticActivity screen, int count) throws InterruptedException {
+        waitFor(() -> screen.getTactics().size() == count ? true : null, "the tactics");
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        return DataBindingUtil.getBinding(row.itemView);
     }
 
     /** A tactic's switch tapped while another update is in flight goes back to the tactic's status. */
@@ -468,11 +473,7 @@ public class ProfileJobsTest extends JobTest {
         int id = Integer.parseInt(new TacticRepository().addTactic(detail, 0, "打招呼").blockingFirst().dataInfo);
         new ManageTacticRepository().getAccostStatus(id, 2).blockingFirst();
         ManageTacticActivity screen = Robolectric.buildActivity(ManageTacticActivity.class).setup().get();
-        waitFor(() -> screen.getTactics().size() == 1 ? true : null, "the tactic");
-        RecyclerView list = screen.findViewById(R.id.recycler_view);
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(row, 0);
-        MineExpectencounterManagetacticItemBinding item = DataBindingUtil.getBinding(row.itemView);
+        MineExpectencounterManagetacticItemBinding item = firstTacticRow(screen, 1);
         ManageTacticActivity.Companion.setSwitchBusy(true);
         item.tacticSwitch.performClick();
         assertTrue(item.tacticSwitch.isChecked());
