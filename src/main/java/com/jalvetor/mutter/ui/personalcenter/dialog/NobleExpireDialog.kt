@@ -64,6 +64,7 @@ class NobleExpireDialog(context: Context) : BaseDialog(context) {
         tvConfirm.text = "返回（${countdownNum}s）"
         // The interval runs on a background scheduler; observeOn moves each tick to the main
         // thread before touching views.
+        countdown?.dispose()
         countdown = Observable.interval(1L, 1L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
