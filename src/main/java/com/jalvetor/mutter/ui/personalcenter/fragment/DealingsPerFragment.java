@@ -119,6 +119,7 @@ public class DealingsPerFragment extends BaseFragment implements BillDealingsVie
         if (bean == null || bean.getTotal() == 0) {
             dataOffset = 0;
             bills.clear();
+            billAdapter.notifyDataSetChanged();
             errorView.showEmpty();
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
@@ -140,8 +141,10 @@ public class DealingsPerFragment extends BaseFragment implements BillDealingsVie
                 }
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
-            // Runs even when getData() returned null, which the check above allows.
-            bills.addAll(bean.getData());
+            // Skipped when getData() returned null, which the check above allows.
+            if (bean.getData() != null) {
+                bills.addAll(bean.getData());
+            }
             billAdapter.notifyDataSetChanged();
         }
     }
