@@ -69,6 +69,7 @@ class PackageGiftFragment : BaseFragment() {
         // and the whole grid is redrawn.
         this.goodsList.clear()
         this.goodsList.addAll(it)
+        pageStateView.hideFailedView()
         rvContent.adapter?.notifyDataSetChanged()
     }
 
