@@ -70,6 +70,7 @@ class PackageOtherFragment(private val tabType: Int) : BaseFragment() {
     }
 
     private fun setGoodsList(it: List<PackageInfoPurBean>) {
+        pageStateView.hideFailedView()
         goodsList.clear()
         goodsList.addAll(it)
         rvContent.adapter?.notifyDataSetChanged()
