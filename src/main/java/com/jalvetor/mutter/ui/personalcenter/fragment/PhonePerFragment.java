@@ -41,7 +41,7 @@ public class PhonePerFragment extends BaseFragment implements Consumer<View> {
 
     /**
      * The activity is stored in a field rather than in arguments, so an instance recreated by the
-     * system has a null activity.
+     * system takes it from its host activity when needed.
      */
     public static PhonePerFragment newInstance(HealthyModelResetPasswordPerActivity activity) {
         PhonePerFragment mInstance = new PhonePerFragment();
@@ -94,6 +94,9 @@ public class PhonePerFragment extends BaseFragment implements Consumer<View> {
     public void accept(View view) throws Exception {
         switch (view.getId()) {
             case R.id.getCode:
+                if (activity == null) {
+                    activity = (HealthyModelResetPasswordPerActivity) getActivity();
+                }
                 activity.resendVerifyCode(phoneNumber);
                 break;
             case R.id.delete:
