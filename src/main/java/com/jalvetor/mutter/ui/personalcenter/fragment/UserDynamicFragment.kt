@@ -130,6 +130,7 @@ class UserDynamicFragment : BaseFragment(), UserDynamicView {
 
             override fun onComment(position: Int) {
                 if (self) {
+                    val target = dynamicList.getOrNull(position)
                     activity?.let {
                         val items: kotlin.collections.MutableList<BottomListDialog.ListItem> = kotlin.collections.ArrayList()
                         items.add(
@@ -151,11 +152,11 @@ class UserDynamicFragment : BaseFragment(), UserDynamicView {
                                         confirmDeleteDialog.setListener(object : ConfirmDeleteDialog.ConfirmListener {
                                             override fun onConfirm(dialog: ConfirmDeleteDialog?) {
                                                 presenter?.run {
+                                                    val item = target ?: return@run
                                                     this@UserDynamicFragment.activity?.let { LoadingDialog.getInstance(it).show() }
-                                                    // position comes from the moment the menu opened; if
-                                                    // the list shrank before confirming, this index can
-                                                    // point at another item or fall out of range.
-                                                    loadFollowState(dynamicList[position].content.id)}
+                                                    // The post is the one captured when the menu opened, so
+                                                    // a list changed before confirming cannot swap it.
+                                                    loadFollowState(item.content.id)}
                                             }
                                         })
                                         confirmDeleteDialog.show()
