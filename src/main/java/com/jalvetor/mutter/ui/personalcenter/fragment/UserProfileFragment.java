@@ -1038,9 +1038,9 @@ public class UserProfileFragment extends BaseFragment implements Consumer<View>,
     public void onEvent(UserAgreeChangedEvent event) {
         if (this.isSelf) {
             List<UserAgreeBean> userAgreeList = UserAgreeManager.getInstance().getUserAgreeList();
-            // An empty or null manager list is ignored, so the current contracts stay on screen.
-            // Because of that, the else branch below is never taken.
-            if (userAgreeList != null && userAgreeList.size() > 0) {
+            // A null manager list is ignored, so the current contracts stay on screen.
+            // An empty list clears the wall and shows the empty text.
+            if (userAgreeList != null) {
                 contracts.clear();
                 contracts.addAll(userAgreeList);
                 contractAdapter.notifyDataSetChanged();
