@@ -64,13 +64,14 @@ class UserSkillFragment : BaseFragment() {
 
 
     private fun observeSkills() {
-        viewModel.skills.observe(this, {
+        viewModel.skills.observe(viewLifecycleOwner, {
             LoadingDialog.getInstance(activity).dismiss()
             // A null or empty result switches to the empty view. Only the viewer's own page shows
             // the authentication button.
             if (!it.isNullOrEmpty()) {
-                // Results are appended, not replaced, so each emission adds to what is already
-                // listed.
+                // Each emission replaces what is listed, so a replayed value and a reload on a
+                // recreated view do not list the skills twice.
+                skillList.clear()
                 skillList.addAll(it)
                 adapter.notifyDataSetChanged()
             } else {
