@@ -21,6 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -37,7 +38,13 @@ public class CityListGateway implements CityListApi {
                 // Sets up the pinyin converter before any city name is converted.
                 Pinyin.init(Pinyin.newConfig().with(CnCityDict.getInstance(NanApplication.c)));
                 List<CityItemPerBean> list = new ArrayList<CityItemPerBean>();
-                NSArray d = (NSArray) PropertyListParser.parse(NanApplication.c.getAssets().open("myct.plist"));
+                InputStream in = NanApplication.c.getAssets().open("myct.plist");
+                NSArray d;
+                try {
+                    d = (NSArray) PropertyListParser.parse(in);
+                } finally {
+                    in.close();
+                }
                 for (int i = 0; i < d.count(); i++) {
                     NSArray CitiesPList = (NSArray) ((NSDictionary) d.objectAtIndex(i)).objectForKey("Cities");
                     // Each top-level entry holds a "Cities" array; each city entry has a "city"
