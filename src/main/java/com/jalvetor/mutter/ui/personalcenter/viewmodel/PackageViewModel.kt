@@ -17,6 +17,7 @@ import com.jalvetor.mutter.utils.AppUtils
 import com.jalvetor.mutter.utils.ToastHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 
 /**
@@ -54,7 +55,7 @@ class PackageViewModel : ViewModel() {
             unlockState.postValue(newUnlockState)
             // 加载完成后将loading设为false
             loading.postValue(false)
-        }.asLiveData()  // 转换为LiveData，用于UI层观察
+        }.onCompletion { loading.postValue(false) }.asLiveData()  // 转换为LiveData，用于UI层观察
     }
 
     // 选中包裹
