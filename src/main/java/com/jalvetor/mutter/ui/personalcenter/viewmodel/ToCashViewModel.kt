@@ -104,7 +104,6 @@ class ToCashViewModel : ViewModel() {
     fun loadWithdrawHistory() {
         val url = UrlResolver.resolveHost("get_extract_info")
         viewModelScope.launch(Dispatchers.IO) {
-            withdrawResult.postValue(null)
             val result = HttpManager.getInstance().extendedApiService.getDiamondWithdrawList(url,1)
             result.onSuccess {
                 // Only success posts. On failure withdrawHistory keeps its last list.
