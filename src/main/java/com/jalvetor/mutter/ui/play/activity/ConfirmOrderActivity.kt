@@ -286,9 +286,9 @@ class ConfirmOrderActivity : BaseActivity(), Consumer<View> {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) {
-                // When the text is cleared the counter is not updated, so it keeps showing the
-                // last non-empty length.
+                // When the text is cleared the counter shows 0/50.
                 if (s.isNullOrEmpty()) {
+                    findViewById<TextView>(R.id.wordsCount).text = "0/50"
                     return
                 }
                 findViewById<TextView>(R.id.wordsCount).text = "${s.length}/50"
