@@ -810,6 +810,7 @@ class SkillAuthActivity : BaseActivity(), Consumer<View>, UCropEntity.CropCallba
         super.onDestroy()
         OkDownloadHelper.getInstance().cancelCurrent()
         audioHelper?.cancelAll()
+        timerDisposable?.dispose()
     }
 
     /**
