@@ -107,12 +107,13 @@ class SkillSettingActivity : BaseActivity() {
             itemView.findViewById<TextView>(R.id.singlePrice).text = bean.price.toString() + "币"
 
             val openSkill = itemView.findViewById<RMPerSwitch>(R.id.openSkill)
-            // setChecked runs before this bind sets its listener, so on a fresh holder it cannot
-            // mark the bean edited. On a recycled holder the previous bean's listener is still
-            // attached when setChecked runs.
+            // setChecked runs before this bind sets its listener, so it cannot mark the bean
+            // edited. On a recycled holder the previous bean's listener is removed first.
+            openSkill.setOnCheckedChangeListener(null)
             openSkill.setChecked(bean.receive == 1)
 
             val openNotice = itemView.findViewById<RMPerSwitch>(R.id.openNotice)
+            openNotice.setOnCheckedChangeListener(null)
             openNotice.setChecked(bean.notice == 1)
 
             if (bean.isExpand) {
