@@ -244,8 +244,12 @@ class OrderListFragment : BaseFragment() {
                 itemView.findViewById<TextView>(R.id.tvSkillName).setText(it.name)
             }
 
-            // If toUserInfo is null the image view is left alone, so a recycled row can still show
+            // If toUserInfo is null the default face is shown, so a recycled row never shows
             // the previous order's avatar.
+            if (order.toUserInfo == null) {
+                itemView.findViewById<RoundImageView>(R.id.ivSkillIcon)
+                    .setImageResource(R.drawable.default_face)
+            }
             order.toUserInfo?.let { it ->
                 ImageLoader.loadImageWithFallback(
                     itemView.context,
