@@ -36,11 +36,11 @@ class OrderListViewModel : ViewModel() {
      */
     private val countDownSubscription: Disposable? = Observable.interval(0, 1, TimeUnit.SECONDS)
             .subscribe {
+                viewModelScope.launch(Dispatchers.Main) {
                 if (orders.size > 0) {
                     for (i in 0 until orders.size) {
-                        // The list can shrink while this loop runs, since the ticker and the
-                        // callers touch orders from different threads. This re-check skips indexes
-                        // that no longer exist.
+                        // The countdown runs on the main thread, the same thread that changes
+                        // orders. This re-check skips indexes that no longer exist.
                         if (i < orders.size) {
                             // Countdowns stop at zero and never go negative.
                             if (orders[i].countDownToOrder > 0) {
@@ -52,12 +52,13 @@ class OrderListViewModel : ViewModel() {
                     // while there are orders to redraw.
                     countDownTick.postValue(1)
                 }
+                }
             }
 
     fun moreOrderList(uid:String?) {
-        // The page number is advanced before the request is sent, so a failed load still moves
-        // pageIndex forward. Example: after refresh (1), two loads request pages 2 and 3 even if
-        // page 2 failed.
+        // The page number is advanced before the request is sent and moved back if the load
+        // fails. Example: after refresh (1), if loading page 2 fails, the next load requests
+        // page 2 again.
         pageIndex++
         val url = UrlResolver.resolveHost("accompany_list_order")
         viewModelScope
@@ -74,6 +75,7 @@ class OrderListViewModel : ViewModel() {
                     }?: let{
                         // A failed or invalid response posts null, so observers can end the
                         // loading state.
+                        pageIndex--
                         moreOrderListData.postValue(null)
                     }
                 }
