@@ -273,10 +273,9 @@ class SkillAuthViewModel : ViewModel() {
                     resultState.postValue(0)
                     return@launch
                 }
-            } else {
-                // This branch also runs when a new cover is already cached, and it overwrites that
-                // URL with the old one. So on a retry, a cover uploaded earlier is replaced by
-                // skillImg.
+            } else if (coverFile.value == null) {
+                // This branch runs only when no new cover was picked, so a cover uploaded earlier
+                // is kept on a retry.
                 coverUrl = skillOldSetting.skillImg
             }
 
@@ -298,9 +297,9 @@ class SkillAuthViewModel : ViewModel() {
                     resultState.postValue(0)
                     return@launch
                 }
-            } else {
-                // The same rule applies to the voice. An upload cached earlier is replaced by
-                // skillAudio, and voiceDuration is replaced by the old duration.
+            } else if (voiceRecFile.value == null) {
+                // The same rule applies to the voice. Without a new recording, skillAudio and the
+                // old duration are used.
                 voiceUrl = skillOldSetting.skillAudio
                 voiceDuration = skillOldSetting.voiceDuration.toString()
             }
