@@ -293,13 +293,17 @@ public class GiftPanelPreBean {
     }
 
     /**
-     * Equality is hash equality, so the collisions described on hashCode also make distinct items
-     * equal.
+     * Items with a positive luckType are equal when luckType matches; otherwise sendId and
+     * goodsSendTypeId must both match, so hash collisions do not make distinct items equal.
      */
     @Override
     public boolean equals(@Nullable Object obj) {
         if (obj instanceof GiftPanelPreBean) {
-            return this.hashCode() == obj.hashCode();
+            GiftPanelPreBean other = (GiftPanelPreBean) obj;
+            if (luckType > 0 || other.luckType > 0) {
+                return luckType == other.luckType;
+            }
+            return sendId == other.sendId && goodsSendTypeId == other.goodsSendTypeId;
         }
 
         return false;
