@@ -301,12 +301,11 @@ class GiftPanelLayout @JvmOverloads constructor(
     }
 
     private fun filterTabs() {
-        // fullTabs becomes the same list object as tabs, not a copy, so later edits to tabs also
-        // change fullTabs.
-        fullTabs=tabs
+        // fullTabs becomes a copy of tabs, so later edits to tabs do not change fullTabs.
+        fullTabs=CopyOnWriteArrayList(tabs)
         val bean = SharedPrefsHelper.getInstance().getObject("config_data", ConfigBean::class.java)
-        // visibleTabs is only ever appended to here, so every call adds the current tabs again on
-        // top of earlier entries.
+        // visibleTabs is rebuilt from the current tabs on every call.
+        visibleTabs = CopyOnWriteArrayList<GiftTab>()
         if (specialMode) {
             for (tab in tabs) {
                 if(tab.title!="契约"){
@@ -326,6 +325,8 @@ class GiftPanelLayout @JvmOverloads constructor(
                 }
             }
         }
+        // tabs moves to the rebuilt list the panel shows, so it never stays on a replaced list.
+        tabs = if (!isSelfTarget && !specialMode) fullTabs else visibleTabs
     }
 
     /**
@@ -543,8 +544,9 @@ class GiftPanelLayout @JvmOverloads constructor(
      * 设置分类Tab和ViewPager
      */
     private fun setupTabs() {
-        // Each new adapter forgets built pages, but selectedGiftByPage keeps entries keyed by tab
-        // index across rebuilds.
+        // Each new adapter forgets built pages, and selectedGiftByPage is cleared since its
+        // entries are keyed by tab index.
+        selectedGiftByPage.clear()
         vpGiftCategory.adapter = TabPagerAdapter { index, gift ->
             selectedGiftByPage.put(index, gift)
             setSendText(gift)
@@ -553,6 +555,7 @@ class GiftPanelLayout @JvmOverloads constructor(
         // Keeps up to 5 tabs either side alive, so pageViews holds their roots and refreshPage can
         // update them in place.
         vpGiftCategory.offscreenPageLimit = 5
+        tabLayout.clearOnTabSelectedListeners()
         tabLayout.setupWithViewPager(vpGiftCategory)
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -1275,8 +1278,8 @@ class GiftPanelLayout @JvmOverloads constructor(
      */
     fun getCurrentSize(): Int {
         val bean = SharedPrefsHelper.getInstance().getObject("config_data", ConfigBean::class.java)
-        // Fails if no config was stored, since bean is used without a null check.
-        val i = if (bean.isSendSelfPackageGift) 1 else 0
+        // A missing stored config counts as not allowed.
+        val i = if (bean?.isSendSelfPackageGift == true) 1 else 0
         
         // Subtracts the package tab when allowed, plus one more when the filtered list is in use.
         val full = if (isSelfTarget || specialMode) i + 1 else i
@@ -1594,6 +1597,7 @@ class GiftPanelLayout @JvmOverloads constructor(
                         R.drawable.cpi_banner_indicator3
                     )
 
+                    view.findViewById<ViewPager>(R.id.vpTabPanel).clearOnPageChangeListeners()
                     view.findViewById<ViewPager>(R.id.vpTabPanel).addOnPageChangeListener(pageIndicator)
                     view.findViewById<ViewPager>(R.id.vpTabPanel).adapter = pagerAdapter
                     if (tabs[position].gifts.isEmpty()) {
