@@ -1024,10 +1024,10 @@ public class GiftShowPreView extends FrameLayout {
     }
 
     public void enqueueGifts(UserInfo sender, UserInfo[] receivers, PresentInfo present, int count, long comboId, boolean anonymous) {
-        boolean showTrack = anonymous;
+        boolean showTrack = true;
         for (UserInfo receiver : receivers) {
             enqueueGift(sender, receiver, present, count, comboId, anonymous, showTrack);
-            // The track flag starts from the anonymous value and is cleared after the first
+            // The track flag starts true and is cleared after the first
             // receiver, so at most one track item appears per batch.
             showTrack = false; // 只在第一个收礼人显示信息条
         }
