@@ -236,7 +236,6 @@ public class ShopHomePurActivity extends BaseActivity implements Consumer<View>,
     public void onEvent(TabSwitchEvent event) {
         if (tabLayout != null) {
             viewPager.setCurrentItem(1, false);
-            throw null;
         }
     }
 
