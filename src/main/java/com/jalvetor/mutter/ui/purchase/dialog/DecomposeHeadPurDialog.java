@@ -162,11 +162,11 @@ public class DecomposeHeadPurDialog extends PreShowDialog implements Consumer<Vi
         rangeSeekBar.setSteps(packageInfo.getNum());
         // Starts at 1 so confirming without moving the slider breaks one item, never zero.
         rangeSeekBar.setProgress(1);
-        // findGoodsById can return null for an id missing from the catalogue, and then getGrade
-        // throws here.
-        int grade = GoodsDownloadManager.getInstance()
-                .findGoodsById("" + packageInfo.getGoodsId())
-                .getGrade();
+        // findGoodsById can return null for an id missing from the catalogue, and then the grade
+        // falls back to 0.
+        String goodsId = "" + packageInfo.getGoodsId();
+        int grade = GoodsDownloadManager.getInstance().findGoodsById(goodsId) == null ? 0
+                : GoodsDownloadManager.getInstance().findGoodsById(goodsId).getGrade();
         // Stars are taken from the bag grade plus one, while the label below uses the catalogue
         // grade.
         headStars.setStartCount(packageInfo.getGrade() + 1);
