@@ -334,12 +334,14 @@ public class MyPackageFragment extends BaseFragment implements PackageView, Cons
         GoodsNumChangedEvent event = new GoodsNumChangedEvent();
         EventBus.getDefault().post(event);
 
-        DecomposeSuccessPurDialog dialog = DecomposeSuccessPurDialog.create(getActivity());
-        // This relies on selectedPackage still being set from when the decompose was requested.
-        dialog.setIdNameText(selectedPackage.getName());
-        // The amount gained is decomposed count times block count. For example, 2 × 5 shows 10.
-        dialog.setDecomposeText(String.valueOf(decomposeCount * selectedPackage.getBlockCount()));
-        dialog.show();
+        if (selectedPackage != null) {
+            DecomposeSuccessPurDialog dialog = DecomposeSuccessPurDialog.create(getActivity());
+            // This relies on selectedPackage still being set from when the decompose was requested.
+            dialog.setIdNameText(selectedPackage.getName());
+            // The amount gained is decomposed count times block count. For example, 2 × 5 shows 10.
+            dialog.setDecomposeText(String.valueOf(decomposeCount * selectedPackage.getBlockCount()));
+            dialog.show();
+        }
 
         refreshPackages();
         mOperatePackage.setVisibility(View.GONE);
@@ -574,11 +576,10 @@ public class MyPackageFragment extends BaseFragment implements PackageView, Cons
             ImageLoader.loadImageWithFallback(getContext(), doorIcon, UrlResolver.toImageUrl(packageInfo.getGif()), 2131689724);
             doorName.setText(packageInfo.getName());
 
-            // The "used" badge is only updated while nothing is selected. Once an item is
-            // selected, its visibility keeps its last state on redraw.
-            if (packageInfo.getGoodsStatus() == 1 && selectedPosition == -1) {
+            // The "used" badge follows the goods status on every bind.
+            if (packageInfo.getGoodsStatus() == 1) {
                 used.setVisibility(View.VISIBLE);
-            } else if (packageInfo.getGoodsStatus() != 1 && selectedPosition == -1) {
+            } else {
                 used.setVisibility(View.GONE);
             }
 
@@ -683,9 +684,9 @@ public class MyPackageFragment extends BaseFragment implements PackageView, Cons
                 container.setBackgroundResource(R.drawable.pur_headgear_item_sel_3);
             }
 
-            if (packageInfo.getGoodsStatus() == 1 && selectedPosition == -1) {
+            if (packageInfo.getGoodsStatus() == 1) {
                 used.setVisibility(View.VISIBLE);
-            } else if (packageInfo.getGoodsStatus() != 1 && selectedPosition == -1) {
+            } else {
                 used.setVisibility(View.GONE);
             }
 
