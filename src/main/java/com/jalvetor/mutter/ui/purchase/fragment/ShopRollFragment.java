@@ -59,8 +59,8 @@ public class ShopRollFragment extends BaseFragment implements PurchaseView, Shop
 
     private ShopHeadgearAdapter headgearAdapter;
     /**
-     * Backs the adapter directly; items are only ever appended, never cleared, so a second
-     * delivery of the same list shows duplicates.
+     * Backs the adapter directly; cleared when the views are set up and appended to by the list
+     * callbacks, so a second delivery of the same list within one load shows duplicates.
      */
     private final List<ShopInfoPurBean> shopItems = new ArrayList<>();
     /**
@@ -87,6 +87,7 @@ public class ShopRollFragment extends BaseFragment implements PurchaseView, Shop
         // Registered before the load starts so an IntRange2 event can reach onEvent while the buy
         // dialog is open.
         registerBus();
+        shopItems.clear();
         headgearAdapter = new ShopHeadgearAdapter();
         GridLayoutManager manager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(manager);
