@@ -50,6 +50,7 @@ public class LoginSelectActivity extends BaseActivity implements Consumer<View>,
     private UserSelectAdapter adapter;
     private PhoneCodeView presenter;
     private AccountItemHolder selectedHolder;
+    private User selectedUser;
     private String token;
 
     @Override
@@ -90,6 +91,11 @@ public class LoginSelectActivity extends BaseActivity implements Consumer<View>,
             }
             users.add(user);
         }
+        if (users.isEmpty()) {
+            ToastHelper.showResShort(R.string.get_user_info_fail);
+            finish();
+            return;
+        }
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new UserSelectAdapter();
         mRecyclerView.setAdapter(adapter);
@@ -103,9 +109,9 @@ public class LoginSelectActivity extends BaseActivity implements Consumer<View>,
         switch (view.getId()) {
             case R.id.tv_confirm:
                 LoadingDialog.getInstance(this).show();
-                // This depends on selectedHolder having been set when the first item was bound. If
-                // every entry was filtered out, selectedHolder stays null and the click throws.
-                presenter.onCodeSent(String.valueOf(selectedHolder.getUser().uid));
+                // This depends on selectedUser having been set when the first item was bound. An
+                // empty filtered list ends the screen before this can run.
+                presenter.onCodeSent(String.valueOf(selectedUser.uid));
                 break;
         }
     }
@@ -188,14 +194,16 @@ public class LoginSelectActivity extends BaseActivity implements Consumer<View>,
             if (selectedHolder == null) {
                 if (pos == 0) {
                     selectedHolder = this;
+                    selectedUser = user;
                     setSelectedState(true);
                 }else {
                     setSelectedState(false);
                 }
             }else {
-                // The selection is tracked by holder, not by position. After recycling, the same
-                // holder can show a different user and still appear selected.
-                if (selectedHolder == this){
+                // The selection is tracked by user, so a recycled holder appears selected only
+                // while it shows the selected user.
+                if (selectedUser == user){
+                    selectedHolder = this;
                     setSelectedState(true);
                 }else {
                     setSelectedState(false);
@@ -211,6 +219,7 @@ public class LoginSelectActivity extends BaseActivity implements Consumer<View>,
             // their drawn state.
             selectedHolder.setSelectedState(false);
             selectedHolder = this;
+            selectedUser = user;
             selectedHolder.setSelectedState(true);
         }
 
