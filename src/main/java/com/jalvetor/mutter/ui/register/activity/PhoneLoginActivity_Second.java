@@ -345,6 +345,7 @@ public class PhoneLoginActivity_Second extends AbstractBasePhoneLoginActivity {
 
                 // The result is ignored once the activity has been destroyed or has no presenter.
                 if (loginPresenter == null || ActivityUtils.isActivityDestroyed(PhoneLoginActivity_Second.this)) {
+                    finishOAuth();
                     return;
                 }
                 loginPresenter.loginByOneKey(data);
