@@ -148,6 +148,8 @@ public class SplashActivity extends BaseActivity implements ProfileEditView, Con
                 ViewClickUtils.setThrottledClick(mIvAdPic, this);
                 ViewClickUtils.setThrottledClick(mTvSkip, this);
                 startCountdown();
+            } else {
+                navigateToNextPage();
             }
         }
     }
