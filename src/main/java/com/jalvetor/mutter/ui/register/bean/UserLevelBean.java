@@ -55,8 +55,8 @@ public class UserLevelBean {
 
     /**
      * When the list is null or empty, it is replaced by a new list holding only a wealth entry.
-     * When the list has entries, only an existing wealth entry is updated. A list holding only a
-     * charm entry therefore gains no wealth entry, and the score is silently dropped.
+     * When the list has entries, an existing wealth entry is updated. A list holding only a
+     * charm entry therefore gains a new wealth entry holding the score.
      */
     public void updateWealthScore(int score) {
         if (dataInfo == null || dataInfo.size() == 0) {
@@ -69,15 +69,19 @@ public class UserLevelBean {
             for (DataInfoBean dataInfoBean : dataInfo) {
                 if (dataInfoBean.type == TYPE_WEALTH) {
                     dataInfoBean.score = score;
-                    break;
+                    return;
                 }
             }
+            DataInfoBean dataInfoBean = new DataInfoBean();
+            dataInfoBean.type = TYPE_WEALTH;
+            dataInfoBean.score = score;
+            dataInfo.add(dataInfoBean);
         }
     }
 
     /**
-     * Mirror of updateWealthScore for type 2. A list that holds only a wealth entry silently drops
-     * the charm score.
+     * Mirror of updateWealthScore for type 2. A list that holds only a wealth entry gains a new
+     * charm entry holding the score.
      */
     public void updateCharmScore(int score) {
         if (dataInfo == null || dataInfo.size() == 0) {
@@ -90,9 +94,13 @@ public class UserLevelBean {
             for (DataInfoBean dataInfoBean : dataInfo) {
                 if (dataInfoBean.type == TYPE_CHARM) {
                     dataInfoBean.score = score;
-                    break;
+                    return;
                 }
             }
+            DataInfoBean dataInfoBean = new DataInfoBean();
+            dataInfoBean.type = TYPE_CHARM;
+            dataInfoBean.score = score;
+            dataInfo.add(dataInfoBean);
         }
     }
 
