@@ -180,7 +180,7 @@ public class BindByPhoneCodeFragment extends BaseFragment implements Consumer<Vi
                     if (previousText.length() > 0) {
                         // This setText re-enters this watcher. The nested call sees a shorter text
                         // and does not move focus.
-                        mEtCode1.setText(s.toString().replace(previousText, ""));
+                        mEtCode1.setText(s.subSequence(start, start + count).toString());
                     }
                     mEtCode2.requestFocus();
                 } else if (s.length() == previousText.length()) {
@@ -216,7 +216,7 @@ public class BindByPhoneCodeFragment extends BaseFragment implements Consumer<Vi
                 LogUtils.log("BindByPhoneCodeFragment", "onTextChanged:" + s + "," + start + "," + before + "," + count);
                 if (s.length() > previousText.length()) {
                     if (previousText.length() > 0) {
-                        mEtCode2.setText(s.toString().replace(previousText, ""));
+                        mEtCode2.setText(s.subSequence(start, start + count).toString());
                     }
                     mEtCode3.requestFocus();
                 } else if (s.length() == previousText.length()) {
@@ -250,7 +250,7 @@ public class BindByPhoneCodeFragment extends BaseFragment implements Consumer<Vi
                 LogUtils.log("BindByPhoneCodeFragment", "onTextChanged:" + s + "," + start + "," + before + "," + count);
                 if (s.length() > previousText.length()) {
                     if (previousText.length() > 0) {
-                        mEtCode3.setText(s.toString().replace(previousText, ""));
+                        mEtCode3.setText(s.subSequence(start, start + count).toString());
                     }
                     mEtCode4.requestFocus();
                 } else if (s.length() == previousText.length()) {
@@ -286,7 +286,7 @@ public class BindByPhoneCodeFragment extends BaseFragment implements Consumer<Vi
                 LogUtils.log("BindByPhoneCodeFragment", "onTextChanged:" + s + "," + start + "," + before + "," + count);
                 if (s.length() > previousText.length()) {
                     if (previousText.length() > 0) {
-                        mEtCode4.setText(s.toString().replace(previousText, ""));
+                        mEtCode4.setText(s.subSequence(start, start + count).toString());
                     }
                 }
                 notifyCodeChanged();
