@@ -1,5 +1,6 @@
 package com.jalvetor.mutter.ui.register.fragment;
 
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -66,6 +67,10 @@ public class BindByPhoneInputFragment extends BaseFragment implements Consumer<V
         fragment.activity = activity;
         fragment.type = type;
         fragment.fromPage = fromPage;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putInt("fromPage", fromPage);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -76,6 +81,13 @@ public class BindByPhoneInputFragment extends BaseFragment implements Consumer<V
 
     @Override
     protected void initViews() {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+            fromPage = getArguments().getInt("fromPage", fromPage);
+        }
+        if (activity == null) {
+            activity = (BindByPhoneActivity) getActivity();
+        }
         // Type 1 hides the back button. Type 2 shows it with the change-old-phone label. Any other
         // value leaves the layout defaults.
         switch (type) {
