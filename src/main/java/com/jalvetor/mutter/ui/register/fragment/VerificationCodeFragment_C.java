@@ -78,7 +78,7 @@ public class VerificationCodeFragment_C extends AbstractBasePhoneLoginCodeFragme
                 // shorter text, so the inner call neither moves focus nor trims again.
                 if (s.length() > previousText.length()) { // doAdd
                     if (previousText.length() > 0) {
-                        mEtCode1.setText(s.toString().replace(previousText, ""));
+                        mEtCode1.setText(s.subSequence(start, start + count).toString());
                     }
                     mEtCode2.requestFocus();
                 } else if (s.length() == previousText.length() && previousText.length() > 0) {
@@ -110,7 +110,7 @@ public class VerificationCodeFragment_C extends AbstractBasePhoneLoginCodeFragme
                 LogUtils.log("BindByPhoneCodeFragment", "onTextChanged:" + s.length() + "," + start + "," + before + "," + count);
                 if (s.length() > previousText.length()) { // doAdd
                     if (previousText.length() > 0) {
-                        mEtCode2.setText(s.toString().replace(previousText, ""));
+                        mEtCode2.setText(s.subSequence(start, start + count).toString());
                     }
                     mEtCode3.requestFocus();
                 } else if (s.length() == previousText.length() && previousText.length() > 0) {
@@ -140,7 +140,7 @@ public class VerificationCodeFragment_C extends AbstractBasePhoneLoginCodeFragme
                 LogUtils.log("BindByPhoneCodeFragment", "onTextChanged:" + s.length() + "," + start + "," + before + "," + count);
                 if (s.length() > previousText.length()) { // doAdd
                     if (previousText.length() > 0) {
-                        mEtCode3.setText(s.toString().replace(previousText, ""));
+                        mEtCode3.setText(s.subSequence(start, start + count).toString());
                     }
                     mEtCode4.requestFocus();
                 } else if (s.length() == previousText.length() && previousText.length() > 0) {
@@ -171,7 +171,7 @@ public class VerificationCodeFragment_C extends AbstractBasePhoneLoginCodeFragme
                 // Last box: trim to the new character but keep focus here.
                 if (s.length() > previousText.length()) { // doAdd
                     if (previousText.length() > 0) {
-                        mEtCode4.setText(s.toString().replace(previousText, ""));
+                        mEtCode4.setText(s.subSequence(start, start + count).toString());
                     }
                 }
                 submitCodeIfComplete();
@@ -256,7 +256,7 @@ public class VerificationCodeFragment_C extends AbstractBasePhoneLoginCodeFragme
      */
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_DEL) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             EditText e = (EditText) v;
             if (e.getText().toString().length() > 0) {
                 e.setText("");
