@@ -122,12 +122,17 @@ public class InviteMicActivity extends BaseActivity implements InviteMicView, Mi
             }
         }
 
-        // Returns before notifying the adapter when no user qualifies or no room is known.
-        if (onlineUsers.size() == 0) return;
+        // Notifies the adapter and returns when no user qualifies or no room is known.
+        if (onlineUsers.size() == 0) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
 
         Room room = RoomMicController.getInstance().getRoom();
-        if (room == null)
+        if (room == null) {
+            adapter.notifyDataSetChanged();
             return;
+        }
 
         // Move the room owner to the top of the list
         int roomUserIndex = -1;
@@ -148,8 +153,10 @@ public class InviteMicActivity extends BaseActivity implements InviteMicView, Mi
 
     @Override
     public void onUserEnter(UserInfo userInfo) {
-        // The new user is appended without the invisibility filter or the owner reordering that
-        // the full rebuild applies.
+        // The new user is appended with the invisibility filter but without the owner reordering
+        // that the full rebuild applies.
+        if (userInfo.getRoomInvisible() != 0 && !RoomMicController.getInstance().hasUserOnMic(userInfo.getUid()))
+            return;
         onlineUsers.add(userInfo);
         adapter.notifyItemInserted(onlineUsers.size() - 1);
     }
@@ -276,13 +283,14 @@ public class InviteMicActivity extends BaseActivity implements InviteMicView, Mi
 
         /**
          * position is the adapter position of the group's first row. For the other group the count
-         * is the list size minus one, so 6 users show 5.
+         * is the list size minus the owner when the owner is listed first.
          */
         public void bindTitle(int position) {
-           if (position == 0) {
+           if (adapter.getHeaderId(position) == 101) {
                 title.setText(R.string.the_room_owner);
             }else {
-               title.setText(String.format(CommonUtils.getString3(R.string.room_online_formatter), onlineUsers.size()-1));
+               int ownerCount = adapter.getHeaderId(0) == 101 ? 1 : 0;
+               title.setText(String.format(CommonUtils.getString3(R.string.room_online_formatter), onlineUsers.size() - ownerCount));
             }
         }
     }
@@ -350,6 +358,7 @@ public class InviteMicActivity extends BaseActivity implements InviteMicView, Mi
                 idTvOnMic.setVisibility(View.GONE);
                 idTvInvite.setVisibility(View.GONE);
                 idIvHead.setOnClickListener(null);
+                itemView.setOnClickListener(null);
             } else {
                 // The whole row opens the profile, not only the avatar.
                 ViewClickUtils.setThrottledClick(itemView, v -> onAvatarClick(item, v));
