@@ -304,8 +304,8 @@ public class MusicListActivity extends BaseActivity implements Consumer<View>, M
         }
 
         /**
-         * Only one download at a time. isDownloading is set by the first progress callback, so a
-         * second tap before any progress arrives passes this check.
+         * Only one download at a time. isDownloading is set as soon as a download starts, so a
+         * second tap before any progress arrives is refused.
          */
         private void startDownload(MusicBean bean, View view) {
             if (isDownloading) {
@@ -316,6 +316,7 @@ public class MusicListActivity extends BaseActivity implements Consumer<View>, M
             if (TextUtils.isEmpty(bean.getMusicUrl())) {
                 return;
             }
+            isDownloading = true;
 
             // Shows the in-progress state on this holder immediately, before any callback arrives.
             finish.setVisibility(View.GONE);
@@ -381,8 +382,8 @@ public class MusicListActivity extends BaseActivity implements Consumer<View>, M
             progressView.setVisibility(View.GONE);
             download.setVisibility(View.GONE);
 
-            // The downloaded track is added to the local list and removeSong is then called with
-            // the same id.
+            // The downloaded track is added to the local list, then removeSong reports the
+            // download of the same id to the server; it removes no song.
             SongInfo songInfo = toSongInfo(bean);
             //添加歌单
             musicPresenter.addSong(songInfo);
