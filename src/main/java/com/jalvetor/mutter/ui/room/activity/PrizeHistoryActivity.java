@@ -155,11 +155,11 @@ public class PrizeHistoryActivity extends BaseActivity implements OnRefreshLoadM
             failedView.showEmpty();
         }
 
-        // The placeholder is only visible when there are no items; with an empty list, refresh is
-        // turned off too.
+        // The placeholder is only visible when there are no items; refresh stays enabled so the
+        // list can be reloaded.
         if (prizeList.isEmpty()) {
             failedView.setVisibility(View.VISIBLE);
-            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableRefresh(true);
         } else {
             failedView.setVisibility(View.GONE);
             refreshLayout.setEnableRefresh(true);
