@@ -39,6 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
 class RoomAdminActivity : BaseActivity() {
 
     private val admins = mutableListOf<UserInfo>() //房间管理集合
+    private val pendingRemovals = mutableMapOf<Int, UserInfo>()
     private val viewModelLazy by lazy {
         ViewModelProvider(this).get(RoomAdminViewModel::class.java)
     }
@@ -59,10 +60,8 @@ class RoomAdminActivity : BaseActivity() {
         toolBar?.apply {
             hideLine()
             setMenu(resources.getString(R.string.room_with_add_admin)) {
-                val admins = this@RoomAdminActivity.findViewById<RecyclerView>(R.id.roomAdminList)
-                // The limit of 20 is checked against the number of child views currently attached
-                // to the list, not against the size of admins.
-                if (admins.childCount >= 20) {
+                // The limit of 20 is checked against the size of admins.
+                if (this@RoomAdminActivity.admins.size >= 20) {
                     ToastHelper.showFormat("管理员已经到达上限，移除后重试")
                     return@setMenu
                 }
@@ -92,12 +91,14 @@ class RoomAdminActivity : BaseActivity() {
             // Any result closes the loading dialog. Only a true first value removes the entry
             // locally and records it with UserOperation.DELETE.
             LoadingDialog.getInstance(this).dismiss()
-            if (it.first) {
+            val removed = pendingRemovals.remove(it.second)
+            if (it.first && removed != null) {
                 // The index in the result pair is the bind position that was passed to
-                // removeRoomAdmin, so the entry at that index in admins is the one removed. If the
-                // list changed since binding, a different entry could sit there.
-                val info = admins.removeAt(it.second)
-                UserOperation.DELETE.setUser(info)
+                // removeRoomAdmin; it maps to the user sent with that request, which is then
+                // looked up in admins by uid.
+                val index = admins.indexOfFirst { u -> u.uid == removed.uid }
+                if (index >= 0) admins.removeAt(index)
+                UserOperation.DELETE.setUser(removed)
                 // A full refresh is needed because every other holder captured its own position at
                 // bind time, and those positions shift after a removal.
                 adapter.notifyDataSetChanged()
@@ -166,6 +167,7 @@ class RoomAdminActivity : BaseActivity() {
             inner class RemoveConfirmListener : ConfirmDialog.CancelListener {
                 override fun onCancel(dialog: ConfirmDialog?) {
                     LoadingDialog.getInstance(this@RoomAdminActivity).show()
+                    pendingRemovals[position] = userInfo
                     // The removal request is sent from the listener registered through
                     // setCancelListener. The loading dialog stays open until observeKickResult
                     // receives a result, whether it succeeds or fails.
