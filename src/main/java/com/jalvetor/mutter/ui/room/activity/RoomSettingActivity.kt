@@ -294,7 +294,7 @@ class RoomSettingActivity : BaseActivity(), Consumer<View>, FireStatusView, UCro
                     // with a shorter string, so focus does not move twice.
                     if (s.length > num1PreStr.length) {
                         if (num1PreStr.isNotEmpty()) {
-                            findViewById<EditText>(R.id.pwNum1).setText(s.toString().replace(num1PreStr, ""))
+                            findViewById<EditText>(R.id.pwNum1).setText(s.toString().replaceFirst(num1PreStr, ""))
                         }
                         findViewById<EditText>(R.id.pwNum2).requestFocus()
                     } else if (s.length == num1PreStr.length && num1PreStr.isNotEmpty()) {
@@ -314,7 +314,7 @@ class RoomSettingActivity : BaseActivity(), Consumer<View>, FireStatusView, UCro
                 if (s != null) {
                     if (s.length > num2PreStr.length) {
                         if (num2PreStr.isNotEmpty()) {
-                            findViewById<EditText>(R.id.pwNum2).setText(s.toString().replace(num2PreStr, ""))
+                            findViewById<EditText>(R.id.pwNum2).setText(s.toString().replaceFirst(num2PreStr, ""))
                         }
                         findViewById<EditText>(R.id.pwNum3).requestFocus()
                     } else if (s.length == num2PreStr.length && num2PreStr.isNotEmpty()) {
@@ -332,7 +332,7 @@ class RoomSettingActivity : BaseActivity(), Consumer<View>, FireStatusView, UCro
                 if (s != null) {
                     if (s.length > num3PreStr.length) {
                         if (num3PreStr.isNotEmpty()) {
-                            findViewById<EditText>(R.id.pwNum3).setText(s.toString().replace(num3PreStr, ""))
+                            findViewById<EditText>(R.id.pwNum3).setText(s.toString().replaceFirst(num3PreStr, ""))
                         }
                         findViewById<EditText>(R.id.pwNum4).requestFocus()
                     } else if (s.length == num3PreStr.length && num3PreStr.isNotEmpty()) {
@@ -350,7 +350,7 @@ class RoomSettingActivity : BaseActivity(), Consumer<View>, FireStatusView, UCro
                 if (s != null) {
                     // The last box never moves focus. It only keeps its one-character rule.
                     if (s.length > num4PreStr.length&&num4PreStr.isNotEmpty()) {
-                        findViewById<EditText>(R.id.pwNum4).setText(s.toString().replace(num4PreStr, ""))
+                        findViewById<EditText>(R.id.pwNum4).setText(s.toString().replaceFirst(num4PreStr, ""))
                     }
                     lockChanged = true
                     updateConfirmEnabled()
@@ -487,7 +487,7 @@ class RoomSettingActivity : BaseActivity(), Consumer<View>, FireStatusView, UCro
                 // flag and sends no tracking event.
                 if (coverMode != 1) {
                     // 服务端封面和本地新文件都没有时不能切换
-                    val hasServerCover = room?.customizedCover != null
+                    val hasServerCover = !room?.customizedCover.isNullOrEmpty()
                     val hasLocalFile = coverFile != null
                     if (!hasServerCover && !hasLocalFile) {
                         ToastHelper.showFormat("还没有可用的封面哦~")
