@@ -284,6 +284,7 @@ public class SearchMusicActivity extends BaseActivity implements MusicListView {
             if (TextUtils.isEmpty(bean.getMusicUrl())) {
                 return;
             }
+            isDownloading = true;
             showState(false, true);
             if (downloader == null) {
                 downloader = new DownloadManager();
