@@ -605,7 +605,7 @@ public class Room implements Serializable {
     /**
      * Inner, not static, so each instance needs an enclosing Room to be created.
      */
-    public class RoomMicrophoneInfoBean {
+    public class RoomMicrophoneInfoBean implements Serializable {
         public String mikeImg;
         public String mikeName;
         public int mikeIndex;
