@@ -530,10 +530,11 @@ public abstract class BaseMicsBlock extends BaseFragment2<RoomActivity> {
   public void onDestroyView() {
     super.onDestroyView();
     // Clearing all callbacks stops the countdown tasks after the view is gone. countdownTasks
-    // itself is not cleared, so scheduleCountdown will not post those seats again.
+    // is cleared too, so scheduleCountdown can post those seats again.
     if (handler != null) {
       handler.removeCallbacksAndMessages(null);
     }
+    countdownTasks.clear();
   }
 
   /**
@@ -677,16 +678,20 @@ public abstract class BaseMicsBlock extends BaseFragment2<RoomActivity> {
     Emoj emoj;
     int count = 1;
     // For type 2 the message body is the emoji id and the count is 0. For other types the message
-    // type is the emoji id and the body is the count; type 123 keeps count 1. parseInt throws on a
-    // non-numeric body.
-    if (atMessage.messageType == 2) {
-      emoj = getActivity().getEmoji(Integer.parseInt(atMessage.message));
-      count = 0;
-    } else {
-      emoj = getActivity().getEmoji(atMessage.messageType);
-      if (atMessage.messageType != 123) {
-        count = Integer.parseInt(atMessage.message);
+    // type is the emoji id and the body is the count; type 123 keeps count 1. A non-numeric body
+    // is ignored.
+    try {
+      if (atMessage.messageType == 2) {
+        emoj = getActivity().getEmoji(Integer.parseInt(atMessage.message));
+        count = 0;
+      } else {
+        emoj = getActivity().getEmoji(atMessage.messageType);
+        if (atMessage.messageType != 123) {
+          count = Integer.parseInt(atMessage.message);
+        }
       }
+    } catch (NumberFormatException e) {
+      return;
     }
 
     if (emoj != null) {
