@@ -85,8 +85,8 @@ class FloatBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
             it.removeCallbacksAndMessages(null)
             handler = null
         }
-        for (i in 0 until animators.size) {
-            animators[i].cancel()
+        for (animator in animators.toList()) {
+            animator.cancel()
         }
         animators.clear()
     }
