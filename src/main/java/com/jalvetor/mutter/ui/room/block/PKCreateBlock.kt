@@ -263,7 +263,7 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
             R.id.vByGift -> {
                 pkModel.pkTypeSelection.value = 2
             }
-            R.id.ivTimePick -> {
+            R.id.ivTimePick, R.id.tvTimePick -> {
                 //设置PK时长
                 showMinutePicker()
             }
@@ -343,10 +343,10 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                     ToastHelper.showFormat("惩罚内容只能输入文字");
                     return@InputFilter ""
                 }
-                // This is a plain substring test on the string below, not a regex match, even
-                // though the string is written as a character class. It fires when the inserted
-                // text appears inside that string, such as a single listed character.
-                if (restrictedText.contains(source)) {
+                // Each inserted character is looked up in the string below, not as a regex match,
+                // even though the string is written as a character class. It fires when any
+                // inserted character is one of the listed characters.
+                if (source.any { restrictedText.contains(it) }) {
                     // 惩罚的字符不能输入限制的文字
                     return@InputFilter ""
                 }
