@@ -283,9 +283,9 @@ class RoomBannerPresenter : BaseFragment2<RoomActivity>(), Consumer<View> {
 
     /**
      * Shows at most one banner at a time: the ready flag is cleared when a message starts and set
-     * again only by the delayed task in startSlideAnimation, so new arrivals wait in joinList
-     * until then. fromAdd is true when a message was just queued, and false when the previous
-     * banner frees the slot.
+     * again by the delayed task in startSlideAnimation or by onDestroyView, so new arrivals wait
+     * in joinList until then. fromAdd is true when a message was just queued, and false when the
+     * previous banner frees the slot.
      */
     fun showNextMessage(fromAdd: Boolean) {
         if (ActivityUtils.isActivityDestroyed(activity)) {
@@ -318,10 +318,9 @@ class RoomBannerPresenter : BaseFragment2<RoomActivity>(), Consumer<View> {
 
             when(joinMessage.type) {
                 // -1000 is the type given by enqueueImageMessage and the LuckGoodsMessage handler.
-                // Those messages carry resource image ids instead of remote image URLs. Type 65 is
-                // queued by onEvent but has no branch here, so it is removed from the queue and
-                // never displayed.
-                61, 62, 64, -1000 -> {
+                // Those messages carry resource image ids instead of remote image URLs. Type 65
+                // horn notices share this layout.
+                61, 62, 64, -1000, 65 -> {
 
                     val layout = activity.layoutInflater.inflate(2131559144, rootView.findViewById(R.id.ll_room_red_join), false )
                     // Kept invisible until onAnimationStart. Before the 500 ms delay it sits at
@@ -419,8 +418,9 @@ class RoomBannerPresenter : BaseFragment2<RoomActivity>(), Consumer<View> {
         // rootView after the view is gone.
         handler?.removeCallbacksAndMessages(null)
         handler = null
+        ready = true
 
-        animators.forEach {
+        animators.toList().forEach {
             it.cancel()
         }
         animators.clear()
@@ -472,8 +472,8 @@ class RoomBannerPresenter : BaseFragment2<RoomActivity>(), Consumer<View> {
                 if (time < 0) {
                     time = 0
                 }
-                // This is the only place that sets ready back to true. If the handler's callbacks
-                // are removed first, the queue stops advancing.
+                // Besides onDestroyView, this is the only place that sets ready back to true.
+                // onDestroyView removes these callbacks and releases ready itself.
                 handler?.postDelayed(object : Runnable {
                     override fun run() {
                         ready = true
