@@ -176,6 +176,7 @@ public class RoomContractEffectBlock extends BaseFragment2<RoomActivity> {
             mAnimView.setCallback(null);
             mAnimView.stopAnimation(true);
         }
+        idle = true;
         super.onDestroyView();
         // Cancels the pending pair-expiry tasks so they cannot run after the view is gone.
         for (Runnable r : pendingCallbacks) {
