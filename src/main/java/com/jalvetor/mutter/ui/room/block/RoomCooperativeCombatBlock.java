@@ -538,7 +538,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
         if (mic == null) {
             if (mMicsContainer != null) {
                 LinearLayout layout = (LinearLayout) mMicsContainer.getChildAt(0);
-                if (layout != null) {
+                if (layout != null && holder != null) {
                     layout.removeView(holder.root);
                 }
             }
@@ -1329,12 +1329,14 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                 // A ResultException with code 0 is treated as an empty team rather than as an
                 // error, so the bar still shows teamSize empty slots. Other codes show the message
                 // and leave the LiveData without a value. Throwables that are not ResultException
-                // are ignored silently.
+                // also show their message.
                 if (((ResultException) throwable).getCode() == 0) {
                     teams.setValue(fillPlaceholders(new ArrayList<>(), teamSize));
                 } else {
                     ToastHelper.showShort(throwable.getMessage());
                 }
+            } else {
+                ToastHelper.showShort(throwable.getMessage());
             }
         }
 
