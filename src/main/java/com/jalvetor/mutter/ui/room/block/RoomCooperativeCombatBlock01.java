@@ -116,9 +116,8 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
     private void insertMic(Mic mic, int index) {
         LinearLayout parent;
         // The first two mics each get a new row of their own. Mics 3 to 5 (micCount 2 to 4) go
-        // into row 1, and every mic after that goes into row 2. So row 2 must exist before
-        // micCount reaches 5, or getChildAt(2) comes back null and addView throws.
-        if (micCount == 0 || micCount == 1) {
+        // into row 1. Mic 6 (micCount 5) starts row 2, and every mic after that goes into row 2.
+        if (micCount == 0 || micCount == 1 || micCount == 5) {
             parent = new LinearLayout(getActivity());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
             params.topMargin = DisplayUtils.dpToPx(2.0F);
@@ -317,7 +316,7 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
                                     .build()
                                     .start(permissionCallback);
                         } else if (micId == -1 && RoomMicController.getInstance().getRoomType() != 8
-                                || (micId == -1 && RoomMicController.getInstance().getRoomType() != 8)) {
+                                && (micId == -1 && RoomMicController.getInstance().getRoomType() != 9)) {
                             //房主麦位上的点击事件
                             if (RoomMicController.getInstance().getRoom() != null) {
                                 EventBus.getDefault().post(new UserIndexEvent(RoomMicController.getInstance().getRoom().getOwner()));
@@ -596,10 +595,10 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
         } else {
             holder.lockIcon.setVisibility(View.GONE);
         }
-        // As with the avatar click, this test is true for any room type. An empty owner mic shows
-        // the room owner's avatar, name and mask text.
+        // Outside room types 8 and 9, an empty owner mic shows the room owner's avatar, name and
+        // mask text.
         if ((mic.getMicId() == -1 && mic.getMicUser() == null && RoomMicController.getInstance().getRoom() != null) && RoomMicController.getInstance().getRoomType() != 8
-                || (mic.getMicId() == -1 && mic.getMicUser() == null && RoomMicController.getInstance().getRoom() != null && RoomMicController.getInstance().getRoomType() != 9)) {
+                && (mic.getMicId() == -1 && mic.getMicUser() == null && RoomMicController.getInstance().getRoom() != null && RoomMicController.getInstance().getRoomType() != 9)) {
             holder.avatar.setVisibility(View.VISIBLE);
             UserInfo temp = RoomMicController.getInstance().getRoom().getOwner();
             holder.avatar.loadAvatarWithBorder(temp.getAvatar(), temp.getStatus(), temp.getHeadGearId(), temp.getSex());
@@ -647,8 +646,8 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
         if (RoomMicController.getInstance().getRoomType() == 4) {
             CommonUtils.showMicNumber(holder.extraText, mic);
         }
-        // Both sides check type 8, so type 9 never takes this branch.
-        if (RoomMicController.getInstance().getRoomType() == 8 || RoomMicController.getInstance().getRoomType() == 8) {
+        // Only room types 8 and 9 take this branch.
+        if (RoomMicController.getInstance().getRoomType() == 8 || RoomMicController.getInstance().getRoomType() == 9) {
             if (mic.getMicId() == -1) {
                 if (mic.getMicUser() != null) {
                     holder.badgeView.setVisibility(View.VISIBLE);
