@@ -118,7 +118,7 @@ class RoomEmojiPanelBlockKt :
 
             recyclerView.layoutManager = GridLayoutManager(activity, 5)
 
-            recyclerView.hasFixedSize()
+            recyclerView.setHasFixedSize(true)
             recyclerView.adapter = adapter
             container.addView(recyclerView)
             return recyclerView
@@ -277,12 +277,12 @@ class RoomEmojiPanelBlockKt :
             if (nobleType >= 14) {
                 pages.add(it)
                 tabKeys.add("noble")
-                rootView!!.findViewById<ImageView>(R.id.ivTabNoble)
-                    .setImageResource(R.mipmap.ic_noble_tag_1)
+                rootView?.findViewById<ImageView>(R.id.ivTabNoble)
+                    ?.setImageResource(R.mipmap.ic_noble_tag_1)
             } else {
                 tabKeys.add("noble")
-                rootView!!.findViewById<ImageView>(R.id.ivTabNoble)
-                    .setImageResource(R.mipmap.ic_noble_tag)
+                rootView?.findViewById<ImageView>(R.id.ivTabNoble)
+                    ?.setImageResource(R.mipmap.ic_noble_tag)
             }
         }
         // emojiMap keeps every key from the response, including ones that never become pages.
