@@ -471,7 +471,7 @@ public class RoomInfoBlock extends BaseFragment2<RoomActivity> implements Consum
                 }
                 break;
             case R.id.ll_room_name:
-                if (room.getUser() != null) {
+                if (room.getUser() != null && room.getRoomTitle() != null) {
                     CommonUtils.copyToClipboard(room.getRoomTitle().replace("\n", ""));
                     ToastHelper.showShort(CommonUtils.getString3(R.string.room_name_copy));
                 }
