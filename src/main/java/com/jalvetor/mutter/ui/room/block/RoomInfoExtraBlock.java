@@ -125,7 +125,7 @@ public class RoomInfoExtraBlock extends BaseFragment2<RoomActivity> implements C
                     // means a restart after 0.6 s. The old timer is disposed first so two
                     // intervals never poll at once.
                     new Handler().postDelayed(() -> {
-                        if (ActivityUtils.isActivityDestroyed(getActivity())) {
+                        if (ActivityUtils.isActivityDestroyed(getActivity()) || hourLayout == null) {
                             return;
                         }
                         if (hourTimer != null) {
