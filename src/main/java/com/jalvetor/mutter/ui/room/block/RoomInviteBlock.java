@@ -61,6 +61,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -108,6 +109,7 @@ public class RoomInviteBlock extends BaseFragment2<RoomActivity> implements Invi
 
     private InviteFriendsAdapter adapter;
     private OnlinePresenter roomUserService;
+    private final CompositeDisposable shareDisposables = new CompositeDisposable();
 
     @Override
     protected void loadData() {
@@ -161,6 +163,10 @@ public class RoomInviteBlock extends BaseFragment2<RoomActivity> implements Invi
 
     @Override
     public void onDestroyView() {
+        if (shareDisposables.size() > 0) {
+            LoadingDialog.getInstance(getActivity()).dismiss();
+        }
+        shareDisposables.clear();
         super.onDestroyView();
         WeChatHelper.release();
         QqShareManager.getInstance().release();
@@ -234,27 +240,27 @@ public class RoomInviteBlock extends BaseFragment2<RoomActivity> implements Invi
                 LoadingDialog.getInstance(getActivity()).show();
                 // The image loads off the main thread. Success and error both hop back to the main
                 // thread, and each callback dismisses the loading dialog.
-                Observable
+                shareDisposables.add(Observable
                         .create((ObservableOnSubscribe<byte[]>) emitter -> loadRoomImageBytes(room, emitter))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 bytes -> sendWeChatInvite(title, description, webUrl, bytes),
-                                throwable -> onWeChatInviteError(throwable));
+                                throwable -> onWeChatInviteError(throwable)));
                 break;
             case R.id.ll_invite_qq:
                 StatisticsManager.getInstance().trackEvent("room_invite_qq");
                 LoadingDialog.getInstance(getActivity()).show();
                 // QQ receives a local file path rather than bytes, so the bitmap is written to
                 // disk first.
-                Observable
+                shareDisposables.add(Observable
                         .create((ObservableOnSubscribe<String>) emitter -> saveRoomImageFile(room, emitter))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 imageUrl -> sendQqInvite(title, description, webUrl, imageUrl),
                                 throwable -> onQqInviteError(throwable)
-                        );
+                        ));
                 break;
             case R.id.tv_hall_right:
                 // The button is shown as pending and disabled until onInviteFailed restores it.
