@@ -1408,6 +1408,8 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
             // Only a notice from another room gets a click handler that opens that room.
             if (RoomMicController.getInstance().getRoomId() != message.getRoomId()) {
                 ViewClickUtils.setThrottledClick(itemView, v -> onJumpRoom(message, v));
+            } else {
+                itemView.setOnClickListener(null);
             }
         }
 
@@ -1622,8 +1624,25 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
 
     class SurpriseBoxHolder extends RoomMessageList02Block.BaseMessageHolder {
 
+        private final Drawable defaultBackground;
+        private final Rect defaultPadding;
+
         public SurpriseBoxHolder(@NonNull ViewGroup parent) {
             super(parent);
+            defaultBackground = itemView.getBackground();
+            defaultPadding = new Rect(itemView.getPaddingLeft(), itemView.getPaddingTop(), itemView.getPaddingRight(), itemView.getPaddingBottom());
+        }
+
+        @Override
+        public void bindBackground(RoomMessage message) {
+            SpannableStringBuilder text = message.getSpannableStringBuilder();
+            if (text != null && text.length() > 0) {
+                itemView.setPadding(DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(6), DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(6));
+                itemView.setBackgroundResource(2131231291);
+            } else {
+                itemView.setPadding(defaultPadding.left, defaultPadding.top, defaultPadding.right, defaultPadding.bottom);
+                itemView.setBackground(defaultBackground);
+            }
         }
 
 
@@ -2682,7 +2701,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EmptyMarkerJ event) {
         try {
-            this.messageAdapter.notifyItemInserted(this.messages.size());
+            this.messageAdapter.notifyItemInserted(this.messages.size() - 1);
             scrollToLatestOrShowTip();
         } catch (IndexOutOfBoundsException ignored) {
         }
