@@ -1707,6 +1707,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
 
                 case 0:
                     bindTarotCard(slot0View, slot0CardNum, slot0Img, cardParent0, bean);
+                    break;
                 case 1:
                     bindTarotCard(slot1View, slot1CardNum, slot1Img, cardParent1, bean);
                     break;
@@ -1761,6 +1762,8 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                     nobleBadge.setVisibility(View.VISIBLE);
                     nobleBadge2.setVisibility(View.VISIBLE);
                     ImageLoader.loadImageWithDefault(getActivity(), nobleBadge,
+                            teamInfo.getCaptainInfo().getNobleUserInfoBean().getNobleIcon());
+                    ImageLoader.loadImageWithDefault(getActivity(), nobleBadge2,
                             teamInfo.getCaptainInfo().getNobleUserInfoBean().getNobleIcon());
                 }
                 ImageLoader.loadConvertedImage(getActivity(), avatarImage,
@@ -1862,6 +1865,8 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
             // 其他房间的消息可点击跳转
             if (RoomMicController.getInstance().getRoomId() != roomMessage.getRoomId()) {
                 ViewClickUtils.setThrottledClick(itemView, view -> onRoomClick(roomMessage, view));
+            } else {
+                itemView.setOnClickListener(null);
             }
         }
 
@@ -2134,11 +2139,11 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
 
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                // This listener does not compare the tag. Any completed image
-                                // re-sets the text for whatever this holder is bound to, provided
-                                // the activity is still running.
+                                // The text is re-set only while the tag still matches this
+                                // builder's text, so a recycled holder is not overwritten, and
+                                // only while the activity is still running.
                                 if (contentText != null && contentText.getTag() != null && builder != null) {
-                                    if (!ActivityUtils.isFinishing(getActivity())) {
+                                    if (contentText.getTag().equals(builder.toString()) && !ActivityUtils.isFinishing(getActivity())) {
                                         roomMessage.setSpannableStringBuilder(builder);
                                         contentText.setText(builder);
                                     }
@@ -2642,7 +2647,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
         try {
             // Sent after a message has been appended to the shared list, and followed by the same
             // scroll-or-tip logic.
-            adapter.notifyItemInserted(messages.size());
+            adapter.notifyItemInserted(messages.size() - 1);
             scrollToLatestMessage();
         } catch (IndexOutOfBoundsException ignored) {
         }
