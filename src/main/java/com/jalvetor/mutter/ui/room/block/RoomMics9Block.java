@@ -96,6 +96,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -579,7 +580,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
         }
         // interval(0, 1s) fires immediately, so the first second is subtracted right away. A 90s
         // duration shows 89s almost at once.
-        countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
+        countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS, Schedulers.from(handler::post))
                 .subscribe(this::tickCountdown);
     }
 
@@ -600,7 +601,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
     }
 
     private void tickCountdown(Long res) throws Exception {
-        // postValue is used because the tick may arrive off the main thread. The timer disposes
+        // Ticks are delivered on the main thread through handler. The timer disposes
         // itself once the value reaches 0 or below, and the value is never decremented past that
         // point.
         Long cur = pkTimeLiveData.getValue();
@@ -742,7 +743,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
         if (mic == null) {
             if (mMicsContainer != null) {
                 LinearLayout parent = (LinearLayout) mMicsContainer.getChildAt(0);
-                if (parent != null && holder.root != null) {
+                if (parent != null && holder != null && holder.root != null) {
                     parent.removeView(holder.root);
                 }
             }
