@@ -546,7 +546,7 @@ public class RoomOmiaiBlock extends BaseMicsBlock implements PresentView {
         if (mic == null) {
             if (mMicsContainer != null) {
                 LinearLayout childAt = (LinearLayout) mMicsContainer.getChildAt(0);
-                if (childAt != null) {
+                if (childAt != null && holder != null) {
                     childAt.removeView(holder.root);
                 }
             }
