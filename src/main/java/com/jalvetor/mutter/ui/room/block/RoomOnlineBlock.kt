@@ -184,16 +184,18 @@ class RoomOnlineBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
     fun addUser(userInfo: UserInfo) {
         // This depends on UserInfo equality. Removing first stops the same user from being listed
         // twice when they rejoin.
-        if (onlineUsers.contains(userInfo)) {
-            onlineUsers.remove(userInfo)
+        val index = onlineUsers.indexOf(userInfo)
+        if (index >= 0) {
+            onlineUsers.removeAt(index)
+            adapter?.notifyItemRemoved(index)
         }
         // An invisible user is still removed above but not added back, so an update that makes
         // someone invisible takes them out of the list.
         if (userInfo.roomInvisible == 0) {
             onlineUsers.add(userInfo)
+            // This reports the insert at the last index, and only when something was added.
+            adapter?.notifyItemInserted(onlineUsers.size - 1)
         }
-        // This reports an insert at size, one past the last index, even when nothing was added.
-        adapter?.notifyItemInserted(onlineUsers.size)
         rootView.findViewById<TextView>(R.id.mTvOnlines).text = onlineUsers.size.toString() + "人"
     }
 
