@@ -486,6 +486,7 @@ public class RoomPlayListBlock extends BaseFragment2<RoomActivity> implements Pl
                         }
 
                         public void onFailure(ApiException exception) {
+                            showLoadError();
                         }
                     });
                 }
