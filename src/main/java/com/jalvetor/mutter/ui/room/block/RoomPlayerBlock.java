@@ -145,16 +145,17 @@ public class RoomPlayerBlock extends BaseFragment2 implements Consumer<View> {
                 applyScroll();
             }
         });
-        // The slide-in starts at once, but startSlideOut below returns until expanded is true when
-        // that animation ends.
-        startSlideIn();
+        // With a song playing the panel starts slid in and slides out at once; otherwise it slides in.
         if (MusicManager.getInstance().getCurrentSong()!=null){
             show2(false);
+            scrollProgress=1;
+            expanded=true;
             startSlideOut();
 
             mTvSinger.setText(MusicManager.getInstance().getCurrentSong().getSinger());
             mTvSongName.setText(MusicManager.getInstance().getCurrentSong().getName());
         }else {
+            startSlideIn();
             hideAnimated();
         }
     }
