@@ -487,7 +487,7 @@ public class RoomRadioMicsBlock extends BaseMicsBlock implements PresentView {
         if (mic == null) {
             if (mMicsContainer != null) {
                 LinearLayout row = (LinearLayout) mMicsContainer.getChildAt(0);
-                if (row != null) {
+                if (row != null && holder != null) {
                     row.removeView(holder.rootView);
                 }
             }
