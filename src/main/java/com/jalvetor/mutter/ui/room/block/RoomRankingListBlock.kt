@@ -268,6 +268,7 @@ class RoomRankingListBlock: BaseFragment2<RoomActivity>() {
 
                 // The first config whose inclusive range [minLevel, maxLevel] contains the level
                 // wins. If none matches, the number text is still set but no badge is drawn.
+                itemView.findViewById<ImageView>(R.id.levelImg).setImageDrawable(null)
                 for (config in levelConfigs) {
                     if (config.maxLevel >= level && config.minLevel <= level) {
                         BadgeHelper.instance.showLevelBadge(
@@ -331,6 +332,7 @@ class RoomRankingListBlock: BaseFragment2<RoomActivity>() {
 
                 itemView.findViewById<TextView>(R.id.levelNum1).text = level.toString()
 
+                itemView.findViewById<ImageView>(R.id.levelImg1).setImageDrawable(null)
                 for (config in levelConfigs) {
                     if (config.maxLevel >= level && config.minLevel <= level) {
                         BadgeHelper.instance.showLevelBadge(
@@ -402,6 +404,7 @@ class RoomRankingListBlock: BaseFragment2<RoomActivity>() {
 
                 itemView.findViewById<TextView>(R.id.levelNum2).text = level.toString()
 
+                itemView.findViewById<ImageView>(R.id.levelImg2).setImageDrawable(null)
                 for (config in levelConfigs) {
                     if (config.maxLevel >= level && config.minLevel <= level) {
                         BadgeHelper.instance.showLevelBadge(
