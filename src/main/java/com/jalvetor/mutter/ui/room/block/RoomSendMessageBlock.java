@@ -349,9 +349,21 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
                     });
                 }
             } else if (this.mEtMsg.getText().length() > 0) {
-                this.messagePresenter.sendTextMessage(this.mEtMsg.getText().toString(), this.atUsers);
-                this.mEtMsg.setText("");
-                closeInputPanel();
+                String text = this.mEtMsg.getText().toString();
+                if (TextUtils.isEmpty(text.trim())) {
+                    ToastHelper.showResShort(2131887229);
+                    this.mEtMsg.setText("");
+                } else {
+                    if (this.hornMode && this.currentHorn != null) {
+                        if (this.viewModel != null) {
+                            this.viewModel.sendHorn(text, this.currentHorn.getGoodsId(), this.currentHorn.getType(), this.currentHorn.getSecondType(), RoomMicController.getInstance().getRoomId() + "");
+                        }
+                    } else {
+                        this.messagePresenter.sendTextMessage(text, new ArrayList<>(this.atUsers));
+                    }
+                    this.mEtMsg.setText("");
+                    closeInputPanel();
+                }
             }
             // Reset only after a handled click, so a zero id means nothing is waiting.
             this.pendingClickId = 0;
@@ -385,6 +397,16 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
                         return true;
                     }
                     String text = RoomSendMessageBlock.this.mEtMsg.getText().toString();
+                    if (TextUtils.isEmpty(text.trim())) {
+                        ToastHelper.showResShort(2131887229);
+                        RoomSendMessageBlock.this.mEtMsg.setText("");
+                        return true;
+                    }
+                    if (1 == RoomMicController.getInstance().getRoomType()) {
+                        RoomSendMessageBlock.this.pendingClickId = 2131363162;
+                        RoomSendMessageBlock.this.micControl.checkBanned(LoginManager.getInstance().getUser().uid);
+                        return true;
+                    }
                     RoomSendMessageBlock roomSendMessageBlock = RoomSendMessageBlock.this;
                     // Horn mode without a loaded horn falls back to a plain chat message.
                     if (roomSendMessageBlock.hornMode && roomSendMessageBlock.currentHorn != null) {
@@ -482,9 +504,9 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
             ToastHelper.showResShort(2131887019);
             return;
         }
-        // In room type 1 every click except the emoji toggle first waits for a ban check, which
-        // later calls updateBanState.
-        if (1 == RoomMicController.getInstance().getRoomType()) {
+        // In room type 1 every click except the emoji toggle and the horn button first waits for
+        // a ban check, which later calls updateBanState.
+        if (1 == RoomMicController.getInstance().getRoomType() && view.getId() != 2131362966) {
             this.pendingClickId = view.getId();
             this.micControl.checkBanned(LoginManager.getInstance().getUser().uid);
             return;
