@@ -156,6 +156,8 @@ public class RoomTopicPanelBlock extends BaseFragment2 implements Consumer<View>
 
     @Override
     public void onTopicRejected(Topic topic) {
+        selectedTopics.remove(topic);
+        pagerAdapter.notifyDataSetChanged();
         ToastHelper.showResShort(R.string.select_topic_failed_tip2);
     }
 
@@ -413,7 +415,7 @@ public class RoomTopicPanelBlock extends BaseFragment2 implements Consumer<View>
         /**
          * Clicking an already selected topic only shows a toast. Otherwise the topic is marked
          * selected locally before the server call. If the server refuses, onTopicRejected shows a
-         * toast but does not undo the mark.
+         * toast and undoes the mark.
          */
         private void onTopicClick(boolean selected, Topic topic, View aVoid) throws Exception {
             if (selected) {
