@@ -301,9 +301,9 @@ public class RoomUserBlock extends BaseFragment2<RoomActivity> implements Invite
             requestPending = false;
         }
         Room room = RoomMicController.getInstance().getRoom();
-        // When uid matches the room's current uid, the owner's separate follow state is updated;
+        // When uid matches the room owner's uid, the owner's separate follow state is updated;
         // otherwise the matching list user is marked followed.
-        if (room != null && uid == room.getCurUid()) {
+        if (room != null && uid == room.getUid()) {
             ownerFollowStatus = 1;
         } else {
             for (UserInfo user : userList) {
@@ -399,9 +399,9 @@ public class RoomUserBlock extends BaseFragment2<RoomActivity> implements Invite
         @SuppressLint("SetTextI18n")
         public void bind(final UserInfo user, int position) {
             boolean isRoomOwner = false;
-            // Assumes a room exists; getRoom() returning null here would throw before the later
-            // null check.
-            if (user.getUid() == RoomMicController.getInstance().getRoom().getUid()) {
+            // With no room, every row shows the plain avatar.
+            if (RoomMicController.getInstance().getRoom() != null
+                    && user.getUid() == RoomMicController.getInstance().getRoom().getUid()) {
                 mIvHead2.setVisibility(View.VISIBLE);
                 mIvHead.setVisibility(View.GONE);
             } else {
