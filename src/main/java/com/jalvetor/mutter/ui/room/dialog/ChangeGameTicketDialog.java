@@ -51,7 +51,7 @@ public class ChangeGameTicketDialog extends BaseDialog implements Consumer<View>
     @BindView(R.id.et_input)
     public EditText etInput;
     /**
-     * count is the quantity passed to onConfirm. Typed text can set it outside 1..9999.
+     * count is the quantity passed to onConfirm. Typed text is also kept within 1..9999.
      */
     private int count = 1;
 
@@ -150,16 +150,25 @@ public class ChangeGameTicketDialog extends BaseDialog implements Consumer<View>
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Empty text leaves count at its last value. Text that is not a number, such as an
-                // overflowing one, makes parseInt throw.
+                // Empty text leaves count at its last value. Typed text outside 1..9999, or too
+                // long to parse, is replaced by the nearest bound.
                 String aa = editable.toString();
                 if(aa.toString() != null && aa.length() > 0){
-                    count = Integer.parseInt(editable.toString());
+                    int value;
+                    try {
+                        value = Integer.parseInt(editable.toString());
+                    } catch (NumberFormatException e) {
+                        value = aa.startsWith("-") ? Integer.MIN_VALUE : Integer.MAX_VALUE;
+                    }
+                    count = Math.max(1, Math.min(9999, value));
+                    if (count != value) {
+                        editable.replace(0, editable.length(), String.valueOf(count));
+                        return;
+                    }
                     ConfigBean configBean = ConfigCache.getLazyInstance().getConfig();
                     if (configBean != null) {
-                        // The total is price times count, e.g. 50 * 3 = 150. The int product can
-                        // overflow for large inputs.
-                        tvConfirm.setText("消耗 " + configBean.getGameTicketGold()*count + " 金币");
+                        // The total is price times count, e.g. 50 * 3 = 150, computed as a long.
+                        tvConfirm.setText("消耗 " + (long) configBean.getGameTicketGold()*count + " 金币");
                     }
                 }
 
