@@ -94,9 +94,9 @@ class CreateRedEnvelopes2Dialog(private val activity: AppCompatActivity, private
                     EventTracker.trackEvent(activity, "tools_sendredbag", null, null)
                     val text = findViewById<EditText>(R.id.etMoney)?.text?.toString()
                     if (!TextUtils.isEmpty(text))
-                        // toInt throws NumberFormatException on text that does not fit in an Int,
-                        // such as more than ten digits.
-                        selectedAmount = text!!.toInt()
+                        // Text that does not fit in an Int, such as more than ten digits, counts
+                        // as the largest Int and is refused by the range check below.
+                        selectedAmount = text!!.toIntOrNull() ?: Int.MAX_VALUE
 
                     // Accepted range is 10 to 100000 inclusive, so the 500 and 1000 presets always
                     // pass while typed values like 5 are rejected.
@@ -204,9 +204,9 @@ class CreateRedEnvelopes2Dialog(private val activity: AppCompatActivity, private
                     findViewById<TextView>(R.id.tvMoney500)?.setTextColor(Color.parseColor("#000000"))
                     findViewById<TextView>(R.id.tvMoney1000)?.setTextColor(Color.parseColor("#000000"))
 
-                    // Parses on every keystroke, so an over-long number throws here before tvOk is
-                    // pressed.
-                    selectedAmount = t!!.toInt()
+                    // Parses on every keystroke; a number too long for an Int is held as the
+                    // largest Int so it stays above the accepted range.
+                    selectedAmount = t!!.toIntOrNull() ?: Int.MAX_VALUE
                 }
 
                 refreshSubmitButton()
