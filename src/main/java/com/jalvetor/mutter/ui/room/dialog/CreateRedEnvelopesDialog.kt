@@ -43,6 +43,8 @@ class CreateRedEnvelopesDialog(private val activity: AppCompatActivity) : AppCom
     // Selectable opening delays in minutes; 0 means sent immediately
     private var redPackTimes: MutableList<Int> = mutableListOf(0, 1, 3)
 
+    private lateinit var resultObserver: Observer<BaseBean<GoodsNumInfoPerBean>?>
+
     init {
         // The view model must be reset before initView, because initView's text watchers and
         // defaults write into it.
@@ -63,9 +65,9 @@ class CreateRedEnvelopesDialog(private val activity: AppCompatActivity) : AppCom
         // Clearing the live value stops the observer below from replaying an old result and
         // dismissing this new dialog at once.
         createRedViewModel.createResultLive.value = null
-        // The observer is tied to the activity's lifecycle, not the dialog's, so it stays
-        // registered after this dialog is dismissed.
-        createRedViewModel.createResultLive.observe(activity,
+        // The observer is tied to the activity's lifecycle, and is removed when this dialog
+        // stops and added again when it starts.
+        resultObserver =
             Observer<BaseBean<GoodsNumInfoPerBean>?> { response ->
                 if (response != null) {
                     if (response.requestSuccess()) {
@@ -86,7 +88,18 @@ class CreateRedEnvelopesDialog(private val activity: AppCompatActivity) : AppCom
                         }
                     }
                 }
-            })
+            }
+        createRedViewModel.createResultLive.observe(activity, resultObserver)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        createRedViewModel.createResultLive.observe(activity, resultObserver)
+    }
+
+    override fun onStop() {
+        createRedViewModel.createResultLive.removeObserver(resultObserver)
+        super.onStop()
     }
 
     /**
