@@ -49,8 +49,7 @@ class GiftBeneficiaryDialog(
       // dialog stays bound to the one it was built with.
       return getInstance()?.apply {
         setDiamondCount(diamondCount)
-        // Only replaces the stored list; items is filled once in initView, so a reused dialog
-        // keeps showing its first receivers until items is changed directly.
+        // Replaces the stored list and refills items, so a reused dialog shows the new receivers.
         setReceivers(receivers)
       } ?: GiftBeneficiaryDialog(activity, diamondCount, receivers)
     }
@@ -149,6 +148,8 @@ class GiftBeneficiaryDialog(
   // 设置接收者列表
   fun setReceivers(list: List<UserInfo>?) {
     receivers = list
+    items.clear()
+    list?.let { items.addAll(it) }
   }
 
   // 实现 ItemClickListener 接口
