@@ -118,13 +118,13 @@ public class LockRoomDialog extends BaseDialog implements Consumer<View>, View.O
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 LogUtils.info("BindByPhoneCodeFragment", "onTextChanged:" + s.length() + "," + start + "," + before + "," + count);
-                // When a box already held "3" and "7" is typed, s is "37"; removing "3" leaves "7"
-                // in the box.
+                // When a box already held "3" and "7" is typed, s is "37"; keeping only the inserted
+                // "7" leaves "7" in the box.
                 if (s.length() > previousText.length()) {// 添加
                     if (previousText.length() > 0) {//将光标直接设置在第一个框了，减除掉旧的文本就是新增的文本
                         // setText runs this watcher again. The new text has the same length as
                         // before, so that pass only moves focus again.
-                        mEtCode1.setText(s.toString().replace(previousText, ""));
+                        mEtCode1.setText(s.subSequence(start, start + count).toString());
                     }
 
                     mEtCode2.requestFocus();
@@ -158,7 +158,7 @@ public class LockRoomDialog extends BaseDialog implements Consumer<View>, View.O
                 LogUtils.info("BindByPhoneCodeFragment", "onTextChanged:" + s.length() + "," + start + "," + before + "," + count);
                 if (s.length() > previousText.length()) {// 增加
                     if (previousText.length() > 0) {//将光标设置在第二个框了，需减除掉旧文本
-                        mEtCode2.setText(s.toString().replace(previousText, ""));
+                        mEtCode2.setText(s.subSequence(start, start + count).toString());
                     }
                     mEtCode3.requestFocus();
                 } else if(s.length() == previousText.length() && previousText.length() > 0){
@@ -192,7 +192,7 @@ public class LockRoomDialog extends BaseDialog implements Consumer<View>, View.O
                 LogUtils.info("BindByPhoneCodeFragment", "onTextChanged:" + s.length() + "," + start + "," + before + "," + count);
                 if (s.length() > previousText.length()) {// 增加
                     if (previousText.length() > 0) {//将光标设置在第三个框了，需减除掉旧文本
-                        mEtCode3.setText(s.toString().replace(previousText, ""));
+                        mEtCode3.setText(s.subSequence(start, start + count).toString());
                     }
                     mEtCode4.requestFocus();
                 } else if(s.length() == previousText.length() && previousText.length() > 0){
@@ -228,7 +228,7 @@ public class LockRoomDialog extends BaseDialog implements Consumer<View>, View.O
                 // char.
                 if (s.length() > previousText.length()) {// 增加
                     if (previousText.length() > 0) {//将光标设置在第四个框了，需减除掉旧文本
-                        mEtCode4.setText(s.toString().replace(previousText, ""));
+                        mEtCode4.setText(s.subSequence(start, start + count).toString());
                     }
                 }
                 updateConfirmState();
