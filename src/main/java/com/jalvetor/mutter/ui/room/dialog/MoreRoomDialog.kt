@@ -71,6 +71,8 @@ class MoreRoomDialog(private val mContext: Context) : AppCompatDialog(mContext, 
         super.show()
         rooms.clear()
         friends.clear()
+        findViewById<RecyclerView>(R.id.roomRecycler)?.adapter?.notifyDataSetChanged()
+        findViewById<RecyclerView>(R.id.friendsRecycler)?.adapter?.notifyDataSetChanged()
         // An empty roomIds means no rooms are excluded in the first request.
         roomIds = "";
         // Both the list and the empty view stay hidden until the first room response decides which
