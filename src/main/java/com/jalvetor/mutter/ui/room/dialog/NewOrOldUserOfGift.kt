@@ -156,13 +156,14 @@ class NewOrOldUserOfGift(activity: ComponentActivity, roomGiftBlock: RoomGiftBlo
     private fun observeGiftGoods() {
         viewModel.loadGiftGoods(giftType)
             .observe(activity!!, Observer {
+                if (it.size < 3) return@Observer
                 setGoodsList(it)
                 binding!!.apply {
                     CLBase01.visibility = View.INVISIBLE
                     CLBase02.visibility = View.VISIBLE
 
-                    // Indexes 0 to 2 directly, so the list must hold at least three goods; an
-                    // empty-result fallback of one bean would fail here.
+                    // Indexes 0 to 2 directly, so the list must hold at least three goods; shorter
+                    // lists, such as the one-bean fallback, are skipped above.
                     ImageLoader.loadImage(activity!!, giftPic1, it[0].goodsIocn)
                     picName1.text = it[0].goodsName
                     coin1.text = it[0].goodsWorth.toString() + "币"
