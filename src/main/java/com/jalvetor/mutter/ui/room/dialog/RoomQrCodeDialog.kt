@@ -147,6 +147,7 @@ class RoomQrCodeDialog(
     }
 
     override fun onPresentGivenToUsers(users: Array<UserInfo>, gift: PresentInfo, price: Int, count: Int) {
+        qrSaved = false
         binding!!.CL01.visibility = View.GONE
         binding!!.CL02.visibility = View.VISIBLE
     }
@@ -273,7 +274,7 @@ class RoomQrCodeDialog(
         var micUser = AudioRoomManager.getInstance().micInfos
             .filter { it.micUser != null && it.micUser.uid != LoginManager.getInstance().uid }
             .map { it.micUser }
-        val count = micUser.size
+        val count = removeDuplicates(micUser).size
         ImageLoader.loadConvertedImage(context, binding!!.ivQrCode, UrlResolver.toImageUrl(qrCode.qrCodeUrl))
         val gift = PresentManager.getInstance().getPresent(qrCode.goodsId)
         // If the gift is unknown locally, the icon, name and price keep their layout defaults.
