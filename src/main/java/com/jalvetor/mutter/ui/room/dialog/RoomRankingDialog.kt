@@ -16,6 +16,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -80,6 +81,13 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
 
     private var giftRecordAdapter: GiftRecordAdapter? = null
 
+    private val observerRemovers = mutableListOf<() -> Unit>()
+
+    private fun <T> observeUntilDismiss(data: LiveData<T>, observer: Observer<in T>) {
+        data.observe(activity, observer)
+        observerRemovers.add { data.removeObserver(observer) }
+    }
+
     private val viewModel: RoomRankingViewModel by lazy {
         ViewModelProvider(activity).get(RoomRankingViewModel::class.java)
     }
@@ -122,7 +130,7 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
         // Reset together with the counters so the guard list is fetched again for each new dialog
         // on the shared view model.
         viewModel.isRefreshing = false
-        viewModel.rankF.observe(activity, object : Observer<RoomRankingInfo?>{
+        observeUntilDismiss(viewModel.rankF, object : Observer<RoomRankingInfo?>{
             override fun onChanged(roomRankingInfo: RoomRankingInfo?) {
                 // Ignored after dismissal (isActive false) so a late response on the
                 // activity-scoped LiveData does not touch the views of a closed dialog.
@@ -173,7 +181,7 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
         })
         // Same handling as the daily guard ranking, for the weekly guard ranking with counter
         // listTypeH and my-rank listTypeF.
-        viewModel.rankG.observe(activity, object : Observer<RoomRankingInfo?>{
+        observeUntilDismiss(viewModel.rankG, object : Observer<RoomRankingInfo?>{
             override fun onChanged(roomRankingInfo: RoomRankingInfo?) {
                 if (!isActive || viewModel.listTypeH == -1){
                     return
@@ -208,7 +216,7 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
         })
         // Same handling for the daily contribution ranking: counter listTypeB, my-rank listTypeA,
         // shown on tab 2.
-        viewModel.rankA.observe(activity, object : Observer<RoomRankingInfo?>{
+        observeUntilDismiss(viewModel.rankA, object : Observer<RoomRankingInfo?>{
             override fun onChanged(roomRankingInfo: RoomRankingInfo?) {
                 if (!isActive || viewModel.listTypeB == -1){
                     return
@@ -243,7 +251,7 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
         })
         // Same handling for the weekly contribution ranking: counter listTypeC, my-rank listTypeE,
         // shown on tab 2.
-        viewModel.rankB.observe(activity, object : Observer<RoomRankingInfo?>{
+        observeUntilDismiss(viewModel.rankB, object : Observer<RoomRankingInfo?>{
             override fun onChanged(roomRankingInfo: RoomRankingInfo?) {
                 if (!isActive || viewModel.listTypeC == -1){
                     return
@@ -278,7 +286,7 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
         })
         // The guard list has no paging: each emission replaces the whole list rather than
         // appending.
-        viewModel.guardRankList.observe(activity, object : Observer<List<RadioGuardRankInfo>?>{
+        observeUntilDismiss(viewModel.guardRankList, object : Observer<List<RadioGuardRankInfo>?>{
             override fun onChanged(list: List<RadioGuardRankInfo>?) {
                 if (!isActive){
                     return
@@ -314,7 +322,7 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
             }
 
         })
-        viewModel.streamRankList.observe(activity, object : Observer<List<RoomStreamInfo>?>{
+        observeUntilDismiss(viewModel.streamRankList, object : Observer<List<RoomStreamInfo>?>{
             override fun onChanged(list: List<RoomStreamInfo>?) {
                 // Page 0 clears the gift records and later pages append, the same scheme as the
                 // ranking lists.
@@ -338,10 +346,12 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
         // Draws the default tab at construction, before any data arrives; the -1 counters keep the
         // empty-state views hidden until a request is made.
         showTab(currentTab)
-        // Turns off all observers once the dialog is closed; they stay registered on the activity
-        // lifecycle, so this flag is what stops them from reacting.
+        // Turns off all observers once the dialog is closed: the flag stops them from reacting and
+        // they are removed from the activity-scoped LiveData.
         setOnDismissListener {
             isActive = false
+            observerRemovers.forEach { it() }
+            observerRemovers.clear()
         }
     }
 
@@ -1230,8 +1240,8 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
             // 显示"打赏流水"按钮
             findViewById<TextView>(R.id.tvGift).visibility = View.VISIBLE
         }
-        // Three columns with every span size 1 means the first three items share one row as the
-        // podium and every later row also spans just one column.
+        // Three columns: the first three items take span 1 each and share one row as the podium,
+        // and every later row spans all three columns.
         val manager = GridLayoutManager(context, 3)
         manager.spanSizeLookup = GridSpanSizeLookup()
         findViewById<RecyclerView>(R.id.recycler).layoutManager = manager
@@ -1407,11 +1417,11 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
     }
 
     /**
-     * Every item takes one of the three grid columns.
+     * The three podium items take one grid column each; every later row spans all three.
      */
     private class GridSpanSizeLookup : GridLayoutManager.SpanSizeLookup() {
         override fun getSpanSize(position: Int): Int {
-            return 1
+            return if (position < 3) 1 else 3
         }
     }
 
