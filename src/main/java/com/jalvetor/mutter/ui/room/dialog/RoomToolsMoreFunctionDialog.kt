@@ -382,6 +382,7 @@ class RoomToolsMoreFunctionDialog(val activity: ComponentActivity) : Dialog(acti
                 // Every row bound here must carry a bean, otherwise this throws. Each ToolbarPlay
                 // becomes one icon view with its own click listener.
                 val bean = it.item!!
+                viewDataBinding.container.removeAllViews()
                 for (play in bean.toolbarPlayList) {
                     val view: View = View.inflate(
                         context,
@@ -504,7 +505,7 @@ class RoomToolsMoreFunctionDialog(val activity: ComponentActivity) : Dialog(acti
                 // Tickets are subtracted locally only when the game was opened through
                 // PlayGameDialog. When the room already had the game (first = true), nothing is
                 // subtracted. ticketCount holds the server value until the next fetch replaces it.
-                ticketCount -= parseOpenNum(play.extend)
+                ticketCount = (ticketCount - parseOpenNum(play.extend)).coerceAtLeast(0)
             }
         })
     }
