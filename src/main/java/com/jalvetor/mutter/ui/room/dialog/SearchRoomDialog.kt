@@ -44,6 +44,9 @@ class SearchRoomDialog(activty: Context) : BaseDialog(activty) {
     // 合并后的显示数据源
     private val displayRooms = mutableListOf<RoomsInfo.AudioRoomInfo>()
 
+    // 最近一次搜索的关键字
+    private var latestKeyword: String? = null
+
     override fun createContentView(container: ViewGroup?): View {
         return layoutInflater.inflate(R.layout.dialog_search_room, container, false)
     }
@@ -55,8 +58,8 @@ class SearchRoomDialog(activty: Context) : BaseDialog(activty) {
 
         val searchContent = findViewById<EditText>(R.id.searchContent)
         searchContent.addTextChangedListener(object : TextWatcher {
-            // Each text change starts a new search. Results are not tied to the keyword that
-            // produced them, so the last response to arrive fills the list.
+            // Each text change starts a new search. Only the response for the latest keyword
+            // fills the list.
             override fun afterTextChanged(s: Editable?) {
                 s?.let {
                     // 输入关键字变化时调用搜索接口
@@ -71,9 +74,10 @@ class SearchRoomDialog(activty: Context) : BaseDialog(activty) {
 
     // 搜索房间接口
     private fun searchRooms(keyword: String) {
+        latestKeyword = keyword
         RoomRequests.searchData(keyword, object : BaseObserver<RoomsInfo>() {
             override fun onSuccess(t: RoomsInfo?) {
-                if (ActivityUtils.isActivityFinishing(getActivity())) {
+                if (ActivityUtils.isActivityFinishing(getActivity()) || keyword != latestKeyword) {
                     return
                 }
                 // Cleared before the add, so a null or empty response empties the search section
@@ -87,6 +91,12 @@ class SearchRoomDialog(activty: Context) : BaseDialog(activty) {
             }
 
             override fun onFailure(e: ApiException?) {
+                if (ActivityUtils.isActivityFinishing(getActivity()) || keyword != latestKeyword) {
+                    return
+                }
+                searchResults.clear()
+                buildDisplayList()
+                e?.getDetail()?.let { ToastHelper.showFormat(it) }
             }
         })
     }
