@@ -9,6 +9,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDialog
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.jalvetor.mutter.R
@@ -27,8 +28,11 @@ class SettingWelcomeDialog(private val activity: AppCompatActivity): AppCompatDi
     // up later can rely on it.
     lateinit var viewModel: SettingWelcomeViewModel
     var welcomeText = ""
+    private var awaitingResult = false
+    private lateinit var welcomeData: LiveData<BaseBean<Any>>
+    private lateinit var welcomeObserver: Observer<BaseBean<Any>>
 
-    // The view model and its observer are attached before the layout is set, so setupViews is the
+    // The view model and its observer are set up before the layout is set, so setupViews is the
     // first code to touch et and tv.
     init {
         initViewModel()
@@ -70,6 +74,9 @@ class SettingWelcomeDialog(private val activity: AppCompatActivity): AppCompatDi
                 ToastHelper.showFormat("不支持输入Emoji表情符号")
             } else {
                 viewModel.setWelcome(welcomeText)
+                // A result kept from an earlier save is delivered at once and skipped.
+                welcomeData.observe(activity, welcomeObserver)
+                awaitingResult = true
                 dismiss()
             }
         })
@@ -82,10 +89,15 @@ class SettingWelcomeDialog(private val activity: AppCompatActivity): AppCompatDi
     fun initViewModel() {
         viewModel =
             ViewModelProvider(activity).get(SettingWelcomeViewModel::class.java)
-        val welcomeData = viewModel.getWelcomeResult()
-        // The observer is tied to the activity's lifecycle, not to this dialog, so it keeps firing
-        // after dismiss for as long as the activity lives.
-        welcomeData.observe(activity, Observer { baseBean: BaseBean<Any> ->
+        // getWelcomeResult gives a new LiveData on each call, so the one observed is kept.
+        welcomeData = viewModel.getWelcomeResult()
+        // The observer is tied to the activity's lifecycle, not to this dialog, so a save's result
+        // is still handled after dismiss; it is attached on save and detaches once that result
+        // arrives.
+        welcomeObserver = Observer { baseBean: BaseBean<Any> ->
+            if (!awaitingResult) return@Observer
+            awaitingResult = false
+            welcomeData.removeObserver(welcomeObserver)
             if (baseBean.requestSuccess()) {
                 ToastHelper.showFormat("成功")
                 welcomeText?.let {
@@ -104,7 +116,7 @@ class SettingWelcomeDialog(private val activity: AppCompatActivity): AppCompatDi
                     )
                 }
             }
-        })
+        }
     }
 
     private class NoNewlineFilter : InputFilter {
@@ -117,9 +129,10 @@ class SettingWelcomeDialog(private val activity: AppCompatActivity): AppCompatDi
             dstart: Int,
             dend: Int
         ): CharSequence {
-            // Newlines are removed from the full source, so both typed and pasted text reach et as
+            // Newlines are removed from the inserted range, so both typed and pasted text reach et as
             // one line. Example: "hi\nthere" becomes "hithere".
-            return source.toString().replace("\n", "")
+            val sub = source.subSequence(start, end)
+            return if (TextUtils.indexOf(sub, '\n') < 0) sub else sub.toString().replace("\n", "")
         }
     }
 }
