@@ -145,18 +145,17 @@ class TarotDialog constructor(activity: ComponentActivity) : Dialog(activity, 21
         viewModel.submitTarotAction(userDetailId, currentState + 1).observe(activity!!, Observer {
             when (index) {
                 0 -> {
-                    // This increments whatever the counter holds when the callback arrives, not
-                    // currentState + 1. Any change to the counter in the meantime shifts the
-                    // result.
-                    cardState1++
+                    // This sets the counter to currentState + 1, the state that was submitted,
+                    // whatever the counter holds when the callback arrives.
+                    cardState1 = currentState + 1
                     updateCard(index, cardState1)
                 }
                 1 -> {
-                    cardState2++
+                    cardState2 = currentState + 1
                     updateCard(index, cardState2)
                 }
                 2 -> {
-                    cardState3++
+                    cardState3 = currentState + 1
                     updateCard(index, cardState3)
                 }
             }
