@@ -127,9 +127,9 @@ class TeamListDialog(val activity: ComponentActivity) : Dialog(activity, R.style
                 return
             }
             val item = binding.item
-            // Only the captain-dependent views are filled here. The team fields and the member
-            // count below are set for every row, but the avatar line dereferences captainInfo with
-            // !!.
+            // Only the captain-dependent views are filled here. The team fields, the member count
+            // and the avatar below are set for every row; a row without captainInfo gets an empty
+            // avatar.
             if (item!!.captainInfo != null) {
                 binding.nobleIcon.visibility = View.GONE
                 binding.tvNewUser.visibility = View.GONE//身份
@@ -168,7 +168,7 @@ class TeamListDialog(val activity: ComponentActivity) : Dialog(activity, R.style
                 when {
                     -1 == RoomMicController.getInstance().getMicIdByUid(LoginManager.getInstance().uid) && !item.on -> {
                         //此用户不在某一个车上并且本车未开车
-                        binding.join.text="解散"
+                        binding.join.text="加入"
                         binding.join.setBackgroundResource(R.drawable.bg_gradient_1a1a1a_round5_1dp)
                     }
                     item.on -> {//开车了
@@ -208,7 +208,7 @@ class TeamListDialog(val activity: ComponentActivity) : Dialog(activity, R.style
             binding.teamTag.text = item.teamTag
 
             binding.member.text = "${item.playerNum}/$teamIdDivisor"
-            ImageLoader.loadConvertedImage(activity,binding.avatar,UrlResolver.toImageUrl(item.captainInfo!!.avatar ?: ""))
+            ImageLoader.loadConvertedImage(activity,binding.avatar,UrlResolver.toImageUrl(item.captainInfo?.avatar ?: ""))
         }
     }
 
@@ -223,7 +223,7 @@ class TeamListDialog(val activity: ComponentActivity) : Dialog(activity, R.style
         if (isTeamInfo && -1 == RoomMicController.getInstance().getMicIdByUid(LoginManager.getInstance().uid)) {
             val teamInfo = item as TeamInfo
             if (!teamInfo.on) {
-                viewModel.applyForTeam(RoomMicController.getInstance().roomId, teamInfo.captainInfo!!.uid)
+                viewModel.applyForTeam(RoomMicController.getInstance().roomId, teamInfo.captainId)
                     .observe(activity) {
 
                     }
@@ -234,7 +234,7 @@ class TeamListDialog(val activity: ComponentActivity) : Dialog(activity, R.style
         if (isTeamInfo && (item as TeamInfo).captainId == LoginManager.getInstance().uid && !item.on) {
             // The same applyForTeam call as the join branch. Here the captainId matches the
             // current user, and the dialog closes once the result arrives.
-            viewModel.applyForTeam(RoomMicController.getInstance().roomId, item.captainInfo!!.uid)
+            viewModel.applyForTeam(RoomMicController.getInstance().roomId, item.captainId)
                 .observe(activity) {
                     dismiss()
                 }
@@ -247,7 +247,7 @@ class TeamListDialog(val activity: ComponentActivity) : Dialog(activity, R.style
                     setContentText("是否退出当前车队，并加入新的开黑车队")
                     setCancelListener {
                         viewModel.leaveTeam(RoomMicController.getInstance().roomId, RoomMicController.getInstance().fireMicIds[0]).observe(activity) {
-                            viewModel.inviteToTeam(RoomMicController.getInstance().roomId, item.captainInfo!!.uid)
+                            viewModel.inviteToTeam(RoomMicController.getInstance().roomId, item.captainId)
                                 .observe(activity) {
                                     this@TeamListDialog.dismiss()
                                 }
@@ -261,14 +261,14 @@ class TeamListDialog(val activity: ComponentActivity) : Dialog(activity, R.style
         if (isTeamInfo && RoomMicController.getInstance().fireMicIds.contains(LoginManager.getInstance().uid) && (item as TeamInfo).captainId == RoomMicController.getInstance().fireMicIds[0] && !item.on) {
             // Leaving is keyed by this row's captain uid, which equals fireMicIds[0] given the
             // condition above.
-            viewModel.leaveTeam(RoomMicController.getInstance().roomId, item.captainInfo!!.uid).observe(activity) {
+            viewModel.leaveTeam(RoomMicController.getInstance().roomId, item.captainId).observe(activity) {
                 dismiss()
             }
             return
         }
         // 上车
         if (isTeamInfo && !RoomMicController.getInstance().fireMicIds.contains(LoginManager.getInstance().uid) && !(item as TeamInfo).on) {
-            viewModel.inviteToTeam(RoomMicController.getInstance().roomId, item.captainInfo!!.uid)
+            viewModel.inviteToTeam(RoomMicController.getInstance().roomId, item.captainId)
                 .observe(activity) {
                     dismiss()
                 }
