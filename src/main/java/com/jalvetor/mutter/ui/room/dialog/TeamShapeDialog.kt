@@ -107,13 +107,12 @@ class TeamShapeDialog(context: Context) : BaseDialog(context) {
            // shown by the counter.
            if (name!!.length >4 ){
                findViewById<EditText>(R.id.editVest).setText(name.substring(0,4))
-               findViewById<EditText>(R.id.editVest).setSelection(4)
+               findViewById<EditText>(R.id.editVest).setSelection(findViewById<EditText>(R.id.editVest).text.length)
            }else{
                findViewById<EditText>(R.id.editVest).setText(name.trim())
-               // Selection uses the length before trimming, while setText uses the trimmed name. A
-               // name with surrounding spaces could therefore give a selection past the end of the
-               // text.
-               findViewById<EditText>(R.id.editVest).setSelection(name.length)
+               // Selection uses the length of the text actually held by the field, after trimming
+               // and space removal, so it never points past the end of the text.
+               findViewById<EditText>(R.id.editVest).setSelection(findViewById<EditText>(R.id.editVest).text.length)
            }
         }else{
              // A null or blank name leaves the field empty and only shows the hint.
