@@ -142,7 +142,7 @@ class TeamTypeDialog(val activity: ComponentActivity, type: Int, typeStr: (Strin
         // Only the first TeamTypeBean is used. Each emission appends to items without clearing, so
         // a repeated emission would duplicate entries. An unknown type adds nothing.
         viewModel.fetchTypes(roomTagId).observe(activity, Observer {
-            val teamTypeBean = it[0]
+            val teamTypeBean = it.firstOrNull() ?: return@Observer
             when(type) {
                 1 -> addItems(teamTypeBean.gameMode)
                 2 -> addItems(teamTypeBean.phaseList)
