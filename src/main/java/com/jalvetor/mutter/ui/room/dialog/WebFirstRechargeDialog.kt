@@ -197,7 +197,7 @@ class WebFirstRechargeDialog(val activity: ComponentActivity, url: String) : Dia
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             super.onReceivedError(view, request, error)
-            if (ActivityUtils.isActivityDestroyed(activity)){
+            if (ActivityUtils.isActivityDestroyed(activity) || !isShowing){
                 return
             }
             findViewById<LottieAnimationView>(R.id.lottieAnim).cancelAnimation()
