@@ -63,6 +63,8 @@ class QuickStartGameViewModel : ViewModel() {
         if (game != null && roomId == this.roomId && gameId == this.gameId) {
             return
         }
+        game?.destroyMG()
+        game = null
         this.roomId = roomId
         this.gameId = gameId
         if (activity == null) {
