@@ -36,6 +36,7 @@ import java.util.concurrent.TimeUnit
 class RoomPKViewModel : ViewModel() {
     private var pkCountdownDisposable: Disposable? = null
     private var inviteCountdownDisposable: Disposable? = null
+    private var pkResultDisposable: Disposable? = null
 
     val pkStatus = MutableLiveData<Int>()
     val pkUsers = MutableLiveData<Pair<RCPkStatusMessage.User, RCPkStatusMessage.User>>()
@@ -71,6 +72,7 @@ class RoomPKViewModel : ViewModel() {
         viewModelScope.cancel()
         pkCountdownDisposable?.dispose()
         inviteCountdownDisposable?.dispose()
+        pkResultDisposable?.dispose()
         EventBus.getDefault().unregister(this)
     }
 
@@ -164,9 +166,8 @@ class RoomPKViewModel : ViewModel() {
             val roomType = getAudioRoomType()
             val duration = timeSelection.value ?: 30
             val type = pkTypeSelection.value ?: 1
-            // Sent as "redId,blueId". Both were checked non-null above, but they are re-read here,
-            // so a reset in between sends 0.
-            val micInfo = "${redSelection.value ?: 0},${blueSelection.value ?: 0}"
+            // Sent as "redId,blueId", using the ids checked above.
+            val micInfo = "$redId,$blueId"
 
             val result = runCatching {
                 HttpManager.getInstance().extendedApiService.updateMikeSeconds(
@@ -253,6 +254,7 @@ class RoomPKViewModel : ViewModel() {
                     // posted without waiting a tick. Any earlier countdown is disposed first so
                     // two timers never post at once.
                     pkCountdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(PkCountdownListener(this, endTime))
                 } else {
                     remainingTime.value = 0L
@@ -315,9 +317,10 @@ class RoomPKViewModel : ViewModel() {
                     EventBus.getDefault().post(TitleHolder(rcPkStatusMessage.message))
                     pkResultShown.value = true
                     // The result stays visible for five seconds before the state is reset. This
-                    // timer is not kept, so clearing the ViewModel does not cancel it.
+                    // timer is kept, so clearing the ViewModel cancels it.
                     // resetPkState uses postValue, so it is safe from the timer's thread.
-                    Observable.timer(5, TimeUnit.SECONDS)
+                    pkResultDisposable?.dispose()
+                    pkResultDisposable = Observable.timer(5, TimeUnit.SECONDS)
                         .subscribe { resetPkState() }
                 }
             }
@@ -363,7 +366,7 @@ class RoomPKViewModel : ViewModel() {
         private val model: RoomPKViewModel,
         private var remaining: Long
     ) : Consumer<Long> {
-        // Runs on the interval's background scheduler, hence postValue. The value posted is the
+        // Runs on the main thread; postValue still delivers it. The value posted is the
         // one before subtracting, so the last posted value is the final positive remainder, never
         // zero.
         override fun accept(t: Long) {
