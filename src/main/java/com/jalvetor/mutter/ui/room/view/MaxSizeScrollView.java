@@ -27,10 +27,17 @@ public class MaxSizeScrollView extends ScrollView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // AT_MOST replaces the parent's spec outright, so the limit applies even when the parent
-        // would allow more.
-        int newWidthMeasureSpec = maxWidth != 0 ? MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST) : widthMeasureSpec;
-        int newHeightMeasureSpec = maxHeight != 0 ? MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST) : heightMeasureSpec;
+        // AT_MOST is capped by the parent's size, so the limit applies even when the parent
+        // would allow more, without exceeding what the parent offers.
+        int newWidthMeasureSpec = maxWidth != 0 ? MeasureSpec.makeMeasureSpec(capSize(maxWidth, widthMeasureSpec), MeasureSpec.AT_MOST) : widthMeasureSpec;
+        int newHeightMeasureSpec = maxHeight != 0 ? MeasureSpec.makeMeasureSpec(capSize(maxHeight, heightMeasureSpec), MeasureSpec.AT_MOST) : heightMeasureSpec;
         super.onMeasure(newWidthMeasureSpec, newHeightMeasureSpec);
+    }
+
+    private static int capSize(int max, int measureSpec) {
+        if (MeasureSpec.getMode(measureSpec) == MeasureSpec.UNSPECIFIED) {
+            return max;
+        }
+        return Math.min(max, MeasureSpec.getSize(measureSpec));
     }
 }
