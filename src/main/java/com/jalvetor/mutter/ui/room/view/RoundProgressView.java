@@ -82,12 +82,12 @@ public class RoundProgressView extends View {
         // so the countdown follows the wall clock and not the frame rate.
         if (lastTickMillis == 0) {
             lastTickMillis = System.currentTimeMillis();
-        } else {
+        } else if (remainingTime > 0) {
             remainingTime -= System.currentTimeMillis() - lastTickMillis;
             lastTickMillis = System.currentTimeMillis();
-            // Fires once at the crossing. Afterwards remainingTime is 0, not below 0, and no
-            // further invalidate is scheduled.
-            if (remainingTime < 0) {
+            // Fires once at the crossing. Afterwards remainingTime stays 0 and is no longer
+            // decremented.
+            if (remainingTime <= 0) {
                 remainingTime = 0;
                 if (callback != null){
                     callback.onCountdownFinished();
