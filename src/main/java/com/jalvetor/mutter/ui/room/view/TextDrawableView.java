@@ -74,6 +74,7 @@ public  class TextDrawableView extends AppCompatTextView {
         paddingBottom = typedArray.getDimensionPixelSize(4, 0);
         maxRight = typedArray.getDimensionPixelSize(2, 0);
         maxBottom = typedArray.getDimensionPixelSize(0, 0);
+        typedArray.recycle();
     }
 
     private void applyDrawable(Drawable drawable, int position) {
@@ -121,13 +122,25 @@ public  class TextDrawableView extends AppCompatTextView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && drawable != null && listener != null) {
-            // Compares the screen X coordinate with getRight, which is measured in the parent's
-            // coordinates, so this matches only when the parent sits at the screen's left edge.
-            if (event.getRawX() >= (getRight() - drawable.getBounds().width())) {
+            // Compares the view's own touch coordinates with the side that holds the drawable.
+            if (isDrawableTouched(event)) {
                 listener.onDrawableClick(TextDrawableView.this);
             }
         }
         return super.onTouchEvent(event);
+    }
+
+    private boolean isDrawableTouched(MotionEvent event) {
+        switch (drawablePosition) {
+            case 0:
+                return event.getX() <= getCompoundPaddingLeft();
+            case 1:
+                return event.getY() <= getCompoundPaddingTop();
+            case 3:
+                return event.getY() >= getHeight() - getCompoundPaddingBottom();
+            default:
+                return event.getX() >= getWidth() - getCompoundPaddingRight();
+        }
     }
 
     public void setDrawableClick(DrawableClickListener listener) {
@@ -142,12 +155,12 @@ public  class TextDrawableView extends AppCompatTextView {
     public void setText(CharSequence text, TextView.BufferType type) {
         // Reset on every call, because updateDrawable depends on matchedText not being null.
         this.matchedText = "";
-        // Only String text is checked, so Spanned text always passes through unchanged.
-        if (TextUtils.isEmpty(keyword) || !(text instanceof String)){
+        // Only String text is checked, so Spanned text is never replaced.
+        if (TextUtils.isEmpty(keyword)){
             super.setText(text, type);
             return;
         }
-        if (((String) text).contains(keyword)) {
+        if (text instanceof String && ((String) text).contains(keyword)) {
             matchedText = (String) text;
             // Any text that contains the keyword is shown as replacementText instead.
             super.setText(replacementText, type);
