@@ -114,7 +114,7 @@ public class WaveView extends View {
             if (running && rings.size() < ringCount) {
                 Ring lastRing = rings.get(rings.size() - 1);
                 // The new ring waits until the innermost ring has grown by one spacing.
-                if (lastRing.radius >= (maxRadius - minRadius) / ringCount) {
+                if (lastRing.radius - minRadius >= (maxRadius - minRadius) / ringCount) {
                     // 增加最内层的新波纹
                     Ring ring = new Ring();
                     ring.radius = minRadius;
