@@ -43,7 +43,7 @@ public class PrizeViewModel extends ViewModel {
                         loadedCount = old.size();
                     }
                     // This flag is derived from the total reported in the response.
-                    hasMore.postValue(loadedCount + pageSize >= result.getTotal());
+                    hasMore.postValue(loadedCount < result.getTotal());
                 }
                 // A success with a null result still clears the error and marks loading complete.
                 loadError.postValue(false);
@@ -69,7 +69,7 @@ public class PrizeViewModel extends ViewModel {
                     // Refresh replaces the whole list with the first page, which may be null.
                     loadedItems.postValue(data);
                     if (null != data) loadedCount = data.size();
-                    hasMore.postValue(loadedCount + pageSize >= result.getTotal());
+                    hasMore.postValue(loadedCount < result.getTotal());
                 }
                 loadError.postValue(false);
                 loadComplete.postValue(true);
