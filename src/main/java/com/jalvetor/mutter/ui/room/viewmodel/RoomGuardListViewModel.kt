@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jalvetor.mutter.ranking.repository.FollowUserRepository
 import com.jalvetor.mutter.ui.room.bean.resp.RadioRelation
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -18,6 +19,8 @@ class RoomGuardListViewModel: ViewModel() {
     var position = -1
 
     private var lastToUserId = ""
+
+    private var relationJob: Job? = null
 
     fun roomProtectRelation(
         type: Int,
@@ -36,8 +39,9 @@ class RoomGuardListViewModel: ViewModel() {
         }
         lastToUserId = toUserId
 
-        // Earlier collections are not cancelled, so overlapping calls can each post results.
-        viewModelScope.launch {
+        // Earlier collections are cancelled, so only the latest call posts results.
+        relationJob?.cancel()
+        relationJob = viewModelScope.launch {
             repository.roomProtectRelation(type, roomType, toUserId)
                 .collect {
                     relation.postValue(it)
