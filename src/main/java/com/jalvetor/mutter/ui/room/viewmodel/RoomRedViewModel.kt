@@ -128,6 +128,7 @@ class RoomRedViewModel : ViewModel() {
                                 element = info.startTime - info.currentTime
                             }
                             if (countdown.element > 0) {
+                                subscription?.dispose()
                                 // The first tick fires immediately, then once per second.
                                 subscription = Observable.interval(0, 1, TimeUnit.SECONDS)
                                     .subscribe(CountdownConsumer(countdown, this,info))
