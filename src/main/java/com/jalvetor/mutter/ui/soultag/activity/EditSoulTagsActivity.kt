@@ -172,8 +172,9 @@ class EditSoulTagsActivity : BaseActivity(), Consumer<View> {
         viewModel.allTags.observe(this) {
             LoadingDialog.getInstance(this@EditSoulTagsActivity).dismiss()
             if (it != null && it.isNotEmpty()) {
-                // Results are appended, not replaced, so a second emission would duplicate the
-                // categories and their counts.
+                // Results replace the current list, so a second emission does not duplicate the
+                // categories.
+                tags.clear()
                 tags.addAll(it)
                 // Only the edit-profile entry preloads the user's current tags; registration
                 // starts with the server's flags as given.
