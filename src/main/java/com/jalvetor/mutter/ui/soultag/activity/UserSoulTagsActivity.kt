@@ -73,9 +73,10 @@ class UserSoulTagsActivity : BaseActivity() {
 
     /**
      * Only the children of each group become views; a group with null children adds nothing, and
-     * views are appended without clearing, so repeated emissions duplicate tags.
+     * the layout is cleared first, so repeated emissions replace the shown tags.
      */
     private fun dispatchTags(tagBeans: List<SoulTagBean>) {
+        findViewById<FlexboxLayout>(R.id.soulTagsLayout).removeAllViews()
         tagBeans.forEach { tagBean ->
             tagBean.children?.forEach { tag ->
                 findViewById<FlexboxLayout>(R.id.soulTagsLayout).addView(createTagView(tag))
