@@ -46,6 +46,7 @@ class RemarksActivity : BaseActivity(), ConfirmView {
     }
 
     override fun showConfirm() {
+        LoadingDialog.getInstance(this).dismiss()
         finish()
     }
 
