@@ -198,6 +198,9 @@ public class ChatFaceAdapter extends PagerAdapter implements ViewPager.OnPageCha
             super.getItemOffsets(outRect, view, parent, state);
             //获取View 在整个数据集合的位置
             int itemPosition = parent.getChildLayoutPosition(view);
+            RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
+            spanCount = layoutManager instanceof GridLayoutManager
+                    ? ((GridLayoutManager) layoutManager).getSpanCount() : 1;
             //判断是不是第一行 如果是第一行则不需要指定行间距（TOP的间距）
             if (itemPosition / spanCount == 0) {
                 outRect.top = 0;
