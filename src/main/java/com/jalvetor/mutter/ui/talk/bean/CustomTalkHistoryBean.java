@@ -750,13 +750,15 @@ public class CustomTalkHistoryBean {
                     NoticeRoomShareMessage noticeRoomShareMessage = new NoticeRoomShareMessage();
                     noticeRoomShareMessage.toMessage(chatMessage.jsonStr);
                     result.noticeRoomShareMessage = noticeRoomShareMessage;
-                    // getUser() and its userInfo are dereferenced without checks here. In
-                    // toRoomShareMessage the same chain is null-guarded.
-                    result.sendUserId = noticeRoomShareMessage.getUser().userInfo.getUid() + "";
-                    if (LoginManager.getInstance().getUser() != null && result.sendUserId.equals(String.valueOf(LoginManager.getInstance().getUser().uid))) {
-                        result.messageItemType = 1;
-                    } else {
-                        result.messageItemType = 2;
+                    // As in toRoomShareMessage, getUser() and its userInfo are null-guarded here.
+                    // Without them the side is left to the fallback below.
+                    if (noticeRoomShareMessage.getUser() != null && noticeRoomShareMessage.getUser().userInfo != null) {
+                        result.sendUserId = noticeRoomShareMessage.getUser().userInfo.getUid() + "";
+                        if (LoginManager.getInstance().getUser() != null && result.sendUserId.equals(String.valueOf(LoginManager.getInstance().getUser().uid))) {
+                            result.messageItemType = 1;
+                        } else {
+                            result.messageItemType = 2;
+                        }
                     }
                     break;
                 default:
