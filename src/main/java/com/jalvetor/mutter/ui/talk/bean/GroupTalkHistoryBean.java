@@ -391,8 +391,8 @@ public class GroupTalkHistoryBean {
                 default:
                     break;
             }
-            // The layout is only defaulted when the payload left it at 0 or below. An explicit
-            // layout in the payload is kept, even for the user's own messages.
+            // The layout is defaulted when the payload left it at 0 or below. A layout of 1 from
+            // another member's payload becomes 2; other explicit layouts are kept.
             bean.message_extern = groupChatMessage.message_extern;
             String senderId = message.getSenderUserId();
             // senderId is compared as a string against the logged-in uid. With no logged-in user,
@@ -402,7 +402,7 @@ public class GroupTalkHistoryBean {
                     bean.messageItemType = 1;
                 }
             } else {
-                if (bean.messageItemType <= 0) {
+                if (bean.messageItemType <= 0 || bean.messageItemType == 1) {
                     bean.messageItemType = 2;
                 }
             }
