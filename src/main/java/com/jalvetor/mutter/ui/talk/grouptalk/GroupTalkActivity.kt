@@ -146,8 +146,8 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
     private var clanList: ObservableArrayList<SearchClanBean> = ObservableArrayList()
 
     override fun getLayoutId(): Int {
-        // Special gift-panel mode is turned on as the layout is created and turned off again in
-        // onPause.
+        // Special gift-panel mode is turned on as the layout is created and in onResume, and
+        // turned off again in onPause.
         GiftPanelLayout.setSpecialMode(true)
         return R.layout.fragment_home_gruop_talk
     }
@@ -529,6 +529,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
             GoodsManager.getInstance().updatePackageNum(data.id, data.num)
             groupPanel.refreshPackageTab()
             groupPanel.animateHide()
+            if (presentInfo == null) return@run
             val giftMessage = GroupTalkHistoryBean.createSelfGiftMessage(presentInfo.giftIcon, presentInfo.giftName, presentInfo.goodsId, count, giftBean?.userInfo!!.userName, Message.SentStatus.SENT)
             ChatManager.getInstance().insertOutgoingGroupMessage(
                 FriendManager2.getInstance().groupList?.clanChatId, Message.SentStatus.SENT, giftMessage.toGroupGiftMessage(), null
@@ -636,6 +637,11 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
     override fun onPause() {
         super.onPause()
         GiftPanelLayout.setSpecialMode(false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        GiftPanelLayout.setSpecialMode(true)
     }
 
     override fun onSuccess(file: File) {
@@ -772,7 +778,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
             // the anchor; an empty list starts from 0.
             refreshLayout.setOnRefreshListener {
                 ChatManager.getInstance()
-                    .loadGroupHistory(LoginManager.getInstance().uid.toString(),
+                    .loadGroupHistory(FriendManager2.getInstance().groupList.clanChatId,
                         if (listHelper.messages.size > 0) (listHelper.messages[0] as GroupTalkHistoryBean).rongCloudMessageId else 0,
                         pageSize, this@GroupTalkActivity)
             }
@@ -1143,6 +1149,8 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                     llInviteDepth!!.visibility = View.GONE
                     rlInviteRoom!!.visibility = View.GONE
                     ivMessageImg!!.visibility = View.GONE
+                    flAllMessage!!.setOnClickListener(null)
+                    flAllMessage!!.isEnabled = true
                 }
 
                 3 -> {  //图片
@@ -1195,8 +1203,9 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                                 override fun taskStart(task: DownloadTask) {}
                                 override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?) {
                                     // The download ends asynchronously, so playback is skipped if
-                                    // the view or the player was released meanwhile.
-                                    if (ivMessageVoiceState != null && voicePlayer != null) {
+                                    // it did not complete or the view or the player was released
+                                    // meanwhile.
+                                    if (cause == EndCause.COMPLETED && ivMessageVoiceState != null && voicePlayer != null) {
                                         voicePlayer!!.playVoice(task.file, ivMessageVoiceState)
                                     }
                                 }
@@ -1216,6 +1225,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                     val present = PresentManager.getInstance().getPresent(data.giftId)
                     if (present == null) {
                         ImageLoader.loadResourceImage(this@GroupTalkActivity, ivNewUserGiftPic, 2131689780)
+                        tvNewUserGiftName!!.text = ""
                     } else {
                         ImageLoader.loadConvertedImage(this@GroupTalkActivity, ivNewUserGiftPic, UrlResolver.toImageUrl(present.giftIcon))
                         tvNewUserGiftName!!.text = """
@@ -1626,12 +1636,13 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                                 override fun taskStart(task: DownloadTask) {
                                 }
 
-                                // On download end the clip plays and is marked listened (333) both
+                                // On a completed download the clip plays and is marked listened (333) both
                                 // on the bean and in the IM store, so the unread dot stays hidden
                                 // after a rebind.
                                 override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?) {
                                     if (ivMessageSendState != null && voicePlayer != null) {
                                         ivMessageSendState!!.visibility = View.INVISIBLE
+                                        if (cause != EndCause.COMPLETED) return
                                         ivOtherMessageVoiceRead!!.visibility = View.INVISIBLE
                                         voicePlayer!!.playVoice(task.file, ivMessageVoiceState)
                                         val status = Message.ReceivedStatus(333)
@@ -1657,6 +1668,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                     val present = PresentManager.getInstance().getPresent(data.giftId)
                     if (present == null) {
                         ImageLoader.loadResourceImage(this@GroupTalkActivity, ivNewUserGiftPic, 2131689780)
+                        tvNewUserGiftName!!.text = ""
                     } else {
                         ImageLoader.loadConvertedImage(this@GroupTalkActivity, ivNewUserGiftPic, UrlResolver.toImageUrl(present.giftIcon))
 
