@@ -7,7 +7,10 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.utils.ActivityUtils
 import com.jalvetor.mutter.utils.AppRouter
@@ -63,6 +66,7 @@ object CallFansManager : LifecycleObserver {
      */
     fun dismiss(immediate: Boolean) {
         if (currentView != null) {
+            currentView!!.removeCallbacks(DismissRunnable)
             currentView!!.hide(immediate)
         }
         currentView = null
@@ -78,6 +82,7 @@ object CallFansManager : LifecycleObserver {
         // A leftover banner is removed before adding the new one, so at most one is shown at a
         // time.
         if (windowManager != null) {
+            currentView?.removeCallbacks(DismissRunnable)
             try {
                 windowManager!!.removeViewImmediate(currentView!!)
             } catch (e: Exception) {
@@ -89,7 +94,7 @@ object CallFansManager : LifecycleObserver {
         }
         currentView = view
         windowManager = activity.getWindowManager()
-        // The manager registers itself on each show, with no annotated lifecycle methods here.
+        // The manager registers itself on each show and removes its banner when that activity is destroyed.
         activity.getLifecycle().addObserver(this)
         try {
             if (windowManager != null) {
@@ -105,5 +110,13 @@ object CallFansManager : LifecycleObserver {
         view.postDelayed(DismissRunnable, 5000)
         // The throttled click closes the banner first, then enters the room if one is set.
         ViewClickUtils.setThrottledClick(container, RoomClickListener(view))
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    private fun onDestroy(owner: LifecycleOwner) {
+        owner.lifecycle.removeObserver(this)
+        if (windowManager != null && windowManager === (owner as? AppCompatActivity)?.windowManager) {
+            dismiss(true)
+        }
     }
 }
