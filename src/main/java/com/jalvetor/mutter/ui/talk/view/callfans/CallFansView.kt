@@ -22,6 +22,7 @@ class CallFansView constructor(context: Context) : FrameLayout(context), ChatTip
 
     val ANIMATION_DURATION: Long = 500
     var room: Room? = null
+    private var entryAnimated = false
 
     init {
         //inflate
@@ -98,9 +99,12 @@ class CallFansView constructor(context: Context) : FrameLayout(context), ChatTip
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // Runs on every measure pass, so the entry slide restarts whenever the view is
-        // re-measured.
+        // The entry slide runs on the first measure pass only.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        if (entryAnimated) {
+            return
+        }
+        entryAnimated = true
         //诞生动画
         ObjectAnimator.ofFloat(findViewById<FrameLayout>(R.id.id_fl_container_id), "translationY", -measuredHeight.toFloat(), 0f).apply {
             interpolator = OvershootInterpolator()
