@@ -89,6 +89,10 @@ public class ChatTipHelper implements View.OnTouchListener {
                 return false;
 
             case MotionEvent.ACTION_UP: {
+                if (velocityTracker == null) {
+                    callback.onDragStateChanged(v, false);
+                    break;
+                }
 
                 float deltaY = event.getRawY() - downY;
 
@@ -109,7 +113,7 @@ public class ChatTipHelper implements View.OnTouchListener {
 
                 } else if (minFlingVelocity <= absVelocityX && absVelocity < absVelocityX
                         && dragging) {
-                    dismiss = (velocityY < 0) == (absVelocityX < 0);
+                    dismiss = (velocityY < 0) == (deltaY < 0);
                     dismissRight = velocityTracker.getXVelocity() > 0;
                 }
                 // On dismiss, the card slides a full height out and fades, then its height
@@ -145,7 +149,9 @@ public class ChatTipHelper implements View.OnTouchListener {
                             .setDuration(animationDuration)
                             .setListener(null);
 
-                    // Only a drag that was not dismissed reports the drag end here; a dismissal
+                }
+                if (!dismiss) {
+                    // Any gesture that was not dismissed reports the drag end here; a dismissal
                     // ends in onDismiss instead.
                     callback.onDragStateChanged(v, false);
                 }
@@ -159,6 +165,9 @@ public class ChatTipHelper implements View.OnTouchListener {
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
+                if (velocityTracker == null) {
+                    break;
+                }
                 velocityTracker.addMovement(event);
                 float deltaX = event.getRawX() - downX;
                 float deltaY = event.getRawY() - downY;
@@ -205,7 +214,9 @@ public class ChatTipHelper implements View.OnTouchListener {
                 view.animate().translationX(0).alpha(1)
                         .setDuration(animationDuration)
                         .setListener(null);
-                velocityTracker.recycle();
+                if (velocityTracker != null) {
+                    velocityTracker.recycle();
+                }
                 velocityTracker = null;
                 dragY = 0;
                 downX = 0;
