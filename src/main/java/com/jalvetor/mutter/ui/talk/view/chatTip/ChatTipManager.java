@@ -6,7 +6,10 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.jalvetor.mutter.ui.talk.activity.TalkActivity;
 import com.jalvetor.mutter.utils.ActivityUtils;
@@ -66,6 +69,15 @@ public class ChatTipManager implements LifecycleObserver {
         removeTip(false);
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void onActivityDestroy(LifecycleOwner owner) {
+        owner.getLifecycle().removeObserver(this);
+        if (owner instanceof AppCompatActivity
+                && windowManager == ((AppCompatActivity) owner).getWindowManager()) {
+            removeTip(true);
+        }
+    }
+
     /**
      * Both references are cleared even when no tip is shown. immediate=true removes the window at
      * once; false plays the 500 ms slide-out first.
@@ -105,7 +117,11 @@ public class ChatTipManager implements LifecycleObserver {
         }
 
         // Hides automatically after 3 s (3 * 1000 ms) using the animated dismiss.
-        chatTipView.postDelayed(this::autoDismiss, (long) (3 * 1000));
+        chatTipView.postDelayed(() -> {
+            if (tipView == chatTipView) {
+                autoDismiss();
+            }
+        }, (long) (3 * 1000));
 
         // A throttled tap on the card hides the tip and opens the chat with the tip's user.
         ViewClickUtils.setThrottledClick(chatTipView.mFlContainer, new Consumer<View>() {
