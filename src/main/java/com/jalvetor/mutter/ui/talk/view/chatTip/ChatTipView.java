@@ -42,6 +42,7 @@ public class ChatTipView extends FrameLayout implements ChatTipHelper.Listener {
 
     private int type;
     private String userId;
+    private boolean slideInStarted;
 
     public ChatTipView(@NonNull Context context) {
         super(context);
@@ -145,12 +146,16 @@ public class ChatTipView extends FrameLayout implements ChatTipHelper.Listener {
 
 
     /**
-     * Every measure pass replays the slide-in from above. The height is read after super.onMeasure
+     * The first measure pass plays the slide-in from above. The height is read after super.onMeasure
      * so the start offset equals the measured height.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (slideInStarted) {
+            return;
+        }
+        slideInStarted = true;
         ObjectAnimator containerAnim = ObjectAnimator.ofFloat(mFlContainer, "translationY",
                 -getMeasuredHeight(), 0);
         containerAnim.setInterpolator(new OvershootInterpolator());
