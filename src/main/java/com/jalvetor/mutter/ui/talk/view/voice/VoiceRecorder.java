@@ -113,6 +113,7 @@ public class VoiceRecorder {
 
     public void startRecord() {
         cancelOnRelease = false;
+        handler.removeCallbacksAndMessages(null);
         AudioRecorder recorder = AudioRecorder.obtain(context);
         recorder.setMaxDuration(maxDuration);
         recorder.setOutputDir(outputDir);
