@@ -49,12 +49,15 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.WeakHashMap;
 
 /**
  * Static UI and account helpers; most of them read the logged-in user from LoginManager or
  * resources from NanApplication.c, so they need both to be set up first.
  */
 public class CommonUtils {
+
+    private static final WeakHashMap<TextView, Float> MIC_NUMBER_TEXT_SIZES = new WeakHashMap<>();
 
     /**
      * Appends a rounded badge after the name already shown in the TextView. It does nothing when
@@ -93,10 +96,17 @@ public class CommonUtils {
         // Turns the zero-based mic id into the number shown: id 0 shows "1", and id 9 shows "10".
         int micIndex = mic.getMicId();
         micIndex++;
-        // Two-digit labels get a smaller 8sp font. The size is never reset, so a reused view keeps
-        // the small font.
+        // Two-digit labels get a smaller 8sp font. Other labels get back the size the view had
+        // when it was first shown here.
+        Float defaultSize = MIC_NUMBER_TEXT_SIZES.get(textView);
+        if (defaultSize == null) {
+            defaultSize = textView.getTextSize();
+            MIC_NUMBER_TEXT_SIZES.put(textView, defaultSize);
+        }
         if (micIndex == 10) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
+        } else {
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultSize);
         }
         // The "1" branch is hit only when the id is -1, since -1 + 1 is 0.
         textView.setText(micIndex == 0 ? "1" : (micIndex + ""));
