@@ -127,11 +127,11 @@ public final class DateUtils {
                 age = 0;
             } else {
                 // The age is counted as one less than the year difference and bumped only when
-                // today's day of year is past the birth day of year. On the birthday itself the
-                // bump is skipped. In leap years the day-of-year comparison can shift by one
+                // today's day of year is on or past the birth day of year. On the birthday itself
+                // the bump applies. In leap years the day-of-year comparison can shift by one
                 // around March.
                 age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR) - 1;
-                if (now.get(Calendar.DAY_OF_YEAR) > birth.get(Calendar.DAY_OF_YEAR)) {
+                if (now.get(Calendar.DAY_OF_YEAR) >= birth.get(Calendar.DAY_OF_YEAR)) {
                     age += 1;
                 }
             }
