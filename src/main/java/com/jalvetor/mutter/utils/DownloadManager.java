@@ -96,6 +96,10 @@ public class DownloadManager {
                     try {
                         is = response.body().byteStream();
                         total = response.body().contentLength();
+                        if (!response.isSuccessful()) {
+                            listener.onError(0);
+                            return;
+                        }
                         //下载之后的处理，一般是fos（保存文件）
                         file = new File(saveDir, saveName);
                         fos = new FileOutputStream(file);
@@ -104,9 +108,11 @@ public class DownloadManager {
                             fos.write(buf, 0, len);
                             sum += len;
                             // Progress is a percentage of contentLength. With an unknown length of
-                            // -1, the value is negative.
-                            int progress = (int) (sum * 1.0f / total * 100);
-                            listener.onProgress(progress);
+                            // -1, no progress is reported.
+                            if (total > 0) {
+                                int progress = (int) (sum * 1.0f / total * 100);
+                                listener.onProgress(progress);
+                            }
                         }
                         fos.flush();
                         //下载完成
