@@ -66,6 +66,7 @@ public class FileDownloader {
                     // Checked only after the response has arrived, so a URL that is already
                     // tracked still costs a request but is never written to disk again.
                     if (GoodsAnimationCache.getInstance().isTracked(url)) {
+                        response.close();
                         listener.onCached();
                         return;
                     } else {
@@ -86,6 +87,9 @@ public class FileDownloader {
                     long total;
                     try {
                         is = response.body().byteStream();
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
                         total = response.body().contentLength();
                         //下载之后的处理，一般是fos（保存文件）
                         file = new File(saveDir, saveName);
