@@ -81,11 +81,9 @@ public class ImageLoader {
             quality = quality < 0 ? 0 : quality;
             loadBitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
         }
-        try {
-            FileOutputStream outputStream1 = new FileOutputStream(new File(destPath));
+        try (FileOutputStream outputStream1 = new FileOutputStream(new File(destPath))) {
             outputStream1.write(outputStream.toByteArray());
             outputStream1.flush();
-            outputStream1.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -238,14 +236,11 @@ public class ImageLoader {
         if (ActivityUtils.isActivityDestroyed(context)) {
             return;
         }
-        // buildRequestOptions applies centerCrop, but the fitCenter call comes after it. In Glide
-        // the later transform option replaces the earlier one.
         GlideImageLoader.with(context)
                 .asGif()
                 .load(object)
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .apply(buildRequestOptions(0, ImageView.ScaleType.CENTER_CROP))
-                .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(image);
 
