@@ -55,15 +55,15 @@ class ImageSaver {
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     contentValues
                 )
-                uri?.let {// 写入Bitmap到URI流
+                val saved = uri?.let {// 写入Bitmap到URI流
                     resolver.openOutputStream(it)?.use { outputStream ->
                         // 压缩Bitmap（质量90%）
                         bitmap.compress(compressFormat, 90, outputStream)
                     }
-                }
-                // Returns true even when insert or openOutputStream gives null or compress fails;
-                // only a thrown exception gives false.
-                true
+                } == true
+                // Returns true only when the insert gave a URI, the stream opened and compress
+                // succeeded; a thrown exception also gives false.
+                saved
             } catch (e: Exception) {
                 false
             }
