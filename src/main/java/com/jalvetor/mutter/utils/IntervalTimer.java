@@ -18,10 +18,10 @@ public class IntervalTimer {
     private static HashMap disposables = new HashMap();
 
     /**
-     * The entry stays in the map after disposal.
+     * The entry is removed from the map on disposal.
      */
     public static void dispose(Object tag) {
-        Object disposable = disposables.get(tag);
+        Object disposable = disposables.remove(tag);
         if (disposable != null) {
             if (!((Disposable) disposable).isDisposed()) {
                 ((Disposable) disposable).dispose();
