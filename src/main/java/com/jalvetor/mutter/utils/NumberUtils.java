@@ -56,9 +56,10 @@ public class NumberUtils {
 
         StringBuilder builder = new StringBuilder(number);
         if (builder.length() > 3) {
-            // Commas are inserted from the right every 3 digits. A leading minus sign counts as a
-            // character, so -123456 becomes "-,123,456".
-            for (int i = builder.length() - 3; i > 0; i -= 3) {
+            // Commas are inserted from the right every 3 digits. A leading minus sign stays ahead
+            // of the first group, so -123456 becomes "-123,456".
+            int start = number.startsWith("-") ? 1 : 0;
+            for (int i = builder.length() - 3; i > start; i -= 3) {
                 builder.insert(i, ',');
             }
         }
