@@ -17,7 +17,7 @@ import java.util.Hashtable;
 
 public class QrCodeEncoder {
     /**
-     * Returns null when the content is empty, when either size is negative, or when encoding
+     * Returns null when the content is empty, when either size is zero or negative, or when encoding
      * fails.
      */
     @Nullable
@@ -35,9 +35,9 @@ public class QrCodeEncoder {
             return null;
         }
 
-        // A size of zero passes this check. That leads to an empty pixel array, which is then
-        // handed to createBitmap.
-        if (width < 0 || height < 0) {
+        // A size of zero is rejected as well, since createBitmap does not accept an empty
+        // bitmap.
+        if (width <= 0 || height <= 0) {
             return null;
         }
 
