@@ -203,6 +203,12 @@ public class UCropEntity {
 
         @Override
         public void onRequestPermissionsResult(int code, @NonNull String[] permissions, @NonNull int[] results) {
+            if (results.length == 0) {
+                CropCallback cb = callback;
+                finish();
+                cb.onError2(new SecurityException("permission request cancelled"));
+                return;
+            }
             for (int result : results) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     CropCallback cb = callback;
