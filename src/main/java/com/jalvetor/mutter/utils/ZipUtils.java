@@ -58,8 +58,11 @@ public class ZipUtils {
                 while ((count = in.read(buffer)) != -1) {
                     out.write(buffer, 0, count);
                 }
+                out.close();
+                out = null;
+                in.close();
+                in = null;
             }
-            zipFile.close();
         } catch (IOException ioe) {
             ioe.printStackTrace();
         } finally {
@@ -77,6 +80,11 @@ public class ZipUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            try {
+                zipFile.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
