@@ -29,16 +29,18 @@ public class SpanBuilder {
     private SpannableStringBuilder buildSpannable(){
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         String originText = text.toString();
+        StringBuffer fullText = new StringBuffer(originText);
+        offset = 0;
         for (RoundBgSpan span: spans){
             // Offset-0 spans have their text inserted in sequence starting at offset, in the order
             // they were added.
             if (span.getOffset() == 0){
                 int len = span.toString().length();
-                text.insert(offset,span.toString());
+                fullText.insert(offset,span.toString());
                 offset+=len;
             }
         }
-        spannableStringBuilder.append(text);
+        spannableStringBuilder.append(fullText);
         // 添加span
         offset = 0;
         for (RoundBgSpan span: spans){
