@@ -60,7 +60,7 @@ public class CpValueView extends FrameLayout implements Consumer<View> {
      */
     public static int findCrossedLimit(int oldValue, int newValue) {
         // The limits may have been missing at class load, so they are fetched again here.
-        // showCpNum does not retry and treats null as "below every tier".
+        // showCpNum also fetches them again, and treats null as "below every tier".
         if (cpLimits == null) {
             cpLimits =  GoodsDownloadManager.getInstance().getOverallItem().getCpLimit();
         }
@@ -136,6 +136,9 @@ public class CpValueView extends FrameLayout implements Consumer<View> {
         // Below cpLimits[0], or when there are no limits, the value is shown as formatted text.
         // Above it, the text is hidden and an icon or animation is shown. cpLimits must hold at
         // least five entries, because index 4 is read.
+        if (cpLimits == null) {
+            cpLimits = GoodsDownloadManager.getInstance().getOverallItem().getCpLimit();
+        }
         if (cpLimits != null && cpNum >= cpLimits[0]) {
             mIvCpNum.setVisibility(View.VISIBLE);
             mRlCpNum.setVisibility(INVISIBLE);
