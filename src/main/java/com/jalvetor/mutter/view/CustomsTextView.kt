@@ -127,6 +127,7 @@ class CustomsTextView  : TextView {
             // Rebuilds the shader after setType; this needs onSizeChanged to have created the
             // matrix first.
             if (lastType != type) {
+                viewWidth = if (type == 3) DisplayUtils.dpToPx(120f) else measuredWidth
                 when (type) {
                     !in 1..3 -> {
                         gradient = LinearGradient(
