@@ -95,11 +95,24 @@ public class ExpandableTextView extends LinearLayout {
         collapsedTextView.setMaxLines(collapsedLines);
 
         // Right after setText, the line count can still reflect the old layout, or be 0 before the
-        // first layout. This can decide the toggle from stale measurement.
+        // first layout, so the toggle is decided again just before the next draw.
         if (fullTextView.getLineCount() > collapsedLines) {
             toggleTextView.setVisibility(VISIBLE);
         } else {
             toggleTextView.setVisibility(GONE);
         }
+        fullTextView.getViewTreeObserver().addOnPreDrawListener(
+                new ViewTreeObserver.OnPreDrawListener() {
+                    @Override
+                    public boolean onPreDraw() {
+                        fullTextView.getViewTreeObserver().removeOnPreDrawListener(this);
+                        if (fullTextView.getLineCount() > collapsedLines) {
+                            toggleTextView.setVisibility(VISIBLE);
+                        } else {
+                            toggleTextView.setVisibility(GONE);
+                        }
+                        return true;
+                    }
+                });
     }
 }
