@@ -19,7 +19,7 @@ public class ViewSpan extends ReplacementSpan {
 
     public ViewSpan(@NonNull View view, int width, int height) {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY));
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         // Gives the view bounds of (0, 0, width, height), which getSize and draw read later.
         view.layout(0, 0, width, height);
         this.mView = view;
