@@ -32,6 +32,8 @@ public class LOverallNotificationView extends FrameLayout implements ChatTipHelp
 
     private int roomNo;
 
+    private boolean mEntranceStarted;
+
     protected LOverallNotificationView() {
         super(null);
     }
@@ -100,11 +102,21 @@ public class LOverallNotificationView extends FrameLayout implements ChatTipHelp
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Starts on every measure pass, so a relayout replays the slide down from -height to -5dp.
+        // Starts on the first measure pass after attaching, sliding down from -height to -5dp.
+        if (mEntranceStarted) {
+            return;
+        }
+        mEntranceStarted = true;
         ObjectAnimator mAnimator = ObjectAnimator.ofFloat(mContainer, "translationY", -getMeasuredHeight(), -DisplayUtils.dpToPx(5.0F));
         mAnimator.setInterpolator(new OvershootInterpolator());
         mAnimator.setDuration(500);
         mAnimator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mEntranceStarted = false;
     }
 
     public void setContent(SpannableStringBuilder content) {
