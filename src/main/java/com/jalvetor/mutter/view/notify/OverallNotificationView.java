@@ -39,6 +39,8 @@ public class OverallNotificationView extends FrameLayout implements ChatTipHelpe
 
     private int roomNo;
 
+    private boolean mSlideInStarted;
+
     protected OverallNotificationView() {
         super(null);
     }
@@ -106,11 +108,21 @@ public class OverallNotificationView extends FrameLayout implements ChatTipHelpe
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Starts on every measure pass. Example: width 300px at density 2 slides from 300 to -10.
+        if (mSlideInStarted) {
+            return;
+        }
+        mSlideInStarted = true;
+        // Starts on the first measure pass after attaching. Example: width 300px at density 2 slides from 300 to -10.
         ObjectAnimator mAnimator = ObjectAnimator.ofFloat(mContainer, "translationX",  getMeasuredWidth(), -DisplayUtils.dpToPx(5.0F));
         mAnimator.setInterpolator(new OvershootInterpolator());
         mAnimator.setDuration(500);
         mAnimator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mSlideInStarted = false;
     }
 
     public void setRoomNo(int roomNo) {
