@@ -117,6 +117,7 @@ public class AppRefreshFooter extends FrameLayout implements RefreshFooter {
             this.noMoreData = noMoreData;
             if (noMoreData) {
                 titleView.setText(noMoreDataText);
+                titleView.setVisibility(VISIBLE);
                 loadingView.setVisibility(GONE);
             } else {
                 titleView.setText(moreDataText);
