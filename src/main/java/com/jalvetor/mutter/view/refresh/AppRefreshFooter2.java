@@ -115,6 +115,7 @@ public class AppRefreshFooter2 extends FrameLayout implements RefreshFooter {
             this.noMoreData = noMoreData;
             if (noMoreData) {
                 titleView.setText(noMoreDataText);
+                titleView.setVisibility(VISIBLE);
                 lottieView.setVisibility(GONE);
             } else {
                 titleView.setText(moreDataText);
