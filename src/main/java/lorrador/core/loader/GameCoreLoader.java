@@ -98,6 +98,7 @@ public class GameCoreLoader implements CoreLoaderApi {
         CoreInfo downloadCoreInfo = new CoreInfo();
         downloadCoreInfo.version = coreVersion;
         downloadCoreInfo.fNameMd5 = fNameMd5;
+        downloadCoreInfo.url = coreUrl;
 
         CoreLoaderApi.DownloadListener3 download = new CoreLoaderApi.DownloadListener3() {
             @Override
