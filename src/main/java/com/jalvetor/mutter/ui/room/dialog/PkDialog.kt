@@ -106,6 +106,7 @@ class PkDialog(context: Context) : BaseDialog(context) {
             textView.text = "接受PK(" + (remaining / 1000).toString() + "s)"
             // The first tick fires immediately (delay 0), then once per second, and is observed on
             // the main thread so the label can be updated.
+            countdown?.dispose()
             countdown = Observable.interval(0, 1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer<Long?> {
