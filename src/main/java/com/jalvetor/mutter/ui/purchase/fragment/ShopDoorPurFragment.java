@@ -161,6 +161,7 @@ public class ShopDoorPurFragment extends BaseFragment implements PurchaseView, S
         recyclerView.setAdapter(adapter);
         // Every shop and purchase callback below dismisses this dialog, including the error paths.
         LoadingDialog.getInstance(getContext()).show();
+        goodsList.clear();
         new ShopPresenter(this).showGiftResult(4);
         // presenter is created only when type is 1; the exchange confirm path calls it, which is
         // reachable only because buttons are wired for type 1 too.
