@@ -1053,7 +1053,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
         if (mic == null) {
             if (mMicsContainer != null) {
                 LinearLayout currentRow= (LinearLayout) mMicsContainer.getChildAt(0);
-                if (currentRow != null) {
+                if (currentRow != null && holder != null) {
                     currentRow.removeView(holder.view);
                 }
             }
