@@ -423,7 +423,7 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
                 // A null mic removes the view only from row 0. A view in any other row stays where
                 // it is.
                 LinearLayout parent = (LinearLayout) mMicsContainer.getChildAt(0);
-                if (parent != null) {
+                if (parent != null && holder != null) {
                     parent.removeView(holder.itemView);
                 }
             }
