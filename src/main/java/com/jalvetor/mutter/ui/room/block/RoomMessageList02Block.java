@@ -2171,6 +2171,8 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
                     nobleBadgeView.setVisibility(View.VISIBLE);
                     ImageLoader.loadCircleImage(getActivity(), nobleView,
                             teamInfo.getCaptainInfo().getNobleUserInfoBean().getNobleIcon());
+                    ImageLoader.loadCircleImage(getActivity(), nobleBadgeView,
+                            teamInfo.getCaptainInfo().getNobleUserInfoBean().getNobleIcon());
                 }
                 ImageLoader.loadConvertedImage(getActivity(), avatarView, UrlResolver.toImageUrl(teamInfo.getCaptainInfo().getAvatar()));
                 ImageLoader.loadConvertedImage(getActivity(), avatarBorderView, UrlResolver.toImageUrl(teamInfo.getCaptainInfo().getAvatar()));
