@@ -350,8 +350,21 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
 
     class SurpriseBoxHolder extends SpannableMessageHolder {
 
+        private final Rect defaultPadding;
+
         public SurpriseBoxHolder(@NonNull ViewGroup parent) {
             super(parent);
+            defaultPadding = new Rect(itemView.getPaddingLeft(), itemView.getPaddingTop(), itemView.getPaddingRight(), itemView.getPaddingBottom());
+        }
+
+        @Override
+        public void applyBackground(RoomMessage roomMessage) {
+            SpannableStringBuilder text = roomMessage.getSpannableStringBuilder();
+            if (text != null && text.length() > 0) {
+                itemView.setPadding(DisplayUtils.dpToPx(8f), DisplayUtils.dpToPx(6f), DisplayUtils.dpToPx(8f), DisplayUtils.dpToPx(6f));
+            } else {
+                itemView.setPadding(defaultPadding.left, defaultPadding.top, defaultPadding.right, defaultPadding.bottom);
+            }
         }
 
         // 追加中奖信息
