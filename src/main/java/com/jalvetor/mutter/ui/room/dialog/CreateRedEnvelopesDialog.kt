@@ -133,7 +133,7 @@ class CreateRedEnvelopesDialog(private val activity: AppCompatActivity) : AppCom
                 // Typed text overrides any preset. Empty text keeps the current packAmount, which
                 // is either the preset or 0.
                 if (!TextUtils.isEmpty(textMoney)) {
-                    createRedViewModel.packAmount = textMoney.toInt()
+                    createRedViewModel.packAmount = textMoney.toIntOrNull() ?: Int.MAX_VALUE
                 }
 
                 // The allowed amount range is 500 to 100000 inclusive, so 0 (nothing chosen) is
@@ -149,7 +149,7 @@ class CreateRedEnvelopesDialog(private val activity: AppCompatActivity) : AppCom
                     CustomToast.showMessage("请输入个数")
                     return
                 }
-                createRedViewModel.packCount = textNum.toInt()
+                createRedViewModel.packCount = textNum.toIntOrNull() ?: Int.MAX_VALUE
 
                 // The allowed count range is 1 to 100 inclusive, and an entry of "0" is rejected
                 // here.
@@ -247,7 +247,7 @@ class CreateRedEnvelopesDialog(private val activity: AppCompatActivity) : AppCom
                     // amount is shown as active.
                     findViewById<TextView>(R.id.tvMoney500).isSelected = false
                     findViewById<TextView>(R.id.tvMoney1000).isSelected = false
-                    createRedViewModel.packAmount = textMoney.toInt()
+                    createRedViewModel.packAmount = textMoney.toIntOrNull() ?: Int.MAX_VALUE
                 }
                 updateOkButton()
             }
@@ -267,7 +267,7 @@ class CreateRedEnvelopesDialog(private val activity: AppCompatActivity) : AppCom
                     // style.
                     createRedViewModel.packCount = 0
                 } else {
-                    createRedViewModel.packCount = textNum.toInt()
+                    createRedViewModel.packCount = textNum.toIntOrNull() ?: Int.MAX_VALUE
                 }
                 updateOkButton()
             }
