@@ -794,6 +794,7 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
                 levelLayout.visibility = View.VISIBLE
                 val userLevel = data.user.userLevel
                 itemView.findViewById<TextView>(R.id.levelNum).text = userLevel.toString()
+                itemView.findViewById<ImageView>(R.id.levelImg).setImageDrawable(null)
                 for (config in levelConfigs) {
                     if (config.maxLevel < userLevel) continue
                     if (config.minLevel > userLevel) continue
@@ -866,6 +867,7 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
                 levelLayout.visibility = View.VISIBLE
                 val userLevel = data.user.userLevel
                 itemView.findViewById<TextView>(R.id.levelNum2).text = userLevel.toString()
+                itemView.findViewById<ImageView>(R.id.levelImg2).setImageDrawable(null)
                 for (config in levelConfigs) {
                     if (config.maxLevel < userLevel) continue
                     if (config.minLevel > userLevel) continue
@@ -927,6 +929,7 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
                 levelLayout.visibility = View.VISIBLE
                 val userLevel = data.user.userLevel
                 itemView.findViewById<TextView>(R.id.levelNum1).text = userLevel.toString()
+                itemView.findViewById<ImageView>(R.id.levelImg1).setImageDrawable(null)
                 for (config in levelConfigs) {
                     if (config.maxLevel < userLevel) continue
                     if (config.minLevel > userLevel) continue
