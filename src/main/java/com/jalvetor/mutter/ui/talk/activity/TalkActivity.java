@@ -2500,6 +2500,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     // download ran.
                     if (ivMessageSendState != null && getTalkActivity().voicePlayer != null) {
                         ivMessageSendState.setVisibility(View.INVISIBLE);
+                        if (cause != EndCause.COMPLETED) return;
                         ivOtherMessageVoiceRead.setVisibility(View.INVISIBLE);
                         voicePlayer.playVoice(task.getFile(), ivMessageVoiceState);
                         Message.ReceivedStatus receivedStatus = new Message.ReceivedStatus(333);
@@ -2634,6 +2635,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     PresentInfo present = PresentManager.getInstance().getPresent(bean.giftId);
                     if (present == null) {
                         ImageLoader.loadResourceImage(TalkActivity.this, ivNewUserGiftPic, 2131689780);
+                        tvNewUserGiftName.setText("");
                         break;
                     }
                     ImageLoader.loadConvertedImage(TalkActivity.this, ivNewUserGiftPic, UrlResolver.toImageUrl(present.getGiftIcon()));
@@ -2986,7 +2988,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
 
                     @Override
                     public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
-                        if (ivMessageVoiceState != null && getTalkActivity().voicePlayer != null) {
+                        if (cause == EndCause.COMPLETED && ivMessageVoiceState != null && getTalkActivity().voicePlayer != null) {
                             voicePlayer.playVoice(task.getFile(), ivMessageVoiceState);
                         }
                     }
@@ -3095,6 +3097,8 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     LLContractGift.setVisibility(View.GONE);
                     LLRedPacket.setVisibility(View.GONE);
                     LLShareRoom.setVisibility(View.GONE);
+                    flAllMessage.setOnClickListener(null);
+                    flAllMessage.setEnabled(true);
                     break;
                 case 3:
                     tvMessageText.setVisibility(View.GONE);
@@ -3153,6 +3157,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     PresentInfo present = PresentManager.getInstance().getPresent(bean.giftId);
                     if (present == null) {
                         ImageLoader.loadResourceImage(TalkActivity.this, ivNewUserGiftPic, 2131689780);
+                        tvNewUserGiftName.setText("");
                     } else {
                         ImageLoader.loadConvertedImage(TalkActivity.this, ivNewUserGiftPic, UrlResolver.toImageUrl(present.getGiftIcon()));
                         tvNewUserGiftName.setText(present.getGiftName() + "\nx" + bean.giftNum);
