@@ -98,11 +98,12 @@ public class FileDownloader {
                         while ((len = is.read(buf)) != -1) {
                             fos.write(buf, 0, len);
                             sum += len;
-                            // If the server sends no length, contentLength is -1, so the progress
-                            // comes out negative. For example, 4096 bytes of a 8192-byte body
-                            // gives 50.
-                            int progress = (int) (sum * 1.0f / total * 100);
-                            listener.onProgress(progress);
+                            // If the server sends no length, contentLength is -1 and no progress
+                            // is reported. For example, 4096 bytes of a 8192-byte body gives 50.
+                            if (total > 0) {
+                                int progress = (int) (sum * 1.0f / total * 100);
+                                listener.onProgress(progress);
+                            }
                         }
                         fos.flush();
                         //下载完成
