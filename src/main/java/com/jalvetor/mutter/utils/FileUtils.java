@@ -55,10 +55,10 @@ public class FileUtils {
         try {
             myCaptureFile.createNewFile();
 
-            FileOutputStream fos = new FileOutputStream(myCaptureFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 0, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(myCaptureFile)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 0, fos);
+                fos.flush();
+            }
             return myCaptureFile;
         } catch (Exception e) {
             e.printStackTrace();
