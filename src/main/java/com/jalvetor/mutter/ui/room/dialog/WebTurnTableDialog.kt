@@ -239,6 +239,9 @@ class WebTurnTableDialog(activity: ComponentActivity) : Dialog(activity, 2131951
             error: WebResourceError?
         ) {
             super.onReceivedError(view, request, error)
+            if (request?.isForMainFrame == false) {
+                return
+            }
 
             if (ActivityUtils.isActivityInvalid(activity)) {
                 return
