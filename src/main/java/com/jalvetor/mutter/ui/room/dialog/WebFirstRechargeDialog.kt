@@ -197,6 +197,9 @@ class WebFirstRechargeDialog(val activity: ComponentActivity, url: String) : Dia
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             super.onReceivedError(view, request, error)
+            if (request?.isForMainFrame == false) {
+                return
+            }
             if (ActivityUtils.isActivityDestroyed(activity) || !isShowing){
                 return
             }
