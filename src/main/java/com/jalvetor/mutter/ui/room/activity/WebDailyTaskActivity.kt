@@ -165,8 +165,8 @@ class WebDailyTaskActivity : BaseActivity() {
             domStorageEnabled = true
             cacheMode = WebSettings.LOAD_NO_CACHE
             allowFileAccess = true
-            allowFileAccessFromFileURLs = true
-            allowUniversalAccessFromFileURLs = true
+            allowFileAccessFromFileURLs = false
+            allowUniversalAccessFromFileURLs = false
             textZoom = 100
             findViewById<WebView>(R.id.webView).run {
                 setBackgroundColor(
