@@ -101,8 +101,8 @@ class WebLuckDrawActivity : BaseActivity() {
         webSettings.domStorageEnabled = true
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         webSettings.allowFileAccess = true
-        webSettings.allowFileAccessFromFileURLs = true
-        webSettings.allowUniversalAccessFromFileURLs = true
+        webSettings.allowFileAccessFromFileURLs = false
+        webSettings.allowUniversalAccessFromFileURLs = false
         webSettings.textZoom = 100 //防止文字大小收到系统字体或字体大小设置影响
 
         webView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent))
