@@ -3,9 +3,19 @@ package com.jalvetor.mutter.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.jalvetor.mutter.JobTest;
+import com.jalvetor.mutter.R;
+import com.jalvetor.mutter.common.bean.SplashPageItemBean;
+import com.jalvetor.mutter.database.DatabaseManager;
+import com.jalvetor.mutter.ui.register.activity.PhoneLoginActivity_Second;
+import com.jalvetor.mutter.ui.register.activity.SplashActivity;
+import com.jalvetor.mutter.utils.SharedPrefsHelper;
 import com.jalvetor.mutter.login.contract.UserSettingView;
 import com.jalvetor.mutter.login.presenter.RegisterPresenter;
 import com.jalvetor.mutter.ui.register.bean.RegisterInfo;
@@ -16,7 +26,11 @@ import com.jalvetor.mutter.ui.register.bean.TokenBean;
 import com.jalvetor.mutter.ui.register.bean.User;
 import com.jalvetor.mutter.user.LoginManager;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.ref.Reference;
 import java.util.List;
@@ -94,5 +108,19 @@ public class LoginJobsTest extends JobTest {
         LoginManager.getInstance().setToken(token);
         assertEquals(99, failure(UserApi::getSelfInfo).getCode());
         assertTrue(user.uid > 0);
+    }
+
+    /** A stored splash ad whose display time is 0 is not shown: the splash goes on to the login page instead of staying. */
+    @Test
+    public void splashAdWithNoDisplayTimeGoesOnToTheLoginPage() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        // nobody signed in on this device, so the splash's next page is the login page
+        LoginManager.getInstance().saveToken("");
+        SharedPrefsHelper.getInstance().putString("STATIC_RESOURCE_VERSION_START_PAGE", "1");
+        DatabaseManager.getInstance().getDaoSession().getSplashPageDao().insert(new SplashPageItemBean("1", 1, "/img/ad.png", 1, "", 0));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(ShadowDialog::getLatestDialog, "the privacy dialog").findViewById(R.id.tv_agree).performClick();
+        Intent next = waitFor(() -> shadowOf(app).getNextStartedActivity(), "the page after the splash");
+        assertEquals(PhoneLoginActivity_Second.class.getName(), next.getComponent().getClassName());
     }
 }

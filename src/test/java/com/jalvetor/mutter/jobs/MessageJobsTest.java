@@ -146,6 +146,28 @@ public class MessageJobsTest extends JobTest {
         assertEquals("欢迎", GroupTalkHistoryBean.parseImMessage(history.get(0)).message);
     }
 
+    /** Pulling down the clan chat loads the message older than its first page of 50. */
+    @Test
+    public void pullingDownTheClanChatLoadsOlderMessages() throws Exception {
+        User a = signIn();
+        new ClanRepository().createClan(a.uid, "", "旧话家族", "聊天").blockingFirst();
+        FriendManager2.getInstance().groupList = null;
+        AtomicReference<GroupListBean> loaded = new AtomicReference<>();
+        FriendManager2.getInstance().loadGroupList(loaded::set);
+        String clan = waitFor(loaded::get, "group list").getClanChatId();
+        connect();
+        for (int i = 0; i < 51; i++) {
+            GroupTalkHistoryBean line = GroupTalkHistoryBean.createSelfTextMessage("第" + i + "句", Message.SentStatus.SENT);
+            line.message_extern = extern();
+            load((ResultCallback<Message> cb) -> ChatManager.getInstance().insertOutgoingGroupMessage(clan, Message.SentStatus.SENT, line.toGroupChatMessage(), cb));
+        }
+        GroupTalkActivity chat = Robolectric.buildActivity(GroupTalkActivity.class).setup().get();
+        waitFor(() -> chat.getListHelper().getMessages().size() == 50 ? true : null, "the first page");
+        chat.getBinding().refreshLayout.autoRefresh();
+        waitFor(() -> chat.getListHelper().getMessages().size() == 51 ? true : null, "the older message");
+        assertEquals("第0句", chat.getListHelper().getMessages().get(0).message);
+    }
+
     @Test
     public void groupChatIsTitledWithTheClansName() throws Exception {
         User a = signIn();
@@ -439,6 +461,24 @@ public class MessageJobsTest extends JobTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         waitFor(() -> "只有族长可以解散家族".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) ? true : null, "the refusal");
         assertTrue("closed as if disbanded", !screen.isFinishing());
+    }
+
+    /** An amount longer than an Int typed into the chat's red packet (its bar's red packet button) is refused by the range check. */
+    @Test
+    public void aRedPacketAmountTooLongForAnIntIsRefused() throws Exception {
+        User b = signIn();
+        signIn();
+        Activity chat = Robolectric.buildActivity(com.jalvetor.mutter.ui.talk.activity.TalkActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.jalvetor.mutter.ui.talk.activity.TalkActivity.class)
+                        .putExtra("DATA_USER_ID", String.valueOf(b.uid))).setup().get();
+        android.widget.TextView title = chat.findViewById(R.id.toolbar_title);
+        waitFor(() -> b.userName.equals(title.getText().toString()) ? true : null, "the peer loaded");
+        chat.findViewById(R.id.redpacket).performClick();
+        android.app.Dialog packet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) packet.findViewById(R.id.etMoney)).setText("12345678901");
+        packet.findViewById(R.id.tvOk).performClick();
+        assertEquals("仅支持10至100000金币", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(packet.isShowing());
     }
 
     /** Connects to IM and joins the lobby's chat room "1", as the lobby's entry does. */

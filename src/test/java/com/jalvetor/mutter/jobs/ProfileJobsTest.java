@@ -573,4 +573,36 @@ public class ProfileJobsTest extends JobTest {
         PersonalCenterActivity page = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
         assertEquals("1", ((TextView) page.findViewById(R.id.tv_user_level)).getText().toString());
     }
+
+    /** On a user's birthday their page's age line already counts the new year (24 years back, so leap days line up). */
+    @Test
+    public void userPageCountsTheAgeOnTheBirthday() throws Exception {
+        User born = signIn();
+        java.util.Calendar birthday = java.util.Calendar.getInstance();
+        birthday.add(java.util.Calendar.YEAR, -24);
+        AtomicInteger saved = new AtomicInteger();
+        ProfileView view = new ProfileView() {
+            @Override
+            public void refreshProfile() {
+                saved.incrementAndGet();
+            }
+
+            @Override
+            public void showUnreadCount(int code) {
+                saved.set(-1000);
+            }
+        };
+        new SettingsPresenter(view).setSubtitle(new java.text.SimpleDateFormat("d/M/yyyy").format(birthday.getTime()));
+        waitFor(() -> saved.get() == 1 ? true : null, "the birthday saved");
+        Reference.reachabilityFence(view);
+        signIn();
+        Bundle route = new Bundle();
+        route.putInt("DATA_PAGE_TYPE", 11536);
+        route.putString("DATA_USER_ID", String.valueOf(born.uid));
+        PersonalCenterActivity page = Robolectric.buildActivity(PersonalCenterActivity.class,
+                new Intent().putExtra("route_data", route)).setup().get();
+        TextView line = page.findViewById(R.id.tv_age);
+        String shown = waitFor(() -> line.getText().toString().contains(DateUtils.getConstellationOfMillis(birthday.getTimeInMillis())) ? line.getText().toString() : null, "the user's age line");
+        assertTrue(shown, shown.startsWith(page.getString(R.string.age, "24") + "·"));
+    }
 }

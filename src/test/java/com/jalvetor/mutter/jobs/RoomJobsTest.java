@@ -52,6 +52,7 @@ import com.jalvetor.mutter.ui.personalcenter.activity.BillPerActivity;
 import com.jalvetor.mutter.ui.personalcenter.activity.SettingActivity;
 import com.jalvetor.mutter.ui.home.activity.WebViewActivity;
 import com.jalvetor.mutter.ui.room.activity.RoomActivity;
+import com.jalvetor.mutter.ui.room.dialog.SettingWelcomeDialog;
 import com.jalvetor.mutter.ui.room.activity.WebDailyTaskActivity;
 import com.jalvetor.mutter.ui.room.dialog.RoomToolsMoreFunctionDialog;
 import com.jalvetor.mutter.room.RoomMessageManager;
@@ -292,6 +293,26 @@ public class RoomJobsTest extends JobTest {
         assertEquals(1, info(room).getOnlineCount());
     }
 
+    /** A digit typed again into a box of the locked room's password dialog (quick match's) that holds it stays: the code is still whole. */
+    @Test
+    public void lockedRoomPasswordKeepsADigitTypedAgain() throws Exception {
+        signIn();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        com.jalvetor.mutter.ui.room.dialog.LockRoomDialog dialog = new com.jalvetor.mutter.ui.room.dialog.LockRoomDialog(screen)
+                .setConfirmText(R.string.call_confirm);
+        dialog.show();
+        EditText[] boxes = {dialog.findViewById(R.id.et_code_1), dialog.findViewById(R.id.et_code_2),
+                dialog.findViewById(R.id.et_code_3), dialog.findViewById(R.id.et_code_4)};
+        for (int i = 0; i < 4; i++) {
+            boxes[i].getText().append(String.valueOf(i + 1));
+        }
+        boxes[0].getText().append("1");
+        boxes[3].getText().append("4");
+        assertEquals("1", boxes[0].getText().toString());
+        assertEquals("4", boxes[3].getText().toString());
+        assertTrue(dialog.findViewById(R.id.tv_confirm).isEnabled());
+    }
+
     @Test
     public void takeAMicAndSeeOthersTakeTheirs() throws Exception {
         signIn();
@@ -434,6 +455,25 @@ public class RoomJobsTest extends JobTest {
             owner.use();
             RoomMicController.getInstance().leaveRoom();
         }
+    }
+
+    /** The welcome saved in the room's welcome dialog stays the user's when the room makes the dialog again. */
+    @Test
+    public void aSavedWelcomeStaysWhenTheWelcomeDialogIsMadeAgain() throws Exception {
+        signIn();
+        enter(createRoom("欢迎房", 4, "31"));
+        androidx.appcompat.app.AppCompatActivity screen = Robolectric.buildActivity(RoomActivity.class).setup().get();
+        SettingWelcomeDialog first = new SettingWelcomeDialog(screen);
+        first.show();
+        ((EditText) first.findViewById(R.id.et)).setText("欢迎光临");
+        first.findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> "欢迎光临".equals(LoginManager.getInstance().getUser().welcomeDesc) ? true : null, "the welcome saved");
+        new SettingWelcomeDialog(screen).show();
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            idle();
+        }
+        assertEquals("欢迎光临", LoginManager.getInstance().getUser().welcomeDesc);
+        RoomMicController.getInstance().leaveRoom();
     }
 
     /** The user card's Close square closes the card. */

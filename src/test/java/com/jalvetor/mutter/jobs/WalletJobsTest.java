@@ -141,6 +141,27 @@ public class WalletJobsTest extends JobTest {
         assertEquals(60003, JobTest.<RollResultPurBean>failure(o -> GoodsApi.drawLuck(1, 0, o)).getCode());
     }
 
+    /** A prize history of seventy wins (PrizeHistoryActivity's list, 30 a page) pages on to its end, and no further. */
+    @Test
+    public void aLongPrizeHistoryPagesOnToItsEnd() throws Exception {
+        signIn();
+        topUp("3");
+        topUp("3");
+        for (int i = 0; i < 7; i++) {
+            JobTest.<RollResultPurBean>call(o -> GoodsApi.drawLuck(10, 0, o));
+        }
+        PrizeViewModel prizes = new PrizeViewModel();
+        prizes.refresh();
+        waitFor(prizes.items::getValue, "the first page");
+        assertTrue(prizes.hasMore.getValue());
+        prizes.loadMore();
+        waitFor(() -> prizes.items.getValue().size() == 60 ? true : null, "the second page");
+        assertTrue(prizes.hasMore.getValue());
+        prizes.loadMore();
+        waitFor(() -> prizes.items.getValue().size() == 70 ? true : null, "the last page");
+        assertFalse(prizes.hasMore.getValue());
+    }
+
     /** New goods (the event a draw's prize or new shop goods post) show the personal center's dress tip. */
     @Test
     public void newGoodsShowTheDressTipOnThePersonalCenter() throws Exception {
@@ -390,6 +411,21 @@ public class WalletJobsTest extends JobTest {
         backpack.getPackageData(99);
         List<PackageInfoPurBean> other = waitFor(() -> backpack.getPackagesType99Live().getValue(), "the other tab");
         assertEquals(List.of(401, 601), other.stream().map(PackageInfoPurBean::getGoodsId).collect(java.util.stream.Collectors.toList()));
+    }
+
+    /** Wearing a head frame from the backpack ends the page's loading once the server has answered. */
+    @Test
+    public void wearingAHeadFrameFromTheBackpackEndsTheLoading() throws Exception {
+        signIn();
+        topUp("2");
+        JobTest.<List<GoodsNumInfoPerBean>>call(o -> GoodsApi.exchange(1, 1, o));
+        PackageViewModel backpack = new PackageViewModel();
+        backpack.getPackageData(3);
+        PackageInfoPurBean frame = waitFor(() -> backpack.getPackagesType3Live().getValue(), "the frames tab").get(0);
+        waitFor(() -> Boolean.FALSE.equals(backpack.getLoading().getValue()) ? true : null, "the tab loaded");
+        backpack.selectPackage(frame);
+        assertEquals(501, observe(backpack.getPackageDetail()).getGoodsId());
+        waitFor(() -> Boolean.FALSE.equals(backpack.getLoading().getValue()) ? true : null, "the loading to end");
     }
 
     @Test
