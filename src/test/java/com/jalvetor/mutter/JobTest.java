@@ -31,6 +31,7 @@ import com.jalvetor.mutter.ui.personalcenter.model.PayOrderGateway;
 import com.jalvetor.mutter.ui.register.bean.TokenBean;
 import com.jalvetor.mutter.ui.register.bean.User;
 import com.jalvetor.mutter.user.LoginManager;
+import com.jalvetor.mutter.utils.SharedPrefsHelper;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -108,7 +109,9 @@ public abstract class JobTest {
      * destroyed, so their timers, listeners and subscriptions end; the windows still shown
      * (dialogs, popups) are removed; the answers of calls still in flight land in this test; the
      * IM connection ends, leaving its chat rooms; RoomMicController (the room and its screens'
-     * listeners) and the database DatabaseManager keeps open are dropped.
+     * listeners) and the database DatabaseManager keeps open are dropped, with the static resource
+     * versions that describe its rows (kept by SharedPrefsHelper, which outlives the test), as the
+     * app clears them when it rebuilds its database.
      */
     public static void leaveNothingBehind() throws Exception {
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
@@ -148,6 +151,7 @@ public abstract class JobTest {
             ((DatabaseManager) database.get(null)).getDaoSession().getDatabase().close();
             database.set(null, null);
         }
+        SharedPrefsHelper.getInstance().clearStaticResourceVersions();
     }
 
     /** A new user, signed in with phone and code; the app's session is now this user's. */
