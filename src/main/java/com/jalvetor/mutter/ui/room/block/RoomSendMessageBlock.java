@@ -216,6 +216,25 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
      * Hides emoji panel or keyboard and shows the room's bottom bar again, then schedules a hide
      * of the whole block after 500 ms unless a keyboard event has already set suppressAutoKeyboard.
      */
+    /** Sends the typed text, as a horn in horn mode with a horn loaded; whitespace-only text is not sent and the field is cleared. */
+    private void sendTypedText() {
+        String text = this.mEtMsg.getText().toString();
+        if (TextUtils.isEmpty(text.trim())) {
+            ToastHelper.showResShort(2131887229);
+            this.mEtMsg.setText("");
+            return;
+        }
+        if (this.hornMode && this.currentHorn != null) {
+            if (this.viewModel != null) {
+                this.viewModel.sendHorn(text, this.currentHorn.getGoodsId(), this.currentHorn.getType(), this.currentHorn.getSecondType(), RoomMicController.getInstance().getRoomId() + "");
+            }
+        } else {
+            this.messagePresenter.sendTextMessage(text, new ArrayList<>(this.atUsers));
+        }
+        this.mEtMsg.setText("");
+        closeInputPanel();
+    }
+
     private void closeInputPanel() {
         this.needsRefocus = false;
         getActivity().setBottomBarVisible(true);
@@ -349,21 +368,7 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
                     });
                 }
             } else if (this.mEtMsg.getText().length() > 0) {
-                String text = this.mEtMsg.getText().toString();
-                if (TextUtils.isEmpty(text.trim())) {
-                    ToastHelper.showResShort(2131887229);
-                    this.mEtMsg.setText("");
-                } else {
-                    if (this.hornMode && this.currentHorn != null) {
-                        if (this.viewModel != null) {
-                            this.viewModel.sendHorn(text, this.currentHorn.getGoodsId(), this.currentHorn.getType(), this.currentHorn.getSecondType(), RoomMicController.getInstance().getRoomId() + "");
-                        }
-                    } else {
-                        this.messagePresenter.sendTextMessage(text, new ArrayList<>(this.atUsers));
-                    }
-                    this.mEtMsg.setText("");
-                    closeInputPanel();
-                }
+                sendTypedText();
             }
             // Reset only after a handled click, so a zero id means nothing is waiting.
             this.pendingClickId = 0;
@@ -540,23 +545,7 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
                 return;
             case 2131363162:
                 if (this.mEtMsg.getText().length() > 0) {
-                    String text = this.mEtMsg.getText().toString();
-                    // Whitespace-only text is not sent and the field is cleared.
-                    if (TextUtils.isEmpty(text.trim())) {
-                        ToastHelper.showResShort(2131887229);
-                        this.mEtMsg.setText("");
-                        return;
-                    }
-                    if (this.hornMode && this.currentHorn != null) {
-                        if (this.viewModel != null) {
-                            this.viewModel.sendHorn(text, this.currentHorn.getGoodsId(), this.currentHorn.getType(), this.currentHorn.getSecondType(), RoomMicController.getInstance().getRoomId() + "");
-                        }
-                    } else {
-                        this.messagePresenter.sendTextMessage(text, new ArrayList<>(this.atUsers));
-                    }
-                    this.mEtMsg.setText("");
-                    closeInputPanel();
-                    return;
+                    sendTypedText();
                 }
                 return;
             case 2131363163:
