@@ -21,6 +21,8 @@ public class ExpandableTextView extends LinearLayout {
     private TextView toggleTextView;
     private int collapsedLines;
     private boolean expanded;
+    /** Decides the toggle from the full text's line count before the next draw, then removes itself. */
+    private ViewTreeObserver.OnPreDrawListener togglePreDraw;
 
     /**
      * Only the collapsed view's line cap changes when toggling. The full view is used only to
@@ -56,7 +58,7 @@ public class ExpandableTextView extends LinearLayout {
         toggleTextView =  findViewById(R.id.toggle_button);
         toggleTextView.setOnClickListener(v -> onToggleClicked(v));
         // The toggle is only shown when the full text needs more lines than the collapsed view allows.
-        fullTextView.getViewTreeObserver().addOnPreDrawListener(
+        togglePreDraw =
                 new ViewTreeObserver.OnPreDrawListener() {
                     @Override
                     public boolean onPreDraw() {
@@ -70,7 +72,8 @@ public class ExpandableTextView extends LinearLayout {
                         }
                         return true;
                     }
-                });
+                };
+        fullTextView.getViewTreeObserver().addOnPreDrawListener(togglePreDraw);
     }
 
     public ExpandableTextView(Context context,
@@ -101,18 +104,6 @@ public class ExpandableTextView extends LinearLayout {
         } else {
             toggleTextView.setVisibility(GONE);
         }
-        fullTextView.getViewTreeObserver().addOnPreDrawListener(
-                new ViewTreeObserver.OnPreDrawListener() {
-                    @Override
-                    public boolean onPreDraw() {
-                        fullTextView.getViewTreeObserver().removeOnPreDrawListener(this);
-                        if (fullTextView.getLineCount() > collapsedLines) {
-                            toggleTextView.setVisibility(VISIBLE);
-                        } else {
-                            toggleTextView.setVisibility(GONE);
-                        }
-                        return true;
-                    }
-                });
+        fullTextView.getViewTreeObserver().addOnPreDrawListener(togglePreDraw);
     }
 }
