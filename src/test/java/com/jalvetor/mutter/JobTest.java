@@ -77,16 +77,16 @@ public abstract class JobTest {
         server.stop();
     }
 
-    /** The server whose start last emptied the IM stand-in's mailboxes and device stores. */
+    /** The server whose start last emptied the IM stand-in's mailboxes, device stores and chat room members. */
     private static MutterServer imServerOf;
 
     @Before
     public void loadHostMap() throws Exception {
         // Each class's server numbers its users from the start again, so the IM stand-in's state,
         // kept in RongIMClient's statics, is emptied with it: a user of an earlier class would
-        // otherwise hand their messages to the same id here.
+        // otherwise hand their messages, or the chat rooms it joined, to the same id here.
         if (imServerOf != server) {
-            for (String state : new String[] {"OFFLINE", "STORES"}) {
+            for (String state : new String[] {"OFFLINE", "STORES", "ROOM_MEMBERS"}) {
                 Field field = io.rong.imlib.RongIMClient.class.getDeclaredField(state);
                 field.setAccessible(true);
                 ((java.util.Map<?, ?>) field.get(null)).clear();
