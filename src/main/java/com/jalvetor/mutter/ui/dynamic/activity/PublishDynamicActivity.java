@@ -76,9 +76,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import image.compress.engine.CompressListener;
-import image.compress.engine.ImageCompressor;
-
 import kotlin.Pair;
 
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -86,6 +83,9 @@ import me.drakeet.multitype.MultiTypeAdapter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * 发布动态
@@ -532,12 +532,12 @@ public class PublishDynamicActivity extends BaseActivity implements PublishView 
                         quality = 3072;
                     }
 
-                    ImageCompressor.with(PublishDynamicActivity.this)
+                    Luban.with(PublishDynamicActivity.this)
                             .load(file.getPath())
                             .ignoreBy(quality)
                             .setTargetDir(StorageDirs.getImageDir())
                             .filter(str -> !TextUtils.isEmpty(str))
-                            .setCompressListener(new CompressListener() {
+                            .setCompressListener(new OnCompressListener() {
                                 @Override
                                 public void onStart() {
 
@@ -583,12 +583,12 @@ public class PublishDynamicActivity extends BaseActivity implements PublishView 
      * nothing is stored, and the original path is published.
      */
     void compressGif(String filePath) {
-        ImageCompressor.with(this)
+        Luban.with(this)
                 .load(filePath)
                 .ignoreBy(3072)
                 .setTargetDir(StorageDirs.getImageDir())
                 .filter(str -> !TextUtils.isEmpty(str))
-                .setCompressListener(new CompressListener() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
 
