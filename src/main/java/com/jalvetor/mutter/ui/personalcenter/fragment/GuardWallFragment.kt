@@ -198,10 +198,10 @@ class GuardWallFragment : BaseFragment(), Consumer<View> {
             if (bean != null) {
                 contractCount = bean
                 val currentCount = bean.getCurrentCount()
-                val i = currentCount - wallItems.size
-                if (i > 0) {
+                val missingSlots = currentCount - wallItems.size
+                if (missingSlots > 0) {
                     // For example, currentCount 5 with 3 real contracts adds 2 locked slots.
-                    for (i2 in 0..i - 1) {
+                    for (slot in 0..missingSlots - 1) {
                         wallItems.add(UserAgreeBean().apply { setState(1) })
                     }
                 }
@@ -370,8 +370,8 @@ class GuardWallFragment : BaseFragment(), Consumer<View> {
                 }
                 // Counts only state-0 items, which sit at the front of the list, so only real
                 // contracts rebind to show or hide the edit checkbox.
-                val i1 = wallItems.count { it.getState() == 0 }
-                adapter.notifyItemRangeChanged(0, i1)
+                val filledCount = wallItems.count { it.getState() == 0 }
+                adapter.notifyItemRangeChanged(0, filledCount)
             }
         }
     }
@@ -513,13 +513,13 @@ class GuardWallFragment : BaseFragment(), Consumer<View> {
                 itemView.ivBg.visibility=View.VISIBLE
                 ImageLoader.loadImage(itemView.context, itemView.ivBg, UrlResolver.toImageUrl(bean.getContractBackUrl()))
                 // Progress in percent; shown as at least 15 whenever the level has a score
-                val i = if (bean.getContractLevelScore() > 0) {
+                val progress = if (bean.getContractLevelScore() > 0) {
                     val contractScore2 = bean.getContractScore() * 100 / bean.getContractLevelScore()
                     if (contractScore2 < 16) 15 else contractScore2
                 } else {
                     0
                 }
-                itemView.contractProgress.progress = i
+                itemView.contractProgress.progress = progress
                 itemView.tvContractProgress.text = bean.getContractScore().toString() + "/" + bean.getContractLevelScore()
                 itemView.tvContractLevel.text = bean.getContractLevel().toString()
                 val contractLevel2 = bean.getContractLevel()
@@ -577,11 +577,11 @@ class GuardWallFragment : BaseFragment(), Consumer<View> {
                             if (bean.getDefaultContract() == 1) {
                                 return
                             }
-                            val i1 = wallItems.size
-                            for (i2 in 0..i1 - 1)
-                                if (wallItems[i2].getDefaultContract() == 1) {
-                                    wallItems[i2].setDefaultContract(0)
-                                    adapter.notifyItemChanged(i2)
+                            val itemCount = wallItems.size
+                            for (index in 0..itemCount - 1)
+                                if (wallItems[index].getDefaultContract() == 1) {
+                                    wallItems[index].setDefaultContract(0)
+                                    adapter.notifyItemChanged(index)
                                     break
                                 }
                             bean.setDefaultContract(1)
