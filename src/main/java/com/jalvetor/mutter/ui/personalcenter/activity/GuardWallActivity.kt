@@ -104,8 +104,8 @@ class GuardWallActivity : BaseActivity(), Consumer<View> {
                 view.visibility = if (it.isNotEmpty() && isOwnWall) View.VISIBLE else View.GONE
                 contracts.clear()
                 contracts.addAll(it)
-                defaultContract = contracts.firstOrNull { i ->
-                    i.defaultContract == 1
+                defaultContract = contracts.firstOrNull { contract ->
+                    contract.defaultContract == 1
                 }
                 // Only the owner's wall requests the slot count. For other users the list shows
                 // just their contracts, with no placeholders.
@@ -121,9 +121,9 @@ class GuardWallActivity : BaseActivity(), Consumer<View> {
                 contractCount = this
                 // Pads the list with unlocked empty slots (state 1) until it holds currentCount
                 // entries. Placeholders are always appended after the server's contracts.
-                val i = currentCount - contracts.size
-                if (i > 0) {
-                    repeat(i) {
+                val missingSlots = currentCount - contracts.size
+                if (missingSlots > 0) {
+                    repeat(missingSlots) {
                         contracts += UserAgreeBean().apply { state = 1 }
                     }
                 }
@@ -232,10 +232,11 @@ class GuardWallActivity : BaseActivity(), Consumer<View> {
                         defaultContract = selectedContract
                     }
                 }
-                // Filled contracts (state 0) come before every placeholder, so positions 0 until i
-                // are exactly the rows whose check mark or default label depends on inSelectMode.
-                val i = contracts.count { it.state == 0 }
-                adapter.notifyItemRangeChanged(0, i)
+                // Filled contracts (state 0) come before every placeholder, so positions 0 until
+                // filledCount are exactly the rows whose check mark or default label depends on
+                // inSelectMode.
+                val filledCount = contracts.count { it.state == 0 }
+                adapter.notifyItemRangeChanged(0, filledCount)
             }
         }
     }
