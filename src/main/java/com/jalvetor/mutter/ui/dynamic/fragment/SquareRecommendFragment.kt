@@ -70,7 +70,7 @@ class SquareRecommendFragment : Hilt_SquareRecommendFragment, OnRefreshLoadMoreL
         // Tracks the window of positions last reported and sends one "feed_show" event per
         // position counted as newly shown. A non-linear layout manager makes the whole pass a
         // no-op.
-        override fun onScrolled(recyclerView: RecyclerView, i: Int, i2: Int) {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             val layoutManager = recyclerView.layoutManager
             val linearLayoutManager =
                 if (layoutManager as? LinearLayoutManager != null) layoutManager as LinearLayoutManager?

@@ -47,9 +47,9 @@ class IdCardViewModel constructor(application: Application) : BaseViewModel<Info
     }
 
     object NonEmptyPathPredicate : CompressionPredicate {
-        override fun apply(str: String): Boolean {
+        override fun apply(path: String): Boolean {
             // Blank paths are skipped and are never compressed.
-            return !TextUtils.isEmpty(str)
+            return !TextUtils.isEmpty(path)
         }
     }
 

@@ -10,7 +10,7 @@ object NoOpConvertInfoHandler : (Result.Failure<BaseBean<ConvertInfo?>>) -> Unit
     /**
      * Empty body: a failed rate request leaves convertInfo without a new value.
      */
-    override fun invoke(p1: Result.Failure<BaseBean<ConvertInfo?>>) {
+    override fun invoke(failure: Result.Failure<BaseBean<ConvertInfo?>>) {
     }
 
 }

@@ -8,7 +8,7 @@ import com.jalvetor.mutter.ui.home.bean.ConvertInfo
  * Another failure handler that does nothing, with the same signature as NoOpConvertInfoHandler.
  */
 object NoOpConvertInfoResultHandler : (Result.Failure<BaseBean<ConvertInfo>>) -> Unit {
-    override fun invoke(p1: Result.Failure<BaseBean<ConvertInfo>>) {
+    override fun invoke(failure: Result.Failure<BaseBean<ConvertInfo>>) {
 
     }
 }

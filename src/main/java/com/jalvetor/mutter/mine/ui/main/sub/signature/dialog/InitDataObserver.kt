@@ -30,7 +30,7 @@ internal class InitDataObserver<T> : Observer<T> {
                         SignatureDialog2.showGoodsFromDialog(dialog)
                     }
 
-                    override fun onStep(i2: Int, d: Double) {}
+                    override fun onStep(frame: Int, percentage: Double) {}
                     override fun onRepeat() {}
                 }
                 // Starts the animation download once the image name is set, since uploadImage

@@ -5,7 +5,7 @@ package com.jalvetor.mutter.mine.ui.main.sub.signature.dialog
  */
 internal object NoOpCallback : (Int, Int, SignatureTipDialog) -> Unit {
     private fun ignore(coinCost: Int, count: Int, dialog: SignatureTipDialog) {}
-    override fun invoke(p1: Int, p2: Int, p3: SignatureTipDialog) {
-        ignore(p1, p2, p3)
+    override fun invoke(coinCost: Int, count: Int, dialog: SignatureTipDialog) {
+        ignore(coinCost, count, dialog)
     }
 }

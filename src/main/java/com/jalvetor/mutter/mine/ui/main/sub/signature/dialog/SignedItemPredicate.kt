@@ -10,7 +10,7 @@ internal object SignedItemPredicate : (SignatureItemBean.Item) -> Boolean {
         return item.signStatus == 2
     }
 
-    override fun invoke(p1: SignatureItemBean.Item): Boolean {
-        return isSignedItem(p1)
+    override fun invoke(item: SignatureItemBean.Item): Boolean {
+        return isSignedItem(item)
     }
 }
