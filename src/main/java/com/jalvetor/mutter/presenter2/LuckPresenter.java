@@ -99,12 +99,12 @@ public class LuckPresenter extends BasePresenter<LotteryView> implements RollCou
                 HashMap<String, Object> map = JsonUtils.fromJson(result, HashMap.class);
                 // Each nested value is serialized back to JSON and parsed again to read it as a
                 // string map.
-                String str = JsonUtils.toJson(map.get("1"));
-                HashMap<String, String> map1 = JsonUtils.fromJson(str, HashMap.class);
+                String json1 = JsonUtils.toJson(map.get("1"));
+                HashMap<String, String> map1 = JsonUtils.fromJson(json1, HashMap.class);
                 String numStr1 = map1.get("goodsNum");
 
-                String str2 = JsonUtils.toJson(map.get("10"));
-                HashMap<String, String> map2 = JsonUtils.fromJson(str2, HashMap.class);
+                String json10 = JsonUtils.toJson(map.get("10"));
+                HashMap<String, String> map2 = JsonUtils.fromJson(json10, HashMap.class);
                 String numStr2 = map2.get("goodsNum");
 
                 // Keys are re-added as Integer 1 and 10, so the view looks them up by roll count.

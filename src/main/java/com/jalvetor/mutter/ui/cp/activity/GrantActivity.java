@@ -194,9 +194,9 @@ public class GrantActivity extends BaseActivity implements Consumer<View>, Profi
         // 点中的标签文字填入称号输入框
         @Override
         public void onSelected(int position, View view) {
-            String str = ((TextView) view).getText().toString();
-            mTitle.setText(str);
-            mTitle.setSelection(str.length());
+            String title = ((TextView) view).getText().toString();
+            mTitle.setText(title);
+            mTitle.setSelection(title.length());
         }
 
         @Override
