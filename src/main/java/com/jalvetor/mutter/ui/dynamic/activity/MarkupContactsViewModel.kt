@@ -61,11 +61,11 @@ class MarkupContactsViewModel : ViewModel() {
                     // For example "张三" gives "ZHANG-SAN", so the first part is "ZHANG" and the
                     // index is 'Z'; a name starting with a digit gives '#'.
                     val first = Pinyin.toPinyin(it, "-").split("-".toRegex())[0]
-                    var c = first[0].uppercaseChar()
-                    if (c !in 'A'..'Z') {
-                        c = '#'
+                    var letter = first[0].uppercaseChar()
+                    if (letter !in 'A'..'Z') {
+                        letter = '#'
                     }
-                    c
+                    letter
                 } catch (e: Throwable) {
                     '#'
                 }

@@ -149,8 +149,8 @@ class FocusActivity : BaseActivity() {
         // 2 without). 2 opens the friend tab on the own list, but falls back to the follow tab (0)
         // for another user, who has no friend tab. Any other value, including a missing extra,
         // opens the follow tab.
-        val i = intent.getIntExtra("type", 0)
-        when (i) {
+        val type = intent.getIntExtra("type", 0)
+        when (type) {
             3 -> {
                 vpContent.currentItem = if (otherId > 0) 1 else 2
             }

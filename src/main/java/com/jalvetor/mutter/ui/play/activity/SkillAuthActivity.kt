@@ -659,8 +659,8 @@ class SkillAuthActivity : BaseActivity(), Consumer<View>, UCropEntity.CropCallba
             }
             val voiceDir = File(StorageDirs.getVoiceDir())
             if (!voiceDir.exists()) {
-                val b = voiceDir.mkdirs()
-                if (!b) {
+                val created = voiceDir.mkdirs()
+                if (!created) {
                     ToastHelper.showFormat("\u521b\u5efa\u6587\u4ef6\u8def\u5f84\u5931\u8d25")
                     viewModel.voiceRecFile.value = null
                     viewModel.progressState.value = 0

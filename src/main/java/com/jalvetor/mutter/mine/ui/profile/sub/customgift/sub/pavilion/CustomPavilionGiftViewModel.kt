@@ -25,19 +25,19 @@ class CustomPavilionGiftViewModel(application: Application) :
             // A null list still posts an empty list, so the observer always receives a value once
             // the request succeeds.
             t?.run {
-                val gs = ArrayList<GiftWallPerInfo2>()
+                val gifts = ArrayList<GiftWallPerInfo2>()
                 this.forEach {
-                    val g = GiftWallPerInfo2()
-                    g.goodsId = it.goodsId
-                    g.fromUserSurfing = it.surfing
-                    g.goodsName = it.goodsName
-                    g.goodsPic = it.goodsPic
-                    g.fromUserName = it.userName
-                    g.fromUserHeadPic = it.userHeadPic
-                    gs.add(g)
+                    val gift = GiftWallPerInfo2()
+                    gift.goodsId = it.goodsId
+                    gift.fromUserSurfing = it.surfing
+                    gift.goodsName = it.goodsName
+                    gift.goodsPic = it.goodsPic
+                    gift.fromUserName = it.userName
+                    gift.fromUserHeadPic = it.userHeadPic
+                    gifts.add(gift)
                 }
                 // The list is posted once after all items are mapped, not item by item.
-                data.value = gs
+                data.value = gifts
             } ?: run {
                 data.value = ArrayList()
             }
