@@ -76,27 +76,27 @@ class LabelDescriptionDialog protected constructor(
             val itemView = this.itemView
             // Labels the user already owns are shown at full opacity, the rest dimmed
             if (selectedIds != null && selectedIds.contains(desc.id)) {
-                (itemView.findViewById<View?>(R.id.tvLabel) as TextView).setTextColor(CommonUtils.getColor2(2131099804))
+                itemView.findViewById<TextView>(R.id.tvLabel).setTextColor(CommonUtils.getColor2(2131099804))
                 // Owned and unowned rows load the same background image with the same placeholder
                 // and differ only in text color and alpha.
                 ImageLoader.loadArgbImage(
                     itemView.context,
-                    itemView.findViewById<View?>(R.id.ivLabel) as ImageView?,
+                    itemView.findViewById<ImageView>(R.id.ivLabel),
                     UrlResolver.toImageUrl(desc.bgImage),
                     2131231472
                 )
-                (itemView.findViewById<View?>(R.id.ivLabel) as ImageView).setAlpha(1f)
+                itemView.findViewById<ImageView>(R.id.ivLabel).setAlpha(1f)
             } else {
-                (itemView.findViewById<View?>(R.id.tvLabel) as TextView).setTextColor(CommonUtils.getColor2(2131099949))
+                itemView.findViewById<TextView>(R.id.tvLabel).setTextColor(CommonUtils.getColor2(2131099949))
                 ImageLoader.loadArgbImage(
                     itemView.context,
-                    itemView.findViewById<View?>(R.id.ivLabel) as ImageView?,
+                    itemView.findViewById<ImageView>(R.id.ivLabel),
                     UrlResolver.toImageUrl(desc.bgImage),
                     2131231472
                 )
-                (itemView.findViewById<View?>(R.id.ivLabel) as ImageView).setAlpha(0.4f)
+                itemView.findViewById<ImageView>(R.id.ivLabel).setAlpha(0.4f)
             }
-            (itemView.findViewById<View?>(R.id.tvLabel) as TextView?)!!.setText(desc.condition)
+            itemView.findViewById<TextView>(R.id.tvLabel).setText(desc.condition)
         }
     }
 }

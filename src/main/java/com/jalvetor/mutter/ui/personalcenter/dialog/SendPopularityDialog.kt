@@ -61,8 +61,8 @@ class SendPopularityDialog(
 
     override fun setupViews() {
         setCanceledOnTouchOutside(false)
-        (findViewById<View?>(R.id.ivClose) as ImageView).setOnClickListener { v: View? -> this.dismiss() }
-        ViewClickUtils.setThrottledClick((findViewById<View?>(R.id.ivSend) as ImageView), { v: View? ->
+        findViewById<ImageView>(R.id.ivClose).setOnClickListener { v: View? -> this.dismiss() }
+        ViewClickUtils.setThrottledClick(findViewById<ImageView>(R.id.ivSend), { v: View? ->
             RoomApi.sendNobleHot(targetUserId, sendCount, object : BaseObserver<Int?>() {
                 override fun onSuccess(i: Int?) {
                     if (!ActivityUtils.isActivityAlive(this@SendPopularityDialog.context) && this@SendPopularityDialog.isShowing) {
@@ -89,7 +89,7 @@ class SendPopularityDialog(
         })
 
         // Tapping the count opens or closes the list of other counts.
-        ViewClickUtils.setThrottledClick((findViewById<View?>(R.id.tvSendCount) as TextView), { v: View? ->
+        ViewClickUtils.setThrottledClick(findViewById<TextView>(R.id.tvSendCount), { v: View? ->
             toggleSelectionList()
         })
 
@@ -164,7 +164,7 @@ class SendPopularityDialog(
     inner class SelectionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         @SuppressLint("SetTextI18n")
         fun bind(countToSend: Int) {
-            (itemView.findViewById<View?>(R.id.tvCount) as TextView).setText(
+            itemView.findViewById<TextView>(R.id.tvCount).setText(
                 countToSend.toString() + "次")
             // The click is set again on every bind, so a recycled row sends its current count and
             // not an old one.
