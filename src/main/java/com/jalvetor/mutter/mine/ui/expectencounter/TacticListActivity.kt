@@ -171,22 +171,22 @@ class TacticListActivity : BaseActivity<TacticMessageViewModel, MineExpectencoun
      */
     override fun bind(holder: BindingViewHolder<out ViewDataBinding>, position: Int, viewType: Int) {
         if (holder.binding is MineExpectencounterTacticListItemBinding) {
-            val binding1 = holder.binding as MineExpectencounterTacticListItemBinding
+            val itemBinding = holder.binding as MineExpectencounterTacticListItemBinding
             // The cast is safe only because the item binding is used for TacticMessageBean rows
             // alone.
             val bean: TacticMessageBean = tacticList[position] as TacticMessageBean
-            binding1.avatar.loadAvatar(bean.toUserPic, 0, 0)
+            itemBinding.avatar.loadAvatar(bean.toUserPic, 0, 0)
             // msgType 2 shows a voice placeholder and 3 an image placeholder; any other type shows
             // the raw content.
             when (bean.msgType) {
                 2 -> {
-                    binding1.nameText.text = "[语音]"
+                    itemBinding.nameText.text = "[语音]"
                 }
                 3 -> {
-                    binding1.nameText.text = "[图片]"
+                    itemBinding.nameText.text = "[图片]"
                 }
                 else -> {
-                    binding1.nameText.text = bean.content
+                    itemBinding.nameText.text = bean.content
                 }
             }
 
@@ -194,10 +194,10 @@ class TacticListActivity : BaseActivity<TacticMessageViewModel, MineExpectencoun
             // The last-active label appears only when the relative time contains "刚刚"; otherwise
             // it is cleared so a reused row does not keep old text.
             if (!TextUtils.isEmpty(activeStringByNow) && activeStringByNow.contains("刚刚")) {
-                binding1.genderText.text =
+                itemBinding.genderText.text =
                     String.format(AppUtils.getString(R.string.time_last_active_s), activeStringByNow)
             } else {
-                binding1.genderText.text = ""
+                itemBinding.genderText.text = ""
             }
             bindingView.recyclerView.setSwipeItemMenuEnabled(position, bean.isDay)
         } else {

@@ -19,12 +19,12 @@ import kotlinx.android.synthetic.main.activity_soul_match.*
 class SoulMatchActivity : BaseActivity() {
 
     private val viewModel by viewModels<SoulMatchViewModel>()
-    private var handler2 = Handler()
+    private var resultHandler = Handler()
     private var matchBean: SoulMatchBean? = null
 
     // Drops the pending match-result runnable so it never runs after the activity is destroyed.
     override fun onDestroy() {
-        handler2.removeCallbacksAndMessages(null)
+        resultHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
@@ -50,7 +50,7 @@ class SoulMatchActivity : BaseActivity() {
 
         // After 2000 ms, opens a chat if a match with a non-zero user id has arrived, else shows a
         // toast; either way the screen finishes.
-        handler2.postDelayed(Runnable {
+        resultHandler.postDelayed(Runnable {
             // A missing result and a user id of 0 are both treated as no match.
             val toUserId = matchBean?.toUserId ?: 0
             if (toUserId == 0) {

@@ -109,13 +109,13 @@ class IdCardActivity : BaseActivity<IdCardViewModel, IdCardActivityBinding>() {
          * reported.
          */
         override fun accept(it: View) {
-            val faceUrl1 = activity.faceUrl
-            if (faceUrl1 == null) {
+            val faceUrl = activity.faceUrl
+            if (faceUrl == null) {
                 ToastHelper.showFormat("请上传身份证人像面")
                 return
             }
-            val emblemUrl1 = activity.emblemUrl
-            if (emblemUrl1 == null) {
+            val emblemUrl = activity.emblemUrl
+            if (emblemUrl == null) {
                 ToastHelper.showFormat("请上传身份证国徽面")
                 return
             }
@@ -126,7 +126,7 @@ class IdCardActivity : BaseActivity<IdCardViewModel, IdCardActivityBinding>() {
 
             // Finish only after posting. A receiver that is not registered at that moment gets
             // nothing.
-            EventBus.getDefault().post(IdCardBean(faceUrl1, emblemUrl1))
+            EventBus.getDefault().post(IdCardBean(faceUrl, emblemUrl))
             activity.finish()
         }
     }

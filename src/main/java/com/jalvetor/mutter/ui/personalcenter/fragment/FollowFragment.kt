@@ -220,11 +220,11 @@ class FollowFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 itemView.findViewById<TextView>(R.id.tvName).text = userName
                 val age = DateUtils.getAge(birthday)
                 val age2Constellation = DateUtils.getConstellationOfMillis(birthday)
-                val tv =
+                val desc =
                     if (city.isNullOrEmpty()) "${age}岁·$age2Constellation" else "${age}岁·$age2Constellation·$city"
-                val tv2 = DateUtils.formatRelativeTime(lastLoginTime)
+                val lastLogin = DateUtils.formatRelativeTime(lastLoginTime)
                 itemView.findViewById<TextView>(R.id.tvDesc).text =
-                    if (tv2.contains("刚刚") && !isInvisible) "$tv·刚刚" else tv
+                    if (lastLogin.contains("刚刚") && !isInvisible) "$desc·刚刚" else desc
                 // The current user's own row shows no relation buttons at all.
                 if (focusTargetInfo.toUserInfo!!.uid == LoginManager.getInstance().getUid()) {
                     itemView.findViewById<Group>(R.id.groupFriend).visibility = View.GONE

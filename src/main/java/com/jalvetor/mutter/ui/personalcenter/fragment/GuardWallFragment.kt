@@ -514,22 +514,22 @@ class GuardWallFragment : BaseFragment(), Consumer<View> {
                 ImageLoader.loadImage(itemView.context, itemView.ivBg, UrlResolver.toImageUrl(bean.getContractBackUrl()))
                 // Progress in percent; shown as at least 15 whenever the level has a score
                 val progress = if (bean.getContractLevelScore() > 0) {
-                    val contractScore2 = bean.getContractScore() * 100 / bean.getContractLevelScore()
-                    if (contractScore2 < 16) 15 else contractScore2
+                    val scorePercent = bean.getContractScore() * 100 / bean.getContractLevelScore()
+                    if (scorePercent < 16) 15 else scorePercent
                 } else {
                     0
                 }
                 itemView.contractProgress.progress = progress
                 itemView.tvContractProgress.text = bean.getContractScore().toString() + "/" + bean.getContractLevelScore()
                 itemView.tvContractLevel.text = bean.getContractLevel().toString()
-                val contractLevel2 = bean.getContractLevel()
+                val bottomLevel = bean.getContractLevel()
                 // Bottom background by level: 0–10 uses 01, 11–20 uses 02, 21–29 uses 04. Negative
                 // levels and levels of 30 or more use 04 with a reduced layout and the level_07
                 // icon.
-                if (contractLevel2 < 0 || 10 < contractLevel2) {
-                    if (11 <= contractLevel2 && 20 >= contractLevel2) {
+                if (bottomLevel < 0 || 10 < bottomLevel) {
+                    if (11 <= bottomLevel && 20 >= bottomLevel) {
                         itemView.vwBottom.setBackgroundResource(R.drawable.bg_contract_level_02_down)
-                    } else if (21 > contractLevel2 || 29 < contractLevel2) {
+                    } else if (21 > bottomLevel || 29 < bottomLevel) {
                         itemView.tvContractLevel.visibility=View.VISIBLE
                         itemView.ivContractLevel.visibility=View.VISIBLE
                         itemView.ivContractLevel0.visibility=View.GONE
@@ -546,18 +546,18 @@ class GuardWallFragment : BaseFragment(), Consumer<View> {
                 } else {
                     itemView.vwBottom.setBackgroundResource(R.drawable.bg_contract_level_01_down)
                 }
-                val contractLevel3 = bean.getContractLevel()
+                val iconLevel = bean.getContractLevel()
                 // Icon by level: 0–5 level_01, 6–10 level_02, 11–15 level_03, 16–20 level_04,
                 // 21–25 level_05, anything else level_06. For levels outside 0–29 this overrides
                 // the level_07 set above.
-                if (contractLevel3 < 0 || 5 < contractLevel3) {
-                    if (6 <= contractLevel3 && 10 >= contractLevel3) {
+                if (iconLevel < 0 || 5 < iconLevel) {
+                    if (6 <= iconLevel && 10 >= iconLevel) {
                         itemView.ivContractLevel.setImageResource(R.mipmap.level_02)
-                    } else if (11 <= contractLevel3 && 15 >= contractLevel3) {
+                    } else if (11 <= iconLevel && 15 >= iconLevel) {
                         itemView.ivContractLevel.setImageResource(R.mipmap.level_03)
-                    } else if (16 <= contractLevel3 && 20 >= contractLevel3) {
+                    } else if (16 <= iconLevel && 20 >= iconLevel) {
                         itemView.ivContractLevel.setImageResource(R.mipmap.level_04)
-                    } else if (21 > contractLevel3 || 25 < contractLevel3) {
+                    } else if (21 > iconLevel || 25 < iconLevel) {
                         itemView.ivContractLevel.setImageResource(R.mipmap.level_06)
                     } else {
                         itemView.ivContractLevel.setImageResource(R.mipmap.level_05)

@@ -40,8 +40,8 @@ class UserSkillFragment : BaseFragment() {
 
         // The adapter gets 0 when the id is empty or not all digits, so toInt() is only reached
         // for digit strings.
-        val userId2 =   if (userId.isNotEmpty() && TextUtils.isDigitsOnly(userId)) this.userId.toInt() else 0
-        adapter = UserSkillAdapter(skillList, userId2)
+        val uid =   if (userId.isNotEmpty() && TextUtils.isDigitsOnly(userId)) this.userId.toInt() else 0
+        adapter = UserSkillAdapter(skillList, uid)
         requireView().findViewById<RecyclerView>(R.id.userSkillList).apply {
             layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
             adapter = this@UserSkillFragment.adapter
