@@ -161,37 +161,35 @@ class SignatureDialog protected constructor() :
 
         val b: ViewDataBinding = holder.binding
         if (b is MineMainSignatureListItem01Binding) {
-            val b01: MineMainSignatureListItem01Binding = b
             val item = items[position]
             // Both layouts get the same day, count and status bindings; they differ only in the
             // icon view.
-            b01.subtitleView.text = "第${item.signPosition}天"
-            b01.titleView.text = "${item.goodsNum}"
-            b01.countView.visibility =
+            b.subtitleView.text = "第${item.signPosition}天"
+            b.titleView.text = "${item.goodsNum}"
+            b.countView.visibility =
                 if (item.signStatus == 3) View.VISIBLE else View.GONE
-            b01.containerLayout.visibility =
+            b.containerLayout.visibility =
                 if (item.signStatus == 2) View.VISIBLE else View.GONE
             // Only the selected position shows the highlight.
-            b01.contentView.visibility = if (position == selectedIndex) View.VISIBLE else View.GONE
+            b.contentView.visibility = if (position == selectedIndex) View.VISIBLE else View.GONE
             ImageLoader.loadImageWithDefault(
                 activity,
-                b01.iconView,
+                b.iconView,
                 UrlResolver.toImageUrl(item.goodsIcon)
             )
         } else if (b is MineMainSignatureListItem02Binding) {
-            val b02: MineMainSignatureListItem02Binding = b
             val item = items[position]
-            b02.subtitleText.text = "第${item.signPosition}天"
-            b02.titleText.text = "${item.goodsNum}"
-            b02.countText.visibility =
+            b.subtitleText.text = "第${item.signPosition}天"
+            b.titleText.text = "${item.goodsNum}"
+            b.countText.visibility =
                 if (item.signStatus == 3) View.VISIBLE else View.GONE
-            b02.contentContainer.visibility =
+            b.contentContainer.visibility =
                 if (item.signStatus == 2) View.VISIBLE else View.GONE
-            b02.placeholderView.visibility =
+            b.placeholderView.visibility =
                 if (position == selectedIndex) View.VISIBLE else View.GONE
             ImageLoader.loadImageWithDefault(
                 activity,
-                b02.iconImage,
+                b.iconImage,
                 UrlResolver.toImageUrl(item.goodsIcon)
             )
         }
