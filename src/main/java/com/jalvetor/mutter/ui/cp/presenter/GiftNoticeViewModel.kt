@@ -54,7 +54,7 @@ class GiftNoticeViewModel : ViewModel() {
     private fun convertNotices(noticeType: Int, bean :  PageInfoBean<GiftNoticeBean>?) : List<GlobalNotification>{
         val list = bean?.data ?: return emptyList()
         if (list.isEmpty()) return emptyList()
-        val gl = ArrayList<GlobalNotification>()
+        val notifications = ArrayList<GlobalNotification>()
         for (content in list) {
             // Rows missing a sender or receiver are dropped, so a full page from the server can
             // come back shorter than pageSize.
@@ -89,12 +89,12 @@ class GiftNoticeViewModel : ViewModel() {
             notification.name = content.name
             notification.pic = content.pic
 
-            gl.add(notification)
+            notifications.add(notification)
             // Only team notices keep every row; high and exclusive lanes stop after the first
             // usable row, since callers take just firstOrNull.
             if (noticeType != NOTICE_TEAM) break
         }
-        return gl
+        return notifications
     }
 
 

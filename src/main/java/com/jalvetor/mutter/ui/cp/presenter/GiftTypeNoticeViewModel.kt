@@ -56,9 +56,9 @@ class GiftTypeNoticeViewModel : ViewModel() {
      * list.
      */
     private fun PageInfoBean<GiftNoticeBean>?.toNotifications(): List<GlobalNotification> {
-        val giftNotices1 = this?.data ?: return emptyList()
+        val giftNotices = this?.data ?: return emptyList()
         val list: MutableList<GlobalNotification> = ArrayList()
-        for (giftNotice in giftNotices1) {
+        for (giftNotice in giftNotices) {
             if (giftNotice.userInfo != null && giftNotice.toUserInfo != null) {
                 val notification = GlobalNotification().apply {
                     giftNum = giftNotice.num
