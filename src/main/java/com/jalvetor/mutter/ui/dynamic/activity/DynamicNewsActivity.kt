@@ -136,8 +136,7 @@ class DynamicNewsActivity : BaseActivity() {
             if (newsList == null) return
             // Position indexes straight into the shared list, so it must change only together with
             // a notifyDataSetChanged call, or the adapter can read past the end.
-            val n = newsList[position]
-            holder.bind(n, position)
+            holder.bind(newsList[position], position)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewsHolder {

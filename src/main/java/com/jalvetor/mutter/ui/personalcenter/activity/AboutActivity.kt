@@ -78,8 +78,7 @@ class AboutActivity : BaseActivity() {
 
         val version = findViewById<TextView>(R.id.appVersion)
         // Must be kept in step with the 15100 comparisons in this class when the version changes.
-        val str = String.format("版本v%s", "1.5.1")
-        version.text = str
+        version.text = String.format("版本v%s", "1.5.1")
         val inspectionUpgrade: VersionInfoItem? = GoodsDownloadManager.getInstance().versionInfo
         if (inspectionUpgrade == null) {
             val checkNewVersion = findViewById<TextView>(R.id.checkNewVersion)

@@ -73,7 +73,6 @@ class LabelDescriptionDialog protected constructor(
          * A null selectedIds list means nothing is owned, so every row is shown dimmed.
          */
         fun bind(desc: LabelDescription) {
-            val itemView = this.itemView
             // Labels the user already owns are shown at full opacity, the rest dimmed
             if (selectedIds != null && selectedIds.contains(desc.id)) {
                 itemView.findViewById<TextView>(R.id.tvLabel).setTextColor(CommonUtils.getColor2(2131099804))
