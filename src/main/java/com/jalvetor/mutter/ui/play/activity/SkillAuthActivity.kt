@@ -568,8 +568,8 @@ class SkillAuthActivity : BaseActivity(), Consumer<View>, UCropEntity.CropCallba
      * to playing, playing back to recorded.
      */
     private fun onVoiceButtonClicked() {
-        val st = viewModel.progressState.value
-        when (st) {
+        val state = viewModel.progressState.value
+        when (state) {
             1 -> {
                 // recordings of five seconds or less are discarded
                 if (System.currentTimeMillis() - viewModel.duration.value!! > 5000) {
