@@ -22,16 +22,16 @@ internal class PrizeListConsumer(private val type: Int, private val liveData: Mu
                     3, 8, 10, 99 -> {
                         val beans = JsonUtils.parseList(json, PrizeInfoPurBean::class.java)
                         if (beans != null) {
-                            val shops = beans.mapTo(ArrayList<Any>()) { bean -> bean.toShopInfo() }
+                            val shops = beans.mapTo(ArrayList<Any>()) { bean -> bean.toMatchItem() }
                             liveData.value = shops
                         }
                     }
-                    // Type 9 uses toShopInfo2 while the other types use toShopInfo; the parsed
+                    // Type 9 uses toChatItem while the other types use toMatchItem; the parsed
                     // bean class is the same.
                     9 -> {
                         val beans = JsonUtils.parseList(json, PrizeInfoPurBean::class.java)
                         if (beans != null) {
-                            val shops = beans.mapTo(ArrayList<Any>()) { bean -> bean.toShopInfo2() }
+                            val shops = beans.mapTo(ArrayList<Any>()) { bean -> bean.toChatItem() }
                             liveData.value = shops
                         }
                     }

@@ -108,7 +108,7 @@ public class PrizeInfoPurBean {
      * Copies the prize into a match item for display. count and ct are not carried over, and img
      * becomes pic.
      */
-    public MatchItemBean toShopInfo() {
+    public MatchItemBean toMatchItem() {
 
         MatchItemBean bean = new MatchItemBean();
         bean.setPic(img);
@@ -128,10 +128,10 @@ public class PrizeInfoPurBean {
     }
 
     /**
-     * Same field copy as toShopInfo but produces a ChatItemBean, which the adapter shows with the
+     * Same field copy as toMatchItem but produces a ChatItemBean, which the adapter shows with the
      * chat layout and a nine-patch bubble background.
      */
-    public ChatItemBean toShopInfo2() {
+    public ChatItemBean toChatItem() {
 
         ChatItemBean bean = new ChatItemBean();
         bean.setPic(img);
