@@ -87,7 +87,7 @@ class SkillAuthActivity : BaseActivity(), Consumer<View>, UCropEntity.CropCallba
             context.startActivity(intent)
         }
 
-        fun start2(context: Context, skill: Skill) {
+        fun startWithSkill(context: Context, skill: Skill) {
             val intent = Intent(context, SkillAuthActivity::class.java)
             intent.putExtra("skill", skill)
             context.startActivity(intent)

@@ -147,7 +147,7 @@ class SkillSelectionActivity : BaseActivity() {
                 // effect.
                 when (skill.userSkillStatus) {
                     0 -> {
-                        SkillAuthActivity.start2(itemView.context, skill)
+                        SkillAuthActivity.startWithSkill(itemView.context, skill)
                     }
                     1 -> {
                         AuthWaitingActivity.start(itemView.context, skill.name)
