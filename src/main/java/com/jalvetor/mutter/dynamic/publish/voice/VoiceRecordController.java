@@ -290,8 +290,8 @@ public class VoiceRecordController {
 
     public interface RecordListener{
         /**
-         * s is the recorded duration as reported by the recorder.
+         * duration is the recorded duration as reported by the recorder.
          */
-        void onRecorded(String path, int s);
+        void onRecorded(String path, int duration);
     }
 }

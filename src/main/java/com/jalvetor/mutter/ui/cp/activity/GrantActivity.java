@@ -200,9 +200,9 @@ public class GrantActivity extends BaseActivity implements Consumer<View>, Profi
         }
 
         @Override
-        public View getView(FlowLayout parent, int position, String s) {
+        public View getView(FlowLayout parent, int position, String title) {
             TextView tv = (TextView) getLayoutInflater().inflate(R.layout.item_grant_title, null, false);
-            tv.setText(s);
+            tv.setText(title);
             return tv;
         }
     }
