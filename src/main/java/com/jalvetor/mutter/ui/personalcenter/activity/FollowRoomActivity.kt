@@ -242,7 +242,7 @@ class FollowRoomActivity : BaseActivity() {
                             // updates without waiting for a reload.
                             it.removeAt(selectedPosition)
                             adapter.notifyDataSetChanged()
-                            viewModel.loadFollowRooms(roomNo, roomType)
+                            viewModel.unfollowRoom(roomNo, roomType)
                         }
                     }
                 }

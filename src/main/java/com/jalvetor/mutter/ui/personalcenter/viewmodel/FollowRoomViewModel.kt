@@ -35,9 +35,9 @@ class FollowRoomViewModel : ViewModel() {
 
         })
     }
-    fun loadFollowRooms(userId: Int, flag: Int) {
+    fun unfollowRoom(roomNo: Int, roomType: Int) {
         // Both callbacks are empty, so this request's result never reaches any LiveData.
-        RoomApi.unfollowUser(userId, flag, UserInfo.BuildSelf(), object : BaseObserver<Any>() {
+        RoomApi.unfollowUser(roomNo, roomType, UserInfo.BuildSelf(), object : BaseObserver<Any>() {
             override fun onFailure(e: ApiException) {
 
             }
