@@ -844,7 +844,7 @@ public class PublishDynamicActivity extends BaseActivity implements PublishView 
             if (requestCode == RC_CHOOSE_PHOTO) {
                 List<LocalMedia> selected = PictureSelector.obtainMultipleResult(data);
                 selectedMedia.clear();
-                List<String> temp = new ArrayList<>();
+                List<String> pickedPaths = new ArrayList<>();
                 for (LocalMedia media : selected) {
                     String path;
                     // The picker's compressed path is preferred. Media with no usable path are
@@ -860,7 +860,7 @@ public class PublishDynamicActivity extends BaseActivity implements PublishView 
                         if (path.toLowerCase().endsWith(".gif")) {
                             compressGif(path);
                         }
-                        temp.add(path);
+                        pickedPaths.add(path);
                         selectedMedia.add(media);
                     }
                 }
@@ -868,7 +868,7 @@ public class PublishDynamicActivity extends BaseActivity implements PublishView 
                 // The picker's result replaces the whole selection, so images it no longer returns
                 // disappear here.
                 imagePaths.clear();
-                imagePaths.addAll(temp);
+                imagePaths.addAll(pickedPaths);
 
                 refreshImageList(false);
             } else if (requestCode == markupRequestCode) {

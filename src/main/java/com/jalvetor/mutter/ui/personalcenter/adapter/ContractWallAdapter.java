@@ -150,8 +150,8 @@ public class ContractWallAdapter extends RecyclerView.Adapter<ContractWallAdapte
             // Dividing by 86,400,000 ms gives fractional days, and ceil rounds them up. For
             // example, 1.2 days shows as 2, and exactly 0 ms shows as 0. A relation time in the
             // future gives zero or a negative number.
-            int temp = (int) Math.ceil((allTime / (1000 * 60 * 60 * 24)));
-            lastTime.setText(temp + "天");
+            int days = (int) Math.ceil((allTime / (1000 * 60 * 60 * 24)));
+            lastTime.setText(days + "天");
 
             // The long-press listener is only ever set, never cleared. A recycled holder keeps the
             // previous listener when longClickable is false, but since longClickable is fixed per

@@ -115,7 +115,7 @@ public class VarietyDecorateFragment extends BaseFragment<VarietyDecorateViewmod
         }
         // Each emission of the first list registers another observer on a new blind box load, so
         // repeated emissions can add the blind box section more than once.
-        viewModel.loadRollShopList(pageType).observe(this, list2 -> addBlindBoxItems(list2));
+        viewModel.loadRollShopList(pageType).observe(this, blindBoxItems -> addBlindBoxItems(blindBoxItems));
     }
 
     private void addBlindBoxItems(List list) {
