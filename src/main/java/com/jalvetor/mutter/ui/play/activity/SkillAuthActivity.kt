@@ -280,7 +280,7 @@ class SkillAuthActivity : BaseActivity(), Consumer<View>, UCropEntity.CropCallba
                 // The saved level is matched by name, and the first level with that name wins; no
                 // match leaves gameLevelId untouched.
                 skill.skillLevelList?.find { level -> level.levelName == it.gameLevel }
-                    ?.let { it1 -> viewModel.gameLevelId.value = it1.id }
+                    ?.let { level -> viewModel.gameLevelId.value = level.id }
             }
         }
         // The level row is shown only for skill type 1, which also decides the picture tip text

@@ -232,8 +232,8 @@ class OrderListFragment : BaseFragment() {
         @SuppressLint("SetTextI18n")
         fun bind(order: Order) {
             itemView.setOnClickListener {
-                activity?.let { it1 ->
-                    OrderDetailsActivity.start(it1, order.orderNo)
+                activity?.let { hostActivity ->
+                    OrderDetailsActivity.start(hostActivity, order.orderNo)
                 }
             }
 
