@@ -490,7 +490,7 @@ public class PublishDynamicActivity extends BaseActivity implements PublishView 
 
     private void onAddImageClick(View view, int position) {
         //非Android Q使用PictureSelector选择图片
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
                     .theme(R.style.BLPictureTheme)
@@ -570,7 +570,7 @@ public class PublishDynamicActivity extends BaseActivity implements PublishView 
                 // always comes after every image.
                 imagePaths.remove(position);
                 //非Android Q使用
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     selectedMedia.remove(position);
                 }
                 refreshImageList(true);

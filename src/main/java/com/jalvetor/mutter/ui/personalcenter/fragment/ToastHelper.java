@@ -68,7 +68,7 @@ public class ToastHelper {
         View view = LayoutInflater.from(NanApplication.c).inflate(R.layout.finish_layout,null);
         Toast toast = new Toast(NanApplication.d());
         // The hook is applied only on API level 25; other levels use the toast as is.
-        if (android.os.Build.VERSION.SDK_INT == 25){
+        if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.N_MR1){
             hookToastHandler(toast);
         }
         toast.setView(view);

@@ -111,7 +111,7 @@ public class RollMachinePurActivity extends BaseActivity implements Consumer<Vie
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Close on old devices when less than 20 MB of heap is left
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             double maxMemory = Runtime.getRuntime().maxMemory() / 1024.0 / 1024.0;
             double totalMemory = Runtime.getRuntime().totalMemory() / 1024.0 / 1024.0;
             double freeMemory = Runtime.getRuntime().freeMemory() / 1024.0 / 1024.0;
