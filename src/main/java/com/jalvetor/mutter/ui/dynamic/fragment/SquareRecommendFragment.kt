@@ -238,18 +238,18 @@ class SquareRecommendFragment : Hilt_SquareRecommendFragment, OnRefreshLoadMoreL
             refreshLayout.setEnableLoadMore(true)
             LoadingDialog.getInstance(context).dismiss()
         })
-        viewModel.hasMore.observe(viewLifecycleOwner, Observer { bool ->
+        viewModel.hasMore.observe(viewLifecycleOwner, Observer { hasMore ->
             refreshLayout.finishLoadMore()
             refreshLayout.finishRefresh()
             // A true hasMore with no items shows the failure placeholder and turns refresh off
             // until the next result arrives.
-            if (dynamicList.isEmpty() && bool) {
+            if (dynamicList.isEmpty() && hasMore) {
                 errorView.showNoNet()
                 errorView.visibility = View.VISIBLE
                 refreshLayout.setEnableRefresh(false)
                 refreshLayout.setEnableLoadMore(false)
             }
-            if (bool) {
+            if (hasMore) {
                 // hasMore is consumed by posting false back. The resulting false emission only
                 // finishes the refresh animations.
                 viewModel.hasMore.postValue(false)

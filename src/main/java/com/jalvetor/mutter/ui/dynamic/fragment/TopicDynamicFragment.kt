@@ -151,8 +151,8 @@ class TopicDynamicFragment(
                 (activity as TopicDetailsActivity).updateTopicInfo(topicInfo)
             }
         })
-        viewModel.errorCode.observe(viewLifecycleOwner, { integer: Int? ->
-            if (integer != null) {
+        viewModel.errorCode.observe(viewLifecycleOwner, { code: Int? ->
+            if (code != null) {
                 // Every visible row gets the "voice" payload, so only the voice state is rebound
                 // and the rows are not rebuilt.
                 adapter.notifyItemRangeChanged(

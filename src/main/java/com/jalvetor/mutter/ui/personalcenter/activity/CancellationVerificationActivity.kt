@@ -62,13 +62,13 @@ class CancellationVerificationActivity : BaseActivity() {
         viewModel?.errorFlag?.observe(this, Observer { aBoolean ->
             LoadingDialog.getInstance(this@CancellationVerificationActivity).dismiss()
         })
-        viewModel?.safeStatus?.observe(this) { aBoolean ->
+        viewModel?.safeStatus?.observe(this) { isSafe ->
             findViewById<LinearLayout>(R.id.lyAbnormal).setVisibility(View.VISIBLE)
-            setAbnormalOk(aBoolean)
+            setAbnormalOk(isSafe)
             refreshStatus()
             // An unsafe account gets a dialog that cannot be dismissed by tapping outside; its OK
             // does nothing, so tvGo stays disabled.
-            if (!aBoolean) {
+            if (!isSafe) {
                 val cancelFollowDialog = CancelFollowDialog(this@CancellationVerificationActivity)
                 cancelFollowDialog.setCanceledOnTouchOutside(false)
                 cancelFollowDialog.setAlertText(getString(R.string.cl_cancellation_abnormal_dialog))

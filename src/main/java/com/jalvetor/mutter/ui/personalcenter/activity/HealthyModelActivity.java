@@ -82,8 +82,8 @@ public class HealthyModelActivity extends BaseActivity implements Consumer<View>
         SharedPrefsHelper.getInstance().putBoolean("HEALTH_OPEN_STATUS", healthyOpen);
     }
 
-    private void setLoading(Boolean aBoolean) {
-        if (aBoolean) {
+    private void setLoading(Boolean loading) {
+        if (loading) {
             LoadingDialog.getInstance(this).show();
         } else {
             LoadingDialog.getInstance(this).hide();
@@ -113,7 +113,7 @@ public class HealthyModelActivity extends BaseActivity implements Consumer<View>
             }
         });
         viewModel.youthModeStatusLive.observe(this, aBoolean -> saveHealthStatus(aBoolean));
-        viewModel.loading.observe(this, aBoolean -> setLoading(aBoolean));
+        viewModel.loading.observe(this, loading -> setLoading(loading));
     }
 
     @Override
