@@ -209,7 +209,7 @@ public class VoiceRecordController {
             .subscribe(new Consumer<Long>() {
                 @SuppressLint("SetTextI18n")
                 @Override
-                public void accept(Long aLong)  {
+                public void accept(Long tick)  {
                     seconds++;
 
                     if (timeView != null){

@@ -135,7 +135,7 @@ class CustomGiftActivity : BaseActivity<LightUpGiftViewModel, MineProfileCustomG
         disposable = Observable.interval(0, 1, TimeUnit.SECONDS).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribe(object : Consumer<Long?> {
-            override fun accept(l: Long?) {
+            override fun accept(tick: Long?) {
                 // Ticks while the list is moving are skipped rather than queued, so the lift/lower
                 // alternation resumes from the same state when scrolling stops.
                 if (scrolling) {
