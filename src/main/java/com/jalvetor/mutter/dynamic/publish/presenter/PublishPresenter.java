@@ -75,9 +75,9 @@ public class PublishPresenter extends BasePresenter<PublishView> implements Publ
     void uploadVoiceAndPublish(String content, String images, String atUsers, String cityName, String channelId, String voicePath) {
         model.uploadVoice(new File(voicePath), new ApiObserver<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String voiceUrl) {
                 // The uploaded voice URL replaces the local path in the publish call.
-                doPublish(content, images, atUsers, cityName, channelId, s);
+                doPublish(content, images, atUsers, cityName, channelId, voiceUrl);
             }
 
             @Override
@@ -118,8 +118,8 @@ public class PublishPresenter extends BasePresenter<PublishView> implements Publ
                     // Each image is uploaded on its own; a failure doesn't cancel the others.
                     model.uploadImage(i, new File(imgPaths.get(i)), new ApiObserver<String>() {
                         @Override
-                        public void onSuccess(String s) {
-                            imgUrlMap.put(pos, s);
+                        public void onSuccess(String imageUrl) {
+                            imgUrlMap.put(pos, imageUrl);
                             // 全部图片上传完成后按原顺序拼接地址
                             if (imgUrlMap.size() == imgPaths.size()) {
                                 String urls = "";
