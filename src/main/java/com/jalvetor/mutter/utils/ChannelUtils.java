@@ -28,10 +28,10 @@ public class ChannelUtils {
      */
     public static String getChannel() {
         if (TextUtils.isEmpty(channel)) {
-            if (!TextUtils.isEmpty(ChannelReader.getChannel(NanApplication.d()))) {
-                channel = ChannelReader.getChannel(NanApplication.d());
+            if (!TextUtils.isEmpty(ChannelReader.getChannel(NanApplication.getContext()))) {
+                channel = ChannelReader.getChannel(NanApplication.getContext());
             } else {
-                channel = UMUtils.getChannelByXML(NanApplication.d());
+                channel = UMUtils.getChannelByXML(NanApplication.getContext());
             }
             if (channel == null)
                 channel = "";

@@ -34,10 +34,6 @@ public class NanApplication extends BaseApplication {
         return instance;
     }
 
-    public static Context d() {
-        return c;
-    }
-
     public static Context getContext() {
         return c;
     }
