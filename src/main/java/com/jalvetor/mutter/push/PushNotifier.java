@@ -47,7 +47,7 @@ public class PushNotifier {
         String id = "app_channel";
         String name = id;
         NotificationChannel mChannel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
-        NotificationManager notificationManager = (NotificationManager) NanApplication.c.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) NanApplication.context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
             notificationManager.createNotificationChannel(mChannel);
         }
@@ -69,9 +69,9 @@ public class PushNotifier {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel();
         }
-        Bitmap bitmap2 = BitmapFactory.decodeResource(NanApplication.c.getResources(), 2131689773);
+        Bitmap bitmap2 = BitmapFactory.decodeResource(NanApplication.context.getResources(), 2131689773);
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(NanApplication.c, m_appchannelId)
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(NanApplication.context, m_appchannelId)
                 .setSmallIcon(2131689773)
                 .setLargeIcon(bitmap2)
                 .setContentTitle(title)
@@ -81,9 +81,9 @@ public class PushNotifier {
                 .setAutoCancel(true);
         // The intent goes to a broadcast receiver rather than an activity; FLAG_CANCEL_CURRENT
         // replaces any pending intent with the same request code.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(NanApplication.c, requestCode++, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(NanApplication.context, requestCode++, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         mBuilder.setContentIntent(pendingIntent);
-        NotificationManager mNotifyMgr = (NotificationManager) NanApplication.c.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager mNotifyMgr = (NotificationManager) NanApplication.context.getSystemService(Context.NOTIFICATION_SERVICE);
         mNotifyMgr.notify(id, mBuilder.build());
     }
 
@@ -92,7 +92,7 @@ public class PushNotifier {
      * "ROUTER_PAGE" and any page data.
      */
     public Intent createBaseIntent() {
-        Intent intent = new Intent(NanApplication.c, MyClickReceiver.class);
+        Intent intent = new Intent(NanApplication.context, MyClickReceiver.class);
         intent.setAction("RECEIVER_APP_PUSH_CLICK");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
@@ -163,8 +163,8 @@ public class PushNotifier {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel();
         }
-        Bitmap bitmap2 = BitmapFactory.decodeResource(NanApplication.c.getResources(), 2131689773);
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(NanApplication.c, m_appchannelId)
+        Bitmap bitmap2 = BitmapFactory.decodeResource(NanApplication.context.getResources(), 2131689773);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(NanApplication.context, m_appchannelId)
                 .setLargeIcon(bitmap2)
                 .setContentTitle(title)
                 .setContentText(message)
@@ -175,9 +175,9 @@ public class PushNotifier {
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setAutoCancel(true);
 
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(NanApplication.c, requestCode++, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(NanApplication.context, requestCode++, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         mBuilder.setContentIntent(pendingIntent);
-        NotificationManager mNotifyMgr = (NotificationManager) NanApplication.c.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager mNotifyMgr = (NotificationManager) NanApplication.context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Fixed id 10000 means a new top push always replaces the previous one.
         mNotifyMgr.notify(10000, mBuilder.build());
     }

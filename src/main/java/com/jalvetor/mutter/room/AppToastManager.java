@@ -20,7 +20,7 @@ public class AppToastManager {
     /** Every caller passes the unread message count; 0 (all read, or logged out) shows nothing. */
     public void showMessage(int count) {
         if (count > 0) {
-            ToastHelper.showShort(NanApplication.c.getString(R.string.unread_messages_toast, count));
+            ToastHelper.showShort(NanApplication.context.getString(R.string.unread_messages_toast, count));
         }
     }
 

@@ -20,10 +20,10 @@ public class StatisticsManager {
     }
 
     public void trackEvent(String eventId) {
-        MobclickAgent.onEvent(NanApplication.c, eventId);
+        MobclickAgent.onEvent(NanApplication.context, eventId);
     }
 
     public void trackEventWithParams(String eventId, Map<String, String> params) {
-        MobclickAgent.onEvent(NanApplication.c, eventId, params);
+        MobclickAgent.onEvent(NanApplication.context, eventId, params);
     }
 }

@@ -47,7 +47,7 @@ public class AppRouter {
         if (RoomMicController.getInstance().getRoomId() == roomId) return false; // 同房间正常执行，不弹
         // Keys are "uid-roomId" and hold the time of the first recorded entry. The value is never
         // updated here, so the ten-minute window is counted from that first entry.
-        final SharedPreferences sp = NanApplication.c.getSharedPreferences("INSPECTION_HISTORY", Context.MODE_PRIVATE);
+        final SharedPreferences sp = NanApplication.context.getSharedPreferences("INSPECTION_HISTORY", Context.MODE_PRIVATE);
         if (!sp.contains(UserInfo.BuildSelf().getUid() + "-" + roomId)) {
             sp.edit().putLong(UserInfo.BuildSelf().getUid() + "-" + roomId, System.currentTimeMillis()).apply();
             return false;

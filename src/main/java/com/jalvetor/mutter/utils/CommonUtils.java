@@ -53,7 +53,7 @@ import java.util.WeakHashMap;
 
 /**
  * Static UI and account helpers; most of them read the logged-in user from LoginManager or
- * resources from NanApplication.c, so they need both to be set up first.
+ * resources from NanApplication.context, so they need both to be set up first.
  */
 public class CommonUtils {
 
@@ -164,7 +164,7 @@ public class CommonUtils {
      */
     public static void copyToClipboard(String text) {
 
-        ClipboardManager cmb = (ClipboardManager) NanApplication.c.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cmb = (ClipboardManager) NanApplication.context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("Label", text);
         if (cmb != null) {
             cmb.setPrimaryClip(clip);
@@ -188,7 +188,7 @@ public class CommonUtils {
     }
 
     public static int getColor(int colorId) {
-        return NanApplication.c.getResources().getColor(colorId);
+        return NanApplication.context.getResources().getColor(colorId);
     }
 
     /**
@@ -206,7 +206,7 @@ public class CommonUtils {
     }
 
     public static String getString(int resId) {
-        return NanApplication.c.getResources().getString(resId);
+        return NanApplication.context.getResources().getString(resId);
     }
 
     public static String getString3(int resId) {
@@ -222,7 +222,7 @@ public class CommonUtils {
     }
 
     public static String getFormattedString(int resId, Object... args) {
-        return NanApplication.c.getResources().getString(resId, args);
+        return NanApplication.context.getResources().getString(resId, args);
     }
 
     /**
@@ -325,7 +325,7 @@ public class CommonUtils {
      */
     public static boolean hasActivityFor(String action) {
         final Intent intent = new Intent(action);
-        PackageManager manager = NanApplication.c.getPackageManager();
+        PackageManager manager = NanApplication.context.getPackageManager();
         List<ResolveInfo> infos = manager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         return infos.size() > 0;
     }

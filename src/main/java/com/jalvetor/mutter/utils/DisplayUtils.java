@@ -17,7 +17,7 @@ public class DisplayUtils {
     public static int dpToPx(float dpVal) {
         // Adding 0.5 before the int cast rounds to the nearest pixel: 10 dp at density 2.75 gives
         // 27.5 + 0.5 = 28 px.
-        return (int) (dpVal * NanApplication.c.getResources().getDisplayMetrics().density + 0.5f);
+        return (int) (dpVal * NanApplication.context.getResources().getDisplayMetrics().density + 0.5f);
     }
     /**
      * px 转 dp
@@ -31,7 +31,7 @@ public class DisplayUtils {
     }
 
     public static int getScreenWidth() {
-        WindowManager w = (WindowManager) NanApplication.c.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager w = (WindowManager) NanApplication.context.getSystemService(Context.WINDOW_SERVICE);
         Point size = new Point();
 
         // From API 17 the real size is used, which includes system decoration areas; older devices
@@ -45,7 +45,7 @@ public class DisplayUtils {
     }
 
     public static int getScreenHeight() {
-        WindowManager w = (WindowManager) NanApplication.c.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager w = (WindowManager) NanApplication.context.getSystemService(Context.WINDOW_SERVICE);
         Point size = new Point();
 
         // Same choice as in getScreenWidth, so width and height always come from the same

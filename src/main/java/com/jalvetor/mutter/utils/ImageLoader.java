@@ -434,7 +434,7 @@ public class ImageLoader {
      * then 1.5M.
      */
     public static String getCacheSizeText() {
-        File cacheDirectory = GlideImageLoader.getCacheDirectory(NanApplication.c);
+        File cacheDirectory = GlideImageLoader.getCacheDirectory(NanApplication.context);
         if (cacheDirectory == null) {
             return "0KB";
         } else {
@@ -458,7 +458,7 @@ public class ImageLoader {
     }
 
     public static long getCacheSize() {
-        File cacheDirectory = GlideImageLoader.getCacheDirectory(NanApplication.c);
+        File cacheDirectory = GlideImageLoader.getCacheDirectory(NanApplication.context);
         if (cacheDirectory == null) {
             return 0;
         } else {

@@ -30,11 +30,11 @@ public class NetworkUtils {
     }
 
     public static boolean isNetworkAvailable() {
-        return isNetworkAvailable(NanApplication.c);
+        return isNetworkAvailable(NanApplication.context);
     }
 
     public static NetworkType getNetworkType() {
-        NetworkInfo info = activeInfo(NanApplication.c);
+        NetworkInfo info = activeInfo(NanApplication.context);
         if (info == null || !info.isConnected()) {
             return NetworkType.NETWORK_NO;
         }

@@ -37,7 +37,7 @@ public class OkDownloadHelper {
 
         try {
             // 定义配置构建器
-            OkDownload.Builder builder = new OkDownload.Builder(NanApplication.c);
+            OkDownload.Builder builder = new OkDownload.Builder(NanApplication.context);
             // 设置配置文件的链接工厂
             DownloadOkHttp3Connection.Factory factory = new DownloadOkHttp3Connection.Factory();
             // 通过 factory 设置 okhttp3，证书与主机名使用系统默认校验

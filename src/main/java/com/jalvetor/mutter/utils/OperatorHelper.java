@@ -12,8 +12,8 @@ import com.jalvetor.mutter.base.app.NanApplication;
 public class OperatorHelper {
 
     public static int operatorType() {
-        TelephonyManager tm = NanApplication.c == null ? null
-                : (TelephonyManager) NanApplication.c.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = NanApplication.context == null ? null
+                : (TelephonyManager) NanApplication.context.getSystemService(Context.TELEPHONY_SERVICE);
         String operator = tm == null ? null : tm.getSimOperator();
         if (operator == null) {
             return 0;

@@ -17,7 +17,7 @@ public class SharedPrefsHelper {
     private SharedPreferences preferences;
 
     private SharedPrefsHelper() {
-        preferences = NanApplication.c.getSharedPreferences("lamma_sp", Context.MODE_PRIVATE);
+        preferences = NanApplication.context.getSharedPreferences("lamma_sp", Context.MODE_PRIVATE);
     }
 
     public static SharedPrefsHelper getInstance() {

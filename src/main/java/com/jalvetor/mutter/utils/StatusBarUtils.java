@@ -14,8 +14,8 @@ import com.jalvetor.mutter.base.app.NanApplication;
 public class StatusBarUtils {
 
     public static int getStatusBarHeight() {
-        int id = NanApplication.c.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? NanApplication.c.getResources().getDimensionPixelSize(id) : 0;
+        int id = NanApplication.context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? NanApplication.context.getResources().getDimensionPixelSize(id) : 0;
     }
 
     /** Lets the window draw the status bar background itself. */

@@ -254,11 +254,11 @@ public class SvgaUtils {
 
                         }else {
                             //用透明图替换图标
-                            if (NanApplication.c != null){
+                            if (NanApplication.context != null){
                                 // Type 2 puts a transparent bitmap in the icon slot so no icon
-                                // shows; if NanApplication.c is null the asset's own image
+                                // shows; if NanApplication.context is null the asset's own image
                                 // remains.
-                                Bitmap mBit = BitmapFactory.decodeResource(NanApplication.c.getResources(), R.mipmap.transparent);
+                                Bitmap mBit = BitmapFactory.decodeResource(NanApplication.context.getResources(), R.mipmap.transparent);
                                 dynamicEntity.setDynamicImage(mBit, "img_3098");
                             }
                         }
@@ -283,7 +283,7 @@ public class SvgaUtils {
                             try {
                                 TextPaint nickPaint = new TextPaint();
                                 //设置字体颜色
-                                nickPaint.setColor(NanApplication.c.getResources().getColor(R.color.coffee));
+                                nickPaint.setColor(NanApplication.context.getResources().getColor(R.color.coffee));
                                 //设置字体大小
                                 nickPaint.setTextSize(42.0F);
 
@@ -304,7 +304,7 @@ public class SvgaUtils {
                             try {
                                 TextPaint contentPaint = new TextPaint();
                                 //设置字体颜色
-                                contentPaint.setColor(NanApplication.c.getResources().getColor(R.color.color_A6A6A6));
+                                contentPaint.setColor(NanApplication.context.getResources().getColor(R.color.color_A6A6A6));
                                 //设置字体大小
                                 contentPaint.setTextSize(33.0F);
 
@@ -467,7 +467,7 @@ public class SvgaUtils {
                         try {
                             TextPaint nickPaint = new TextPaint();
                             //设置字体颜色
-                            nickPaint.setColor(NanApplication.c.getResources().getColor(R.color.coffee));
+                            nickPaint.setColor(NanApplication.context.getResources().getColor(R.color.coffee));
                             //设置字体大小
                             nickPaint.setTextSize(23.0F);
 
@@ -485,7 +485,7 @@ public class SvgaUtils {
                         try {
                             TextPaint nickPaint = new TextPaint();
                             //设置字体颜色
-                            nickPaint.setColor(NanApplication.c.getResources().getColor(R.color.coffee));
+                            nickPaint.setColor(NanApplication.context.getResources().getColor(R.color.coffee));
                             //设置字体大小
                             nickPaint.setTextSize(23.0F);
 
@@ -714,7 +714,7 @@ public class SvgaUtils {
                             appendDecodedText(nickBuilder, nickname, svgaImageView.getContext().getResources().getColor(R.color.coffee), svgaImageView.getContext());
                             TextPaint nickPaint = new TextPaint();
                             //设置字体颜色
-                            nickPaint.setColor(NanApplication.c.getResources().getColor(R.color.coffee));
+                            nickPaint.setColor(NanApplication.context.getResources().getColor(R.color.coffee));
                             //设置字体大小
                             nickPaint.setTextSize(30.0F);
 

@@ -15,18 +15,18 @@ public class ToastHelper {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private static void toast(final CharSequence text, final int duration) {
-        if (TextUtils.isEmpty(text) || NanApplication.c == null) {
+        if (TextUtils.isEmpty(text) || NanApplication.context == null) {
             return;
         }
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(NanApplication.c, text, duration).show();
+            Toast.makeText(NanApplication.context, text, duration).show();
         } else {
-            MAIN.post(() -> Toast.makeText(NanApplication.c, text, duration).show());
+            MAIN.post(() -> Toast.makeText(NanApplication.context, text, duration).show());
         }
     }
 
     private static String text(int resId) {
-        return NanApplication.c == null ? null : NanApplication.c.getString(resId);
+        return NanApplication.context == null ? null : NanApplication.context.getString(resId);
     }
 
     public static void showShort(CharSequence msg) {

@@ -45,7 +45,7 @@ public class UriFileUtils {
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme()) || uri.getScheme() == null) {
             return uri.getPath();
         }
-        ContentResolver resolver = NanApplication.c.getContentResolver();
+        ContentResolver resolver = NanApplication.context.getContentResolver();
         try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
@@ -59,7 +59,7 @@ public class UriFileUtils {
         } catch (Exception ignored) {
             // no data column: fall back to a copy
         }
-        File copy = new File(NanApplication.c.getCacheDir(), "uri_" + System.currentTimeMillis()
+        File copy = new File(NanApplication.context.getCacheDir(), "uri_" + System.currentTimeMillis()
                 + "_" + getNameFromPath(uri.getLastPathSegment()));
         try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
             if (in == null) {

@@ -25,7 +25,7 @@ public class AppInfoUtils {
     }
 
     public static String getVersionName() {
-        PackageInfo info = NanApplication.c == null ? null : info(NanApplication.c);
+        PackageInfo info = NanApplication.context == null ? null : info(NanApplication.context);
         return info == null || info.versionName == null ? "" : info.versionName;
     }
 }

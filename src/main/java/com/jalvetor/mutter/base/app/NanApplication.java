@@ -18,7 +18,6 @@ import java.util.Map;
  */
 public class NanApplication extends BaseApplication {
 
-    public static Context c;
     public static Context context;
     public static Context appContext;
     public static NanApplication instance;
@@ -35,17 +34,16 @@ public class NanApplication extends BaseApplication {
     }
 
     public static Context getContext() {
-        return c;
+        return context;
     }
 
     public static Context getAppContext() {
-        return c;
+        return context;
     }
 
     @Override
     public void onCreate() {
         instance = this;
-        c = this;
         context = this;
         appContext = this;
         super.onCreate();

@@ -77,7 +77,7 @@ public class HostUrlRepository implements UrlPresenter {
                 .create(new ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(ObservableEmitter<String> e) throws Exception {
-                        AssetManager assetManager = NanApplication.c.getAssets();
+                        AssetManager assetManager = NanApplication.context.getAssets();
                         InputStream is = assetManager.open(
                                 AppConfig.TEST_ENV ? "urltest.json" : "urlprod.json"
                         );

@@ -26,7 +26,7 @@ public class SocialUserInfoAdapter implements ThirdPartyLoginView {
 
     @Override
     public void onQQLogin(BaseObserver<QQUserInfo> callback) {
-        com.tencent.connect.UserInfo tencent = new com.tencent.connect.UserInfo(NanApplication.c,
+        com.tencent.connect.UserInfo tencent = new com.tencent.connect.UserInfo(NanApplication.context,
                 QqShareManager.getInstance().getQQToken());
         tencent.getUserInfo(new IUiListener() {
             @Override

@@ -30,7 +30,7 @@ public class ThirdPartyLoginAdapter implements ThirdPartyLoginPresenter {
 
     @Override
     public void loginQQ(BaseObserver<QQUserInfo> callback) {
-        com.tencent.connect.UserInfo tencent = new com.tencent.connect.UserInfo(NanApplication.c,
+        com.tencent.connect.UserInfo tencent = new com.tencent.connect.UserInfo(NanApplication.context,
                 QqShareManager.getInstance().getQQToken());
 
         tencent.getUserInfo(new IUiListener() {

@@ -58,7 +58,7 @@ public class PublishPresenter extends BasePresenter<PublishView> implements Publ
                     }
 
                 } else {
-                    notifyViews(publishView -> publishView.showError(NanApplication.c.getString(R.string.po_publish_dynamic_error)));
+                    notifyViews(publishView -> publishView.showError(NanApplication.context.getString(R.string.po_publish_dynamic_error)));
                 }
             }
 
@@ -82,7 +82,7 @@ public class PublishPresenter extends BasePresenter<PublishView> implements Publ
 
             @Override
             public void onFailure(ApiException e) {
-                notifyViews(publishView -> publishView.showError(NanApplication.c.getString(R.string.po_voice_upload_error)));
+                notifyViews(publishView -> publishView.showError(NanApplication.context.getString(R.string.po_voice_upload_error)));
             }
 
             @Override
@@ -142,7 +142,7 @@ public class PublishPresenter extends BasePresenter<PublishView> implements Publ
                         public void onFailure(ApiException e) {
                             // An image failure shows the voice-upload error string, and the post
                             // is never published.
-                            notifyViews(publishView -> publishView.showError(NanApplication.c.getString(R.string.po_voice_upload_error)));
+                            notifyViews(publishView -> publishView.showError(NanApplication.context.getString(R.string.po_voice_upload_error)));
                         }
 
                         @Override

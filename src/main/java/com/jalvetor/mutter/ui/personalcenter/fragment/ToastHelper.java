@@ -65,7 +65,7 @@ public class ToastHelper {
 
 
     public static void showCustomToast(){
-        View view = LayoutInflater.from(NanApplication.c).inflate(R.layout.finish_layout,null);
+        View view = LayoutInflater.from(NanApplication.context).inflate(R.layout.finish_layout,null);
         Toast toast = new Toast(NanApplication.getContext());
         // The hook is applied only on API level 25; other levels use the toast as is.
         if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.N_MR1){

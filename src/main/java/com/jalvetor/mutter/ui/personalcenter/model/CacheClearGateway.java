@@ -25,7 +25,7 @@ public class CacheClearGateway {
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 // Clears Glide's disk cache; the size is polled afterwards to see how far the
                 // clear has got.
-                GlideImageLoader.get(NanApplication.c).clearDiskCache();
+                GlideImageLoader.get(NanApplication.context).clearDiskCache();
                 long imageCache = ImageLoader.getCacheSize();
                 int index = 0;
                 // Wait up to ten times until the cache is below 1 MB

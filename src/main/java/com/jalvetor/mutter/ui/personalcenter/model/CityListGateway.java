@@ -36,9 +36,9 @@ public class CityListGateway implements CityListApi {
             @Override
             public void subscribe(ObservableEmitter<List<CityItemPerBean>> emitter) throws Exception {
                 // Sets up the pinyin converter before any city name is converted.
-                Pinyin.init(Pinyin.newConfig().with(CnCityDict.getInstance(NanApplication.c)));
+                Pinyin.init(Pinyin.newConfig().with(CnCityDict.getInstance(NanApplication.context)));
                 List<CityItemPerBean> list = new ArrayList<CityItemPerBean>();
-                InputStream in = NanApplication.c.getAssets().open("myct.plist");
+                InputStream in = NanApplication.context.getAssets().open("myct.plist");
                 NSArray d;
                 try {
                     d = (NSArray) PropertyListParser.parse(in);
