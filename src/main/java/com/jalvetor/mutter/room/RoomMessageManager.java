@@ -5,7 +5,7 @@ import com.jalvetor.mutter.room.event.RoomLeftEvent;
 import com.jalvetor.mutter.room.event.RoomEnteredEvent;
 import com.jalvetor.mutter.cache.count.EmptyMarkerC;
 import com.jalvetor.mutter.cache.count.EmptyMarkerK;
-import com.jalvetor.mutter.cache.count.EmptyMarkerJ;
+import com.jalvetor.mutter.cache.count.RoomMessageAddedEvent;
 
 import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.user.LoginManager;
@@ -124,7 +124,7 @@ public class RoomMessageManager {
 
         messages.add(message);
 
-        EventBus.getDefault().post(new EmptyMarkerJ());
+        EventBus.getDefault().post(new RoomMessageAddedEvent());
     }
 
     private void addUserSystemMessage(UserInfo user) {
@@ -133,7 +133,7 @@ public class RoomMessageManager {
         message.setSender(user);
         messages.add(message);
 
-        EventBus.getDefault().post(new EmptyMarkerJ());
+        EventBus.getDefault().post(new RoomMessageAddedEvent());
     }
 
     private void addSurpriseBoxMessages(SurpriseBoxResultMessageBean resultMessageBean) {
@@ -147,7 +147,7 @@ public class RoomMessageManager {
                 message.setSurpriseBoxResultMessageBean(resultMessageBean);
                 messages.add(message);
 
-                EventBus.getDefault().post(new EmptyMarkerJ());
+                EventBus.getDefault().post(new RoomMessageAddedEvent());
             }
         }
     }
@@ -167,7 +167,7 @@ public class RoomMessageManager {
         message.setRadioGuardBadgeType(badgeType);
         messages.add(message);
 
-        EventBus.getDefault().post(new EmptyMarkerJ());
+        EventBus.getDefault().post(new RoomMessageAddedEvent());
     }
 
     private void addGiftMessage(UserInfo sender, UserInfo receiver, String icon, int num) {
@@ -179,7 +179,7 @@ public class RoomMessageManager {
         message.setNum(num);
         messages.add(message);
 
-        EventBus.getDefault().post(new EmptyMarkerJ());
+        EventBus.getDefault().post(new RoomMessageAddedEvent());
     }
 
     private void addMultiGiftMessage(UserInfo sender, List<UserInfo> receivers, PresentInfo gift,
@@ -281,7 +281,7 @@ public class RoomMessageManager {
             message.setContent(RoomMicController.getInstance().getRoom().getRoomPlayInfo());
             messages.add(message);
 
-            EventBus.getDefault().post(new EmptyMarkerJ());
+            EventBus.getDefault().post(new RoomMessageAddedEvent());
         }
     }
 
@@ -291,7 +291,7 @@ public class RoomMessageManager {
         message.setContent(content);
         messages.add(message);
 
-        EventBus.getDefault().post(new EmptyMarkerJ());
+        EventBus.getDefault().post(new RoomMessageAddedEvent());
     }
 
     /**
@@ -324,7 +324,7 @@ public class RoomMessageManager {
         RoomMessage message = new RoomMessage();
         message.setMessageType(8);
         messages.add(message);
-        EventBus.getDefault().post(new EmptyMarkerJ());
+        EventBus.getDefault().post(new RoomMessageAddedEvent());
 
         addRoomPlayInfoMessage();
 
@@ -334,7 +334,7 @@ public class RoomMessageManager {
                 RoomMessage roomMessage = new RoomMessage();
                 roomMessage.setMessageType(17);
                 messages.add(roomMessage);
-                EventBus.getDefault().post(new EmptyMarkerJ());
+                EventBus.getDefault().post(new RoomMessageAddedEvent());
             }
         }
     }
@@ -356,7 +356,7 @@ public class RoomMessageManager {
             roomMessage.setMessageType(24);
             roomMessage.setContent(contextMessage.content);
             messages.add(roomMessage);
-            EventBus.getDefault().post(new EmptyMarkerJ());
+            EventBus.getDefault().post(new RoomMessageAddedEvent());
         }
     }
 
@@ -367,7 +367,7 @@ public class RoomMessageManager {
             roomMessage.setMessageType(1001);
             roomMessage.setContent(nameHolder.getName());
             messages.add(roomMessage);
-            EventBus.getDefault().post(new EmptyMarkerJ());
+            EventBus.getDefault().post(new RoomMessageAddedEvent());
         }
     }
 
@@ -378,7 +378,7 @@ public class RoomMessageManager {
             roomMessage.setMessageType(1001);
             roomMessage.setContent(titleHolder.getTitle());
             messages.add(roomMessage);
-            EventBus.getDefault().post(new EmptyMarkerJ());
+            EventBus.getDefault().post(new RoomMessageAddedEvent());
         }
     }
 
@@ -389,7 +389,7 @@ public class RoomMessageManager {
             roomMessage.setMessageType(1001);
             roomMessage.setContent(labelHolder.getLabel());
             messages.add(roomMessage);
-            EventBus.getDefault().post(new EmptyMarkerJ());
+            EventBus.getDefault().post(new RoomMessageAddedEvent());
         }
     }
 
@@ -401,14 +401,14 @@ public class RoomMessageManager {
                     + "\u3011\u521a\u521a\u5728\u5f53\u524d\u623f\u95f4\u5347\u7ea7\u5230\u7b2c" + userLevel.userLevel + "\u7ea7");
             roomMessage.setMessageType(1002);
             messages.add(roomMessage);
-            EventBus.getDefault().post(new EmptyMarkerJ());
+            EventBus.getDefault().post(new RoomMessageAddedEvent());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RoomMessageEvent roomMessageEvent) {
         messages.add(roomMessageEvent.getMessage());
-        EventBus.getDefault().post(new EmptyMarkerJ());
+        EventBus.getDefault().post(new RoomMessageAddedEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -426,7 +426,7 @@ public class RoomMessageManager {
             // "Rosex3".
             roomMessage.setContent(present.getGiftName() + "x" + goodsGift.goodsNum);
             messages.add(roomMessage);
-            EventBus.getDefault().post(new EmptyMarkerJ());
+            EventBus.getDefault().post(new RoomMessageAddedEvent());
         }else{
             AgreementInfo agreement = AgreementManager.getInstance().getAgreementByGoodsId(goodsGift.goodsId);
             if(agreement != null){
@@ -437,7 +437,7 @@ public class RoomMessageManager {
                 roomMessage.setContractName(agreement.getName());
                 roomMessage.setContent(CommonUtils.getString(R.string.system_agree_pera));
                 messages.add(roomMessage);
-                EventBus.getDefault().post(new EmptyMarkerJ());
+                EventBus.getDefault().post(new RoomMessageAddedEvent());
             }
         }
     }
@@ -461,7 +461,7 @@ public class RoomMessageManager {
             roomMessage.setContractName(agreement.getName());
             roomMessage.setContent(CommonUtils.getString(R.string.system_agree_group_chat2));
             messages.add(roomMessage);
-            EventBus.getDefault().post(new EmptyMarkerJ());
+            EventBus.getDefault().post(new RoomMessageAddedEvent());
         }
     }
 
@@ -502,7 +502,7 @@ public class RoomMessageManager {
                         break;
                 }
                 messages.add(roomMessage);
-                EventBus.getDefault().post(new EmptyMarkerJ());
+                EventBus.getDefault().post(new RoomMessageAddedEvent());
             }
         }
     }
@@ -524,7 +524,7 @@ public class RoomMessageManager {
             roomMessage.setContractName(agreement.getName());
             roomMessage.setContent(CommonUtils.getString(R.string.system_agree_group_chat));
             messages.add(roomMessage);
-            EventBus.getDefault().post(new EmptyMarkerJ());
+            EventBus.getDefault().post(new RoomMessageAddedEvent());
         }
     }
 
@@ -546,7 +546,7 @@ public class RoomMessageManager {
         roomMessage.setRadioGuardType(buyRadioGuard.type);
         roomMessage.setBuyRadioGuardType(buyRadioGuard.buyType);
         messages.add(roomMessage);
-        EventBus.getDefault().post(new EmptyMarkerJ());
+        EventBus.getDefault().post(new RoomMessageAddedEvent());
         // A purchase of type 0 in the current room also posts a PkRoundEvent, after the chat entry
         // has been added.
         if (buyRadioGuard.buyType == 0 && RoomMicController.getInstance().getRoomId() == buyRadioGuard.roomId) {
@@ -575,7 +575,7 @@ public class RoomMessageManager {
         roomMessage.setContent(buyNoble.nobleName);
         roomMessage.setIconUrl(buyNoble.nobleIcon);
         messages.add(roomMessage);
-        EventBus.getDefault().post(new EmptyMarkerJ());
+        EventBus.getDefault().post(new RoomMessageAddedEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -607,7 +607,7 @@ public class RoomMessageManager {
         message.setContent(tarot.message);
         message.setRoomOtherInfo(tarot.tarotUserDetails);
         messages.add(message);
-        EventBus.getDefault().post(new EmptyMarkerJ());
+        EventBus.getDefault().post(new RoomMessageAddedEvent());
     }
 
 
@@ -636,7 +636,7 @@ public class RoomMessageManager {
         message.setMessageType(41);
         message.setUniversalMessage(universalMessageBean);
         messages.add(message);
-        EventBus.getDefault().post(new EmptyMarkerJ());
+        EventBus.getDefault().post(new RoomMessageAddedEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -646,7 +646,7 @@ public class RoomMessageManager {
             message.setMessageType(37);
             message.setTeamInfo(event.getTeamInfo());
             messages.add(message);
-            EventBus.getDefault().post(new EmptyMarkerJ());
+            EventBus.getDefault().post(new RoomMessageAddedEvent());
         }
     }
 
@@ -682,7 +682,7 @@ public class RoomMessageManager {
             }
             message.setRadioGuardBadgeType(at.radioGuardBadgeType);
             messages.add(message);
-            EventBus.getDefault().post(new EmptyMarkerJ());
+            EventBus.getDefault().post(new RoomMessageAddedEvent());
         } else if (at.messageType == 3) {
             RoomMessage message = new RoomMessage();
             message.setMessageType(3);
@@ -690,7 +690,7 @@ public class RoomMessageManager {
             message.setContent(at.message);
             message.setRadioGuardBadgeType(at.radioGuardBadgeType);
             messages.add(message);
-            EventBus.getDefault().post(new EmptyMarkerJ());
+            EventBus.getDefault().post(new RoomMessageAddedEvent());
         } else {
             // Messages with type 2 carry the emoji id in content and always show the plain
             // picture, because frame 0 is out of range. Any other type is itself the emoji id, and
@@ -743,7 +743,7 @@ public class RoomMessageManager {
         message.setMessageType(31);
         message.setSender(ban.userInfo);
         messages.add(message);
-        EventBus.getDefault().post(new EmptyMarkerJ());
+        EventBus.getDefault().post(new RoomMessageAddedEvent());
     }
 
 
@@ -753,7 +753,7 @@ public class RoomMessageManager {
         message.setMessageType(30);
         message.setSendMessage(nobleHot);
         messages.add(message);
-        EventBus.getDefault().post(new EmptyMarkerJ());
+        EventBus.getDefault().post(new RoomMessageAddedEvent());
     }
 
     /**
@@ -846,7 +846,7 @@ public class RoomMessageManager {
             message.setMessageType(13);
             message.setSender(empty.userInfo);
             messages.add(message);
-            EventBus.getDefault().post(new EmptyMarkerJ());
+            EventBus.getDefault().post(new RoomMessageAddedEvent());
         }
     }
 
@@ -863,7 +863,7 @@ public class RoomMessageManager {
                 roomMessage.setMessageType(5);
                 roomMessage.setSender(t.userInfo);
                 messages.add(roomMessage);
-                EventBus.getDefault().post(new EmptyMarkerJ());
+                EventBus.getDefault().post(new RoomMessageAddedEvent());
             }
         }
     }
@@ -930,7 +930,7 @@ public class RoomMessageManager {
             }
             message.setSender(p.user);
             messages.add(message);
-            EventBus.getDefault().post(new EmptyMarkerJ());
+            EventBus.getDefault().post(new RoomMessageAddedEvent());
         }
     }
 
@@ -966,7 +966,7 @@ public class RoomMessageManager {
         message.setNum(socketSystemMessageLuck.goodsNum);
         message.setLuckType(socketSystemMessageLuck.luckType);
         messages.add(message);
-        EventBus.getDefault().post(new EmptyMarkerJ());
+        EventBus.getDefault().post(new RoomMessageAddedEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -998,7 +998,7 @@ public class RoomMessageManager {
             message.setLuckType(luckGoodsList.luckType);
             message.setSystemGiftList(luckGoodsList.goodsList);
             messages.add(message);
-            EventBus.getDefault().post(new EmptyMarkerJ());
+            EventBus.getDefault().post(new RoomMessageAddedEvent());
         }
         else if (luckGoodsList.luckType == 12) {
             RoomMessage message = new RoomMessage();
@@ -1010,7 +1010,7 @@ public class RoomMessageManager {
             message.setLuckType(luckGoodsList.luckType);
             message.setSystemGiftList(luckGoodsList.goodsList);
             messages.add(message);
-            EventBus.getDefault().post(new EmptyMarkerJ());
+            EventBus.getDefault().post(new RoomMessageAddedEvent());
         }
     }
 
@@ -1028,7 +1028,7 @@ public class RoomMessageManager {
                     message.setContent(noble.nobleName);
                     messages.add(message);
 
-                    EventBus.getDefault().post(new EmptyMarkerJ());
+                    EventBus.getDefault().post(new RoomMessageAddedEvent());
                 }
             }
         }
@@ -1040,7 +1040,7 @@ public class RoomMessageManager {
                 message.setContent(noble.nobleName);
                 messages.add(message);
 
-                EventBus.getDefault().post(new EmptyMarkerJ());
+                EventBus.getDefault().post(new RoomMessageAddedEvent());
             }
         }
     }
@@ -1090,7 +1090,7 @@ public class RoomMessageManager {
                         }
                     }
                 }
-                EventBus.getDefault().post(new EmptyMarkerJ());
+                EventBus.getDefault().post(new RoomMessageAddedEvent());
             }
         }
 

@@ -1,7 +1,7 @@
 package com.jalvetor.mutter.room;
 
 import android.app.Activity;
-import com.jalvetor.mutter.cache.count.EmptyMarkerJ;
+import com.jalvetor.mutter.cache.count.RoomMessageAddedEvent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -1623,7 +1623,7 @@ public class RoomMicController implements AudioRoomManager.SpeakingListener {
                     roomMessage.setRoomPkInfo(pkInfo);
                     if (RoomMessageManager.getInstance().getMessages() != null) {
                         RoomMessageManager.getInstance().getMessages().add(roomMessage);
-                        EventBus.getDefault().post(new EmptyMarkerJ());
+                        EventBus.getDefault().post(new RoomMessageAddedEvent());
                     }
                 }
                 break;

@@ -61,7 +61,7 @@ import com.jalvetor.mutter.api.RoomApi;
 import com.jalvetor.mutter.room.ConfigCache;
 import com.jalvetor.mutter.cache.count.EmptyMarkerC;
 import com.jalvetor.mutter.cache.count.IndexHolder;
-import com.jalvetor.mutter.cache.count.EmptyMarkerJ;
+import com.jalvetor.mutter.cache.count.RoomMessageAddedEvent;
 import com.jalvetor.mutter.cache.count.EmptyMarkerK;
 import com.jalvetor.mutter.manage.api.bean.BoxGiftBean;
 import com.jalvetor.mutter.manage.api.message.room.GoodsDrawMessage;
@@ -190,7 +190,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
         m.setMessageType(31);
         m.setSender(UserInfo.BuildSelf());
         messages.add(m);
-        EventBus.getDefault().post(new EmptyMarkerJ());
+        EventBus.getDefault().post(new RoomMessageAddedEvent());
     }
 
     @Override
@@ -2701,7 +2701,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyMarkerJ event) {
+    public void onEvent(RoomMessageAddedEvent event) {
         try {
             this.messageAdapter.notifyItemInserted(this.messages.size() - 1);
             scrollToLatestOrShowTip();

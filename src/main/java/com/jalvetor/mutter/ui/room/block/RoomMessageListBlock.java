@@ -81,7 +81,7 @@ import com.jalvetor.mutter.room.RoomMessageManager;
 import com.jalvetor.mutter.room.RoomMicController;
 import com.jalvetor.mutter.room.StatisticsManager;
 import com.jalvetor.mutter.cache.count.EmptyMarkerC;
-import com.jalvetor.mutter.cache.count.EmptyMarkerJ;
+import com.jalvetor.mutter.cache.count.RoomMessageAddedEvent;
 import com.jalvetor.mutter.cache.count.EmptyMarkerK;
 import com.jalvetor.mutter.cache.count.IndexHolder;
 import com.jalvetor.mutter.ui.home.activity.BigImagePreviewActivity;
@@ -202,7 +202,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
         msg.setMessageType(31);
         msg.setSender(UserInfo.BuildSelf());
         messages.add(msg);
-        EventBus.getDefault().post(new EmptyMarkerJ());
+        EventBus.getDefault().post(new RoomMessageAddedEvent());
     }
 
     class MessageAdapter extends RecyclerView.Adapter<BaseMessageHolder> {
@@ -2656,7 +2656,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyMarkerJ marker) {
+    public void onEvent(RoomMessageAddedEvent marker) {
         try {
             // Sent after a message has been appended to the shared list, and followed by the same
             // scroll-or-tip logic.
