@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import com.jalvetor.mutter.room.event.RoomLeftEvent;
 import com.jalvetor.mutter.room.event.RoomEnteredEvent;
 import com.jalvetor.mutter.cache.count.EmptyMarkerC;
-import com.jalvetor.mutter.cache.count.EmptyMarkerK;
+import com.jalvetor.mutter.cache.count.RoomMessagesChangedEvent;
 import com.jalvetor.mutter.cache.count.RoomMessageAddedEvent;
 
 import com.jalvetor.mutter.R;
@@ -116,7 +116,7 @@ public class RoomMessageManager {
             // The matches are collected first and removed afterwards. Calling remove inside the
             // for-each loop would throw ConcurrentModificationException.
             messages.removeAll(removeHolder);
-            EventBus.getDefault().post(new EmptyMarkerK());
+            EventBus.getDefault().post(new RoomMessagesChangedEvent());
         }
         RoomMessage message = new RoomMessage();
         message.setMessageType(flag ? 10 : 11);
@@ -220,7 +220,7 @@ public class RoomMessageManager {
 
         // A list-changed event is posted instead of an added event, because several rows can be
         // appended at once. It is posted even when no row was added.
-        EventBus.getDefault().post(new EmptyMarkerK());
+        EventBus.getDefault().post(new RoomMessagesChangedEvent());
     }
 
     private void addGiftBatchMessage(UserInfo sender, List<UserInfo> receivers, PresentInfo gift,
@@ -264,7 +264,7 @@ public class RoomMessageManager {
             }
         }
 
-        EventBus.getDefault().post(new EmptyMarkerK());
+        EventBus.getDefault().post(new RoomMessagesChangedEvent());
     }
 
     /**
@@ -346,7 +346,7 @@ public class RoomMessageManager {
     public void stopRoomMessages() {
         EventBusUtils.unregister(this);
         messages.clear();
-        EventBus.getDefault().post(new EmptyMarkerK());
+        EventBus.getDefault().post(new RoomMessagesChangedEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -62,7 +62,7 @@ import com.jalvetor.mutter.room.ConfigCache;
 import com.jalvetor.mutter.cache.count.EmptyMarkerC;
 import com.jalvetor.mutter.cache.count.IndexHolder;
 import com.jalvetor.mutter.cache.count.RoomMessageAddedEvent;
-import com.jalvetor.mutter.cache.count.EmptyMarkerK;
+import com.jalvetor.mutter.cache.count.RoomMessagesChangedEvent;
 import com.jalvetor.mutter.manage.api.bean.BoxGiftBean;
 import com.jalvetor.mutter.manage.api.message.room.GoodsDrawMessage;
 import com.jalvetor.mutter.manage.api.message.room.NobleHotInfo;
@@ -2690,7 +2690,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyMarkerK event) {
+    public void onEvent(RoomMessagesChangedEvent event) {
         try {
             // A full refresh, followed by the same follow-or-tip rule as a new message.
             this.messageAdapter.notifyDataSetChanged();

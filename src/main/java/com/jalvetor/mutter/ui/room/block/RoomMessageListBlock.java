@@ -82,7 +82,7 @@ import com.jalvetor.mutter.room.RoomMicController;
 import com.jalvetor.mutter.room.StatisticsManager;
 import com.jalvetor.mutter.cache.count.EmptyMarkerC;
 import com.jalvetor.mutter.cache.count.RoomMessageAddedEvent;
-import com.jalvetor.mutter.cache.count.EmptyMarkerK;
+import com.jalvetor.mutter.cache.count.RoomMessagesChangedEvent;
 import com.jalvetor.mutter.cache.count.IndexHolder;
 import com.jalvetor.mutter.ui.home.activity.BigImagePreviewActivity;
 import com.jalvetor.mutter.ui.personalcenter.view.TryLinearLayoutPerManager;
@@ -2635,7 +2635,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyMarkerK marker) {
+    public void onEvent(RoomMessagesChangedEvent marker) {
         try {
             // A full refresh for bulk changes. An IndexOutOfBoundsException from a list changed
             // mid-layout is swallowed.
