@@ -3,7 +3,7 @@ package com.jalvetor.mutter.room;
 import android.text.TextUtils;
 import com.jalvetor.mutter.room.event.RoomLeftEvent;
 import com.jalvetor.mutter.room.event.RoomEnteredEvent;
-import com.jalvetor.mutter.cache.count.EmptyMarkerC;
+import com.jalvetor.mutter.cache.count.AgreementGiftPendingEvent;
 import com.jalvetor.mutter.cache.count.RoomMessagesChangedEvent;
 import com.jalvetor.mutter.cache.count.RoomMessageAddedEvent;
 
@@ -785,7 +785,7 @@ public class RoomMessageManager {
                 if (receiver.getUid() == LoginManager.getInstance().getUser().uid
                         && !UserAgreeManager.getInstance().hasAgreementWithGoods(sender.getUid(), goods.goodsId)) {
                     pendingGifts.add(goods);
-                    EventBus.getDefault().post(new EmptyMarkerC());
+                    EventBus.getDefault().post(new AgreementGiftPendingEvent());
                 }
             }
         }

@@ -59,7 +59,7 @@ import com.jalvetor.mutter.room.RoomMicController;
 import com.jalvetor.mutter.room.StatisticsManager;
 import com.jalvetor.mutter.api.RoomApi;
 import com.jalvetor.mutter.room.ConfigCache;
-import com.jalvetor.mutter.cache.count.EmptyMarkerC;
+import com.jalvetor.mutter.cache.count.AgreementGiftPendingEvent;
 import com.jalvetor.mutter.cache.count.IndexHolder;
 import com.jalvetor.mutter.cache.count.RoomMessageAddedEvent;
 import com.jalvetor.mutter.cache.count.RoomMessagesChangedEvent;
@@ -2719,7 +2719,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyMarkerC event) {
+    public void onEvent(AgreementGiftPendingEvent event) {
         // Re-runs on every agreement update and shows a dialog for each pending gift returned at
         // that time.
         showAgreementDialogs();

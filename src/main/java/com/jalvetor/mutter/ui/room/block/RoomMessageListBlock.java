@@ -80,7 +80,7 @@ import com.jalvetor.mutter.room.AgreementManager;
 import com.jalvetor.mutter.room.RoomMessageManager;
 import com.jalvetor.mutter.room.RoomMicController;
 import com.jalvetor.mutter.room.StatisticsManager;
-import com.jalvetor.mutter.cache.count.EmptyMarkerC;
+import com.jalvetor.mutter.cache.count.AgreementGiftPendingEvent;
 import com.jalvetor.mutter.cache.count.RoomMessageAddedEvent;
 import com.jalvetor.mutter.cache.count.RoomMessagesChangedEvent;
 import com.jalvetor.mutter.cache.count.IndexHolder;
@@ -2676,7 +2676,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyMarkerC marker) {
+    public void onEvent(AgreementGiftPendingEvent marker) {
         if (!agreementsDisabled) {
             showAgreementDialogs();
         }
