@@ -20,7 +20,7 @@ import com.jalvetor.mutter.manage.api.message.room.MicStateMessage;
 import com.jalvetor.mutter.manage.api.message.room.RoomAttrMessage;
 import com.jalvetor.mutter.manage.api.message.room.RoomUserMessage;
 import com.jalvetor.mutter.manage.api.message.room.UserOperateMessage;
-import com.jalvetor.mutter.cache.count.EmptyMarkerH;
+import com.jalvetor.mutter.cache.count.ImConnectedEvent;
 import com.jalvetor.mutter.audioroom.log.AudioRoomLogger;
 import com.jalvetor.mutter.api.RoomApi;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
@@ -175,7 +175,7 @@ public class RoomManager {
 
 
         /**
-         * Fired when an EmptyMarkerH event arrives on the bus; it carries no data.
+         * Fired when an ImConnectedEvent event arrives on the bus; it carries no data.
          */
         void onRoomJoined();
         /**
@@ -701,7 +701,7 @@ public class RoomManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyMarkerH emptyMarkerH) {
+    public void onEvent(ImConnectedEvent imConnectedEvent) {
         if (roomListener == null)
             return;
         roomListener.onRoomJoined();

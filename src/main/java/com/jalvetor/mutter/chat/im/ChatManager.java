@@ -133,7 +133,7 @@ public class ChatManager implements ChatView {
                 // Tells HomeActivity (and a joined room) the session is ready; the flag covers a home
                 // not yet subscribed.
                 com.jalvetor.mutter.ui.home.activity.HomeActivity.needsRefresh = true;
-                org.greenrobot.eventbus.EventBus.getDefault().post(new com.jalvetor.mutter.cache.count.EmptyMarkerH());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new com.jalvetor.mutter.cache.count.ImConnectedEvent());
             }
 
             @Override

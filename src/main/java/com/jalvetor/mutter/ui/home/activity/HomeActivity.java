@@ -54,7 +54,7 @@ import com.jalvetor.mutter.room.OnlineFriendsCache;
 import com.jalvetor.mutter.room.RoomMicController;
 import com.jalvetor.mutter.room.StationMessagePuller;
 import com.jalvetor.mutter.room.StatisticsManager;
-import com.jalvetor.mutter.cache.count.EmptyMarkerH;
+import com.jalvetor.mutter.cache.count.ImConnectedEvent;
 import com.jalvetor.mutter.api.RoomRequests;
 import com.jalvetor.mutter.api.UserApi;
 import com.jalvetor.mutter.dynamic.publish.data.PublishStatus;
@@ -220,13 +220,13 @@ public class HomeActivity extends InjectedBaseActivity implements io.reactivex.f
     private FriendsPlayingDialog friendsPlayingDialog;
 
     /**
-     * Becomes true only in onEvent(EmptyMarkerH); pending rooms from intents are not entered
+     * Becomes true only in onEvent(ImConnectedEvent); pending rooms from intents are not entered
      * before that.
      */
     private boolean isDataReady;
 
     /**
-     * Makes sure loadGuideRoomInfo runs at most once per activity instance; later EmptyMarkerH
+     * Makes sure loadGuideRoomInfo runs at most once per activity instance; later ImConnectedEvent
      * events only open the pending room.
      */
     private boolean guideRoomRequested;
@@ -938,7 +938,7 @@ public class HomeActivity extends InjectedBaseActivity implements io.reactivex.f
             else
                 pendingRoomId = intent.getIntExtra("DATA_ROOM_ID", -1);
             // Entering the room waits for isDataReady. If it is not yet true,
-            // onEvent(EmptyMarkerH) opens pendingRoomId later.
+            // onEvent(ImConnectedEvent) opens pendingRoomId later.
             openPendingRoom(pendingRoomId > 0 && isDataReady);
             if (bundle != null && bundle.containsKey("TAB_POSITION"))
                 selectTab(bundle.getInt("TAB_POSITION", currentTab));
@@ -1092,7 +1092,7 @@ public class HomeActivity extends InjectedBaseActivity implements io.reactivex.f
 
         // Covers data that was already ready before this activity subscribed.
         if (needsRefresh) {
-            onEvent(new EmptyMarkerH());
+            onEvent(new ImConnectedEvent());
         }
         // Runs after tab selection: on the "android-ks" channel the voice tab is hidden and the
         // square tab is forced.
@@ -1153,7 +1153,7 @@ public class HomeActivity extends InjectedBaseActivity implements io.reactivex.f
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyMarkerH marker) {
+    public void onEvent(ImConnectedEvent marker) {
         // Station messages are pulled only on the first ready event.
         if (!isDataReady) {
             StationMessagePuller.getInstance().pullStationMessages();
