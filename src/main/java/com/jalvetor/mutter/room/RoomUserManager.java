@@ -3,7 +3,7 @@ package com.jalvetor.mutter.room;
 import android.os.Handler;
 import com.jalvetor.mutter.room.event.RoomLeftEvent;
 import com.jalvetor.mutter.room.event.RoomEnteredEvent;
-import com.jalvetor.mutter.cache.count.EmptyMarkerL;
+import com.jalvetor.mutter.cache.count.RoomUsersChangedEvent;
 import com.jalvetor.mutter.cache.count.EmptyMarkerI;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -146,7 +146,7 @@ public class RoomUserManager {
                         addOrMoveUser(users, userInfoSfBean.toUserInfo());
                     }
                 }
-                EventBus.getDefault().post(new EmptyMarkerL());
+                EventBus.getDefault().post(new RoomUsersChangedEvent());
                 // A fresh load resets the mismatch counter so a correction is not repeated right
                 // away.
                 sameCount = 0;
@@ -310,7 +310,7 @@ public class RoomUserManager {
             }
         }
 
-        EventBus.getDefault().post(new EmptyMarkerL());
+        EventBus.getDefault().post(new RoomUsersChangedEvent());
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ContractInfo contractInfo) {
@@ -328,7 +328,7 @@ public class RoomUserManager {
         if (clearAllMessage.flag) {
             loadUsers();
         } else {
-            EventBus.getDefault().post(new EmptyMarkerL());
+            EventBus.getDefault().post(new RoomUsersChangedEvent());
         }
     }
 

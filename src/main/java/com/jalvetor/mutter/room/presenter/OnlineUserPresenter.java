@@ -2,7 +2,7 @@ package com.jalvetor.mutter.room.presenter;
 
 import com.jalvetor.mutter.core.BasePresenter;
 import com.jalvetor.mutter.cache.count.AmountHolder;
-import com.jalvetor.mutter.cache.count.EmptyMarkerL;
+import com.jalvetor.mutter.cache.count.RoomUsersChangedEvent;
 import com.jalvetor.mutter.cache.count.UserInfoBox;
 import com.jalvetor.mutter.contract.InviteMicView;
 import com.jalvetor.mutter.contract.OnlinePresenter;
@@ -42,7 +42,7 @@ public class OnlineUserPresenter extends BasePresenter<InviteMicView> implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyMarkerL marker) {
+    public void onEvent(RoomUsersChangedEvent marker) {
         notifyViews(this::pushUserList);
     }
 

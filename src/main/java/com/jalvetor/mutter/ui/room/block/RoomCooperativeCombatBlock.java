@@ -65,7 +65,7 @@ import com.jalvetor.mutter.room.StatisticsManager;
 import com.jalvetor.mutter.cache.count.AmountHolder;
 import com.jalvetor.mutter.cache.count.BooleanFlagHolder;
 import com.jalvetor.mutter.cache.count.EmptyMarkerI;
-import com.jalvetor.mutter.cache.count.EmptyMarkerL;
+import com.jalvetor.mutter.cache.count.RoomUsersChangedEvent;
 import com.jalvetor.mutter.cache.count.EmptyMarkerM;
 import com.jalvetor.mutter.cache.count.UserInfoBox;
 import com.jalvetor.mutter.api.RoomRequests;
@@ -1067,7 +1067,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyMarkerL emptyMarkerL) {
+    public void onEvent(RoomUsersChangedEvent roomUsersChangedEvent) {
         refreshContracts();
     }
 

@@ -48,7 +48,7 @@ import com.jalvetor.mutter.room.StatisticsManager;
 import com.jalvetor.mutter.cache.count.AmountHolder;
 import com.jalvetor.mutter.cache.count.BooleanFlagHolder;
 import com.jalvetor.mutter.cache.count.EmptyMarkerI;
-import com.jalvetor.mutter.cache.count.EmptyMarkerL;
+import com.jalvetor.mutter.cache.count.RoomUsersChangedEvent;
 import com.jalvetor.mutter.cache.count.EmptyMarkerM;
 import com.jalvetor.mutter.cache.count.UserInfoBox;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
@@ -1071,7 +1071,7 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyMarkerL event) {
+    public void onEvent(RoomUsersChangedEvent event) {
         refreshGoodsAnim();
     }
 

@@ -41,7 +41,7 @@ import com.jalvetor.mutter.room.RoomMicController;
 import com.jalvetor.mutter.room.RoomUserManager;
 import com.jalvetor.mutter.room.StatisticsManager;
 import com.jalvetor.mutter.cache.count.AmountHolder;
-import com.jalvetor.mutter.cache.count.EmptyMarkerL;
+import com.jalvetor.mutter.cache.count.RoomUsersChangedEvent;
 import com.jalvetor.mutter.cache.count.UserInfoBox;
 import com.jalvetor.mutter.api.RoomApi;
 import com.jalvetor.mutter.ui.personalcenter.activity.ReportPerActivity;
@@ -565,7 +565,7 @@ public class RoomInfoBlock extends BaseFragment2<RoomActivity> implements Consum
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyMarkerL event) {
+    public void onEvent(RoomUsersChangedEvent event) {
         //在线人数
 
         Integer counts = RoomUserManager.getInstance().getVisibleUserCount();

@@ -61,7 +61,7 @@ import com.jalvetor.mutter.api.RoomRequests;
 import com.jalvetor.mutter.cache.count.AmountHolder;
 import com.jalvetor.mutter.cache.count.BooleanFlagHolder;
 import com.jalvetor.mutter.cache.count.EmptyMarkerI;
-import com.jalvetor.mutter.cache.count.EmptyMarkerL;
+import com.jalvetor.mutter.cache.count.RoomUsersChangedEvent;
 import com.jalvetor.mutter.cache.count.EmptyMarkerM;
 import com.jalvetor.mutter.cache.count.UserInfoBox;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
@@ -1400,7 +1400,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyMarkerL event) {
+    public void onEvent(RoomUsersChangedEvent event) {
         refreshContractResources();
     }
 

@@ -48,7 +48,7 @@ import com.jalvetor.mutter.room.StatisticsManager;
 import com.jalvetor.mutter.cache.count.AmountHolder;
 import com.jalvetor.mutter.cache.count.BooleanFlagHolder;
 import com.jalvetor.mutter.cache.count.EmptyMarkerI;
-import com.jalvetor.mutter.cache.count.EmptyMarkerL;
+import com.jalvetor.mutter.cache.count.RoomUsersChangedEvent;
 import com.jalvetor.mutter.cache.count.EmptyMarkerM;
 import com.jalvetor.mutter.cache.count.UserInfoBox;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
@@ -464,7 +464,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
     }
 
     @Subscribe(threadMode=ThreadMode.MAIN)
-    public void onEvent(EmptyMarkerL event) {
+    public void onEvent(RoomUsersChangedEvent event) {
         refreshContracts();
     }
 

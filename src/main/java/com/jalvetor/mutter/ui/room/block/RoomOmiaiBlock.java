@@ -3,7 +3,7 @@ package com.jalvetor.mutter.ui.room.block;
 import android.Manifest;
 import com.jalvetor.mutter.cache.count.EmptyMarkerM;
 import com.jalvetor.mutter.cache.count.EmptyMarkerI;
-import com.jalvetor.mutter.cache.count.EmptyMarkerL;
+import com.jalvetor.mutter.cache.count.RoomUsersChangedEvent;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.text.TextUtils;
@@ -1212,7 +1212,7 @@ public class RoomOmiaiBlock extends BaseMicsBlock implements PresentView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyMarkerL contract) {
+    public void onEvent(RoomUsersChangedEvent contract) {
         refreshContracts();
     }
 

@@ -25,7 +25,7 @@ import com.jalvetor.mutter.room.RoomMemberManager
 import com.jalvetor.mutter.room.RoomUserManager
 import com.jalvetor.mutter.room.StatisticsManager
 import com.jalvetor.mutter.cache.count.AmountHolder
-import com.jalvetor.mutter.cache.count.EmptyMarkerL
+import com.jalvetor.mutter.cache.count.RoomUsersChangedEvent
 import com.jalvetor.mutter.cache.count.UserInfoBox
 import com.jalvetor.mutter.ui.register.bean.UserInfo
 import com.jalvetor.mutter.ui.room.activity.RoomActivity
@@ -277,7 +277,7 @@ class RoomOnlineBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(chatRoomMessage: EmptyMarkerL) {
+    fun onEvent(chatRoomMessage: RoomUsersChangedEvent) {
         reload()
     }
 
