@@ -4,7 +4,7 @@ import android.os.Handler;
 import com.jalvetor.mutter.room.event.RoomLeftEvent;
 import com.jalvetor.mutter.room.event.RoomEnteredEvent;
 import com.jalvetor.mutter.cache.count.RoomUsersChangedEvent;
-import com.jalvetor.mutter.cache.count.EmptyMarkerI;
+import com.jalvetor.mutter.cache.count.RoomContractsChangedEvent;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -281,18 +281,18 @@ public class RoomUserManager {
         // Contacts are stored on both users, so a pair change updates each side.
         removeContact(getUserById(userPairMessage.userId), userPairMessage.toUserId);
         removeContact(getUserById(userPairMessage.toUserId), userPairMessage.userId);
-        EventBus.getDefault().post(new EmptyMarkerI());
+        EventBus.getDefault().post(new RoomContractsChangedEvent());
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserPairEventMessage userPairMessage) {
         setDefaultContract(getUserById(userPairMessage.userId), userPairMessage.toUserId);
-        EventBus.getDefault().post(new EmptyMarkerI());
+        EventBus.getDefault().post(new RoomContractsChangedEvent());
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ContractDetailMessage contractDetailMessage) {
         updateContract(getUserById(contractDetailMessage.userId), contractDetailMessage.toUserId, contractDetailMessage.contractLevel, contractDetailMessage.contractScore);
         updateContract(getUserById(contractDetailMessage.toUserId), contractDetailMessage.userId, contractDetailMessage.contractLevel, contractDetailMessage.contractScore);
-        EventBus.getDefault().post(new EmptyMarkerI());
+        EventBus.getDefault().post(new RoomContractsChangedEvent());
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AvatarChangedEvent faceUploadSuccessMessage) {
@@ -316,7 +316,7 @@ public class RoomUserManager {
     public void onEvent(ContractInfo contractInfo) {
         addContact(getUserById(contractInfo.userId), contractInfo.toUserId, contractInfo.contractType);
         addContact(getUserById(contractInfo.toUserId), contractInfo.userId, contractInfo.contractType);
-        EventBus.getDefault().post(new EmptyMarkerI());
+        EventBus.getDefault().post(new RoomContractsChangedEvent());
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserEvent userEvent) {

@@ -64,7 +64,7 @@ import com.jalvetor.mutter.room.RoomUserManager;
 import com.jalvetor.mutter.room.StatisticsManager;
 import com.jalvetor.mutter.cache.count.AmountHolder;
 import com.jalvetor.mutter.cache.count.BooleanFlagHolder;
-import com.jalvetor.mutter.cache.count.EmptyMarkerI;
+import com.jalvetor.mutter.cache.count.RoomContractsChangedEvent;
 import com.jalvetor.mutter.cache.count.RoomUsersChangedEvent;
 import com.jalvetor.mutter.cache.count.EmptyMarkerM;
 import com.jalvetor.mutter.cache.count.UserInfoBox;
@@ -1083,7 +1083,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyMarkerI emptyMarkerI) {
+    public void onEvent(RoomContractsChangedEvent roomContractsChangedEvent) {
         refreshContracts();
     }
 

@@ -47,7 +47,7 @@ import com.jalvetor.mutter.room.RoomUserManager;
 import com.jalvetor.mutter.room.StatisticsManager;
 import com.jalvetor.mutter.cache.count.AmountHolder;
 import com.jalvetor.mutter.cache.count.BooleanFlagHolder;
-import com.jalvetor.mutter.cache.count.EmptyMarkerI;
+import com.jalvetor.mutter.cache.count.RoomContractsChangedEvent;
 import com.jalvetor.mutter.cache.count.RoomUsersChangedEvent;
 import com.jalvetor.mutter.cache.count.EmptyMarkerM;
 import com.jalvetor.mutter.cache.count.UserInfoBox;
@@ -1086,7 +1086,7 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyMarkerI event) {
+    public void onEvent(RoomContractsChangedEvent event) {
         refreshGoodsAnim();
     }
 

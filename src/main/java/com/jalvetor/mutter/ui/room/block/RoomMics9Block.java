@@ -60,7 +60,7 @@ import com.jalvetor.mutter.room.StatisticsManager;
 import com.jalvetor.mutter.api.RoomRequests;
 import com.jalvetor.mutter.cache.count.AmountHolder;
 import com.jalvetor.mutter.cache.count.BooleanFlagHolder;
-import com.jalvetor.mutter.cache.count.EmptyMarkerI;
+import com.jalvetor.mutter.cache.count.RoomContractsChangedEvent;
 import com.jalvetor.mutter.cache.count.RoomUsersChangedEvent;
 import com.jalvetor.mutter.cache.count.EmptyMarkerM;
 import com.jalvetor.mutter.cache.count.UserInfoBox;
@@ -1415,7 +1415,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyMarkerI event) {
+    public void onEvent(RoomContractsChangedEvent event) {
         refreshContractResources();
     }
 

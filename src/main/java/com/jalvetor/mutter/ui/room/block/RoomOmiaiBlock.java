@@ -2,7 +2,7 @@ package com.jalvetor.mutter.ui.room.block;
 
 import android.Manifest;
 import com.jalvetor.mutter.cache.count.EmptyMarkerM;
-import com.jalvetor.mutter.cache.count.EmptyMarkerI;
+import com.jalvetor.mutter.cache.count.RoomContractsChangedEvent;
 import com.jalvetor.mutter.cache.count.RoomUsersChangedEvent;
 import android.annotation.SuppressLint;
 import android.os.Build;
@@ -1227,7 +1227,7 @@ public class RoomOmiaiBlock extends BaseMicsBlock implements PresentView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyMarkerI freeGiftInfo) {
+    public void onEvent(RoomContractsChangedEvent freeGiftInfo) {
         refreshContracts();
     }
 

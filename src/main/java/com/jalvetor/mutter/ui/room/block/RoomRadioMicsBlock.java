@@ -57,7 +57,7 @@ import com.jalvetor.mutter.room.StatisticsManager;
 import com.jalvetor.mutter.room.UnreadCounter;
 import com.jalvetor.mutter.cache.count.AmountHolder;
 import com.jalvetor.mutter.cache.count.BooleanFlagHolder;
-import com.jalvetor.mutter.cache.count.EmptyMarkerI;
+import com.jalvetor.mutter.cache.count.RoomContractsChangedEvent;
 import com.jalvetor.mutter.cache.count.RoomUsersChangedEvent;
 import com.jalvetor.mutter.cache.count.UserInfoBox;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
@@ -1285,7 +1285,7 @@ public class RoomRadioMicsBlock extends BaseMicsBlock implements PresentView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyMarkerI message) {
+    public void onEvent(RoomContractsChangedEvent message) {
         refreshContracts();
     }
 
