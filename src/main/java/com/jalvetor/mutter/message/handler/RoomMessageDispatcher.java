@@ -9,7 +9,7 @@ import com.jalvetor.mutter.room.DrawConfigManager;
 import com.jalvetor.mutter.room.MusicManager;
 import com.jalvetor.mutter.room.RoomMicController;
 import com.jalvetor.mutter.event.DismissEvent;
-import com.jalvetor.mutter.cache.count.EmptyMarkerM;
+import com.jalvetor.mutter.cache.count.RoomVestChangedEvent;
 import com.jalvetor.mutter.manage.api.bean.RCPkStatusMessage;
 import com.jalvetor.mutter.manage.api.bean.TarotRoomMessage;
 import com.jalvetor.mutter.manage.api.message.room.BaseRoomMessage;
@@ -262,7 +262,7 @@ public class RoomMessageDispatcher implements MessageHandler {
                                 // The vest is written to up to two Room objects. The mic
                                 // controller's room is updated for every listener, but the
                                 // login-side room is updated only when this user owns the room.
-                                // Subscribers of the vest-change marker (EmptyMarkerM) are notified only after both
+                                // Subscribers of the vest-change marker (RoomVestChangedEvent) are notified only after both
                                 // writes.
                                 if (RoomMicController.getInstance().getRoom() != null) {
                                     RoomMicController.getInstance().getRoom().setRoomVest(attributes.get("114"));
@@ -270,7 +270,7 @@ public class RoomMessageDispatcher implements MessageHandler {
                                 if (RoomMicController.getInstance().isRoomOwner() && LoginManager.getInstance().getRoom() != null) {
                                     LoginManager.getInstance().getRoom().setRoomVest(attributes.get("114"));
                                 }
-                                EventBus.getDefault().post(new EmptyMarkerM());
+                                EventBus.getDefault().post(new RoomVestChangedEvent());
                             }
                             UserInfo user = roomVestAttrMessage.userInfo;
                             // The general room update is applied only when the sender is known and

@@ -66,7 +66,7 @@ import com.jalvetor.mutter.cache.count.AmountHolder;
 import com.jalvetor.mutter.cache.count.BooleanFlagHolder;
 import com.jalvetor.mutter.cache.count.RoomContractsChangedEvent;
 import com.jalvetor.mutter.cache.count.RoomUsersChangedEvent;
-import com.jalvetor.mutter.cache.count.EmptyMarkerM;
+import com.jalvetor.mutter.cache.count.RoomVestChangedEvent;
 import com.jalvetor.mutter.cache.count.UserInfoBox;
 import com.jalvetor.mutter.api.RoomRequests;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
@@ -777,7 +777,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                 if (RoomMicController.getInstance().getRoom() != null) {
                     String roomVest = RoomMicController.getInstance().getRoom().getRoomVest();
                     // Only seats 1 to 7 with a user get the room prefix before the name. This
-                    // matches the 1 to 7 loop in the EmptyMarkerM handler.
+                    // matches the 1 to 7 loop in the RoomVestChangedEvent handler.
                     if (!(mic.getMicId() < 1 || mic.getMicId() > 7) && mic.getMicUser() != null) {
                         String str = mic.getMicUser().getUserName();
                         holder.nicknameView.setText(roomVest + str);
@@ -1018,7 +1018,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
 
     @SuppressLint("SetTextI18n")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyMarkerM emptyMicRefresh){
+    public void onEvent(RoomVestChangedEvent emptyMicRefresh){
         if(RoomMicController.getInstance().getRoomType() != 7){
             return;
         }

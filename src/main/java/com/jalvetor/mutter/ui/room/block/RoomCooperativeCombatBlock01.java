@@ -49,7 +49,7 @@ import com.jalvetor.mutter.cache.count.AmountHolder;
 import com.jalvetor.mutter.cache.count.BooleanFlagHolder;
 import com.jalvetor.mutter.cache.count.RoomContractsChangedEvent;
 import com.jalvetor.mutter.cache.count.RoomUsersChangedEvent;
-import com.jalvetor.mutter.cache.count.EmptyMarkerM;
+import com.jalvetor.mutter.cache.count.RoomVestChangedEvent;
 import com.jalvetor.mutter.cache.count.UserInfoBox;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
 import com.jalvetor.mutter.ui.room.activity.InviteMicActivity;
@@ -1022,7 +1022,7 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("SetTextI18n")
-    public void onEvent(EmptyMarkerM event) {
+    public void onEvent(RoomVestChangedEvent event) {
         if (RoomMicController.getInstance().getRoomType() == 8 || RoomMicController.getInstance().getRoomType() == 9) {
             // Mic ids 1 to 7 get the room name prefix. The first exception ends the whole loop, so
             // the mics after it are not updated.

@@ -62,7 +62,7 @@ import com.jalvetor.mutter.cache.count.AmountHolder;
 import com.jalvetor.mutter.cache.count.BooleanFlagHolder;
 import com.jalvetor.mutter.cache.count.RoomContractsChangedEvent;
 import com.jalvetor.mutter.cache.count.RoomUsersChangedEvent;
-import com.jalvetor.mutter.cache.count.EmptyMarkerM;
+import com.jalvetor.mutter.cache.count.RoomVestChangedEvent;
 import com.jalvetor.mutter.cache.count.UserInfoBox;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
 import com.jalvetor.mutter.ui.room.activity.RoomActivity;
@@ -1351,7 +1351,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("SetTextI18n")
-    public void onEvent(EmptyMarkerM event) {
+    public void onEvent(RoomVestChangedEvent event) {
         if (RoomMicController.getInstance().getRoomType() == 5) {
             try {
                 // Only seats 2..8 get the vest prefix here. The catch covers seats missing from

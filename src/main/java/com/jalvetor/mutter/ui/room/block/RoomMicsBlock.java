@@ -49,7 +49,7 @@ import com.jalvetor.mutter.cache.count.AmountHolder;
 import com.jalvetor.mutter.cache.count.BooleanFlagHolder;
 import com.jalvetor.mutter.cache.count.RoomContractsChangedEvent;
 import com.jalvetor.mutter.cache.count.RoomUsersChangedEvent;
-import com.jalvetor.mutter.cache.count.EmptyMarkerM;
+import com.jalvetor.mutter.cache.count.RoomVestChangedEvent;
 import com.jalvetor.mutter.cache.count.UserInfoBox;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
 import com.jalvetor.mutter.ui.room.activity.InviteMicActivity;
@@ -593,7 +593,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
 
     @SuppressLint("SetTextI18n")
     @Subscribe(threadMode=ThreadMode.MAIN)
-    public void onEvent(EmptyMarkerM event) {
+    public void onEvent(RoomVestChangedEvent event) {
         if (RoomMicController.getInstance().getRoomType() == 5) {
             //房间马甲
             try {

@@ -1,7 +1,7 @@
 package com.jalvetor.mutter.ui.room.block;
 
 import android.Manifest;
-import com.jalvetor.mutter.cache.count.EmptyMarkerM;
+import com.jalvetor.mutter.cache.count.RoomVestChangedEvent;
 import com.jalvetor.mutter.cache.count.RoomContractsChangedEvent;
 import com.jalvetor.mutter.cache.count.RoomUsersChangedEvent;
 import android.annotation.SuppressLint;
@@ -1163,7 +1163,7 @@ public class RoomOmiaiBlock extends BaseMicsBlock implements PresentView {
 
     @SuppressLint("SetTextI18n")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyMarkerM event) {
+    public void onEvent(RoomVestChangedEvent event) {
         // Vest prefixes apply only to room type 7 and seats 1 to 7. Any exception from a missing
         // seat is caught, so it ends the loop without crashing.
         if (RoomMicController.getInstance().getRoomType() != 7) {
