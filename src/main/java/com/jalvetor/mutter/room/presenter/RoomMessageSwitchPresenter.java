@@ -1,7 +1,7 @@
 package com.jalvetor.mutter.room.presenter;
 
 import com.jalvetor.mutter.core.BasePresenter;
-import com.jalvetor.mutter.cache.count.EmptyMarkerB;
+import com.jalvetor.mutter.cache.count.RoomMessageDisabledEvent;
 import com.jalvetor.mutter.cache.count.EmptyMarkerE;
 import com.jalvetor.mutter.contract.EmojPanelListener;
 import com.jalvetor.mutter.contract.EmojPresenter;
@@ -77,7 +77,7 @@ public class RoomMessageSwitchPresenter extends BasePresenter<EmojPanelListener>
                 if (null != room) {
                     room.setCloseMessage(true);
                 }
-                EventBus.getDefault().post(new EmptyMarkerB());
+                EventBus.getDefault().post(new RoomMessageDisabledEvent());
                 notifyViews(view -> view.onMessageDisabled());
             }
         });
