@@ -2,7 +2,7 @@ package com.jalvetor.mutter.room.presenter;
 
 import com.jalvetor.mutter.core.BasePresenter;
 import com.jalvetor.mutter.cache.count.RoomMessageDisabledEvent;
-import com.jalvetor.mutter.cache.count.EmptyMarkerE;
+import com.jalvetor.mutter.cache.count.RoomMessageEnabledEvent;
 import com.jalvetor.mutter.contract.EmojPanelListener;
 import com.jalvetor.mutter.contract.EmojPresenter;
 import com.jalvetor.mutter.contract.RoomSwitchApi;
@@ -57,7 +57,7 @@ public class RoomMessageSwitchPresenter extends BasePresenter<EmojPanelListener>
                     room.setCloseMessage(false);
                 }
                 // The marker event is posted whether or not a room was loaded.
-                EventBus.getDefault().post(new EmptyMarkerE());
+                EventBus.getDefault().post(new RoomMessageEnabledEvent());
                 notifyViews(view -> view.onMessageEnabled());
             }
         });
