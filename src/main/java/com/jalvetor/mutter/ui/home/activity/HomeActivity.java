@@ -64,7 +64,7 @@ import com.jalvetor.mutter.home.room.state.BoolHolderP;
 import com.jalvetor.mutter.home.room.state.MicState;
 import com.jalvetor.mutter.home.room.state.RankMarker;
 import com.jalvetor.mutter.home.room.state.RoomAdState;
-import com.jalvetor.mutter.model.EmptyB;
+import com.jalvetor.mutter.model.NotificationSettingsClosedEvent;
 import com.jalvetor.mutter.model.EmptyC;
 import com.jalvetor.mutter.event.ExitEvent;
 import com.jalvetor.mutter.mvp.contract.CustomTalkUpdater;
@@ -814,7 +814,7 @@ public class HomeActivity extends InjectedBaseActivity implements io.reactivex.f
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2001) {
-            EventBus.getDefault().post(new EmptyB());
+            EventBus.getDefault().post(new NotificationSettingsClosedEvent());
         }
     }
 

@@ -45,7 +45,7 @@ import com.jalvetor.mutter.h.a.view.GroupView
 import com.jalvetor.mutter.h.a.view.UserStatusSource
 import com.jalvetor.mutter.model.EnabledBean
 import com.jalvetor.mutter.home.friend.event.FriendApplyChangedEvent
-import com.jalvetor.mutter.model.EmptyB
+import com.jalvetor.mutter.model.NotificationSettingsClosedEvent
 import com.jalvetor.mutter.model.PositionBean
 import com.jalvetor.mutter.home.room.state.BoolSwitch
 import com.jalvetor.mutter.home.room.state.RankMarker
@@ -584,8 +584,8 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: EmptyB?) {
-        // HomeActivity posts EmptyB when the notification settings screen (request 2001, opened
+    fun onEvent(event: NotificationSettingsClosedEvent?) {
+        // HomeActivity posts NotificationSettingsClosedEvent when the notification settings screen (request 2001, opened
         // by PushPermissionDialog) returns, so the banner re-reads the permission state.
         updateNotificationBanner()
     }

@@ -15,7 +15,7 @@ import com.jalvetor.mutter.utils.ToastHelper
  * for.
  *
  * The notification settings screen is started for result with request code 2001, the same code
- * PushPermissionDialog uses: HomeActivity answers that code by posting EmptyB, and FriendFragment
+ * PushPermissionDialog uses: HomeActivity answers that code by posting NotificationSettingsClosedEvent, and FriendFragment
  * then re-checks the permission and hides the banner once notifications are on.
  */
 class NotificationPermissionPresenter(private val fragment: Fragment) : ActivityPermissionCallback {
@@ -60,7 +60,7 @@ class NotificationPermissionPresenter(private val fragment: Fragment) : Activity
     }
 
     companion object {
-        /** HomeActivity.onActivityResult posts EmptyB for this code. */
+        /** HomeActivity.onActivityResult posts NotificationSettingsClosedEvent for this code. */
         const val REQUEST_NOTIFICATION_SETTINGS = 2001
         const val REQUEST_PERMISSIONS = 2002
     }
