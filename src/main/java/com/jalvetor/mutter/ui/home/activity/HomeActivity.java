@@ -65,7 +65,7 @@ import com.jalvetor.mutter.home.room.state.MicState;
 import com.jalvetor.mutter.home.room.state.RankMarker;
 import com.jalvetor.mutter.home.room.state.RoomAdState;
 import com.jalvetor.mutter.model.NotificationSettingsClosedEvent;
-import com.jalvetor.mutter.model.EmptyC;
+import com.jalvetor.mutter.model.HomeBackPressedEvent;
 import com.jalvetor.mutter.event.ExitEvent;
 import com.jalvetor.mutter.mvp.contract.CustomTalkUpdater;
 import com.jalvetor.mutter.mvp.contract.CustomTalkView;
@@ -905,10 +905,10 @@ public class HomeActivity extends InjectedBaseActivity implements io.reactivex.f
                 }
                 AppActivityTracker.getInstance().exitApp();
             } else {
-                // With the bottom bar hidden, back posts EmptyC and is consumed, and the exit
+                // With the bottom bar hidden, back posts HomeBackPressedEvent and is consumed, and the exit
                 // countdown is not started.
                 if (mBottomBar.getVisibility() == View.GONE) {
-                    EventBus.getDefault().post(new EmptyC());
+                    EventBus.getDefault().post(new HomeBackPressedEvent());
                     return true;
                 }
                 ToastHelper.showResShort(R.string.click_exit_app);
