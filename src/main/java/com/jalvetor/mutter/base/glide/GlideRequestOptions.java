@@ -122,16 +122,16 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions encodeQuality(@IntRange(from = 0, to = 100) int i) {
+    public GlideRequestOptions encodeQuality(@IntRange(from = 0, to = 100) int quality) {
         // Quality ranges from 0 to 100, and it only affects encoders that are lossy, such as JPEG.
-        return (GlideRequestOptions) super.encodeQuality(i);
+        return (GlideRequestOptions) super.encodeQuality(quality);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions error(@DrawableRes int i) {
-        return (GlideRequestOptions) super.error(i);
+    public GlideRequestOptions error(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     @Override
@@ -144,8 +144,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions fallback(@DrawableRes int i) {
-        return (GlideRequestOptions) super.fallback(i);
+    public GlideRequestOptions fallback(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.fallback(resourceId);
     }
 
     @Override
@@ -172,9 +172,9 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions frame(@IntRange(from = 0) long j) {
+    public GlideRequestOptions frame(@IntRange(from = 0) long frameTimeMicros) {
         // The frame position is a non-negative time value taken from video sources.
-        return (GlideRequestOptions) super.frame(j);
+        return (GlideRequestOptions) super.frame(frameTimeMicros);
     }
 
     @Override
@@ -188,8 +188,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions onlyRetrieveFromCache(boolean z) {
-        return (GlideRequestOptions) super.onlyRetrieveFromCache(z);
+    public GlideRequestOptions onlyRetrieveFromCache(boolean flag) {
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
@@ -237,24 +237,24 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions override(int i) {
+    public GlideRequestOptions override(int size) {
         // Uses the same value for width and height, so override(200) equals override(200, 200).
-        return (GlideRequestOptions) super.override(i);
+        return (GlideRequestOptions) super.override(size);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions override(int i, int i2) {
+    public GlideRequestOptions override(int width, int height) {
         // Width and height are target pixel sizes for decoding and transforming, not view sizes.
-        return (GlideRequestOptions) super.override(i, i2);
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions placeholder(@DrawableRes int i) {
-        return (GlideRequestOptions) super.placeholder(i);
+    public GlideRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
@@ -288,17 +288,17 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions sizeMultiplier(@FloatRange(from = 0.0d, to = 1.0d) float f) {
+    public GlideRequestOptions sizeMultiplier(@FloatRange(from = 0.0d, to = 1.0d) float sizeMultiplier) {
         // The multiplier ranges from 0 to 1 of the target size. For example, 0.5 on a 400x300
         // target loads 200x150.
-        return (GlideRequestOptions) super.sizeMultiplier(f);
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions skipMemoryCache(boolean z) {
-        return (GlideRequestOptions) super.skipMemoryCache(z);
+    public GlideRequestOptions skipMemoryCache(boolean skip) {
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
@@ -311,9 +311,9 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions timeout(@IntRange(from = 0) int i) {
+    public GlideRequestOptions timeout(@IntRange(from = 0) int timeoutMs) {
         // The timeout ranges from 0 upward and applies to loading data for the request.
-        return (GlideRequestOptions) super.timeout(i);
+        return (GlideRequestOptions) super.timeout(timeoutMs);
     }
 
     @Override
@@ -353,16 +353,16 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions useAnimationPool(boolean z) {
+    public GlideRequestOptions useAnimationPool(boolean flag) {
         // Turns on the shared animation executor pool for animated resources loaded with these
         // options.
-        return (GlideRequestOptions) super.useAnimationPool(z);
+        return (GlideRequestOptions) super.useAnimationPool(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions useUnlimitedSourceGeneratorsPool(boolean z) {
-        return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(z);
+    public GlideRequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 }
