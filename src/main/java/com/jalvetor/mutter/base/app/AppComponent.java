@@ -56,7 +56,7 @@ public final class AppComponent extends ApplicationComponent {
   }
 
   /**
-   * Entry point used by BaseApplication; build2 on the returned builder creates the graph.
+   * Entry point used by BaseApplication; build on the returned builder creates the graph.
    */
   public static AppComponentBuilder builder() {
     return new AppComponentBuilder();
@@ -401,7 +401,7 @@ public final class AppComponent extends ApplicationComponent {
   }
 
   /**
-   * The application context module is the one required input; build2 throws if it was never set.
+   * The application context module is the one required input; build throws if it was never set.
    */
   public static final class AppComponentBuilder {
 
@@ -416,7 +416,7 @@ public final class AppComponent extends ApplicationComponent {
       return this;
     }
 
-    public ApplicationComponent build2() {
+    public ApplicationComponent build() {
       Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
       return new AppComponent(applicationContextModule);
     }

@@ -4,7 +4,7 @@ import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedCompone
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Root type returned by AppComponentBuilder.build2 and cast to ApplicationInjector in
+ * Root type returned by AppComponentBuilder.build and cast to ApplicationInjector in
  * BaseApplication.
  */
 public abstract class ApplicationComponent

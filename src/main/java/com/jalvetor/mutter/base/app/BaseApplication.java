@@ -19,7 +19,7 @@ abstract class BaseApplication extends MultiDexApplication implements GeneratedC
     public Object get() {
       return AppComponent.builder()
           .applicationContextModule(new ApplicationContextModule(BaseApplication.this))
-          .build2();
+          .build();
     }
   });
 
