@@ -117,7 +117,7 @@ public class LinkMovement extends LinkMovementMethod {
           if (System.currentTimeMillis() - lastPressTime < ViewConfiguration.getLongPressTimeout()) {
             // A tap on plain text goes to clickListener only if one is set.
             if (this.clickListener != null) {
-              clickListener.onClick2(textView);
+              clickListener.onClick(textView);
               return true;
             }
           }
@@ -144,7 +144,7 @@ public class LinkMovement extends LinkMovementMethod {
   }
 
   public interface OnLinkClickListener {
-    void onClick2(View v);
+    void onClick(View v);
   }
 
   public interface OnLinkLongClickListener {
