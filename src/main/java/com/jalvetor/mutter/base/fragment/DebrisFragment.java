@@ -32,7 +32,7 @@ public abstract class DebrisFragment<T extends DebrisActivity> extends BaseFragm
 
     protected abstract void afterInit();
 
-    protected abstract void applyConstraints(BaseFragment2 baseFragment2, ConstraintSet constraintSet, int i, int i2);
+    protected abstract void applyConstraints(BaseFragment2 module, ConstraintSet constraintSet, int viewId, int index);
 
     @NonNull
     protected abstract List<BaseFragment2> createModules();
@@ -63,27 +63,27 @@ public abstract class DebrisFragment<T extends DebrisActivity> extends BaseFragm
         // All views are added before any constraint is applied, so a module can reference any
         // sibling's id. i is the module's position in list order.
         int i = 0;
-        for (BaseFragment2 baseFragment22 : this.modules) {
-            View view = (View) hashMap.get(baseFragment22);
+        for (BaseFragment2 module : this.modules) {
+            View view = (View) hashMap.get(module);
             ConstraintSet constraintSet = new ConstraintSet();
             // Cloning the current layout state keeps the constraints applied for earlier modules.
             constraintSet.clone(this.mRootView);
-            applyConstraints(baseFragment22, constraintSet, view.getId(), i);
+            applyConstraints(module, constraintSet, view.getId(), i);
             constraintSet.applyTo(this.mRootView);
             i++;
         }
-        for (BaseFragment2 baseFragment23 : this.modules) {
+        for (BaseFragment2 module : this.modules) {
             // Called only after every module is placed and constrained.
-            baseFragment23.onRetryClick((View) hashMap.get(baseFragment23));
+            module.onRetryClick((View) hashMap.get(module));
         }
         afterInit();
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         for (BaseFragment2 baseFragment2 : this.modules) {
-            baseFragment2.onActivityResult(i, i2, intent);
+            baseFragment2.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
