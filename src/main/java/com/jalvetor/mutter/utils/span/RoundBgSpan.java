@@ -65,14 +65,14 @@ public class RoundBgSpan extends ReplacementSpan {
     }
 
     /**
-     * Vertical extent follows the host paint's ascent and descent around baseline i3, shrunk by
+     * Vertical extent follows the host paint's ascent and descent around the baseline, shrunk by
      * marginTop and marginBottom. paddingTop and paddingBottom have no effect on the box.
      */
-    private void drawBackground(Canvas canvas, CharSequence charSequence, int i, int i1, float v, int i2, int i3, int i4, Paint paint) {
-        float bgTop = i3 + paint.ascent() + marginTop;
-        float bgBottom = i3 + paint.descent() - marginBottom;
-        float bgLeft = v + marginLeft;
-        float bgRight = v + marginLeft + measureSpanWidth();
+    private void drawBackground(Canvas canvas, CharSequence charSequence, int start, int end, float left, int top, int baseline, int bottom, Paint paint) {
+        float bgTop = baseline + paint.ascent() + marginTop;
+        float bgBottom = baseline + paint.descent() - marginBottom;
+        float bgLeft = left + marginLeft;
+        float bgRight = left + marginLeft + measureSpanWidth();
         RectF rectF = new RectF(bgLeft, bgTop, bgRight, bgBottom);
         canvas.drawRoundRect(rectF, radius, radius, bgPaint);
     }
@@ -82,15 +82,15 @@ public class RoundBgSpan extends ReplacementSpan {
      * range. The baseline is then placed so the span's full top-to-bottom glyph box is centred in
      * that band.
      */
-    private void drawText(Canvas canvas, CharSequence charSequence, int i, int i1, float v, int i2, int i3, int i4, Paint paint) {
+    private void drawText(Canvas canvas, CharSequence charSequence, int start, int end, float left, int top, int baseline, int bottom, Paint paint) {
         Paint.FontMetrics boxPaintMetrics = paint.getFontMetrics();
         float boxPaintDescent = boxPaintMetrics.descent;
 
         float textYCenter = boxPaintMetrics.ascent +
-                (boxPaintDescent - boxPaintMetrics.ascent - textPaint.getTextSize()) / 2 + i3;
+                (boxPaintDescent - boxPaintMetrics.ascent - textPaint.getTextSize()) / 2 + baseline;
 
         // 重新设置为居中对齐
-        float x = v + marginLeft + paddingLeft + measureTextWidth() / 2;
+        float x = left + marginLeft + paddingLeft + measureTextWidth() / 2;
         // 重新计算 xHeight, 文字 baseline 需重新计算
         Paint.FontMetrics textFontMetrics = textPaint.getFontMetrics();
         // This is the whole font box (bottom minus top), not a typographic x-height. For example,
@@ -127,24 +127,24 @@ public class RoundBgSpan extends ReplacementSpan {
     }
 
     @Override
-    public void draw(@NonNull Canvas canvas, CharSequence charSequence, int i, int i1, float v, int i2, int i3, int i4, @NonNull Paint paint) {
+    public void draw(@NonNull Canvas canvas, CharSequence charSequence, int start, int end, float left, int top, int baseline, int bottom, @NonNull Paint paint) {
         // Background must be drawn first, or it would paint over the text.
-        drawBackground(canvas, charSequence, i, i1, v, i2, i3, i4, paint);
-        drawText(canvas, charSequence, i, i1, v, i2, i3, i4, paint);
+        drawBackground(canvas, charSequence, start, end, left, top, baseline, bottom, paint);
+        drawText(canvas, charSequence, start, end, left, top, baseline, bottom, paint);
     }
 
     @Override
-    public int getSize(@NonNull Paint paint, CharSequence charSequence, int i, int i1, @Nullable Paint.FontMetricsInt fontMetricsInt) {
+    public int getSize(@NonNull Paint paint, CharSequence charSequence, int start, int end, @Nullable Paint.FontMetricsInt fontMetricsInt) {
         // A textSize of 0 means the builder gave none, so the host paint's size is adopted and
         // kept for all later measures.
         if (textSize == 0) {
             textSize = paint.getTextSize();
         }
         initPaints();
-        // Width uses measureText over the host range i to i1, not this.text. The reported size
+        // Width uses measureText over the host range start to end, not this.text. The reported size
         // only matches the drawn box when the span covers exactly its own text. The fractional
         // part is truncated by the cast.
-        width = (int) (textPaint.measureText(charSequence, i, i1) + paddingLeft + paddingRight + marginLeft + marginRight);
+        width = (int) (textPaint.measureText(charSequence, start, end) + paddingLeft + paddingRight + marginLeft + marginRight);
         return width;
     }
 
