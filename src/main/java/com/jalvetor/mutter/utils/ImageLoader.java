@@ -462,8 +462,7 @@ public class ImageLoader {
         if (cacheDirectory == null) {
             return 0;
         } else {
-            long mSize = calculateDirectorySize(cacheDirectory.getParentFile());
-            return mSize;
+            return calculateDirectorySize(cacheDirectory.getParentFile());
         }
 
     }

@@ -130,8 +130,7 @@ public class BaseApiClient {
                 int maxStale = 60 * 60 * 24 * 28; // tolerate 4-weeks stale
                 requestBuilder.addHeader("Cache-Control", "public, only-if-cached, max-stale=" + maxStale);
             }
-            Response response = chain.proceed(requestBuilder.build());
-            return response;
+            return chain.proceed(requestBuilder.build());
         }
     }
 

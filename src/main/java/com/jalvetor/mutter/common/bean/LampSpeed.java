@@ -25,8 +25,7 @@ public class LampSpeed implements Serializable {
     public Map<String,Integer> getSpeedMap(){
         Type type = new TypeToken<Map<String, Integer>>() {
         }.getType();
-        Map<String, Integer> map = JsonUtils.fromJsonType(data, type);
-        return map;
+        return JsonUtils.fromJsonType(data, type);
     }
 
     public String getVersion() {
