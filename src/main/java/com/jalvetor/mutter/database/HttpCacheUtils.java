@@ -10,13 +10,13 @@ import com.jalvetor.mutter.base.app.NanApplication;
  */
 public class HttpCacheUtils {
 
-    public static String getString2(String key) {
+    public static String getString(String key) {
         SharedPreferences sp = NanApplication.context.getSharedPreferences("http_data_cache", Context.MODE_PRIVATE);
         // A missing key yields an empty string, never null.
         return sp.getString(key, "");
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         NanApplication.context.getSharedPreferences("http_data_cache", Context.MODE_PRIVATE)
                 .edit()
                 .putString(key, value)

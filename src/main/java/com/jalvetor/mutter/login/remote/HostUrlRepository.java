@@ -58,13 +58,13 @@ public class HostUrlRepository implements UrlPresenter {
                 }).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {
-                HttpCacheUtils.putString2("host_url_version", version);
+                HttpCacheUtils.putString("host_url_version", version);
                 observer.onSuccess(s);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                HttpCacheUtils.putString2("host_url_version", "");
+                HttpCacheUtils.putString("host_url_version", "");
                 observer.onError(throwable);
             }
         });
@@ -110,7 +110,7 @@ public class HostUrlRepository implements UrlPresenter {
 
     @Override
     public void fetchUrlBean(BaseObserver<MyUrlBean> observer) {
-        oldVersion = HttpCacheUtils.getString2("host_url_version");
+        oldVersion = HttpCacheUtils.getString("host_url_version");
         UserApi.getMyUrl(oldVersion, observer);
     }
 
@@ -139,7 +139,7 @@ public class HostUrlRepository implements UrlPresenter {
                     @Override
                     public void accept(Map<String, String> map) throws Exception {
                         if (map == null) {
-                            HttpCacheUtils.putString2("host_url_version", "");
+                            HttpCacheUtils.putString("host_url_version", "");
                             observer.onError(new Throwable("从数据库取出Url列表失败，直接清空version，关闭App，下次打开App可以重新拉取"));
                         } else {
                             UrlResolver.putHostUrls(map);
