@@ -79,7 +79,7 @@ public abstract class BaseFragment2<T extends DebrisActivity> {
 
     public void showAnimated() {
         // Animation plays only when the root view was not already visible.
-        show2(true);
+        show(true);
     }
 
     public void hideAnimated() {
@@ -94,7 +94,7 @@ public abstract class BaseFragment2<T extends DebrisActivity> {
         return null;
     }
 
-    public void show2(boolean isAnimation) {
+    public void show(boolean isAnimation) {
         if (rootView != null && rootView.getVisibility() != View.VISIBLE) {
             rootView.setVisibility(View.VISIBLE);
             if (getShowAnimation() != null && isAnimation) {

@@ -96,8 +96,8 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
     }
 
     /**
-     * These three observers are added in show2 with the activity as owner, which outlives this
-     * block. Removing them here stops a hidden sheet from receiving updates. Each show2 adds them
+     * These three observers are added in show with the activity as owner, which outlives this
+     * block. Removing them here stops a hidden sheet from receiving updates. Each show adds them
      * again.
      */
     override fun hide(animated: Boolean) {
@@ -231,7 +231,7 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
      * Users are reloaded and earlier picks cleared before the observers attach. The sheet
      * therefore opens with no red or blue selection.
      */
-    override fun show2(animated: Boolean) {
+    override fun show(animated: Boolean) {
         roomModel.loadUsers()
         pkModel.resetSelections()
 
@@ -239,7 +239,7 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         pkModel.timeSelection.observe(activity, minuteObserver)
         pkModel.timeSelection2.observe(activity, secondObserver)
 
-        super.show2(animated)
+        super.show(animated)
     }
     @SuppressLint("ResourceType")
     override fun accept(view: View) {

@@ -74,7 +74,7 @@ class PkEntranceBlock : BaseFragment2<RoomActivity>() {
             if (AudioRoomManager.getInstance().pkInfo != null) {
                 applyPkStatus(AudioRoomManager.getInstance().pkInfo.status)
             } else {
-                show2(false)
+                show(false)
                 showPkGuide()
             }
         } else if (AudioRoomManager.getInstance().roomType == 5 || AudioRoomManager.getInstance().roomType == 6) {
@@ -84,7 +84,7 @@ class PkEntranceBlock : BaseFragment2<RoomActivity>() {
                 if (AudioRoomManager.getInstance().pkInfo != null) {
                     applyPkStatus(AudioRoomManager.getInstance().pkInfo.status)
                 } else {
-                    show2(false)
+                    show(false)
                     // In types 5 and 6 every qualifying user sees the button when there is no PK,
                     // but only the owner gets the guide.
                     if (activity.isCurrentUserRoomOwner()) {
@@ -102,7 +102,7 @@ class PkEntranceBlock : BaseFragment2<RoomActivity>() {
             hide(false)
             return
         }
-        show2(false)
+        show(false)
         if (activity.isCurrentUserRoomOwner()) {
             showPkGuide()
         }
@@ -137,7 +137,7 @@ class PkEntranceBlock : BaseFragment2<RoomActivity>() {
     private fun applyPkStatus(status: Int) {
         when (status) {
             0, 1, 3, 4 -> hide(false)
-            2, 5 -> show2(false)
+            2, 5 -> show(false)
             else -> Unit
         }
     }

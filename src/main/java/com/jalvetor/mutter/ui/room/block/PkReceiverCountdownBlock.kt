@@ -55,7 +55,7 @@ class PkReceiverCountdownBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         // kept hidden.
         if (remainingSeconds > 1 && event.flag) {
             foldEnabled = true
-            show2(false)
+            show(false)
         } else {
             foldEnabled = false
             hide(false)
@@ -77,7 +77,7 @@ class PkReceiverCountdownBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                 if (foldEnabled && AudioRoomManager.getInstance().pkInfo != null
                     && AudioRoomManager.getInstance().selfUid == AudioRoomManager.getInstance().pkInfo.receiverId
                 ) {
-                    show2(false)
+                    show(false)
                 }
                 rootView.findViewById<TextView>(R.id.tvPkAcceptTime).text =
                     "(" + remainingSeconds + "s)"

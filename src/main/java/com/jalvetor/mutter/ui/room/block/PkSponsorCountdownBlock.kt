@@ -48,7 +48,7 @@ class PkSponsorCountdownBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                 if (AudioRoomManager.getInstance().pkInfo != null
                     && AudioRoomManager.getInstance().selfUid == AudioRoomManager.getInstance().pkInfo.sponsorId
                 ) {
-                    show2(false)
+                    show(false)
                 }
             }
         })

@@ -118,7 +118,7 @@ class RoomCountDownBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
      * The view reset must mirror the model reset below: tvTime0 selected matches 30000 ms, and
      * tvCancelMic is hidden until an event reports that a countdown can be stopped.
      */
-    override fun show2(animated: Boolean) {
+    override fun show(animated: Boolean) {
         rootView.run {
             findViewById<TextView>(R.id.tvTime0).isSelected = true
             findViewById<TextView>(R.id.tvTime1).isSelected = false
@@ -133,7 +133,7 @@ class RoomCountDownBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         viewModel.micCountDownMillis = 30000
         // -100 marks that no mic status has been chosen yet
         viewModel.countDownStatus = -100
-        super.show2(animated)
+        super.show(animated)
     }
 
     override fun accept(t: View?) {
@@ -188,7 +188,7 @@ class RoomCountDownBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
     }
 
     /**
-     * A FollowEvent reopens the block through the animated path, which runs show2 and resets the
+     * A FollowEvent reopens the block through the animated path, which runs show and resets the
      * selection.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -198,7 +198,7 @@ class RoomCountDownBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: NullableFlag) {
-        // A null value leaves the status and the buttons untouched, so the sentinel from show2
+        // A null value leaves the status and the buttons untouched, so the sentinel from show
         // stays in place and tvOk remains blocked.
         event.value?.let {
             viewModel.countDownStatus = it

@@ -247,7 +247,7 @@ class RoomPkBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
     override fun getLayoutId2(): Int = R.layout.layout_room_pk
 
     /**
-     * Every observer that show2 attached is detached here. Because show2 observes against the
+     * Every observer that show attached is detached here. Because show observes against the
      * activity's lifecycle, a new observer added here must also be removed here, or it keeps
      * updating the hidden views.
      */
@@ -278,7 +278,7 @@ class RoomPkBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         register()
     }
 
-    override fun show2(visible: Boolean) {
+    override fun show(visible: Boolean) {
         // resetViews runs before the observers are attached. LiveData redelivers the current
         // values on observe, so the views are rebuilt from a clean state instead of the previous
         // PK's result.
@@ -290,10 +290,10 @@ class RoomPkBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         viewModel.secondUserAvailable.observe(activity, blueLeaveObserver)
         viewModel.pkRelation.observe(activity, voteStateObserver)
         viewModel.pkResultShown.observe(activity, resultObserver)
-        // Once show2 has run, pkStarted stays true for the block's lifetime. LabelHolder events
+        // Once show has run, pkStarted stays true for the block's lifetime. LabelHolder events
         // then no longer reopen the panel.
         pkStarted = true
-        super.show2(visible)
+        super.show(visible)
     }
 
     /**

@@ -33,12 +33,12 @@ class RoomPkInviteBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
 
     override fun getLayoutId2(): Int = R.layout.room_pk_invite_block_view
 
-    override fun show2(z: Boolean) {
+    override fun show(z: Boolean) {
         // Observers use the activity as owner, so hide has to remove them; otherwise they pile up
         // over repeated shows.
         pkModel.pkUsers.observe(activity, pkStatusObserver)
         pkModel.inviteCountdown.observe(activity, countdownObserver)
-        super.show2(z)
+        super.show(z)
     }
 
     override fun hide(z: Boolean) {
@@ -71,7 +71,7 @@ class RoomPkInviteBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
     fun onEvent(event: RoomJoinEvent) {
         // This calls show directly, not showAnimated, so the fade-in from getShowAnimation may not
         // run for this path.
-        show2(true)
+        show(true)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

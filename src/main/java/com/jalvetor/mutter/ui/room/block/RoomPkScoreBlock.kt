@@ -161,14 +161,14 @@ class RoomPkScoreBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         ViewClickUtils.setThrottledClick(rootView, this)
     }
 
-    override fun show2(z: Boolean) {
+    override fun show(z: Boolean) {
         // The reset comes before observing, because LiveData delivers the current values at once
         // when observed, and those values must land on the cleared views.
         resetViews()
         viewModel.pkUsers.observe(activity, pkStatusObserver)
         viewModel.remainingTime.observe(activity, timeObserver)
         viewModel.pkResultShown.observe(activity, completeObserver)
-        super.show2(z)
+        super.show(z)
     }
 
     override fun accept(view: View) {

@@ -147,7 +147,7 @@ public class RoomPlayerBlock extends BaseFragment2 implements Consumer<View> {
         });
         // With a song playing the panel starts slid in and slides out at once; otherwise it slides in.
         if (MusicManager.getInstance().getCurrentSong()!=null){
-            show2(false);
+            show(false);
             scrollProgress=1;
             expanded=true;
             startSlideOut();

@@ -89,7 +89,7 @@ class RoomRedPackBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                     // Only the adjusted count decides visibility, so the badge never shows zero.
                     if (size > 0) {
                         rootView.findViewById<TextView>(R.id.tvRedNum).text = "$size"
-                        show2(false)
+                        show(false)
                     } else {
                         hide(false)
                     }

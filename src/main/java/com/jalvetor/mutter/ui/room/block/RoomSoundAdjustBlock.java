@@ -33,12 +33,12 @@ public class RoomSoundAdjustBlock extends BaseFragment2<RoomActivity> {
     }
 
     @Override
-    public void show2(boolean isAnimation) {
+    public void show(boolean isAnimation) {
         if (mSbSoundVolume != null) {
             mSbSoundVolume.setProgress(RoomMicController.getInstance().getSoundVolume());
             mSbMusicVolume.setProgress(RoomMicController.getInstance().getMusicVolume());
         }
-        super.show2(isAnimation);
+        super.show(isAnimation);
     }
 
     private static class VolumeListener implements SeekBar.OnSeekBarChangeListener {

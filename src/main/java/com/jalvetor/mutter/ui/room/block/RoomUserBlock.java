@@ -150,14 +150,14 @@ public class RoomUserBlock extends BaseFragment2<RoomActivity> implements Invite
 
     @Override
     public void hideAnimated() {
-        // Restores the room's status bar style before the hide animation runs; show2 applies the
+        // Restores the room's status bar style before the hide animation runs; show applies the
         // panel's style.
         getActivity().applyStatusBarStyle(105);
         super.hideAnimated();
     }
 
     @Override
-    public void show2(boolean y) {
+    public void show(boolean y) {
         getActivity().applyStatusBarStyle(104);
         int roomId = RoomMicController.getInstance().getRoomId();
         int type = RoomMicController.getInstance().getRoomType();
@@ -255,7 +255,7 @@ public class RoomUserBlock extends BaseFragment2<RoomActivity> implements Invite
 
                     }
                 });
-        super.show2(y);
+        super.show(y);
     }
 
     @Override

@@ -429,7 +429,7 @@ public class RoomHomeFragment extends DebrisFragment<RoomActivity> {
             return;
         }
         if (visible) {
-            toolbarBlock.show2(false);
+            toolbarBlock.show(false);
         } else {
             toolbarBlock.hide(false);
         }
