@@ -29,7 +29,7 @@ public abstract class BaseFragment2<T extends DebrisActivity> {
 
     public View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
 
-        rootView = inflater.inflate(getLayoutId2(), container, false);
+        rootView = inflater.inflate(getLayoutId(), container, false);
         // Built from getActivity, so a null here means setActivity was not called first.
         helper = new ActivityNavigator(getActivity());
 
@@ -39,7 +39,7 @@ public abstract class BaseFragment2<T extends DebrisActivity> {
         return rootView;
     }
 
-    protected abstract int getLayoutId2();
+    protected abstract int getLayoutId();
 
 
     public void register() {

@@ -39,7 +39,7 @@ class FishingEntryBlock : BaseFragment2<RoomActivity>() {
         })
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return 2131558581
     }
 }

@@ -57,7 +57,7 @@ class FloatBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
      */
     var animators: ArrayList<ObjectAnimator> = ArrayList()
 
-    override fun getLayoutId2() = R.layout.float_layout
+    override fun getLayoutId() = R.layout.float_layout
 
     private fun initViewModel() {
         roomRedViewModel = ViewModelProvider(activity).get(RoomRedViewModel::class.java)

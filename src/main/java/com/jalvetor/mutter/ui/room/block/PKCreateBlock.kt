@@ -113,7 +113,7 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
     override fun getHideAnimation(): Animation =
         AnimationUtils.loadAnimation(activity, R.anim.slide_out_bottom)
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return 2131558575;
     }
 

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
  * with the current PK status and the user's role.
  */
 class PkEntranceBlock : BaseFragment2<RoomActivity>() {
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.block_pk_entrance
     }
 

@@ -34,7 +34,7 @@ class PkReceiverCountdownBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
      */
     var foldEnabled: Boolean = true
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.block_pk_countdown
     }
 

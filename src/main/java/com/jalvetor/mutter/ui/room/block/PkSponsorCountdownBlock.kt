@@ -19,7 +19,7 @@ class PkSponsorCountdownBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
     private var pkViewModel: RoomPkViewModel? = null
     var remainingSeconds: Long = 0
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.block_pk_sponsor_countdown
     }
 

@@ -140,7 +140,7 @@ class RoomBackgroundBlock : BaseFragment2<RoomActivity>() {
         }
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return 2131558570
     }
 

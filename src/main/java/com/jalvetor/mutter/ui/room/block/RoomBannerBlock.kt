@@ -23,7 +23,7 @@ class RoomBannerBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
      * position.
      */
     internal val bannerItems = ArrayList<RoomBannerItem>()
-    override fun getLayoutId2(): Int = R.layout.bl_widget_room_banner
+    override fun getLayoutId(): Int = R.layout.bl_widget_room_banner
 
     internal val roomActivity: RoomActivity
         get() = activity

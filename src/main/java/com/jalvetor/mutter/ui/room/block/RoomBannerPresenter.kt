@@ -613,7 +613,7 @@ class RoomBannerPresenter : BaseFragment2<RoomActivity>(), Consumer<View> {
     }
 
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return 2131558610
     }
 

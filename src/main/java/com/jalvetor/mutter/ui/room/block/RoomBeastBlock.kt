@@ -253,7 +253,7 @@ class RoomBeastBlock : BaseFragment2<RoomActivity>() {
     }
 
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return 2131558569
     }
 

@@ -174,7 +174,7 @@ public class RoomComboBlock extends BaseFragment2<RoomActivity> implements Combo
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.room_combo;
     }
 

@@ -105,7 +105,7 @@ public class RoomContractEffectBlock extends BaseFragment2<RoomActivity> {
 
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return 2131558572;
     }
 

@@ -405,7 +405,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.block_room_cooperative_combat;
     }
 

@@ -764,7 +764,7 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.layout_room_mics_01;
     }
 

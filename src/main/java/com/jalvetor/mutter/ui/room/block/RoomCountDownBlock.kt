@@ -216,7 +216,7 @@ class RoomCountDownBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         }
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.room_mic_count_down_block
     }
 

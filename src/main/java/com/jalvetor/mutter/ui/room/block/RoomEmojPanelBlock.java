@@ -81,7 +81,7 @@ public class RoomEmojPanelBlock extends BaseFragment2<RoomActivity> implements E
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return 2131558579;
     }
 

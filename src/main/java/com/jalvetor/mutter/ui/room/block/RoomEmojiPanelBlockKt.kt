@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode
 class RoomEmojiPanelBlockKt :
     BaseFragment2<RoomActivity>(), EmojPanelView, MicSeatListener, EmojPanelListener {
     private var mMicOperation: EmojPresenter? = null
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.room_emojipanel
     }
 

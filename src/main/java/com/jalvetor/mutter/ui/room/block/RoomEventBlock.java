@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class RoomEventBlock extends BaseFragment2<RoomActivity> implements Consumer<View> {
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.block_start_enter_introduction;
     }
 

@@ -74,7 +74,7 @@ public class RoomFireSettingBlock extends BaseFragment2 implements Consumer<View
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.slice_room_fire_setting2;
     }
 

@@ -84,7 +84,7 @@ public class RoomFuncMenuBlock extends BaseFragment2<RoomActivity> implements Co
     private RoomViewModel viewModel;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return 2131558582;
     }
 

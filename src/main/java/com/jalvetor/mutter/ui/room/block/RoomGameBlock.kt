@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode
 class RoomGameBlock : BaseFragment2<RoomActivity>(), ItemClickListener<UserInfo2>,
     ViewHolderBinder {
 
-    override fun getLayoutId2(): Int = R.layout.room_game_content_block
+    override fun getLayoutId(): Int = R.layout.room_game_content_block
 
     val gameViewModelHolder by lazy { QuickStartGameViewModel() }
     val roomViewModelHolder by lazy {

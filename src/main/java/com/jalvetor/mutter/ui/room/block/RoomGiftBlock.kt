@@ -34,7 +34,7 @@ class RoomGiftBlock : BaseFragment2<RoomActivity>() {
         NewOrOldUserOfGift.UserGiftViewModel(activity!!.application).apply { bindActivity(activity) }
     }
 
-    override fun getLayoutId2(): Int = R.layout.fragment_new_gift_open
+    override fun getLayoutId(): Int = R.layout.fragment_new_gift_open
 
     override fun loadData() {
         // A stored value of 0 is treated as "never started", so the time window only counts once a

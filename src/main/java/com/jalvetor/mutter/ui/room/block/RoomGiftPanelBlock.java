@@ -71,7 +71,7 @@ public class RoomGiftPanelBlock extends BaseFragment2<RoomActivity> implements G
     SurpriseBoxResultDialog luckGoodsDialog;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return 2131558585;
     }
 

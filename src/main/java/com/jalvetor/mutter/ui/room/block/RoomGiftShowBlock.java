@@ -43,7 +43,7 @@ public class RoomGiftShowBlock extends BaseFragment2<RoomActivity> {
    */
   @BindView(R.id.anim_pre_gift) GiftShowPreView mGifShowView;
 
-  @Override protected int getLayoutId2() {
+  @Override protected int getLayoutId() {
     return 2131558586;
   }
 

@@ -135,7 +135,7 @@ public class RoomInfoBlock extends BaseFragment2<RoomActivity> implements Consum
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_room_info;
     }
 

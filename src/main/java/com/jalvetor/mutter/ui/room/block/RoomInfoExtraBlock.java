@@ -78,7 +78,7 @@ public class RoomInfoExtraBlock extends BaseFragment2<RoomActivity> implements C
     private long hourPollInterval = 5 * 60 * 1000;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_room_extra_info;
     }
 

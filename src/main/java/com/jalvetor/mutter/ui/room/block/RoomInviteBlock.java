@@ -157,7 +157,7 @@ public class RoomInviteBlock extends BaseFragment2<RoomActivity> implements Invi
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return 2131558590;
     }
 

@@ -58,7 +58,7 @@ public class RoomJumpLucyButtomBlock extends BaseFragment2 implements Consumer<V
     boolean hiddenByEvent;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return 2131558558;
     }
 

@@ -55,7 +55,7 @@ public class RoomKickMenuBlock extends BaseFragment2<RoomActivity> implements Co
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return 2131558591;
     }
 

@@ -104,7 +104,7 @@ public class RoomMenuBlock extends BaseFragment2<RoomActivity> implements ViewCa
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.room_menu_block;
     }
 

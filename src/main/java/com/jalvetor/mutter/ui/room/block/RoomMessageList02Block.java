@@ -160,7 +160,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
     private final List<LevelConfigBean> levelConfigs = new ArrayList<>();
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return 2131558593;
     }
 

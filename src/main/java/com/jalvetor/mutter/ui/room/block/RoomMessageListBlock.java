@@ -2630,7 +2630,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return 2131558593;
     }
 

@@ -77,7 +77,7 @@ public class RoomMicMenuBlock extends BaseFragment2 implements Consumer<View>, M
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return 2131558594;
     }
 

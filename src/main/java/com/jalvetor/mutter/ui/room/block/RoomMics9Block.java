@@ -142,7 +142,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
     private NoOpUserListener presenter;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.room_block_mics;
     }
 

@@ -97,7 +97,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
     private int micCount=0;
     private int micColumns=0;
 
-    @Override protected int getLayoutId2() {
+    @Override protected int getLayoutId() {
         return 2131558595;
     }
 

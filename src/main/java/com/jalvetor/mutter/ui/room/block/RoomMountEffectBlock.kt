@@ -54,7 +54,7 @@ class RoomMountEffectBlock : BaseFragment2<RoomActivity> () {
         }
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return 2131558560
     }
 

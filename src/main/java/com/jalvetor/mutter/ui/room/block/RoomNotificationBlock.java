@@ -93,7 +93,7 @@ public class RoomNotificationBlock extends BaseFragment2<RoomActivity> implement
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return 2131558604;
     }
 

@@ -1064,7 +1064,7 @@ public class RoomOmiaiBlock extends BaseMicsBlock implements PresentView {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.layout_room_omiai;
     }
 

@@ -56,7 +56,7 @@ class RoomOnlineBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
 
     val onlineUsers = mutableListOf<UserInfo>()
 
-    override fun getLayoutId2(): Int = R.layout.fragment_room_online_new
+    override fun getLayoutId(): Int = R.layout.fragment_room_online_new
 
     override fun loadData() {
         // Type 2 rooms hide this block and never register for events, so none of the handlers

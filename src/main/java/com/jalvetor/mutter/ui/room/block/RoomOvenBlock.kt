@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class RoomOvenBlock : BaseFragment2<RoomActivity>(),
     Consumer<View> {
-    override fun getLayoutId2(): Int = 2131558561
+    override fun getLayoutId(): Int = 2131558561
 
     /**
      * The three animators are built once on the first message and reused; later messages only

@@ -42,7 +42,7 @@ public class RoomPagerBlock extends BaseFragment2<RoomActivity> {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return 2131558600;
     }
 

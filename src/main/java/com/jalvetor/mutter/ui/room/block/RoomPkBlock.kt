@@ -244,7 +244,7 @@ class RoomPkBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
 
     private var pkStarted = false
 
-    override fun getLayoutId2(): Int = R.layout.layout_room_pk
+    override fun getLayoutId(): Int = R.layout.layout_room_pk
 
     /**
      * Every observer that show attached is detached here. Because show observes against the

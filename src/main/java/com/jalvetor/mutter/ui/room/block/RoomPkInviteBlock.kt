@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode
 class RoomPkInviteBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
     private lateinit var pkModel: RoomPKViewModel
 
-    override fun getLayoutId2(): Int = R.layout.room_pk_invite_block_view
+    override fun getLayoutId(): Int = R.layout.room_pk_invite_block_view
 
     override fun show(z: Boolean) {
         // Observers use the activity as owner, so hide has to remove them; otherwise they pile up

@@ -52,7 +52,7 @@ class RoomPkScoreBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
     private var blueScore: Int = 0
     private val constraintSet = ConstraintSet()
 
-    override fun getLayoutId2(): Int = R.layout.room_pk_score_view
+    override fun getLayoutId(): Int = R.layout.room_pk_score_view
 
     private val pkStatusObserver = object :
         Observer<Pair<RCPkStatusMessage.User, RCPkStatusMessage.User>> {

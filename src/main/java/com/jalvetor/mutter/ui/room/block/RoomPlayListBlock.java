@@ -125,7 +125,7 @@ public class RoomPlayListBlock extends BaseFragment2<RoomActivity> implements Pl
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return 2131558605;
     }
 

@@ -52,7 +52,7 @@ public class RoomPlayerBlock extends BaseFragment2 implements Consumer<View> {
     boolean expanded=false;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return 2131558606;
     }
 

@@ -50,7 +50,7 @@ class RoomPlayingGameBlock: BaseFragment2<RoomActivity>() {
         }
     }
 
-    override fun getLayoutId2(): Int = R.layout.view_room_playing_game
+    override fun getLayoutId(): Int = R.layout.view_room_playing_game
 
     fun getViewModel() = viewModelLazy.value
 

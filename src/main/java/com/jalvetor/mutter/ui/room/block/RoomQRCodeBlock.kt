@@ -37,7 +37,7 @@ class RoomQRCodeBlock : BaseFragment2<RoomActivity>() {
         model
     }
 
-    override fun getLayoutId2(): Int = R.layout.view_room_qrcode
+    override fun getLayoutId(): Int = R.layout.view_room_qrcode
 
     override fun loadData() {
 

@@ -127,7 +127,7 @@ public class RoomRadioMicsBlock extends BaseMicsBlock implements PresentView {
     Handler handler5;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.room_mics_list_layout2;
     }
 

@@ -46,7 +46,7 @@ class RoomRankingListBlock: BaseFragment2<RoomActivity>() {
 
     private val levelConfigs = mutableListOf<LevelConfigBean>()
 
-    override fun getLayoutId2() = 2131558609
+    override fun getLayoutId() = 2131558609
 
     override fun loadData() {
         // Registration happens before the observer and click handlers are set, so StartEvent and

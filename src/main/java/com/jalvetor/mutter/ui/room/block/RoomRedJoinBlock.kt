@@ -45,7 +45,7 @@ class RoomRedJoinBlock : BaseFragment2<RoomActivity>(),
     Consumer<View> {
 
 
-    override fun getLayoutId2(): Int = 2131558611
+    override fun getLayoutId(): Int = 2131558611
 
     private lateinit var viewModel: RoomRedViewModel
 

@@ -127,7 +127,7 @@ class RoomRedPackBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         roomRedViewModel.queryPk()
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return 2131558615
     }
 

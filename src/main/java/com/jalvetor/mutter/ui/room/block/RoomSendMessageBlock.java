@@ -376,7 +376,7 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return 2131558617;
     }
 

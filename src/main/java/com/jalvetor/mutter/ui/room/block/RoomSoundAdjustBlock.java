@@ -19,7 +19,7 @@ public class RoomSoundAdjustBlock extends BaseFragment2<RoomActivity> {
     private SeekBar mSbMusicVolume;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.block_room_sound_adjust;
     }
 

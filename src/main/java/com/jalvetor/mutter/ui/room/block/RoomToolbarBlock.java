@@ -82,7 +82,7 @@ public class RoomToolbarBlock extends BaseFragment2<RoomActivity> implements Con
     public boolean toolbarHidden;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.block_room_toolbar;
     }
 

@@ -49,7 +49,7 @@ public class RoomTopicCardBlock extends BaseFragment2<RoomActivity> implements C
     private TalkTopicPresenter topicPresenter;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.block_room_talk_topic_card;
     }
 

@@ -77,7 +77,7 @@ public class RoomTopicPanelBlock extends BaseFragment2 implements Consumer<View>
     boolean requested;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.block_room_talk_topic_panel;
     }
 

@@ -264,7 +264,7 @@ public class RoomUserBlock extends BaseFragment2<RoomActivity> implements Invite
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.layout_online_user;
     }
 

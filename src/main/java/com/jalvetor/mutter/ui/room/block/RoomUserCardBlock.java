@@ -215,7 +215,7 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return 2131558623;
     }
 

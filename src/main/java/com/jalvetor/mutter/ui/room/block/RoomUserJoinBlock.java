@@ -54,7 +54,7 @@ public class RoomUserJoinBlock extends BaseFragment2<RoomActivity> {
     SVGAImageView bannerSVGA;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_room_user_join;
     }
 

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class RoomUserMoreMenuBlock extends BaseFragment2<RoomActivity> implements Consumer<View>, ViewCallback {
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.slice_room_user_more_menu;
     }
 

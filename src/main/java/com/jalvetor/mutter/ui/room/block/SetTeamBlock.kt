@@ -91,7 +91,7 @@ class SetTeamBlock : BaseFragment2<RoomActivity>() {
         rootView.findViewById<ConstraintLayout>(R.id.CL).visibility = View.VISIBLE
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.block_set_team
     }
 
