@@ -90,8 +90,8 @@ class AgreementDialog(context: Context, private var type: Int) : BaseDialog(cont
             }
         }
 
-        val userAgreementUrl = UrlResolver.resolveHost(CommonUtils.getString3(R.string.userAgreement))
-        val privacyPolicyUrl = UrlResolver.resolveHost(CommonUtils.getString3(R.string.privacyPolicy))
+        val userAgreementUrl = UrlResolver.resolveHost(CommonUtils.getString(R.string.userAgreement))
+        val privacyPolicyUrl = UrlResolver.resolveHost(CommonUtils.getString(R.string.privacyPolicy))
 
         val builder = SpannableStringBuilder()
         builder.append("请阅读以下")

@@ -61,7 +61,7 @@ public class PushNotifier {
      * Uses the app name as the title and the given text as the body.
      */
     private void notifyDefault(String title, Intent intent, int id) {
-        showNotification(CommonUtils.getString3(R.string.app_name), title, intent, id);
+        showNotification(CommonUtils.getString(R.string.app_name), title, intent, id);
     }
 
     private void showNotification(String title, String message, Intent intent, int id) {

@@ -57,8 +57,8 @@ public class AppRouter {
             if (intervalInMinutes < 10) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(context);
                 confirmDialog.setContentText("您已进入过此房间，是否再次进入");
-                confirmDialog.setConfirmText(CommonUtils.getString3(R.string.confirm));
-                confirmDialog.setCancelText(CommonUtils.getString3(R.string.cancel));
+                confirmDialog.setConfirmText(CommonUtils.getString(R.string.confirm));
+                confirmDialog.setCancelText(CommonUtils.getString(R.string.cancel));
                 // Entry goes ahead from the cancel listener, which runs on the confirm button; the
                 // cancel button only closes the dialog.
                 confirmDialog.setCancelListener(new ConfirmDialog.CancelListener() {
@@ -193,11 +193,11 @@ public class AppRouter {
                                                 CancelFollowDialog dialog = new CancelFollowDialog(currentActivity).setAlertText(alertText);
                                                 dialog.show();
                                             } catch (Exception e) {
-                                                CancelFollowDialog dialog = new CancelFollowDialog(currentActivity).setAlertText(CommonUtils.getString3(R.string.room_cancel_like_enter_normal));
+                                                CancelFollowDialog dialog = new CancelFollowDialog(currentActivity).setAlertText(CommonUtils.getString(R.string.room_cancel_like_enter_normal));
                                                 dialog.show();
                                             }
                                         } else {
-                                            CancelFollowDialog dialog = new CancelFollowDialog(currentActivity).setAlertText(CommonUtils.getString3(R.string.room_cancel_like_enter_normal));
+                                            CancelFollowDialog dialog = new CancelFollowDialog(currentActivity).setAlertText(CommonUtils.getString(R.string.room_cancel_like_enter_normal));
                                             dialog.show();
                                         }
                                     }
@@ -213,7 +213,7 @@ public class AppRouter {
                             if (!TextUtils.isEmpty(message)) {
                                 ToastHelper.showShort(message);
                             } else {
-                                ToastHelper.showShort(CommonUtils.getString3(R.string.enter_room_fail) + ":" + errorCode);
+                                ToastHelper.showShort(CommonUtils.getString(R.string.enter_room_fail) + ":" + errorCode);
                             }
                             break;
                     }

@@ -209,10 +209,6 @@ public class CommonUtils {
         return NanApplication.context.getResources().getString(resId);
     }
 
-    public static String getString3(int resId) {
-        return getString(resId);
-    }
-
     public static String getResString(int resId) {
         return getString(resId);
     }

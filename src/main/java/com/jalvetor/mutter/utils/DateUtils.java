@@ -31,18 +31,18 @@ public final class DateUtils {
      * requires those string resources to be available.
      */
     private static final String[] constellationNames = {
-            CommonUtils.getString3(R.string.string_constellation_0),
-            CommonUtils.getString3(R.string.string_constellation_1),
-            CommonUtils.getString3(R.string.string_constellation_2),
-            CommonUtils.getString3(R.string.string_constellation_3),
-            CommonUtils.getString3(R.string.string_constellation_4),
-            CommonUtils.getString3(R.string.string_constellation_5),
-            CommonUtils.getString3(R.string.string_constellation_6),
-            CommonUtils.getString3(R.string.string_constellation_7),
-            CommonUtils.getString3(R.string.string_constellation_8),
-            CommonUtils.getString3(R.string.string_constellation_9),
-            CommonUtils.getString3(R.string.string_constellation_10),
-            CommonUtils.getString3(R.string.string_constellation_11)
+            CommonUtils.getString(R.string.string_constellation_0),
+            CommonUtils.getString(R.string.string_constellation_1),
+            CommonUtils.getString(R.string.string_constellation_2),
+            CommonUtils.getString(R.string.string_constellation_3),
+            CommonUtils.getString(R.string.string_constellation_4),
+            CommonUtils.getString(R.string.string_constellation_5),
+            CommonUtils.getString(R.string.string_constellation_6),
+            CommonUtils.getString(R.string.string_constellation_7),
+            CommonUtils.getString(R.string.string_constellation_8),
+            CommonUtils.getString(R.string.string_constellation_9),
+            CommonUtils.getString(R.string.string_constellation_10),
+            CommonUtils.getString(R.string.string_constellation_11)
     };
 
 

@@ -147,10 +147,10 @@ public class LoginUiFactory {
                 .setAgreementColorId(R.color.colorFFFFFF) // 设置协议文字字体统一颜色的id
                 .setCusAgreementNameId1("《用户协议》") // 设置自定义协议名称
                 .setCusAgreementColor1(R.color.colorFFFFFF) // 设置自定义协议字体颜色
-                .setCusAgreementUrl1(UrlResolver.resolveHost(CommonUtils.getString3(R.string.UrlResolver_5))) // 设置点击自定义协议名称跳转的webView的URL
+                .setCusAgreementUrl1(UrlResolver.resolveHost(CommonUtils.getString(R.string.UrlResolver_5))) // 设置点击自定义协议名称跳转的webView的URL
                 .setCusAgreementNameId2("《隐私政策》") // 设置自定义协议名称
                 .setCusAgreementColor2(R.color.colorFFFFFF) // 设置自定义协议字体颜色
-                .setCusAgreementUrl2(UrlResolver.resolveHost(CommonUtils.getString3(R.string.UrlResolver_9))) // 设置点击自定义协议名称跳转的webView的URL
+                .setCusAgreementUrl2(UrlResolver.resolveHost(CommonUtils.getString(R.string.UrlResolver_9))) // 设置点击自定义协议名称跳转的webView的URL
                 .setAgreementOffsetBottomY(26) // 设置隐私栏相对于屏幕的下边距
                 .setAgreementBaseTextColorId(R.color.light_grey) // 设置隐私栏除协议外的文字颜色id
                 .setAgreementTextSize(11) // 设置隐私栏文字字体大小

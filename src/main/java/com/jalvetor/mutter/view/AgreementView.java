@@ -86,7 +86,7 @@ public class AgreementView extends FrameLayout implements Consumer<View> {
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                AppRouter.openWebPage(getContext(), UrlResolver.resolveHost(CommonUtils.getString3(2131886454)), CommonUtils.getString3(2131888122));
+                AppRouter.openWebPage(getContext(), UrlResolver.resolveHost(CommonUtils.getString(2131886454)), CommonUtils.getString(2131888122));
             }
 
             @Override

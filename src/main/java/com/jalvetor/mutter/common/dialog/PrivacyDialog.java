@@ -67,14 +67,14 @@ public class PrivacyDialog extends Dialog {
             public void onClick(View v) {
                 // The link opens over the dialog without closing it, so the user comes back to the
                 // same choice.
-                AppRouter.openPureWebView(getContext(), CommonUtils.getString3(R.string.agreement_user_url), "用户协议");
+                AppRouter.openPureWebView(getContext(), CommonUtils.getString(R.string.agreement_user_url), "用户协议");
             }
         });
 
         findViewById(R.id.bt_user_privacy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppRouter.openPureWebView(getContext(), CommonUtils.getString3(R.string.agreement_privacy_url), "隐私政策");
+                AppRouter.openPureWebView(getContext(), CommonUtils.getString(R.string.agreement_privacy_url), "隐私政策");
             }
         });
     }

@@ -176,7 +176,7 @@ public class ErrorCodeInterceptor implements Interceptor {
 
                             case -1:
                                 LoadingDialog.getInstance(NanApplication.context).dismiss();
-                                showCancelFollowDialog(CommonUtils.getString3(R.string.phone_enter_other_device));
+                                showCancelFollowDialog(CommonUtils.getString(R.string.phone_enter_other_device));
                                 break;
 
                             case 99:
@@ -185,7 +185,7 @@ public class ErrorCodeInterceptor implements Interceptor {
                                 // logged out.
                                 if(LoginManager.getInstance().isLoggedIn()) {
                                     AppActivityTracker.getInstance().finishAll();
-                                    showFollowDialog(CommonUtils.getString3(R.string.phone_login_again));
+                                    showFollowDialog(CommonUtils.getString(R.string.phone_login_again));
                                 } else {
                                     if (cancelFollowDialog != null) {
                                         cancelFollowDialog.dismiss();
@@ -198,7 +198,7 @@ public class ErrorCodeInterceptor implements Interceptor {
 
                             case 40032:
                                 if (baseBean.dataInfo == null) {
-                                    showCancelFollowDialog(CommonUtils.getString3(R.string.login_forbid));
+                                    showCancelFollowDialog(CommonUtils.getString(R.string.login_forbid));
                                 } else {
                                     long time = 0;
                                     // JSON numbers are parsed as Double, so the ban length arrives
@@ -208,9 +208,9 @@ public class ErrorCodeInterceptor implements Interceptor {
                                     }
                                     // 一年以内时提示中带上时长
                                     if (time > 0 && time <= 1000 * 60 * 60 * 24 * 365L) {
-                                        showCancelFollowDialog(String.format(CommonUtils.getString3(R.string.login_forbid_time), DateUtils.formatTimeSpan(time)));
+                                        showCancelFollowDialog(String.format(CommonUtils.getString(R.string.login_forbid_time), DateUtils.formatTimeSpan(time)));
                                     } else {
-                                        showCancelFollowDialog(CommonUtils.getString3(2131888168));
+                                        showCancelFollowDialog(CommonUtils.getString(2131888168));
                                     }
                                 }
                                 break;
@@ -222,7 +222,7 @@ public class ErrorCodeInterceptor implements Interceptor {
 
                             case 601:
                                 if (baseBean.dataInfo == null) {
-                                    showFollowDialog(CommonUtils.getString3(R.string.authentication_fail));
+                                    showFollowDialog(CommonUtils.getString(R.string.authentication_fail));
                                 } else {
                                     // 一年以内时提示中带上时长
                                     long time = 0;
@@ -230,19 +230,19 @@ public class ErrorCodeInterceptor implements Interceptor {
                                         time = ((Double) baseBean.dataInfo).longValue();
                                     }
                                     if (time > 0 && time <= 1000 * 60 * 60 * 24 * 365L) {
-                                        showFollowDialog(String.format(CommonUtils.getString3(2131886124), DateUtils.formatTimeSpan(time)));
+                                        showFollowDialog(String.format(CommonUtils.getString(2131886124), DateUtils.formatTimeSpan(time)));
                                     } else {
-                                        showFollowDialog(CommonUtils.getString3(R.string.authentication_fail));
+                                        showFollowDialog(CommonUtils.getString(R.string.authentication_fail));
                                     }
                                 }
                                 break;
 
                             case 602:
-                                showFollowDialog(CommonUtils.getString3(R.string.login_unRegister));
+                                showFollowDialog(CommonUtils.getString(R.string.login_unRegister));
                                 break;
 
                             case 603:
-                                showFollowDialog(CommonUtils.getString3(R.string.login_logout));
+                                showFollowDialog(CommonUtils.getString(R.string.login_logout));
                                 break;
 
                             // toast提示

@@ -135,7 +135,7 @@ public class ChatMessageHandler implements MessageHandler {
                                                     @Override
                                                     public void onSuccess(Boolean data) {
                                                         CustomTalkHistoryBean replyBean = CustomTalkHistoryBean.createSystemMessage(
-                                                                CommonUtils.getString3(R.string.gift_interaction)
+                                                                CommonUtils.getString(R.string.gift_interaction)
                                                         );
                                                         // The reply carries the original's ids so that
                                                         // listeners can tie it to the existing message.

@@ -744,7 +744,7 @@ public class SystemMessageHandler implements MessageHandler {
                 ToastHelper.showResShort(R.string.avatar_fail_tip);
                 // The rejected picture is removed locally and a hint line is inserted into chat.
                 LoginManager.getInstance().getUser().removePic(picExamineInfo.picUrl);
-                ChatManager.getInstance().insertTextMessageNow(CommonUtils.getString3(R.string.msg_hint_1), null);
+                ChatManager.getInstance().insertTextMessageNow(CommonUtils.getString(R.string.msg_hint_1), null);
                 break;
             case 3:
                 // The approved avatar also becomes the room image when the user has a room. A full

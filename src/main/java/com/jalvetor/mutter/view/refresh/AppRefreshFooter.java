@@ -30,10 +30,10 @@ public class AppRefreshFooter extends FrameLayout implements RefreshFooter {
      * These four strings are resolved once, when the class is loaded. Only the last two are read
      * here; the drag hints are set as literal text in onStateChanged.
      */
-    private static final String loadingHint = CommonUtils.getString3(2131887473);
-    private static final String pullHint = CommonUtils.getString3(2131887472);
-    private static final String noMoreDataText = CommonUtils.getString3(2131887195);
-    private static final String moreDataText = CommonUtils.getString3(2131886969);
+    private static final String loadingHint = CommonUtils.getString(2131887473);
+    private static final String pullHint = CommonUtils.getString(2131887472);
+    private static final String noMoreDataText = CommonUtils.getString(2131887195);
+    private static final String moreDataText = CommonUtils.getString(2131886969);
 
     private GifImageView loadingView;
     private TextView titleView;

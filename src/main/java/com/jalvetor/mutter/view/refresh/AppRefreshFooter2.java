@@ -29,10 +29,10 @@ public class AppRefreshFooter2 extends FrameLayout implements RefreshFooter {
      * These strings are resolved once, when the class is loaded. Only noMoreDataText and
      * moreDataText are used.
      */
-    private static final String loadingHint = CommonUtils.getString3(2131887473);
-    private static final String pullHint = CommonUtils.getString3(2131887472);
-    private static final String noMoreDataText = CommonUtils.getString3(2131887195);
-    private static final String moreDataText = CommonUtils.getString3(2131886969);
+    private static final String loadingHint = CommonUtils.getString(2131887473);
+    private static final String pullHint = CommonUtils.getString(2131887472);
+    private static final String noMoreDataText = CommonUtils.getString(2131887195);
+    private static final String moreDataText = CommonUtils.getString(2131886969);
 
     private LottieAnimationView lottieView;
     private TextView titleView;

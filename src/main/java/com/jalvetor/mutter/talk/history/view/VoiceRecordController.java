@@ -108,7 +108,7 @@ public class VoiceRecordController {
                     // the recorder and restores the idle look.
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
-                        hintView.setText(CommonUtils.getString3(R.string.str_sliding_up_none));
+                        hintView.setText(CommonUtils.getString(R.string.str_sliding_up_none));
                         hintView.setTextColor(CommonUtils.getColor2(R.color.red_FF4155));
                         hintView.setBackgroundResource(R.drawable.shape_corner0_108ee9_stroke1);
                         VoiceRecorder.getInstance(activity).stopRecording();
@@ -236,7 +236,7 @@ public class VoiceRecordController {
                     tipView.setText("手指松开，取消发送");
                 }
                 // The hint view is updated even when no popup is showing.
-                hintView.setText(CommonUtils.getString3(2131887480));
+                hintView.setText(CommonUtils.getString(2131887480));
                 hintView.setTextColor(CommonUtils.getColor2(R.color.mineShaft));
                 hintView.setBackgroundResource(R.drawable.shape_corner0_f4f4f4);
             }
@@ -253,7 +253,7 @@ public class VoiceRecordController {
                     tipView.setBackgroundResource(0);
                     countdownView.setVisibility(View.GONE);
                 }
-                hintView.setText(CommonUtils.getString3(R.string.str_sliding_up_cancel));
+                hintView.setText(CommonUtils.getString(R.string.str_sliding_up_cancel));
             }
 
             @Override
@@ -267,7 +267,7 @@ public class VoiceRecordController {
                     countdownView.setText(String.format("%s", seconds));
                     countdownView.setVisibility(View.VISIBLE);
                 }
-                hintView.setText(CommonUtils.getString3(R.string.str_sliding_up_cancel));
+                hintView.setText(CommonUtils.getString(R.string.str_sliding_up_cancel));
             }
         });
     }

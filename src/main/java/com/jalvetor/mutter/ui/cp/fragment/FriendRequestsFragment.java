@@ -275,7 +275,7 @@ public class FriendRequestsFragment extends BaseFragment implements RelationView
         LoadingDialog.getInstance(getContext()).dismiss();
         // Shows the raw error code through the parameterized string, for example error 500 shows
         // that number.
-        ToastHelper.showShort(String.format(CommonUtils.getString3(R.string.b_error_code_param),error));
+        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.b_error_code_param),error));
     }
 
     @Override
@@ -301,7 +301,7 @@ public class FriendRequestsFragment extends BaseFragment implements RelationView
                 ToastHelper.showResShort(R.string.b_this_user_is_blocked_cannot_be_friended);
                 break;
             default:
-                ToastHelper.showShort(String.format(CommonUtils.getString3(R.string.b_error_code_param),error));
+                ToastHelper.showShort(String.format(CommonUtils.getString(R.string.b_error_code_param),error));
                 break;
         }
     }
@@ -343,7 +343,7 @@ public class FriendRequestsFragment extends BaseFragment implements RelationView
             return;
         }
         LoadingDialog.getInstance(getContext()).dismiss();
-        ToastHelper.showShort(String.format(CommonUtils.getString3(R.string.b_error_code_param),error));
+        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.b_error_code_param),error));
     }
 
     @Override
@@ -509,7 +509,7 @@ public class FriendRequestsFragment extends BaseFragment implements RelationView
             if(TextUtils.isEmpty(msg.getMsg())){
                 complexContent.setVisibility(View.GONE);
                 mLlCity.setVisibility(View.VISIBLE);
-                String age = String.format(CommonUtils.getString3(R.string.page_age_param), DateUtils.getAge(msg.getUserInfo().getBirthday()));
+                String age = String.format(CommonUtils.getString(R.string.page_age_param), DateUtils.getAge(msg.getUserInfo().getBirthday()));
                 String constellationOfMillis = DateUtils.getConstellationOfMillis(msg.getUserInfo().getBirthday());
 
                 if (TextUtils.isEmpty(msg.getUserInfo().getCity())) {

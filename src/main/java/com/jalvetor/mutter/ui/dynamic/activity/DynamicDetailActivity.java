@@ -1478,7 +1478,7 @@ public class DynamicDetailActivity extends BaseActivity implements Consumer<View
         if (!selfComment) {
             listItems.add(new ListItem(getString(2131887489), 103L, 2131099931));
         }
-        BottomListDialog dialog = new BottomListDialog(this, CommonUtils.getString3(2131886271), listItems,
+        BottomListDialog dialog = new BottomListDialog(this, CommonUtils.getString(2131886271), listItems,
                 new BottomListDialog.ItemListener() {
                     @Override
                     public void onItemSelected(ListItem item, int position) {

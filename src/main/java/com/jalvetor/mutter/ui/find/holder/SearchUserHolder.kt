@@ -52,7 +52,7 @@ class SearchUserHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val userName = itemView.findViewById<TextView>(R.id.userNickname)
             userName.text = it.userName
             val age = String.format(
-                CommonUtils.getString3(R.string.age),
+                CommonUtils.getString(R.string.age),
                 DateUtils.getAge(it.birthday)
             )
             val constellation = DateUtils.getConstellationOfMillis(it.birthday)

@@ -301,7 +301,7 @@ class FriendViewModel : ViewModel(), ResultCallback<List<Conversation>> {
             friendStatus = 4
             userInfo = customerBotBean
             uid = "-8".toInt()
-            customerBotBean.userName = CommonUtils.getString3(com.jalvetor.mutter.R.string.assistant)
+            customerBotBean.userName = CommonUtils.getString(com.jalvetor.mutter.R.string.assistant)
         }
 
     /**

@@ -111,7 +111,7 @@ class AboutActivity : BaseActivity() {
                 setOnClickListener {
                     AppRouter.openWebPage(
                         this@AboutActivity,
-                        UrlResolver.resolveHost(CommonUtils.getString3(R.string.app_user_agreement)),
+                        UrlResolver.resolveHost(CommonUtils.getString(R.string.app_user_agreement)),
                         "用户协议"
                     )
                 }
@@ -129,7 +129,7 @@ class AboutActivity : BaseActivity() {
                 setOnClickListener {
                     AppRouter.openWebPage(
                         this@AboutActivity,
-                        UrlResolver.resolveHost(CommonUtils.getString3(R.string.app_private)),
+                        UrlResolver.resolveHost(CommonUtils.getString(R.string.app_private)),
                         "隐私政策"
                     )
                 }

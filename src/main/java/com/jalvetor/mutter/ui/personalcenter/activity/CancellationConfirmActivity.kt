@@ -62,7 +62,7 @@ class CancellationConfirmActivity : BaseActivity() {
             // Success logs the user out locally; any other failure gives no toast except code
             // 20025.
             if (result.dataInfo!!) {
-                ToastHelper.showFormat(CommonUtils.getString3(R.string.pl_personalcenter_cancel_account_succes))
+                ToastHelper.showFormat(CommonUtils.getString(R.string.pl_personalcenter_cancel_account_succes))
                 LoginManager.getInstance().logout(false)
             } else {
                 if (result.code == 20025) {//验证码错误

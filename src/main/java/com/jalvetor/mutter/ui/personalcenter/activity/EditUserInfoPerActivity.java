@@ -155,13 +155,13 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
     @Override
     public void showBlockResult(int state, int status) {
         LoadingDialog.getInstance(this).dismiss();
-        ToastHelper.showShort(String.format(CommonUtils.getString3(2131887492), status));
+        ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), status));
     }
     
     @Override
     public void showUnreadCount(int unreadCount) {
         LoadingDialog.getInstance(this).dismiss();
-        ToastHelper.showShort(String.format(CommonUtils.getString3(2131887492), unreadCount));
+        ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), unreadCount));
     }
     
     /**
@@ -225,7 +225,7 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
                 photoList.get(position - 1).uploadStatus = 101;
                 photoAdapter.notifyItemChanged(position - 1);
         }
-        ToastHelper.showShort(String.format(CommonUtils.getString3(2131888103), errorCode));
+        ToastHelper.showShort(String.format(CommonUtils.getString(2131888103), errorCode));
     }
     
     /**
@@ -554,7 +554,7 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
                 List<BottomListDialog.ListItem> list = new ArrayList<>();
                 list.add(new BottomListDialog.ListItem("女", 2));
                 list.add(new BottomListDialog.ListItem("男", 1));
-                BottomListDialog listDialog = new BottomListDialog(this, CommonUtils.getString3(2131886271),
+                BottomListDialog listDialog = new BottomListDialog(this, CommonUtils.getString(2131886271),
                         list, new BottomListDialog.ItemListener() {
                     @Override
                     public void onItemSelected(BottomListDialog.ListItem item,
@@ -575,8 +575,8 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
                         //显示提示框
                         ConfirmDialog dialog = new ConfirmDialog(EditUserInfoPerActivity.this);
                         dialog.setContentText("确定要修改性别么");
-                        dialog.setConfirmText(CommonUtils.getString3(2131887249));
-                        dialog.setCancelText(CommonUtils.getString3(2131886271));
+                        dialog.setConfirmText(CommonUtils.getString(2131887249));
+                        dialog.setCancelText(CommonUtils.getString(2131886271));
                         // The change runs from the cancel listener, which runs on the OK button.
                         dialog.setCancelListener(cd -> updateGender(item, cd)).show();
                     }
@@ -607,7 +607,7 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
         gateway.requestSearch(object.toString(), new BaseObserver() {
             @Override
             public void onFailure(ApiException e) {
-                ToastHelper.showShort(String.format(CommonUtils.getString3(2131887492), e.getCode()));
+                ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), e.getCode()));
                 LoadingDialog.getInstance(EditUserInfoPerActivity.this).dismiss();
             }
             
@@ -640,7 +640,7 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
             //如果是头像模式不显示删除
             list.add(new BottomListDialog.ListItem(getString(2131886435), 222, 2131100126));
         }
-        BottomListDialog listDialog = new BottomListDialog(this, CommonUtils.getString3(2131886271),
+        BottomListDialog listDialog = new BottomListDialog(this, CommonUtils.getString(2131886271),
                 list, new BottomListDialog.ItemListener() {
             @Override
             public void onItemSelected(BottomListDialog.ListItem item,
@@ -881,7 +881,7 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
     private void showPhotoDeleteDialog(int position) {
         List<BottomListDialog.ListItem> list = new ArrayList<>();
         list.add(new BottomListDialog.ListItem(getString(2131886435), 222, 2131100126));
-        BottomListDialog listDialog = new BottomListDialog(this, CommonUtils.getString3(2131886271),
+        BottomListDialog listDialog = new BottomListDialog(this, CommonUtils.getString(2131886271),
                 list, new BottomListDialog.ItemListener() {
             @Override
             public void onItemSelected(BottomListDialog.ListItem item,

@@ -70,7 +70,7 @@ class IdCardActivity : BaseActivity<IdCardViewModel, IdCardActivityBinding>() {
             pickImage(it as ImageView, 1)
         }
         ViewClickUtils.setThrottledClick(binding.agreementLink) {
-            val url = UrlResolver.resolveHost(CommonUtils.getString3(R.string.agreement_idcard))
+            val url = UrlResolver.resolveHost(CommonUtils.getString(R.string.agreement_idcard))
             AppRouter.openWebPage(this, url, "")
         }
         // An interval of 0 means rapid taps are never swallowed, so every tap flips the state.

@@ -155,7 +155,7 @@ class NobleSubscribeActivity : BaseActivity() {
             if (findViewById<RadioButton>(R.id.rbChannelWechat).isChecked) {
                 val isInstalled = WeChatHelper.getApi().isWXAppInstalled
                 if (!isInstalled) {
-                    ToastHelper.showLong(CommonUtils.getString3(2131887407))
+                    ToastHelper.showLong(CommonUtils.getString(2131887407))
                     return@setOnClickListener
                 }
                 if (coinPrice > 0) {

@@ -207,7 +207,7 @@ class PackageActivity : BaseActivity() {
                 // message.
                 it == null || it == 0 -> return@Observer
                 else -> {
-                    val destString = String.format(CommonUtils.getString3(R.string.request_failed_s),
+                    val destString = String.format(CommonUtils.getString(R.string.request_failed_s),
                             it)
                     ToastHelper.showFormat(destString)
                 }

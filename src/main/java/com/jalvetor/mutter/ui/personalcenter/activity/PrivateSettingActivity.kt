@@ -72,7 +72,7 @@ class PrivateSettingActivity : BaseActivity(), SettingApi {
      * another request.
      */
     override fun setSwitchWithLevel(type: String?, checked: Boolean, vipLevelRequired: Int) {
-        val destString = String.format(CommonUtils.getString3(R.string.request_failed_s),
+        val destString = String.format(CommonUtils.getString(R.string.request_failed_s),
                 vipLevelRequired)
         ToastHelper.showFormat(destString)
         isReverting = true

@@ -153,7 +153,7 @@ public class ReportPerActivity extends BaseActivity implements LoadingView, Stat
     protected void setupToolBar(BaseToolBar toolbar) {
         // The submit menu starts disabled and is turned on only once a reason is picked and the
         // text is not empty.
-        this.toolbar.setMenu(CommonUtils.getString3(2131887985), v -> {
+        this.toolbar.setMenu(CommonUtils.getString(2131887985), v -> {
             submitReport(v);
         });
         this.toolbar.setMenuEnable(false);
@@ -213,7 +213,7 @@ public class ReportPerActivity extends BaseActivity implements LoadingView, Stat
         picList.get(pos).progress = 0;
         picList.get(pos).uploadStatus = 101;
         uploadAdapter.notifyItemChanged(pos);
-        ToastHelper.showShort(String.format(CommonUtils.getString3(2131888103), flag));
+        ToastHelper.showShort(String.format(CommonUtils.getString(2131888103), flag));
     }
 
     /**
@@ -232,7 +232,7 @@ public class ReportPerActivity extends BaseActivity implements LoadingView, Stat
     @Override
     public void showAlbumCount(int count) {
         LoadingDialog.getInstance(this).dismiss();
-        ToastHelper.showShort(String.format(CommonUtils.getString3(2131887492), count));
+        ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), count));
     }
 
     /**
@@ -342,7 +342,7 @@ public class ReportPerActivity extends BaseActivity implements LoadingView, Stat
             super(itemView);
             ButterKnife.bind(this, itemView);
             // The counter starts at the 500-character limit.
-            tvContentNum.setText(String.format(CommonUtils.getString3(2131886262), 500));
+            tvContentNum.setText(String.format(CommonUtils.getString(2131886262), 500));
 
         }
 
@@ -367,18 +367,18 @@ public class ReportPerActivity extends BaseActivity implements LoadingView, Stat
                 public void afterTextChanged(Editable s) {
                     if (s == null) {
                         toolbar.setMenuEnable(false);
-                        tvContentNum.setText(String.format(CommonUtils.getString3(2131886262), 500));
+                        tvContentNum.setText(String.format(CommonUtils.getString(2131886262), 500));
                         return;
                     }
                     content = s.toString();
                     if (TextUtils.isEmpty(content)) {
-                        tvContentNum.setText(String.format(CommonUtils.getString3(2131886262), 500));
+                        tvContentNum.setText(String.format(CommonUtils.getString(2131886262), 500));
                         toolbar.setMenuEnable(false);
                     } else {
                         updateMenuState();
                         // Shows the remaining characters; for example, 120 typed characters shows
                         // 380.
-                        tvContentNum.setText(String.format(CommonUtils.getString3(2131886262), 500 - content.length()));
+                        tvContentNum.setText(String.format(CommonUtils.getString(2131886262), 500 - content.length()));
                     }
                 }
             });
@@ -490,7 +490,7 @@ public class ReportPerActivity extends BaseActivity implements LoadingView, Stat
             List<BottomListDialog.ListItem> list = new ArrayList<>();
             list.add(new BottomListDialog.ListItem(getString(2131888102), 111L));
             list.add(new BottomListDialog.ListItem(getString(2131886435), 222L, 2131100126));
-            new BottomListDialog(ReportPerActivity.this, CommonUtils.getString3(2131886271), list, new BottomListDialog.ItemListener() {
+            new BottomListDialog(ReportPerActivity.this, CommonUtils.getString(2131886271), list, new BottomListDialog.ItemListener() {
                 @Override
                 public void onItemSelected(BottomListDialog.ListItem item, int index) {
                     switch ((int) item.id) {

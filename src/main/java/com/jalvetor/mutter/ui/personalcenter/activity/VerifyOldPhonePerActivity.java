@@ -104,7 +104,7 @@ public class VerifyOldPhonePerActivity extends BaseActivity implements BindByPho
                 break;
             default:
                 // Any other error code is shown by its number.
-                ToastHelper.showShort(String.format(CommonUtils.getString3(2131887492), code));
+                ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), code));
                 break;
         }
     }
@@ -125,7 +125,7 @@ public class VerifyOldPhonePerActivity extends BaseActivity implements BindByPho
     public void onLoginCodeError(int code) {
         LoadingDialog.getInstance(this).dismiss();
         codeFragment.enableReGetButton();
-        ToastHelper.showShort(String.format(CommonUtils.getString3(2131887492), code));
+        ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), code));
     }
 
 

@@ -87,13 +87,13 @@ public class GiftWallAdapter extends RecyclerView.Adapter<GiftWallAdapter.GiftLi
             // previous section's title.
             switch (type) {
                 case 0:
-                    title.setText(CommonUtils.getString3(R.string.Gift_type_0));
+                    title.setText(CommonUtils.getString(R.string.Gift_type_0));
                     break;
                 case 1:
-                    title.setText(CommonUtils.getString3(R.string.Gift_type_1));
+                    title.setText(CommonUtils.getString(R.string.Gift_type_1));
                     break;
                 case 2:
-                    title.setText(CommonUtils.getString3(R.string.Gift_type_2));
+                    title.setText(CommonUtils.getString(R.string.Gift_type_2));
                     break;
                 default:
                     break;

@@ -91,7 +91,7 @@ public class PictureListAdapter extends RecyclerView.Adapter<PictureListAdapter.
          */
         private boolean showDeleteDialog(final User.PicListData picture, View view) {
             ConfirmDialog dialog = new ConfirmDialog(context);
-            dialog.setContentText(CommonUtils.getString3(R.string.delete_picture_notice));
+            dialog.setContentText(CommonUtils.getString(R.string.delete_picture_notice));
             dialog.setCancelListener(d -> notifyDelete(picture, d));
             dialog.show();
             return true;

@@ -82,7 +82,7 @@ class SendPopularityDialog(
                     if (!ActivityUtils.isActivityAlive(this@SendPopularityDialog.context) && this@SendPopularityDialog.isShowing) {
                         ToastHelper.showFormat(
                             String.format(
-                                CommonUtils.getString3(R.string.request_failed_s), e?.getCode() ?: -1))
+                                CommonUtils.getString(R.string.request_failed_s), e?.getCode() ?: -1))
                     }
                 }
             })

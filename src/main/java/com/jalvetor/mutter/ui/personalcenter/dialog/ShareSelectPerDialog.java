@@ -133,25 +133,25 @@ public class ShareSelectPerDialog extends BaseDialog implements Consumer<View> {
             case R.id.share_wechat:
                 // WeChat gets the logo as compressed bytes, with 32L as the limit passed to
                 // compressToBytes, while QQ gets the PNG path written above.
-                WeChatHelper.sendSessionMessage(CommonUtils.getString3(R.string.have_good_app_to_share),
-                        CommonUtils.getString3(R.string.find_some_cool_pi_here),
+                WeChatHelper.sendSessionMessage(CommonUtils.getString(R.string.have_good_app_to_share),
+                        CommonUtils.getString(R.string.find_some_cool_pi_here),
                         CommonUtils.buildShareUrl(2),
                         ImageLoader.compressToBytes(BitmapFactory.decodeResource(NanApplication.instance.getResources(), R.mipmap.mutter_logo_icon), 32L));
                 break;
             case R.id.share_wechat_circle:
-                WeChatHelper.sendTimelineMessage(CommonUtils.getString3(R.string.have_good_app_to_share),
-                        CommonUtils.getString3(R.string.find_some_cool_pi_here),
+                WeChatHelper.sendTimelineMessage(CommonUtils.getString(R.string.have_good_app_to_share),
+                        CommonUtils.getString(R.string.find_some_cool_pi_here),
                         CommonUtils.buildShareUrl(2),
                         ImageLoader.compressToBytes(BitmapFactory.decodeResource(NanApplication.instance.getResources(), R.mipmap.mutter_logo_icon), 32L));
                 break;
             case R.id.share_qq:
-                QqShareManager.getInstance().doShareToQq(CommonUtils.getString3(R.string.have_good_app_to_share),
-                        CommonUtils.getString3(R.string.find_some_cool_pi_here), CommonUtils.buildShareUrl(2),
+                QqShareManager.getInstance().doShareToQq(CommonUtils.getString(R.string.have_good_app_to_share),
+                        CommonUtils.getString(R.string.find_some_cool_pi_here), CommonUtils.buildShareUrl(2),
                         FileUtils.getPngPath("AppLogo"));
                 break;
             case R.id.share_qq_zone:
-                QqShareManager.getInstance().doShareToQzone(CommonUtils.getString3(R.string.have_good_app_to_share),
-                        CommonUtils.getString3(R.string.find_some_cool_pi_here), CommonUtils.buildShareUrl(2),
+                QqShareManager.getInstance().doShareToQzone(CommonUtils.getString(R.string.have_good_app_to_share),
+                        CommonUtils.getString(R.string.find_some_cool_pi_here), CommonUtils.buildShareUrl(2),
                         FileUtils.getPngPath("AppLogo"));
                 break;
             case R.id.share_qrcode:
@@ -162,14 +162,14 @@ public class ShareSelectPerDialog extends BaseDialog implements Consumer<View> {
             case R.id.share_link:
                 // The share_content format is filled with the share URL, and the same text is used
                 // for the system share below.
-                CommonUtils.copyToClipboard(String.format(CommonUtils.getString3(R.string.share_content), CommonUtils.buildShareUrl(2)));
+                CommonUtils.copyToClipboard(String.format(CommonUtils.getString(R.string.share_content), CommonUtils.buildShareUrl(2)));
                 ToastHelper.showResShort(R.string.link_copy_success);
                 break;
             case R.id.share_more:
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra(Intent.EXTRA_TEXT, String.format(CommonUtils.getString3(R.string.share_content), CommonUtils.buildShareUrl(2)));
-                getContext().startActivity(Intent.createChooser(shareIntent, CommonUtils.getString3(R.string.app_name)));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, String.format(CommonUtils.getString(R.string.share_content), CommonUtils.buildShareUrl(2)));
+                getContext().startActivity(Intent.createChooser(shareIntent, CommonUtils.getString(R.string.app_name)));
                 break;
             case R.id.container:
                 // tapping the content area keeps the dialog open

@@ -153,7 +153,7 @@ public class DealingsPerFragment extends BaseFragment implements BillDealingsVie
     public void showBillDealingCount(int count) {
         finishRefreshing();
         // The count is put into a localized format string and shown as a short toast.
-        ToastHelper.showShort(String.format(CommonUtils.getString3(R.string.real_name_bill_count), count));
+        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.real_name_bill_count), count));
     }
 
     @Override

@@ -205,7 +205,7 @@ class ConfirmOrderActivity : BaseActivity(), Consumer<View> {
                     findViewById<TextView>(R.id.userName).text = it.userInfo?.userName
                     findViewById<TextView>(R.id.gameName).text = it.skillInfo?.name
                     findViewById<GenderView>(R.id.userSex).setSex(it.userInfo?.sex?: 0)
-                    val formatAge = String.format(CommonUtils.getString3(R.string.age), DateUtils.getAge(it.userInfo?.birthday?:0L))
+                    val formatAge = String.format(CommonUtils.getString(R.string.age), DateUtils.getAge(it.userInfo?.birthday?:0L))
                     val constellation = DateUtils.getConstellationOfMillis(it.userInfo?.birthday?:0L)
                     if (TextUtils.isEmpty(it.userInfo?.city)) {
                         findViewById<TextView>(R.id.userAge).text = "${formatAge}·${constellation}"

@@ -212,7 +212,7 @@ public class RollMachinePurActivity extends BaseActivity implements Consumer<Vie
                 }
 
                 StatisticsManager.getInstance().trackEvent("roll_egg_help");
-                AppRouter.openWebPage(this, UrlResolver.resolveHost("luck_desc"), CommonUtils.getString3(R.string.roll_help));
+                AppRouter.openWebPage(this, UrlResolver.resolveHost("luck_desc"), CommonUtils.getString(R.string.roll_help));
                 break;
             case R.id.prize_preview:
                 if (rollOne != null && !rollOne.isEnabled()) {
@@ -303,7 +303,7 @@ public class RollMachinePurActivity extends BaseActivity implements Consumer<Vie
     @Override
     public void showRollError(int errorCode) {
         resetRollState();
-        ToastHelper.showShort(String.format(CommonUtils.getString3(R.string.roll_error), errorCode));
+        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.roll_error), errorCode));
     }
 
     @Override
@@ -468,7 +468,7 @@ public class RollMachinePurActivity extends BaseActivity implements Consumer<Vie
 
         // One local chat message is inserted for each prize won.
         for (RollResultPurBean.LuckListBean item : rollResult.getList()) {
-            String message = String.format(CommonUtils.getString3(R.string.roll_broadcast), item.getName());
+            String message = String.format(CommonUtils.getString(R.string.roll_broadcast), item.getName());
             ChatManager.getInstance().insertTextMessageNow(message, null);
         }
 
@@ -507,8 +507,8 @@ public class RollMachinePurActivity extends BaseActivity implements Consumer<Vie
         boolean hasFree = false;
         if (GoodsManager.getInstance().getTimesInfoType2() != null) {
             if (GoodsManager.getInstance().getTimesInfoType2().getTimes() > 0) {
-                rollOneNum.setText(CommonUtils.getString3(R.string.roll_free));
-                freeRollNum.setText(String.format(CommonUtils.getString3(R.string.roll_free_times), GoodsManager.getInstance().getTimesInfoType2().getTimes()));
+                rollOneNum.setText(CommonUtils.getString(R.string.roll_free));
+                freeRollNum.setText(String.format(CommonUtils.getString(R.string.roll_free_times), GoodsManager.getInstance().getTimesInfoType2().getTimes()));
                 freeRollNum.setVisibility(View.VISIBLE);
                 hasFree = true;
             } else {
@@ -529,6 +529,6 @@ public class RollMachinePurActivity extends BaseActivity implements Consumer<Vie
     public void showRollLeft(int errorCode) {
         // This dismisses the loading dialog but leaves the roll buttons as they are.
         LoadingDialog.getInstance(this).dismiss();
-        ToastHelper.showShort(String.format(CommonUtils.getString3(R.string.roll_error), errorCode));
+        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.roll_error), errorCode));
     }
 }

@@ -49,7 +49,7 @@ public class RollPrizePreviewPurActivity extends BaseActivity {
                 ShopRollFragment.newInstance()
         };
         private final String[] titles = new String[]{
-            CommonUtils.getString3(2131887315),
+            CommonUtils.getString(2131887315),
         };
 
         public ShopHomeAdapter(FragmentManager fm) {

@@ -317,8 +317,8 @@ public class ShopHomePurActivity extends BaseActivity implements Consumer<View>,
      */
     class HomePagerAdapter extends FragmentPagerAdapter {
         private final String[] titles = new String[]{
-                CommonUtils.getString3(2131887315),
-                CommonUtils.getString3(2131887286),
+                CommonUtils.getString(2131887315),
+                CommonUtils.getString(2131887286),
         };
 
         HomePagerAdapter(@NonNull FragmentManager fm, int behavior) {
@@ -348,9 +348,9 @@ public class ShopHomePurActivity extends BaseActivity implements Consumer<View>,
     private void showConfirmDialog() {
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog(this);
-            confirmDialog.setContentText(CommonUtils.getString3(2131886532));
-            confirmDialog.setCancelText(CommonUtils.getString3(2131887282));
-            confirmDialog.setConfirmText(CommonUtils.getString3(2131887249));
+            confirmDialog.setContentText(CommonUtils.getString(2131886532));
+            confirmDialog.setCancelText(CommonUtils.getString(2131887282));
+            confirmDialog.setConfirmText(CommonUtils.getString(2131887249));
             confirmDialog.setConfirmListener(dialog -> openPackageTab(dialog));
             confirmDialog.setCancelListener(BaseDialog::dismiss);
         }

@@ -174,19 +174,19 @@ public class DecomposeHeadPurDialog extends PreShowDialog implements Consumer<Vi
         // Grades other than 1 to 3 leave gradeString empty, so the label is hidden.
         switch (grade) {
             case 1:
-                gradeString = CommonUtils.getString3(R.string.copy_1269);
+                gradeString = CommonUtils.getString(R.string.copy_1269);
                 iconFl.setBackgroundResource(R.drawable.grade_block_bg_grade_1);
                 mGoodGrade.setTextColor(ContextCompat.getColor(context, R.color.color_C6EBFF));
                 mGoodGrade.setBackgroundResource(R.drawable.bg_gift_grade_1);
                 break;
             case 2:
-                gradeString = CommonUtils.getString3(R.string.copy_1270);
+                gradeString = CommonUtils.getString(R.string.copy_1270);
                 iconFl.setBackgroundResource(R.drawable.grade_block_bg_grade_2);
                 mGoodGrade.setTextColor(ContextCompat.getColor(context, R.color.color_FBB600));
                 mGoodGrade.setBackgroundResource(R.drawable.bg_gift_grade_2);
                 break;
             case 3:
-                gradeString = CommonUtils.getString3(R.string.copy_1271);
+                gradeString = CommonUtils.getString(R.string.copy_1271);
                 iconFl.setBackgroundResource(R.drawable.grade_block_bg_grade_1);
                 mGoodGrade.setTextColor(ContextCompat.getColor(context, R.color.color_FF95B8));
                 mGoodGrade.setBackgroundResource(R.drawable.bg_gift_grade_3);
@@ -207,7 +207,7 @@ public class DecomposeHeadPurDialog extends PreShowDialog implements Consumer<Vi
         // Status 2 with an expiry of 0 shows a fixed text in place of a formatted duration.
         if (packageInfo.getGoodsStatus() == 2) {
             if (packageInfo.getExAt() == 0) {
-                goodDay.setText(CommonUtils.getString3(R.string.copy_1510));
+                goodDay.setText(CommonUtils.getString(R.string.copy_1510));
             } else {
                 String str = DateUtils.formatHoursOrDays(packageInfo.getExAt());
                 SpannableString s = SpanUtils.scaleText(str, 0.9f, SpanUtils.findScaleRange(str));

@@ -93,7 +93,7 @@ public class SendGoodPurDialog extends PreShowDialog {
                     @Override
                     public void onFailure(ApiException e) {
                         LoadingDialog.getInstance(getContext()).dismiss();
-                        ToastHelper.showShort(String.format(CommonUtils.getString3(R.string.request_failed_s), e.getCode()));
+                        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), e.getCode()));
                     }
                 });
     }

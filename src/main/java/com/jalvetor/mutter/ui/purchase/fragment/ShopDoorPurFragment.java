@@ -185,7 +185,7 @@ public class ShopDoorPurFragment extends BaseFragment implements PurchaseView, S
     @Override
     public void showPurchaseError(int errCode) {
         LoadingDialog.getInstance(getContext()).dismiss();
-        ToastHelper.showFormatted(String.format(CommonUtils.getString3(R.string.purchase_error), errCode));
+        ToastHelper.showFormatted(String.format(CommonUtils.getString(R.string.purchase_error), errCode));
     }
 
     @Override
@@ -444,7 +444,7 @@ public class ShopDoorPurFragment extends BaseFragment implements PurchaseView, S
             panel.setSelected(selectedIndex == position);
             // 4、时效文案
             if (bean.getGoodsExAt() == 0) {
-                tvLabelTime.setText(CommonUtils.getString3(R.string.time_period_forever));
+                tvLabelTime.setText(CommonUtils.getString(R.string.time_period_forever));
             } else {
                 String timeStr = DateUtils.formatHoursOrDays(bean.getGoodsExAt());
                 SpannableString spanned = SpanUtils

@@ -108,7 +108,7 @@ public class ShopRollFragment extends BaseFragment implements PurchaseView, Shop
         LoadingDialog.getInstance(getContext()).dismiss();
         // The server error string is expected to hold one integer placeholder that receives the
         // code.
-        ToastHelper.showShort(String.format(CommonUtils.getString3(R.string.net_server_error), code));
+        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.net_server_error), code));
     }
 
     @Override
@@ -250,7 +250,7 @@ public class ShopRollFragment extends BaseFragment implements PurchaseView, Shop
             // Zero expiry means the item never expires; any other value is formatted as remaining
             // hours or days.
             if (bean.getGoodsExAt() == 0L) {
-                headgearTime.setText(CommonUtils.getString3(R.string.permanently_effective));
+                headgearTime.setText(CommonUtils.getString(R.string.permanently_effective));
             } else {
                 String timeText = DateUtils.formatHoursOrDays(bean.getGoodsExAt());
                 // Shrinks part of the time text to 90 percent, from the index SpanUtils picks

@@ -93,13 +93,13 @@ public class BindByPhoneInputFragment extends BaseFragment implements Consumer<V
         switch (type) {
             case 1:
                 mIvBack.setVisibility(View.GONE);
-                mIdTvLabel.setText(CommonUtils.getString3(R.string.bind_phone));
+                mIdTvLabel.setText(CommonUtils.getString(R.string.bind_phone));
                 mTvRegisterTip.setVisibility(View.GONE);
                 break;
 
             case 2:
                 mIvBack.setVisibility(View.VISIBLE);
-                mIdTvLabel.setText(CommonUtils.getString3(R.string.modify_old_phone));
+                mIdTvLabel.setText(CommonUtils.getString(R.string.modify_old_phone));
                 mTvRegisterTip.setVisibility(View.GONE);
                 break;
         }

@@ -43,7 +43,7 @@ public class InputPhoneNumFragment_E extends AbstractBasePhoneLoginPhoneFragment
     @Override
     protected void initViews() {
         mIvBack.setVisibility(View.VISIBLE);
-        mIdTvLabel.setText(CommonUtils.getString3(R.string.app_phone_code_login));
+        mIdTvLabel.setText(CommonUtils.getString(R.string.app_phone_code_login));
         mTvRegisterTip.setVisibility(View.VISIBLE);
 
         ViewClickUtils.setThrottledClick(mIvBack, this);

@@ -115,7 +115,7 @@ public class VerificationCodeFragment_B extends AbstractBasePhoneLoginCodeFragme
         // super runs first, so the color and label set below replace whatever the base sets.
         super.resetGetCodeButton();
         mTvReGetCode.setTextColor(CommonUtils.getColor2(R.color.goldenred));
-        mTvReGetCode.setText(CommonUtils.getString3(R.string.app_phone_code_login_reget_code));
+        mTvReGetCode.setText(CommonUtils.getString(R.string.app_phone_code_login_reget_code));
     }
 
     @Override

@@ -87,7 +87,7 @@ public class VerificationCodeFragment_D extends AbstractBasePhoneLoginCodeFragme
     @Override
     public void resetGetCodeButton() {
         super.resetGetCodeButton();
-        mTvReGetCode.setText(CommonUtils.getString3(R.string.resend_code));
+        mTvReGetCode.setText(CommonUtils.getString(R.string.resend_code));
     }
 
     @Override

@@ -290,7 +290,7 @@ public class InviteMicActivity extends BaseActivity implements InviteMicView, Mi
                 title.setText(R.string.the_room_owner);
             }else {
                int ownerCount = adapter.getHeaderId(0) == 101 ? 1 : 0;
-               title.setText(String.format(CommonUtils.getString3(R.string.room_online_formatter), onlineUsers.size() - ownerCount));
+               title.setText(String.format(CommonUtils.getString(R.string.room_online_formatter), onlineUsers.size() - ownerCount));
             }
         }
     }
@@ -345,7 +345,7 @@ public class InviteMicActivity extends BaseActivity implements InviteMicView, Mi
 
             // The location line reads "age·constellation", with "·city" added only when the city
             // is not empty.
-            String age = String.format(CommonUtils.getString3(R.string.age_format), DateUtils.getAge(item.getBirthday()));
+            String age = String.format(CommonUtils.getString(R.string.age_format), DateUtils.getAge(item.getBirthday()));
             String cl = DateUtils.getConstellationOfMillis(item.getBirthday());
             if (TextUtils.isEmpty(item.getCity())){
                 idTvLocation.setText(age + '·' + cl);

@@ -237,7 +237,7 @@ public class MusicActivity extends BaseActivity implements MusicQueueView {
                         // The limit is 1024 * 1024 * 30 = 31,457,280 bytes. Above it the user only
                         // gets a toast, although onSongSelected has already run.
                         if (size > (1024 * 1024 * 30)) {
-                            ToastHelper.showShort(CommonUtils.getString3(R.string.song_size_limit));
+                            ToastHelper.showShort(CommonUtils.getString(R.string.song_size_limit));
                         } else {
                             presenter.onSongRemoved(songInfo);
                         }

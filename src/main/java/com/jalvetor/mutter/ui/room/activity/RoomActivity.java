@@ -685,7 +685,7 @@ public class RoomActivity extends DebrisActivity {
         // reset to 0 only on success.
         if (QqShareManager.shareFlag == 1) {
             if (mEvent.success) {
-                ToastHelper.showLong(CommonUtils.getString3(R.string.share_success));
+                ToastHelper.showLong(CommonUtils.getString(R.string.share_success));
                 QqShareManager.shareFlag = 0;
             }
         }

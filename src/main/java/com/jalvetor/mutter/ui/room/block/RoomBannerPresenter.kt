@@ -580,7 +580,7 @@ class RoomBannerPresenter : BaseFragment2<RoomActivity>(), Consumer<View> {
                         if (boxGiftBean != null && boxGiftBean.messageType == 1) {
                             val joinMessage = RoomJoinMessage()
                             val userName = boxGiftBean.userName + " "
-                            val bottom = CommonUtils.getString3(2131886169)
+                            val bottom = CommonUtils.getString(2131886169)
                             val toUserName = " " + boxGiftBean.toUserName + " "
                             val goodsName = boxGiftBean.goodsName + "*" + boxGiftBean.goodsNum
                             val tail = " 速度查看>>"

@@ -717,7 +717,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
             holder.avatarView.setVisibility(View.VISIBLE);
             user = RoomMicController.getInstance().getRoom().getOwner();
             holder.avatarView.loadAvatarWithBorder(user.getAvatar(), user.getStatus(), user.getHeadGearId(), user.getSex());
-            holder.avatarView.setMaskDesc(CommonUtils.getString3(R.string.invite_mic));
+            holder.avatarView.setMaskDesc(CommonUtils.getString(R.string.invite_mic));
 
             holder.nicknameView.setVisibility(View.VISIBLE);
             holder.nicknameView.setText(user.getUserName());

@@ -121,12 +121,12 @@ public class RoomFuncMenuBlock extends BaseFragment2<RoomActivity> implements Co
         boolean isType7 = RoomMicController.getInstance().getRoomType() == 7;
 
         // 始终展示
-        MenuItem m16 = new MenuItem(16, CommonUtils.getString3(2131886350), 2131689919);
+        MenuItem m16 = new MenuItem(16, CommonUtils.getString(2131886350), 2131689919);
         menuItems.add(m16);
 
         // 仅房型4/5
         if (isType4 || isType5) {
-            MenuItem m11 = new MenuItem(11, CommonUtils.getString3(2131886652), 2131689938);
+            MenuItem m11 = new MenuItem(11, CommonUtils.getString(2131886652), 2131689938);
             menuItems.add(m11);
         }
 
@@ -136,26 +136,26 @@ public class RoomFuncMenuBlock extends BaseFragment2<RoomActivity> implements Co
 
         // 仅房型4/5/6/7
         if (isType4 || isType5 || isType6 || isType7) {
-            MenuItem m6 = new MenuItem(6, CommonUtils.getString3(2131886513), 2131689932);
+            MenuItem m6 = new MenuItem(6, CommonUtils.getString(2131886513), 2131689932);
             menuItems.add(m6);
         }
 
         // 房型不为2
         boolean isRoomType2 = RoomMicController.getInstance().getRoomType() != 2;
         if (isRoomType2) {
-            MenuItem m1 = new MenuItem(1, CommonUtils.getString3(2131886654), 2131690030);
+            MenuItem m1 = new MenuItem(1, CommonUtils.getString(2131886654), 2131690030);
             menuItems.add(m1);
         }
 
         // 房型不为2且自己在麦上
         if (isRoomType2 && RoomMicController.getInstance().isSelfOnMic()) {
-            MenuItem m3 = new MenuItem(3, CommonUtils.getString3(2131886233), 2131689971);
+            MenuItem m3 = new MenuItem(3, CommonUtils.getString(2131886233), 2131689971);
             menuItems.add(m3);
         }
 
         // 仅房型4/5/6
         if (isType4 || isType5 || isType6) {
-            MenuItem m12 = new MenuItem(12, CommonUtils.getString3(2131886408), 2131689921);
+            MenuItem m12 = new MenuItem(12, CommonUtils.getString(2131886408), 2131689921);
             menuItems.add(m12);
         }
 
@@ -190,7 +190,7 @@ public class RoomFuncMenuBlock extends BaseFragment2<RoomActivity> implements Co
         menuItems.clear();
 
         // 始终置首
-        MenuItem m16 = new MenuItem(16, CommonUtils.getString3(2131886350), 2131689919);
+        MenuItem m16 = new MenuItem(16, CommonUtils.getString(2131886350), 2131689919);
         menuItems.add(m16);
 
         boolean isType4 = RoomMicController.getInstance().getRoomType() == 4;
@@ -198,7 +198,7 @@ public class RoomFuncMenuBlock extends BaseFragment2<RoomActivity> implements Co
 
         // 仅房型4/5且为房间成员
         if (RoomMemberManager.isCurrentUserInMembers() && (isType4 || isType5)) {
-            MenuItem m11 = new MenuItem(11, CommonUtils.getString3(2131886652), 2131689938);
+            MenuItem m11 = new MenuItem(11, CommonUtils.getString(2131886652), 2131689938);
             menuItems.add(m11);
         }
 
@@ -209,7 +209,7 @@ public class RoomFuncMenuBlock extends BaseFragment2<RoomActivity> implements Co
         // 房型不为2
         boolean isRoomType2 = RoomMicController.getInstance().getRoomType() != 2;
         if (isRoomType2) {
-            MenuItem m1 = new MenuItem(1, CommonUtils.getString3(2131886654), 2131690030);
+            MenuItem m1 = new MenuItem(1, CommonUtils.getString(2131886654), 2131690030);
             menuItems.add(m1);
         }
 
@@ -217,19 +217,19 @@ public class RoomFuncMenuBlock extends BaseFragment2<RoomActivity> implements Co
         boolean isType6 = RoomMicController.getInstance().getRoomType() == 6;
         boolean isType7 = RoomMicController.getInstance().getRoomType() == 7;
         if ((isType4 || isType5 || isType6 || isType7) && RoomMemberManager.isCurrentUserInMembers()) {
-            MenuItem m6 = new MenuItem(6, CommonUtils.getString3(2131886513), 2131689932);
+            MenuItem m6 = new MenuItem(6, CommonUtils.getString(2131886513), 2131689932);
             menuItems.add(m6);
         }
 
         // 房型不为2、为房间成员且自己在麦上
         if (isRoomType2 && RoomMemberManager.isCurrentUserInMembers() && RoomMicController.getInstance().isSelfOnMic()) {
-            MenuItem m3 = new MenuItem(3, CommonUtils.getString3(2131886233), 2131689971);
+            MenuItem m3 = new MenuItem(3, CommonUtils.getString(2131886233), 2131689971);
             menuItems.add(m3);
         }
 
         // 仅房型4/5/6且为房间成员
         if ((isType4 || isType5 || isType6) && RoomMemberManager.isCurrentUserInMembers()) {
-            MenuItem m12 = new MenuItem(12, CommonUtils.getString3(2131886408), 2131689921);
+            MenuItem m12 = new MenuItem(12, CommonUtils.getString(2131886408), 2131689921);
             menuItems.add(m12);
         }
 

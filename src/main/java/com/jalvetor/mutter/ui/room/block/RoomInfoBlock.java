@@ -301,7 +301,7 @@ public class RoomInfoBlock extends BaseFragment2<RoomActivity> implements Consum
                 ToastHelper.showShort("已经关注了");
             }
         } else {
-            ToastHelper.showShort(String.format(CommonUtils.getString3(R.string.request_error_with_param), error));
+            ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_error_with_param), error));
         }
     }
 
@@ -327,7 +327,7 @@ public class RoomInfoBlock extends BaseFragment2<RoomActivity> implements Consum
     @Override
     public void onFollowFailed(int error) {
         LoadingDialog.getInstance(getActivity()).dismiss();
-        ToastHelper.showShort(String.format(CommonUtils.getString3(R.string.request_error_with_param), error));
+        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_error_with_param), error));
     }
 
     @Override
@@ -339,7 +339,7 @@ public class RoomInfoBlock extends BaseFragment2<RoomActivity> implements Consum
     @Override
     public void onManageFailed(int error) {
         LoadingDialog.getInstance(getActivity()).dismiss();
-        ToastHelper.showShort(String.format(CommonUtils.getString3(R.string.request_error_with_param), error));
+        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_error_with_param), error));
     }
 
     @Override
@@ -467,13 +467,13 @@ public class RoomInfoBlock extends BaseFragment2<RoomActivity> implements Consum
                 // other handlers.
                 if (room.getUser() != null) {
                     CommonUtils.copyToClipboard(room.getUser().getNid() + "");
-                    ToastHelper.showShort(CommonUtils.getString3(R.string.room_id_copy));
+                    ToastHelper.showShort(CommonUtils.getString(R.string.room_id_copy));
                 }
                 break;
             case R.id.ll_room_name:
                 if (room.getUser() != null && room.getRoomTitle() != null) {
                     CommonUtils.copyToClipboard(room.getRoomTitle().replace("\n", ""));
-                    ToastHelper.showShort(CommonUtils.getString3(R.string.room_name_copy));
+                    ToastHelper.showShort(CommonUtils.getString(R.string.room_name_copy));
                 }
                 break;
 

@@ -233,7 +233,7 @@ public class RoomInviteBlock extends BaseFragment2<RoomActivity> implements Invi
                 // The WeChat app must be installed before the loading dialog opens. Otherwise the
                 // dialog would have nothing to dismiss it.
                 if (!WeChatHelper.getApi().isWXAppInstalled()) {
-                    ToastHelper.showShort(CommonUtils.getString3(2131887407));
+                    ToastHelper.showShort(CommonUtils.getString(2131887407));
                     return;
                 }
 
@@ -340,7 +340,7 @@ public class RoomInviteBlock extends BaseFragment2<RoomActivity> implements Invi
     @Override
     public void onInviteFailed(int code, String msg) {
         if (TextUtils.isEmpty(msg)) {
-            ToastHelper.showShort(String.format(CommonUtils.getString3(2131887492), code));
+            ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), code));
         } else {
             ToastHelper.showShort(msg);
         }
@@ -432,7 +432,7 @@ public class RoomInviteBlock extends BaseFragment2<RoomActivity> implements Invi
             }
 
             int age = DateUtils.getAge(info.getUserInfo().getBirthday());
-            final String str_age = String.format((CommonUtils.getString3(2131886143)), age);
+            final String str_age = String.format((CommonUtils.getString(2131886143)), age);
             String constellationOfMillis = DateUtils.getConstellationOfMillis(info.getUserInfo().getBirthday());
             if (TextUtils.isEmpty(info.getUserInfo().getCity())) {
                 mTvAddress.setText(str_age + "·" + constellationOfMillis);
@@ -447,7 +447,7 @@ public class RoomInviteBlock extends BaseFragment2<RoomActivity> implements Invi
             } else {
                 String str = DateUtils.formatRelativeTime(info.getUserInfo().getLastLoginTime());
                 if (!TextUtils.isEmpty(str) && str.contains("刚刚")) {
-                    mTvActiveTime.setText(String.format(CommonUtils.getString3(2131888024), str));
+                    mTvActiveTime.setText(String.format(CommonUtils.getString(2131888024), str));
                 } else {
                     mTvActiveTime.setText("");
                 }
@@ -529,7 +529,7 @@ public class RoomInviteBlock extends BaseFragment2<RoomActivity> implements Invi
 
     @Override
     public void onInviteError(int code, String msg) {
-        ToastHelper.showShort(String.format(CommonUtils.getString3(2131887492), code));
+        ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), code));
 
         for (int i = 0; i < friends.size(); i++) {
             // msg is parsed as a uid here. A non-numeric message throws NumberFormatException

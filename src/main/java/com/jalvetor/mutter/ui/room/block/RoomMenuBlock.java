@@ -145,28 +145,28 @@ public class RoomMenuBlock extends BaseFragment2<RoomActivity> implements ViewCa
         if (showRoomSetting) {
             // Item 1 is cached even when room types 8 and 9 keep it out of the list.
             if (this.menuItemMap.get((short) 1) == null) {
-                RoomMenuBlock.MenuItem item = new RoomMenuBlock.MenuItem(1, CommonUtils.getString3(R.string.room_setting), R.drawable.ic_room_menu_room_setting);
+                RoomMenuBlock.MenuItem item = new RoomMenuBlock.MenuItem(1, CommonUtils.getString(R.string.room_setting), R.drawable.ic_room_menu_room_setting);
                 this.menuItemMap.put((short) 1, item);
             }
             if (RoomMicController.getInstance().getRoomType() != 8 && RoomMicController.getInstance().getRoomType() != 9) {
                 this.menuItems.add(this.menuItemMap.get((short) 1));
             }
         }
-        RoomMenuBlock.MenuItem voiceChangeItem = new RoomMenuBlock.MenuItem(16, CommonUtils.getString3(R.string.room_voice_change), R.drawable.ic_room_menu_voice_change);
+        RoomMenuBlock.MenuItem voiceChangeItem = new RoomMenuBlock.MenuItem(16, CommonUtils.getString(R.string.room_voice_change), R.drawable.ic_room_menu_voice_change);
         this.menuItems.add(voiceChangeItem);
-        RoomMenuBlock.MenuItem muteItem = new RoomMenuBlock.MenuItem(17, CommonUtils.getString3(R.string.real_time_input_paused), this.micMuted ? R.drawable.ic_room_menu_mute_opened : R.drawable.ic_room_menu_mute_closed);
+        RoomMenuBlock.MenuItem muteItem = new RoomMenuBlock.MenuItem(17, CommonUtils.getString(R.string.real_time_input_paused), this.micMuted ? R.drawable.ic_room_menu_mute_opened : R.drawable.ic_room_menu_mute_closed);
         this.menuItems.add(muteItem);
         // A cached item 2 keeps whatever title and icon it last had. Only the screen-share
         // callbacks and the FlagEvent handler change them later.
         if (showRoomSetting && RoomMicController.getInstance().getRoomType() != 2) {
             if (this.menuItemMap.get((short) 2) == null) {
-                RoomMenuBlock.MenuItem screenItem = screenController.isMessageClosed() ? new RoomMenuBlock.MenuItem(2, CommonUtils.getString3(R.string.room_screen_open), R.drawable.ic_room_menu_screen_open) : new RoomMenuBlock.MenuItem(2, CommonUtils.getString3(R.string.room_screen_close), R.drawable.ic_room_menu_screen_close);
+                RoomMenuBlock.MenuItem screenItem = screenController.isMessageClosed() ? new RoomMenuBlock.MenuItem(2, CommonUtils.getString(R.string.room_screen_open), R.drawable.ic_room_menu_screen_open) : new RoomMenuBlock.MenuItem(2, CommonUtils.getString(R.string.room_screen_close), R.drawable.ic_room_menu_screen_close);
                 this.menuItemMap.put((short) 2, screenItem);
             }
             this.menuItems.add(this.menuItemMap.get((short) 2));
         }
         if (this.menuItemMap.get((short) 20) == null) {
-            RoomMenuBlock.MenuItem noticeItem = new RoomMenuBlock.MenuItem(20, CommonUtils.getString3(this.noticeClosed ? R.string.notice_closed : R.string.notice_normal), this.noticeClosed ? R.drawable.ic_room_menu_notice_closed : R.drawable.ic_room_menu_notice_normal);
+            RoomMenuBlock.MenuItem noticeItem = new RoomMenuBlock.MenuItem(20, CommonUtils.getString(this.noticeClosed ? R.string.notice_closed : R.string.notice_normal), this.noticeClosed ? R.drawable.ic_room_menu_notice_closed : R.drawable.ic_room_menu_notice_normal);
             this.menuItemMap.put((short) 20, noticeItem);
         }
         this.menuItems.add(this.menuItemMap.get((short) 20));
@@ -175,14 +175,14 @@ public class RoomMenuBlock extends BaseFragment2<RoomActivity> implements ViewCa
         // handler depends on this order.
         if (user != null && (user.roleType == 110 || user.roleType == 1)) {
             if (this.menuItemMap.get((short) 12) == null) {
-                RoomMenuBlock.MenuItem watchItem = new RoomMenuBlock.MenuItem(12, CommonUtils.getString3(R.string.watch_member), R.drawable.ic_room_menu_watching);
+                RoomMenuBlock.MenuItem watchItem = new RoomMenuBlock.MenuItem(12, CommonUtils.getString(R.string.watch_member), R.drawable.ic_room_menu_watching);
                 this.menuItemMap.put((short) 12, watchItem);
             }
             this.menuItems.add(this.menuItemMap.get((short) 12));
         }
         if (user != null && user.roleType == 1) {
             if (this.menuItemMap.get((short) 13) == null) {
-                RoomMenuBlock.MenuItem manageItem = new RoomMenuBlock.MenuItem(13, CommonUtils.getString3(R.string.manage), R.drawable.ic_room_menu_room_setting1);
+                RoomMenuBlock.MenuItem manageItem = new RoomMenuBlock.MenuItem(13, CommonUtils.getString(R.string.manage), R.drawable.ic_room_menu_room_setting1);
                 this.menuItemMap.put((short) 13, manageItem);
             }
             this.menuItems.add(this.menuItemMap.get((short) 13));
@@ -191,7 +191,7 @@ public class RoomMenuBlock extends BaseFragment2<RoomActivity> implements ViewCa
             // Per-room key, defaulting to true. Item 21 is rebuilt every call, so it always
             // matches the stored value.
             boolean isShowRoomGiftAnimation = SharedPrefsHelper.getInstance().getBooleanOrDefault("IS_SHOW_ROOM_GIFT_ANIMATION" + RoomMicController.getInstance().getRoomId(), true);
-            this.menuItemMap.put((short) 21, new RoomMenuBlock.MenuItem(21, CommonUtils.getString3(isShowRoomGiftAnimation ? R.string.gift_animation_open : R.string.gift_animation_close), isShowRoomGiftAnimation ? R.drawable.gift_animtion_open : R.drawable.gift_animtion_close));
+            this.menuItemMap.put((short) 21, new RoomMenuBlock.MenuItem(21, CommonUtils.getString(isShowRoomGiftAnimation ? R.string.gift_animation_open : R.string.gift_animation_close), isShowRoomGiftAnimation ? R.drawable.gift_animtion_open : R.drawable.gift_animtion_close));
             this.menuItems.add(this.menuItemMap.get((short) 21));
         }
     }
@@ -204,7 +204,7 @@ public class RoomMenuBlock extends BaseFragment2<RoomActivity> implements ViewCa
     private void buildMenuForMode4() {
         this.menuItems.clear();
         if (this.menuItemMap.get((short) 1) == null) {
-            RoomMenuBlock.MenuItem item = new RoomMenuBlock.MenuItem(1, CommonUtils.getString3(R.string.room_setting), R.drawable.ic_room_menu_room_setting);
+            RoomMenuBlock.MenuItem item = new RoomMenuBlock.MenuItem(1, CommonUtils.getString(R.string.room_setting), R.drawable.ic_room_menu_room_setting);
             this.menuItemMap.put((short) 1, item);
         }
         if (RoomMicController.getInstance().getRoomType() != 8 && RoomMicController.getInstance().getRoomType() != 9) {
@@ -212,36 +212,36 @@ public class RoomMenuBlock extends BaseFragment2<RoomActivity> implements ViewCa
         }
         if (RoomMicController.getInstance().getRoomType() != 2) {
             if (this.menuItemMap.get((short) 2) == null) {
-                RoomMenuBlock.MenuItem screenItem = screenController.isMessageClosed() ? new RoomMenuBlock.MenuItem(2, CommonUtils.getString3(R.string.room_screen_open), R.drawable.ic_room_menu_screen_open) : new RoomMenuBlock.MenuItem(2, CommonUtils.getString3(R.string.room_screen_close), R.drawable.ic_room_menu_screen_close);
+                RoomMenuBlock.MenuItem screenItem = screenController.isMessageClosed() ? new RoomMenuBlock.MenuItem(2, CommonUtils.getString(R.string.room_screen_open), R.drawable.ic_room_menu_screen_open) : new RoomMenuBlock.MenuItem(2, CommonUtils.getString(R.string.room_screen_close), R.drawable.ic_room_menu_screen_close);
                 this.menuItemMap.put((short) 2, screenItem);
             }
             this.menuItems.add(this.menuItemMap.get((short) 2));
         }
         if (this.menuItemMap.get((short) 20) == null) {
-            RoomMenuBlock.MenuItem noticeItem = new RoomMenuBlock.MenuItem(20, CommonUtils.getString3(this.noticeClosed ? R.string.notice_closed : R.string.notice_normal), this.noticeClosed ? R.drawable.ic_room_menu_notice_closed : R.drawable.ic_room_menu_notice_normal);
+            RoomMenuBlock.MenuItem noticeItem = new RoomMenuBlock.MenuItem(20, CommonUtils.getString(this.noticeClosed ? R.string.notice_closed : R.string.notice_normal), this.noticeClosed ? R.drawable.ic_room_menu_notice_closed : R.drawable.ic_room_menu_notice_normal);
             this.menuItemMap.put((short) 20, noticeItem);
         }
         this.menuItems.add(this.menuItemMap.get((short) 20));
         if (this.menuItemMap.get((short) 16) == null) {
-            RoomMenuBlock.MenuItem voiceChangeItem = new RoomMenuBlock.MenuItem(16, CommonUtils.getString3(R.string.room_voice_change), R.drawable.ic_room_menu_voice_change);
+            RoomMenuBlock.MenuItem voiceChangeItem = new RoomMenuBlock.MenuItem(16, CommonUtils.getString(R.string.room_voice_change), R.drawable.ic_room_menu_voice_change);
             this.menuItemMap.put((short) 16, voiceChangeItem);
         }
         this.menuItems.add(this.menuItemMap.get((short) 16));
         if (this.menuItemMap.get((short) 17) == null) {
-            RoomMenuBlock.MenuItem muteItem = new RoomMenuBlock.MenuItem(17, CommonUtils.getString3(R.string.real_time_input_paused), this.micMuted ? R.drawable.ic_room_menu_mute_opened : R.drawable.ic_room_menu_mute_closed);
+            RoomMenuBlock.MenuItem muteItem = new RoomMenuBlock.MenuItem(17, CommonUtils.getString(R.string.real_time_input_paused), this.micMuted ? R.drawable.ic_room_menu_mute_opened : R.drawable.ic_room_menu_mute_closed);
             this.menuItemMap.put((short) 17, muteItem);
         }
         this.menuItems.add(this.menuItemMap.get((short) 17));
         User user = LoginManager.getInstance().getUser();
         if (user != null && (user.roleType == 110 || user.roleType == 1)) {
             if (this.menuItemMap.get((short) 12) == null) {
-                RoomMenuBlock.MenuItem watchItem = new RoomMenuBlock.MenuItem(12, CommonUtils.getString3(R.string.watch_member), R.drawable.ic_room_menu_watching);
+                RoomMenuBlock.MenuItem watchItem = new RoomMenuBlock.MenuItem(12, CommonUtils.getString(R.string.watch_member), R.drawable.ic_room_menu_watching);
                 this.menuItemMap.put((short) 12, watchItem);
             }
             this.menuItems.add(this.menuItemMap.get((short) 12));
         }
         boolean isShowRoomGiftAnimation = SharedPrefsHelper.getInstance().getBooleanOrDefault("IS_SHOW_ROOM_GIFT_ANIMATION" + RoomMicController.getInstance().getRoomId(), true);
-        this.menuItemMap.put((short) 21, new RoomMenuBlock.MenuItem(21, CommonUtils.getString3(isShowRoomGiftAnimation ? R.string.gift_animation_open : R.string.gift_animation_close), isShowRoomGiftAnimation ? R.drawable.gift_animtion_open : R.drawable.gift_animtion_close));
+        this.menuItemMap.put((short) 21, new RoomMenuBlock.MenuItem(21, CommonUtils.getString(isShowRoomGiftAnimation ? R.string.gift_animation_open : R.string.gift_animation_close), isShowRoomGiftAnimation ? R.drawable.gift_animtion_open : R.drawable.gift_animtion_close));
         this.menuItems.add(this.menuItemMap.get((short) 21));
     }
 
@@ -253,44 +253,44 @@ public class RoomMenuBlock extends BaseFragment2<RoomActivity> implements ViewCa
         boolean showRoomSetting = mode == 1;
         if (showRoomSetting) {
             if (this.menuItemMap.get((short) 1) == null) {
-                RoomMenuBlock.MenuItem item = new RoomMenuBlock.MenuItem(1, CommonUtils.getString3(R.string.room_setting), R.drawable.ic_room_menu_room_setting);
+                RoomMenuBlock.MenuItem item = new RoomMenuBlock.MenuItem(1, CommonUtils.getString(R.string.room_setting), R.drawable.ic_room_menu_room_setting);
                 this.menuItemMap.put((short) 1, item);
             }
             if (RoomMicController.getInstance().getRoomType() != 8 && RoomMicController.getInstance().getRoomType() != 9) {
                 this.menuItems.add(this.menuItemMap.get((short) 1));
             }
         }
-        RoomMenuBlock.MenuItem muteItem = new RoomMenuBlock.MenuItem(17, CommonUtils.getString3(R.string.real_time_input_paused), this.micMuted ? R.drawable.ic_room_menu_mute_opened : R.drawable.ic_room_menu_mute_closed);
+        RoomMenuBlock.MenuItem muteItem = new RoomMenuBlock.MenuItem(17, CommonUtils.getString(R.string.real_time_input_paused), this.micMuted ? R.drawable.ic_room_menu_mute_opened : R.drawable.ic_room_menu_mute_closed);
         this.menuItems.add(muteItem);
         if (showRoomSetting && RoomMicController.getInstance().getRoomType() != 2) {
             if (this.menuItemMap.get((short) 2) == null) {
-                RoomMenuBlock.MenuItem screenItem = screenController.isMessageClosed() ? new RoomMenuBlock.MenuItem(2, CommonUtils.getString3(R.string.room_screen_open), R.drawable.ic_room_menu_screen_open) : new RoomMenuBlock.MenuItem(2, CommonUtils.getString3(R.string.room_screen_close), R.drawable.ic_room_menu_screen_close);
+                RoomMenuBlock.MenuItem screenItem = screenController.isMessageClosed() ? new RoomMenuBlock.MenuItem(2, CommonUtils.getString(R.string.room_screen_open), R.drawable.ic_room_menu_screen_open) : new RoomMenuBlock.MenuItem(2, CommonUtils.getString(R.string.room_screen_close), R.drawable.ic_room_menu_screen_close);
                 this.menuItemMap.put((short) 2, screenItem);
             }
             this.menuItems.add(this.menuItemMap.get((short) 2));
         }
         if (this.menuItemMap.get((short) 20) == null) {
-            RoomMenuBlock.MenuItem noticeItem = new RoomMenuBlock.MenuItem(20, CommonUtils.getString3(this.noticeClosed ? R.string.notice_closed : R.string.notice_normal), this.noticeClosed ? R.drawable.ic_room_menu_notice_closed : R.drawable.ic_room_menu_notice_normal);
+            RoomMenuBlock.MenuItem noticeItem = new RoomMenuBlock.MenuItem(20, CommonUtils.getString(this.noticeClosed ? R.string.notice_closed : R.string.notice_normal), this.noticeClosed ? R.drawable.ic_room_menu_notice_closed : R.drawable.ic_room_menu_notice_normal);
             this.menuItemMap.put((short) 20, noticeItem);
         }
         this.menuItems.add(this.menuItemMap.get((short) 20));
         User user = LoginManager.getInstance().getUser();
         if (user != null && (user.roleType == 110 || user.roleType == 1)) {
             if (this.menuItemMap.get((short) 12) == null) {
-                RoomMenuBlock.MenuItem watchItem = new RoomMenuBlock.MenuItem(12, CommonUtils.getString3(R.string.watch_member), R.drawable.ic_room_menu_watching);
+                RoomMenuBlock.MenuItem watchItem = new RoomMenuBlock.MenuItem(12, CommonUtils.getString(R.string.watch_member), R.drawable.ic_room_menu_watching);
                 this.menuItemMap.put((short) 12, watchItem);
             }
             this.menuItems.add(this.menuItemMap.get((short) 12));
         }
         if (user != null && user.roleType == 1) {
             if (this.menuItemMap.get((short) 13) == null) {
-                RoomMenuBlock.MenuItem manageItem = new RoomMenuBlock.MenuItem(13, CommonUtils.getString3(R.string.manage), R.drawable.ic_room_menu_room_setting1);
+                RoomMenuBlock.MenuItem manageItem = new RoomMenuBlock.MenuItem(13, CommonUtils.getString(R.string.manage), R.drawable.ic_room_menu_room_setting1);
                 this.menuItemMap.put((short) 13, manageItem);
             }
             this.menuItems.add(this.menuItemMap.get((short) 13));
         }
         boolean isShowRoomGiftAnimation = SharedPrefsHelper.getInstance().getBooleanOrDefault("IS_SHOW_ROOM_GIFT_ANIMATION" + RoomMicController.getInstance().getRoomId(), true);
-        this.menuItemMap.put((short) 21, new RoomMenuBlock.MenuItem(21, CommonUtils.getString3(isShowRoomGiftAnimation ? R.string.gift_animation_open : R.string.gift_animation_close), isShowRoomGiftAnimation ? R.drawable.gift_animtion_open : R.drawable.gift_animtion_close));
+        this.menuItemMap.put((short) 21, new RoomMenuBlock.MenuItem(21, CommonUtils.getString(isShowRoomGiftAnimation ? R.string.gift_animation_open : R.string.gift_animation_close), isShowRoomGiftAnimation ? R.drawable.gift_animtion_open : R.drawable.gift_animtion_close));
         this.menuItems.add(this.menuItemMap.get((short) 21));
     }
 
@@ -337,12 +337,12 @@ public class RoomMenuBlock extends BaseFragment2<RoomActivity> implements ViewCa
      */
     private void showRoomOptionsDialog() {
         List<BottomListDialog.ListItem> items = new ArrayList<>();
-        items.add(new BottomListDialog.ListItem(CommonUtils.getString3(R.string.set_room_text), 2L));
-        items.add(new BottomListDialog.ListItem(CommonUtils.getString3(R.string.set_room_manager), 3L));
-        items.add(new BottomListDialog.ListItem(CommonUtils.getString3(R.string.cancel_room_manager), 4L));
-        items.add(new BottomListDialog.ListItem(CommonUtils.getString3(R.string.forbid_send_message), 5L, R.color.mark_color));
-        items.add(new BottomListDialog.ListItem(CommonUtils.getString3(R.string.room_span), 6L, R.color.mark_color));
-        BottomListDialog dialog = new BottomListDialog(getActivity(), CommonUtils.getString3(R.string.room_operate), items, new BottomListDialog.ItemListener() {
+        items.add(new BottomListDialog.ListItem(CommonUtils.getString(R.string.set_room_text), 2L));
+        items.add(new BottomListDialog.ListItem(CommonUtils.getString(R.string.set_room_manager), 3L));
+        items.add(new BottomListDialog.ListItem(CommonUtils.getString(R.string.cancel_room_manager), 4L));
+        items.add(new BottomListDialog.ListItem(CommonUtils.getString(R.string.forbid_send_message), 5L, R.color.mark_color));
+        items.add(new BottomListDialog.ListItem(CommonUtils.getString(R.string.room_span), 6L, R.color.mark_color));
+        BottomListDialog dialog = new BottomListDialog(getActivity(), CommonUtils.getString(R.string.room_operate), items, new BottomListDialog.ItemListener() {
             @Override
             public void onItemSelected(BottomListDialog.ListItem item, int position) {
                 long id = item.id;
@@ -430,15 +430,15 @@ public class RoomMenuBlock extends BaseFragment2<RoomActivity> implements ViewCa
     public void showErrorCodeToast3(int code) {
         // The format takes one integer argument. showCount below reuses the same error-code
         // format.
-        ToastHelper.showShort(String.format(CommonUtils.getString3(R.string.error_code_toast_format), new Object[]{Integer.valueOf(code)}));
+        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.error_code_toast_format), new Object[]{Integer.valueOf(code)}));
     }
 
     public void showErrorCodeToast2(int code) {
-        ToastHelper.showShort(String.format(CommonUtils.getString3(R.string.error_code_toast_format), new Object[]{Integer.valueOf(code)}));
+        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.error_code_toast_format), new Object[]{Integer.valueOf(code)}));
     }
 
     public void showErrorCodeToast4(int code) {
-        ToastHelper.showShort(String.format(CommonUtils.getString3(R.string.error_code_toast_format), new Object[]{Integer.valueOf(code)}));
+        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.error_code_toast_format), new Object[]{Integer.valueOf(code)}));
     }
 
     // Results of micController (RoomManagerPresenter): the same success and error-code toasts as
@@ -475,7 +475,7 @@ public class RoomMenuBlock extends BaseFragment2<RoomActivity> implements ViewCa
 
     @Override
     public void showCount(int count) {
-        ToastHelper.showShort(String.format(CommonUtils.getString3(R.string.error_code_toast_format), new Object[]{Integer.valueOf(count)}));
+        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.error_code_toast_format), new Object[]{Integer.valueOf(count)}));
     }
 
     /**
@@ -546,7 +546,7 @@ public class RoomMenuBlock extends BaseFragment2<RoomActivity> implements ViewCa
         RoomMenuBlock.MenuItem screenItem = this.menuItemMap.get((short) 2);
         if (screenItem != null) {
             screenItem.iconRes = R.drawable.ic_room_menu_screen_open;
-            screenItem.title = CommonUtils.getString3(R.string.room_screen_open);
+            screenItem.title = CommonUtils.getString(R.string.room_screen_open);
             this.menuAdapter.notifyDataSetChanged();
         }
     }
@@ -556,7 +556,7 @@ public class RoomMenuBlock extends BaseFragment2<RoomActivity> implements ViewCa
         RoomMenuBlock.MenuItem screenItem = this.menuItemMap.get((short) 2);
         if (screenItem != null) {
             screenItem.iconRes = R.drawable.ic_room_menu_screen_close;
-            screenItem.title = CommonUtils.getString3(R.string.room_screen_close);
+            screenItem.title = CommonUtils.getString(R.string.room_screen_close);
             this.menuAdapter.notifyDataSetChanged();
         }
     }
@@ -594,7 +594,7 @@ public class RoomMenuBlock extends BaseFragment2<RoomActivity> implements ViewCa
         // count. Otherwise every copy is removed below.
         if (RoomMicController.getInstance().isSelfOnMic() && RoomMicController.getInstance().getRoomType() != 2 && RoomMicController.getInstance().getRoomType() != 8 && RoomMicController.getInstance().getRoomType() != 9 && this.callFansCount > 0) {
             if (this.menuItemMap.get((short) 15) == null) {
-                RoomMenuBlock.MenuItem callFansItem = new RoomMenuBlock.MenuItem(15, CommonUtils.getString3(R.string.most_callfans), R.drawable.ic_room_menu_call_fans);
+                RoomMenuBlock.MenuItem callFansItem = new RoomMenuBlock.MenuItem(15, CommonUtils.getString(R.string.most_callfans), R.drawable.ic_room_menu_call_fans);
                 this.menuItemMap.put((short) 15, callFansItem);
             }
             // Keeps at most one item 15 in the list.
@@ -704,7 +704,7 @@ public class RoomMenuBlock extends BaseFragment2<RoomActivity> implements ViewCa
         RoomMenuBlock.MenuItem screenItem = this.menuItemMap.get((short) 2);
         if (screenItem != null && event != null) {
             screenItem.iconRes = event.enabled ? R.drawable.ic_room_menu_screen_open : R.drawable.ic_room_menu_screen_close;
-            screenItem.title = CommonUtils.getString3(event.enabled ? R.string.room_screen_open : R.string.room_screen_close);
+            screenItem.title = CommonUtils.getString(event.enabled ? R.string.room_screen_open : R.string.room_screen_close);
             this.menuAdapter.notifyDataSetChanged();
         }
     }
@@ -857,7 +857,7 @@ public class RoomMenuBlock extends BaseFragment2<RoomActivity> implements ViewCa
                 // isLoading() to seed noticeClosed.
                 RoomMenuBlock.this.noticeClosed = !RoomMenuBlock.this.noticeClosed;
                 this.item.iconRes = RoomMenuBlock.this.noticeClosed ? R.drawable.ic_room_menu_notice_closed : R.drawable.ic_room_menu_notice_normal;
-                this.item.title = CommonUtils.getString3(RoomMenuBlock.this.noticeClosed ? R.string.notice_closed : R.string.notice_normal);
+                this.item.title = CommonUtils.getString(RoomMenuBlock.this.noticeClosed ? R.string.notice_closed : R.string.notice_normal);
                 RoomMicController.getInstance().setLoading(RoomMenuBlock.this.noticeClosed);
                 this.mIvPic.setImageResource(this.item.iconRes);
                 this.mTvTitle.setText(this.item.title);
@@ -871,7 +871,7 @@ public class RoomMenuBlock extends BaseFragment2<RoomActivity> implements ViewCa
                 // toggle stays correct even if the item is stale.
                 boolean isShowRoomGiftAnimation = SharedPrefsHelper.getInstance().getBooleanOrDefault("IS_SHOW_ROOM_GIFT_ANIMATION" + RoomMicController.getInstance().getRoomId(), true);
                 SharedPrefsHelper.getInstance().putBoolean("IS_SHOW_ROOM_GIFT_ANIMATION" + RoomMicController.getInstance().getRoomId(), !isShowRoomGiftAnimation);
-                this.item.title = CommonUtils.getString3(!isShowRoomGiftAnimation ? R.string.gift_animation_open : R.string.gift_animation_close);
+                this.item.title = CommonUtils.getString(!isShowRoomGiftAnimation ? R.string.gift_animation_open : R.string.gift_animation_close);
                 this.item.iconRes = !isShowRoomGiftAnimation ? R.drawable.gift_animtion_open : R.drawable.gift_animtion_close;
                 if (!isShowRoomGiftAnimation) {
                     ToastHelper.showShort("礼物特效已打开~");

@@ -724,7 +724,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
                 if (v instanceof TextView) {
                     String text = ((TextView) v).getText().toString();
                     CommonUtils.copyToClipboard(text);
-                    ToastHelper.showShort(CommonUtils.getString3(2131886406));
+                    ToastHelper.showShort(CommonUtils.getString(2131886406));
                 }
             });
             chatText.setMovementMethod(linkMovement);
@@ -1216,10 +1216,10 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
             super.bind(message);
             Room room = RoomMicController.getInstance().getRoom();
             if (room != null && message.getSender().getUid() == room.getUid()) {
-                roleView.setText(CommonUtils.getString3(2131887549));
+                roleView.setText(CommonUtils.getString(2131887549));
                 roleView.setBackgroundResource(2131231579);
             } else {
-                roleView.setText(CommonUtils.getString3(2131886987));
+                roleView.setText(CommonUtils.getString(2131886987));
                 roleView.setBackgroundResource(2131231374);
             }
             nameView.setText(message.getSender().getUserName());
@@ -1696,7 +1696,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
 
         @Override
         protected void buildText(SpannableStringBuilder builder, RoomMessage message) {
-            appendColored(builder, CommonUtils.getString3(2131887510), resources().getColor(2131100164));
+            appendColored(builder, CommonUtils.getString(2131887510), resources().getColor(2131100164));
         }
     }
 
@@ -2430,7 +2430,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
                 ToastHelper.showResShort(2131886387);
                 break;
             default:
-                ToastHelper.showShort(String.format(CommonUtils.getString3(2131887492), code));
+                ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), code));
                 break;
         }
     }
@@ -2472,7 +2472,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
                                     case 82001:
                                         break;
                                     default:
-                                        ToastHelper.showShort(String.format(CommonUtils.getString3(2131887492), code));
+                                        ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), code));
                                         break;
                                 }
                             }
@@ -2532,7 +2532,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
 
     @Override
     public void onSeatChanged(int index) {
-        String msg = String.format(CommonUtils.getString3(2131887492), index);
+        String msg = String.format(CommonUtils.getString(2131887492), index);
         ToastHelper.showShort(msg);
     }
 
@@ -2653,7 +2653,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
         for (GoodsDrawMessage message : messages) {
             AgreementInfo agreementInfo = AgreementManager.getInstance().getAgreementByGoodsId(message.goodsId);
             BaseDialog dialog = new ConfirmDialog(getActivity())
-                    .setContentText(String.format(CommonUtils.getString3(2131886380), message.getUserInfo().getUserName(), agreementInfo.getName()))
+                    .setContentText(String.format(CommonUtils.getString(2131886380), message.getUserInfo().getUserName(), agreementInfo.getName()))
                     .setCancelText(2131886383)
                     .setConfirmText(2131886381)
                     .setCancelListener(new ConfirmDialog.CancelListener() {
@@ -2762,22 +2762,22 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
                     // the generic one.
                     switch (roomHourBean.getRoomRank()) {
                         case 1:
-                            rankText = CommonUtils.getString3(2131886732);
+                            rankText = CommonUtils.getString(2131886732);
                             break;
                         case 2:
-                            rankText = CommonUtils.getString3(2131886733);
+                            rankText = CommonUtils.getString(2131886733);
                             break;
                         case 3:
-                            rankText = CommonUtils.getString3(2131886734);
+                            rankText = CommonUtils.getString(2131886734);
                             break;
                         case 4:
-                            rankText = CommonUtils.getString3(2131886735);
+                            rankText = CommonUtils.getString(2131886735);
                             break;
                         case 5:
-                            rankText = CommonUtils.getString3(2131886736);
+                            rankText = CommonUtils.getString(2131886736);
                             break;
                         default:
-                            rankText = CommonUtils.getString3(2131886731);
+                            rankText = CommonUtils.getString(2131886731);
                             break;
                     }
                     hourRankTv.setText(rankText);

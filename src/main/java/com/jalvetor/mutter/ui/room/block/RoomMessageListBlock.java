@@ -183,7 +183,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
             AgreementInfo info = AgreementManager.getInstance().getAgreementByGoodsId(agreementMessage.goodsId);
             if (info == null) continue;
             BaseDialog dialog = new ConfirmDialog(getActivity())
-                    .setContentText(String.format(CommonUtils.getString3(2131886380), agreementMessage.getUserInfo().getUserName(), info.getName()))
+                    .setContentText(String.format(CommonUtils.getString(2131886380), agreementMessage.getUserInfo().getUserName(), info.getName()))
                     .setCancelText(2131886383)
                     .setConfirmText(2131886381)
                     .setCancelListener(d -> userPresenter.onUserNameChanged(agreementMessage.getUserInfo(), agreementMessage.drawKey))
@@ -1267,7 +1267,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
             linkMovement.setLongPressListener(v -> {
                 if (v instanceof TextView) {
                     CommonUtils.copyToClipboard(((TextView) v).getText().toString());
-                    ToastHelper.showShort(CommonUtils.getString3(2131886406));
+                    ToastHelper.showShort(CommonUtils.getString(2131886406));
                 }
             });
             messageText.setMovementMethod(linkMovement);
@@ -1545,10 +1545,10 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
             super.bindMessage(roomMessage);
             Room room = RoomMicController.getInstance().getRoom();
             if (room != null && roomMessage.getSender().getUid() == room.getUid()) {
-                roleTag.setText(CommonUtils.getString3(2131887549));
+                roleTag.setText(CommonUtils.getString(2131887549));
                 roleTag.setBackgroundResource(2131231579);
             } else {
-                roleTag.setText(CommonUtils.getString3(2131886987));
+                roleTag.setText(CommonUtils.getString(2131886987));
                 roleTag.setBackgroundResource(2131231374);
             }
             nameText.setText(roomMessage.getSender().getUserName());
@@ -1836,7 +1836,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
 
         @Override
         protected void buildContent(SpannableStringBuilder builder, RoomMessage roomMessage) {
-            appendColoredText(builder, CommonUtils.getString3(2131887510), getActivityResources().getColor(2131100164));
+            appendColoredText(builder, CommonUtils.getString(2131887510), getActivityResources().getColor(2131100164));
         }
     }
 
@@ -2592,7 +2592,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                         } else if (code == 40017) {
                             ToastHelper.showResShort(2131887028);
                         } else if (code != 82001) {
-                            ToastHelper.showShort(String.format(CommonUtils.getString3(2131887492), code));
+                            ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), code));
                         }
                     }
                 })).setConfirmListener(dialog -> boxPresenter.loadRoomMics()).show();
@@ -2600,7 +2600,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
 
     @Override
     public void onSeatChanged(int msg) {
-        ToastHelper.showShort(String.format(CommonUtils.getString3(2131887492), msg));
+        ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), msg));
     }
 
     @Override
@@ -2624,7 +2624,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                 ToastHelper.showResShort(2131886387);
                 break;
             default:
-                ToastHelper.showShort(String.format(CommonUtils.getString3(2131887492), type));
+                ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), type));
                 break;
         }
     }

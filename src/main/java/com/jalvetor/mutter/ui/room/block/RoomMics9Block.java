@@ -952,7 +952,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
             // 显示房主
             UserInfo owner = RoomMicController.getInstance().getRoom().getOwner();
             holder.avatar.loadAvatarWithBorder(owner.getAvatar(), owner.getStatus(), owner.getHeadGearId(), owner.getSex());
-            holder.avatar.setMaskDesc(CommonUtils.getString3(R.string.room_owner));
+            holder.avatar.setMaskDesc(CommonUtils.getString(R.string.room_owner));
             holder.tvName.setVisibility(View.VISIBLE);
             holder.tvName.setText(RoomMicController.getInstance().getRoom().getOwner().getUserName());
             user = RoomMicController.getInstance().getRoom().getOwner();

@@ -1253,7 +1253,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
             UserInfo info= RoomMicController.getInstance().getRoom().getOwner();
             holder.avatarView.loadAvatarWithBorder(info.getAvatar(), info.getStatus(), info.getHeadGearId(), info
                     .getSex());
-            holder.avatarView.setMaskDesc(CommonUtils.getString3(2131886965));
+            holder.avatarView.setMaskDesc(CommonUtils.getString(2131886965));
             holder.nicknameView.setVisibility(View.VISIBLE);
             holder.nicknameView.setText(RoomMicController.getInstance().getRoom().getOwner().getUserName());
             userInfo=RoomMicController.getInstance().getRoom().getOwner();

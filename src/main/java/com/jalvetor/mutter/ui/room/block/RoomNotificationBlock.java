@@ -198,7 +198,7 @@ public class RoomNotificationBlock extends BaseFragment2<RoomActivity> implement
         if (i2 == 40046) {
             ToastHelper.showResShort(2131887516);
         } else {
-            ToastHelper.showShort(String.format(CommonUtils.getString3(2131887492), Integer.valueOf(i2)));
+            ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), Integer.valueOf(i2)));
         }
     }
 

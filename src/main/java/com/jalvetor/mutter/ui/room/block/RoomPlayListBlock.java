@@ -286,7 +286,7 @@ public class RoomPlayListBlock extends BaseFragment2<RoomActivity> implements Pl
         mSbPlayback.setProgress((int) (progress/1000));
         // Zero or negative progress shows a fixed string instead of 00:00.
         if (progress <= 0){
-            mTvTime.setText(CommonUtils.getString3(2131888017));
+            mTvTime.setText(CommonUtils.getString(2131888017));
         }else {
             mTvTime.setText(DateUtils.formatWithPattern(progress,"mm:ss"));
         }

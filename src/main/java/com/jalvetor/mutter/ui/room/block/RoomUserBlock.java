@@ -437,7 +437,7 @@ public class RoomUserBlock extends BaseFragment2<RoomActivity> implements Invite
             mIvGender.setSex(user.getSex());
 
             //年龄、 星座和地区
-            String age = String.format(CommonUtils.getString3(R.string.age), DateUtils.getAge(user.getBirthday()));
+            String age = String.format(CommonUtils.getString(R.string.age), DateUtils.getAge(user.getBirthday()));
             String constellationOfMillis = DateUtils.getConstellationOfMillis(user.getBirthday());
             // With no city the location text drops the trailing separator, e.g. "18·Leo" instead
             // of "18·Leo·".
@@ -450,12 +450,12 @@ public class RoomUserBlock extends BaseFragment2<RoomActivity> implements Invite
             //未有房间或房主不在线时 房主头像显示下线
             Room room = RoomMicController.getInstance().getRoom();
             if (room == null) {
-                mIvHead.setMaskDesc(CommonUtils.getString3(R.string.offline));
+                mIvHead.setMaskDesc(CommonUtils.getString(R.string.offline));
             } else {
                 if (room.getUid() == user.getUid()) {
                     isRoomOwner = true;
                     if (!ownerOnline) {
-                        mIvHead.setMaskDesc(CommonUtils.getString3(R.string.offline));
+                        mIvHead.setMaskDesc(CommonUtils.getString(R.string.offline));
                     } else {
                         mIvHead.setMaskDesc("");
                     }
@@ -552,7 +552,7 @@ public class RoomUserBlock extends BaseFragment2<RoomActivity> implements Invite
                 titleView.setText(R.string.managers);
             } else {
                 // Minus one leaves out the owner at index 0; with only the owner the count is 0.
-                titleView.setText(String.format(CommonUtils.getString3(R.string.n_online), userList.size() - 1));
+                titleView.setText(String.format(CommonUtils.getString(R.string.n_online), userList.size() - 1));
             }
         }
     }

@@ -1041,7 +1041,7 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
                                 if (!TextUtils.isEmpty(e.getDetail())) {
                                     ToastHelper.showShort(e.getDetail());
                                 } else {
-                                    ToastHelper.showShort(String.format(CommonUtils.getString3(2131887492), e.getCode()));
+                                    ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), e.getCode()));
                                 }
                             }
                         }
@@ -1166,7 +1166,7 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
                                     } else if (errorCode == 40017) {
                                         ToastHelper.showResShort(2131887028);
                                     } else if (errorCode != 82001) {
-                                        ToastHelper.showShort(String.format(CommonUtils.getString3(2131887492), errorCode));
+                                        ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), errorCode));
                                     }
                                 }
                             });

@@ -147,7 +147,7 @@ public class RoomUserMoreMenuBlock extends BaseFragment2<RoomActivity> implement
     public void showCount(int count) {
         LoadingDialog.getInstance(getActivity()).dismiss();
         // Dismisses loading and shows the remaining ban count formatted into the tip string.
-        ToastHelper.showShort(String.format(CommonUtils.getString3(R.string.ban_user_rest_tip), count));
+        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.ban_user_rest_tip), count));
     }
 
     @Override

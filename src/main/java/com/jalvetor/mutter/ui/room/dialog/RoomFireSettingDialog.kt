@@ -236,7 +236,7 @@ class RoomFireSettingDialog(private val activity: AppCompatActivity) :
 
                 var confirmDialog = ConfirmDialog(activity)
                 confirmDialog.setContentText(
-                    CommonUtils.getString3(2131886340)
+                    CommonUtils.getString(2131886340)
                 )
                 confirmDialog.setCancelListener(object : ConfirmDialog.CancelListener {
                     override fun onCancel(dialog: ConfirmDialog?) {
@@ -300,7 +300,7 @@ class RoomFireSettingDialog(private val activity: AppCompatActivity) :
 
                 val confirmDialog = ConfirmDialog(activity)
                 confirmDialog.setContentText(
-                    CommonUtils.getString3(2131886333)
+                    CommonUtils.getString(2131886333)
                 )
                 confirmDialog.setCancelListener(object : ConfirmDialog.CancelListener {
                     override fun onCancel(dialog: ConfirmDialog?) {
@@ -381,7 +381,7 @@ class RoomFireSettingDialog(private val activity: AppCompatActivity) :
                 exception?.let {
                     ToastHelper.showFormat(
                         String.format(
-                            CommonUtils.getString3(R.string.request_failed_s),
+                            CommonUtils.getString(R.string.request_failed_s),
                             exception.code
                         )
                     )

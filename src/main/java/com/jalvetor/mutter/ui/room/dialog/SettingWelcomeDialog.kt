@@ -110,7 +110,7 @@ class SettingWelcomeDialog(private val activity: AppCompatActivity): AppCompatDi
                     ToastHelper.showFormat(baseBean.retMsg)
                 } else {
                     ToastHelper.showFormat(
-                        CommonUtils.getString3(
+                        CommonUtils.getString(
                             R.string.network_not_available
                         )
                     )

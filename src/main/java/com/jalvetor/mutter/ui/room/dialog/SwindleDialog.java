@@ -66,7 +66,7 @@ public class SwindleDialog extends BaseDialog implements Consumer<View> {
                 break;
             // Opens the agreement page with a host resolved from a string resource, titled "用户协议".
             case 2131365518:
-                String url = CommonUtils.getString3(2131888123);
+                String url = CommonUtils.getString(2131888123);
                 AppRouter.openWebPage(getContext(), UrlResolver.resolveHost(url), "用户协议");
                 break;
         }

@@ -712,7 +712,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
     private void showRiskTips() {
         // The colour span covers characters 21 to 33, so the string must be at least 33 characters
         // long.
-        SpannableString spannableString = new SpannableString(CommonUtils.getString3(2131886312));
+        SpannableString spannableString = new SpannableString(CommonUtils.getString(2131886312));
         spannableString.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(2131099929)), 21, 33,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvChatRiskTips.setVisibility(View.VISIBLE);
@@ -831,7 +831,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                                         ToastHelper.showResShort(2131886154);
                                         break;
                                     }
-                                    addSystemMessage(CommonUtils.getString3(2131886154));
+                                    addSystemMessage(CommonUtils.getString(2131886154));
                                     hasShownLimitTip = true;
                                     break;
                                 // Control 1 means a recharge prompt is shown instead of the
@@ -862,7 +862,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                                         ToastHelper.showShort(msg);
                                         break;
                                     }
-                                    ToastHelper.showShort(String.format(CommonUtils.getString3(2131887492), Integer.valueOf(code)));
+                                    ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), Integer.valueOf(code)));
                                     break;
                             }
                         }
@@ -1018,7 +1018,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         LoadingDialog.getInstance(this).dismiss();
         // Code 60011 has its own message; others show the generic code text.
         if (code != 60011) {
-            ToastHelper.showShort(String.format(CommonUtils.getString3(2131887492), Integer.valueOf(code)));
+            ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), Integer.valueOf(code)));
         } else {
             ToastHelper.showResShort(2131887210);
         }
@@ -1032,15 +1032,15 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
             case 20020:
                 if (hasShownLimitTip) {
                     ToastHelper.showResShort(2131886154);
-                    showSendFailTip(CommonUtils.getString3(2131886154), statusCode);
+                    showSendFailTip(CommonUtils.getString(2131886154), statusCode);
                 } else {
-                    addSystemMessage(CommonUtils.getString3(2131886154));
+                    addSystemMessage(CommonUtils.getString(2131886154));
                     hasShownLimitTip = true;
                 }
                 break;
             case 20028:
                 ToastHelper.showResShort(2131886413);
-                showSendFailTip(CommonUtils.getString3(2131886413), statusCode);
+                showSendFailTip(CommonUtils.getString(2131886413), statusCode);
                 if (customKey instanceof Integer) {
                     if (friendInfo != null) {
                         friendInfo.setIntegral((Integer) customKey);
@@ -1049,15 +1049,15 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 break;
             case 20040:
                 ToastHelper.showResShort(2131887220);
-                showSendFailTip(CommonUtils.getString3(2131887220), statusCode);
+                showSendFailTip(CommonUtils.getString(2131887220), statusCode);
                 break;
             case 20045:
                 ToastHelper.showResShort(2131887221);
-                showSendFailTip(CommonUtils.getString3(2131887221), statusCode);
+                showSendFailTip(CommonUtils.getString(2131887221), statusCode);
                 break;
             case 41003:
                 ToastHelper.showResShort(2131886531);
-                showSendFailTip(CommonUtils.getString3(2131886531), statusCode);
+                showSendFailTip(CommonUtils.getString(2131886531), statusCode);
                 break;
             case 20047:
                 ToastHelper.showShort("\u5bf9\u65b9\u8bbe\u7f6e\u5173\u6ce8\u4f60\u4e4b\u540e\u624d\u80fd\u53d1\u6d88\u606f\u54e6~");
@@ -1072,7 +1072,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 if (!TextUtils.isEmpty(extra)) {
                     ToastHelper.showShort(extra);
                 } else {
-                    ToastHelper.showShort(String.format(CommonUtils.getString3(2131887492), Integer.valueOf(statusCode)));
+                    ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), Integer.valueOf(statusCode)));
                 }
                 showSendFailTip(extra, statusCode);
                 break;
@@ -1123,7 +1123,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         LoadingDialog.getInstance(this).dismiss();
         // 30007 counts as success and follows the onSearchResult path.
         if (code != 30007) {
-            ToastHelper.showShort(String.format(CommonUtils.getString3(2131887492), Integer.valueOf(code)));
+            ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), Integer.valueOf(code)));
             pendingBean = null;
         } else {
             onSearchResult(targetUserId);
@@ -1144,7 +1144,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 messageAdapter.notifyItemChanged(index);
             }
         }
-        sendTextMessage(CommonUtils.getString3(2131887211));
+        sendTextMessage(CommonUtils.getString(2131887211));
         pendingBean = null;
     }
 
@@ -1318,14 +1318,14 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
             int userAcceptMessageState = user.userAcceptMessageState;
             SpannableString spannableString;
             if (userAcceptMessageState == 1) {
-                spannableString = new SpannableString(CommonUtils.getString3(2131886318));
+                spannableString = new SpannableString(CommonUtils.getString(2131886318));
             } else {
                 // Only accept-message states 1 and 2 have a tip text. Any other state shows
                 // nothing and does not record the timestamp.
                 if (userAcceptMessageState != 2) {
                     return;
                 }
-                spannableString = new SpannableString(CommonUtils.getString3(2131886319));
+                spannableString = new SpannableString(CommonUtils.getString(2131886319));
             }
             CustomTalkHistoryBean tipBean = CustomTalkHistoryBean.createChatAccessMessage(spannableString.toString(), 501);
             messageManager.append(tipBean);
@@ -1410,7 +1410,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     ToastHelper.showResShort(2131886154);
                     break;
                 }
-                addSystemMessage(CommonUtils.getString3(2131886154));
+                addSystemMessage(CommonUtils.getString(2131886154));
                 hasShownLimitTip = true;
                 break;
             case 60003:
@@ -1424,7 +1424,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 if (!TextUtils.isEmpty(msg)) {
                     ToastHelper.showShort(msg);
                 } else {
-                    ToastHelper.showShort(String.format(CommonUtils.getString3(2131887492), Integer.valueOf(code)));
+                    ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), Integer.valueOf(code)));
                 }
                 break;
         }
@@ -1780,7 +1780,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
     @Override
     public void onSearchCount(int code) {
         LoadingDialog.getInstance(this).dismiss();
-        ToastHelper.showShort(String.format(CommonUtils.getString3(2131887492), Integer.valueOf(code)));
+        ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), Integer.valueOf(code)));
         pendingBean = null;
     }
 
@@ -1813,7 +1813,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 // The last-login line shows only when the formatted text contains the recent-login
                 // marker. Otherwise the subtitle is blank.
                 if (!TextUtils.isEmpty(lastLogin) && lastLogin.contains("\u521a\u521a")) {
-                    mToolBarSubTitle.setText(String.format(CommonUtils.getString3(2131888024), lastLogin));
+                    mToolBarSubTitle.setText(String.format(CommonUtils.getString(2131888024), lastLogin));
                 } else {
                     mToolBarSubTitle.setText("");
                 }
@@ -2536,7 +2536,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         public void bind(CustomTalkHistoryBean bean) {
             if (!TextUtils.isEmpty(bean.riskTip)) {
                 tvSafeTip.setVisibility(View.VISIBLE);
-                String tips = bean.riskTip + CommonUtils.getString3(2131887489);
+                String tips = bean.riskTip + CommonUtils.getString(2131887489);
                 SpannableString spannableString = new SpannableString(tips);
                 // The last two characters of the tip form the report link. The tip must be at
                 // least 2 characters long.
@@ -2735,11 +2735,11 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     tvNewUserGiftName.setText(bean.presentInfo.getGiftName() + "\nx" + bean.giftNum);
                     if (bean.receiveState == 333) {
                         tvNewUserGiftGet.setEnabled(false);
-                        tvNewUserGiftGet.setText(CommonUtils.getString3(2131886158));
+                        tvNewUserGiftGet.setText(CommonUtils.getString(2131886158));
                         break;
                     }
                     tvNewUserGiftGet.setEnabled(true);
-                    tvNewUserGiftGet.setText(CommonUtils.getString3(2131886657));
+                    tvNewUserGiftGet.setText(CommonUtils.getString(2131886657));
                     ViewClickUtils.setThrottledClick(tvNewUserGiftGet, view -> onNewUserGiftClick(bean, view));
                     break;
                 case 10:
@@ -2747,8 +2747,8 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     tvMessageText.setText(bean.userName);
                     if (!TextUtils.isEmpty(bean.userName)) {
                         String text = "1".equals(bean.type)
-                                ? String.format(CommonUtils.getString3(2131886251), bean.userName)
-                                : String.format(CommonUtils.getString3(2131886252), bean.userName);
+                                ? String.format(CommonUtils.getString(2131886251), bean.userName)
+                                : String.format(CommonUtils.getString(2131886252), bean.userName);
                         SpannableString spannableString = new SpannableString(text);
                         // The name highlight starts at offset 5, so both format strings must place
                         // the name after exactly 5 leading characters.
@@ -2945,7 +2945,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     && userImExtInfo.getUserSubscribeStatus() != null
                     && userImExtInfo.getUserSubscribeStatus().getUserStatus() != 1) {
                 if (canAddNotAddedTip) {
-                    CustomTalkHistoryBean tipBean = CustomTalkHistoryBean.createChatAccessMessage(CommonUtils.getString3(2131886320), 503);
+                    CustomTalkHistoryBean tipBean = CustomTalkHistoryBean.createChatAccessMessage(CommonUtils.getString(2131886320), 503);
                     messageManager.append(tipBean);
                     messageAdapter.notifyItemInserted(messageAdapter.getItemCount() - 1);
                     if (mRecyclerView != null) {
@@ -2953,7 +2953,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     }
                 }
             } else if (bean.messageSendStatusCode == 20047 && canAddNotAddedTip) {
-                CustomTalkHistoryBean tipBean = CustomTalkHistoryBean.createChatAccessMessage(CommonUtils.getString3(2131886321), 502);
+                CustomTalkHistoryBean tipBean = CustomTalkHistoryBean.createChatAccessMessage(CommonUtils.getString(2131886321), 502);
                 messageManager.append(tipBean);
                 messageAdapter.notifyItemInserted(messageAdapter.getItemCount() - 1);
                 if (mRecyclerView != null) {
@@ -3372,7 +3372,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(bean.message);
             switch (bean.messageType) {
                 case 501: {
-                    SpannableString spannableString = new SpannableString(CommonUtils.getString3(2131887716));
+                    SpannableString spannableString = new SpannableString(CommonUtils.getString(2131887716));
                     spannableString.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
@@ -3388,7 +3388,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     break;
                 }
                 case 503: {
-                    SpannableString spannableString = new SpannableString(CommonUtils.getString3(2131887272));
+                    SpannableString spannableString = new SpannableString(CommonUtils.getString(2131887272));
                     spannableString.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {

@@ -116,8 +116,8 @@ public class TalkSettingActivity extends BaseActivity implements Consumer<View>,
         // The system account gets fixed text and a fixed picture instead of profile fields, and
         // shows the raw uid rather than the nid.
         if (isSystemUser) {
-            mTvAgeCity.setText(CommonUtils.getString3(2131887686));
-            mTvId.setText(String.format(CommonUtils.getString3(2131886757), friendInfo.getUid()));
+            mTvAgeCity.setText(CommonUtils.getString(2131887686));
+            mTvId.setText(String.format(CommonUtils.getString(2131886757), friendInfo.getUid()));
             mIvPic.setPic(2131689807);
             mIvSex.setVisibility(View.GONE);
         } else {
@@ -130,14 +130,14 @@ public class TalkSettingActivity extends BaseActivity implements Consumer<View>,
             // Age and constellation both come from the birthday. The city is appended only when it
             // is non-empty, giving "age·constellation" or "age·constellation·city" with a middle
             // dot as separator.
-            String age = String.format(CommonUtils.getString3(2131886143), DateUtils.getAge(friendInfo.getUserInfo().getBirthday()));
+            String age = String.format(CommonUtils.getString(2131886143), DateUtils.getAge(friendInfo.getUserInfo().getBirthday()));
             String constellation = DateUtils.getConstellationOfMillis(friendInfo.getUserInfo().getBirthday());
             if (TextUtils.isEmpty(friendInfo.getUserInfo().getCity())) {
                 mTvAgeCity.setText(age + "\u00B7" + constellation);
             } else {
                 mTvAgeCity.setText(age + "\u00B7" + constellation + "\u00B7" + friendInfo.getUserInfo().getCity());
             }
-            mTvId.setText(String.format(CommonUtils.getString3(2131886757), friendInfo.getUserInfo().getNid()));
+            mTvId.setText(String.format(CommonUtils.getString(2131886757), friendInfo.getUserInfo().getNid()));
         }
         // For non-friends these rows stay hidden as initViewAndData left them. Here statuses 2 and
         // 3 show the depth-friend invite, status 4 shows the title row instead, and any other
@@ -176,7 +176,7 @@ public class TalkSettingActivity extends BaseActivity implements Consumer<View>,
     @Override
     public void onUserAdded(int userId) {
         LoadingDialog.getInstance(this).dismiss();
-        ToastHelper.showShort(String.format(CommonUtils.getString3(2131887492), userId));
+        ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), userId));
     }
 
     /**
@@ -215,13 +215,13 @@ public class TalkSettingActivity extends BaseActivity implements Consumer<View>,
     @Override
     public void showAge(int age) {
         LoadingDialog.getInstance(this).dismiss();
-        ToastHelper.showShort(String.format(CommonUtils.getString3(2131887492), age));
+        ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), age));
     }
 
     @Override
     public void onListItem(int userId) {
         LoadingDialog.getInstance(this).dismiss();
-        ToastHelper.showShort(String.format(CommonUtils.getString3(2131887492), userId));
+        ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), userId));
     }
 
     /**

@@ -305,7 +305,7 @@ public class CustomTalkHistoryBean {
         CustomTalkHistoryBean result = new CustomTalkHistoryBean();
         result.messageItemType = 1;
         result.sendTime = System.currentTimeMillis();
-        result.message = CommonUtils.getString3(R.string.invite_depth_friend_message);
+        result.message = CommonUtils.getString(R.string.invite_depth_friend_message);
         result.messageType = MESSAGE_TYPE_INVITE_DEPTH_FRIEND;
         return result;
     }
@@ -343,7 +343,7 @@ public class CustomTalkHistoryBean {
         CustomTalkHistoryBean result = new CustomTalkHistoryBean();
         result.messageItemType = 2;
         result.sendTime = System.currentTimeMillis();
-        result.message = CommonUtils.getString3(R.string.invite_depth_friend_message);
+        result.message = CommonUtils.getString(R.string.invite_depth_friend_message);
         result.messageType = MESSAGE_TYPE_INVITE_DEPTH_FRIEND;
         return result;
     }
@@ -373,29 +373,29 @@ public class CustomTalkHistoryBean {
             case MESSAGE_TYPE_TEXT:
                 break;
             case MESSAGE_TYPE_IMG:
-                result = CommonUtils.getString3(R.string.message_type_image);
+                result = CommonUtils.getString(R.string.message_type_image);
                 break;
             case MESSAGE_TYPE_VOICE:
-                result = CommonUtils.getString3(R.string.message_type_voice);
+                result = CommonUtils.getString(R.string.message_type_voice);
                 break;
             case MESSAGE_TYPE_GIFT:
-                result = CommonUtils.getString3(R.string.message_type_gift);
+                result = CommonUtils.getString(R.string.message_type_gift);
                 break;
             case MESSAGE_TYPE_INVITE_ROOM:
-                result = CommonUtils.getString3(R.string.text_invite_room);
+                result = CommonUtils.getString(R.string.text_invite_room);
                 break;
             case MESSAGE_TYPE_SYSTEM_NEW_USER_GIFT:
-                String sexString = CommonUtils.getString3(sex == 1 ? R.string.man : R.string.woman);
-                result = String.format(CommonUtils.getString3(R.string.system_draw_gift), sexString);
+                String sexString = CommonUtils.getString(sex == 1 ? R.string.man : R.string.woman);
+                result = String.format(CommonUtils.getString(R.string.system_draw_gift), sexString);
                 break;
             case MESSAGE_TYPE_INVITE_DEPTH_FRIEND:
-                result = CommonUtils.getString3(R.string.message_type_depth_friend);
+                result = CommonUtils.getString(R.string.message_type_depth_friend);
                 break;
             case MESSAGE_TYPE_GIFT_CONTRACT:
-                result = CommonUtils.getString3(R.string.message_contract_gift);
+                result = CommonUtils.getString(R.string.message_contract_gift);
                 break;
             case MESSAGE_TYPE_SHARE_ROOM:
-                result = CommonUtils.getString3(R.string.title_recommend_room);
+                result = CommonUtils.getString(R.string.title_recommend_room);
                 break;
         }
         return result;
@@ -421,30 +421,30 @@ public class CustomTalkHistoryBean {
                 return sysTip.title;
             case 50007:
             case 50008:
-                return CommonUtils.getString3(R.string.message_contract_gift);
+                return CommonUtils.getString(R.string.message_contract_gift);
             case 2:
-                return CommonUtils.getString3(R.string.message_type_gift);
+                return CommonUtils.getString(R.string.message_type_gift);
             case 4:
-                return CommonUtils.getString3(R.string.withdraw_other);
+                return CommonUtils.getString(R.string.withdraw_other);
             case 10003:
-                return CommonUtils.getString3(R.string.server_tip);
+                return CommonUtils.getString(R.string.server_tip);
             case 100:
-                return CommonUtils.getString3(R.string.message_type_invite_room);
+                return CommonUtils.getString(R.string.message_type_invite_room);
             case 50009:
-                return CommonUtils.getString3(R.string.title_recommend_room);
+                return CommonUtils.getString(R.string.title_recommend_room);
             case 120005:
-                return CommonUtils.getString3(R.string.message_contract_gift);
+                return CommonUtils.getString(R.string.message_contract_gift);
             case 10002:
                 UserInfoParser userInfoParser = new UserInfoParser(message.jsonStr);
                 TitleChatMessage titleChatMessage = new TitleChatMessage(message.jsonStr);
                 if (userInfoParser.userInfo == null) {
                     // When the sender's info is missing, "TA" stands in for the user name in the
                     // format string.
-                    return String.format(CommonUtils.getString3(R.string.goods_receive), "TA", titleChatMessage.title);
+                    return String.format(CommonUtils.getString(R.string.goods_receive), "TA", titleChatMessage.title);
                 }
-                return String.format(CommonUtils.getString3(R.string.goods_receive), userInfoParser.userInfo.getUserName(), titleChatMessage.title);
+                return String.format(CommonUtils.getString(R.string.goods_receive), userInfoParser.userInfo.getUserName(), titleChatMessage.title);
             case 120006:
-                return CommonUtils.getString3(R.string.message_red_packet);
+                return CommonUtils.getString(R.string.message_red_packet);
             case 80002:
                 UserRoomChatMessage userRoomChatMessage = new UserRoomChatMessage(message.jsonStr);
                 // A call-fans message without a user name gives an empty preview. Type "1" selects
@@ -453,9 +453,9 @@ public class CustomTalkHistoryBean {
                     return "";
                 } else {
                     if ("1".equals(userRoomChatMessage.type)) {
-                        return String.format(CommonUtils.getString3(R.string.call_fans), userRoomChatMessage.userName);
+                        return String.format(CommonUtils.getString(R.string.call_fans), userRoomChatMessage.userName);
                     }
-                    return String.format(CommonUtils.getString3(R.string.call_fans_group), userRoomChatMessage.userName);
+                    return String.format(CommonUtils.getString(R.string.call_fans_group), userRoomChatMessage.userName);
                 }
             default:
                 return "";
@@ -603,11 +603,11 @@ public class CustomTalkHistoryBean {
         // getReceivedStatus() is dereferenced without a null check, so a message with no received
         // status throws here.
         if (receivedStatus.getFlag() == WITHDRAW_SELF) {
-            CustomTalkHistoryBean result = createSystemMessage(CommonUtils.getString3(R.string.withdraw_self));
+            CustomTalkHistoryBean result = createSystemMessage(CommonUtils.getString(R.string.withdraw_self));
             result.rongCloudMessageId = message.getMessageId();
             return result;
         } else if (receivedStatus.getFlag() == WITHDRAW_OTHER) {
-            CustomTalkHistoryBean result = createSystemMessage(CommonUtils.getString3(R.string.withdraw_other));
+            CustomTalkHistoryBean result = createSystemMessage(CommonUtils.getString(R.string.withdraw_other));
             result.rongCloudMessageId = message.getMessageId();
             return result;
         }
@@ -672,9 +672,9 @@ public class CustomTalkHistoryBean {
                     TitleChatMessage titleChatMessage = new TitleChatMessage(chatMessage.jsonStr);
                     result.messageItemType = 3;
                     if (userInfoParser.userInfo == null) {
-                        result.message = String.format(CommonUtils.getString3(R.string.goods_receive), "TA", titleChatMessage.title);
+                        result.message = String.format(CommonUtils.getString(R.string.goods_receive), "TA", titleChatMessage.title);
                     } else {
-                        result.message = String.format(CommonUtils.getString3(R.string.goods_receive), userInfoParser.userInfo.getUserName(), titleChatMessage.title);
+                        result.message = String.format(CommonUtils.getString(R.string.goods_receive), userInfoParser.userInfo.getUserName(), titleChatMessage.title);
                     }
                     break;
                 case 10003:

@@ -123,7 +123,7 @@ public class GroupTalkHistoryBean {
         GroupTalkHistoryBean bean = new GroupTalkHistoryBean();
         bean.messageItemType = 2;
         bean.sendTime = System.currentTimeMillis();
-        bean.message = CommonUtils.getString3(R.string.deep_friend_message);
+        bean.message = CommonUtils.getString(R.string.deep_friend_message);
         bean.messageType = MESSAGE_TYPE_INVITE_DEPTH_FRIEND;
         return bean;
     }
@@ -299,7 +299,7 @@ public class GroupTalkHistoryBean {
         GroupTalkHistoryBean bean = new GroupTalkHistoryBean();
         bean.messageItemType = 1;
         bean.sendTime = System.currentTimeMillis();
-        bean.message = CommonUtils.getString3(R.string.deep_friend_message);
+        bean.message = CommonUtils.getString(R.string.deep_friend_message);
         bean.messageType = MESSAGE_TYPE_INVITE_DEPTH_FRIEND;
         return bean;
     }
@@ -507,18 +507,18 @@ public class GroupTalkHistoryBean {
     public static String getContentByMessageType(int messageType, int sex, String content) {
         switch (messageType) {
             case MESSAGE_TYPE_IMG:
-                return CommonUtils.getString3(R.string.group_talk_history_text2);
+                return CommonUtils.getString(R.string.group_talk_history_text2);
             case MESSAGE_TYPE_GIFT:
-                return CommonUtils.getString3(R.string.group_talk_history_text4);
+                return CommonUtils.getString(R.string.group_talk_history_text4);
             case MESSAGE_TYPE_SYSTEM_NEW_USER_GIFT:
-                String sexStr = CommonUtils.getString3(sex == 1 ? R.string.group_talk_history_text6 : R.string.group_talk_history_text5);
-                return String.format(CommonUtils.getString3(R.string.group_talk_history_text7), sexStr);
+                String sexStr = CommonUtils.getString(sex == 1 ? R.string.group_talk_history_text6 : R.string.group_talk_history_text5);
+                return String.format(CommonUtils.getString(R.string.group_talk_history_text7), sexStr);
             case MESSAGE_TYPE_VOICE:
-                return CommonUtils.getString3(R.string.voice);
+                return CommonUtils.getString(R.string.voice);
             case MESSAGE_TYPE_INVITE_ROOM:
-                return CommonUtils.getString3(R.string.invite_room);
+                return CommonUtils.getString(R.string.invite_room);
             case MESSAGE_TYPE_INVITE_DEPTH_FRIEND:
-                return CommonUtils.getString3(R.string.depth_user_invite);
+                return CommonUtils.getString(R.string.depth_user_invite);
         }
         return content;
     }
@@ -546,7 +546,7 @@ public class GroupTalkHistoryBean {
                     return (targetName==null||userName==null)?"":targetName + "被" + userName + "移除了家族";
                 case 4:
                     return (targetName==null||userName==null||goodName==null||num==null)?"":userName + " 赠送 " + targetName+" "+goodName+"x"+num;
-                default:return CommonUtils.getString3(R.string.group_talk_history_text4);
+                default:return CommonUtils.getString(R.string.group_talk_history_text4);
             }
 
         }else if (baseGroupChatMessage.commandId == 512){

@@ -67,14 +67,14 @@ class CallFansView constructor(context: Context) : FrameLayout(context), ChatTip
      * 设置标题
      */
     fun setTitle(nickName: String?, fans: String?) {
-        val builder = "${CommonUtils.getString3(R.string.congratulations)} "
+        val builder = "${CommonUtils.getString(R.string.congratulations)} "
         // A missing nick becomes a single space so the span offsets below still cover a non-empty
         // range.
         val title = nickName ?: " "
         // A fans value of exactly "1" picks the goodfans wording and the fan color; any other
         // value, including null, uses the alternate.
-        val content = " ${if (fans == "1") CommonUtils.getString3(R.string.goodfans) else CommonUtils.getString3(R.string.grandsomething)}"
-        val hope = CommonUtils.getString3(R.string.wish_you_pleasure)
+        val content = " ${if (fans == "1") CommonUtils.getString(R.string.goodfans) else CommonUtils.getString(R.string.grandsomething)}"
+        val hope = CommonUtils.getString(R.string.wish_you_pleasure)
         val spanableInfo = SpannableStringBuilder("$builder$title$content$hope")
         // Spans follow the concatenation order: prefix, nick, content, wish; each start is the sum
         // of earlier lengths.
