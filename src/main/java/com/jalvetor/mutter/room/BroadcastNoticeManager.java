@@ -70,14 +70,14 @@ public class BroadcastNoticeManager {
                 // offset after it. Example: user "ab", room "xyz", title "子爵", target "q" gives
                 // spans 0-2, 2-3, 3-6, 6-9, 9-11, 11-15, 15-16 and 16-23.
                 SpannableStringBuilder ssb = new SpannableStringBuilder(s1 + "在" + s2 + "开通了" + s3 + "受益用户" + s4 + "!速度查看>>");
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(R.color.bg_trending_text_mine)), 0, s1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(R.color.bg_trending_text_simicolon)), s1.length(), s1.length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(R.color.bg_trending_text_mine)), s1.length() + 1, s1.length() + 1 + s2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(R.color.bg_trending_text_simicolon)), s1.length() + 1 + s2.length(), s1.length() + 1 + s2.length() + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(R.color.bg_trending_text_mine)), s1.length() + 1 + s2.length() + 3, s1.length() + 1 + s2.length() + 3 + s3.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(R.color.bg_trending_text_simicolon)), s1.length() + 1 + s2.length() + 3 + s3.length(), s1.length() + 1 + s2.length() + 3 + s3.length() + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(R.color.bg_trending_text_mine)), s1.length() + 1 + s2.length() + 3 + s3.length() + 4, s1.length() + 1 + s2.length() + 3 + s3.length() + 4 + s4.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(R.color.bg_trending_charge)), s1.length() + 1 + s2.length() + 3 + s3.length() + 4 + s4.length(), s1.length() + 1 + s2.length() + 3 + s3.length() + 4 + s4.length() + 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), 0, s1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_simicolon)), s1.length(), s1.length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), s1.length() + 1, s1.length() + 1 + s2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_simicolon)), s1.length() + 1 + s2.length(), s1.length() + 1 + s2.length() + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), s1.length() + 1 + s2.length() + 3, s1.length() + 1 + s2.length() + 3 + s3.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_simicolon)), s1.length() + 1 + s2.length() + 3 + s3.length(), s1.length() + 1 + s2.length() + 3 + s3.length() + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), s1.length() + 1 + s2.length() + 3 + s3.length() + 4, s1.length() + 1 + s2.length() + 3 + s3.length() + 4 + s4.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_charge)), s1.length() + 1 + s2.length() + 3 + s3.length() + 4 + s4.length(), s1.length() + 1 + s2.length() + 3 + s3.length() + 4 + s4.length() + 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 return ssb;
             } else {
                 // 普通开通
@@ -87,12 +87,12 @@ public class BroadcastNoticeManager {
                 // Same layout as the gift case without the beneficiary part, so the trailing
                 // 7-char "!速度查看>>" starts right after the title.
                 SpannableStringBuilder ssb = new SpannableStringBuilder(s1 + "在" + s2 + "开通了" + s3 + "!速度查看>>");
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(R.color.bg_trending_text_mine)), 0, s1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(R.color.bg_trending_text_simicolon)), s1.length(), s1.length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(R.color.bg_trending_text_mine)), s1.length() + 1, s1.length() + 1 + s2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(R.color.bg_trending_text_simicolon)), s1.length() + 1 + s2.length(), s1.length() + 1 + s2.length() + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(R.color.bg_trending_text_mine)), s1.length() + 1 + s2.length() + 3, s1.length() + 1 + s2.length() + 3 + s3.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(R.color.bg_trending_charge)), s1.length() + 1 + s2.length() + 3 + s3.length(), s1.length() + 1 + s2.length() + 3 + s3.length() + 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), 0, s1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_simicolon)), s1.length(), s1.length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), s1.length() + 1, s1.length() + 1 + s2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_simicolon)), s1.length() + 1 + s2.length(), s1.length() + 1 + s2.length() + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), s1.length() + 1 + s2.length() + 3, s1.length() + 1 + s2.length() + 3 + s3.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_charge)), s1.length() + 1 + s2.length() + 3 + s3.length(), s1.length() + 1 + s2.length() + 3 + s3.length() + 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 return ssb;
             }
         } else {
@@ -105,12 +105,12 @@ public class BroadcastNoticeManager {
                 // With no room name, "开通了" (3 chars) follows the user name directly, so the
                 // offsets start at s1.length() + 3 instead of s1.length() + 1.
                 SpannableStringBuilder ssb = new SpannableStringBuilder(s1 + "开通了" + s2 + "受益用户" + s3 + "!速度查看>>");
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(R.color.bg_trending_text_mine)), 0, s1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(R.color.bg_trending_text_simicolon)), s1.length(), s1.length() + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(R.color.bg_trending_text_mine)), s1.length() + 3, s1.length() + 3 + s2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(R.color.bg_trending_text_simicolon)), s1.length() + 3 + s2.length(), s1.length() + 3 + s2.length() + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(R.color.bg_trending_text_mine)), s1.length() + 3 + s2.length() + 4, s1.length() + 3 + s2.length() + 4 + s3.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(R.color.bg_trending_charge)), s1.length() + 3 + s2.length() + 4 + s3.length(), s1.length() + 3 + s2.length() + 4 + s3.length() + 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), 0, s1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_simicolon)), s1.length(), s1.length() + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), s1.length() + 3, s1.length() + 3 + s2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_simicolon)), s1.length() + 3 + s2.length(), s1.length() + 3 + s2.length() + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), s1.length() + 3 + s2.length() + 4, s1.length() + 3 + s2.length() + 4 + s3.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_charge)), s1.length() + 3 + s2.length() + 4 + s3.length(), s1.length() + 3 + s2.length() + 4 + s3.length() + 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 return ssb;
             } else {
                 // 普通开通
@@ -118,10 +118,10 @@ public class BroadcastNoticeManager {
                 String s2 = getNobleTitle(msg.getType());
                 // Example: user "ab", title "公爵" gives spans 0-2, 2-5, 5-7 and 7-14.
                 SpannableStringBuilder ssb = new SpannableStringBuilder(s1 + "开通了" + s2 + "!速度查看>>");
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(R.color.bg_trending_text_mine)), 0, s1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(R.color.bg_trending_text_simicolon)), s1.length(), s1.length() + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(R.color.bg_trending_text_mine)), s1.length() + 3, s1.length() + 3 + s2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(R.color.bg_trending_charge)), s1.length() + 3 + s2.length(), s1.length() + 3 + s2.length() + 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), 0, s1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_simicolon)), s1.length(), s1.length() + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), s1.length() + 3, s1.length() + 3 + s2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_charge)), s1.length() + 3 + s2.length(), s1.length() + 3 + s2.length() + 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 return ssb;
             }
         }

@@ -21,10 +21,6 @@ public class AppUtils {
         return CommonUtils.getColor(colorId);
     }
 
-    public static int getColor2(int colorId) {
-        return CommonUtils.getColor(colorId);
-    }
-
     public static void showRechargePrompt(Context context) {
         CommonUtils.showRechargePrompt(context);
     }

@@ -213,10 +213,6 @@ public class CommonUtils {
         return getString(resId);
     }
 
-    public static int getColor2(int colorId) {
-        return getColor(colorId);
-    }
-
     public static String getFormattedString(int resId, Object... args) {
         return NanApplication.context.getResources().getString(resId, args);
     }

@@ -46,8 +46,8 @@ public class AgreementView extends FrameLayout implements Consumer<View> {
      * Colours are resolved once here. The setters below change them only for spans drawn after the
      * call.
      */
-    private int defaultColor = CommonUtils.getColor2(2131099898);
-    private int lightColor = CommonUtils.getColor2(2131099814);
+    private int defaultColor = CommonUtils.getColor(2131099898);
+    private int lightColor = CommonUtils.getColor(2131099814);
 
     public AgreementView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -164,10 +164,10 @@ public class AgreementView extends FrameLayout implements Consumer<View> {
     }
 
     public void setDefaultColor(@ColorRes int defaultColor) {
-        this.defaultColor = CommonUtils.getColor2(defaultColor);
+        this.defaultColor = CommonUtils.getColor(defaultColor);
     }
 
     public void setLighColor(@ColorRes int lightColor) {
-        this.lightColor = CommonUtils.getColor2(lightColor);
+        this.lightColor = CommonUtils.getColor(lightColor);
     }
 }

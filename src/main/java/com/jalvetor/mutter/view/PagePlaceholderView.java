@@ -120,8 +120,8 @@ public class PagePlaceholderView extends FrameLayout implements Consumer<View> {
      * The same color goes to both description texts; icons keep their own tint.
      */
     public void setTextColor(int resId) {
-        tvEmptyDesc.setTextColor(CommonUtils.getColor2(resId));
-        tvNoNetDesc.setTextColor(CommonUtils.getColor2(resId));
+        tvEmptyDesc.setTextColor(CommonUtils.getColor(resId));
+        tvNoNetDesc.setTextColor(CommonUtils.getColor(resId));
     }
 
     public interface ClickCallback {

@@ -128,7 +128,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 break;
             case 103:
                 StatusBarUtils.setImmersive(this, true);
-                StatusBarUtils.setStatusBarColor(this, CommonUtils.getColor2(R.color.white));
+                StatusBarUtils.setStatusBarColor(this, CommonUtils.getColor(R.color.white));
                 StatusBarUtils.setLightStatusBar(this, true);
                 break;
             case 104:
@@ -143,7 +143,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 break;
             case 106:
                 StatusBarUtils.setImmersive(this, true);
-                StatusBarUtils.setStatusBarColor(this, CommonUtils.getColor2(R.color.black));
+                StatusBarUtils.setStatusBarColor(this, CommonUtils.getColor(R.color.black));
                 StatusBarUtils.setLightStatusBar(this, true);
                 break;
         }

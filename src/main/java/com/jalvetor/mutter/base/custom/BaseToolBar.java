@@ -159,15 +159,15 @@ public class BaseToolBar extends FrameLayout implements Consumer<View> {
     }
 
     public void setBackgroundToolbar(int resId) {
-        toolBarBg.setBackgroundColor(CommonUtils.getColor2(resId));
+        toolBarBg.setBackgroundColor(CommonUtils.getColor(resId));
     }
 
     public void setLineColor(int resId) {
-        toolBarLine.setBackgroundColor(CommonUtils.getColor2(resId));
+        toolBarLine.setBackgroundColor(CommonUtils.getColor(resId));
     }
 
     public void setMenuColor(int resId) {
-        toolBarMenu.setTextColor(CommonUtils.getColor2(resId));
+        toolBarMenu.setTextColor(CommonUtils.getColor(resId));
     }
 
     public void setMenuEnable(boolean enable) {
@@ -196,35 +196,35 @@ public class BaseToolBar extends FrameLayout implements Consumer<View> {
      */
     public void setStyle(int style) {
         if (style == 0) {
-            toolBarBg.setBackgroundColor(CommonUtils.getColor2(2131099706));
+            toolBarBg.setBackgroundColor(CommonUtils.getColor(2131099706));
             toolBarBack.setImageResource(2131689696);
-            toolBarTitle.setTextColor(CommonUtils.getColor2(2131100164));
-            toolBarSubTitle.setTextColor(CommonUtils.getColor2(2131100164));
-            toolBarMenu.setTextColor(CommonUtils.getColor2(2131100164));
+            toolBarTitle.setTextColor(CommonUtils.getColor(2131100164));
+            toolBarSubTitle.setTextColor(CommonUtils.getColor(2131100164));
+            toolBarMenu.setTextColor(CommonUtils.getColor(2131100164));
             toolBarLine.setVisibility(GONE);
         } else if (style == 2) {
             // Style 2 differs from style 0 only in using a drawable background in place of a
             // color.
             toolBarBg.setBackgroundResource(2131231729);
             toolBarBack.setImageResource(2131689696);
-            toolBarTitle.setTextColor(CommonUtils.getColor2(2131100164));
-            toolBarSubTitle.setTextColor(CommonUtils.getColor2(2131100164));
-            toolBarMenu.setTextColor(CommonUtils.getColor2(2131100164));
+            toolBarTitle.setTextColor(CommonUtils.getColor(2131100164));
+            toolBarSubTitle.setTextColor(CommonUtils.getColor(2131100164));
+            toolBarMenu.setTextColor(CommonUtils.getColor(2131100164));
             toolBarLine.setVisibility(GONE);
         }else if (style == 3) {
-            toolBarBg.setBackgroundColor(CommonUtils.getColor2(2131100164));
+            toolBarBg.setBackgroundColor(CommonUtils.getColor(2131100164));
             toolBarBack.setImageResource(2131689700);
-            toolBarTitle.setTextColor(CommonUtils.getColor2(2131099804));
-            toolBarSubTitle.setTextColor(CommonUtils.getColor2(2131099804));
-            toolBarMenu.setTextColor(CommonUtils.getColor2(2131099804));
-            toolBarLine.setBackgroundColor(CommonUtils.getColor2(2131100164));
+            toolBarTitle.setTextColor(CommonUtils.getColor(2131099804));
+            toolBarSubTitle.setTextColor(CommonUtils.getColor(2131099804));
+            toolBarMenu.setTextColor(CommonUtils.getColor(2131099804));
+            toolBarLine.setBackgroundColor(CommonUtils.getColor(2131100164));
         }else {// 默认样式
-            toolBarBg.setBackgroundColor(CommonUtils.getColor2(2131100093));
+            toolBarBg.setBackgroundColor(CommonUtils.getColor(2131100093));
             toolBarBack.setImageResource(2131689700);
-            toolBarTitle.setTextColor(CommonUtils.getColor2(2131099756));
-            toolBarSubTitle.setTextColor(CommonUtils.getColor2(2131099756));
-            toolBarMenu.setTextColor(CommonUtils.getColor2(2131099756));
-            toolBarLine.setBackgroundColor(CommonUtils.getColor2(2131099766));
+            toolBarTitle.setTextColor(CommonUtils.getColor(2131099756));
+            toolBarSubTitle.setTextColor(CommonUtils.getColor(2131099756));
+            toolBarMenu.setTextColor(CommonUtils.getColor(2131099756));
+            toolBarLine.setBackgroundColor(CommonUtils.getColor(2131099766));
         }
     }
 
@@ -242,7 +242,7 @@ public class BaseToolBar extends FrameLayout implements Consumer<View> {
     }
 
     public void setSubTitleColor(int resId) {
-        toolBarSubTitle.setTextColor(CommonUtils.getColor2(resId));
+        toolBarSubTitle.setTextColor(CommonUtils.getColor(resId));
     }
 
     public void setTitle(String title) {
@@ -263,7 +263,7 @@ public class BaseToolBar extends FrameLayout implements Consumer<View> {
     }
 
     public void setTitleColor(int resId) {
-        toolBarTitle.setTextColor(CommonUtils.getColor2(resId));
+        toolBarTitle.setTextColor(CommonUtils.getColor(resId));
     }
 
     public void setTitleSize(int size) {

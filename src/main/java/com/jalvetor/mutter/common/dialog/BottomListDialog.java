@@ -215,7 +215,7 @@ public class BottomListDialog extends Dialog {
             this.id = id;
             this.enabled = enabled;
             // textColor is a color resource id turned into a color int at construction.
-            this.textColor = CommonUtils.getColor2(textColor);
+            this.textColor = CommonUtils.getColor(textColor);
         }
 
         public String text;
@@ -267,7 +267,7 @@ public class BottomListDialog extends Dialog {
                 holder.label.setTextColor(items.get(position).textColor);
             } else {
                 // Disabled rows use the divider color, whatever textColor was given.
-                holder.label.setTextColor(CommonUtils.getColor2(R.color.split_line));
+                holder.label.setTextColor(CommonUtils.getColor(R.color.split_line));
             }
 
             return convertView;

@@ -72,7 +72,7 @@ public class VoiceRecordController {
                         // Recording starts only once RECORD_AUDIO is granted; otherwise this press
                         // only asks for the permission and the user must press again.
                         if (com.yanzhenjie.permission.AndPermission.hasPermissions(activity, Manifest.permission.RECORD_AUDIO)) {
-                            hintView.setTextColor(CommonUtils.getColor2(R.color.mineShaft));
+                            hintView.setTextColor(CommonUtils.getColor(R.color.mineShaft));
                             hintView.setBackgroundResource(R.drawable.shape_corner0_f4f4f4);
                             VoiceRecorder.getInstance(activity).startRecord();
                         } else {
@@ -109,7 +109,7 @@ public class VoiceRecordController {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         hintView.setText(CommonUtils.getString(R.string.str_sliding_up_none));
-                        hintView.setTextColor(CommonUtils.getColor2(R.color.red_FF4155));
+                        hintView.setTextColor(CommonUtils.getColor(R.color.red_FF4155));
                         hintView.setBackgroundResource(R.drawable.shape_corner0_108ee9_stroke1);
                         VoiceRecorder.getInstance(activity).stopRecording();
                         // Reset follows stop so the shared recorder is ready for the next press.
@@ -237,7 +237,7 @@ public class VoiceRecordController {
                 }
                 // The hint view is updated even when no popup is showing.
                 hintView.setText(CommonUtils.getString(2131887480));
-                hintView.setTextColor(CommonUtils.getColor2(R.color.mineShaft));
+                hintView.setTextColor(CommonUtils.getColor(R.color.mineShaft));
                 hintView.setBackgroundResource(R.drawable.shape_corner0_f4f4f4);
             }
 

@@ -158,7 +158,7 @@ public class FriendRequestsFragment extends BaseFragment implements RelationView
         int width = DisplayUtils.dpToPx(80.0F);
         deleteItem.setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setBackground(R.drawable.bg_red_round_left)
-                .setTextColor(CommonUtils.getColor2(R.color.white));
+                .setTextColor(CommonUtils.getColor(R.color.white));
         deleteItem.setText(getString(R.string.delete));
 
         rightMenu.addMenuItem(deleteItem);
@@ -471,13 +471,13 @@ public class FriendRequestsFragment extends BaseFragment implements RelationView
             if(msg.getFriendStatus() == 2){
                 // 2: request already accepted
                 state.setBackgroundResource(R.drawable.bg_f9_round_25);
-                state.setTextColor(CommonUtils.getColor2(R.color.white));
+                state.setTextColor(CommonUtils.getColor(R.color.white));
                 state.setText(getString(R.string.b_already_accept));
                 state.setEnabled(false);
             } else {
                 state.setEnabled(true);
                 state.setBackgroundResource(R.drawable.hallo_pink_bg);
-                state.setTextColor(CommonUtils.getColor2(R.color.white));
+                state.setTextColor(CommonUtils.getColor(R.color.white));
                 // An empty message means no text came with the request, so the button reads
                 // "receive" and is marked selected, and otherwise it reads "accept".
                 if(TextUtils.isEmpty(msg.getMsg())){

@@ -1265,7 +1265,7 @@ public class DynamicDetailActivity extends BaseActivity implements Consumer<View
             if (!TextUtils.isEmpty(comment.getReplayNickName())) {
                 SpannableString replyName = new SpannableString("\u56de\u590d\u4e86\u201c" + comment.getReplayNickName() + "\u201d\uff1a");
                 replyName.setSpan(new StyleSpan(Typeface.BOLD), 0, replyName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                replyName.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(2131099817)), 0, replyName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                replyName.setSpan(new ForegroundColorSpan(CommonUtils.getColor(2131099817)), 0, replyName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 ssb.insert(0, replyName);
             }
 

@@ -66,7 +66,7 @@ public class AppbarZoomBehavior extends AppBarLayout.Behavior {
         middleLayoutHeight = middleLayout.getHeight();
         contentBottom = contentLayout.getBottom();
         appBarLayout.addOnOffsetChangedListener((appBarLayout1, verticalOffset) -> {
-            toolbarBackground.setBackgroundColor(CommonUtils.getColor2(R.color.color_common_theme));
+            toolbarBackground.setBackgroundColor(CommonUtils.getColor(R.color.color_common_theme));
             int i = Math.abs(verticalOffset);
             // Alpha goes from 0 to 255 as the bar collapses, e.g. offset 150 of a 300 range gives
             // 127.

@@ -82,13 +82,13 @@ class SearchUserHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             if (it.followStatus == 1) {
                 itemView.findViewById<TextView>(R.id.tvFollow).text = "已关注"
                 itemView.findViewById<TextView>(R.id.tvFollow)
-                    .setTextColor(CommonUtils.getColor2(R.color.color_999999))
+                    .setTextColor(CommonUtils.getColor(R.color.color_999999))
                 itemView.findViewById<TextView>(R.id.tvFollow)
                     .setBackgroundResource(R.drawable.bg_efefef_r20)
             } else {
                 itemView.findViewById<TextView>(R.id.tvFollow).text = "关注"
                 itemView.findViewById<TextView>(R.id.tvFollow)
-                    .setTextColor(CommonUtils.getColor2(R.color.color_FF172B))
+                    .setTextColor(CommonUtils.getColor(R.color.color_FF172B))
                 itemView.findViewById<TextView>(R.id.tvFollow)
                     .setBackgroundResource(R.drawable.bg_fff_r20)
             }

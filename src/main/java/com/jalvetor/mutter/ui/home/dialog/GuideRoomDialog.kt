@@ -189,8 +189,8 @@ class GuideRoomDialog(private val context1: Activity) : BaseDialog(context1) {
                 )
             } else {
                 intArrayOf(
-                    CommonUtils.getColor2(2131099820),
-                    CommonUtils.getColor2(2131099805)
+                    CommonUtils.getColor(2131099820),
+                    CommonUtils.getColor(2131099805)
                 )
             }
             val drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colorArray)

@@ -322,13 +322,13 @@ class HomeCPFragment : BaseFragment() {
 
         val spanStyleColor =
             when (message.globalType) {
-                1 -> AppUtils.getColor2(R.color.jalvetor_pink)
-                2 -> AppUtils.getColor2(R.color.jalvetor_purple)
-                3 -> AppUtils.getColor2(R.color.jalvetor_orange)
-                else -> AppUtils.getColor2(R.color.jalvetor_pink)
+                1 -> AppUtils.getColor(R.color.jalvetor_pink)
+                2 -> AppUtils.getColor(R.color.jalvetor_purple)
+                3 -> AppUtils.getColor(R.color.jalvetor_orange)
+                else -> AppUtils.getColor(R.color.jalvetor_pink)
             }
-        val userSpan = ForegroundColorSpan(AppUtils.getColor2(R.color.text_white))
-        val toSpan =  ForegroundColorSpan(AppUtils.getColor2(R.color.text_white))
+        val userSpan = ForegroundColorSpan(AppUtils.getColor(R.color.text_white))
+        val toSpan =  ForegroundColorSpan(AppUtils.getColor(R.color.text_white))
         val giftSpan = ForegroundColorSpan(spanStyleColor)
         val numSpan = ForegroundColorSpan(spanStyleColor)
         val agreementTypes= AgreementManager.getInstance().getAgreementByGoodsId(message.goodsId)

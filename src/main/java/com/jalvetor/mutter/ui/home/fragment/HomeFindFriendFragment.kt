@@ -483,8 +483,8 @@ class HomeFindFriendFragment : BaseFragment(), Consumer<View> {
                 )
             } else {
                 intArrayOf(
-                    CommonUtils.getColor2(R.color.color_ffd606),
-                    CommonUtils.getColor2(R.color.color_ffa106)
+                    CommonUtils.getColor(R.color.color_ffd606),
+                    CommonUtils.getColor(R.color.color_ffa106)
                 )
             }
             val drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colorList)

@@ -77,8 +77,8 @@ class RoomViewHolder(itemView: View, val source: Int) : RecyclerView.ViewHolder(
             )
         } else {
             intArrayOf(
-                CommonUtils.getColor2(R.color.color_inactive),
-                CommonUtils.getColor2(R.color.color_disabled)
+                CommonUtils.getColor(R.color.color_inactive),
+                CommonUtils.getColor(R.color.color_disabled)
             )
         }
 

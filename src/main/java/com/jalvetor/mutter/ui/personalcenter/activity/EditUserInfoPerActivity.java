@@ -307,7 +307,7 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
                     updateCompletion();
                     if (city != null) {
                         city.setText(LoginManager.getInstance().getUser().city);
-                        city.setTextColor(CommonUtils.getColor2(2131099921));
+                        city.setTextColor(CommonUtils.getColor(2131099921));
                     }
                     break;
                 default:
@@ -365,18 +365,18 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
             birthDay = 25;
         }
         if (TextUtils.isEmpty(user.city)) {// 所在城市
-            city.setTextColor(CommonUtils.getColor2(2131099909));
+            city.setTextColor(CommonUtils.getColor(2131099909));
             city.setText(getString(2131886765));
         } else {
             city.setText(user.city);
-            city.setTextColor(CommonUtils.getColor2(2131099921));
+            city.setTextColor(CommonUtils.getColor(2131099921));
         }
         if (TextUtils.isEmpty(user.desc)) {// 简介
-            desc.setTextColor(CommonUtils.getColor2(2131099909));
+            desc.setTextColor(CommonUtils.getColor(2131099909));
             desc.setText(getString(2131886767));
         } else {
             desc.setText(user.desc);
-            desc.setTextColor(CommonUtils.getColor2(2131099921));
+            desc.setTextColor(CommonUtils.getColor(2131099921));
         }
         if (user.sex == 2) {//性别
             gender.setText("女");
@@ -398,10 +398,10 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
             }
         }
         if (tags.length() > 0) {
-            soulTags.setTextColor(CommonUtils.getColor2(2131099921));
+            soulTags.setTextColor(CommonUtils.getColor(2131099921));
             soulTags.setText(tags.substring(0, tags.length() - 1));
         } else {
-            soulTags.setTextColor(CommonUtils.getColor2(2131099909));
+            soulTags.setTextColor(CommonUtils.getColor(2131099909));
             soulTags.setText("设置灵魂签，遇见合拍灵魂");
         }
         
@@ -476,13 +476,13 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
                     .setTitleSize(18)
                     .setOutSideCancelable(true)
                     .isCyclic(true)
-                    .setSubmitColor(CommonUtils.getColor2(2131099704))
-                    .setCancelColor(CommonUtils.getColor2(2131099704))
-                    .setTextColorOut(CommonUtils.getColor2(2131099909))
-                    .setTextColorCenter(CommonUtils.getColor2(2131099704))
-                    .setDividerColor(CommonUtils.getColor2(R.color.color_common_theme))
-                    .setTitleBgColor(CommonUtils.getColor2(R.color.color_common_theme))
-                    .setBgColor(CommonUtils.getColor2(R.color.color_common_theme))
+                    .setSubmitColor(CommonUtils.getColor(2131099704))
+                    .setCancelColor(CommonUtils.getColor(2131099704))
+                    .setTextColorOut(CommonUtils.getColor(2131099909))
+                    .setTextColorCenter(CommonUtils.getColor(2131099704))
+                    .setDividerColor(CommonUtils.getColor(R.color.color_common_theme))
+                    .setTitleBgColor(CommonUtils.getColor(R.color.color_common_theme))
+                    .setBgColor(CommonUtils.getColor(R.color.color_common_theme))
                     .setRangDate(startDate, endDate)
                     .isCenterLabel(false)
                     .isDialog(false)
@@ -711,10 +711,10 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
             }
         }
         if (tags.length() > 0) {
-            soulTags.setTextColor(CommonUtils.getColor2(2131099921));
+            soulTags.setTextColor(CommonUtils.getColor(2131099921));
             soulTags.setText(tags.substring(0, tags.length() - 1));
         } else {
-            soulTags.setTextColor(CommonUtils.getColor2(2131099909));
+            soulTags.setTextColor(CommonUtils.getColor(2131099909));
             soulTags.setText("设置灵魂签，遇见合拍灵魂");
         }
     }
@@ -731,7 +731,7 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
             nickName.setText(user.userName);// 昵称
             if (!TextUtils.isEmpty(user.desc)) {
                 desc.setText(user.desc);
-                desc.setTextColor(CommonUtils.getColor2(2131099921));
+                desc.setTextColor(CommonUtils.getColor(2131099921));
             }
         }
     }

@@ -120,7 +120,7 @@ class FollowRoomActivity : BaseActivity() {
 
         deleteItem.setHeight(-1)
         deleteItem.setBackground(R.drawable.shape_shape_solid_color33000000)
-        deleteItem.setTextColor(CommonUtils.getColor2(R.color.white))
+        deleteItem.setTextColor(CommonUtils.getColor(R.color.white))
         deleteItem.setText(CommonUtils.getString(R.string.delete))
         swipeRightMenu.addMenuItem(deleteItem)
     }

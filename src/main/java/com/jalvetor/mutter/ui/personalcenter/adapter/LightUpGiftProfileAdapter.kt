@@ -57,7 +57,7 @@ class LightUpGiftProfileAdapter(private var gifts: List<GiftWallPerInfo>?) :
                         // All three branches set the same text color; it is still set per branch
                         // so a later change to one type stays local.
                         itemView.findViewById<TextView>(R.id.tvGiftName)
-                            .setTextColor(CommonUtils.getColor2(2131100164))
+                            .setTextColor(CommonUtils.getColor(2131100164))
                         // INVISIBLE rather than GONE keeps the hidden icon's space, so switching
                         // types does not shift the layout.
                         itemView.findViewById<ImageView>(R.id.ivGiftIcon).visibility = View.INVISIBLE
@@ -75,7 +75,7 @@ class LightUpGiftProfileAdapter(private var gifts: List<GiftWallPerInfo>?) :
                         itemView.findViewById<View>(R.id.vWBg)
                             .setBackgroundResource(2131690335)
                         itemView.findViewById<TextView>(R.id.tvGiftName)
-                            .setTextColor(CommonUtils.getColor2(2131100164))
+                            .setTextColor(CommonUtils.getColor(2131100164))
                         itemView.findViewById<ImageView>(R.id.ivGiftIcon).visibility = View.INVISIBLE
                         itemView.findViewById<RoundImageView>(R.id.ivGiftIcon1).visibility =
                             View.VISIBLE
@@ -91,7 +91,7 @@ class LightUpGiftProfileAdapter(private var gifts: List<GiftWallPerInfo>?) :
                         itemView.findViewById<View>(R.id.vWBg)
                             .setBackgroundResource(2131231327)
                         itemView.findViewById<TextView>(R.id.tvGiftName)
-                            .setTextColor(CommonUtils.getColor2(2131100164))
+                            .setTextColor(CommonUtils.getColor(2131100164))
                         // Must undo the INVISIBLE a recycled type 1 or 2 row may have left on this
                         // view.
                         itemView.findViewById<ImageView>(R.id.ivGiftIcon).visibility = View.VISIBLE

@@ -75,7 +75,7 @@ class LabelDescriptionDialog protected constructor(
         fun bind(desc: LabelDescription) {
             // Labels the user already owns are shown at full opacity, the rest dimmed
             if (selectedIds != null && selectedIds.contains(desc.id)) {
-                itemView.findViewById<TextView>(R.id.tvLabel).setTextColor(CommonUtils.getColor2(2131099804))
+                itemView.findViewById<TextView>(R.id.tvLabel).setTextColor(CommonUtils.getColor(2131099804))
                 // Owned and unowned rows load the same background image with the same placeholder
                 // and differ only in text color and alpha.
                 ImageLoader.loadArgbImage(
@@ -86,7 +86,7 @@ class LabelDescriptionDialog protected constructor(
                 )
                 itemView.findViewById<ImageView>(R.id.ivLabel).setAlpha(1f)
             } else {
-                itemView.findViewById<TextView>(R.id.tvLabel).setTextColor(CommonUtils.getColor2(2131099949))
+                itemView.findViewById<TextView>(R.id.tvLabel).setTextColor(CommonUtils.getColor(2131099949))
                 ImageLoader.loadArgbImage(
                     itemView.context,
                     itemView.findViewById<ImageView>(R.id.ivLabel),

@@ -207,10 +207,10 @@ class OrderDetailsActivity : BaseActivity() {
             .setCancelColor(ContextCompat.getColor(this, 2131099851))
             .setContentTextSize(16)
             .setSubCalSize(16)
-            .setSubmitColor(CommonUtils.getColor2(2131100035))
+            .setSubmitColor(CommonUtils.getColor(2131100035))
             .setLineSpacingMultiplier(2.6f)
-            .setTextColorCenter(CommonUtils.getColor2(2131099879))
-            .setTextColorOut(CommonUtils.getColor2(2131099774))
+            .setTextColorCenter(CommonUtils.getColor(2131099879))
+            .setTextColorOut(CommonUtils.getColor(2131099774))
             .build<String>()
 
         dialog.setSelectOptions(2)

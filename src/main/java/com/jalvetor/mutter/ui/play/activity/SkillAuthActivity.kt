@@ -792,10 +792,10 @@ class SkillAuthActivity : BaseActivity(), Consumer<View>, UCropEntity.CropCallba
                 .setContentTextSize(16)
                 .setSubCalSize(16)
                 .setTitleSize(16)
-                .setSubmitColor(CommonUtils.getColor2(R.color.color_FFF8F8F8))
+                .setSubmitColor(CommonUtils.getColor(R.color.color_FFF8F8F8))
                 .setLineSpacingMultiplier(2.6f)
-                .setTextColorCenter(CommonUtils.getColor2(R.color.color_FFC4C4C4))
-                .setTextColorOut(CommonUtils.getColor2(R.color.color_FFFF2C75))
+                .setTextColorCenter(CommonUtils.getColor(R.color.color_FFC4C4C4))
+                .setTextColorOut(CommonUtils.getColor(R.color.color_FFFF2C75))
                 .build()
             // Starts the picker on the third level when there are more than two, otherwise on the
             // first.

@@ -114,7 +114,7 @@ public class VerificationCodeFragment_B extends AbstractBasePhoneLoginCodeFragme
     public void resetGetCodeButton() {
         // super runs first, so the color and label set below replace whatever the base sets.
         super.resetGetCodeButton();
-        mTvReGetCode.setTextColor(CommonUtils.getColor2(R.color.goldenred));
+        mTvReGetCode.setTextColor(CommonUtils.getColor(R.color.goldenred));
         mTvReGetCode.setText(CommonUtils.getString(R.string.app_phone_code_login_reget_code));
     }
 
@@ -143,7 +143,7 @@ public class VerificationCodeFragment_B extends AbstractBasePhoneLoginCodeFragme
     public void onCountDownTick(int second) {
         // During the countdown the button shows only the number in dark_orange. resetGetCodeButton
         // restores goldenred and the label.
-        mTvReGetCode.setTextColor(CommonUtils.getColor2(R.color.dark_orange));
+        mTvReGetCode.setTextColor(CommonUtils.getColor(R.color.dark_orange));
         mTvReGetCode.setText(String.valueOf(second));
     }
 }

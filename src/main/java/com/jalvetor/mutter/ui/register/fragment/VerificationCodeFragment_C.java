@@ -226,7 +226,7 @@ public class VerificationCodeFragment_C extends AbstractBasePhoneLoginCodeFragme
     @Override
     public void resetGetCodeButton() {
         super.resetGetCodeButton();
-        mTvReGetCode.setTextColor(CommonUtils.getColor2(R.color.color_FF61656B));
+        mTvReGetCode.setTextColor(CommonUtils.getColor(R.color.color_FF61656B));
     }
 
     /**
@@ -310,7 +310,7 @@ public class VerificationCodeFragment_C extends AbstractBasePhoneLoginCodeFragme
     @Override
     public void onCountDownTick(int second) {
         mTvReGetCode.setText(String.format(getString(R.string.time_reget), String.valueOf(second)));
-        mTvReGetCode.setTextColor(CommonUtils.getColor2(R.color.color_FFB4B2BB));
+        mTvReGetCode.setTextColor(CommonUtils.getColor(R.color.color_FFB4B2BB));
     }
 
     /**

@@ -397,8 +397,8 @@ class RoomSettingActivity : BaseActivity(), Consumer<View>, FireStatusView, UCro
             )
         } else {
             intArrayOf(
-                CommonUtils.getColor2(2131099820),
-                CommonUtils.getColor2(2131099805)
+                CommonUtils.getColor(2131099820),
+                CommonUtils.getColor(2131099805)
 
             )
         }

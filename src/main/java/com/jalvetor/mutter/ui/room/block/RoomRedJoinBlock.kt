@@ -255,27 +255,27 @@ class RoomRedJoinBlock : BaseFragment2<RoomActivity>(),
 
         appendNameSegment(
             spannableStringBuilder, str1,
-            AppUtils.getColor2(2131100164)
+            AppUtils.getColor(2131100164)
         )
 
         appendText(
             spannableStringBuilder, str2,
-            AppUtils.getColor2(2131100148)
+            AppUtils.getColor(2131100148)
         )
 
         appendNameSegment(
             spannableStringBuilder, str3,
-            AppUtils.getColor2(2131100164)
+            AppUtils.getColor(2131100164)
         )
 
         appendText(
             spannableStringBuilder, str4,
-            AppUtils.getColor2(2131100148)
+            AppUtils.getColor(2131100148)
         )
 
         appendText(
             spannableStringBuilder, str5,
-            AppUtils.getColor2(2131100164)
+            AppUtils.getColor(2131100164)
         )
 
         val message = RoomJoinMessage()

@@ -465,7 +465,7 @@ class MoreRoomDialog(private val mContext: Context) : AppCompatDialog(mContext, 
                         Color.parseColor(colorArray[1])
                     )
                 } else {
-                    intArrayOf(CommonUtils.getColor2(R.color.c_31297C), CommonUtils.getColor2(R.color.c_292148))
+                    intArrayOf(CommonUtils.getColor(R.color.c_31297C), CommonUtils.getColor(R.color.c_292148))
                 }
             }
             val gradientDrawable = GradientDrawable(

@@ -382,12 +382,12 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
                         findViewById<View>(R.id.vwTpDayB).visibility = View.GONE
                         findViewById<View>(R.id.vwTopWeekB).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tvTopDayB).setTextColor(
-                            CommonUtils.getColor2(
+                            CommonUtils.getColor(
                                 R.color.color_969696
                             )
                         )
                         findViewById<TextView>(R.id.tvTopWeekB).setTextColor(
-                            CommonUtils.getColor2(
+                            CommonUtils.getColor(
                                 R.color.color_FDF4FF
                             )
                         )
@@ -406,12 +406,12 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
                         findViewById<View>(R.id.vwTpDayB).visibility = View.VISIBLE
                         findViewById<View>(R.id.vwTopWeekB).visibility = View.GONE
                         findViewById<TextView>(R.id.tvTopDayB).setTextColor(
-                            CommonUtils.getColor2(
+                            CommonUtils.getColor(
                                 R.color.color_FDF4FF
                             )
                         )
                         findViewById<TextView>(R.id.tvTopWeekB).setTextColor(
-                            CommonUtils.getColor2(
+                            CommonUtils.getColor(
                                 R.color.color_969696
                             )
                         )
@@ -484,12 +484,12 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
                         findViewById<View>(R.id.vwTpDayB).visibility = View.GONE
                         findViewById<View>(R.id.vwTopWeekB).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tvTopDayB).setTextColor(
-                            CommonUtils.getColor2(
+                            CommonUtils.getColor(
                                 R.color.color_969696
                             )
                         )
                         findViewById<TextView>(R.id.tvTopWeekB).setTextColor(
-                            CommonUtils.getColor2(
+                            CommonUtils.getColor(
                                 R.color.color_FDF4FF
                             )
                         )
@@ -510,12 +510,12 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
                         findViewById<View>(R.id.vwTpDayB).visibility = View.VISIBLE
                         findViewById<View>(R.id.vwTopWeekB).visibility = View.GONE
                         findViewById<TextView>(R.id.tvTopDayB).setTextColor(
-                            CommonUtils.getColor2(
+                            CommonUtils.getColor(
                                 R.color.color_FDF4FF
                             )
                         )
                         findViewById<TextView>(R.id.tvTopWeekB).setTextColor(
-                            CommonUtils.getColor2(
+                            CommonUtils.getColor(
                                 R.color.color_969696
                             )
                         )
@@ -1113,11 +1113,11 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
             // 设置礼物信息:  xxx 向 xxxx 赠送 xxxx * xx
             val tips = "${item.goodsName}*${item.goodsNum}"
             val sb = SpannableStringBuilder()
-            appendUserName(sb, item.userName, CommonUtils.getColor2(R.color.color_FDF4FF))
-            appendText(sb, " 向 ", CommonUtils.getColor2(R.color.color_FDF4FF))
-            appendUserName(sb, item.toUserName, CommonUtils.getColor2(R.color.color_FDF4FF))
-            appendText(sb, " 赠送 ", CommonUtils.getColor2(R.color.color_FDF4FF))
-            appendText(sb, tips, CommonUtils.getColor2(R.color.color_FF842E))
+            appendUserName(sb, item.userName, CommonUtils.getColor(R.color.color_FDF4FF))
+            appendText(sb, " 向 ", CommonUtils.getColor(R.color.color_FDF4FF))
+            appendUserName(sb, item.toUserName, CommonUtils.getColor(R.color.color_FDF4FF))
+            appendText(sb, " 赠送 ", CommonUtils.getColor(R.color.color_FDF4FF))
+            appendText(sb, tips, CommonUtils.getColor(R.color.color_FF842E))
             itemView.findViewById<TextView>(R.id.tvDes).text = sb
             ViewClickUtils.setThrottledClick(itemView.findViewById(R.id.ivUser), Consumer {
                 // 查看用户详细信息

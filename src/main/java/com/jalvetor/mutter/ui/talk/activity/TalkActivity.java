@@ -713,7 +713,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         // The colour span covers characters 21 to 33, so the string must be at least 33 characters
         // long.
         SpannableString spannableString = new SpannableString(CommonUtils.getString(2131886312));
-        spannableString.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(2131099929)), 21, 33,
+        spannableString.setSpan(new ForegroundColorSpan(CommonUtils.getColor(2131099929)), 21, 33,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvChatRiskTips.setVisibility(View.VISIBLE);
         tvChatRiskTips.setText(spannableString);
@@ -1746,7 +1746,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     }
                     if (!TextUtils.isEmpty(tag.getMessage())) {
                         SpannableString spannableString = new SpannableString(tag.getMessage());
-                        spannableString.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(2131099916)), 0,
+                        spannableString.setSpan(new ForegroundColorSpan(CommonUtils.getColor(2131099916)), 0,
                                 tag.getMessage().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         tagText.setText(spannableString);
                     }
@@ -1770,7 +1770,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     }
                 }
                 SpannableString spannableString = new SpannableString(prefix + tags);
-                spannableString.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(2131099916)), 0, prefix.length(),
+                spannableString.setSpan(new ForegroundColorSpan(CommonUtils.getColor(2131099916)), 0, prefix.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 tagText.setText(spannableString);
             }
@@ -2540,7 +2540,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 SpannableString spannableString = new SpannableString(tips);
                 // The last two characters of the tip form the report link. The tip must be at
                 // least 2 characters long.
-                spannableString.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(2131100023)), tips.length() - 2,
+                spannableString.setSpan(new ForegroundColorSpan(CommonUtils.getColor(2131100023)), tips.length() - 2,
                         tips.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 spannableString.setSpan(new UnderlineSpan(), tips.length() - 2, tips.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 tvSafeTip.setText(spannableString);
@@ -2752,7 +2752,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                         SpannableString spannableString = new SpannableString(text);
                         // The name highlight starts at offset 5, so both format strings must place
                         // the name after exactly 5 leading characters.
-                        spannableString.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(2131100023)), 5,
+                        spannableString.setSpan(new ForegroundColorSpan(CommonUtils.getColor(2131100023)), 5,
                                 bean.userName.length() + 5, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         tvMessageText.setText(spannableString);
                     }
@@ -3038,7 +3038,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 SpannableString spannableString = new SpannableString("\u80cc\u5305\u4e2d\u6709\u672a\u4f7f\u7528\u7684\u514d\u8d39\u793c\u7269\uff0c\u53bb\u8d60\u9001");
                 // Characters 14 to 16 of the fixed tip form the link, so changing the text means
                 // changing these offsets.
-                spannableString.setSpan(new ForegroundColorSpan(CommonUtils.getColor2(2131100023)), 14, 16, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(CommonUtils.getColor(2131100023)), 14, 16, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 spannableString.setSpan(new UnderlineSpan(), 14, 16, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 tvTip.setText(spannableString);
                 ViewClickUtils.setThrottledClick(tvTip, this::openGiftPanel);
@@ -3075,13 +3075,13 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
             } else if (bean.messageSendStatus == Message.SentStatus.READ) {
                 tvMessageReadState.setVisibility(View.VISIBLE);
                 tvMessageReadState.setText(getString(2131886162));
-                tvMessageReadState.setTextColor(CommonUtils.getColor2(2131099834));
+                tvMessageReadState.setTextColor(CommonUtils.getColor(2131099834));
                 ivMessageSendState.clearAnimation();
                 ivMessageSendState.setVisibility(View.INVISIBLE);
             } else {
                 tvMessageReadState.setVisibility(View.VISIBLE);
                 tvMessageReadState.setText(getString(2131886164));
-                tvMessageReadState.setTextColor(CommonUtils.getColor2(2131099898));
+                tvMessageReadState.setTextColor(CommonUtils.getColor(2131099898));
                 ivMessageSendState.clearAnimation();
                 ivMessageSendState.setVisibility(View.INVISIBLE);
             }
@@ -3381,7 +3381,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
 
                         @Override
                         public void updateDrawState(@NonNull TextPaint ds) {
-                            ds.setColor(CommonUtils.getColor2(2131099887));
+                            ds.setColor(CommonUtils.getColor(2131099887));
                         }
                     }, 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     spannableStringBuilder.append(spannableString);
@@ -3397,7 +3397,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
 
                         @Override
                         public void updateDrawState(@NonNull TextPaint ds) {
-                            ds.setColor(CommonUtils.getColor2(2131099887));
+                            ds.setColor(CommonUtils.getColor(2131099887));
                         }
                     }, 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     spannableStringBuilder.append(spannableString);

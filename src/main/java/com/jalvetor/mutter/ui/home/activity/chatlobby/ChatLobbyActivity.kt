@@ -582,10 +582,10 @@ class ChatLobbyActivity : BaseActivity<ChatLobbyViewModel, HomeChatLobbyBinding>
 
                         // Own messages, matched by uid, get the my-message colour and background.
                         if (userInfo.uid == LoginManager.getInstance().uid) {
-                            binding.contentView.setTextColor(CommonUtils.getColor2(R.color.color_ff242323))
+                            binding.contentView.setTextColor(CommonUtils.getColor(R.color.color_ff242323))
                             binding.contentView.background = mContext.getDrawable(R.drawable.chat_room_my_message_bg)
                         } else {
-                            binding.contentView.setTextColor(CommonUtils.getColor2(R.color.color_ff000000))
+                            binding.contentView.setTextColor(CommonUtils.getColor(R.color.color_ff000000))
                             binding.contentView.background = mContext.getDrawable(R.drawable.chat_room_other_message_bg)
                         }
                         // The GONE branch clears a background image left over from a recycled row.
@@ -700,8 +700,8 @@ class ChatLobbyActivity : BaseActivity<ChatLobbyViewModel, HomeChatLobbyBinding>
                 c1 = Color.parseColor(colorArray[0])
                 c2 = Color.parseColor(colorArray[1])
             } else {
-                c1 = CommonUtils.getColor2(R.color.color_ffC23EFF)
-                c2 = CommonUtils.getColor2(R.color.color_ffFF63D3)
+                c1 = CommonUtils.getColor(R.color.color_ffC23EFF)
+                c2 = CommonUtils.getColor(R.color.color_ffFF63D3)
             }
             // 设置渐变色背景
             val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(c1, c2))

@@ -67,8 +67,8 @@ class WealthCharmRankFragment : BaseFragment() {
                     Color.parseColor(colors[1])
                 )
                 else -> intArrayOf(
-                    CommonUtils.getColor2(2131099820),
-                    CommonUtils.getColor2(2131099805)
+                    CommonUtils.getColor(2131099820),
+                    CommonUtils.getColor(2131099805)
                 )
             }
             val bg = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, gradient)

@@ -167,8 +167,8 @@ class HomeSeekFriendFragment :
                 Color.parseColor(split[it])
             } else {
                 intArrayOf(
-                    AppUtils.getColor2(R.color.color_0091fe),
-                    AppUtils.getColor2(R.color.color_b82cff)
+                    AppUtils.getColor(R.color.color_0091fe),
+                    AppUtils.getColor(R.color.color_b82cff)
                 )
             }
             val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)

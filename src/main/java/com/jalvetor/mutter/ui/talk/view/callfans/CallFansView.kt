@@ -78,10 +78,10 @@ class CallFansView constructor(context: Context) : FrameLayout(context), ChatTip
         val spanableInfo = SpannableStringBuilder("$builder$title$content$hope")
         // Spans follow the concatenation order: prefix, nick, content, wish; each start is the sum
         // of earlier lengths.
-        spanableInfo.setSpan(ForegroundColorSpan(CommonUtils.getColor2(R.color.white)), 0, builder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        spanableInfo.setSpan(ForegroundColorSpan(CommonUtils.getColor2(if (fans == "1") R.color.fans_fan else R.color.fans_nick)), builder.length, builder.length + title.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        spanableInfo.setSpan(ForegroundColorSpan(CommonUtils.getColor2(R.color.fans_content)), builder.length + title.length, builder.length + title.length + content.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        spanableInfo.setSpan(ForegroundColorSpan(CommonUtils.getColor2(R.color.white)), builder.length + title.length + content.length, builder.length + title.length + content.length + hope.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        spanableInfo.setSpan(ForegroundColorSpan(CommonUtils.getColor(R.color.white)), 0, builder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        spanableInfo.setSpan(ForegroundColorSpan(CommonUtils.getColor(if (fans == "1") R.color.fans_fan else R.color.fans_nick)), builder.length, builder.length + title.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        spanableInfo.setSpan(ForegroundColorSpan(CommonUtils.getColor(R.color.fans_content)), builder.length + title.length, builder.length + title.length + content.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        spanableInfo.setSpan(ForegroundColorSpan(CommonUtils.getColor(R.color.white)), builder.length + title.length + content.length, builder.length + title.length + content.length + hope.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         val tvTitle = findViewById<TextView>(R.id.tv_title_id)
         tvTitle.text = spanableInfo
 

@@ -26,7 +26,7 @@ object SuperstarBackgroundHelper {
                     intArrayOf(Color.parseColor(parts[0]), Color.parseColor(parts[1]))
                 } else {
                     intArrayOf(
-                        CommonUtils.getColor2(R.color.color6BF1FF), CommonUtils.getColor2(R.color.color3F29FF))
+                        CommonUtils.getColor(R.color.color6BF1FF), CommonUtils.getColor(R.color.color3F29FF))
                 }
 
             val drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
