@@ -161,7 +161,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Looked up before setContentView, which is fine because android.R.id.content exists once
         // the window decor is created; the keyboard listener below depends on this field.
-        contentView = (ViewGroup) findViewById(android.R.id.content);
+        contentView = findViewById(android.R.id.content);
         logTag = getLocalClassName();
         if (NanApplication.appContext == null) {
             NanApplication.appContext = getApplicationContext();
@@ -182,7 +182,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // pixel.
         animationSpeed = BroadcastNoticeManager.getInstance().getSpeedLevel1Millis() / DisplayUtils.getScreenWidth();
         if (findViewById(R.id.base_toolbar) != null) {
-            setupToolBar((BaseToolBar) findViewById(R.id.base_toolbar));
+            setupToolBar(findViewById(R.id.base_toolbar));
         }
 
         // The room listener is registered only when floating is enabled. onDestroy removes it from
