@@ -21,7 +21,7 @@ import com.jalvetor.mutter.manage.api.message.room.RoomUserMessage;
 import com.jalvetor.mutter.manage.api.message.room.UserPairEventMessage;
 import com.jalvetor.mutter.manage.api.message.room.UserPairMessage;
 import com.jalvetor.mutter.manage.api.message.system.ContractInfo;
-import com.jalvetor.mutter.cache.count.AmountHolder;
+import com.jalvetor.mutter.cache.count.RoomUserLeftEvent;
 import com.jalvetor.mutter.cache.count.BooleanFlagHolder;
 import com.jalvetor.mutter.cache.count.IntValueHolder;
 import com.jalvetor.mutter.cache.count.UserInfoBox;
@@ -246,7 +246,7 @@ public class RoomUserManager {
             }
         } else {
             removeUserById(users, roomUserMessage.userId);
-            EventBus.getDefault().post(new AmountHolder(roomUserMessage.userId));
+            EventBus.getDefault().post(new RoomUserLeftEvent(roomUserMessage.userId));
         }
     }
 
@@ -321,7 +321,7 @@ public class RoomUserManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserEvent userEvent) {
         removeUserById(users, userEvent.user.getUid());
-        EventBus.getDefault().post(new AmountHolder(userEvent.user.getUid()));
+        EventBus.getDefault().post(new RoomUserLeftEvent(userEvent.user.getUid()));
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BooleanFlagHolder clearAllMessage) {

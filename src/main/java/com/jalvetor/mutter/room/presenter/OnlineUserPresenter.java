@@ -1,7 +1,7 @@
 package com.jalvetor.mutter.room.presenter;
 
 import com.jalvetor.mutter.core.BasePresenter;
-import com.jalvetor.mutter.cache.count.AmountHolder;
+import com.jalvetor.mutter.cache.count.RoomUserLeftEvent;
 import com.jalvetor.mutter.cache.count.RoomUsersChangedEvent;
 import com.jalvetor.mutter.cache.count.UserInfoBox;
 import com.jalvetor.mutter.contract.InviteMicView;
@@ -53,9 +53,9 @@ public class OnlineUserPresenter extends BasePresenter<InviteMicView> implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(final AmountHolder holder) {
-        // AmountHolder carries the uid of a user who left (RoomUserManager, command 2).
-        notifyViews(view -> view.onUserExit(holder.amount));
+    public void onEvent(final RoomUserLeftEvent holder) {
+        // RoomUserLeftEvent carries the uid of a user who left (RoomUserManager, command 2).
+        notifyViews(view -> view.onUserExit(holder.userId));
     }
 
 }

@@ -40,7 +40,7 @@ import com.jalvetor.mutter.room.ConfigCache;
 import com.jalvetor.mutter.room.RoomMicController;
 import com.jalvetor.mutter.room.RoomUserManager;
 import com.jalvetor.mutter.room.StatisticsManager;
-import com.jalvetor.mutter.cache.count.AmountHolder;
+import com.jalvetor.mutter.cache.count.RoomUserLeftEvent;
 import com.jalvetor.mutter.cache.count.RoomUsersChangedEvent;
 import com.jalvetor.mutter.cache.count.UserInfoBox;
 import com.jalvetor.mutter.api.RoomApi;
@@ -580,7 +580,7 @@ public class RoomInfoBlock extends BaseFragment2<RoomActivity> implements Consum
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AmountHolder event) {
+    public void onEvent(RoomUserLeftEvent event) {
         //在线人数
         Integer counts = RoomUserManager.getInstance().getVisibleUserCount();
         mTvOnlines.setText(counts + "人");

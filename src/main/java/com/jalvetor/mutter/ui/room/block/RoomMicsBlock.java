@@ -45,7 +45,7 @@ import com.jalvetor.mutter.room.RoomMemberManager;
 import com.jalvetor.mutter.room.RoomMicController;
 import com.jalvetor.mutter.room.RoomUserManager;
 import com.jalvetor.mutter.room.StatisticsManager;
-import com.jalvetor.mutter.cache.count.AmountHolder;
+import com.jalvetor.mutter.cache.count.RoomUserLeftEvent;
 import com.jalvetor.mutter.cache.count.BooleanFlagHolder;
 import com.jalvetor.mutter.cache.count.RoomContractsChangedEvent;
 import com.jalvetor.mutter.cache.count.RoomUsersChangedEvent;
@@ -474,7 +474,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
     }
 
     @Subscribe(threadMode=ThreadMode.MAIN)
-    public void onEvent(AmountHolder event) {
+    public void onEvent(RoomUserLeftEvent event) {
         refreshContracts();
     }
 

@@ -45,7 +45,7 @@ import com.jalvetor.mutter.room.RoomMemberManager;
 import com.jalvetor.mutter.room.RoomMicController;
 import com.jalvetor.mutter.room.RoomUserManager;
 import com.jalvetor.mutter.room.StatisticsManager;
-import com.jalvetor.mutter.cache.count.AmountHolder;
+import com.jalvetor.mutter.cache.count.RoomUserLeftEvent;
 import com.jalvetor.mutter.cache.count.BooleanFlagHolder;
 import com.jalvetor.mutter.cache.count.UserInfoBox;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
@@ -1222,7 +1222,7 @@ public class RoomOmiaiBlock extends BaseMicsBlock implements PresentView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AmountHolder freeGiftInfo) {
+    public void onEvent(RoomUserLeftEvent freeGiftInfo) {
         refreshContracts();
     }
 

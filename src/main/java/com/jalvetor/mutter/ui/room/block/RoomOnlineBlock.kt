@@ -24,7 +24,7 @@ import com.jalvetor.mutter.room.AudioRoomManager
 import com.jalvetor.mutter.room.RoomMemberManager
 import com.jalvetor.mutter.room.RoomUserManager
 import com.jalvetor.mutter.room.StatisticsManager
-import com.jalvetor.mutter.cache.count.AmountHolder
+import com.jalvetor.mutter.cache.count.RoomUserLeftEvent
 import com.jalvetor.mutter.cache.count.RoomUsersChangedEvent
 import com.jalvetor.mutter.cache.count.UserInfoBox
 import com.jalvetor.mutter.ui.register.bean.UserInfo
@@ -287,8 +287,8 @@ class RoomOnlineBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: AmountHolder) {
-        removeUser(event.amount)
+    fun onEvent(event: RoomUserLeftEvent) {
+        removeUser(event.userId)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -55,7 +55,7 @@ import com.jalvetor.mutter.room.RoomMicController;
 import com.jalvetor.mutter.room.RoomUserManager;
 import com.jalvetor.mutter.room.StatisticsManager;
 import com.jalvetor.mutter.room.UnreadCounter;
-import com.jalvetor.mutter.cache.count.AmountHolder;
+import com.jalvetor.mutter.cache.count.RoomUserLeftEvent;
 import com.jalvetor.mutter.cache.count.BooleanFlagHolder;
 import com.jalvetor.mutter.cache.count.RoomContractsChangedEvent;
 import com.jalvetor.mutter.cache.count.RoomUsersChangedEvent;
@@ -1280,7 +1280,7 @@ public class RoomRadioMicsBlock extends BaseMicsBlock implements PresentView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AmountHolder holder) {
+    public void onEvent(RoomUserLeftEvent holder) {
         refreshContracts();
     }
 

@@ -18,7 +18,7 @@ import com.jalvetor.mutter.manage.api.bean.RCPkStatusMessage
 import com.jalvetor.mutter.manage.api.message.room.BanMessage
 import com.jalvetor.mutter.room.AudioRoomManager
 import com.jalvetor.mutter.room.RoomUserManager
-import com.jalvetor.mutter.cache.count.AmountHolder
+import com.jalvetor.mutter.cache.count.RoomUserLeftEvent
 import com.jalvetor.mutter.ui.register.bean.UserInfo
 import com.jalvetor.mutter.utils.ToastHelper
 import io.reactivex.Observable
@@ -338,13 +338,13 @@ class RoomPKViewModel : ViewModel() {
     }
 
     /**
-     * An AmountHolder whose amount matches a PK user's id marks that side unavailable. A
+     * A RoomUserLeftEvent whose userId matches a PK user's id marks that side unavailable. A
      * BanMessage for the same user marks it available again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: AmountHolder) {
+    fun onEvent(event: RoomUserLeftEvent) {
         val users = pkUsers.value ?: return
-        when (event.amount) {
+        when (event.userId) {
             users.first.userId -> firstUserAvailable.value = false
             users.second.userId -> secondUserAvailable.value = false
         }
