@@ -28,7 +28,7 @@ import com.jalvetor.mutter.manage.api.message.chat.GoodsNoticeChatMessage;
 import com.jalvetor.mutter.mine.dialog.ShopBuyDialog;
 import com.jalvetor.mutter.mine.ui.decoratemyself.sub.decorate.headdecorate.VarietyDecorateFragment;
 import com.jalvetor.mutter.home.goods.event.GoodsNumChangedEvent;
-import com.jalvetor.mutter.events.EventSignal;
+import com.jalvetor.mutter.events.PackageReloadEvent;
 import com.jalvetor.mutter.event.IntRange2;
 import com.jalvetor.mutter.room.StatisticsManager;
 import com.jalvetor.mutter.ui.cp.activity.RelationWallActivity;
@@ -174,7 +174,7 @@ public class ShopHomePurActivity extends BaseActivity<ShopHomePurViewModel, Mine
         // Subscribers, including this activity, refresh their balance display when this event
         // arrives.
         EventBus.getDefault().post(new GoodsNumChangedEvent());
-        EventSignal.post();
+        PackageReloadEvent.post();
 
     }
 
@@ -205,7 +205,7 @@ public class ShopHomePurActivity extends BaseActivity<ShopHomePurViewModel, Mine
                 // Position 1 is the second tab, matching type 3 and the title "头像框".
                 if (tab.getPosition() == 1) {
                     if (binding.newGoodsDot.getVisibility() == View.VISIBLE) {
-                        EventSignal.post();
+                        PackageReloadEvent.post();
                         binding.newGoodsDot.setVisibility(View.GONE);
                     }
                 }
@@ -241,7 +241,7 @@ public class ShopHomePurActivity extends BaseActivity<ShopHomePurViewModel, Mine
                 if (tab.getPosition() == 1) {
                     if (binding.newGoodsDot.getVisibility() == View.VISIBLE) {
                         SharedPrefsHelper.getInstance().putBoolean("new_packagegood", false);
-                        EventSignal.post();
+                        PackageReloadEvent.post();
                         binding.newGoodsDot.setVisibility(View.GONE);
                     }
                 }

@@ -29,7 +29,7 @@ import com.jalvetor.mutter.manage.api.message.chat.GoodsNoticeChatMessage;
 import com.jalvetor.mutter.contract.api.GoodsNumView;
 import com.jalvetor.mutter.home.goods.event.GoodsNumChangedEvent;
 import com.jalvetor.mutter.contract.presenter.GoodsNumPresenter;
-import com.jalvetor.mutter.events.EventSignal;
+import com.jalvetor.mutter.events.PackageReloadEvent;
 import com.jalvetor.mutter.room.StatisticsManager;
 import com.jalvetor.mutter.ui.personalcenter.activity.MyWalletPerActivity;
 import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean;
@@ -157,7 +157,7 @@ public class ShopHomePurActivity extends BaseActivity implements Consumer<View>,
             public void onTabSelected(TabLayout.Tab tab) {
                 //选中时变大
                 if (tab.getPosition() == 1 && mRedPoint.getVisibility() == View.VISIBLE) {
-                    EventSignal.post();
+                    PackageReloadEvent.post();
                     mRedPoint.setVisibility(View.GONE);
                 }
 
@@ -192,7 +192,7 @@ public class ShopHomePurActivity extends BaseActivity implements Consumer<View>,
                     // On reselect, the cleared flag is also saved, so onResume does not show the
                     // point again.
                     SharedPrefsHelper.getInstance().putBoolean("new_packagegood", false);
-                    EventSignal.post();
+                    PackageReloadEvent.post();
                     mRedPoint.setVisibility(View.GONE);
                 }
             }

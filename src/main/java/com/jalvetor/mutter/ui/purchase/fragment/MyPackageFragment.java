@@ -29,7 +29,7 @@ import com.jalvetor.mutter.user.LoginManager;
 import com.jalvetor.mutter.balance.GoodsDownloadManager;
 import com.jalvetor.mutter.balance.GoodsNumManager;
 import com.jalvetor.mutter.purchase.contract.PackageView;
-import com.jalvetor.mutter.events.EventSignal;
+import com.jalvetor.mutter.events.PackageReloadEvent;
 import com.jalvetor.mutter.presenter2.GoodsPresenter;
 import com.jalvetor.mutter.home.goods.event.GoodsNumChangedEvent;
 import com.jalvetor.mutter.event.wallet.bean.PackageChangedEvent;
@@ -769,11 +769,11 @@ public class MyPackageFragment extends BaseFragment implements PackageView, Cons
     }
 
     /**
-     * Any EventSignal reloads the list. Events are delivered on the main thread because the reload
+     * Any PackageReloadEvent reloads the list. Events are delivered on the main thread because the reload
      * touches views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EventSignal event) {
+    public void onEvent(PackageReloadEvent event) {
         refreshPackages();
     }
 

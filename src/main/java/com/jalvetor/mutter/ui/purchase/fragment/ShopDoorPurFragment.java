@@ -24,7 +24,7 @@ import com.jalvetor.mutter.base.fragment.BaseFragment;
 import com.jalvetor.mutter.base.url.UrlResolver;
 import com.jalvetor.mutter.common.dialog.ConfirmDialog;
 import com.jalvetor.mutter.common.dialog.LoadingDialog;
-import com.jalvetor.mutter.events.EventSignal;
+import com.jalvetor.mutter.events.PackageReloadEvent;
 import com.jalvetor.mutter.presenter2.InventoryPresenter;
 import com.jalvetor.mutter.presenter2.ShopPresenter;
 import com.jalvetor.mutter.purchase.contract.PurchaseView;
@@ -179,7 +179,7 @@ public class ShopDoorPurFragment extends BaseFragment implements PurchaseView, S
         LoadingDialog.getInstance(getContext()).dismiss();
         ToastHelper.showResShort(R.string.purchase_success);
         CommonUtils.applyGoodsRewards(goodsNumInfoBeans);
-        EventSignal.post();
+        PackageReloadEvent.post();
     }
 
     @Override

@@ -6,13 +6,13 @@ import org.greenrobot.eventbus.EventBus;
  * Carries no data; subscribers react to the event type alone, and the private constructor means
  * only post() creates one.
  */
-public class EventSignal {
+public class PackageReloadEvent {
 
-    private EventSignal() {
+    private PackageReloadEvent() {
 
     }
 
     public static void post() {
-        EventBus.getDefault().post(new EventSignal());
+        EventBus.getDefault().post(new PackageReloadEvent());
     }
 }
