@@ -66,7 +66,7 @@ public abstract class ApiObserver<T> implements Observer<T> {
             apiException = t != null && !TextUtils.isEmpty(t.getMessage())
                     ? new ApiException(-9, t.getMessage()) : new ApiException(-9, DateUtils.now());
         }
-        onFailure((ApiException) apiException);
+        onFailure(apiException);
     }
 
     @Override

@@ -44,7 +44,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
         } else {
             apiException = new ApiException(-9, e.getLocalizedMessage());
         }
-        onFailure((ApiException) apiException);
+        onFailure(apiException);
     }
 
     @Override
