@@ -7,7 +7,7 @@ import com.jalvetor.mutter.model.CodeFlag;
 import com.jalvetor.mutter.model.CountBean;
 import com.jalvetor.mutter.model.EnabledBean;
 import com.jalvetor.mutter.home.friend.event.FriendApplyChangedEvent;
-import com.jalvetor.mutter.home.room.state.RankMarker;
+import com.jalvetor.mutter.home.room.state.UnreadCountChangedEvent;
 import com.jalvetor.mutter.manage.api.bean.FriendsBean;
 import com.jalvetor.mutter.manage.api.bean.UserFriendUsageBean;
 import com.jalvetor.mutter.manage.bean.UsageBean;
@@ -53,7 +53,7 @@ public class FriendRequestManager {
     public void clearFriends() {
         friends.clear();
         // Both events fire even when the list was already empty.
-        EventBus.getDefault().post(new RankMarker());
+        EventBus.getDefault().post(new UnreadCountChangedEvent());
         EventBus.getDefault().post(new FriendApplyChangedEvent());
     }
 
@@ -74,7 +74,7 @@ public class FriendRequestManager {
                 // write per removal.
                 SharedPrefsHelper.getInstance().putObject("ALREADY_APPLY_USER_ID_LIST" + LoginManager.getInstance().getUser().uid, appliedUserIds);
             }
-            EventBus.getDefault().post(new RankMarker());
+            EventBus.getDefault().post(new UnreadCountChangedEvent());
             EventBus.getDefault().post(new FriendApplyChangedEvent());
         }
     }

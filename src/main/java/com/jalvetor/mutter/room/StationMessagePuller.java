@@ -9,7 +9,7 @@ import com.jalvetor.mutter.net.schedulers.MainThreadTransformer;
 import com.jalvetor.mutter.net.observer.BaseObserver;
 import com.jalvetor.mutter.chat.im.ChatManager;
 import com.jalvetor.mutter.im.callback.ResultCallback;
-import com.jalvetor.mutter.home.room.state.RankMarker;
+import com.jalvetor.mutter.home.room.state.UnreadCountChangedEvent;
 import com.jalvetor.mutter.talk.history.holder.StringWrapper;
 import com.jalvetor.mutter.ui.talk.bean.CustomTalkHistoryBean;
 import com.jalvetor.mutter.ui.talk.bean.StationMsgData;
@@ -75,11 +75,11 @@ public class StationMessagePuller {
                                 ChatManager.getInstance().insertTextMessageNow(info.getMessageContents(), new ResultCallback<Message>() {
                                     @Override
                                     public void onSuccess(Message message) {
-                                // Tells listeners that conversation "-8" changed and that the rank
-                                // or badge marker should refresh. This fires once per successfully
+                                // Tells listeners that conversation "-8" changed and that the unread
+                                // count should refresh. This fires once per successfully
                                 // inserted message.
                                 EventBus.getDefault().post(new StringWrapper("-8"));
-                                        EventBus.getDefault().post(new RankMarker());
+                                        EventBus.getDefault().post(new UnreadCountChangedEvent());
                                     }
 
                                     @Override
@@ -93,7 +93,7 @@ public class StationMessagePuller {
                                     @Override
                                     public void onSuccess(Message message) {
                                 EventBus.getDefault().post(new StringWrapper("-8"));
-                                        EventBus.getDefault().post(new RankMarker());
+                                        EventBus.getDefault().post(new UnreadCountChangedEvent());
                                     }
 
                                     @Override

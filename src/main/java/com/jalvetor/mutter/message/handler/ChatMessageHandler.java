@@ -9,7 +9,7 @@ import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.chat.im.ChatManager;
 import com.jalvetor.mutter.im.callback.ResultCallback;
 import com.jalvetor.mutter.user.LoginManager;
-import com.jalvetor.mutter.home.room.state.RankMarker;
+import com.jalvetor.mutter.home.room.state.UnreadCountChangedEvent;
 import com.jalvetor.mutter.talk.history.holder.CustomBeanWrapper;
 import com.jalvetor.mutter.talk.history.holder.StringWrapper;
 import com.jalvetor.mutter.manage.api.message.chat.BaseChatMessage;
@@ -144,7 +144,7 @@ public class ChatMessageHandler implements MessageHandler {
                                                         replyBean.rongCloudMessageId = bean.rongCloudMessageId;
                                                         CustomBeanWrapper wrapper = new CustomBeanWrapper(replyBean);
                                                         EventBus.getDefault().post(wrapper);
-                                                        EventBus.getDefault().post(new RankMarker());
+                                                        EventBus.getDefault().post(new UnreadCountChangedEvent());
                                                     }
 
                                                     @Override
@@ -206,7 +206,7 @@ public class ChatMessageHandler implements MessageHandler {
                                 public void onSuccess(Message message) {
                                     // "-8" tells listeners which conversation changed.
                                     EventBus.getDefault().post(new StringWrapper("-8"));
-                                    EventBus.getDefault().post(new RankMarker());
+                                    EventBus.getDefault().post(new UnreadCountChangedEvent());
                                 }
 
                                 @Override
@@ -241,7 +241,7 @@ public class ChatMessageHandler implements MessageHandler {
             case 10003: {
                 FriendManager2.getInstance().refreshFriend(baseChatMessage.userId);
                 EventBus.getDefault().post(historyBean);
-                EventBus.getDefault().post(new RankMarker());
+                EventBus.getDefault().post(new UnreadCountChangedEvent());
                 break;
             }
             case 10002: {
@@ -280,7 +280,7 @@ public class ChatMessageHandler implements MessageHandler {
                             @Override
                             public void onSuccess(Message message) {
                                 EventBus.getDefault().post(new StringWrapper("-8"));
-                                EventBus.getDefault().post(new RankMarker());
+                                EventBus.getDefault().post(new UnreadCountChangedEvent());
                             }
 
                             @Override
@@ -321,7 +321,7 @@ public class ChatMessageHandler implements MessageHandler {
             }
             default:
                 EventBus.getDefault().post(historyBean);
-                EventBus.getDefault().post(new RankMarker());
+                EventBus.getDefault().post(new UnreadCountChangedEvent());
                 break;
         }
 

@@ -1,7 +1,7 @@
 package com.jalvetor.mutter.message.handler;
 
 import com.jalvetor.mutter.chat.im.ChatManager;
-import com.jalvetor.mutter.home.room.state.RankMarker;
+import com.jalvetor.mutter.home.room.state.UnreadCountChangedEvent;
 import com.jalvetor.mutter.talk.history.holder.StringHolder;
 import com.jalvetor.mutter.manage.api.message.chat.BaseGroupChatMessage;
 import com.jalvetor.mutter.manage.api.message.chat.GoodsNoticeChatMessage;
@@ -28,7 +28,7 @@ public class GroupMessageHandler implements MessageHandler {
             case 401:
                 EventBus.getDefault().post(new StringHolder(baseChatMessage.groupId + ""));
                 EventBus.getDefault().post(historyBean);
-                EventBus.getDefault().post(new RankMarker());
+                EventBus.getDefault().post(new UnreadCountChangedEvent());
                 break;
             case 2048: {
                 // Same handling as the private-chat goods notice: set the new-goods flag, post the
@@ -45,11 +45,11 @@ public class GroupMessageHandler implements MessageHandler {
             } case 402:
                 EventBus.getDefault().post(new StringHolder(baseChatMessage.groupId + ""));
                 EventBus.getDefault().post(historyBean);
-                EventBus.getDefault().post(new RankMarker());
+                EventBus.getDefault().post(new UnreadCountChangedEvent());
                 break;
             default:
                 EventBus.getDefault().post(historyBean);
-                EventBus.getDefault().post(new RankMarker());
+                EventBus.getDefault().post(new UnreadCountChangedEvent());
                 break;
         }
     }

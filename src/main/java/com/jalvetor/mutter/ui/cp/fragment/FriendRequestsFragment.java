@@ -30,7 +30,7 @@ import com.jalvetor.mutter.h.a.view.ChatSink;
 import com.jalvetor.mutter.h.a.view.MessageView;
 import com.jalvetor.mutter.h.a.view.RelationView;
 import com.jalvetor.mutter.module.friend.event.ApplyListRefreshEvent;
-import com.jalvetor.mutter.home.room.state.RankMarker;
+import com.jalvetor.mutter.home.room.state.UnreadCountChangedEvent;
 import com.jalvetor.mutter.room.FriendRequestManager;
 import com.jalvetor.mutter.ui.cp.bean.resp.FriendRelationshipInfo;
 import com.jalvetor.mutter.ui.cp.presenter.FriendRequestsPresenter;
@@ -249,7 +249,7 @@ public class FriendRequestsFragment extends BaseFragment implements RelationView
         }
         SharedPrefsHelper.getInstance().putObject("ALREADY_APPLY_USER_ID_LIST" + LoginManager.getInstance().getUser().uid,FriendRequestManager.getInstance().getAppliedUserIds());
         EventBus.getDefault().post(new ApplyListRefreshEvent());
-        EventBus.getDefault().post(new RankMarker());
+        EventBus.getDefault().post(new UnreadCountChangedEvent());
 
         // Finishes the refresh animation. It would spin forever without this.
         mRefreshLayout.finishRefresh();

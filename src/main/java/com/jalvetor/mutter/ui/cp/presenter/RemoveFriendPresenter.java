@@ -6,7 +6,7 @@ import com.jalvetor.mutter.http.exception.ApiException;
 import com.jalvetor.mutter.chat.im.ChatManager;
 import com.jalvetor.mutter.im.callback.ResultCallback;
 import com.jalvetor.mutter.room.FriendRequestManager;
-import com.jalvetor.mutter.home.room.state.RankMarker;
+import com.jalvetor.mutter.home.room.state.UnreadCountChangedEvent;
 import com.jalvetor.mutter.h.a.view.FriendActionSource;
 import com.jalvetor.mutter.h.a.view.FriendActionView;
 import com.jalvetor.mutter.h.a.view.UserActionView;
@@ -39,12 +39,12 @@ public class RemoveFriendPresenter extends BasePresenter<UserActionView> impleme
 
             @Override
             public void onSuccess(Object result) {
-                // The IM conversation is keyed by the id as a string; the RankMarker event fires
+                // The IM conversation is keyed by the id as a string; the UnreadCountChangedEvent fires
                 // only after the unread state is actually cleared.
                 ChatManager.getInstance().clearPrivateUnreadStatus(String.valueOf(id), new ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
-                        EventBus.getDefault().post(new RankMarker());
+                        EventBus.getDefault().post(new UnreadCountChangedEvent());
                     }
 
                     @Override
@@ -53,7 +53,7 @@ public class RemoveFriendPresenter extends BasePresenter<UserActionView> impleme
                     }
                 });
                 // These steps run at once, not after the unread callback, so views may see the
-                // removal before RankMarker is posted.
+                // removal before UnreadCountChangedEvent is posted.
                 FriendRequestManager.getInstance().removeApplyRecord(id);
                 EventBus.getDefault().post(new CountBean(id));
                 notifyViews(view -> view.onUserRemoved(id));

@@ -62,7 +62,7 @@ import com.jalvetor.mutter.home.room.state.BoolFlag;
 import com.jalvetor.mutter.home.room.state.BoolHolderN;
 import com.jalvetor.mutter.home.room.state.BoolHolderP;
 import com.jalvetor.mutter.home.room.state.MicState;
-import com.jalvetor.mutter.home.room.state.RankMarker;
+import com.jalvetor.mutter.home.room.state.UnreadCountChangedEvent;
 import com.jalvetor.mutter.home.room.state.RoomAdState;
 import com.jalvetor.mutter.model.NotificationSettingsClosedEvent;
 import com.jalvetor.mutter.model.HomeBackPressedEvent;
@@ -1081,7 +1081,7 @@ public class HomeActivity extends InjectedBaseActivity implements io.reactivex.f
         registerRoomListener();
         homePresenter.onAgreementShown();
         VibratorHelper.getInstance().init(this);
-        onEvent(new RankMarker());
+        onEvent(new UnreadCountChangedEvent());
         StatisticsManager.getInstance().trackEvent("home");
         handleIntentExtras();
         if (!CommonUtils.isNotificationEnabled(this)) {
@@ -1165,7 +1165,7 @@ public class HomeActivity extends InjectedBaseActivity implements io.reactivex.f
         } else {
             openPendingRoom(pendingRoomId > 0);
         }
-        onEvent(new RankMarker());
+        onEvent(new UnreadCountChangedEvent());
         needsRefresh = false;
     }
 
@@ -1265,7 +1265,7 @@ public class HomeActivity extends InjectedBaseActivity implements io.reactivex.f
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RankMarker rankMarker) {
+    public void onEvent(UnreadCountChangedEvent event) {
         ChatManager.getInstance().getTotalUnreadCount(new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer integer) {

@@ -3,7 +3,7 @@ package com.jalvetor.mutter.ui.home.fragment
 import com.jalvetor.mutter.im.callback.ResultCallback
 import com.jalvetor.mutter.room.FriendManager2
 import com.jalvetor.mutter.model.EnabledBean
-import com.jalvetor.mutter.home.room.state.RankMarker
+import com.jalvetor.mutter.home.room.state.UnreadCountChangedEvent
 import io.rong.imlib.RongIMClient
 import org.greenrobot.eventbus.EventBus
 import ai.zile.app.base.bus.RxBus
@@ -27,7 +27,7 @@ class ClanChatLoginCallback : ResultCallback<Boolean> {
         FriendManager2.getInstance().groupList = null
         var ex: EnabledBean = EnabledBean(true)
         EventBus.getDefault().post(ex)
-        var ef: RankMarker = RankMarker()
+        var ef: UnreadCountChangedEvent = UnreadCountChangedEvent()
         EventBus.getDefault().post(ef)
     }
 
@@ -38,7 +38,7 @@ class ClanChatLoginCallback : ResultCallback<Boolean> {
         FriendManager2.getInstance().groupList = null
         var ex: EnabledBean = EnabledBean(true)
         EventBus.getDefault().post(ex)
-        var ef: RankMarker = RankMarker()
+        var ef: UnreadCountChangedEvent = UnreadCountChangedEvent()
         EventBus.getDefault().post(ef)
     }
 }

@@ -48,7 +48,7 @@ import com.jalvetor.mutter.home.friend.event.FriendApplyChangedEvent
 import com.jalvetor.mutter.model.NotificationSettingsClosedEvent
 import com.jalvetor.mutter.model.PositionBean
 import com.jalvetor.mutter.home.room.state.BoolSwitch
-import com.jalvetor.mutter.home.room.state.RankMarker
+import com.jalvetor.mutter.home.room.state.UnreadCountChangedEvent
 import com.jalvetor.mutter.ui.callback.ActivityPermissionCallback
 import com.jalvetor.mutter.ui.callback.ShopView
 import com.jalvetor.mutter.ui.cp.activity.GiftNoticeActivity
@@ -497,7 +497,7 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
                     requireView().findViewById<TextView>(R.id.tvGifNum).setVisibility(View.INVISIBLE)
                     SharedPrefsHelper.getInstance()
                         .putBoolean("IS_HAVE_GLOBAL_NOTIFY", false)
-                    EventBus.getDefault().post(RankMarker())
+                    EventBus.getDefault().post(UnreadCountChangedEvent())
                 }
                 loadingHelper.startActivity(GiftNoticeActivity::class.java)
             }
@@ -675,7 +675,7 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
                     .finishRefresh()
                 EventBus.getDefault()
                     .post(
-                        RankMarker()
+                        UnreadCountChangedEvent()
                     )
                 messageAdapter?.notifyDataSetChanged()
             }
@@ -792,7 +792,7 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
         threadMode = ThreadMode.MAIN
     )
     fun onEvent(message: GoodsGiftMessage?) {
-        EventBus.getDefault().post(RankMarker())
+        EventBus.getDefault().post(UnreadCountChangedEvent())
     }
 
     @Subscribe(

@@ -1,16 +1,16 @@
 package com.jalvetor.mutter.ui.home.fragment
 
 import com.jalvetor.mutter.im.callback.ResultCallback
-import com.jalvetor.mutter.home.room.state.RankMarker
+import com.jalvetor.mutter.home.room.state.UnreadCountChangedEvent
 import io.rong.imlib.RongIMClient
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Posts RankMarker only on success; errors are silently ignored.
+ * Posts UnreadCountChangedEvent only on success; errors are silently ignored.
  */
 class FriendListRefreshCallback : ResultCallback<Boolean> {
     public override fun onSuccess(t: Boolean) {
-        EventBus.getDefault().post(RankMarker())
+        EventBus.getDefault().post(UnreadCountChangedEvent())
     }
 
     public override fun onError(errorCode: RongIMClient.ErrorCode) {

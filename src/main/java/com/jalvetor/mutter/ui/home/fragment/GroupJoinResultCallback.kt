@@ -1,7 +1,7 @@
 package com.jalvetor.mutter.ui.home.fragment
 
 import com.jalvetor.mutter.im.callback.ResultCallback
-import com.jalvetor.mutter.home.room.state.RankMarker
+import com.jalvetor.mutter.home.room.state.UnreadCountChangedEvent
 import io.rong.imlib.RongIMClient
 import org.greenrobot.eventbus.EventBus
 
@@ -22,20 +22,20 @@ class GroupJoinResultCallback : ResultCallback<Boolean> {
 
     public fun onJoinResult(aBoolean: Boolean) {
         // A false result does nothing; a true one reloads friends when the switch is enabled, or
-        // posts RankMarker otherwise.
+        // posts UnreadCountChangedEvent otherwise.
         if (aBoolean) {
             if (outer.boolSwitch.enabled) {
                 outer.fragment.refreshFriends()
             } else {
-                EventBus.getDefault().post(RankMarker())
+                EventBus.getDefault().post(UnreadCountChangedEvent())
             }
         }
     }
 
     /**
-     * On error a RankMarker is still posted so listeners refresh anyway.
+     * On error an UnreadCountChangedEvent is still posted so listeners refresh anyway.
      */
     public override fun onError(errorCode: RongIMClient.ErrorCode) {
-        EventBus.getDefault().post(RankMarker())
+        EventBus.getDefault().post(UnreadCountChangedEvent())
     }
 }

@@ -20,7 +20,7 @@ import com.jalvetor.mutter.event.ResumeEvent;
 import com.jalvetor.mutter.event.RetryEvent;
 import com.jalvetor.mutter.event.TimeoutEvent;
 import com.jalvetor.mutter.event.UserSyncEvent;
-import com.jalvetor.mutter.home.room.state.RankMarker;
+import com.jalvetor.mutter.home.room.state.UnreadCountChangedEvent;
 import com.jalvetor.mutter.im.callback.ResultCallback;
 import com.jalvetor.mutter.manage.bean.RoomDrawConfigBean;
 import com.jalvetor.mutter.room.RoomMicController;
@@ -193,7 +193,7 @@ public class RoomToolbarBlock extends BaseFragment2<RoomActivity> implements Con
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RankMarker marker) {
+    public void onEvent(UnreadCountChangedEvent marker) {
         updateUnreadCount();
     }
 

@@ -83,7 +83,7 @@ import com.jalvetor.mutter.h.a.view.SearchView;
 import com.jalvetor.mutter.model.PositionBean;
 import com.jalvetor.mutter.gift.contract.PresentSendView;
 import com.jalvetor.mutter.gift.presenter.GiftSendPresenter;
-import com.jalvetor.mutter.home.room.state.RankMarker;
+import com.jalvetor.mutter.home.room.state.UnreadCountChangedEvent;
 import com.jalvetor.mutter.mvp.contract.CustomTalkUpdater;
 import com.jalvetor.mutter.mvp.contract.CustomTalkView;
 import com.jalvetor.mutter.mvp.contract.Refreshable;
@@ -1516,7 +1516,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         } else if (hasUnreadUpdate || !lastInputText.equals(editString)) {
             EventBus.getDefault().post(new StringValueHolder(targetUserId));
         }
-        EventBus.getDefault().post(new RankMarker());
+        EventBus.getDefault().post(new UnreadCountChangedEvent());
         super.onDestroy();
     }
 
