@@ -5,7 +5,7 @@ import com.jalvetor.mutter.http.exception.ApiException;
 import com.jalvetor.mutter.net.observer.BaseObserver;
 import com.jalvetor.mutter.user.LoginManager;
 import com.jalvetor.mutter.room.RoomMicController;
-import com.jalvetor.mutter.home.room.state.MicState;
+import com.jalvetor.mutter.home.room.state.FollowRoomTipEvent;
 import com.jalvetor.mutter.contract.RoomFollowView;
 import com.jalvetor.mutter.contract.RoomMicApi;
 import com.jalvetor.mutter.contract.RoomPresenter;
@@ -51,7 +51,7 @@ public class RoomFollowPresenter extends BasePresenter<RoomFollowView> implement
                     // The flag is written before the post, so a second success that arrives later
                     // will not post the event again.
                     SharedPrefsHelper.getInstance().putInt("FOLLOW_ROOM_GUIDE_TIP", 1);
-                    EventBus.getDefault().post(new MicState());
+                    EventBus.getDefault().post(new FollowRoomTipEvent());
                 }
 
                 notifyViews(view -> view.onFollowSuccess());

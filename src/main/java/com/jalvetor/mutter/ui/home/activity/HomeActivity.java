@@ -61,7 +61,7 @@ import com.jalvetor.mutter.dynamic.publish.data.PublishStatus;
 import com.jalvetor.mutter.home.room.state.BoolFlag;
 import com.jalvetor.mutter.home.room.state.BoolHolderN;
 import com.jalvetor.mutter.home.room.state.BoolHolderP;
-import com.jalvetor.mutter.home.room.state.MicState;
+import com.jalvetor.mutter.home.room.state.FollowRoomTipEvent;
 import com.jalvetor.mutter.home.room.state.UnreadCountChangedEvent;
 import com.jalvetor.mutter.home.room.state.RoomAdState;
 import com.jalvetor.mutter.model.NotificationSettingsClosedEvent;
@@ -1339,7 +1339,7 @@ public class HomeActivity extends InjectedBaseActivity implements io.reactivex.f
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MicState state) {
+    public void onEvent(FollowRoomTipEvent state) {
         if (state != null && state.enabled) {
             mUnReadMeNum.setVisibility(View.VISIBLE);
         }

@@ -36,7 +36,7 @@ import com.jalvetor.mutter.balance.GoodsDownloadManager
 import com.jalvetor.mutter.home.room.state.BoolFlag
 import com.jalvetor.mutter.event.home.bean.FansRefreshEvent
 import com.jalvetor.mutter.home.room.state.GiftMarker
-import com.jalvetor.mutter.home.room.state.MicState
+import com.jalvetor.mutter.home.room.state.FollowRoomTipEvent
 import com.jalvetor.mutter.event.home.bean.RedDotEvent
 import com.jalvetor.mutter.home.room.state.RoomAdState
 import com.jalvetor.mutter.home.profile.event.AvatarChangedEvent
@@ -857,13 +857,13 @@ class MineFragment : BaseFragment(), io.reactivex.functions.Consumer<View> {
             // 关注的房间
             R.id.frFollow -> {
                 // The guide is dismissed only while it is showing. The stored value becomes 2 so
-                // the initViews check keeps it hidden later, and MicState(false) is posted so this
+                // the initViews check keeps it hidden later, and FollowRoomTipEvent(false) is posted so this
                 // handler also hides it.
                 if (requireView().findViewById<View>(R.id.vFollowTip).visibility == View.VISIBLE) {
                     requireView().findViewById<View>(R.id.vFollowTip).visibility = View.INVISIBLE
                     SharedPrefsHelper.getInstance().putInt(FOLLOW_ROOM_GUIDE_TIP, 2)
                     updateRedDotTips()
-                    EventBus.getDefault().post(MicState(false))
+                    EventBus.getDefault().post(FollowRoomTipEvent(false))
                 }
                 loadingHelper.startActivity(FollowRoomActivity::class.java)
                 StatisticsManager.getInstance().trackEvent("mine_attention_room_click")
@@ -989,9 +989,9 @@ class MineFragment : BaseFragment(), io.reactivex.functions.Consumer<View> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(micState: MicState?) {
+    fun onEvent(event: FollowRoomTipEvent?) {
         // 关注房间引导
-        if (micState?.enabled == true) {
+        if (event?.enabled == true) {
             requireView().findViewById<View>(R.id.vFollowTip).visibility = View.VISIBLE
         } else {
             requireView().findViewById<View>(R.id.vFollowTip).visibility = View.GONE

@@ -23,7 +23,7 @@ import com.jalvetor.mutter.home.room.contract.RoomListPresenterApi;
 import com.jalvetor.mutter.home.room.contract.RoomListView;
 import com.jalvetor.mutter.home.room.presenter.RoomListPresenter;
 import com.jalvetor.mutter.home.room.state.BoolHolderP;
-import com.jalvetor.mutter.home.room.state.MicState;
+import com.jalvetor.mutter.home.room.state.FollowRoomTipEvent;
 import com.jalvetor.mutter.home.room.state.RoomExtras;
 import com.jalvetor.mutter.manage.bean.ConfigBean;
 import com.jalvetor.mutter.room.ConfigCache;
@@ -290,7 +290,7 @@ public class VoiceRecommendFragment extends BaseFragment implements RoomListView
                 // only once.
                 if (SharedPrefsHelper.getInstance().getIntOrDefault("FOLLOW_ROOM_GUIDE_TIP", 0) == 1) {
                     SharedPrefsHelper.getInstance().putInt("FOLLOW_ROOM_GUIDE_TIP", 2);//显示完成
-                    EventBus.getDefault().post(new MicState(false));
+                    EventBus.getDefault().post(new FollowRoomTipEvent(false));
                 }
             }
         } else if (roomsInfo != null &&
