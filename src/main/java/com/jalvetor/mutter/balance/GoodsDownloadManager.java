@@ -17,7 +17,7 @@ import com.jalvetor.mutter.common.bean.UserPolicyItemBean;
 import com.jalvetor.mutter.common.bean.VersionInfoItem;
 import com.jalvetor.mutter.database.DatabaseManager;
 import com.jalvetor.mutter.base.url.UrlResolver;
-import com.jalvetor.mutter.home.room.state.GiftMarker;
+import com.jalvetor.mutter.home.room.state.NewGoodsEvent;
 import com.jalvetor.mutter.room.BroadcastNoticeManager;
 import com.jalvetor.mutter.room.PresentManager;
 import com.jalvetor.mutter.ui.callback.GoodsRequester;
@@ -472,7 +472,7 @@ public class GoodsDownloadManager extends DownloadListener2 implements ResourceT
             case 111:
                 if (result) {
                     SharedPrefsHelper.getInstance().putBoolean("SHOP_NEW_TIP", true);
-                    EventBus.getDefault().post(new GiftMarker());
+                    EventBus.getDefault().post(new NewGoodsEvent());
                 }
                 break;
         }

@@ -169,7 +169,7 @@ public class WalletJobsTest extends JobTest {
         android.app.Activity home = Robolectric.buildActivity(com.jalvetor.mutter.ui.home.activity.HomeActivity.class).setup().get();
         home.findViewById(R.id.me).performClick();
         idle();
-        EventBus.getDefault().post(new com.jalvetor.mutter.home.room.state.GiftMarker());
+        EventBus.getDefault().post(new com.jalvetor.mutter.home.room.state.NewGoodsEvent());
         assertEquals(View.VISIBLE, home.findViewById(R.id.vDressTip).getVisibility());
         com.jalvetor.mutter.utils.SharedPrefsHelper.getInstance().remove("SHOP_NEW_TIP");
     }

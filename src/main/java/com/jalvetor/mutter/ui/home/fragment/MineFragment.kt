@@ -35,7 +35,7 @@ import com.jalvetor.mutter.balance.GoodsNumManager
 import com.jalvetor.mutter.balance.GoodsDownloadManager
 import com.jalvetor.mutter.home.room.state.BoolFlag
 import com.jalvetor.mutter.event.home.bean.FansRefreshEvent
-import com.jalvetor.mutter.home.room.state.GiftMarker
+import com.jalvetor.mutter.home.room.state.NewGoodsEvent
 import com.jalvetor.mutter.home.room.state.FollowRoomTipEvent
 import com.jalvetor.mutter.event.home.bean.RedDotEvent
 import com.jalvetor.mutter.home.room.state.RoomAdState
@@ -981,7 +981,7 @@ class MineFragment : BaseFragment(), io.reactivex.functions.Consumer<View> {
      * tip again after the view is rebuilt.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(baggageRefresh: GiftMarker?) {
+    fun onEvent(baggageRefresh: NewGoodsEvent?) {
         // 装扮新物品提示
         requireView().findViewById<View>(R.id.vDressTip).visibility = View.VISIBLE
         EventBus.getDefault().post(RedDotEvent(true))

@@ -33,7 +33,7 @@ import com.jalvetor.mutter.contract.event.IntHolder;
 import com.jalvetor.mutter.purchase.contract.RollCountView;
 import com.jalvetor.mutter.purchase.contract.LotteryView;
 import com.jalvetor.mutter.presenter2.LuckPresenter;
-import com.jalvetor.mutter.home.room.state.GiftMarker;
+import com.jalvetor.mutter.home.room.state.NewGoodsEvent;
 import com.jalvetor.mutter.ui.personalcenter.bean.LuckHistoryInfoPerBean;
 import com.jalvetor.mutter.ui.purchase.bean.RollResultPurBean;
 import com.jalvetor.mutter.ui.purchase.dialog.RollResult10Dialog;
@@ -464,7 +464,7 @@ public class RollMachinePurActivity extends BaseActivity implements Consumer<Vie
 
         shopToolbarPur.showPackageRedPoint(true);
         SharedPrefsHelper.getInstance().putBoolean("new_packagegood", true);
-        EventBus.getDefault().post(new GiftMarker());
+        EventBus.getDefault().post(new NewGoodsEvent());
 
         // One local chat message is inserted for each prize won.
         for (RollResultPurBean.LuckListBean item : rollResult.getList()) {
