@@ -17,7 +17,7 @@ import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.common.dialog.ConfirmDialog
 import com.jalvetor.mutter.common.dialog.LoadingDialog
 import com.jalvetor.mutter.balance.GoodsDownloadManager
-import com.jalvetor.mutter.home.room.state.ChatMarker
+import com.jalvetor.mutter.home.room.state.HealthyModeChangedEvent
 import com.jalvetor.mutter.mine.ui.main.sub.setting.setpassword.dialog.PayPasswordDialog
 import com.jalvetor.mutter.ui.home.bean.HealthyHelper
 import com.jalvetor.mutter.ui.personalcenter.viewmodel.SettingViewModel
@@ -60,7 +60,7 @@ class SettingActivity : BaseActivity(), Consumer<View> {
     @RequiresApi(Build.VERSION_CODES.M)
     override fun initViewAndData(savedInstanceState: Bundle?) {
 
-        // Registered first so ChatMarker events can refresh the healthy mode row while this screen
+        // Registered first so HealthyModeChangedEvent can refresh the healthy mode row while this screen
         // is shown.
         registerEventBus()
         appVersion.text = String.format("关于%s", getString(R.string.app_name))
@@ -212,7 +212,7 @@ class SettingActivity : BaseActivity(), Consumer<View> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(info: ChatMarker) {
+    fun onEvent(info: HealthyModeChangedEvent) {
         updateHealthyModeState()
     }
 

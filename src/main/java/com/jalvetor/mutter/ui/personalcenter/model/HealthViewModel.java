@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 import com.jalvetor.mutter.http.exception.ApiException;
 import com.jalvetor.mutter.base.url.HttpManager;
 import com.jalvetor.mutter.base.url.UrlResolver;
-import com.jalvetor.mutter.home.room.state.ChatMarker;
+import com.jalvetor.mutter.home.room.state.HealthyModeChangedEvent;
 import com.jalvetor.mutter.utils.SharedPrefsHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -55,8 +55,8 @@ public class HealthViewModel extends ViewModel {
         youthModeStatus.setValue(false);
         loading.setValue(false);
 
-        // Posts a ChatMarker on the event bus so other listeners react to the mode change.
-        EventBus.getDefault().post(new ChatMarker());
+        // Posts a HealthyModeChangedEvent on the event bus so other listeners react to the mode change.
+        EventBus.getDefault().post(new HealthyModeChangedEvent());
     }
 
     private void onCloseYouthError(Throwable e) throws Exception {
@@ -103,7 +103,7 @@ public class HealthViewModel extends ViewModel {
         youthModeStatus.setValue(true);
         loading.setValue(false);
 
-        EventBus.getDefault().post(new ChatMarker());
+        EventBus.getDefault().post(new HealthyModeChangedEvent());
     }
 
     private void onOpenYouthError(Throwable e) throws Exception {
