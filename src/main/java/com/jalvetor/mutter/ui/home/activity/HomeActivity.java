@@ -63,7 +63,7 @@ import com.jalvetor.mutter.home.room.state.BoolHolderN;
 import com.jalvetor.mutter.home.room.state.BoolHolderP;
 import com.jalvetor.mutter.home.room.state.FollowRoomTipEvent;
 import com.jalvetor.mutter.home.room.state.UnreadCountChangedEvent;
-import com.jalvetor.mutter.home.room.state.RoomAdState;
+import com.jalvetor.mutter.home.room.state.MineTabShownEvent;
 import com.jalvetor.mutter.model.NotificationSettingsClosedEvent;
 import com.jalvetor.mutter.model.HomeBackPressedEvent;
 import com.jalvetor.mutter.event.ExitEvent;
@@ -623,7 +623,7 @@ public class HomeActivity extends InjectedBaseActivity implements io.reactivex.f
                 currentTab = 4;
                 transaction.hide(homeFragment).hide(findFriendFragment).hide(squareFragment).hide(friendFragment).show(mineFragment);
                 StatisticsManager.getInstance().trackEvent("home_tab_me");
-                EventBus.getDefault().post(new RoomAdState());
+                EventBus.getDefault().post(new MineTabShownEvent());
                 break;
         }
         reportTabDuration(false);

@@ -38,7 +38,7 @@ import com.jalvetor.mutter.event.home.bean.FansRefreshEvent
 import com.jalvetor.mutter.home.room.state.NewGoodsEvent
 import com.jalvetor.mutter.home.room.state.FollowRoomTipEvent
 import com.jalvetor.mutter.event.home.bean.RedDotEvent
-import com.jalvetor.mutter.home.room.state.RoomAdState
+import com.jalvetor.mutter.home.room.state.MineTabShownEvent
 import com.jalvetor.mutter.home.profile.event.AvatarChangedEvent
 import com.jalvetor.mutter.home.goods.event.GoodsNumChangedEvent
 import com.jalvetor.mutter.contract.event.refresh.UserDataRefreshEvent
@@ -1000,7 +1000,7 @@ class MineFragment : BaseFragment(), io.reactivex.functions.Consumer<View> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(roomAdState: RoomAdState?) {
+    fun onEvent(event: MineTabShownEvent?) {
         // 宝石改版提示
         if (!ActivityUtils.isDestroyed(activity)) {
             // This handler runs at most once per install state. It needs a matching versionName

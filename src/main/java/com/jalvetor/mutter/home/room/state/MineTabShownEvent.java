@@ -3,5 +3,5 @@ package com.jalvetor.mutter.home.room.state;
 /**
  * Has no fields; only its type carries meaning.
  */
-public class RoomAdState {
+public class MineTabShownEvent {
 }
