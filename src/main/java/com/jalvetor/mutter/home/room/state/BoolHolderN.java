@@ -5,7 +5,7 @@ package com.jalvetor.mutter.home.room.state;
  */
 public class BoolHolderN {
     /**
-     * A mutable boolean holder with the same shape as BoolHolderP.
+     * A mutable boolean holder with the same shape as RoomListScrolledEvent.
      */
     public boolean value;
 

@@ -60,7 +60,7 @@ import com.jalvetor.mutter.api.UserApi;
 import com.jalvetor.mutter.dynamic.publish.data.PublishStatus;
 import com.jalvetor.mutter.home.room.state.BoolFlag;
 import com.jalvetor.mutter.home.room.state.BoolHolderN;
-import com.jalvetor.mutter.home.room.state.BoolHolderP;
+import com.jalvetor.mutter.home.room.state.RoomListScrolledEvent;
 import com.jalvetor.mutter.home.room.state.FollowRoomTipEvent;
 import com.jalvetor.mutter.home.room.state.UnreadCountChangedEvent;
 import com.jalvetor.mutter.home.room.state.MineTabShownEvent;
@@ -1302,16 +1302,16 @@ public class HomeActivity extends InjectedBaseActivity implements io.reactivex.f
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(BoolHolderP boolE) {
+    public void onEvent(RoomListScrolledEvent event) {
         // When a refresh is already running and true arrives again, the icons swap with no
         // animation. The assignment in the else-if stores the new value, so only a false-to-true
         // change animates.
-        if (isVoiceRefreshing && boolE.value) {
+        if (isVoiceRefreshing && event.value) {
             mVoiceDefault.setVisibility(View.GONE);
             mVoiceDefault.setScaleX(1f);
             mVoiceDefault.setScaleY(1f);
             mVoiceRefresh.setVisibility(View.VISIBLE);
-        } else if (isVoiceRefreshing = boolE.value) {
+        } else if (isVoiceRefreshing = event.value) {
             animateVoiceRefresh();
         } else {
             resetVoiceIcon();

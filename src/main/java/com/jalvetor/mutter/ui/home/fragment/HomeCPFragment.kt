@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.balance.GoodsDownloadManager
 import com.jalvetor.mutter.base.fragment.BaseFragment
-import com.jalvetor.mutter.home.room.state.BoolHolderP
+import com.jalvetor.mutter.home.room.state.RoomListScrolledEvent
 import com.jalvetor.mutter.manage.api.message.system.GoodsGiftMessage
 import com.jalvetor.mutter.http.exception.ApiException
 import com.jalvetor.mutter.net.observer.BaseObserver
@@ -260,7 +260,7 @@ class HomeCPFragment : BaseFragment() {
                 // true again after the next full screen of scrolling.
                 scrollDistance=0
             loadRooms(true)
-                EventBus.getDefault().post( BoolHolderP(false))
+                EventBus.getDefault().post( RoomListScrolledEvent(false))
             mainViewModel.chatRoomMessageList()
             GoodsDownloadManager.getInstance().requestType102()
         }
@@ -297,7 +297,7 @@ class HomeCPFragment : BaseFragment() {
                 // a 2000 px screen, scrolls of 1200 and then 900 post it on the second call; later
                 // scrolls take the early return above.
                 if (scrollDistance >= scrollThreshold) {
-                        EventBus.getDefault().post( BoolHolderP(true))
+                        EventBus.getDefault().post( RoomListScrolledEvent(true))
                 }
             }
         })

@@ -22,7 +22,7 @@ import com.jalvetor.mutter.common.dialog.LoadingDialog;
 import com.jalvetor.mutter.home.room.contract.RoomListPresenterApi;
 import com.jalvetor.mutter.home.room.contract.RoomListView;
 import com.jalvetor.mutter.home.room.presenter.RoomListPresenter;
-import com.jalvetor.mutter.home.room.state.BoolHolderP;
+import com.jalvetor.mutter.home.room.state.RoomListScrolledEvent;
 import com.jalvetor.mutter.home.room.state.FollowRoomTipEvent;
 import com.jalvetor.mutter.home.room.state.RoomExtras;
 import com.jalvetor.mutter.manage.bean.ConfigBean;
@@ -172,7 +172,7 @@ public class VoiceRecommendFragment extends BaseFragment implements RoomListView
         GoodsDownloadManager.getInstance().requestType102();
 
         // Sends false so listeners treat the list as back at the top.
-        EventBus.getDefault().post(new BoolHolderP(false));
+        EventBus.getDefault().post(new RoomListScrolledEvent(false));
     }
 
     /**
@@ -420,7 +420,7 @@ public class VoiceRecommendFragment extends BaseFragment implements RoomListView
                     // The threshold is one screen height; for example, on a 2000 px screen the
                     // event fires on the first scroll that brings the total to 2000 or more.
                     if (scrollDistance >= scrollThreshold) {
-                        EventBus.getDefault().post(new BoolHolderP(true));
+                        EventBus.getDefault().post(new RoomListScrolledEvent(true));
                     }
                 }
             }

@@ -3,13 +3,13 @@ package com.jalvetor.mutter.home.room.state;
 /**
  * 功能描述：相同bool包装类
  */
-public class BoolHolderP {
+public class RoomListScrolledEvent {
     /**
      * A mutable boolean holder with the same shape as BoolHolderN.
      */
     public boolean value;
 
-    public BoolHolderP(boolean value) {
+    public RoomListScrolledEvent(boolean value) {
         this.value = value;
     }
 }
