@@ -5,7 +5,7 @@ package com.jalvetor.mutter.home.room.state;
  */
 public class RoomListScrolledEvent {
     /**
-     * A mutable boolean holder with the same shape as BoolHolderN.
+     * True once the room list has scrolled a screen's height, false after a refresh.
      */
     public boolean value;
 

@@ -59,7 +59,7 @@ import com.jalvetor.mutter.api.RoomRequests;
 import com.jalvetor.mutter.api.UserApi;
 import com.jalvetor.mutter.dynamic.publish.data.PublishStatus;
 import com.jalvetor.mutter.home.room.state.BoolFlag;
-import com.jalvetor.mutter.home.room.state.BoolHolderN;
+import com.jalvetor.mutter.home.room.state.MeTabDotEvent;
 import com.jalvetor.mutter.home.room.state.RoomListScrolledEvent;
 import com.jalvetor.mutter.home.room.state.FollowRoomTipEvent;
 import com.jalvetor.mutter.home.room.state.UnreadCountChangedEvent;
@@ -1319,8 +1319,8 @@ public class HomeActivity extends InjectedBaseActivity implements io.reactivex.f
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(BoolHolderN boolN) {
-        mUnReadMeNum.setVisibility(boolN.value ? View.VISIBLE : View.INVISIBLE);
+    public void onEvent(MeTabDotEvent event) {
+        mUnReadMeNum.setVisibility(event.value ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

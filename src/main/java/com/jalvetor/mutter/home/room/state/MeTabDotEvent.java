@@ -3,13 +3,13 @@ package com.jalvetor.mutter.home.room.state;
 /**
  * 功能描述：bool包装类
  */
-public class BoolHolderN {
+public class MeTabDotEvent {
     /**
-     * A mutable boolean holder with the same shape as RoomListScrolledEvent.
+     * Whether HomeActivity shows the Me tab's unread dot.
      */
     public boolean value;
 
-    public BoolHolderN(boolean value) {
+    public MeTabDotEvent(boolean value) {
         this.value = value;
     }
 }
