@@ -13,7 +13,7 @@ import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.activity.BaseActivity
 import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.common.dialog.LoadingDialog
-import com.jalvetor.mutter.home.room.state.RoomTagH
+import com.jalvetor.mutter.home.room.state.BecameFriendsEvent
 import com.jalvetor.mutter.ui.home.viewmodel.LikeListViewModel
 import com.jalvetor.mutter.ui.personalcenter.bean.FocusTargetInfo
 import com.jalvetor.mutter.ui.talk.activity.TalkActivity
@@ -114,7 +114,7 @@ class LikeListActivity : BaseActivity() {
                 adapter.notifyDataSetChanged()
             }
 
-            EventBus.getDefault().post(RoomTagH())
+            EventBus.getDefault().post(BecameFriendsEvent())
 
             TalkActivity.start4(this, targetId.toString())
         })

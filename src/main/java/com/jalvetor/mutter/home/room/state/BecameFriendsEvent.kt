@@ -3,4 +3,4 @@ package com.jalvetor.mutter.home.room.state
 /**
  * A marker class with no state or members.
  */
-class RoomTagH
+class BecameFriendsEvent
