@@ -323,10 +323,10 @@ public class WebViewActivity extends BaseActivity {
             ProgressBar progressBar = WebViewActivity.this.mProgressBar;
             if (progressBar != null) {
                 if (newProgress == 100) {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 } else {
                     if (progressBar.getVisibility() == 8) {
-                        WebViewActivity.this.mProgressBar.setVisibility(0);
+                        WebViewActivity.this.mProgressBar.setVisibility(View.VISIBLE);
                     }
                     WebViewActivity.this.mProgressBar.setProgress(newProgress);
                 }
@@ -360,7 +360,7 @@ public class WebViewActivity extends BaseActivity {
             e.printStackTrace();
         }
         if (getIntent().getBooleanExtra("DATA_IS_SCREEN", false) || (!TextUtils.isEmpty(this.fillFlag) && "1".equals(this.fillFlag))) {
-            this.mToolbar.setVisibility(8);
+            this.mToolbar.setVisibility(View.GONE);
             if (getIntent().getBooleanExtra("IS_BLACK_BAR", false)) {
                 applyStatusBarStyle(104);
             } else {
@@ -368,7 +368,7 @@ public class WebViewActivity extends BaseActivity {
             }
             this.mRootView.setFitsSystemWindows(false);
         } else {
-            this.mToolbar.setVisibility(0);
+            this.mToolbar.setVisibility(View.VISIBLE);
             applyStatusBarStyle(106);
             this.mToolbar.setLineColor(2131099999);
             this.mRootView.setFitsSystemWindows(true);

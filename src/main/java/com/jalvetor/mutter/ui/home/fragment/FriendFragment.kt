@@ -169,9 +169,9 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
      */
     private fun updateNotificationBanner() {
         if (AppUtils.isNotificationEnabled(context)) {
-            requireView().findViewById<LinearLayout>(R.id.ly_notification_authority_id).setVisibility(8)
+            requireView().findViewById<LinearLayout>(R.id.ly_notification_authority_id).setVisibility(View.GONE)
         } else {
-            requireView().findViewById<LinearLayout>(R.id.ly_notification_authority_id).setVisibility(0)
+            requireView().findViewById<LinearLayout>(R.id.ly_notification_authority_id).setVisibility(View.VISIBLE)
             ViewClickUtils.setThrottledClick(requireView().findViewById<LinearLayout>(R.id.ly_notification_authority_id), this)
         }
     }

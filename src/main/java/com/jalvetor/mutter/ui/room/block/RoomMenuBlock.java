@@ -786,12 +786,12 @@ public class RoomMenuBlock extends BaseFragment2<RoomActivity> implements ViewCa
             if (menuItem.id == 15) {
                 if (RoomMenuBlock.this.callFansCount > 0) {
                     this.mTvNumTag.setText(String.valueOf(RoomMenuBlock.this.callFansCount));
-                    this.mTvNumTag.setVisibility(0);
+                    this.mTvNumTag.setVisibility(View.VISIBLE);
                 } else {
-                    this.mTvNumTag.setVisibility(8);
+                    this.mTvNumTag.setVisibility(View.GONE);
                 }
             } else {
-                this.mTvNumTag.setVisibility(8);
+                this.mTvNumTag.setVisibility(View.GONE);
             }
             // The listener is set again on each bind, and the click reads this.item at tap time.
             ViewClickUtils.setThrottledClick(this.itemView, this);

@@ -522,9 +522,9 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
                 // limit; entering it allows only 15 characters.
                 if (this.hornMode) {
                     this.hornMode = false;
-                    this.ivHorn.setVisibility(0);
-                    this.ivHornBg.setVisibility(8);
-                    this.tvHornNum.setVisibility(0);
+                    this.ivHorn.setVisibility(View.VISIBLE);
+                    this.ivHornBg.setVisibility(View.GONE);
+                    this.tvHornNum.setVisibility(View.VISIBLE);
                     this.mEtMsg.setText("");
                     this.mEtMsg.setHint(2131886703);
                     this.mEtMsg.setTextColor(ContextCompat.getColor(getActivity(), 2131099756));
@@ -532,9 +532,9 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
                     this.mEtMsg.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200)});
                 } else {
                     this.hornMode = true;
-                    this.ivHorn.setVisibility(0);
-                    this.ivHornBg.setVisibility(0);
-                    this.tvHornNum.setVisibility(0);
+                    this.ivHorn.setVisibility(View.VISIBLE);
+                    this.ivHornBg.setVisibility(View.VISIBLE);
+                    this.tvHornNum.setVisibility(View.VISIBLE);
                     this.mEtMsg.setText("");
                     this.mEtMsg.setTextColor(ContextCompat.getColor(getActivity(), 2131100164));
                     this.mEtMsg.setHint(2131886701);
@@ -607,15 +607,15 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
             clearHornState();
             return;
         }
-        this.ivHorn.setVisibility(0);
-        this.tvHornNum.setVisibility(0);
+        this.ivHorn.setVisibility(View.VISIBLE);
+        this.tvHornNum.setVisibility(View.VISIBLE);
         this.tvHornNum.setText(String.valueOf(this.currentHorn.getGoodsNum()));
         ImageLoader.loadImageWithFallback(getActivity(), this.ivHornBg, UrlResolver.toImageUrl(this.currentHorn.getMiddlePic()), 0);
         // A refresh always leaves horn mode, clearing text and restoring the normal input
         // settings.
         if (this.hornMode) {
             this.hornMode = false;
-            this.ivHornBg.setVisibility(8);
+            this.ivHornBg.setVisibility(View.GONE);
             this.mEtMsg.setText("");
             this.mEtMsg.setHint(2131886703);
             this.mEtMsg.setTextColor(ContextCompat.getColor(getActivity(), 2131099756));
@@ -637,9 +637,9 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
             this.mEtMsg.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200)});
         }
         this.currentHorn = null;
-        this.ivHorn.setVisibility(8);
-        this.ivHornBg.setVisibility(8);
-        this.tvHornNum.setVisibility(8);
+        this.ivHorn.setVisibility(View.GONE);
+        this.ivHornBg.setVisibility(View.GONE);
+        this.tvHornNum.setVisibility(View.GONE);
     }
 
     void initViewModel() {
