@@ -2,6 +2,7 @@ package com.jalvetor.mutter.coin.dialog
 
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -76,10 +77,10 @@ class MoreMenu(private val context: Context) : PopupWindow(context) {
     fun showAt(anchor: View, y: Int) {
         val location = IntArray(2)
         anchor.getLocationOnScreen(location)
-        // Gravity 0 with screen coordinates puts the popup's right edge at the anchor's right
+        // Gravity.NO_GRAVITY with screen coordinates puts the popup's right edge at the anchor's right
         // edge. For example, with the anchor at x=500, width 60 and 100dp=300px, the popup x is
         // 500-300+60=260. y is added to the anchor's top.
-        showAtLocation(anchor, 0, location[0] - DisplayUtils.dpToPx(100f) + anchor.width, location[1] + y)
+        showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] - DisplayUtils.dpToPx(100f) + anchor.width, location[1] + y)
         view.animate().alphaBy(0f).alpha(1f).setDuration(200).start()
     }
 

@@ -249,7 +249,7 @@ class HomeRoomCpFragment : BaseFragment() {
     }
 
     inner class VoiceAdapter(fm: FragmentManager?) :
-        FragmentPagerAdapter(fm!!, 1) {
+        FragmentPagerAdapter(fm!!, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         var currentFragment: Fragment? = null
             private set
         override fun getCount(): Int {

@@ -123,7 +123,7 @@ class GroupSquareActivity :
             roomViewPager.offscreenPageLimit = 2
             tabLayout.setLineWidth(4)
             // Behavior 1 limits resumed state to the visible page only.
-            roomViewPager.adapter = Adapter(supportFragmentManager, 1)
+            roomViewPager.adapter = Adapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
         }
         subscribeRefreshEvent()
     }
