@@ -746,7 +746,7 @@ public class RoomMenuBlock extends BaseFragment2<RoomActivity> implements ViewCa
     public class RoomMenuAdapter extends RecyclerView.Adapter<RoomMenuBlock.RoomMenuItemHolder> {
         @Override
         public void onBindViewHolder(@NonNull RoomMenuBlock.RoomMenuItemHolder holder, int position) {
-            holder.bind((MenuItem) RoomMenuBlock.this.menuItems.get(position));
+            holder.bind(RoomMenuBlock.this.menuItems.get(position));
         }
 
         @Override

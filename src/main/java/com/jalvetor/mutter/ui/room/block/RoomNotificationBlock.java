@@ -224,7 +224,7 @@ public class RoomNotificationBlock extends BaseFragment2<RoomActivity> implement
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
         public void onBindViewHolder(@NonNull PlayHolder playHolder, int i2) {
-            playHolder.bindItem((RoomStartInfo) RoomNotificationBlock.this.playList.get(i2), i2);
+            playHolder.bindItem(RoomNotificationBlock.this.playList.get(i2), i2);
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -128,7 +128,7 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
 
         @Override
         public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-            LogUtils.debug("RoomSendMessageBlock", "onTextChanged:" + ((Object) charSequence) + ", start:" + start + ", before:" + before + ", count:" + count);
+            LogUtils.debug("RoomSendMessageBlock", "onTextChanged:" + charSequence + ", start:" + start + ", before:" + before + ", count:" + count);
             // Send stays disabled while the field is empty.
             RoomSendMessageBlock.this.mIvSend.setEnabled(charSequence.length() != 0);
             if (charSequence.length() == 0) {
