@@ -25,10 +25,8 @@ class ClanChatLoginCallback : ResultCallback<Boolean> {
         RxBus.getInstance().post(3, "1")
         RxBus.getInstance().post(4, "1")
         FriendManager2.getInstance().groupList = null
-        var ex: EnabledBean = EnabledBean(true)
-        EventBus.getDefault().post(ex)
-        var ef: UnreadCountChangedEvent = UnreadCountChangedEvent()
-        EventBus.getDefault().post(ef)
+        EventBus.getDefault().post(EnabledBean(true))
+        EventBus.getDefault().post(UnreadCountChangedEvent())
     }
 
     public override fun onError(errorCode: RongIMClient.ErrorCode) {
@@ -36,9 +34,7 @@ class ClanChatLoginCallback : ResultCallback<Boolean> {
         RxBus.getInstance().post(3, "1")
         RxBus.getInstance().post(4, "1")
         FriendManager2.getInstance().groupList = null
-        var ex: EnabledBean = EnabledBean(true)
-        EventBus.getDefault().post(ex)
-        var ef: UnreadCountChangedEvent = UnreadCountChangedEvent()
-        EventBus.getDefault().post(ef)
+        EventBus.getDefault().post(EnabledBean(true))
+        EventBus.getDefault().post(UnreadCountChangedEvent())
     }
 }
