@@ -6,13 +6,13 @@ import com.jalvetor.mutter.ui.cp.bean.resp.GroupListBean
 
 /**
  * When a group list loads, deletes that clan chat's messages and then runs the refresh in
- * ClanChatLoginCallback; a null list does nothing.
+ * ClanMessagesDeletedCallback; a null list does nothing.
  */
 class ClanChatCallback : FriendManager2.GroupListCallback {
     override fun onResult(ui: GroupListBean?) {
         ui?.let {
             val cm: ChatManager = ChatManager.getInstance()
-            cm.deleteGroupMessages(ui.clanChatId, ClanChatLoginCallback())
+            cm.deleteGroupMessages(ui.clanChatId, ClanMessagesDeletedCallback())
         }
     }
 }

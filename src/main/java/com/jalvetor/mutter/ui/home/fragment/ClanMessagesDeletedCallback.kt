@@ -12,12 +12,12 @@ import ai.zile.app.base.bus.RxBus
  * Runs the same refresh on success and on error, so the group list and listeners are reset
  * whatever the IM result.
  */
-class ClanChatLoginCallback : ResultCallback<Boolean> {
-    override fun onSuccess(tboolean: Boolean?) {
-        onConnected(tboolean == true)
+class ClanMessagesDeletedCallback : ResultCallback<Boolean> {
+    override fun onSuccess(deleted: Boolean?) {
+        onDeleted(deleted == true)
     }
 
-    public fun onConnected(aBoolean: Boolean) {
+    public fun onDeleted(deleted: Boolean) {
         // Requests a reload of the group list, then clears the cached groupList below, so readers
         // see null until new data arrives.
         FriendManager2.getInstance().loadGroupList(null)
