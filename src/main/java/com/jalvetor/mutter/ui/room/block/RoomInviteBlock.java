@@ -445,9 +445,9 @@ public class RoomInviteBlock extends BaseFragment2<RoomActivity> implements Invi
             if (info.getUserInfo().isOnlineHidden() || info.getUserInfo().getOnlineInvisible() > 0) {
                 mTvActiveTime.setText("");
             } else {
-                String str = DateUtils.formatRelativeTime(info.getUserInfo().getLastLoginTime());
-                if (!TextUtils.isEmpty(str) && str.contains("刚刚")) {
-                    mTvActiveTime.setText(String.format(CommonUtils.getString(2131888024), str));
+                String lastActive = DateUtils.formatRelativeTime(info.getUserInfo().getLastLoginTime());
+                if (!TextUtils.isEmpty(lastActive) && lastActive.contains("刚刚")) {
+                    mTvActiveTime.setText(String.format(CommonUtils.getString(2131888024), lastActive));
                 } else {
                     mTvActiveTime.setText("");
                 }

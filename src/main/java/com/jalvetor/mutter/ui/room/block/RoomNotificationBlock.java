@@ -109,11 +109,11 @@ public class RoomNotificationBlock extends BaseFragment2<RoomActivity> implement
         this.roomPlayInfo = RoomMicController.getInstance().getRoom().getRoomPlayInfo();
         this.mSlicePlayEt.addTextChangedListener(new TextWatcher() {
             @Override // android.text.TextWatcher
-            public void beforeTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override // android.text.TextWatcher
-            public void onTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override // android.text.TextWatcher
@@ -192,13 +192,13 @@ public class RoomNotificationBlock extends BaseFragment2<RoomActivity> implement
     }
 
     @Override
-    public void onSaveFailed(int i2) {
+    public void onSaveFailed(int code) {
         LoadingDialog.getInstance(getActivity()).dismiss();
         // The code 40046 gets its own message; any other code is formatted into a generic message.
-        if (i2 == 40046) {
+        if (code == 40046) {
             ToastHelper.showResShort(2131887516);
         } else {
-            ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), Integer.valueOf(i2)));
+            ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), Integer.valueOf(code)));
         }
     }
 
@@ -218,13 +218,13 @@ public class RoomNotificationBlock extends BaseFragment2<RoomActivity> implement
     class PlayAdapter extends RecyclerView.Adapter<PlayHolder> {
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
         @NonNull
-        public PlayHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i2) {
+        public PlayHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             return new PlayHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131559031, viewGroup, false));
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-        public void onBindViewHolder(@NonNull PlayHolder playHolder, int i2) {
-            playHolder.bindItem(RoomNotificationBlock.this.playList.get(i2), i2);
+        public void onBindViewHolder(@NonNull PlayHolder playHolder, int position) {
+            playHolder.bindItem(RoomNotificationBlock.this.playList.get(position), position);
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -242,19 +242,19 @@ public class RoomNotificationBlock extends BaseFragment2<RoomActivity> implement
             ButterKnife.bind(this, view);
         }
 
-        public void bindItem(final RoomStartInfo roomStartInfo, final int i2) {
+        public void bindItem(final RoomStartInfo roomStartInfo, final int position) {
             this.itemContentTv.setText(roomStartInfo.getPlayTitle());
-            this.itemContentTv.setTextColor(ContextCompat.getColor(RoomNotificationBlock.this.getActivity(), RoomNotificationBlock.this.selectedIndex == i2 ? 2131100164 : 2131099983));
-            this.itemContentTv.setBackgroundResource(RoomNotificationBlock.this.selectedIndex == i2 ? 2131232003 : 2131232010);
+            this.itemContentTv.setTextColor(ContextCompat.getColor(RoomNotificationBlock.this.getActivity(), RoomNotificationBlock.this.selectedIndex == position ? 2131100164 : 2131099983));
+            this.itemContentTv.setBackgroundResource(RoomNotificationBlock.this.selectedIndex == position ? 2131232003 : 2131232010);
             // The click is set again on every bind, so the listener always carries the current
             // position and item.
-            ViewClickUtils.setThrottledClick(this.itemView, view -> onItemClick(i2, roomStartInfo, view));
+            ViewClickUtils.setThrottledClick(this.itemView, view -> onItemClick(position, roomStartInfo, view));
         }
 
-        private void onItemClick(int i2, RoomStartInfo roomStartInfo, View view) throws Exception {
-            RoomNotificationBlock.this.selectedIndex = i2;
+        private void onItemClick(int position, RoomStartInfo roomStartInfo, View view) throws Exception {
+            RoomNotificationBlock.this.selectedIndex = position;
             // the first entry edits the room's own text, the others start from a preset
-            if (i2 == 0) {
+            if (position == 0) {
                 RoomNotificationBlock.this.mSlicePlayEt.setText(RoomNotificationBlock.this.roomPlayInfo);
             } else {
                 RoomNotificationBlock.this.mSlicePlayEt.setText(roomStartInfo.getPlayInfo());

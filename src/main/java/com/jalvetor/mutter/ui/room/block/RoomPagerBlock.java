@@ -31,8 +31,8 @@ public class RoomPagerBlock extends BaseFragment2<RoomActivity> {
         }
 
         @Override // androidx.fragment.app.FragmentPagerAdapter
-        public Fragment getItem(int i2) {
-            return RoomPagerBlock.this.fragments[i2];
+        public Fragment getItem(int position) {
+            return RoomPagerBlock.this.fragments[position];
         }
 
         @Override // androidx.viewpager.widget.PagerAdapter

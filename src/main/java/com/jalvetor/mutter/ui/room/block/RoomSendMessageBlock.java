@@ -451,8 +451,8 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
             }
 
             @Override
-            public void onEmojiSelected(String str) {
-                RoomSendMessageBlock.this.mEtMsg.append("" + str);
+            public void onEmojiSelected(String emoji) {
+                RoomSendMessageBlock.this.mEtMsg.append("" + emoji);
             }
         });
         this.mVpFace.setAdapter(this.faceAdapter);
@@ -461,7 +461,7 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
     }
 
     @Override
-    public void onTextSent(String str) {
+    public void onTextSent(String text) {
     }
 
     @Override
