@@ -35,18 +35,18 @@ class HomeAccompanyFragment : BaseFragment() {
         tabList.addAll(RoomTabConfig.getDefaultTabs())
 
         viewpager.addOnPageChangeListener(object :ViewPager.OnPageChangeListener{
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
             // Sends an exposure event per tab index 0 to 4; other indexes send nothing. Index 0
             // also fires once from onResume because this listener does not fire for the initial
             // page.
-            override fun onPageSelected(p0: Int) {
+            override fun onPageSelected(position: Int) {
                 //行为报点
-                when (p0.toString()) {
+                when (position.toString()) {
                     "0" -> {
                         EventTracker.trackEvent(
                             activity,
@@ -99,10 +99,10 @@ class HomeAccompanyFragment : BaseFragment() {
         viewpager.offscreenPageLimit = 4
         topTabLayout.setViewPager(viewpager)
         viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
             // The first tab uses 13dp left padding; leaving it resets to 5dp. Moving between other

@@ -19,8 +19,8 @@ internal class GiftSelectHandler(
     private val position: Int
 ) : Function1<GiftPanelPreBean, Unit> {
 
-    override fun invoke(p1: GiftPanelPreBean) {
-        onGiftSelected(p1)
+    override fun invoke(gift: GiftPanelPreBean) {
+        onGiftSelected(gift)
     }
 
     fun onGiftSelected(selected: GiftPanelPreBean) {

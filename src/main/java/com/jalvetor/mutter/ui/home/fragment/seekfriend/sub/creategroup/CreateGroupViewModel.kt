@@ -44,7 +44,7 @@ class CreateGroupViewModel(application: Application) : BaseViewModel<ClanReposit
      * Any upload failure shows a retry toast; the result then yields null dataInfo.
      */
     private object UploadErrorHandler : (Result.Failure<BaseBean<String>>) -> Unit {
-        override fun invoke(p1: Result.Failure<BaseBean<String>>) {
+        override fun invoke(failure: Result.Failure<BaseBean<String>>) {
             ToastHelper.showFormat("图片上传发生异常,请重新上传")
         }
     }
