@@ -483,13 +483,13 @@ class GiftPanelLayout @JvmOverloads constructor(
             val isAgreement = p.goodsSendTypeId == 2
             val isWallet = p.goodsSendTypeId == 6
             if (showReceivers || !isWallet) {
-                val h = GiftTab(p.goodsSendTypeName, p.goodsSendTypeId)
-                tabs.add(h)
+                val tab = GiftTab(p.goodsSendTypeName, p.goodsSendTypeId)
+                tabs.add(tab)
                 // Send type 1 receives the free gift at its head, before the server-listed goods.
                 if (p.goodsSendTypeId == 1) {
                     val freeGift = selectedGift
                     if (freeGift != null) {
-                        h.gifts.add(freeGift)
+                        tab.gifts.add(freeGift)
                     }
                 }
                 val goodsIds = p.goodsId
@@ -515,7 +515,7 @@ class GiftPanelLayout @JvmOverloads constructor(
                             }
                             gift = GiftPanelPreBean(present, p.goodsSendTypeId)
                         }
-                        h.gifts.add(gift)
+                        tab.gifts.add(gift)
                     }
                 }
             }
@@ -646,8 +646,8 @@ class GiftPanelLayout @JvmOverloads constructor(
     /**
      * 接收人点击回调
      */
-    private fun onReceiverClick(i: ReceiverItem) {
-        if (i == selfReceiver) {
+    private fun onReceiverClick(receiver: ReceiverItem) {
+        if (receiver == selfReceiver) {
             // Tapping select-all toggles: all selected becomes none, otherwise every non-self
             // receiver is selected.
             if (selectedReceivers.size == receivers.size - 1) {
@@ -665,17 +665,17 @@ class GiftPanelLayout @JvmOverloads constructor(
             // selected one clears it.
             if (tab != null && tab.type == 2) {
                 // 契约单选
-                if (selectedReceivers.contains(i)) {
+                if (selectedReceivers.contains(receiver)) {
                     selectedReceivers.clear()
                 } else {
                     selectedReceivers.clear()
-                    selectedReceivers.add(i)
+                    selectedReceivers.add(receiver)
                 }
             } else {
-                if (selectedReceivers.contains(i)) {
-                    selectedReceivers.remove(i)
+                if (selectedReceivers.contains(receiver)) {
+                    selectedReceivers.remove(receiver)
                 } else {
-                    selectedReceivers.add(i)
+                    selectedReceivers.add(receiver)
                 }
             }
             rvReceiverSelection.adapter?.notifyItemRangeChanged(0, receivers.size, "RECEIVER_SELECTED_CHANGE")
@@ -1107,9 +1107,9 @@ class GiftPanelLayout @JvmOverloads constructor(
                 GoodsManager.getInstance().packagesCopy
             }
             pkgTab.gifts.clear()
-            for (i in packages) {
-                if (showReceivers || i.type != 112) {
-                    pkgTab.gifts.add(GiftPanelPreBean(i))
+            for (goods in packages) {
+                if (showReceivers || goods.type != 112) {
+                    pkgTab.gifts.add(GiftPanelPreBean(goods))
                 }
             }
             val adapter = vpGiftCategory.adapter as? TabPagerAdapter
@@ -1279,10 +1279,10 @@ class GiftPanelLayout @JvmOverloads constructor(
     fun getCurrentSize(): Int {
         val bean = SharedPrefsHelper.getInstance().getObject("config_data", ConfigBean::class.java)
         // A missing stored config counts as not allowed.
-        val i = if (bean?.isSendSelfPackageGift == true) 1 else 0
+        val packageTabs = if (bean?.isSendSelfPackageGift == true) 1 else 0
         
         // Subtracts the package tab when allowed, plus one more when the filtered list is in use.
-        val full = if (isSelfTarget || specialMode) i + 1 else i
+        val full = if (isSelfTarget || specialMode) packageTabs + 1 else packageTabs
         return tabs.size - full
     }
 
@@ -1328,20 +1328,20 @@ class GiftPanelLayout @JvmOverloads constructor(
      * 设置等级进度
      */
     @SuppressLint("SetTextI18n")
-    fun setLevelProgress(l: LevelProgressBean?) {
-        var l = l
+    fun setLevelProgress(levelInfo: LevelProgressBean?) {
+        var levelInfo = levelInfo
         // Without an argument the cached level progress from preferences is used.
-        if (l == null) {
-            l = SharedPrefsHelper.getInstance().getObject("LEVEL_LEVEL_INFO", LevelProgressBean::class.java)
+        if (levelInfo == null) {
+            levelInfo = SharedPrefsHelper.getInstance().getObject("LEVEL_LEVEL_INFO", LevelProgressBean::class.java)
         }
-        if (l == null) {
+        if (levelInfo == null) {
             // 没有数据，隐藏等级布局
             findViewById<ConstraintLayout>(R.id.clLevelIndicator).setVisibility(GONE)
             return
         }
-        this.levelProgress = l
+        this.levelProgress = levelInfo
         findViewById<ConstraintLayout>(R.id.clLevelIndicator).setVisibility(VISIBLE)
-        if (l.level == 1 && l.score == 0) {
+        if (levelInfo.level == 1 && levelInfo.score == 0) {
             // 普通用户 显示提示文字
             findViewById<Group?>(R.id.groupLevel).setVisibility(GONE)
             findViewById<TextView?>(R.id.tvLevelUpgrade).setVisibility(GONE)
@@ -1349,24 +1349,24 @@ class GiftPanelLayout @JvmOverloads constructor(
         } else {
             findViewById<Group?>(R.id.groupLevel).setVisibility(VISIBLE)
             findViewById<TextView?>(R.id.tvLevelTips).setVisibility(INVISIBLE)
-            val nextScore = l.nextLevelScore
-            val currentScore = l.currentLevelScore
+            val nextScore = levelInfo.nextLevelScore
+            val currentScore = levelInfo.currentLevelScore
             val show: Int
             // Missing next level or equal scores mean max level; progress shows full and the
             // reminder shows the max-level text.
-            if (l.nextLevel == null || nextScore == currentScore) {
+            if (levelInfo.nextLevel == null || nextScore == currentScore) {
                 // 满级
                 show = 0
                 findViewById<ProgressBar?>(R.id.pbLevel).setProgress(100)
             } else {
                 // Fraction of the current level reached; e.g. current 100, next 300, score 150
                 // gives 25 percent.
-                val progress = ((l.score - currentScore).toFloat() / (nextScore - currentScore))
+                val progress = ((levelInfo.score - currentScore).toFloat() / (nextScore - currentScore))
                 findViewById<ProgressBar?>(R.id.pbLevel).setProgress((progress * 100).toInt())
                 findViewById<ProgressBar?>(R.id.pbLevelPre).setProgress(0)
-                show = nextScore - l.score
+                show = nextScore - levelInfo.score
             }
-            val level = l.level
+            val level = levelInfo.level
             findViewById<TextView?>(R.id.tvMyLevel).text = level.toString()
             // The first config whose min–max level range contains the level supplies the badge.
             for (levelConfig in levelConfigs) {
