@@ -5,6 +5,7 @@ import ai.zile.app.base.adapter.MultiTypeAdapter
 import android.content.Context
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ViewDataBinding
+import com.jalvetor.mutter.BR
 
 abstract class HomeBindingViewAdapter<T> constructor(context: Context,
                                                      list: ObservableArrayList<T>) : MultiTypeAdapter<T>(context,list) {
@@ -15,12 +16,12 @@ abstract class HomeBindingViewAdapter<T> constructor(context: Context,
     ) {
         // Binding runs on every bind, so a recycled holder always gets the current item and
         // listeners rather than stale ones.
-        val t = items[position]
+        val item = items[position]
         // Layout variable ids: the item, the click listeners and the binding itself
-        holder.binding.setVariable(6, t)
-        holder.binding.setVariable(9, itemClickListener)
-        holder.binding.setVariable(10, bindingClickListener)
-        holder.binding.setVariable(3, holder.binding)
+        holder.binding.setVariable(BR.home, item)
+        holder.binding.setVariable(BR.presenter, itemClickListener)
+        holder.binding.setVariable(BR.presenter2, bindingClickListener)
+        holder.binding.setVariable(BR.binding, holder.binding)
         // Flushing now applies the variables in this pass, before holderBinder touches the views.
         holder.binding.executePendingBindings()
         // holderBinder is optional; a null value means the data binding above is the whole bind.
