@@ -67,8 +67,8 @@ public class BubblePopup extends PopupWindow {
         contentLayout.startAnimation(hideAnimation);
     }
 
-    public void setInfo(String str){
-        info.setText(str);
+    public void setInfo(String text){
+        info.setText(text);
         info.measure(View.MeasureSpec.UNSPECIFIED,View.MeasureSpec.UNSPECIFIED);
         contentWidth=info.getMeasuredWidth();
         contentHeight=info.getMeasuredHeight();

@@ -70,15 +70,15 @@ public class NoticePopup extends PopupWindow {
         contentLayout.startAnimation(hideAnimation);
     }
 
-    public void setInfo(String str){
-        info.setText(str);
+    public void setInfo(String text){
+        info.setText(text);
         info.measure(View.MeasureSpec.UNSPECIFIED,View.MeasureSpec.UNSPECIFIED);
         contentWidth=info.getMeasuredWidth();
         contentHeight=info.getMeasuredHeight();
     }
-    public void setTitle(String str){
+    public void setTitle(String text){
         title.setVisibility(View.VISIBLE);
-        title.setText(str);
+        title.setText(text);
     }
 
     public void showAt(View anchorView,int y) {

@@ -286,12 +286,12 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
     }
 
     fun scrollToUnread() {
-        val r = friendViewModel.nextUnreadPosition()
-        LogUtils.log("FriendFragment:定位下标$r")
-        if (r >= 0) {
+        val position = friendViewModel.nextUnreadPosition()
+        LogUtils.log("FriendFragment:定位下标$position")
+        if (position >= 0) {
             val smoothScroller: RecyclerView.SmoothScroller =
                 TopSmoothScroller(this.activity)
-            smoothScroller.targetPosition = r
+            smoothScroller.targetPosition = position
             if (layoutManager != null) {
                 layoutManager!!.startSmoothScroll(smoothScroller)
             }

@@ -89,14 +89,14 @@ class RoomViewHolder(itemView: View, val source: Int) : RecyclerView.ViewHolder(
         )
 
         // 设置圆角
-        val r = DisplayUtils.dpToPx(8f) // 8dp 圆角
+        val radius = DisplayUtils.dpToPx(8f) // 8dp 圆角
         // Only the left corners are rounded, so the tag sits against the right side of its
         // container.
         drawable.cornerRadii = floatArrayOf(
-            r.toFloat(), r.toFloat(), // top-left
+            radius.toFloat(), radius.toFloat(), // top-left
             0f, 0f,                   // top-right
             0f, 0f,                   // bottom-right
-            r.toFloat(), r.toFloat()  // bottom-left
+            radius.toFloat(), radius.toFloat()  // bottom-left
         )
 
         view.background = drawable

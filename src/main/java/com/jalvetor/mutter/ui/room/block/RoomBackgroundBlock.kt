@@ -105,9 +105,9 @@ class RoomBackgroundBlock : BaseFragment2<RoomActivity>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: RoomUserEvent) {
-        val b = event.room
-        if (b != null) {
-            setRoomBg(b.roomBg)
+        val room = event.room
+        if (room != null) {
+            setRoomBg(room.roomBg)
         }
     }
 
