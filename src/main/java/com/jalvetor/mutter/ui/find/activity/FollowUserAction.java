@@ -16,8 +16,8 @@ public final class FollowUserAction implements Function1 {
     }
 
     @Override 
-    public final Object invoke(Object obj) {
-        this.activity.onFollowUser((UserInfo) obj);
+    public final Object invoke(Object user) {
+        this.activity.onFollowUser((UserInfo) user);
         return null;
     }
 }

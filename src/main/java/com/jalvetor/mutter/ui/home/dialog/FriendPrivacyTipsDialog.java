@@ -46,8 +46,8 @@ public class FriendPrivacyTipsDialog extends BaseDialog implements Consumer<View
     public static void showOnce(Fragment fragment) {
         // 是否显示过好友私密模式提示弹窗
         String key = fragment.getClass().getName();
-        String str = SharedPrefsHelper.getInstance().getString(key);
-        if (!TextUtils.isEmpty(str)) return;
+        String shown = SharedPrefsHelper.getInstance().getString(key);
+        if (!TextUtils.isEmpty(shown)) return;
         // 是否已经打开好友私密模式
         if (LoginManager.getInstance().getUser() == null || LoginManager.getInstance().getUser().configs == null
                 || LoginManager.getInstance().getUser().configs.trouble) return;
