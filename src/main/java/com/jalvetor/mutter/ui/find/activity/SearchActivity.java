@@ -212,8 +212,7 @@ public class SearchActivity  extends BaseActivity implements Consumer<View>, Fin
             SearUserManager.INSTANCE.setUserList(roomsInfo.userInfos);
             for (int i=0; i<roomsInfo.userInfos.size(); i++) {
                 if (i < 3) {
-                    Object obj = roomsInfo.userInfos.get(i);
-                    searchResults.add(obj);
+                    searchResults.add(roomsInfo.userInfos.get(i));
                 } else {
                     break;
                 }
