@@ -101,7 +101,7 @@ public class PrizeHistoryActivity extends BaseActivity implements OnRefreshLoadM
 
         adapter = new PrizeAdapter();
         recyclerView.setAdapter(adapter);
-        // The activity handles both refresh and load-more events; calling p() starts the first
+        // The activity handles both refresh and load-more events; calling autoRefresh() starts the first
         // refresh, which requests data through the view model.
         refreshLayout.setOnRefreshLoadMoreListener(this);
         refreshLayout.setEnableRefresh(true);

@@ -742,7 +742,7 @@ public abstract class BaseMicsBlock extends BaseFragment2<RoomActivity> {
 
         if (doAction) {
           ivVs.setVisibility(View.INVISIBLE);
-          // ivVs is hidden while the start animation plays and shown again from callback a().
+          // ivVs is hidden while the start animation plays and shown again from callback onFinished().
           SvgaUtils.loadSvga(svgaVs, "roompk/roomPkStart.svga");
           svgaVs.setCallback(new SVGACallback() {
             @Override

@@ -76,7 +76,7 @@ class RoomRocketRedOpenDialog(
     }
 
     /**
-     * Each showing undoes what the last one changed. It re-enables the open button, runs u() on
+     * Each showing undoes what the last one changed. It re-enables the open button, runs stopAnimation() on
      * both animation views, returns to the unopened panel and empties the record list.
      */
     override fun show() {
@@ -110,7 +110,7 @@ class RoomRocketRedOpenDialog(
             it.adapter = adapter
         }
 
-        // b() receives a frame number and a percentage. Only the first call after show() flips to
+        // onStep() receives a frame number and a percentage. Only the first call after show() flips to
         // the top-background panel; later calls see opened as true and do nothing.
         findViewById<SVGAImageView>(R.id.svgaOpen).setCallback(object : SVGACallback {
             override fun onFinished() {
@@ -132,7 +132,7 @@ class RoomRocketRedOpenDialog(
 
         })
 
-        // Runs the same u() calls as show() on both animation views, so nothing from this showing
+        // Runs the same stopAnimation() calls as show() on both animation views, so nothing from this showing
         // carries into the next.
         setOnDismissListener {
             findViewById<SVGAImageView>(R.id.svgaOpen).stopAnimation()

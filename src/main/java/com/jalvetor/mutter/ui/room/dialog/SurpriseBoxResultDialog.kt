@@ -15,7 +15,7 @@ import io.reactivex.functions.Consumer
 
 /**
  * Plays the surprise box result SVGA showing "+prize" in a transparent window at the top of the
- * screen. The dialog closes itself when the SVGA callback a() fires.
+ * screen. The dialog closes itself when the SVGA callback onFinished() fires.
  */
 class SurpriseBoxResultDialog(
     private var activity: AppCompatActivity
