@@ -882,7 +882,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
         }
 
         @Override public void run() {
-            callback.a();
+            callback.finishOnce();
         }
     }
 
@@ -901,7 +901,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
             this.resultText=resultText;
         }
 
-        public void a() {
+        public void finishOnce() {
             // playing guards against running the result step twice for the same callback.
             if (!playing) {
                 holder.emojiIconA.setVisibility(View.GONE);
