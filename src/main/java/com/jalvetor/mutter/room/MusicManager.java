@@ -315,25 +315,25 @@ public class MusicManager {
             while (query.moveToNext()) {
                 try {
                     SongInfo songInfo = new SongInfo();
-                    String string = query.getString(query.getColumnIndexOrThrow("_display_name"));
-                    String string2 = query.getString(query.getColumnIndexOrThrow("artist"));
-                    String string3 = query.getString(query.getColumnIndexOrThrow("_data"));
-                    long j = query.getLong(query.getColumnIndexOrThrow("duration"));
-                    long j2 = query.getLong(query.getColumnIndexOrThrow("_size"));
+                    String name = query.getString(query.getColumnIndexOrThrow("_display_name"));
+                    String artist = query.getString(query.getColumnIndexOrThrow("artist"));
+                    String path = query.getString(query.getColumnIndexOrThrow("_data"));
+                    long duration = query.getLong(query.getColumnIndexOrThrow("duration"));
+                    long size = query.getLong(query.getColumnIndexOrThrow("_size"));
                     // A null, empty or literal "null" artist becomes "<unknown>".
-                    if (TextUtils.isEmpty(string2) || "null".equals(string2)) {
-                        string2 = "<unknown>";
+                    if (TextUtils.isEmpty(artist) || "null".equals(artist)) {
+                        artist = "<unknown>";
                     }
-                    songInfo.setName(string);
-                    songInfo.setSinger(string2);
-                    songInfo.setPath(string3);
-                    songInfo.setDuration(j);
-                    songInfo.setSize(j2);
+                    songInfo.setName(name);
+                    songInfo.setSinger(artist);
+                    songInfo.setPath(path);
+                    songInfo.setDuration(duration);
+                    songInfo.setSize(size);
                     // Files of 10000 bytes or less, rows with a null path, and paths ending in
                     // lowercase ".flac" are dropped. For example, an 8000-byte mp3 is skipped,
                     // while a 5 MB file ending in ".FLAC" is kept because endsWith is
                     // case-sensitive.
-                    if (j2 > 10000 && string3 != null && !string3.endsWith(".flac")) {
+                    if (size > 10000 && path != null && !path.endsWith(".flac")) {
                         playlist.add(songInfo);
                     }
                 } catch (IllegalStateException e) {
@@ -499,9 +499,9 @@ public class MusicManager {
             if (this.playMode != 1 || this.order.size() <= 0) {
                 this.order.add(Integer.valueOf(this.songs.size() - 1));
             } else {
-                int i11 = random.nextInt(this.order.size());
-                this.order.add(i11, Integer.valueOf(this.songs.size() - 1));
-                if (i11 <= this.orderPos) {
+                int insertPos = random.nextInt(this.order.size());
+                this.order.add(insertPos, Integer.valueOf(this.songs.size() - 1));
+                if (insertPos <= this.orderPos) {
                     this.orderPos++;
                 }
             }
@@ -839,16 +839,16 @@ public class MusicManager {
         }
 
         // 播放跳转
-        public void seekTo(long j) {
+        public void seekTo(long positionMs) {
             if (this.player != null) {
-                this.player.seekTo(j);
+                this.player.seekTo(positionMs);
             }
         }
 
-        public void setVolume(int i) {
-            MusicManager.this.volume = i;
+        public void setVolume(int volume) {
+            MusicManager.this.volume = volume;
             if (this.player != null) {
-                this.player.setVolume(i);
+                this.player.setVolume(volume);
             }
         }
 

@@ -94,8 +94,8 @@ public class PlaybackModel implements MusicPlayer {
      * The position is passed unchanged; any range check is left to the player.
      */
     @Override
-    public void seekTo(long j) {
-        MusicManager.getInstance().getPlaylist().seekTo(j);
+    public void seekTo(long positionMs) {
+        MusicManager.getInstance().getPlaylist().seekTo(positionMs);
     }
 
     @Override
