@@ -551,14 +551,14 @@ public class MusicManager {
             // empty list leaves order empty and orderPos unchanged.
             if (this.songs != null && this.songs.size() != 0) {
                 int i;
-                List arrayList = new ArrayList();
+                List<Integer> arrayList = new ArrayList<>();
                 for (i = 0; i < this.songs.size(); i++) {
                     arrayList.add(Integer.valueOf(i));
                 }
                 if (this.playMode == 1) {
                     Random random = new Random();
                     while (arrayList.size() > 0) {
-                        this.order.add((Integer) arrayList.remove(random.nextInt(arrayList.size())));
+                        this.order.add(arrayList.remove(random.nextInt(arrayList.size())));
                     }
                 } else {
                     this.order.addAll(arrayList);
@@ -640,8 +640,7 @@ public class MusicManager {
             // 后续歌曲索引前移
             for (int i = 0; i < this.order.size(); i++) {
                 if (this.order.get(i) > indexOf) {
-                    List list = this.order;
-                    list.set(i, Integer.valueOf(((Integer) list.get(i)).intValue() - 1));
+                    this.order.set(i, this.order.get(i) - 1);
                 }
             }
 
@@ -761,7 +760,7 @@ public class MusicManager {
                 this.orderPos = this.order.size() - 1;
             }
 
-            this.currentIndex = ((Integer) this.order.get(this.orderPos)).intValue();
+            this.currentIndex = this.order.get(this.orderPos);
             playCurrent();
         }
 
@@ -779,7 +778,7 @@ public class MusicManager {
             if (this.orderPos >= this.order.size()) {
                 this.orderPos = 0;
             }
-            this.currentIndex = ((Integer) this.order.get(this.orderPos)).intValue();
+            this.currentIndex = this.order.get(this.orderPos);
             playCurrent();
         }
 
@@ -818,7 +817,7 @@ public class MusicManager {
             // If the player reports it is not playing, the track at orderPos is started afresh.
             // Otherwise the player is resumed in place.
             if (!this.player.isPlaying()) {
-                this.currentIndex = ((Integer) this.order.get(this.orderPos)).intValue();
+                this.currentIndex = this.order.get(this.orderPos);
                 playCurrent();
             } else {
                 this.player.resume();

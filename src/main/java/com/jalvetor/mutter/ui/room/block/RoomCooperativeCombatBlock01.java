@@ -105,7 +105,7 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
      * empty before the block is built. Integer division drops the last two digits: a tag of 305
      * gives 3.
      */
-    private int roomCategory = ((Integer) RoomMicController.getInstance().getRoom().getTagIds().get(0)).intValue() / 100;
+    private int roomCategory = RoomMicController.getInstance().getRoom().getTagIds().get(0) / 100;
 
     private void addMic(Mic mic) {
         // Mics always go on at the end. The row is picked from micCount, not from the index passed
