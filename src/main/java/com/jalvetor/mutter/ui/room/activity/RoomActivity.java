@@ -692,13 +692,13 @@ public class RoomActivity extends DebrisActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i1, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results with request code 10103 are forwarded to the Tencent SDK with the QQ share
         // listener. Every result also reaches super.
-        if (i == 10103) {
-            Tencent.onActivityResultData(i, i1, intent, QqShareManager.getInstance());
+        if (requestCode == 10103) {
+            Tencent.onActivityResultData(requestCode, resultCode, data, QqShareManager.getInstance());
         }
-        super.onActivityResult(i, i1, intent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

@@ -757,7 +757,7 @@ public abstract class BaseMicsBlock extends BaseFragment2<RoomActivity> {
             }
 
             @Override
-            public void onStep(int i, double v) {
+            public void onStep(int frame, double percentage) {
             }
 
             @Override

@@ -148,8 +148,8 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         rootView.findViewById<EditText>(R.id.EDPKPently).filters = arrayOf(createTextFilter());
 
         rootView.findViewById<EditText>(R.id.EDPKPently).addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 var newText = rootView.findViewById<EditText>(R.id.EDPKPently).text.toString()
                 // Caps the penalty text at 10 characters. setText fires this watcher again, but

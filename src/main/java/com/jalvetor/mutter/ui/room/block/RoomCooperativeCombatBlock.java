@@ -859,7 +859,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                     }
 
                     @Override
-                    public void onStep(int i, double v) {
+                    public void onStep(int frame, double percentage) {
 
                     }
 

@@ -742,7 +742,7 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
                     }
 
                     @Override
-                    public void onStep(int i, double v) {
+                    public void onStep(int frame, double percentage) {
                     }
 
                     @Override

@@ -193,7 +193,7 @@ public class RoomJumpLucyButtomBlock extends BaseFragment2 implements Consumer<V
 
                 }
                 @Override
-                public void onStep(int i, double v) {
+                public void onStep(int frame, double percentage) {
                 }
 
                 @Override

@@ -850,7 +850,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                         showEmojiResult(user, holder, micData.getMicId(), data, resultText);
                     }
 
-                    @Override public void onStep(int progress, double v1) {
+                    @Override public void onStep(int frame, double percentage) {
                     }
 
                     @Override public void onRepeat() {

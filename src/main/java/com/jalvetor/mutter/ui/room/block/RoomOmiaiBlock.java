@@ -490,7 +490,7 @@ public class RoomOmiaiBlock extends BaseMicsBlock implements PresentView {
                     }
 
                     @Override
-                    public void onStep(int i, double v) {
+                    public void onStep(int frame, double percentage) {
                     }
 
                     @Override

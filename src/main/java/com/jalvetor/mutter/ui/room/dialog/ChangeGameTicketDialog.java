@@ -140,12 +140,12 @@ public class ChangeGameTicketDialog extends BaseDialog implements Consumer<View>
         coin.setText(GoodsNumManager.getInstance().getType100NumText());
         etInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override

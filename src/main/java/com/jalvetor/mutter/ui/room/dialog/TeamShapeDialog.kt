@@ -54,8 +54,8 @@ class TeamShapeDialog(context: Context) : BaseDialog(context) {
     override fun setupViews() {
 
         findViewById<EditText>(R.id.editVest).addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 // The counter shows the trimmed length against 4, so spaces are not counted. For
                 // example, " ab " shows "2/4".
@@ -65,11 +65,11 @@ class TeamShapeDialog(context: Context) : BaseDialog(context) {
 
         findViewById<EditText>(R.id.editVest).addTextChangedListener(object : TextWatcher {
 
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(editable: Editable?) {}
             // Any space typed into the field is removed at once. Calling setText fires this
             // watcher again, but the rebuilt text has no spaces, so the second pass does nothing.
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 if (charSequence.toString().contains(" ")) {
                     val arr = charSequence.toString().split(" ")
                     val result = StringBuffer()
@@ -77,9 +77,9 @@ class TeamShapeDialog(context: Context) : BaseDialog(context) {
                         result.append(s)
                     }
                     findViewById<EditText>(R.id.editVest).setText(result.toString())
-                    // Puts the cursor at the edit start offset i. This keeps the caret close to
+                    // Puts the cursor at start, the edit start offset. This keeps the caret close to
                     // where the space was removed.
-                    findViewById<EditText>(R.id.editVest).setSelection(i)
+                    findViewById<EditText>(R.id.editVest).setSelection(start)
                 }
             }
         })
