@@ -251,8 +251,8 @@ class RoomPkBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
      * activity's lifecycle, a new observer added here must also be removed here, or it keeps
      * updating the hidden views.
      */
-    override fun hide(visible: Boolean) {
-        super.hide(visible)
+    override fun hide(isAnimation: Boolean) {
+        super.hide(isAnimation)
         viewModel.apply {
             pkUsers.removeObserver(statusObserver)
             pkStatus.removeObserver(votePhaseObserver)
@@ -278,7 +278,7 @@ class RoomPkBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         register()
     }
 
-    override fun show(visible: Boolean) {
+    override fun show(isAnimation: Boolean) {
         // resetViews runs before the observers are attached. LiveData redelivers the current
         // values on observe, so the views are rebuilt from a clean state instead of the previous
         // PK's result.
@@ -293,7 +293,7 @@ class RoomPkBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         // Once show has run, pkStarted stays true for the block's lifetime. LabelHolder events
         // then no longer reopen the panel.
         pkStarted = true
-        super.show(visible)
+        super.show(isAnimation)
     }
 
     /**

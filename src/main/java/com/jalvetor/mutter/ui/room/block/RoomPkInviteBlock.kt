@@ -33,16 +33,16 @@ class RoomPkInviteBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
 
     override fun getLayoutId(): Int = R.layout.room_pk_invite_block_view
 
-    override fun show(z: Boolean) {
+    override fun show(isAnimation: Boolean) {
         // Observers use the activity as owner, so hide has to remove them; otherwise they pile up
         // over repeated shows.
         pkModel.pkUsers.observe(activity, pkStatusObserver)
         pkModel.inviteCountdown.observe(activity, countdownObserver)
-        super.show(z)
+        super.show(isAnimation)
     }
 
-    override fun hide(z: Boolean) {
-        super.hide(z)
+    override fun hide(isAnimation: Boolean) {
+        super.hide(isAnimation)
         pkModel.pkUsers.removeObserver(pkStatusObserver)
         pkModel.inviteCountdown.removeObserver(countdownObserver)
     }

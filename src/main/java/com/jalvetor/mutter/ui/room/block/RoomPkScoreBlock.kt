@@ -146,8 +146,8 @@ class RoomPkScoreBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         constraintSet.applyTo(rootView.findViewById<ConstraintLayout>(R.id.groundFoldRoot))
     }
 
-    override fun hide(z: Boolean) {
-        super.hide(z)
+    override fun hide(isAnimation: Boolean) {
+        super.hide(isAnimation)
         // Observers are bound to the activity lifecycle, so they have to be removed here or they
         // keep updating the hidden block.
         viewModel.pkUsers.removeObserver(pkStatusObserver)
@@ -161,14 +161,14 @@ class RoomPkScoreBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         ViewClickUtils.setThrottledClick(rootView, this)
     }
 
-    override fun show(z: Boolean) {
+    override fun show(isAnimation: Boolean) {
         // The reset comes before observing, because LiveData delivers the current values at once
         // when observed, and those values must land on the cleared views.
         resetViews()
         viewModel.pkUsers.observe(activity, pkStatusObserver)
         viewModel.remainingTime.observe(activity, timeObserver)
         viewModel.pkResultShown.observe(activity, completeObserver)
-        super.show(z)
+        super.show(isAnimation)
     }
 
     override fun accept(view: View) {
