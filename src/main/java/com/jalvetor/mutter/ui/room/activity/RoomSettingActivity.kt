@@ -536,13 +536,13 @@ class RoomSettingActivity : BaseActivity(), Consumer<View>, FireStatusView, UCro
                     // are left out of the request.
                     if (nameChanged) json.put("1", findViewById<EditText>(R.id.editRoomName).text.toString().trim())
                     if (lockChanged) {
-                        val a = findViewById<EditText>(R.id.pwNum1).text.toString().trim()
-                        val b = findViewById<EditText>(R.id.pwNum2).text.toString().trim()
-                        val c = findViewById<EditText>(R.id.pwNum3).text.toString().trim()
-                        val d = findViewById<EditText>(R.id.pwNum4).text.toString().trim()
+                        val num1 = findViewById<EditText>(R.id.pwNum1).text.toString().trim()
+                        val num2 = findViewById<EditText>(R.id.pwNum2).text.toString().trim()
+                        val num3 = findViewById<EditText>(R.id.pwNum3).text.toString().trim()
+                        val num4 = findViewById<EditText>(R.id.pwNum4).text.toString().trim()
                         // Turning the lock off clears all four boxes first, so this sends an empty
                         // string in that case.
-                        json.put("54", a + b + c + d)
+                        json.put("54", num1 + num2 + num3 + num4)
                     }
                     if (freeMicChanged) {
                         json.put("51", if (findViewById<RMPerSwitch>(R.id.freeMicSwitch).isChecked) "1" else "2")

@@ -494,12 +494,12 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
             OptionsPickerBuilder(activity, object : OnOptionsSelectListener {
                 override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                     //返回的分别是三个级别的选中位置
-                    val str: String = if (options1 == 0) {
+                    val seconds: String = if (options1 == 0) {
                         (options2 + 10).toString()
                     } else {
                         (options1 * 60 + options2).toString()
                     }
-                    pkModel.timeSelection.value = str.toInt()
+                    pkModel.timeSelection.value = seconds.toInt()
                 }
             }).setCancelText(activity.getString(2131886271))
                 .setSubmitText(activity.getString(2131886356)).setSubCalSize(18).setContentTextSize(18)
@@ -530,13 +530,13 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
             OptionsPickerBuilder(activity, object : OnOptionsSelectListener {
                 override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                     //返回的分别是三个级别的选中位置
-                    val str: String = when (options1) {
+                    val minutes: String = when (options1) {
                         0 -> 1
                         1 -> 5
                         else -> 10 + (options1 - 2)
                     }.toString()
 
-                    pkModel.timeSelection2.value = str.toInt()
+                    pkModel.timeSelection2.value = minutes.toInt()
                 }
             }).setCancelText(activity.getString(2131886271))
                 .setSubmitText(activity.getString(2131886356)).setSubCalSize(18).setContentTextSize(18)

@@ -779,8 +779,8 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                     // Only seats 1 to 7 with a user get the room prefix before the name. This
                     // matches the 1 to 7 loop in the RoomVestChangedEvent handler.
                     if (!(mic.getMicId() < 1 || mic.getMicId() > 7) && mic.getMicUser() != null) {
-                        String str = mic.getMicUser().getUserName();
-                        holder.nicknameView.setText(roomVest + str);
+                        String userName = mic.getMicUser().getUserName();
+                        holder.nicknameView.setText(roomVest + userName);
                     }
                 }
             }
@@ -1031,8 +1031,8 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                 if (RoomMicController.getInstance().getRoom() != null) {
                     String roomVest = RoomMicController.getInstance().getRoom().getRoomVest();
                     if (mic.getMicUser() != null) {
-                        String str = mic.getMicUser().getUserName();
-                        holder.nicknameView.setText(roomVest + str);
+                        String userName = mic.getMicUser().getUserName();
+                        holder.nicknameView.setText(roomVest + userName);
                     }
                 }
             }

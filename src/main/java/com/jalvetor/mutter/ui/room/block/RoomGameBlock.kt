@@ -100,11 +100,11 @@ class RoomGameBlock : BaseFragment2<RoomActivity>(), ItemClickListener<UserInfo2
         // are not missed.
         register()
 
-        val view1: RecyclerView = rootView.findViewById(R.id.recyclerview)
-        view1.setLayoutManager(LinearLayoutManager(view1.context))
-        val layoutManager = view1.layoutManager as LinearLayoutManager?
+        val recyclerView: RecyclerView = rootView.findViewById(R.id.recyclerview)
+        recyclerView.setLayoutManager(LinearLayoutManager(recyclerView.context))
+        val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
         layoutManager!!.orientation = RecyclerView.HORIZONTAL
-        view1.adapter = userAdapterHolder
+        recyclerView.adapter = userAdapterHolder
 
         val close: ImageView = rootView.findViewById(R.id.close)
         ViewClickUtils.setThrottledClick(close, Consumer {

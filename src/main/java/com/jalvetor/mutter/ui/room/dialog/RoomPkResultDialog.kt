@@ -255,11 +255,10 @@ class RoomPkResultDialog(val activityContext: Context) : BaseDialog(activityCont
                 // ---------- 倒计时 ----------
                 subscription = Observable.interval(10, 1000, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .takeUntil(CountdownSixPredicate).subscribe {
-                        val d = it
-                        if (d != 6L) {
+                    .takeUntil(CountdownSixPredicate).subscribe { tick ->
+                        if (tick != 6L) {
                             findViewById<TextView>(R.id.closeBtn).text =
-                                "关闭（${5L - d}s）"
+                                "关闭（${5L - tick}s）"
                         } else {
                             dismiss()
                         }

@@ -31,10 +31,10 @@ class TeamShapeDialog(context: Context) : BaseDialog(context) {
     ) {
 
         ViewClickUtils.setThrottledClick(findViewById<TextView>(R.id.confirmBtn), Consumer {
-            val str = findViewById<EditText>(R.id.editVest).text.toString()
+            val vest = findViewById<EditText>(R.id.editVest).text.toString()
             // The emoji check runs on the trimmed text, and confirm receives the trimmed text, so
             // leading and trailing spaces never reach the callback.
-            if (!StringUtils.containsEmoji(str.trim())) {
+            if (!StringUtils.containsEmoji(vest.trim())) {
                 // Closes the dialog before confirm runs; when emoji is present the dialog stays
                 // open and only a toast is shown.
                 dismiss()
