@@ -61,67 +61,67 @@ public class BroadcastNoticeManager {
             // 房间内开通
             if (msg.getBenefit() == 1) {
                 // 赠送开通
-                String s1 = msg.getUserName() + "";
-                String s2 = msg.getRoomName() + "";
-                String s3 = getNobleTitle(msg.getType());
-                String s4 = msg.getToUserName() + "";
+                String userName = msg.getUserName() + "";
+                String roomName = msg.getRoomName() + "";
+                String nobleTitle = getNobleTitle(msg.getType());
+                String toUserName = msg.getToUserName() + "";
                 // Span offsets below depend on the exact literal lengths: "在" is 1 char, "开通了" is
                 // 3, "受益用户" is 4 and "!速度查看>>" is 7. Changing any literal means changing every
                 // offset after it. Example: user "ab", room "xyz", title "子爵", target "q" gives
                 // spans 0-2, 2-3, 3-6, 6-9, 9-11, 11-15, 15-16 and 16-23.
-                SpannableStringBuilder ssb = new SpannableStringBuilder(s1 + "在" + s2 + "开通了" + s3 + "受益用户" + s4 + "!速度查看>>");
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), 0, s1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_simicolon)), s1.length(), s1.length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), s1.length() + 1, s1.length() + 1 + s2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_simicolon)), s1.length() + 1 + s2.length(), s1.length() + 1 + s2.length() + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), s1.length() + 1 + s2.length() + 3, s1.length() + 1 + s2.length() + 3 + s3.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_simicolon)), s1.length() + 1 + s2.length() + 3 + s3.length(), s1.length() + 1 + s2.length() + 3 + s3.length() + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), s1.length() + 1 + s2.length() + 3 + s3.length() + 4, s1.length() + 1 + s2.length() + 3 + s3.length() + 4 + s4.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_charge)), s1.length() + 1 + s2.length() + 3 + s3.length() + 4 + s4.length(), s1.length() + 1 + s2.length() + 3 + s3.length() + 4 + s4.length() + 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                SpannableStringBuilder ssb = new SpannableStringBuilder(userName + "在" + roomName + "开通了" + nobleTitle + "受益用户" + toUserName + "!速度查看>>");
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), 0, userName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_simicolon)), userName.length(), userName.length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), userName.length() + 1, userName.length() + 1 + roomName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_simicolon)), userName.length() + 1 + roomName.length(), userName.length() + 1 + roomName.length() + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), userName.length() + 1 + roomName.length() + 3, userName.length() + 1 + roomName.length() + 3 + nobleTitle.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_simicolon)), userName.length() + 1 + roomName.length() + 3 + nobleTitle.length(), userName.length() + 1 + roomName.length() + 3 + nobleTitle.length() + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), userName.length() + 1 + roomName.length() + 3 + nobleTitle.length() + 4, userName.length() + 1 + roomName.length() + 3 + nobleTitle.length() + 4 + toUserName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_charge)), userName.length() + 1 + roomName.length() + 3 + nobleTitle.length() + 4 + toUserName.length(), userName.length() + 1 + roomName.length() + 3 + nobleTitle.length() + 4 + toUserName.length() + 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 return ssb;
             } else {
                 // 普通开通
-                String s1 = msg.getUserName() + "";
-                String s2 = msg.getRoomName() + "";
-                String s3 = getNobleTitle(msg.getType());
+                String userName = msg.getUserName() + "";
+                String roomName = msg.getRoomName() + "";
+                String nobleTitle = getNobleTitle(msg.getType());
                 // Same layout as the gift case without the beneficiary part, so the trailing
                 // 7-char "!速度查看>>" starts right after the title.
-                SpannableStringBuilder ssb = new SpannableStringBuilder(s1 + "在" + s2 + "开通了" + s3 + "!速度查看>>");
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), 0, s1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_simicolon)), s1.length(), s1.length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), s1.length() + 1, s1.length() + 1 + s2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_simicolon)), s1.length() + 1 + s2.length(), s1.length() + 1 + s2.length() + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), s1.length() + 1 + s2.length() + 3, s1.length() + 1 + s2.length() + 3 + s3.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_charge)), s1.length() + 1 + s2.length() + 3 + s3.length(), s1.length() + 1 + s2.length() + 3 + s3.length() + 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                SpannableStringBuilder ssb = new SpannableStringBuilder(userName + "在" + roomName + "开通了" + nobleTitle + "!速度查看>>");
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), 0, userName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_simicolon)), userName.length(), userName.length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), userName.length() + 1, userName.length() + 1 + roomName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_simicolon)), userName.length() + 1 + roomName.length(), userName.length() + 1 + roomName.length() + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), userName.length() + 1 + roomName.length() + 3, userName.length() + 1 + roomName.length() + 3 + nobleTitle.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_charge)), userName.length() + 1 + roomName.length() + 3 + nobleTitle.length(), userName.length() + 1 + roomName.length() + 3 + nobleTitle.length() + 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 return ssb;
             }
         } else {
             // 房间外开通
             if (msg.getBenefit() == 1) {
                 // 赠送开通
-                String s1 = msg.getUserName() + "";
-                String s2 = getNobleTitle(msg.getType());
-                String s3 = msg.getToUserName() + "";
+                String userName = msg.getUserName() + "";
+                String nobleTitle = getNobleTitle(msg.getType());
+                String toUserName = msg.getToUserName() + "";
                 // With no room name, "开通了" (3 chars) follows the user name directly, so the
-                // offsets start at s1.length() + 3 instead of s1.length() + 1.
-                SpannableStringBuilder ssb = new SpannableStringBuilder(s1 + "开通了" + s2 + "受益用户" + s3 + "!速度查看>>");
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), 0, s1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_simicolon)), s1.length(), s1.length() + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), s1.length() + 3, s1.length() + 3 + s2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_simicolon)), s1.length() + 3 + s2.length(), s1.length() + 3 + s2.length() + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), s1.length() + 3 + s2.length() + 4, s1.length() + 3 + s2.length() + 4 + s3.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_charge)), s1.length() + 3 + s2.length() + 4 + s3.length(), s1.length() + 3 + s2.length() + 4 + s3.length() + 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                // offsets start at userName.length() + 3 instead of userName.length() + 1.
+                SpannableStringBuilder ssb = new SpannableStringBuilder(userName + "开通了" + nobleTitle + "受益用户" + toUserName + "!速度查看>>");
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), 0, userName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_simicolon)), userName.length(), userName.length() + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), userName.length() + 3, userName.length() + 3 + nobleTitle.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_simicolon)), userName.length() + 3 + nobleTitle.length(), userName.length() + 3 + nobleTitle.length() + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), userName.length() + 3 + nobleTitle.length() + 4, userName.length() + 3 + nobleTitle.length() + 4 + toUserName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_charge)), userName.length() + 3 + nobleTitle.length() + 4 + toUserName.length(), userName.length() + 3 + nobleTitle.length() + 4 + toUserName.length() + 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 return ssb;
             } else {
                 // 普通开通
-                String s1 = msg.getUserName() + "";
-                String s2 = getNobleTitle(msg.getType());
+                String userName = msg.getUserName() + "";
+                String nobleTitle = getNobleTitle(msg.getType());
                 // Example: user "ab", title "公爵" gives spans 0-2, 2-5, 5-7 and 7-14.
-                SpannableStringBuilder ssb = new SpannableStringBuilder(s1 + "开通了" + s2 + "!速度查看>>");
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), 0, s1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_simicolon)), s1.length(), s1.length() + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), s1.length() + 3, s1.length() + 3 + s2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_charge)), s1.length() + 3 + s2.length(), s1.length() + 3 + s2.length() + 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                SpannableStringBuilder ssb = new SpannableStringBuilder(userName + "开通了" + nobleTitle + "!速度查看>>");
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), 0, userName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_simicolon)), userName.length(), userName.length() + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_text_mine)), userName.length() + 3, userName.length() + 3 + nobleTitle.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.bg_trending_charge)), userName.length() + 3 + nobleTitle.length(), userName.length() + 3 + nobleTitle.length() + 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 return ssb;
             }
         }
@@ -137,9 +137,9 @@ public class BroadcastNoticeManager {
         if (lampSpeed != null && lampSpeed.getData() != null) {
             Map<String, Integer> lampSpeedMap = lampSpeed.getSpeedMap();
             if (lampSpeedMap != null) {
-                Integer integer2 = lampSpeedMap.get("2");
-                if (integer2 != null && integer2 > 0) {
-                    return integer2 * 1000.0;
+                Integer seconds = lampSpeedMap.get("2");
+                if (seconds != null && seconds > 0) {
+                    return seconds * 1000.0;
                 }
             }
         }
@@ -153,9 +153,9 @@ public class BroadcastNoticeManager {
         if (lampSpeed != null && lampSpeed.getData() != null) {
             Map<String, Integer> lampSpeedMap = lampSpeed.getSpeedMap();
             if (lampSpeedMap != null) {
-                Integer integer2 = lampSpeedMap.get("1");
-                if (integer2 != null && integer2 > 0) {
-                    return integer2 * 1000.0;
+                Integer seconds = lampSpeedMap.get("1");
+                if (seconds != null && seconds > 0) {
+                    return seconds * 1000.0;
                 }
             }
         }
