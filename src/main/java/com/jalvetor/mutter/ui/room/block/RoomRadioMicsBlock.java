@@ -124,7 +124,7 @@ public class RoomRadioMicsBlock extends BaseMicsBlock implements PresentView {
     private Map<Integer, MicViewHolder> micHolders = new HashMap<>();
     RoomGuardListViewModel guardListViewModel;
 
-    Handler handler5;
+    Handler hostCheckHandler;
 
     @Override
     protected int getLayoutId() {
@@ -981,11 +981,11 @@ public class RoomRadioMicsBlock extends BaseMicsBlock implements PresentView {
                 }
             }
         }
-        handler5 = new Handler();
+        hostCheckHandler = new Handler();
 
         // The host relation dialog is checked once, 32 seconds after loading; onDestroyView clears
         // this handler so it cannot fire after the view is gone.
-        handler5.postDelayed(() -> checkHostAndShowDialog(), 32 * 1000);
+        hostCheckHandler.postDelayed(() -> checkHostAndShowDialog(), 32 * 1000);
         guardListViewModel.getRelation().observe(getActivity(), new Observer<RadioRelation>() {
             @Override
             public void onChanged(RadioRelation radioRelation) {
@@ -1029,9 +1029,9 @@ public class RoomRadioMicsBlock extends BaseMicsBlock implements PresentView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (handler5 != null) {
-            handler5.removeCallbacksAndMessages(null);
-            handler5 = null;
+        if (hostCheckHandler != null) {
+            hostCheckHandler.removeCallbacksAndMessages(null);
+            hostCheckHandler = null;
         }
     }
 
