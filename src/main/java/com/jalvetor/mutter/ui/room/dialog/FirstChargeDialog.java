@@ -45,8 +45,7 @@ public class FirstChargeDialog extends PreShowDialog implements Consumer<View> {
 
     @Override
     protected Animation createHideAnimation() {
-        Animation hide = AnimationUtils.loadAnimation(getContext(), R.anim.dialog_bottom_hide);
-        return hide;
+        return AnimationUtils.loadAnimation(getContext(), R.anim.dialog_bottom_hide);
     }
 
     public void setListener(OnPayChoiceListener listener) {
@@ -56,8 +55,7 @@ public class FirstChargeDialog extends PreShowDialog implements Consumer<View> {
 
     @Override
     protected Animation createShowAnimation() {
-        Animation show = AnimationUtils.loadAnimation(getContext(), R.anim.dialog_bottom_show);
-        return show;
+        return AnimationUtils.loadAnimation(getContext(), R.anim.dialog_bottom_show);
     }
 
     @Override

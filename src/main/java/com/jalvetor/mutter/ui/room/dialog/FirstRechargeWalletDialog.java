@@ -43,8 +43,7 @@ public class FirstRechargeWalletDialog extends BaseDialog implements Consumer<Vi
 
     @Override
     protected View createContentView(ViewGroup parent) {
-        View view = getLayoutInflater().inflate(R.layout.dialog_wallet_firstrechage, parent, false);
-        return view;
+        return getLayoutInflater().inflate(R.layout.dialog_wallet_firstrechage, parent, false);
     }
 
     @Override
