@@ -385,22 +385,22 @@ public class MusicManager {
             // The raw string is stored before parsing, so the room's music updates even when the
             // JSON is invalid. In that case the current song and playState stay unchanged.
             RoomMicController.getInstance().setRoomMusic(externMessage.messageExtern);
-            SongInfo songInfo2 = new SongInfo();
+            SongInfo song = new SongInfo();
             try {
                 JSONObject jSONObject = new JSONObject(externMessage.messageExtern);
                 if (jSONObject.has("music_id")) {
-                    songInfo2.setId(jSONObject.getLong("music_id"));
+                    song.setId(jSONObject.getLong("music_id"));
                 }
                 if (jSONObject.has("song_name")) {
-                    songInfo2.setName(jSONObject.getString("song_name"));
+                    song.setName(jSONObject.getString("song_name"));
                 }
                 if (jSONObject.has("singer")) {
-                    songInfo2.setSinger(jSONObject.getString("singer"));
+                    song.setSinger(jSONObject.getString("singer"));
                 }
                 if (jSONObject.has("userId")) {
-                    songInfo2.setUserId(jSONObject.getInt("userId"));
+                    song.setUserId(jSONObject.getInt("userId"));
                 }
-                this.currentSong = songInfo2;
+                this.currentSong = song;
                 this.playState = 2;
                 EventBus.getDefault().post(new SongSelection(getCurrentSong(), this.playState));
             } catch (JSONException e) {
@@ -620,11 +620,11 @@ public class MusicManager {
         private void removeSongFromPlaylist(SongInfo songInfo) {
             // Lookup uses SongInfo.equals. Removing the only song goes through clearPlaylist,
             // which also reports the stop to the room.
-            int indexOf = this.songs.indexOf(songInfo);
-            if (indexOf < 0) {
+            int songIndex = this.songs.indexOf(songInfo);
+            if (songIndex < 0) {
                 return;
             }
-            if (indexOf >= 0 && this.songs.size() == 1) {
+            if (songIndex >= 0 && this.songs.size() == 1) {
                 // 如果要删除的是仅有的一首歌曲, 那么执行清除全部操作
                 clearPlaylist();
                 return;
@@ -634,12 +634,12 @@ public class MusicManager {
             this.songs.remove(songInfo);
 
             // 获取到当前要删除歌曲索引的播放顺序
-            int indexOf2 = this.order.indexOf(Integer.valueOf(indexOf));
-            this.order.remove(Integer.valueOf(indexOf));
+            int orderIndex = this.order.indexOf(Integer.valueOf(songIndex));
+            this.order.remove(Integer.valueOf(songIndex));
 
             // 后续歌曲索引前移
             for (int i = 0; i < this.order.size(); i++) {
-                if (this.order.get(i) > indexOf) {
+                if (this.order.get(i) > songIndex) {
                     this.order.set(i, this.order.get(i) - 1);
                 }
             }
@@ -647,7 +647,7 @@ public class MusicManager {
             // When the removed entry sat at or before orderPos, stepping back keeps orderPos on
             // the same track. If the current track itself was removed, the playNext below then
             // lands on the entry that followed it.
-            if (indexOf2 <= this.orderPos) {
+            if (orderIndex <= this.orderPos) {
                 // 降低当前播放位置索引
                 this.orderPos--;
 
@@ -657,13 +657,13 @@ public class MusicManager {
                 }
             }
 
-            if (this.currentIndex == indexOf) {
+            if (this.currentIndex == songIndex) {
                 if (this.player.isPlaying()) {
                     // 播放器在播放当前要删除歌曲, 播放下一首替代
                     this.player.stop();
                 }
                 playNext();
-            } else if (this.currentIndex > indexOf) {
+            } else if (this.currentIndex > songIndex) {
                 // 当前播放歌曲索引也前移
                 this.currentIndex--;
             }
@@ -853,21 +853,21 @@ public class MusicManager {
 
         // 播放指定歌曲
         public void playSong(SongInfo songInfo) {
-            int indexOf = this.songs.indexOf(songInfo);
-            // Unknown songs are ignored. If the index is missing from order, indexOf2 falls back
+            int songIndex = this.songs.indexOf(songInfo);
+            // Unknown songs are ignored. If the index is missing from order, orderIndex falls back
             // to 0.
-            if (this.songs.size() == 0 || indexOf < 0 || indexOf > this.songs.size() - 1) {
+            if (this.songs.size() == 0 || songIndex < 0 || songIndex > this.songs.size() - 1) {
                 return;
             }
 
             if (!this.started) {
                 this.started = true;
             }
-            this.currentIndex = indexOf;
+            this.currentIndex = songIndex;
 
-            int indexOf2 = this.order.indexOf(Integer.valueOf(indexOf));
-            if (indexOf2 == -1) {
-                indexOf2 = 0;
+            int orderIndex = this.order.indexOf(Integer.valueOf(songIndex));
+            if (orderIndex == -1) {
+                orderIndex = 0;
             }
 
             // In shuffle mode the chosen track is moved to the slot after the previous orderPos,
@@ -877,17 +877,17 @@ public class MusicManager {
             if (this.playMode == 1) {
                 int i = this.orderPos + 1;
                 this.orderPos = i;
-                if (i < indexOf2) {
-                    this.order.remove(indexOf2);
+                if (i < orderIndex) {
+                    this.order.remove(orderIndex);
                     this.order.add(this.orderPos, Integer.valueOf(this.currentIndex));
-                } else if (i > indexOf2) {
-                    this.order.remove(indexOf2);
+                } else if (i > orderIndex) {
+                    this.order.remove(orderIndex);
                     int i2 = this.orderPos - 1;
                     this.orderPos = i2;
                     this.order.add(i2, Integer.valueOf(this.currentIndex));
                 }
             } else {
-                this.orderPos = indexOf2;
+                this.orderPos = orderIndex;
             }
             playCurrent();
         }
