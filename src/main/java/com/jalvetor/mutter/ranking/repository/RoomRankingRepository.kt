@@ -31,17 +31,17 @@ class RoomRankingRepository {
     private val roomStreamKey = UrlResolver.resolveHost("get_room_stream")
 
     fun getRankingList(
-        type: Int,
+        roomNo: Int,
         roomType: String,
+        rankType: Int,
         listType: Int,
-        page: Int,
-        size: Int
+        pageIndex: Int
     ): Flow<RoomRankingInfo?> = flow {
         val response = HttpManager.getInstance().extendedApiService.getRoomRankingList(
             voiceConsumeRank2Key,
-            type, roomType, listType, page,
+            roomNo, roomType, rankType, listType,
             RoomApi.toUserJsonString(UserInfo.BuildSelf()),
-            size,
+            pageIndex,
         )
 
         response.suspendOnSuccess {
@@ -54,14 +54,14 @@ class RoomRankingRepository {
     }.flowOn(Dispatchers.IO)
 
     fun getRankingListAll(
-        type: Int,
+        roomNo: Int,
         roomType: String,
-        rankingTime: Int
+        rankType: Int
     ): Flow<List<RankingListSfBean>?> = flow {
         val response = HttpManager.getInstance().extendedApiService.getRankingList(
             voiceConsumeRankKey,
-            type,
-            roomType, rankingTime,
+            roomNo,
+            roomType, rankType,
             RoomApi.toUserJsonString(UserInfo.BuildSelf())
         )
 
@@ -73,13 +73,13 @@ class RoomRankingRepository {
     }.flowOn(Dispatchers.IO)
 
     fun getRankingListGuard(
-        type: Int,
+        roomNo: Int,
         roomType: String,
         toUserId: String
     ): Flow<List<RadioGuardRankInfo>?> = flow {
         val response = HttpManager.getInstance().extendedApiService.getRadioGuardRank(
             roomProtectRankKey,
-            type,
+            roomNo,
             roomType,
             toUserId
         )
@@ -92,15 +92,15 @@ class RoomRankingRepository {
     }.flowOn(Dispatchers.IO)
 
     fun getRankingRoomStreamList(
-        type: Int,
+        roomNo: Int,
         roomType: String,
-        rankingTime: Int
+        pageNum: Int
     ): Flow<List<RoomStreamInfo>?> = flow {
         val response = HttpManager.getInstance().extendedApiService.getRoomStreams(
             roomStreamKey,
-            type,
+            roomNo,
             roomType,
-            rankingTime,
+            pageNum,
             30
         )
         // A failure is emitted as null instead of thrown, so collectors never see an exception
