@@ -122,29 +122,29 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
         // while their counter is -1, because the view model comes from the activity and may still
         // hold data from an earlier dialog; that stale data must not be shown before this dialog
         // asks for its own.
-        viewModel.listTypeB = -1
-        viewModel.listTypeC = -1
-        viewModel.listTypeG = -1
-        viewModel.listTypeH = -1
+        viewModel.dayContributionPage = -1
+        viewModel.weekContributionPage = -1
+        viewModel.dayCharmPage = -1
+        viewModel.weekCharmPage = -1
         viewModel.streamListType = -1
         // Reset together with the counters so the guard list is fetched again for each new dialog
         // on the shared view model.
         viewModel.isRefreshing = false
-        observeUntilDismiss(viewModel.rankF, object : Observer<RoomRankingInfo?>{
+        observeUntilDismiss(viewModel.dayCharmRank, object : Observer<RoomRankingInfo?>{
             override fun onChanged(roomRankingInfo: RoomRankingInfo?) {
                 // Ignored after dismissal (isActive false) so a late response on the
                 // activity-scoped LiveData does not touch the views of a closed dialog.
-                if (!isActive || viewModel.listTypeG == -1){
+                if (!isActive || viewModel.dayCharmPage == -1){
                     return
                 }
                 // The loading indicator is finished before the null check so it stops even when
                 // the response carries no data.
                 findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
                 if (roomRankingInfo != null) {
-                    viewModel.listTypeD = roomRankingInfo.myRank
+                    viewModel.dayCharmMyRank = roomRankingInfo.myRank
                     roomRankingInfo.userRankInfoBeanList?.let {
                         // Page 0 replaces the list; any later page is appended.
-                        if (viewModel.listTypeG == 0) {
+                        if (viewModel.dayCharmPage == 0) {
                             guardDayRankList.clear()
                         }
                         guardDayRankList.addAll(it)
@@ -153,7 +153,7 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
                             // first place card (see getItemViewType). With only one entry, an
                             // empty bean is put in front so that entry moves to index 1; the empty
                             // bean has no user and its holder hides itself.
-                            viewModel.listTypeG == 0 && guardDayRankList.size == 1 -> {
+                            viewModel.dayCharmPage == 0 && guardDayRankList.size == 1 -> {
                                 guardDayRankList.add(0, RankingListSfBean())
                             }
 
@@ -161,7 +161,7 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
                             // swapped so rank 1 sits in the centre card at index 1 and rank 2 on
                             // the left at index 0. Example: [A, B, C] becomes [B, A, C]. Only page
                             // 0 is reordered, because appended pages start after the podium.
-                            viewModel.listTypeG == 0 && guardDayRankList.size > 1 -> {
+                            viewModel.dayCharmPage == 0 && guardDayRankList.size > 1 -> {
                                 guardDayRankList[1].let { lastItem ->
                                     guardDayRankList[1] = guardDayRankList[0]
                                     guardDayRankList[0] = lastItem
@@ -179,27 +179,27 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
             }
 
         })
-        // Same handling as the daily guard ranking, for the weekly guard ranking with counter
-        // listTypeH and my-rank listTypeF.
-        observeUntilDismiss(viewModel.rankG, object : Observer<RoomRankingInfo?>{
+        // Same handling as the daily charm ranking, for the weekly charm ranking with counter
+        // weekCharmPage and my-rank weekCharmMyRank.
+        observeUntilDismiss(viewModel.weekCharmRank, object : Observer<RoomRankingInfo?>{
             override fun onChanged(roomRankingInfo: RoomRankingInfo?) {
-                if (!isActive || viewModel.listTypeH == -1){
+                if (!isActive || viewModel.weekCharmPage == -1){
                     return
                 }
                 findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
                 if (roomRankingInfo != null) {
-                    viewModel.listTypeF = roomRankingInfo.myRank
+                    viewModel.weekCharmMyRank = roomRankingInfo.myRank
                     roomRankingInfo.userRankInfoBeanList?.let {
-                        if (viewModel.listTypeH == 0) {
+                        if (viewModel.weekCharmPage == 0) {
                             guardWeekRankList.clear()
                         }
                         guardWeekRankList.addAll(it)
                         when {
-                            viewModel.listTypeH == 0 && guardWeekRankList.size == 1 -> {
+                            viewModel.weekCharmPage == 0 && guardWeekRankList.size == 1 -> {
                                 guardWeekRankList.add(0, RankingListSfBean())
                             }
 
-                            viewModel.listTypeH == 0 && guardWeekRankList.size > 1 -> {
+                            viewModel.weekCharmPage == 0 && guardWeekRankList.size > 1 -> {
                                 guardWeekRankList[1].let { lastItem ->
                                     guardWeekRankList[1] = guardWeekRankList[0]
                                     guardWeekRankList[0] = lastItem
@@ -214,27 +214,27 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
             }
 
         })
-        // Same handling for the daily contribution ranking: counter listTypeB, my-rank listTypeA,
-        // shown on tab 2.
-        observeUntilDismiss(viewModel.rankA, object : Observer<RoomRankingInfo?>{
+        // Same handling for the daily contribution ranking: counter dayContributionPage, my-rank
+        // dayContributionMyRank, shown on tab 2.
+        observeUntilDismiss(viewModel.dayContributionRank, object : Observer<RoomRankingInfo?>{
             override fun onChanged(roomRankingInfo: RoomRankingInfo?) {
-                if (!isActive || viewModel.listTypeB == -1){
+                if (!isActive || viewModel.dayContributionPage == -1){
                     return
                 }
                 findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
                 if (roomRankingInfo != null) {
-                    viewModel.listTypeA = roomRankingInfo.myRank
+                    viewModel.dayContributionMyRank = roomRankingInfo.myRank
                     roomRankingInfo.userRankInfoBeanList?.let {
-                        if (viewModel.listTypeB == 0) {
+                        if (viewModel.dayContributionPage == 0) {
                             dayRankList.clear()
                         }
                         dayRankList.addAll(it)
                         when {
-                            viewModel.listTypeB == 0 && dayRankList.size == 1 -> {
+                            viewModel.dayContributionPage == 0 && dayRankList.size == 1 -> {
                                 dayRankList.add(0, RankingListSfBean())
                             }
 
-                            viewModel.listTypeB == 0 && dayRankList.size > 1 -> {
+                            viewModel.dayContributionPage == 0 && dayRankList.size > 1 -> {
                                 dayRankList[1].let { lastItem ->
                                     dayRankList[1] = dayRankList[0]
                                     dayRankList[0] = lastItem
@@ -249,27 +249,27 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
             }
 
         })
-        // Same handling for the weekly contribution ranking: counter listTypeC, my-rank listTypeE,
-        // shown on tab 2.
-        observeUntilDismiss(viewModel.rankB, object : Observer<RoomRankingInfo?>{
+        // Same handling for the weekly contribution ranking: counter weekContributionPage, my-rank
+        // weekContributionMyRank, shown on tab 2.
+        observeUntilDismiss(viewModel.weekContributionRank, object : Observer<RoomRankingInfo?>{
             override fun onChanged(roomRankingInfo: RoomRankingInfo?) {
-                if (!isActive || viewModel.listTypeC == -1){
+                if (!isActive || viewModel.weekContributionPage == -1){
                     return
                 }
                 findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
                 if (roomRankingInfo != null) {
-                    viewModel.listTypeE = roomRankingInfo.myRank
+                    viewModel.weekContributionMyRank = roomRankingInfo.myRank
                     roomRankingInfo.userRankInfoBeanList?.let {
-                        if (viewModel.listTypeC == 0) {
+                        if (viewModel.weekContributionPage == 0) {
                             weekRankList.clear()
                         }
                         weekRankList.addAll(it)
                         when {
-                            viewModel.listTypeC == 0 && weekRankList.size == 1 -> {
+                            viewModel.weekContributionPage == 0 && weekRankList.size == 1 -> {
                                 weekRankList.add(0, RankingListSfBean())
                             }
 
-                            viewModel.listTypeC == 0 && weekRankList.size > 1 -> {
+                            viewModel.weekContributionPage == 0 && weekRankList.size > 1 -> {
                                 weekRankList[1].let { lastItem ->
                                     weekRankList[1] = weekRankList[0]
                                     weekRankList[0] = lastItem
@@ -392,11 +392,11 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
                             )
                         )
                         // A my-rank value of 0 means the user is not on the list.
-                        if (viewModel.listTypeF == 0) {
+                        if (viewModel.weekCharmMyRank == 0) {
                             findViewById<TextView>(R.id.tvLeftRanking).text = "我还没有上榜"
                         } else {
                             findViewById<TextView>(R.id.tvLeftRanking).text =
-                                "我的排名：" + viewModel.listTypeF
+                                "我的排名：" + viewModel.weekCharmMyRank
                         }
 
                     }
@@ -415,11 +415,11 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
                                 R.color.color_969696
                             )
                         )
-                        if (viewModel.listTypeD == 0) {
+                        if (viewModel.dayCharmMyRank == 0) {
                             findViewById<TextView>(R.id.tvLeftRanking).text = "我还没有上榜"
                         } else {
                             findViewById<TextView>(R.id.tvLeftRanking).text =
-                                "我的排名：" + viewModel.listTypeD
+                                "我的排名：" + viewModel.dayCharmMyRank
                         }
                     }
                 }
@@ -461,10 +461,10 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
                 }
                 // While the selected period has never been requested, the empty placeholder is
                 // hidden so that "no data yet" is not shown as "nobody ranked".
-                if (guardPeriod == 2 &&  viewModel.listTypeH == -1){
+                if (guardPeriod == 2 &&  viewModel.weekCharmPage == -1){
                     findViewById<ImageView>(R.id.ivNo).visibility = View.GONE
                     findViewById<TextView>(R.id.tvNo).visibility = View.GONE
-                }else if (guardPeriod == 1 &&  viewModel.listTypeG == -1){
+                }else if (guardPeriod == 1 &&  viewModel.dayCharmPage == -1){
                     findViewById<ImageView>(R.id.ivNo).visibility = View.GONE
                     findViewById<TextView>(R.id.tvNo).visibility = View.GONE
                 }
@@ -493,11 +493,11 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
                                 R.color.color_FDF4FF
                             )
                         )
-                        if (viewModel.listTypeE == 0) {
+                        if (viewModel.weekContributionMyRank == 0) {
                             findViewById<TextView>(R.id.tvLeftRanking).text = "我还没有上榜"
                         } else {
                             findViewById<TextView>(R.id.tvLeftRanking).text =
-                                "我的排名：" + viewModel.listTypeE
+                                "我的排名：" + viewModel.weekContributionMyRank
                         }
                         // The link to the full leaderboard is offered only on the weekly
                         // contribution ranking.
@@ -519,11 +519,11 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
                                 R.color.color_969696
                             )
                         )
-                        if (viewModel.listTypeA == 0) {
+                        if (viewModel.dayContributionMyRank == 0) {
                             findViewById<TextView>(R.id.tvLeftRanking).text = "我还没有上榜"
                         } else {
                             findViewById<TextView>(R.id.tvLeftRanking).text =
-                                "我的排名：" + viewModel.listTypeA
+                                "我的排名：" + viewModel.dayContributionMyRank
                         }
                         findViewById<TextView>(R.id.tvTotal).visibility = View.GONE
                     }
@@ -563,10 +563,10 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
                     findViewById<ImageView>(R.id.ivNo).visibility = View.GONE
                     findViewById<TextView>(R.id.tvNo).visibility = View.GONE
                 }
-                if (rankPeriod == 2 &&  viewModel.listTypeC == -1){
+                if (rankPeriod == 2 &&  viewModel.weekContributionPage == -1){
                     findViewById<ImageView>(R.id.ivNo).visibility = View.GONE
                     findViewById<TextView>(R.id.tvNo).visibility = View.GONE
-                }else if (rankPeriod == 1 &&  viewModel.listTypeB == -1){
+                }else if (rankPeriod == 1 &&  viewModel.dayContributionPage == -1){
                     findViewById<ImageView>(R.id.ivNo).visibility = View.GONE
                     findViewById<TextView>(R.id.tvNo).visibility = View.GONE
                 }
@@ -1267,16 +1267,16 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
             // the observer appends because the counter is no longer 0.
             if (currentTab == 2) {
                 if (rankPeriod == 2) {
-                    viewModel.listTypeC ++
-                    viewModel.requestRankB(
+                    viewModel.weekContributionPage ++
+                    viewModel.requestWeekContributionRank(
                         AudioRoomManager.getInstance().getRoomUid(),
                         AudioRoomManager.getInstance().getRoomType().toString(),
                         2,
                         0
                     )
                 } else {
-                    viewModel.listTypeB ++
-                    viewModel.requestRankA(
+                    viewModel.dayContributionPage ++
+                    viewModel.requestDayContributionRank(
                         AudioRoomManager.getInstance().getRoomUid(),
                         AudioRoomManager.getInstance().getRoomType().toString(),
                         1,
@@ -1285,16 +1285,16 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
                 }
             } else if (currentTab == 1) {
                 if (guardPeriod == 2) {
-                    viewModel.listTypeH ++
-                    viewModel.requestRankG(
+                    viewModel.weekCharmPage ++
+                    viewModel.requestWeekCharmRank(
                         AudioRoomManager.getInstance().getRoomUid(),
                         AudioRoomManager.getInstance().getRoomType().toString(),
                         2,
                         1
                     )
                 } else {
-                    viewModel.listTypeG ++
-                    viewModel.requestRankF(
+                    viewModel.dayCharmPage ++
+                    viewModel.requestDayCharmRank(
                         AudioRoomManager.getInstance().getRoomUid(),
                         AudioRoomManager.getInstance().getRoomType().toString(),
                         1,
@@ -1440,9 +1440,9 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
         when (currentTab) {
             1 -> {
                 if (guardPeriod == 2) {
-                    if (viewModel.listTypeH == -1) {
-                        viewModel.listTypeH = 0
-                        viewModel.requestRankG(
+                    if (viewModel.weekCharmPage == -1) {
+                        viewModel.weekCharmPage = 0
+                        viewModel.requestWeekCharmRank(
                             AudioRoomManager.getInstance().getRoomUid(),
                             AudioRoomManager.getInstance().getRoomType().toString(),
                             2,
@@ -1450,9 +1450,9 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
                         )
                     }
                 } else if (guardPeriod == 1) {
-                    if (viewModel.listTypeG == -1) {
-                        viewModel.listTypeG = 0
-                        viewModel.requestRankF(
+                    if (viewModel.dayCharmPage == -1) {
+                        viewModel.dayCharmPage = 0
+                        viewModel.requestDayCharmRank(
                             AudioRoomManager.getInstance().getRoomUid(),
                             AudioRoomManager.getInstance().getRoomType().toString(),
                             1,
@@ -1464,9 +1464,9 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
 
             2 -> {
                 if (rankPeriod == 2) {
-                    if (viewModel.listTypeC == -1) {
-                        viewModel.listTypeC = 0
-                        viewModel.requestRankB(
+                    if (viewModel.weekContributionPage == -1) {
+                        viewModel.weekContributionPage = 0
+                        viewModel.requestWeekContributionRank(
                             AudioRoomManager.getInstance().getRoomUid(),
                             AudioRoomManager.getInstance().getRoomType().toString(),
                             2,
@@ -1474,9 +1474,9 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
                         )
                     }
                 } else if (rankPeriod == 1) {
-                    if (viewModel.listTypeB == -1) {
-                        viewModel.listTypeB = 0
-                        viewModel.requestRankA(
+                    if (viewModel.dayContributionPage == -1) {
+                        viewModel.dayContributionPage = 0
+                        viewModel.requestDayContributionRank(
                             AudioRoomManager.getInstance().getRoomUid(),
                             AudioRoomManager.getInstance().getRoomType().toString(),
                             1,

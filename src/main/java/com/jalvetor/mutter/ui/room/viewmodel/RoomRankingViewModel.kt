@@ -20,19 +20,19 @@ import com.jalvetor.mutter.ui.room.bean.resp.RankingListSfBean
  */
 class RoomRankingViewModel : ViewModel() {
     /**
-     * listTypeB, listTypeC, listTypeG and listTypeH are read when the request fires, so set them
-     * before calling the matching requestRank method.
+     * The page fields (dayContributionPage, weekContributionPage, dayCharmPage, weekCharmPage) are
+     * read when the request fires, so set them before calling the matching request method.
      */
-    var listTypeA = 0
-    var listTypeE = 0
+    var dayContributionMyRank = 0
+    var weekContributionMyRank = 0
 
-    var listTypeB = 0
-    var listTypeC = 0
-    var listTypeD = 0
+    var dayContributionPage = 0
+    var weekContributionPage = 0
+    var dayCharmMyRank = 0
 
-    var listTypeF = 0
-    var listTypeG = 0
-    var listTypeH = 0
+    var weekCharmMyRank = 0
+    var dayCharmPage = 0
+    var weekCharmPage = 0
 
     var streamListType = 0
 
@@ -41,29 +41,29 @@ class RoomRankingViewModel : ViewModel() {
      */
     var isRefreshing = false
 
-    private val requestA = MutableLiveData<RoomRankingRoomResponse>()
-    private val requestB = MutableLiveData<RoomRankingRoomResponse>()
+    private val dayContributionRequest = MutableLiveData<RoomRankingRoomResponse>()
+    private val weekContributionRequest = MutableLiveData<RoomRankingRoomResponse>()
     private val requestC = MutableLiveData<RoomRankingRoomResponse>()
     private val requestD = MutableLiveData<RoomRankingRoomResponse>()
 
     private val guardRequest = MutableLiveData<RoomRankingRGuardResponse>()
 
-    private val requestF = MutableLiveData<RoomRankingRoomResponse>()
-    private val requestG = MutableLiveData<RoomRankingRoomResponse>()
+    private val dayCharmRequest = MutableLiveData<RoomRankingRoomResponse>()
+    private val weekCharmRequest = MutableLiveData<RoomRankingRoomResponse>()
 
     private val streamRequest = MutableLiveData<RoomRankingRoomStreamResponse>()
 
     private val repository: RoomRankingRepository = RoomRankingRepository()
 
-    val rankA: LiveData<RoomRankingInfo?> = requestA.switchMap {
-        // rankA takes its last argument from listTypeB, not listTypeA.
-        repository.getRankingList(it.roomId, it.roomType, it.type, it.listType, listTypeB)
+    val dayContributionRank: LiveData<RoomRankingInfo?> = dayContributionRequest.switchMap {
+        // The page index is read from dayContributionPage when the request fires.
+        repository.getRankingList(it.roomId, it.roomType, it.type, it.listType, dayContributionPage)
             .asLiveData()
     }
 
-    val rankB: LiveData<RoomRankingInfo?> = requestB.switchMap {
-        // rankB is parameterised by listTypeC.
-        repository.getRankingList(it.roomId, it.roomType, it.type, it.listType, listTypeC)
+    val weekContributionRank: LiveData<RoomRankingInfo?> = weekContributionRequest.switchMap {
+        // weekContributionRank is parameterised by weekContributionPage.
+        repository.getRankingList(it.roomId, it.roomType, it.type, it.listType, weekContributionPage)
             .asLiveData()
     }
 
@@ -84,25 +84,25 @@ class RoomRankingViewModel : ViewModel() {
     }
 
     /**
-     * rankF uses listTypeG and rankG uses listTypeH, one step offset like rankA and rankB.
+     * dayCharmRank pages by dayCharmPage and weekCharmRank by weekCharmPage.
      */
-    val rankF: LiveData<RoomRankingInfo?> = requestF.switchMap {
+    val dayCharmRank: LiveData<RoomRankingInfo?> = dayCharmRequest.switchMap {
         repository.getRankingList(
             it.roomId,
             it.roomType,
             it.type,
             it.listType,
-            listTypeG
+            dayCharmPage
         ).asLiveData()
     }
 
-    val rankG: LiveData<RoomRankingInfo?> = requestG.switchMap {
+    val weekCharmRank: LiveData<RoomRankingInfo?> = weekCharmRequest.switchMap {
         repository.getRankingList(
             it.roomId,
             it.roomType,
             it.type,
             it.listType,
-            listTypeH
+            weekCharmPage
         ).asLiveData()
     }
 
@@ -127,24 +127,24 @@ class RoomRankingViewModel : ViewModel() {
         requestD.value = RoomRankingRoomResponse(roomId, roomType, type, 0)
     }
 
-    fun requestRankA(roomId: Int, roomType: String, type: Int, listType: Int) {
-        requestA.value = RoomRankingRoomResponse(roomId, roomType, type, listType)
+    fun requestDayContributionRank(roomId: Int, roomType: String, type: Int, listType: Int) {
+        dayContributionRequest.value = RoomRankingRoomResponse(roomId, roomType, type, listType)
     }
 
-    fun requestRankF(roomId: Int, roomType: String, type: Int, listType: Int) {
-        requestF.value = RoomRankingRoomResponse(roomId, roomType, type, listType)
+    fun requestDayCharmRank(roomId: Int, roomType: String, type: Int, listType: Int) {
+        dayCharmRequest.value = RoomRankingRoomResponse(roomId, roomType, type, listType)
     }
 
     fun requestStreamRank(roomId: Int, roomType: String) {
         streamRequest.value = RoomRankingRoomStreamResponse(roomId, roomType)
     }
 
-    fun requestRankB(roomId: Int, roomType: String, type: Int, listType: Int) {
-        requestB.value = RoomRankingRoomResponse(roomId, roomType, type, listType)
+    fun requestWeekContributionRank(roomId: Int, roomType: String, type: Int, listType: Int) {
+        weekContributionRequest.value = RoomRankingRoomResponse(roomId, roomType, type, listType)
     }
 
-    fun requestRankG(roomId: Int, roomType: String, type: Int, listType: Int) {
-        requestG.value = RoomRankingRoomResponse(roomId, roomType, type, listType)
+    fun requestWeekCharmRank(roomId: Int, roomType: String, type: Int, listType: Int) {
+        weekCharmRequest.value = RoomRankingRoomResponse(roomId, roomType, type, listType)
     }
 
     fun requestRankC(roomId: Int, roomType: String, type: Int, listType: Int) {
