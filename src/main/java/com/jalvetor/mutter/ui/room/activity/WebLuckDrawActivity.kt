@@ -247,12 +247,12 @@ class WebLuckDrawActivity : BaseActivity() {
 
                         "play_start" -> {//play_start 游戏开始，先回调 handle play_start 开始游戏
                             backEnabled = false
-                            handler4.sendEmptyMessageDelayed(1, 5000)
+                            backEnableHandler.sendEmptyMessageDelayed(1, 5000)
                         }
 
                         "play_end" -> {//play_end 游戏结束，后回调
                             backEnabled = true
-                            handler4.removeMessages(1)
+                            backEnableHandler.removeMessages(1)
                             EventBus.getDefault().post(PackageReadUpdater(true))
                         }
 
@@ -353,7 +353,7 @@ class WebLuckDrawActivity : BaseActivity() {
         }
     }
 
-    val handler4 = object : Handler() {
+    val backEnableHandler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             backEnabled = true
@@ -362,7 +362,7 @@ class WebLuckDrawActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        handler4.removeMessages(1)
+        backEnableHandler.removeMessages(1)
         if (findViewById<FixWebView>(R.id.webView) != null) {
             try {
                 findViewById<FixWebView>(R.id.webView).removeAllViews()
