@@ -1596,17 +1596,17 @@ public class RoomMicController implements AudioRoomManager.SpeakingListener {
                         }
                     }
                     for (int j = 0; j < maxmicCount; j++) {
-                        Mic mic2 = null;
-                        for (Mic mic3 : pkMics) {
-                            if (mic3.getMicId() == (j == 0 ? -1 : j)) {
-                                mic2 = mic3;
+                        Mic seatMic = null;
+                        for (Mic pkMic : pkMics) {
+                            if (pkMic.getMicId() == (j == 0 ? -1 : j)) {
+                                seatMic = pkMic;
                             }
                         }
-                        if (mic2 == null) {
-                            mic2 = new Mic();
-                            mic2.setMicId(j == 0 ? -1 : j);
+                        if (seatMic == null) {
+                            seatMic = new Mic();
+                            seatMic.setMicId(j == 0 ? -1 : j);
                         }
-                        mics.add(mic2);
+                        mics.add(seatMic);
                     }
                     this.pkMics = mics;
                     pkStreams = streams;
