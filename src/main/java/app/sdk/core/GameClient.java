@@ -199,25 +199,25 @@ public class GameClient implements GameService {
                 configUrl == null ? urlBase : HttpUrl.get(configUrl).resolve("/mgp/fqs/").toString());
 
         String uri = urlBase + FileUtil.encode(appId);
-        Looper context = Looper.myLooper();
+        Looper looper = Looper.myLooper();
         Trace trace = new Trace("getFQSInfo");
-        postToWorker(() -> requestUrl(uri, trace, context, callback));
+        postToWorker(() -> requestUrl(uri, trace, looper, callback));
     }
 
     /**
      * Runs on the worker thread. conf carries the status: version 0 with "success", or -1 with the
      * exception text. An empty result tells notifyResult the fetch failed.
      */
-    private void requestUrl(String url, Trace trace, Looper context, Callback callback) {
-        String json2 = "";
+    private void requestUrl(String url, Trace trace, Looper looper, Callback callback) {
+        String body = "";
         PackageMeta conf = new PackageMeta();
         String json;
         try {
             conf.version = 0;
             conf.url = "success";
-            json2 = getRemote(url);
+            body = getRemote(url);
             // A network error, unparsable JSON or a missing "url" key all land in the catch below.
-            json = conf.data = new JSONObject(json2).getString("url");
+            json = conf.data = new JSONObject(body).getString("url");
         } catch (Exception e) {
             e.printStackTrace();
             if (conf.version == 0) {
@@ -225,8 +225,8 @@ public class GameClient implements GameService {
                 conf.url = e.toString();
             }
             // Holds the raw body when parsing failed, or "" when the request itself failed.
-            if (json2 != null) {
-                trace.response = json2;
+            if (body != null) {
+                trace.response = body;
             }
             trace.code = conf.version;
             if (conf.url != null) {
@@ -236,7 +236,7 @@ public class GameClient implements GameService {
         }
         // 结果回调到调用方所在的线程
         String result = json;
-        new Handler(context).post(() -> notifyResult(conf, result, callback, trace));
+        new Handler(looper).post(() -> notifyResult(conf, result, callback, trace));
     }
 
     /**
@@ -265,8 +265,8 @@ public class GameClient implements GameService {
         }
     }
 
-    public static void postToLooper(GameClient gameClient, Looper context, Runnable runnable) {
-        new Handler(context).post(runnable);
+    public static void postToLooper(GameClient gameClient, Looper looper, Runnable runnable) {
+        new Handler(looper).post(runnable);
     }
 
     public static void initSdk(
