@@ -257,19 +257,19 @@ public class RoomManager {
                 // Copies the cached relation list into the self UserInfo sent with the join
                 // request. Nothing is attached when the list is empty.
                 if (agrees.size() > 0) {
-                    List<CacheUserAgreeBean> agrees1 = new ArrayList<>();
+                    List<CacheUserAgreeBean> cachedAgrees = new ArrayList<>();
                     for (UserAgreeBean agree : agrees) {
-                        CacheUserAgreeBean agree1 = new CacheUserAgreeBean();
-                        agree1.setUid(userInfo.getUid());
-                        agree1.setToUid(agree.getUserInfo().getUid());
-                        agree1.setRelationType(agree.getRelationType());
-                        agree1.setRelationLevel(agree.getRelationLevel());
-                        agree1.setCreateTime(agree.getRelationTime());
-                        agree1.setDefaultContract(agree.getDefaultContract());
-                        agree1.setHeartbeatValue(agree.getHeartbeatValue());
-                        agrees1.add(agree1);
+                        CacheUserAgreeBean cachedAgree = new CacheUserAgreeBean();
+                        cachedAgree.setUid(userInfo.getUid());
+                        cachedAgree.setToUid(agree.getUserInfo().getUid());
+                        cachedAgree.setRelationType(agree.getRelationType());
+                        cachedAgree.setRelationLevel(agree.getRelationLevel());
+                        cachedAgree.setCreateTime(agree.getRelationTime());
+                        cachedAgree.setDefaultContract(agree.getDefaultContract());
+                        cachedAgree.setHeartbeatValue(agree.getHeartbeatValue());
+                        cachedAgrees.add(cachedAgree);
                     }
-                    userInfo.setContactInfoList(agrees1);
+                    userInfo.setContactInfoList(cachedAgrees);
                 }
                 RoomApi.joinRoom(roomId, uid, info, password, userInfo, new BaseObserver<Object>() {
                     @Override
