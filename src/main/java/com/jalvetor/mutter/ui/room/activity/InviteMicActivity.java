@@ -396,7 +396,7 @@ public class InviteMicActivity extends BaseActivity implements InviteMicView, Mi
     class OnlineAdapter extends RecyclerView.Adapter<OnlineViewHolder> implements StickyRecyclerHeadersAdapter<HeaderHolder> {
         // 101 groups the room owner, 102 everyone else
         @Override
-        public long getHeaderId(int i) {
+        public long getHeaderId(int position) {
             // An empty list or an unknown room puts every row into group 102.
             if (onlineUsers.size() == 0) {
                 return 102;
@@ -404,7 +404,7 @@ public class InviteMicActivity extends BaseActivity implements InviteMicView, Mi
             if (RoomMicController.getInstance().getRoom() == null) {
                 return 102;
             }
-            UserInfo userInfo = onlineUsers.get(i);
+            UserInfo userInfo = onlineUsers.get(position);
             if (userInfo.getUid() == RoomMicController.getInstance().getRoom().getUid()) {
                 return 101;
             } else {

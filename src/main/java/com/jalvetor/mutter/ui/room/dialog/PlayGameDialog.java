@@ -74,7 +74,7 @@ public class PlayGameDialog extends BaseDialog implements Consumer<View> {
             // arrives through applyTicket after this dialog is gone.
             case 2131362183:
                 ChangeGameTicketDialog dialog = new ChangeGameTicketDialog(getContext());
-                dialog.setConfirmListener((dd, i) -> applyTicket(dd, i));
+                dialog.setConfirmListener((ticketDialog, count) -> applyTicket(ticketDialog, count));
                 dialog.show();
                 break;
         }
@@ -86,8 +86,8 @@ public class PlayGameDialog extends BaseDialog implements Consumer<View> {
      * ticketListener is not null-checked, so setTicketListener must be called before a ticket is
      * chosen.
      */
-    private void applyTicket(ChangeGameTicketDialog dd, int i) {
-        ticketListener.onTicketChanged(dd,i);
+    private void applyTicket(ChangeGameTicketDialog ticketDialog, int count) {
+        ticketListener.onTicketChanged(ticketDialog, count);
 
     }
 
