@@ -95,7 +95,7 @@ public class MusicManager {
                     public void onFailure(ApiException exception) {
                     }
 
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(Object data) {
                     }
                 });
         stopPlayback();
@@ -228,7 +228,7 @@ public class MusicManager {
                     public void onFailure(ApiException exception) {
                     }
 
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(Object data) {
                     }
                 });
         this.currentSong = song;
@@ -252,9 +252,9 @@ public class MusicManager {
         // The song is inserted first so the copy added to the playlist already carries the id set
         // in insertSong.
         insertSong(LoginManager.getInstance().getUser().uid, song, new BaseObserver() {
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object data) {
                 playlist.enqueueSong(song);
-                musicListener.onSuccess(obj);
+                musicListener.onSuccess(data);
             }
 
             public void onFailure(ApiException exception) {
@@ -273,11 +273,11 @@ public class MusicManager {
                 musicListener.onFailure(exception);
             }
 
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object data) {
                 // clearPlaylist always ends in reportPlayback, so clearing the songs also stops
                 // room music even when nothing was playing.
                 playlist.clearPlaylist();
-                musicListener.onSuccess(obj);
+                musicListener.onSuccess(data);
             }
         });
     }
@@ -364,9 +364,9 @@ public class MusicManager {
      */
     public void removeSong(SongInfo song, final BaseObserver musicListener) {
         deleteSong(song, new BaseObserver() {
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object data) {
                 playlist.removeSongFromPlaylist(song);
-                musicListener.onSuccess(obj);
+                musicListener.onSuccess(data);
             }
 
             public void onFailure(ApiException exception) {
