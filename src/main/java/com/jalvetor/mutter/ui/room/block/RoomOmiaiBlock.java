@@ -676,9 +676,9 @@ public class RoomOmiaiBlock extends BaseMicsBlock implements PresentView {
                 }
                 holder.fireAnim.setVisibility(View.VISIBLE);
                 holder.fireCountText.setPadding(
-                        (int) DisplayUtils.dpToPx(8),
+                        DisplayUtils.dpToPx(8),
                         0,
-                        (int) DisplayUtils.dpToPx(4),
+                        DisplayUtils.dpToPx(4),
                         0
                 );
                 holder.fireAnim.playAnimation();
@@ -688,9 +688,9 @@ public class RoomOmiaiBlock extends BaseMicsBlock implements PresentView {
                 holder.fireCountText.setBackgroundResource(R.drawable.ic_bg_fire_minus);
                 holder.fireAnim.setVisibility(View.VISIBLE);
                 holder.fireCountText.setPadding(
-                        (int) DisplayUtils.dpToPx(8),
+                        DisplayUtils.dpToPx(8),
                         0,
-                        (int) DisplayUtils.dpToPx(4),
+                        DisplayUtils.dpToPx(4),
                         0
                 );
                 holder.fireAnim.playAnimation();
@@ -698,9 +698,9 @@ public class RoomOmiaiBlock extends BaseMicsBlock implements PresentView {
                 holder.fireAnim.setVisibility(View.GONE);
                 holder.fireAnim.pauseAnimation();
                 holder.fireCountText.setPadding(
-                        (int) DisplayUtils.dpToPx(4),
+                        DisplayUtils.dpToPx(4),
                         0,
-                        (int) DisplayUtils.dpToPx(4),
+                        DisplayUtils.dpToPx(4),
                         0
                 );
                 holder.fireCountText.setBackgroundResource(R.drawable.ic_bg_fire_default);
@@ -711,9 +711,9 @@ public class RoomOmiaiBlock extends BaseMicsBlock implements PresentView {
             holder.fireAnim.pauseAnimation();
             holder.fireCountText.setText("0");
             holder.fireCountText.setPadding(
-                    (int) DisplayUtils.dpToPx(4),
+                    DisplayUtils.dpToPx(4),
                     0,
-                    (int) DisplayUtils.dpToPx(4),
+                    DisplayUtils.dpToPx(4),
                     0
             );
             holder.fireCountText.setBackgroundResource(R.drawable.ic_bg_fire_default);
@@ -1038,9 +1038,9 @@ public class RoomOmiaiBlock extends BaseMicsBlock implements PresentView {
                 case 3:
                     fireCountText.setText("0");
                     fireCountText.setPadding(
-                            (int) DisplayUtils.dpToPx(4),
+                            DisplayUtils.dpToPx(4),
                             0,
-                            (int) DisplayUtils.dpToPx(4),
+                            DisplayUtils.dpToPx(4),
                             0
                     );
                     fireCountText.setBackgroundResource(R.drawable.ic_bg_fire_default);
