@@ -102,13 +102,13 @@ public class RoomMessageManager {
         if (flag) {
             List<RoomMessage> removeHolder = new ArrayList<>();
             for (RoomMessage message : messages) {
-                if (message.getMessageType() == 1
-                        || message.getMessageType() == 2
-                        || message.getMessageType() == 3
+                if (message.getMessageType() == RoomMessage.TYPE_CHAT
+                        || message.getMessageType() == RoomMessage.TYPE_EMOJ
+                        || message.getMessageType() == RoomMessage.TYPE_PIC
 
-                        || message.getMessageType() == 15
-                        || message.getMessageType() == 25
-                        || message.getMessageType() == 26
+                        || message.getMessageType() == RoomMessage.TYPE_PIC_RES
+                        || message.getMessageType() == RoomMessage.TYPE_ROOM_HIGH_DRAW_PRIZE_GLOBAL_NOTIFY_LOWER
+                        || message.getMessageType() == RoomMessage.TYPE_ROOM_HIGH_DRAW_PRIZE_GLOBAL_NOTIFY_HIGH
                 ) {
                     removeHolder.add(message);
                 }
@@ -119,7 +119,7 @@ public class RoomMessageManager {
             EventBus.getDefault().post(new RoomMessagesChangedEvent());
         }
         RoomMessage message = new RoomMessage();
-        message.setMessageType(flag ? 10 : 11);
+        message.setMessageType(flag ? RoomMessage.TYPE_CLOSE_CHAT : RoomMessage.TYPE_OPEN_CHAT);
         message.setSender(user);
 
         messages.add(message);
@@ -143,7 +143,7 @@ public class RoomMessageManager {
         for (LuckGoodsInfo info : luckGoodsInfo) {
             if (info.getGiftType() == 100) {
                 RoomMessage message = new RoomMessage();
-                message.setMessageType(40);
+                message.setMessageType(RoomMessage.TYPE_ROOM_LUCK_SURPRISE_BOX);
                 message.setSurpriseBoxResultMessageBean(resultMessageBean);
                 messages.add(message);
 
@@ -155,7 +155,7 @@ public class RoomMessageManager {
     // result is a 1-based index into the emoji's results; out of range shows the plain emoji picture
     private void addEmojiMessage(UserInfo sender, Emoj emoj, int result, int badgeType) {
         RoomMessage message = new RoomMessage();
-        message.setMessageType(2);
+        message.setMessageType(RoomMessage.TYPE_EMOJ);
         message.setSender(sender);
         // Example: with three results, result 2 shows getResults()[1], while results 0 and 4 fall
         // back to getEmojPic(). The content is always the animation and the picture joined by "|".
@@ -172,7 +172,7 @@ public class RoomMessageManager {
 
     private void addGiftMessage(UserInfo sender, UserInfo receiver, String icon, int num) {
         RoomMessage message = new RoomMessage();
-        message.setMessageType(6);
+        message.setMessageType(RoomMessage.TYPE_GIFT);
         message.setSender(sender);
         message.setReceiver(receiver);
         message.setContent(icon);
@@ -196,7 +196,7 @@ public class RoomMessageManager {
         // an entry are skipped.
         RoomMessage message = new RoomMessage();
         if (grouped) {
-            message.setMessageType(14);
+            message.setMessageType(RoomMessage.TYPE_GIFT_ALL_MICS);
             message.setSender(sender);
             message.setReceivers(receivers);
             message.setReceiverGift(gift);
@@ -208,7 +208,7 @@ public class RoomMessageManager {
                 Integer num = receiverGiftNumMap.get(receiver.getUid());
                 if (num != null) {
                     RoomMessage itemMessage = new RoomMessage();
-                    itemMessage.setMessageType(6);
+                    itemMessage.setMessageType(RoomMessage.TYPE_GIFT);
                     itemMessage.setSender(sender);
                     itemMessage.setReceiver(receiver);
                     itemMessage.setContent(gift.getGiftIcon());
@@ -243,7 +243,7 @@ public class RoomMessageManager {
             giftMessage.goodsTotalNum = sendGift.goodsTotalNum;
             giftMessage.userList = sendGift.userList;
 
-            message.setMessageType(14);
+            message.setMessageType(RoomMessage.TYPE_GIFT_ALL_MICS);
             message.setSender(sender);
             message.setReceivers(receivers);
             message.setReceiverGift(gift);
@@ -254,7 +254,7 @@ public class RoomMessageManager {
                 Integer num = receiverGiftNumMap.get(receiver.getUid());
                 if (num != null) {
                     RoomMessage itemMessage = new RoomMessage();
-                    itemMessage.setMessageType(6);
+                    itemMessage.setMessageType(RoomMessage.TYPE_GIFT);
                     itemMessage.setSender(sender);
                     itemMessage.setReceiver(receiver);
                     itemMessage.setContent(gift.getGiftIcon());
@@ -332,7 +332,7 @@ public class RoomMessageManager {
         if (RoomMicController.getInstance().isRoomOwner() && room != null) {
             if (room.getPwStatus() == 1) {
                 RoomMessage roomMessage = new RoomMessage();
-                roomMessage.setMessageType(17);
+                roomMessage.setMessageType(RoomMessage.TYPE_ROOM_IS_LOCKED);
                 messages.add(roomMessage);
                 EventBus.getDefault().post(new RoomMessageAddedEvent());
             }
@@ -353,7 +353,7 @@ public class RoomMessageManager {
     public void onEvent(RoomSystemMessage contextMessage) {
         if (contextMessage != null && !TextUtils.isEmpty(contextMessage.content)) {
             RoomMessage roomMessage = new RoomMessage();
-            roomMessage.setMessageType(24);
+            roomMessage.setMessageType(RoomMessage.TYPE_ROOM_SYSTEM_MESSAGE);
             roomMessage.setContent(contextMessage.content);
             messages.add(roomMessage);
             EventBus.getDefault().post(new RoomMessageAddedEvent());
@@ -538,7 +538,7 @@ public class RoomMessageManager {
         UserInfo receiver = new UserInfo();
         receiver.setUserName(buyRadioGuard.toUserName);
         RoomMessage roomMessage = new RoomMessage();
-        roomMessage.setMessageType(27);
+        roomMessage.setMessageType(RoomMessage.TYPE_ROOM_RADIO_STATION_GUARD);
         roomMessage.setSender(sender);
         roomMessage.setReceiver(receiver);
         roomMessage.setRoomId(buyRadioGuard.roomId);
@@ -568,7 +568,7 @@ public class RoomMessageManager {
         receiver.setUid(buyNoble.toUserId);
         receiver.setUserName("" + buyNoble.toUserName);
         RoomMessage roomMessage = new RoomMessage();
-        roomMessage.setMessageType(28);
+        roomMessage.setMessageType(RoomMessage.TYPE_ROOM_OPEN_NOBLE);
         roomMessage.setSender(sender);
         roomMessage.setReceiver(receiver);
         roomMessage.setRoomId(buyNoble.roomId);
@@ -584,13 +584,13 @@ public class RoomMessageManager {
         // second message with the same URL keeps type 3. Matching needs type 3, status 2 and the
         // URL to be equal to the message content.
         for (int i = 0; i < messages.size(); i++) {
-            if (messages.get(i).getMessageType() == 3
+            if (messages.get(i).getMessageType() == RoomMessage.TYPE_PIC
                     && picExamine.validateState == 2
                     && messages.get(i).getContent().equals(picExamine.picUrl)) {
                 // The message is changed in place and not re-added, so its position stays the
                 // same. Only the index is posted as an IndexHolder, so listeners can refresh that
                 // single row and not the whole list.
-                messages.get(i).setMessageType(15);
+                messages.get(i).setMessageType(RoomMessage.TYPE_PIC_RES);
                 messages.get(i).setContent(String.valueOf(2131689818));
                 EventBus.getDefault().post(new IndexHolder(i));
                 return;
@@ -602,7 +602,7 @@ public class RoomMessageManager {
     public void onEvent(TarotRoomMessage tarot) {
         RoomMessage message = new RoomMessage();
         message.setSender(tarot.userInfo);
-        message.setMessageType(36);
+        message.setMessageType(RoomMessage.TYPE_TAORT);
         message.setTaortType(tarot.type);
         message.setContent(tarot.message);
         message.setRoomOtherInfo(tarot.tarotUserDetails);
@@ -633,7 +633,7 @@ public class RoomMessageManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UniversalMessageBean universalMessageBean) {
         RoomMessage message = new RoomMessage();
-        message.setMessageType(41);
+        message.setMessageType(RoomMessage.TYPE_ROOM_UNIVERSAL_MESSAGE);
         message.setUniversalMessage(universalMessageBean);
         messages.add(message);
         EventBus.getDefault().post(new RoomMessageAddedEvent());
@@ -643,7 +643,7 @@ public class RoomMessageManager {
     public void onEvent(ReferenceTeamInfoEvent event) {
         if (event.getTeamInfo() != null) {
             RoomMessage message = new RoomMessage();
-            message.setMessageType(37);
+            message.setMessageType(RoomMessage.TYPE_TEAM_CREATE);
             message.setTeamInfo(event.getTeamInfo());
             messages.add(message);
             EventBus.getDefault().post(new RoomMessageAddedEvent());
@@ -663,7 +663,7 @@ public class RoomMessageManager {
 
         if (at.messageType == 1) {
             RoomMessage message = new RoomMessage();
-            message.setMessageType(1);
+            message.setMessageType(RoomMessage.TYPE_CHAT);
             message.setSender(at.userInfo);
             message.setContent(at.message);
             message.setAtUserList(at.atUsers);
@@ -685,7 +685,7 @@ public class RoomMessageManager {
             EventBus.getDefault().post(new RoomMessageAddedEvent());
         } else if (at.messageType == 3) {
             RoomMessage message = new RoomMessage();
-            message.setMessageType(3);
+            message.setMessageType(RoomMessage.TYPE_PIC);
             message.setSender(at.userInfo);
             message.setContent(at.message);
             message.setRadioGuardBadgeType(at.radioGuardBadgeType);
@@ -740,7 +740,7 @@ public class RoomMessageManager {
             }
         }
         RoomMessage message = new RoomMessage();
-        message.setMessageType(31);
+        message.setMessageType(RoomMessage.TYPE_WELCOME_MESSAGE);
         message.setSender(ban.userInfo);
         messages.add(message);
         EventBus.getDefault().post(new RoomMessageAddedEvent());
@@ -750,7 +750,7 @@ public class RoomMessageManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NobleHotInfo nobleHot) {
         RoomMessage message = new RoomMessage();
-        message.setMessageType(30);
+        message.setMessageType(RoomMessage.TYPE_ROOM_SEND_HOT);
         message.setSendMessage(nobleHot);
         messages.add(message);
         EventBus.getDefault().post(new RoomMessageAddedEvent());
@@ -860,7 +860,7 @@ public class RoomMessageManager {
             if (enterNoticeShown) {
                 enterNoticeShown = false;
                 RoomMessage roomMessage = new RoomMessage();
-                roomMessage.setMessageType(5);
+                roomMessage.setMessageType(RoomMessage.TYPE_FOLLOW);
                 roomMessage.setSender(t.userInfo);
                 messages.add(roomMessage);
                 EventBus.getDefault().post(new RoomMessageAddedEvent());
@@ -987,9 +987,9 @@ public class RoomMessageManager {
         if(luckGoodsList.luckType == 3 || luckGoodsList.luckType == 4 || luckGoodsList.luckType == 6) {
             RoomMessage message = new RoomMessage();
             if(luckGoodsList.messageSecondType == 2) {
-                message.setMessageType(26);
+                message.setMessageType(RoomMessage.TYPE_ROOM_HIGH_DRAW_PRIZE_GLOBAL_NOTIFY_HIGH);
             }else{
-                message.setMessageType(25);
+                message.setMessageType(RoomMessage.TYPE_ROOM_HIGH_DRAW_PRIZE_GLOBAL_NOTIFY_LOWER);
             }
             message.setSender(luckGoodsList.user);
             message.setContent(luckGoodsList.goodsListStr);
@@ -1002,7 +1002,7 @@ public class RoomMessageManager {
         }
         else if (luckGoodsList.luckType == 12) {
             RoomMessage message = new RoomMessage();
-            message.setMessageType(39);
+            message.setMessageType(RoomMessage.TYPE_ROOM_LUCK_PURISE);
             message.setSender(luckGoodsList.user);
             message.setContent(luckGoodsList.goodsListStr);
             message.setRoomId(luckGoodsList.roomId);
@@ -1023,7 +1023,7 @@ public class RoomMessageManager {
             if (noble.roomId > 0) {
                 if (noble.roomId == RoomMicController.getInstance().getRoomId()) {
                     RoomMessage message = new RoomMessage();
-                    message.setMessageType(34);
+                    message.setMessageType(RoomMessage.TYPE_ROOM_NOBLE_UPGRADE);
                     message.setSender(noble.user);
                     message.setContent(noble.nobleName);
                     messages.add(message);
@@ -1035,7 +1035,7 @@ public class RoomMessageManager {
         else if(noble.nobleType >= 12) {
             if(RoomMicController.getInstance().isInRoom()) {
                 RoomMessage message = new RoomMessage();
-                message.setMessageType(34);
+                message.setMessageType(RoomMessage.TYPE_ROOM_NOBLE_UPGRADE);
                 message.setSender(noble.user);
                 message.setContent(noble.nobleName);
                 messages.add(message);
@@ -1063,7 +1063,7 @@ public class RoomMessageManager {
                         List<BoxGiftBean> boxGiftBeanList = event.luckGoods.get(key);
 
                         RoomMessage message = new RoomMessage();
-                        message.setMessageType(29);
+                        message.setMessageType(RoomMessage.TYPE_ROOM_SURPRISE_BOX);
                         message.setBoxMessages(boxGiftBeanList);
 
                         messages.add(message);
@@ -1083,7 +1083,7 @@ public class RoomMessageManager {
                         }
                         if(hasMessage) {
                             RoomMessage message = new RoomMessage();
-                            message.setMessageType(33);
+                            message.setMessageType(RoomMessage.TYPE_ROOM_SURPRISE_BOX_ANNOUNCE);
                             message.setBoxMessages(boxGiftBeanList);
 
                             messages.add(message);

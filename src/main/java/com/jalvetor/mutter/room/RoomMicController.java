@@ -1619,7 +1619,7 @@ public class RoomMicController implements AudioRoomManager.SpeakingListener {
                 // the message list exists.
                 if (pkInfo.getStatus() == 4 && pkInfo.getFromSystem() == 1) {
                     RoomMessage roomMessage = new RoomMessage();
-                    roomMessage.setMessageType(32);
+                    roomMessage.setMessageType(RoomMessage.TYPE_ROOM_PK_END);
                     roomMessage.setRoomPkInfo(pkInfo);
                     if (RoomMessageManager.getInstance().getMessages() != null) {
                         RoomMessageManager.getInstance().getMessages().add(roomMessage);

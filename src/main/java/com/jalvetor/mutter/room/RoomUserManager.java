@@ -222,7 +222,7 @@ public class RoomUserManager {
                         roomMessage.setSender(sender);
                         // Built locally after success so the sender sees the message without
                         // waiting for the echo.
-                        roomMessage.setMessageType(1);
+                        roomMessage.setMessageType(RoomMessage.TYPE_CHAT);
                         roomMessage.setAtUserList(atUserList);
                         roomMessage.setContractInfo((RoomContract) null);
 

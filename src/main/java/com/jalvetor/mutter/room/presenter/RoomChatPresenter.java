@@ -77,7 +77,7 @@ public class RoomChatPresenter extends BasePresenter<ChatView> implements ChatMe
                 UserInfo sender = UserInfo.BuildSelf();
                 message.setContent(content);
                 message.setSender(sender);
-                message.setMessageType(1);
+                message.setMessageType(RoomMessage.TYPE_CHAT);
                 message.setAtUserList(userList);
                 message.setContractInfo((RoomContract) null);
                 // The badge value is attached only when the room type is 6. It comes from
