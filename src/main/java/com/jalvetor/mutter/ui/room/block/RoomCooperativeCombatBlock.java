@@ -849,7 +849,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
             // index is 1-based into the results. A value out of range gives an empty text, so no
             // result icon is shown.
             String text = index - 1 >= 0 && index - 1 < emoj.getResults().length ? emoj.getResults()[index - 1] : "";
-            if (emoj.getEmojType() == 0 && holder != null) {
+            if (emoj.getEmojType() == Emoj.EMOJ_TYPE_SVGA && holder != null) {
                 holder.emojiView.setVisibility(View.VISIBLE);
                 holder.emojiView.setCallback(new SVGACallback() {
                     @Override

@@ -732,7 +732,7 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
                 pathname = emoj.getResults()[index];
             }
             final String text = pathname;
-            if (emoj.getEmojType() == 0 && holder != null) {
+            if (emoj.getEmojType() == Emoj.EMOJ_TYPE_SVGA && holder != null) {
                 holder.emojiAnim.setVisibility(View.VISIBLE);
                 holder.emojiAnim.setCallback(new SVGACallback() {
                     @Override

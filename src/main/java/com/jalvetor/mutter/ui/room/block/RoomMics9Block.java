@@ -1094,7 +1094,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
             // text, which skips the result image in finishEmojiAnim.
             final String text = index - 1 >= 0 && index - 1 < emoj.getResults().length
                     ? emoj.getResults()[index - 1] : "";
-            if (emoj.getEmojType() == 0 && holder != null) {
+            if (emoj.getEmojType() == Emoj.EMOJ_TYPE_SVGA && holder != null) {
                 holder.svgaMicEmoji.setVisibility(View.VISIBLE);
                 holder.svgaMicEmoji.setCallback(new com.opensource.svgaplayer.SVGACallback() {
                     @Override

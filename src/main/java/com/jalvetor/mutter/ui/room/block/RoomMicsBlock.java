@@ -842,7 +842,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
             } else {
                 resultText="";
             }
-            if (data.getEmojType() == 0 && holder != null) {
+            if (data.getEmojType() == Emoj.EMOJ_TYPE_SVGA && holder != null) {
                 holder.emojiSvgView.setVisibility(View.VISIBLE);
                 holder.emojiSvgView.setCallback(new SVGACallback() {
                     @Override public void onFinished() {

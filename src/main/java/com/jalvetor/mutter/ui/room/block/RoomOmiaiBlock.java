@@ -480,7 +480,7 @@ public class RoomOmiaiBlock extends BaseMicsBlock implements PresentView {
                     ? anim.getResults()[result - 1] : "";
             // Type 0 plays as SVGA and goes on to the result from the player callback. Other types
             // play as a GIF from assets and end after a fixed 2000 ms.
-            if (anim.getEmojType() == 0 && holder != null) {
+            if (anim.getEmojType() == Emoj.EMOJ_TYPE_SVGA && holder != null) {
                 holder.emojAnim.setVisibility(View.VISIBLE);
                 holder.emojAnim.setCallback(new SVGACallback() {
                     @Override

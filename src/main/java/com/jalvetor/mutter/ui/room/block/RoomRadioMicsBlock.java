@@ -870,7 +870,7 @@ public class RoomRadioMicsBlock extends BaseMicsBlock implements PresentView {
             // empty string, so no result image is shown.
             String nextEmoj = result > 0 && (result - 1) < emoj.getResults().length ? emoj.getResults()[result - 1] : "";
 
-            if (emoj.getEmojType() == 0 && holder != null) {
+            if (emoj.getEmojType() == Emoj.EMOJ_TYPE_SVGA && holder != null) {
                 holder.emojSvgaView.setVisibility(View.VISIBLE);
                 holder.emojSvgaView.setCallback(new com.opensource.svgaplayer.SVGACallback() {
                     @Override
