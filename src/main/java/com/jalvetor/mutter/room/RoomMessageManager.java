@@ -271,8 +271,8 @@ public class RoomMessageManager {
      * Room types 1 and 2 never get a play info line. An empty play info adds nothing either.
      */
     private void addRoomPlayInfoMessage() {
-        if (RoomMicController.getInstance().getRoomType() == 2
-                || RoomMicController.getInstance().getRoomType() == 1) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_1V1
+                || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_TEXT) {
             return;
         }
         if (!TextUtils.isEmpty(RoomMicController.getInstance().getRoom().getRoomPlayInfo())) {
@@ -729,8 +729,8 @@ public class RoomMessageManager {
         // covered by the single added event.
         if (RoomMicController.getInstance().isRoomOwner()) {
             if (ban.userId != LoginManager.getInstance().getUser().uid) {
-                if (ban.applyMic && RoomMicController.getInstance().getRoomType() != 2
-                        && RoomMicController.getInstance().getRoomType() != 1) {
+                if (ban.applyMic && RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_1V1
+                        && RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_TEXT) {
                     RoomMessage message1 = new RoomMessage();
                     message1.setMessageType(7);
                     message1.setSender(ban.userInfo);
@@ -893,7 +893,7 @@ public class RoomMessageManager {
         if (emoj != null) {
             int badgeType = 0;
             // Only room type 6 reads a badge count. Every other room type uses 0.
-            if (RoomMicController.getInstance().getRoomType() == 6) {
+            if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_RADIO) {
                 badgeType = UnreadCounter.INSTANCE.getCount();
             }
             addEmojiMessage(UserInfo.BuildSelf(), emoj, event.to, badgeType);

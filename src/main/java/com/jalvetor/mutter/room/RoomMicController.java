@@ -457,7 +457,7 @@ public class RoomMicController implements AudioRoomManager.SpeakingListener {
                 clearMicUser(micIndex);
                 // For room types 1 to 3, a seat left in state 3 goes back to 2 once emptied. Other
                 // types keep the lock.
-                if (mic.getMicState() == 3 && (getRoomType() == 1 || getRoomType() == 2 || getRoomType() == 3)) {
+                if (mic.getMicState() == 3 && (getRoomType() == Room.ROOM_TYPE_TEXT || getRoomType() == Room.ROOM_TYPE_1V1 || getRoomType() == Room.ROOM_TYPE_6MICS)) {
                     mic.setMicState(2);
                 }
                 // When the seat that emptied is our own, the engine stops publishing and is
@@ -577,7 +577,7 @@ public class RoomMicController implements AudioRoomManager.SpeakingListener {
             if (mic != null) {
                 // When the old seat was locked (state 3) in room types 1 to 3, the lock moves to
                 // the new seat with us.
-                if (mic.getMicState() == 3 && (getRoomType() == 1 || getRoomType() == 2 || getRoomType() == 3)) {
+                if (mic.getMicState() == 3 && (getRoomType() == Room.ROOM_TYPE_TEXT || getRoomType() == Room.ROOM_TYPE_1V1 || getRoomType() == Room.ROOM_TYPE_6MICS)) {
                     mic.setMicState(2);
                     getMic(micIndex).setMicState(3);
                 }
@@ -664,17 +664,17 @@ public class RoomMicController implements AudioRoomManager.SpeakingListener {
                 // Seat count depends on room type: 3→6, 2→2, 5 or 10→9, 6 or 9→5, 7 or 8→4, any
                 // other type→10. Server mics outside this range are discarded.
                 int micCount = 4;
-                if (mRoom.getRoomType() == 3) {
+                if (mRoom.getRoomType() == Room.ROOM_TYPE_6MICS) {
                     micCount = 6;
-                } else if (mRoom.getRoomType() == 2) {
+                } else if (mRoom.getRoomType() == Room.ROOM_TYPE_1V1) {
                     micCount = 2;
-                } else if (mRoom.getRoomType() == 5 || mRoom.getRoomType() == 10) {
+                } else if (mRoom.getRoomType() == Room.ROOM_TYPE_9MICS || mRoom.getRoomType() == Room.ROOM_TYPE_OMIAI) {
                     micCount = 9;
-                } else if (mRoom.getRoomType() == 6) {
+                } else if (mRoom.getRoomType() == Room.ROOM_TYPE_RADIO) {
                     micCount = 5;
-                } else if (mRoom.getRoomType() == 7 || mRoom.getRoomType() == 8) {
+                } else if (mRoom.getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT || mRoom.getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_01) {
                     micCount = 4;
-                } else if (mRoom.getRoomType() == 9) {
+                } else if (mRoom.getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_02) {
                     micCount = 5;
                 } else {
                     micCount = 10;
@@ -707,7 +707,7 @@ public class RoomMicController implements AudioRoomManager.SpeakingListener {
                         // seat. The seat is emptied and the server is told that we left, so we are
                         // not left seated by accident.
                         if (mic.getMicUser().getUid() == LoginManager.getInstance().getUser().uid && (selfMicIndex == 0)) { // 如果这个麦原本有自己,但本地记录自己没上麦
-                            if (mic.getMicState() == 3 && (getRoomType() == 1 || getRoomType() == 2 || getRoomType() == 3)) {
+                            if (mic.getMicState() == 3 && (getRoomType() == Room.ROOM_TYPE_TEXT || getRoomType() == Room.ROOM_TYPE_1V1 || getRoomType() == Room.ROOM_TYPE_6MICS)) {
                                 mic.setMicState(2);
                             }
                             mic.setMicUser(null);
@@ -1304,7 +1304,7 @@ public class RoomMicController implements AudioRoomManager.SpeakingListener {
         clearMicUser(selfMicIndex);
         Mic mic = getMic(selfMicIndex);
         if (mic != null) {
-            if (mic.getMicState() == 3 && (getRoomType() == 1 || getRoomType() == 2 || getRoomType() == 3)) {
+            if (mic.getMicState() == 3 && (getRoomType() == Room.ROOM_TYPE_TEXT || getRoomType() == Room.ROOM_TYPE_1V1 || getRoomType() == Room.ROOM_TYPE_6MICS)) {
                 mic.setMicState(2);
             }
         }
@@ -1571,10 +1571,10 @@ public class RoomMicController implements AudioRoomManager.SpeakingListener {
                     // Gaps are filled with empty seats, and slot 0 is id -1.
                     int maxmicCount = 5;
                     switch (pkInfo.getToRoomType()) {
-                        case 5:
+                        case Room.ROOM_TYPE_9MICS:
                             maxmicCount = 9;
                             break;
-                        case 4:
+                        case Room.ROOM_TYPE_10MICS:
                             maxmicCount = 10;
                             break;
                     }
@@ -1776,7 +1776,7 @@ public class RoomMicController implements AudioRoomManager.SpeakingListener {
             joinStep.joinCallback.controller.mRoom = room;
 
             // Type 1 rooms skip loading the mic list and become ready straight away.
-            if (room.getRoomType() == 1) {
+            if (room.getRoomType() == Room.ROOM_TYPE_TEXT) {
                 joinStep.joinCallback.controller.mRoomId = joinStep.joinCallback.roomId;
                 joinStep.joinCallback.controller.selfMicIndex = 0;
                 joinStep.joinCallback.controller.mRtcManager.startHeartbeat();

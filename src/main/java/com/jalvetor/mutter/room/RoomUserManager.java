@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.jalvetor.mutter.http.exception.ApiException;
 import com.jalvetor.mutter.net.observer.BaseObserver;
+import com.jalvetor.mutter.ui.room.bean.Room;
 import com.jalvetor.mutter.user.LoginManager;
 import com.jalvetor.mutter.event.RoomMessageEvent;
 import com.jalvetor.mutter.event.UserEvent;
@@ -114,9 +115,9 @@ public class RoomUserManager {
     // Only certain room types and mic positions greet newcomers
     boolean shouldSendWelcome() {
         int roomType = RoomMicController.getInstance().getRoomType();
-        if (roomType == 4) {
+        if (roomType == Room.ROOM_TYPE_10MICS) {
             return RoomMicController.getInstance().getSelfMicIndex() == 5;
-        } else if (roomType == 5 || roomType == 6) {
+        } else if (roomType == Room.ROOM_TYPE_9MICS || roomType == Room.ROOM_TYPE_RADIO) {
             return RoomMicController.getInstance().getSelfMicIndex() == -1;
         }
         return false;

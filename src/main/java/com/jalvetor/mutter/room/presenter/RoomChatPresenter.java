@@ -13,6 +13,7 @@ import com.jalvetor.mutter.contract.RoomCoverApi;
 import com.jalvetor.mutter.event.RoomMessageEvent;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
 import com.jalvetor.mutter.ui.room.bean.AtUser;
+import com.jalvetor.mutter.ui.room.bean.Room;
 import com.jalvetor.mutter.ui.room.bean.RoomContract;
 import com.jalvetor.mutter.ui.room.bean.RoomMessage;
 import com.jalvetor.mutter.ui.room.model.RoomCoverModel;
@@ -82,7 +83,7 @@ public class RoomChatPresenter extends BasePresenter<ChatView> implements ChatMe
                 message.setContractInfo((RoomContract) null);
                 // The badge value is attached only when the room type is 6. It comes from
                 // UnreadCounter at send-success time.
-                if (RoomMicController.getInstance().getRoomType() == 6) {
+                if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_RADIO) {
                     message.setRadioGuardBadgeType(UnreadCounter.INSTANCE.getCount());
                 }
                 // The event is posted before the view callback, so bus subscribers see the message
