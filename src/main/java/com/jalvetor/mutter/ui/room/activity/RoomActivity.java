@@ -214,9 +214,9 @@ public class RoomActivity extends DebrisActivity {
         gameBlock = new RoomGameBlock();
         // The countdown block exists only for room types 4, 5 and 6. In every other room type
         // countDownBlock stays null, so each use of it must be null-checked.
-        if (RoomMicController.getInstance().getRoomType() == 4 ||
-                RoomMicController.getInstance().getRoomType() == 5 ||
-                RoomMicController.getInstance().getRoomType() == 6) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_10MICS ||
+                RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS ||
+                RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_RADIO) {
             countDownBlock = new RoomCountDownBlock();
         }
         ovenBlock = new RoomOvenBlock();

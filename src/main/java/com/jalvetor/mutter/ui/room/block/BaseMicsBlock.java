@@ -39,6 +39,7 @@ import com.jalvetor.mutter.ui.register.bean.UserInfo;
 import com.jalvetor.mutter.ui.room.activity.RoomActivity;
 import com.jalvetor.mutter.ui.room.bean.Emoj;
 import com.jalvetor.mutter.ui.room.bean.Mic;
+import com.jalvetor.mutter.ui.room.bean.Room;
 import com.jalvetor.mutter.ui.room.bean.RoomPkInfo;
 import com.jalvetor.mutter.ui.room.dialog.RoomPkResultDialog;
 import com.jalvetor.mutter.ui.room.view.WaveView;
@@ -424,7 +425,7 @@ public abstract class BaseMicsBlock extends BaseFragment2<RoomActivity> {
           "获取权限失败,房间类型：" + RoomMicController.getInstance().getRoomType());
       // In room type 2, refusing the permission leaves the room and closes the activity. In other
       // types, only the attempted seat is forgotten.
-      if (RoomMicController.getInstance().getRoomType() == 2) {
+      if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_1V1) {
         RoomMicController.getInstance().leaveRoom();
         getActivity().finish();
       } else {
@@ -574,7 +575,7 @@ public abstract class BaseMicsBlock extends BaseFragment2<RoomActivity> {
   protected void clearPendingEmoj(int micId) {
     // In room type 2 the queue is kept. Elsewhere it is dropped, and if an emoji is playing,
     // playNextEmoj finishes it; with the queue now empty, nothing further plays.
-    if (RoomMicController.getInstance().getRoomType() != 2) {
+    if (RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_1V1) {
       pendingEmojis.remove(micId);
 
       if (emojiPlaying.get(micId) != null) {
@@ -669,7 +670,7 @@ public abstract class BaseMicsBlock extends BaseFragment2<RoomActivity> {
   void onRoomMessage(AtMessage atMessage) {
     // Messages you sent yourself are ignored here, and so is room type 2.
     if (atMessage.userId == LoginManager.getInstance().getUser().uid) return;
-    if (RoomMicController.getInstance().getRoomType() == 2)
+    if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_1V1)
       return;
     if (atMessage.messageType == 1
         || atMessage.messageType == 3) {
@@ -708,9 +709,9 @@ public abstract class BaseMicsBlock extends BaseFragment2<RoomActivity> {
    * PK state is observed only in room types 4, 5 and 6. Elsewhere pkViewModel stays null.
    */
   protected void initPkViewModel() {
-    if (RoomMicController.getInstance().getRoomType() != 4 &&
-        RoomMicController.getInstance().getRoomType() != 5 &&
-        RoomMicController.getInstance().getRoomType() != 6) {
+    if (RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_10MICS &&
+        RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_9MICS &&
+        RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_RADIO) {
       return;
     }
 
@@ -898,11 +899,11 @@ public abstract class BaseMicsBlock extends BaseFragment2<RoomActivity> {
     // 是否显示对方房间入口
     boolean update = false;
     switch (RoomMicController.getInstance().getRoomType()) {
-      case 4:
+      case Room.ROOM_TYPE_10MICS:
         update = !getActivity().isOwnPkRoom();
         break;
-      case 5:
-      case 6:
+      case Room.ROOM_TYPE_9MICS:
+      case Room.ROOM_TYPE_RADIO:
         Mic mic = micMap.get(-1);
         if (mic == null || mic.getMicUser() == null
             || mic.getMicUser().getUid() != LoginManager.getInstance().getUid()) {

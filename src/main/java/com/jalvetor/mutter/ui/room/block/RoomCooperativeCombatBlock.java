@@ -185,14 +185,14 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
         View micView = getActivity().getLayoutInflater().inflate(layoutId, rootContainer, false);
         final int micId = mic.getMicId();
         MicViewHolder holder = new MicViewHolder(micView);
-        if(RoomMicController.getInstance().getRoomType()!=2) {
+        if(RoomMicController.getInstance().getRoomType()!=Room.ROOM_TYPE_1V1) {
 
             holder.emojiView.setVisibility(View.GONE);
             holder.giftIcon.setVisibility(View.GONE);
             holder.speakIcon.setVisibility(View.GONE);
         }
 
-        if (RoomMicController.getInstance().getRoomType() == 4||RoomMicController.getInstance().getRoomType() == 7) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_10MICS||RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT) {
             View dimView = holder.dimView;
             if (dimView != null) {
                 ViewClickUtils.setThrottledClick(dimView, new io.reactivex.functions.Consumer<View>() {
@@ -216,7 +216,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                         //自己在麦序外,点击上麦
                         if (currentMicId == 0) {
                             //房主点击房主位麦位上麦(带判断是否在麦序外)
-                            if (RoomMicController.getInstance().getRoomType() == 7 && clickedMic.getMicId() == -1) {
+                            if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT && clickedMic.getMicId() == -1) {
                                 if (!((RoomActivity) getActivity()).isCurrentUserRoomOwner() && !RoomMemberManager.isCurrentUserInMembers()) {
                                     ToastHelper.showResShort(R.string.room_owner_no_mic);
                                     return;
@@ -239,7 +239,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                             }
                             // Outside type 7, a host who is not on the mic is always sent to the
                             // owner seat, whichever seat was clicked.
-                            if (((RoomActivity) getActivity()).isCurrentUserRoomOwner() && !RoomMicController.getInstance().isSelfOnMic()&&RoomMicController.getInstance().getRoomType() != 7) {
+                            if (((RoomActivity) getActivity()).isCurrentUserRoomOwner() && !RoomMicController.getInstance().isSelfOnMic()&&RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_COOPERRATIVE_COMBAT) {
                                 currentMicId = -1;
                                 UCropEntity.CropEntityBuilder.from(getActivity())
                                         .setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
@@ -271,8 +271,8 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                             }
                         } else {
                             //房主点击已上麦的麦位
-                            if (((RoomActivity) getActivity()).isCurrentUserRoomOwner() && RoomMicController.getInstance().getRoomType()!=2) {
-                                if(RoomMicController.getInstance().getRoomType()==3){
+                            if (((RoomActivity) getActivity()).isCurrentUserRoomOwner() && RoomMicController.getInstance().getRoomType()!=Room.ROOM_TYPE_1V1) {
+                                if(RoomMicController.getInstance().getRoomType()==Room.ROOM_TYPE_6MICS){
                                     Bundle bundle=new Bundle();
                                     bundle.putInt("mic_id", 0);
                                     getHelper().startActivity(InviteMicActivity.class,bundle);
@@ -281,8 +281,8 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                                 }
                             }
 
-                            if (RoomMemberManager.isCurrentUserInMembers()&& RoomMicController.getInstance().getRoomType()!=2) {
-                                if(RoomMicController.getInstance().getRoomType()==3){
+                            if (RoomMemberManager.isCurrentUserInMembers()&& RoomMicController.getInstance().getRoomType()!=Room.ROOM_TYPE_1V1) {
+                                if(RoomMicController.getInstance().getRoomType()==Room.ROOM_TYPE_6MICS){
                                     Bundle bundle=new Bundle();
                                     bundle.putInt("mic_id", 0);
                                     getHelper().startActivity(InviteMicActivity.class,bundle);
@@ -293,7 +293,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                             }
                             //普通人点击已上麦的麦位
                             //用户状态下点击麦位
-                            if (RoomMicController.getInstance().getRoomType() == 4|| RoomMicController.getInstance().getRoomType() == 7) {
+                            if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_10MICS|| RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT) {
                                 if (currentMicId != 0 && !((RoomActivity) getActivity()).isCurrentUserRoomOwner()) {
                                     if (clickedMic.getMicState() == 1) {
                                         if (RoomMemberManager.isCurrentUserInMembers()) {
@@ -302,7 +302,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                                         }
                                         ToastHelper.showResShort(R.string.room_mic_locked);
                                     } else {
-                                       if(RoomMicController.getInstance().getRoomType() == 7 && clickedMic.getMicId() == -1){
+                                       if(RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT && clickedMic.getMicId() == -1){
                                            ToastHelper.showResShort(R.string.room_owner_no_mic);
                                            return;
                                        }
@@ -339,7 +339,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                         StatisticsManager.getInstance().trackEvent("room_mic_user");
                         // The owner tapping their own empty seat takes the mic instead of opening
                         // a profile.
-                        if (micId == -1 && RoomMicController.getInstance().isRoomOwner() && !RoomMicController.getInstance().isSelfOnMic() && RoomMicController.getInstance().getRoomType() != 7) {
+                        if (micId == -1 && RoomMicController.getInstance().isRoomOwner() && !RoomMicController.getInstance().isSelfOnMic() && RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_COOPERRATIVE_COMBAT) {
                             currentMicId = -1;
                             UCropEntity.CropEntityBuilder.from(getActivity())
                                     .setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
@@ -347,7 +347,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                                     .start(permissionCallback);
                             return;
                         }
-                        if (micId == -1 && RoomMicController.getInstance().getRoomType() != 7) {
+                        if (micId == -1 && RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_COOPERRATIVE_COMBAT) {
                             if (RoomMicController.getInstance().getRoom() != null) {
                                 EventBus.getDefault().post(new UserIndexEvent(RoomMicController.getInstance().getRoom().getOwner()));
                             }
@@ -377,7 +377,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
         // 如果房主不在麦上且当前用户不在麦上，尝试上麦
         if (getActivity().isCurrentUserRoomOwner()) {
             if (!RoomMicController.getInstance().isSelfOnMic()&&
-                    (RoomMicController.getInstance().getRoomType() != 7 || (RoomMicController.getInstance().getRoomType() == 7&&micMap.get(-1)!=null&&micMap.get(-1).getMicUser()==null)   )       ) {
+                    (RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_COOPERRATIVE_COMBAT || (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT&&micMap.get(-1)!=null&&micMap.get(-1).getMicUser()==null)   )       ) {
                 // 房主可以上麦
                 currentMicId = -1;
                 UCropEntity.CropEntityBuilder.from(getActivity())
@@ -474,7 +474,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
      * 更新契约信息
      */
     private void refreshContracts() {
-        if(RoomMicController.getInstance().getRoomType() != 4&&RoomMicController.getInstance().getRoomType() != 3&&RoomMicController.getInstance().getRoomType() != 7){
+        if(RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_10MICS&&RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_6MICS&&RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_COOPERRATIVE_COMBAT){
             return;
         }
         for (Mic item : RoomMicController.getInstance().getMics()) {
@@ -555,14 +555,14 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
             user = mic.getMicUser();
         } else {
             holder.avatarView.setVisibility(View.GONE);
-            if(RoomMicController.getInstance().getRoomType() == 4||RoomMicController.getInstance().getRoomType() == 7) {
+            if(RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_10MICS||RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT) {
                 holder.nicknameView.setText(mic.getMicName());
                 holder.nicknameView.setVisibility(View.VISIBLE);
             }else {
                 holder.nicknameView.setVisibility(View.GONE);
             }
             holder.waveView.setVisibility(View.GONE);
-            if(RoomMicController.getInstance().getRoomType()!=2) {
+            if(RoomMicController.getInstance().getRoomType()!=Room.ROOM_TYPE_1V1) {
                 if (holder.giftIcon != null && holder.giftIcon.getVisibility() == View.VISIBLE) {
                     ImageLoader.CancelListener callback = (ImageLoader.CancelListener) holder.giftIcon.getTag(R.id.invite_accept);
                     if (callback != null) {
@@ -579,13 +579,13 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
             }
         }
 
-        if(RoomMicController.getInstance().getRoomType() != 2) {
+        if(RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_1V1) {
 
             // Room types other than 2 need this view. Returning here also skips the lock, fire,
             // contract and name styling below.
             if (holder.countdownView == null) return;
 
-            if (RoomMicController.getInstance().getRoomType() == 4 || RoomMicController.getInstance().getRoomType() == 7) {
+            if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_10MICS || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT) {
                 long now = System.currentTimeMillis();
                 // The deadline is resynced only when no countdown task runs for this mic and a
                 // local deadline exists. This avoids restarting a running countdown on every
@@ -633,7 +633,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
         }
 
 
-        if (RoomMicController.getInstance().getRoomType() == 4||RoomMicController.getInstance().getRoomType() == 7) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_10MICS||RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT) {
             Room room = RoomMicController.getInstance().getRoom();
             boolean fire = room != null && room.isFire() && mic.getCountFireState() == 1;
             if (fire) {
@@ -686,7 +686,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
             }
         }
 
-        if ((RoomMicController.getInstance().getRoomType() == 4 || RoomMicController.getInstance().getRoomType() == 3||RoomMicController.getInstance().getRoomType() == 7) ) {
+        if ((RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_10MICS || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_6MICS||RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT) ) {
             if (user == null) {
                 holder.goodsAnimView.setVisibility(View.GONE);
             } else {
@@ -713,7 +713,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
         }
 
         //房主位没有人的情况
-        if (mic.getMicId() == -1 && mic.getMicUser() == null&& RoomMicController.getInstance().getRoom() != null&&RoomMicController.getInstance().getRoomType() != 7) {
+        if (mic.getMicId() == -1 && mic.getMicUser() == null&& RoomMicController.getInstance().getRoom() != null&&RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_COOPERRATIVE_COMBAT) {
             holder.avatarView.setVisibility(View.VISIBLE);
             user = RoomMicController.getInstance().getRoom().getOwner();
             holder.avatarView.loadAvatarWithBorder(user.getAvatar(), user.getStatus(), user.getHeadGearId(), user.getSex());
@@ -756,10 +756,10 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
             holder.nicknameView.setText(mic.getMiccustomName());
         }
 
-        if (RoomMicController.getInstance().getRoomType() == 4) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_10MICS) {
             CommonUtils.showMicNumber(holder.nameLabel, mic);
         }
-        if (RoomMicController.getInstance().getRoomType() == 7) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT) {
             CommonUtils.showMicIndex(holder.nameLabel, mic);
             if(mic.getMicId() == -1){
                 if(mic.getMicUser() != null){
@@ -1019,7 +1019,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
     @SuppressLint("SetTextI18n")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RoomVestChangedEvent emptyMicRefresh){
-        if(RoomMicController.getInstance().getRoomType() != 7){
+        if(RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_COOPERRATIVE_COMBAT){
             return;
         }
         try {
@@ -1172,7 +1172,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
             nicknameView = itemView.findViewById(R.id.tv_nickname);
             // Only types 4 and 7 bind the fire, highlight and invite views. Other types keep these
             // fields null and must not use them.
-            if (RoomMicController.getInstance().getRoomType() == 4||RoomMicController.getInstance().getRoomType() == 7) {
+            if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_10MICS||RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT) {
                 goodsAnimView = itemView.findViewById(R.id.svg_goods_anim);
                 fireView = itemView.findViewById(R.id.fire_view);
                 profitsView = itemView.findViewById(R.id.profits_view);
@@ -1182,13 +1182,13 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                 inviteView = itemView.findViewById(R.id.iv_index_invite);
                 emojiContainer = itemView.findViewById(R.id.emoji_container);
             }
-            if (RoomMicController.getInstance().getRoomType() == 3) {
+            if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_6MICS) {
                 goodsAnimView = itemView.findViewById(R.id.svg_goods_anim);
             }
 
             // Type 2 layouts do not bind emoji, gift-speak, effect or countdown views, so these
             // stay null in that type.
-            if (RoomMicController.getInstance().getRoomType() != 2) {
+            if (RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_1V1) {
                 emojiView = itemView.findViewById(R.id.second_view);
                 speakIcon = itemView.findViewById(R.id.iv_gift_speak);
                 giftIcon = itemView.findViewById(R.id.iv_gift_send);

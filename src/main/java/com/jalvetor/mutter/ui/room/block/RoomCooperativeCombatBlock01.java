@@ -153,14 +153,14 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
         final int micId = mic.getMicId();
 
         final MicViewHolder holder = new MicViewHolder(layout);
-        if (RoomMicController.getInstance().getRoomType() != 2) {
+        if (RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_1V1) {
 
             holder.emojiAnim.setVisibility(View.GONE);
             holder.emojiGifView.setVisibility(View.GONE);
             holder.emojiImage.setVisibility(View.GONE);
         }
 
-        if (RoomMicController.getInstance().getRoomType() == 9 || RoomMicController.getInstance().getRoomType() == 8) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_02 || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_01) {
             if (holder.dimView != null) {
                 ViewClickUtils.setThrottledClick(holder.dimView,
                         new Consumer<View>() {
@@ -184,7 +184,7 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
                         // currentMicId of 0 means the user holds no mic. Any other value is the
                         // mic they sit on, and -1 is the owner's mic.
                         if (currentMicId == 0) {
-                            if (RoomMicController.getInstance().getRoomType() == 8 || RoomMicController.getInstance().getRoomType() == 9) {
+                            if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_01 || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_02) {
                                 // In room types 8 and 9 the owner mic (-1) takes only managers or
                                 // members. A manager or member who is not yet on a mic is sent
                                 // straight into the permission request to go up.
@@ -232,8 +232,8 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
                         } else {
                             if (((RoomActivity) getActivity()).isCurrentUserRoomOwner()) {
 
-                                if (RoomMicController.getInstance().getRoomType() != 2) {
-                                    if (RoomMicController.getInstance().getRoomType() == 3) {
+                                if (RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_1V1) {
+                                    if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_6MICS) {
                                         Bundle bundle = new Bundle();
                                         bundle.putInt("mic_id", 0);
                                         getHelper().startActivity(InviteMicActivity.class, bundle);
@@ -244,8 +244,8 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
 
                             }
                             if (RoomMemberManager.isCurrentUserInMembers()) {
-                                if (RoomMicController.getInstance().getRoomType() != 2) {
-                                    if (RoomMicController.getInstance().getRoomType() == 3) {
+                                if (RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_1V1) {
+                                    if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_6MICS) {
                                         Bundle bundle = new Bundle();
                                         bundle.putInt("mic_id", 0);
                                         getHelper().startActivity(InviteMicActivity.class, bundle);
@@ -258,7 +258,7 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
                                 // By this point currentMicId is always non-zero, so that check
                                 // adds nothing. In types 8 and 9 a plain user who is already
                                 // seated is asked to confirm before switching.
-                                if ((RoomMicController.getInstance().getRoomType() == 9 || RoomMicController.getInstance().getRoomType() == 8) && (currentMicId != 0)) {
+                                if ((RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_02 || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_01) && (currentMicId != 0)) {
                                     if (!((RoomActivity) getActivity()).isCurrentUserRoomOwner()) {
                                         if (mic.getMicState() == 1) {
                                             if (RoomMemberManager.isCurrentUserInMembers()) {
@@ -267,7 +267,7 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
                                                 ToastHelper.showResShort(R.string.pk_micController_not_manager);
                                             }
                                         } else {
-                                            if ((RoomMicController.getInstance().getRoomType() == 8 && mic.getMicId() == -1) || (RoomMicController.getInstance().getRoomType() == 9 && mic.getMicId() == -1)) {
+                                            if ((RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_01 && mic.getMicId() == -1) || (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_02 && mic.getMicId() == -1)) {
                                                 ToastHelper.showResShort(R.string.pk_micController_manager_in_members);
                                                 return;
                                             }
@@ -308,15 +308,15 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
                         // Both halves of this test match unless the room type is both 8 and 9,
                         // which can't happen. So in effect: a room owner who is not on a mic and
                         // taps the owner mic starts going up.
-                        if ((micId == -1 && RoomMicController.getInstance().isRoomOwner() && !RoomMicController.getInstance().isSelfOnMic() && RoomMicController.getInstance().getRoomType() != 8)
-                                || (micId == -1 && RoomMicController.getInstance().isRoomOwner() && !RoomMicController.getInstance().isSelfOnMic() && RoomMicController.getInstance().getRoomType() != 9)) {
+                        if ((micId == -1 && RoomMicController.getInstance().isRoomOwner() && !RoomMicController.getInstance().isSelfOnMic() && RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_COOPERRATIVE_COMBAT_01)
+                                || (micId == -1 && RoomMicController.getInstance().isRoomOwner() && !RoomMicController.getInstance().isSelfOnMic() && RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_COOPERRATIVE_COMBAT_02)) {
                             currentMicId = -1;
                             UCropEntity.CropEntityBuilder.from(getActivity())
                                     .setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
                                     .build()
                                     .start(permissionCallback);
-                        } else if (micId == -1 && RoomMicController.getInstance().getRoomType() != 8
-                                && (micId == -1 && RoomMicController.getInstance().getRoomType() != 9)) {
+                        } else if (micId == -1 && RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_COOPERRATIVE_COMBAT_01
+                                && (micId == -1 && RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_COOPERRATIVE_COMBAT_02)) {
                             //房主麦位上的点击事件
                             if (RoomMicController.getInstance().getRoom() != null) {
                                 EventBus.getDefault().post(new UserIndexEvent(RoomMicController.getInstance().getRoom().getOwner()));
@@ -364,7 +364,7 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
     }
 
     private void refreshGoodsAnim() {
-        if ((RoomMicController.getInstance().getRoomType() == 9 || RoomMicController.getInstance().getRoomType() == 8)) {
+        if ((RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_02 || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_01)) {
             for (Mic mic : RoomMicController.getInstance().getMics()) {
                 UserInfo user = mic.getMicUser();
                 MicViewHolder holder = holders.get(mic.getMicId());
@@ -439,7 +439,7 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
             user = mic.getMicUser();
         } else {
             holder.avatar.setVisibility(View.GONE);
-            if (RoomMicController.getInstance().getRoomType() == 9 || RoomMicController.getInstance().getRoomType() == 8) {
+            if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_02 || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_01) {
                 holder.nameView.setText(mic.getMicName());
                 holder.nameView.setVisibility(View.VISIBLE);
             } else {
@@ -448,7 +448,7 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
             holder.waveView.setVisibility(View.GONE);
             user = null;
 
-            if (RoomMicController.getInstance().getRoomType() != 2) {
+            if (RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_1V1) {
                 if (holder.emojiGifView != null && holder.emojiGifView.getVisibility() == View.VISIBLE) {
                     ImageLoader.CancelListener task = (ImageLoader.CancelListener) holder.emojiGifView.getTag(R.id.action_download);
                     if (task != null) {
@@ -464,11 +464,11 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
                 }
             }
         }
-        if (RoomMicController.getInstance().getRoomType() != 2) {
+        if (RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_1V1) {
             // Some holder fields are looked up only for certain room types, so this returns early
             // when the layout has no countdown view.
             if (holder.countDownText == null) return;
-            if (RoomMicController.getInstance().getRoomType() == 9 || RoomMicController.getInstance().getRoomType() == 8) {
+            if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_02 || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_01) {
                 if (mic.getCountDownTime() > 0) {
                     // When no countdown task is running, the remaining time is worked out again
                     // from the mic's local deadline. Say the stored time is 10000 ms and the
@@ -514,7 +514,7 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
                 holder.stateIcon.setImageResource(2131689789);
             }
         }
-        if (RoomMicController.getInstance().getRoomType() == 9 || RoomMicController.getInstance().getRoomType() == 8) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_02 || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_01) {
             Room room = RoomMicController.getInstance().getRoom();
             if (room != null && room.isFire() && mic.getCountFireState() == 1) {
                 holder.fireLayer.setVisibility(View.VISIBLE);
@@ -570,7 +570,7 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
                 holder.profitText.setBackgroundResource(R.drawable.fire_100_mask);
             }
         }
-        if (RoomMicController.getInstance().getRoomType() == 9 || RoomMicController.getInstance().getRoomType() == 8) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_02 || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_01) {
             if (user != null) {
                 RoomContract contract = RoomUserManager.getInstance().getBestContract(user.getUid());
                 if (contract != null && contract.getContractInfo() != null) {
@@ -597,8 +597,8 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
         }
         // Outside room types 8 and 9, an empty owner mic shows the room owner's avatar, name and
         // mask text.
-        if ((mic.getMicId() == -1 && mic.getMicUser() == null && RoomMicController.getInstance().getRoom() != null) && RoomMicController.getInstance().getRoomType() != 8
-                && (mic.getMicId() == -1 && mic.getMicUser() == null && RoomMicController.getInstance().getRoom() != null && RoomMicController.getInstance().getRoomType() != 9)) {
+        if ((mic.getMicId() == -1 && mic.getMicUser() == null && RoomMicController.getInstance().getRoom() != null) && RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_COOPERRATIVE_COMBAT_01
+                && (mic.getMicId() == -1 && mic.getMicUser() == null && RoomMicController.getInstance().getRoom() != null && RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_COOPERRATIVE_COMBAT_02)) {
             holder.avatar.setVisibility(View.VISIBLE);
             UserInfo temp = RoomMicController.getInstance().getRoom().getOwner();
             holder.avatar.loadAvatarWithBorder(temp.getAvatar(), temp.getStatus(), temp.getHeadGearId(), temp.getSex());
@@ -643,11 +643,11 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
         if (mic.getMicUser() == null && !TextUtils.isEmpty(mic.getMiccustomName())) {
             holder.nameView.setText(mic.getMiccustomName());
         }
-        if (RoomMicController.getInstance().getRoomType() == 4) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_10MICS) {
             CommonUtils.showMicNumber(holder.extraText, mic);
         }
         // Only room types 8 and 9 take this branch.
-        if (RoomMicController.getInstance().getRoomType() == 8 || RoomMicController.getInstance().getRoomType() == 9) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_01 || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_02) {
             if (mic.getMicId() == -1) {
                 if (mic.getMicUser() != null) {
                     holder.badgeView.setVisibility(View.VISIBLE);
@@ -877,7 +877,7 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
             giftImage = itemView.findViewById(R.id.gift_icon);
             waveView = itemView.findViewById(R.id.mic_wave_indicator);
             nameView = itemView.findViewById(R.id.name_text);
-            if (RoomMicController.getInstance().getRoomType() == 9 || RoomMicController.getInstance().getRoomType() == 8) {
+            if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_02 || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_01) {
                 goodsAnim = itemView.findViewById(R.id.goods_anim);
                 fireLayer = itemView.findViewById(R.id.fire_layer);
                 profitText = itemView.findViewById(R.id.profit_text);
@@ -887,11 +887,11 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
                 badgeView = itemView.findViewById(R.id.badge_layout);
                 extraLayout = itemView.findViewById(R.id.extra_layout);
             }
-            if (RoomMicController.getInstance().getRoomType() == 3) {
+            if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_6MICS) {
                 goodsAnim = itemView.findViewById(R.id.goods_anim);
             }
 
-            if (RoomMicController.getInstance().getRoomType() != 2) {
+            if (RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_1V1) {
                 emojiAnim = itemView.findViewById(R.id.anim_emoj);
                 emojiImage = itemView.findViewById(R.id.image_emoj);
                 emojiGifView = itemView.findViewById(R.id.emoj_anim);
@@ -1023,7 +1023,7 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("SetTextI18n")
     public void onEvent(RoomVestChangedEvent event) {
-        if (RoomMicController.getInstance().getRoomType() == 8 || RoomMicController.getInstance().getRoomType() == 9) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_01 || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_02) {
             // Mic ids 1 to 7 get the room name prefix. The first exception ends the whole loop, so
             // the mics after it are not updated.
             for (int i = 1; i <= 7; i++) {

@@ -22,6 +22,7 @@ import com.jalvetor.mutter.room.RoomMemberManager;
 import com.jalvetor.mutter.room.RoomMicController;
 import com.jalvetor.mutter.ui.room.activity.InviteMicActivity;
 import com.jalvetor.mutter.ui.room.bean.Mic;
+import com.jalvetor.mutter.ui.room.bean.Room;
 import com.jalvetor.mutter.ui.room.dialog.CustomMicBackgroundPictureDialog;
 import com.jalvetor.mutter.ui.room.dialog.CustomMicNameDialog;
 import com.jalvetor.mutter.utils.ToastHelper;
@@ -230,7 +231,7 @@ public class RoomMicMenuBlock extends BaseFragment2 implements Consumer<View>, M
 
         // Room types 5, 6, 7 and 10 with mic id -1 lose items 1, 2 and 4. Every other case shows
         // item 2.
-        if ((RoomMicController.getInstance().getRoomType() == 5 || RoomMicController.getInstance().getRoomType() == 10 || RoomMicController.getInstance().getRoomType() == 7 || RoomMicController.getInstance().getRoomType() == 6) && event.mic.getMicId() == -1) {
+        if ((RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_OMIAI || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_RADIO) && event.mic.getMicId() == -1) {
             mRlMenuItem1.setVisibility(View.GONE);
 
             mRlMenuItem4.setVisibility(View.GONE);
@@ -242,13 +243,13 @@ public class RoomMicMenuBlock extends BaseFragment2 implements Consumer<View>, M
 
         // Without membership, permission or a listed type, items 3 and 7 keep whatever the state
         // branch above left.
-        if (RoomMemberManager.isCurrentUserInMembers() || ((RoomMicController.getInstance().getRoomType() == 5 || RoomMicController.getInstance().getRoomType() == 10 || RoomMicController.getInstance().getRoomType() == 7 || RoomMicController.getInstance().getRoomType() == 6) && RoomMicController.getInstance().isRoomOwner())) {
+        if (RoomMemberManager.isCurrentUserInMembers() || ((RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_OMIAI || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_RADIO) && RoomMicController.getInstance().isRoomOwner())) {
 
             if (RoomMicController.getInstance().isMuted()) {
                 mRlMenuItem7.setVisibility(View.GONE);
                 mRlMenuItem3.setVisibility(View.VISIBLE);
                 // Room type 6 hides item 3 when the current user's mic id is -1.
-                if (RoomMicController.getInstance().getRoomType() == 6 && RoomMicController.getInstance().getSelfMicIndex() == -1) {
+                if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_RADIO && RoomMicController.getInstance().getSelfMicIndex() == -1) {
                     mRlMenuItem3.setVisibility(View.GONE);
                 }
             } else {
@@ -268,10 +269,10 @@ public class RoomMicMenuBlock extends BaseFragment2 implements Consumer<View>, M
 
         // Without manage permission, items 5 and 6 keep the state set in loadData.
         if (RoomMicController.getInstance().isRoomOwner()) {
-            if (RoomMicController.getInstance().getRoomType() == 6 && event.mic.getMicId() != -1) {
+            if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_RADIO && event.mic.getMicId() != -1) {
                 mRlMenuItem5.setVisibility(View.GONE);
                 mRlMenuItem6.setVisibility(View.GONE);
-            } else if ((RoomMicController.getInstance().getRoomType() == 6 || RoomMicController.getInstance().getRoomType() == 5 || RoomMicController.getInstance().getRoomType() == 10 || RoomMicController.getInstance().getRoomType() == 7) && event.mic.getMicId() == -1) {
+            } else if ((RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_RADIO || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_OMIAI || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT) && event.mic.getMicId() == -1) {
                 mRlMenuItem5.setVisibility(View.GONE);
                 mRlMenuItem6.setVisibility(View.VISIBLE);
             } else {
@@ -283,11 +284,11 @@ public class RoomMicMenuBlock extends BaseFragment2 implements Consumer<View>, M
 
         // Applied last, so room types 6, 8 and 9 never show item 1, whatever the earlier rules
         // did.
-        if (RoomMicController.getInstance().getRoomType() == 6) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_RADIO) {
             mRlMenuItem1.setVisibility(View.GONE);
         }
 
-        if (RoomMicController.getInstance().getRoomType() == 8 || RoomMicController.getInstance().getRoomType() == 9) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_01 || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_02) {
             mRlMenuItem1.setVisibility(View.GONE);
         }
 

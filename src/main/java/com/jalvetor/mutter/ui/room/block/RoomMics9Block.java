@@ -157,7 +157,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
      * Seats past the ninth are dropped.
      */
     private void addMicView(Mic mic, int index) {
-        if (RoomMicController.getInstance().getRoomType() == 5) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
             if (micIndex >= 9) {
                 return;
             }
@@ -212,7 +212,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
 
     private MicViewHolder createMicHolder(ViewGroup parent, final Mic mic) {
         int layoutId = 0;
-        if (RoomMicController.getInstance().getRoomType() == 5) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
             layoutId = R.layout.room_item_mic_9;
             if (inTeamPk) {
                 layoutId = R.layout.room_item_mic_9_1;
@@ -252,12 +252,12 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
         } else {
             holder.tvScore.setVisibility(View.GONE);
         }
-        if (RoomMicController.getInstance().getRoomType() != 2) {
+        if (RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_1V1) {
             holder.svgaMicEmoji.setVisibility(View.GONE);
             holder.ivEmojiAnim.setVisibility(View.GONE);
             holder.ivFireBg.setVisibility(View.GONE);
         }
-        if (RoomMicController.getInstance().getRoomType() == 5) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
             final View mask = holder.vDim;
             if (mask != null) {
                 ViewClickUtils.setThrottledClick(mask, new Consumer<View>() {
@@ -282,7 +282,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
             if (currentMicId == 0) {
                 // In type 5 rooms only the host or a member may take the reception seat (-1).
                 // Joining it first needs microphone and storage permissions.
-                if (RoomMicController.getInstance().getRoomType() == 5 &&
+                if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS &&
                         currentMic.getMicId() == -1
                 ) {
                     if (!((RoomActivity) getActivity()).isCurrentUserRoomOwner() &&
@@ -333,15 +333,15 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
 
             } else {//已在麦上
                 if (((RoomActivity) getActivity()).isCurrentUserRoomOwner()
-                        && RoomMicController.getInstance().getRoomType() != 2) {
+                        && RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_1V1) {
                     EventBus.getDefault().post(new MicUpdateEvent(currentMic));
                 }
                 if (RoomMemberManager.isCurrentUserInMembers()
-                        && RoomMicController.getInstance().getRoomType() != 2) {
+                        && RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_1V1) {
                     EventBus.getDefault().post(new MicUpdateEvent(currentMic));
                     return;
                 }
-                if (RoomMicController.getInstance().getRoomType() == 5) {
+                if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
                     if (currentMicId != 0
                             && !((RoomActivity) getActivity()).isCurrentUserRoomOwner()) {
                         if (currentMic.getMicState() == 1) {
@@ -352,7 +352,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
                             }
                             return;
                         }
-                        if (RoomMicController.getInstance().getRoomType() == 5 &&
+                        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS &&
                                 currentMic.getMicId() == -1) {
                             ToastHelper.showResShort(R.string.canningsit_1);
                             return;
@@ -387,7 +387,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
                 if (micId == -1
                         && RoomMicController.getInstance().isRoomOwner()
                         && !RoomMicController.getInstance().isSelfOnMic()
-                        && RoomMicController.getInstance().getRoomType() != 5
+                        && RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_9MICS
                 ) {
                     currentMicId = -1;
                     UCropEntity.CropEntityBuilder.from(getActivity())
@@ -396,7 +396,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
                             .start(permissionCallback);
                     return;
                 }
-                if (micId == -1 && RoomMicController.getInstance().getRoomType() != 5
+                if (micId == -1 && RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_9MICS
                 ) {
                     if (RoomMicController.getInstance().getRoom() != null) {//展示房主
                         EventBus.getDefault().post(new UserIndexEvent(RoomMicController.getInstance().getRoom().getOwner()));
@@ -429,7 +429,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
         List<Mic> micList2 = new ArrayList<>();
         // Only room type 5 fills the list, so other room types end up with no seats and no anchor
         // after a refresh.
-        if (RoomMicController.getInstance().getRoomType() == 5) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
             micList2.addAll(micList);
             roomMode = 5;
         }
@@ -626,7 +626,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
         // on load.
         if (getActivity().isCurrentUserRoomOwner() &&
                 !RoomMicController.getInstance().isSelfOnMic() &&
-                RoomMicController.getInstance().getRoomType() == 5 &&
+                RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS &&
                 micMap.get(-1) != null &&
                 micMap.get(-1).getMicUser() == null
         ) {
@@ -638,7 +638,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
         }
         // In type 2 rooms, non-host users who are off mic are asked for audio permission on load.
         if (!getActivity().isCurrentUserRoomOwner()
-                && RoomMicController.getInstance().getRoomType() == 2
+                && RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_1V1
                 && !RoomMicController.getInstance().isSelfOnMic()) {
             UCropEntity.CropEntityBuilder.from(getActivity())
                     .setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
@@ -771,7 +771,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
         } else {
             holder.avatar.setVisibility(View.GONE);
             holder.ivTeamMark.setVisibility(View.GONE);
-            if (RoomMicController.getInstance().getRoomType() == 5 && !inTeamPk) {
+            if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS && !inTeamPk) {
                 holder.tvName.setText(mic.getMicName());
                 holder.tvName.setVisibility(View.VISIBLE);
             } else {
@@ -783,7 +783,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
             // When a seat empties, a running gif emoji is cancelled through the listener stored in
             // its tag, or a running SVGA emoji is stopped. This keeps the animation from finishing
             // on a seat that has since emptied.
-            if (RoomMicController.getInstance().getRoomType() != 2) {
+            if (RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_1V1) {
                 if (holder.ivEmojiAnim != null && holder.ivEmojiAnim.getVisibility() == View.VISIBLE) {
                     ImageLoader.CancelListener listener = (ImageLoader.CancelListener) holder.ivEmojiAnim.getTag(R.id.tag_emoj_anim);
                     if (listener != null) {
@@ -801,11 +801,11 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
             }
         }
 
-        if (RoomMicController.getInstance().getRoomType() != 2) {
+        if (RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_1V1) {
             if (holder.tvCountdown == null) {
                 return;
             }
-            if (RoomMicController.getInstance().getRoomType() == 5) {
+            if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
                 // Recalibrates a seat countdown from its local deadline, but only when no
                 // countdown task exists for the seat yet. Remaining time is localTime minus now.
                 // It replaces the stored value only when the stored value is more than 100ms
@@ -855,7 +855,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
             }
         }
         //点燃麦位
-        if (RoomMicController.getInstance().getRoomType() == 5) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
             Room room = RoomMicController.getInstance().getRoom();
             if (room != null && room.isFire() && mic.getCountFireState() == 1) {
                 holder.flFire.setVisibility(View.VISIBLE);
@@ -911,7 +911,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
             }
         }
 
-        if (RoomMicController.getInstance().getRoomType() == 5) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
             if (user != null && !inTeamPk) {
                 RoomContract contract = RoomUserManager.getInstance()
                         .getBestContract(user.getUid());
@@ -946,7 +946,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
         if (mic.getMicId() == -1// 麦位为接待位
                 && mic.getMicUser() == null// 没有用户上麦
                 && RoomMicController.getInstance().getRoom() != null// 房间不为空
-                && RoomMicController.getInstance().getRoomType() != 5
+                && RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_9MICS
         ) {
             holder.avatar.setVisibility(View.VISIBLE);
             // 显示房主
@@ -990,7 +990,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
         if (mic.getMicUser() == null && !TextUtils.isEmpty(mic.getMiccustomName())) {
             holder.tvName.setText(mic.getMiccustomName());
         }
-        if (RoomMicController.getInstance().getRoomType() == 5) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
             //显示麦位号
             if (!inTeamPk)
                 CommonUtils.showMicIndex(holder.tvMicLabel, mic);
@@ -1352,7 +1352,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("SetTextI18n")
     public void onEvent(RoomVestChangedEvent event) {
-        if (RoomMicController.getInstance().getRoomType() == 5) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
             try {
                 // Only seats 2..8 get the vest prefix here. The catch covers seats missing from
                 // the maps.
@@ -1444,7 +1444,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
 
     private void refreshContractResources() {
         // Contract decorations are shown only in type 5 rooms outside team PK.
-        if (RoomMicController.getInstance().getRoomType() != 5 || inTeamPk) {
+        if (RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_9MICS || inTeamPk) {
             return;
         }
 
@@ -1525,7 +1525,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
             tvName = itemView.findViewById(R.id.tvName);
             tvScore = itemView.findViewById(R.id.tv_score);
             // These views are looked up only for type 5 layouts.
-            if (RoomMicController.getInstance().getRoomType() == 5) {
+            if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
                 svgaGoods = itemView.findViewById(R.id.svgaGoods);
                 flFire = itemView.findViewById(R.id.flFire);
                 tvProfits = itemView.findViewById(R.id.tvProfits);
@@ -1536,7 +1536,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
                 llFire = itemView.findViewById(R.id.llFire);
             }
             // These views are looked up for every room type except 2.
-            if (RoomMicController.getInstance().getRoomType() != 2) {
+            if (RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_1V1) {
                 svgaMicEmoji = itemView.findViewById(R.id.svgaMicEmoji);
                 ivFireBg = itemView.findViewById(R.id.ivFireBg);
                 ivEmojiAnim = itemView.findViewById(R.id.ivEmojiAnim);

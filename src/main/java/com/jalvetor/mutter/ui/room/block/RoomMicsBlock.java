@@ -104,13 +104,13 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
     private MicViewHolder createMicHolder(ViewGroup parent, Mic data) {
         int layoutId;
         // The layout depends on the room type. Any other type gets 0 and has no layout to inflate.
-        if (RoomMicController.getInstance().getRoomType() == 3) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_6MICS) {
             layoutId=2131558932;
-        } else if (RoomMicController.getInstance().getRoomType() == 4) {
+        } else if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_10MICS) {
             layoutId=2131558922;
-        } else if (RoomMicController.getInstance().getRoomType() == 2) {
+        } else if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_1V1) {
             layoutId=2131558923;
-        } else if (RoomMicController.getInstance().getRoomType() == 5) {
+        } else if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
             layoutId=2131558925;
         }else {
             layoutId= 0;
@@ -121,14 +121,14 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
         MicViewHolder holder=new MicViewHolder(view);
         // Only type 2 shows emoji views. In other types these views are hidden, and the holder
         // looks them up only outside type 2.
-        if (RoomMicController.getInstance().getRoomType() != 2) {
+        if (RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_1V1) {
             holder.emojiSvgView.setVisibility(View.GONE);
             holder.emojiIconA.setVisibility(View.GONE);
             holder.emojiIconB.setVisibility(View.GONE);
         }
         // Only type 4 and 5 layouts have the emoji trigger container. A tap focuses this seat and
         // reports whether its countdown is running.
-        if (RoomMicController.getInstance().getRoomType() == 4 || RoomMicController.getInstance().getRoomType() == 5) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_10MICS || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
             if (holder.emojiContainerB != null) {
                 ViewClickUtils.setThrottledClick(holder.emojiContainerB, new Consumer<View>() {
                     @Override public void accept(View view) throws Exception {
@@ -147,7 +147,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                 // self-seating, joining a free seat, or a locked seat (state 1).
                 if (currentMicId == 0) {
                     //我没在麦上
-                    if (RoomMicController.getInstance().getRoomType() == 5 && micData.getMicId() == -1) {
+                    if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS && micData.getMicId() == -1) {
                         if (!((RoomActivity) getActivity()).isCurrentUserRoomOwner() && !RoomMemberManager.isCurrentUserInMembers()) {
                             ToastHelper.showResShort(2131887032);
                             return;
@@ -163,7 +163,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                         return;
                     }
                     if (((RoomActivity) getActivity()).isCurrentUserRoomOwner() && !RoomMicController.getInstance().isSelfOnMic() &&
-                            RoomMicController.getInstance().getRoomType() != 5) {
+                            RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_9MICS) {
                         //房主没上麦，房主自己上麦
                         currentMicId = -1;
                         UCropEntity.CropEntityBuilder.from(getActivity()).setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -189,8 +189,8 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                 } else {
                     // Managers and members in non-type-2 rooms do not change seats directly. Type
                     // 3 opens the invite screen with mic_id 0, and other types post a seat update.
-                    if (((RoomActivity) getActivity()).isCurrentUserRoomOwner() && RoomMicController.getInstance().getRoomType() != 2) {
-                        if (RoomMicController.getInstance().getRoomType() == 3) {
+                    if (((RoomActivity) getActivity()).isCurrentUserRoomOwner() && RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_1V1) {
+                        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_6MICS) {
                             Bundle bundle=new Bundle();
                             bundle.putInt("mic_id", 0);
                             getHelper().startActivity(InviteMicActivity.class, bundle);
@@ -198,8 +198,8 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                             EventBus.getDefault().post(new MicUpdateEvent(micData));
                         }
                     }
-                    if (RoomMemberManager.isCurrentUserInMembers() && RoomMicController.getInstance().getRoomType() != 2) {
-                        if (RoomMicController.getInstance().getRoomType() == 3) {
+                    if (RoomMemberManager.isCurrentUserInMembers() && RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_1V1) {
+                        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_6MICS) {
                             Bundle bundle=new Bundle();
                             bundle.putInt("mic_id", 0);
                             getHelper().startActivity(InviteMicActivity.class, bundle);
@@ -208,7 +208,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                         }
                         return;
                     }
-                    if (RoomMicController.getInstance().getRoomType() == 4 || RoomMicController.getInstance().getRoomType() == 5) {
+                    if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_10MICS || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
                         //我在麦上
                         if (currentMicId != 0 && !((RoomActivity) getActivity()).isCurrentUserRoomOwner()) {
                             if (micData.getMicState() == 1) {
@@ -218,7 +218,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                                     ToastHelper.showResShort(2131887030);
                                 }
                             } else {
-                                if (RoomMicController.getInstance().getRoomType() == 5 && micData.getMicId() == -1) {
+                                if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS && micData.getMicId() == -1) {
                                     ToastHelper.showResShort(2131887032);
                                 } else {
                                     new ConfirmDialog(getActivity()).setContentText(2131886358)
@@ -252,12 +252,12 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
             public void accept(View v) throws Exception {
                 StatisticsManager.getInstance().trackEvent("room_mic_user");
                 if (micId == -1 && RoomMicController.getInstance().isRoomOwner() && !RoomMicController.getInstance().isSelfOnMic() &&
-                        RoomMicController.getInstance().getRoomType() != 5) {
+                        RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_9MICS) {
                     currentMicId = -1;
                     UCropEntity.CropEntityBuilder.from(getActivity()).setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.RECORD_AUDIO).build().start(permissionCallback);
                 } else {
-                    if (micId == -1 && RoomMicController.getInstance().getRoomType() != 5) {
+                    if (micId == -1 && RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_9MICS) {
                         if (RoomMicController.getInstance().getRoom() != null) {
                             //点头像查看房主
                             EventBus.getDefault().post(new UserIndexEvent(RoomMicController.getInstance().getRoom().getOwner()));
@@ -277,12 +277,12 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
 
     @Override protected void loadData() {
         // Type 1 and unknown types hide the block. Types 2 to 5 set up seats and events.
-        if (RoomMicController.getInstance().getRoomType() == 1) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_TEXT) {
             hideAnimated();
-        } else if (RoomMicController.getInstance().getRoomType() == 2 ||
-                RoomMicController.getInstance().getRoomType() == 3 ||
-                RoomMicController.getInstance().getRoomType() == 5 ||
-                RoomMicController.getInstance().getRoomType() == 4) {
+        } else if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_1V1 ||
+                RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_6MICS ||
+                RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS ||
+                RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_10MICS) {
             register();
             micsPresenter = (NoOpUserListener) getActivity().getPresenter(GiftBroadcastPresenter.class, this);
 
@@ -294,9 +294,9 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
             // seat -1 exists and is empty.
             if (getActivity().isCurrentUserRoomOwner() && !RoomMicController.getInstance().isSelfOnMic() && (RoomMicController
                     .getInstance()
-                    .getRoomType() != 5 || (RoomMicController
+                    .getRoomType() != Room.ROOM_TYPE_9MICS || (RoomMicController
                     .getInstance()
-                    .getRoomType() == 5 && micMap.get(-1) != null &&
+                    .getRoomType() == Room.ROOM_TYPE_9MICS && micMap.get(-1) != null &&
                     micMap.get(-1).getMicUser() == null))) {
                 //房主没上麦，房主自己上麦
                 currentMicId = -1;
@@ -305,7 +305,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                         .build()
                         .start(permissionCallback);
             }
-            if (RoomMicController.getInstance().getRoomType() == 2) {
+            if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_1V1) {
                 int roleType=UserInfo.BuildSelf().getRoleType();
                 // In type 2, users with role 1 or 110 stop here, before the automatic permission
                 // request and the PK rule click setup.
@@ -315,7 +315,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
             }
 
             // A type 2 non-manager who is not seated asks for permissions right away.
-            if (!getActivity().isCurrentUserRoomOwner() && RoomMicController.getInstance().getRoomType() == 2 && !RoomMicController
+            if (!getActivity().isCurrentUserRoomOwner() && RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_1V1 && !RoomMicController
                     .getInstance()
                     .isSelfOnMic()) {
                 UCropEntity.CropEntityBuilder.from(getActivity())
@@ -342,9 +342,9 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
     }
 
     private void refreshContracts() {
-        if (RoomMicController.getInstance().getRoomType() == 4 ||
-                RoomMicController.getInstance().getRoomType() == 3 ||
-                RoomMicController.getInstance().getRoomType() == 5) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_10MICS ||
+                RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_6MICS ||
+                RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
             List<Mic> mics=RoomMicController.getInstance().getMics();
             for (Mic mic : mics) {
                 UserInfo userInfo= mic.getMicUser();
@@ -528,7 +528,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                 pendingMicId=0;
                 currentMicId=0;
             }
-            if (RoomMicController.getInstance().getRoomType() == 3 &&
+            if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_6MICS &&
                     event.mic.getMicId() != -1) {
                 removeMic(event.mic.getMicId());
                 // After a departure leaves five seats and no join slot, an empty seat with id 0 is
@@ -548,7 +548,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                 //自己在麦上
                 currentMicId=event.mic.getMicId();
             }
-            if (RoomMicController.getInstance().getRoomType() == 3) {
+            if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_6MICS) {
                 if (event.mic.getMicId() == -1) {
                     micMap.put(event.mic.getMicId(), event.mic);
                 } else {
@@ -563,7 +563,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                 }
             }
         } else {
-            if (RoomMicController.getInstance().getRoomType() == 3) {
+            if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_6MICS) {
                 micMap.put(event.mic.getMicId(), event.mic);
             }
         }
@@ -594,7 +594,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
     @SuppressLint("SetTextI18n")
     @Subscribe(threadMode=ThreadMode.MAIN)
     public void onEvent(RoomVestChangedEvent event) {
-        if (RoomMicController.getInstance().getRoomType() == 5) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
             //房间马甲
             try {
                 // Type 5 guest seats 1 to 7 get the room vest prefix. Missing seats or holders
@@ -654,10 +654,10 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
         List<Mic> micsArr= RoomMicController.getInstance().getMics();
         List<Mic> list=new ArrayList<>();
 
-        if (RoomMicController.getInstance().getRoomType() == 4) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_10MICS) {
             list.addAll(micsArr);
             micColumns=5;
-        } else if (RoomMicController.getInstance().getRoomType() == 3) {
+        } else if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_6MICS) {
             for (int i=0; i < micsArr.size(); i++) {
                 Mic mic=micsArr.get(i);
                 if (mic.getMicUser() != null) {
@@ -703,7 +703,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
             // Type 3 lays every seat in one row of six. removeMic and showMicInfo rely on that
             // when they only touch row 0.
             micColumns=6;
-        }else if (RoomMicController.getInstance().getRoomType() == 5){
+        }else if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS){
             list.addAll(micsArr);
             micColumns=5;
         } else {
@@ -726,7 +726,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
     private void addMicToLayout(Mic data, int layoutIndex) {
         LinearLayout currentRow;
 
-        if (RoomMicController.getInstance().getRoomType() == 5){
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS){
             // Type 5 holds at most nine seats. Beyond that the 1-4-4 grid has no row to put a seat
             // in.
             if(micCount>=9){
@@ -734,7 +734,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
             }
         }
 
-        if (RoomMicController.getInstance().getRoomType() == 5) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
             // Room type 5 uses a fixed 1-4-4 grid. Seat 0 opens row 0. Seat 1 opens row 1, which
             // also takes seats 2 to 4. Seat 5 opens row 2, which takes seats 6 to 8. Anything from
             // seat 9 on is dropped by the guard above.
@@ -767,7 +767,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
 
 
         MicViewHolder holder=createMicHolder(currentRow, data);
-        if (RoomMicController.getInstance().getRoomType() == 5) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
             currentRow.addView(holder.view);
         } else {
             // The insert position is layoutIndex modulo the columns. In type 3, a newcomer is
@@ -979,7 +979,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
             nicknameView=itemView.findViewById(2131365228);
             // Fire, goods and emoji trigger views exist only in type 4 and 5 layouts. Elsewhere
             // they stay null, and callers check for that.
-            if (RoomMicController.getInstance().getRoomType() == 4 || RoomMicController.getInstance().getRoomType() == 5) {
+            if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_10MICS || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
                 goodsAnimView=itemView.findViewById(2131363153);
                 fireContainer=itemView.findViewById(2131363498);
                 fireValueView=itemView.findViewById(2131365433);
@@ -990,10 +990,10 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                 hostTagView=itemView.findViewById(2131363490);
             }
 
-            if (RoomMicController.getInstance().getRoomType() == 3) {
+            if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_6MICS) {
                 goodsAnimView=itemView.findViewById(2131363153);
             }
-            if (RoomMicController.getInstance().getRoomType() != 2) {
+            if (RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_1V1) {
                 emojiSvgView=itemView.findViewById(2131362831);
                 emojiIconB=itemView.findViewById(2131363234);
                 emojiIconA=itemView.findViewById(2131363116);
@@ -1072,7 +1072,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
             userInfo=mic.getMicUser();
         } else {
             holder.avatarView.setVisibility(View.GONE);
-            if (RoomMicController.getInstance().getRoomType() == 4 || RoomMicController.getInstance().getRoomType() == 5) {
+            if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_10MICS || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
                 holder.nicknameView.setText(mic.getMicName());
                 holder.nicknameView.setVisibility(View.VISIBLE);
 
@@ -1080,7 +1080,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                 holder.nicknameView.setVisibility(View.GONE);
             }
             holder.waveView.setVisibility(View.GONE);
-            if (RoomMicController.getInstance().getRoomType() != 2) {
+            if (RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_1V1) {
                 // When a seat becomes empty, any running emoji GIF callback is cancelled and its
                 // tag cleared. This stops a pending result from showing on a vacated seat.
                 if (holder.emojiIconA != null && holder.emojiIconA.getVisibility() == View.VISIBLE) {
@@ -1099,12 +1099,12 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
             }
         }
 
-        if (RoomMicController.getInstance().getRoomType() != 2) {
+        if (RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_1V1) {
             if (holder.countdownView == null) {
                 return;
             }
-            if (RoomMicController.getInstance().getRoomType() == 4 ||
-                    RoomMicController.getInstance().getRoomType() == 5) {
+            if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_10MICS ||
+                    RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
                 // This only runs when no countdown task exists for the seat yet. The remaining
                 // time is corrected from the stored local end time.
                 if (mic.getCountDownTime() > 0 && countdownTasks != null && countdownTasks.get(mic.getMicId()) ==
@@ -1155,8 +1155,8 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
             }
         }
 
-        if (RoomMicController.getInstance().getRoomType() == 4 ||
-                RoomMicController.getInstance().getRoomType() == 5) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_10MICS ||
+                RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
             //火力值
             Room room=RoomMicController.getInstance().getRoom();
             if (room != null && room.isFire() && mic.getCountFireState() == 1) {
@@ -1215,9 +1215,9 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
             }
         }
 
-        if (RoomMicController.getInstance().getRoomType() == 4 ||
-                RoomMicController.getInstance().getRoomType() == 3 ||
-                RoomMicController.getInstance().getRoomType() == 5) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_10MICS ||
+                RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_6MICS ||
+                RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
             if (userInfo != null) {
                 RoomContract contract=RoomUserManager.getInstance().getBestContract(userInfo.getUid());
                 if (contract != null && contract.getContractInfo() != null) {
@@ -1248,7 +1248,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
         // label. userInfo is then set to the owner, so the wave color and long press follow the
         // owner.
         if (mic.getMicId() == -1 && mic.getMicUser() == null && RoomMicController.getInstance()
-                .getRoom() != null && RoomMicController.getInstance().getRoomType() != 5) {//房主麦位 没有人时显示房主信息
+                .getRoom() != null && RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_9MICS) {//房主麦位 没有人时显示房主信息
             holder.avatarView.setVisibility(View.VISIBLE);
             UserInfo info= RoomMicController.getInstance().getRoom().getOwner();
             holder.avatarView.loadAvatarWithBorder(info.getAvatar(), info.getStatus(), info.getHeadGearId(), info
@@ -1293,11 +1293,11 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
         if (mic.getMicUser() == null && !TextUtils.isEmpty(mic.getMiccustomName())) {
             holder.nicknameView.setText(mic.getMiccustomName());
         }
-        if (RoomMicController.getInstance().getRoomType() == 4) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_10MICS) {
             CommonUtils.showMicNumber(holder.nameView, mic);
         }
 
-        if (RoomMicController.getInstance().getRoomType() == 5) {
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
             CommonUtils.showMicName(holder.nameView, mic);
             //房主
             if (mic.getMicId() == -1) {

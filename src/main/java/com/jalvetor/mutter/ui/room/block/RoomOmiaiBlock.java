@@ -1166,7 +1166,7 @@ public class RoomOmiaiBlock extends BaseMicsBlock implements PresentView {
     public void onEvent(RoomVestChangedEvent event) {
         // Vest prefixes apply only to room type 7 and seats 1 to 7. Any exception from a missing
         // seat is caught, so it ends the loop without crashing.
-        if (RoomMicController.getInstance().getRoomType() != 7) {
+        if (RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_COOPERRATIVE_COMBAT) {
             return;
         }
 

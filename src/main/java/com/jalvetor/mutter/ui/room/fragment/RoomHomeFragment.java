@@ -8,6 +8,7 @@ import com.jalvetor.mutter.base.fragment.DebrisFragment;
 import com.jalvetor.mutter.manage.bean.ConfigBean;
 import com.jalvetor.mutter.room.RoomMicController;
 import com.jalvetor.mutter.ui.room.activity.RoomActivity;
+import com.jalvetor.mutter.ui.room.bean.Room;
 import com.jalvetor.mutter.ui.room.block.BaseMicsBlock;
 import com.jalvetor.mutter.ui.room.block.FishingEntryBlock;
 import com.jalvetor.mutter.ui.room.block.FloatBlock;
@@ -99,20 +100,20 @@ public class RoomHomeFragment extends DebrisFragment<RoomActivity> {
         // The room type picks one seat-layout block; types 8 and 9 share a layout, and any type
         // not listed, including 4, gets the default layout.
         switch (RoomMicController.getInstance().getRoomType()) {
-            case 5:
+            case Room.ROOM_TYPE_9MICS:
                 micsBlock = new RoomMics9Block();
                 break;
-            case 6://广播模式
+            case Room.ROOM_TYPE_RADIO://广播模式
                 micsBlock = new RoomRadioMicsBlock();
                 break;
-            case 7://组队pk
+            case Room.ROOM_TYPE_COOPERRATIVE_COMBAT://组队pk
                 micsBlock = new RoomCooperativeCombatBlock();
                 break;
-            case 8://抽象组队
-            case 9:
+            case Room.ROOM_TYPE_COOPERRATIVE_COMBAT_01://抽象组队
+            case Room.ROOM_TYPE_COOPERRATIVE_COMBAT_02:
                 micsBlock = new RoomCooperativeCombatBlock01();
                 break;
-            case 10://相亲
+            case Room.ROOM_TYPE_OMIAI://相亲
                 micsBlock = new RoomOmiaiBlock();
                 break;
             default:
@@ -176,7 +177,7 @@ public class RoomHomeFragment extends DebrisFragment<RoomActivity> {
         // The PK entrance exists only when the config flag equals 1 and the room type is 4, 5 or
         // 6; otherwise the field stays null and is never added.
         if (null != configBean && configBean.getExterPKOpen() == 1 && (RoomMicController.getInstance().getRoomType
-                () == 5 || RoomMicController.getInstance().getRoomType() == 6 || RoomMicController.getInstance().getRoomType() == 4)) {//跨房PK被邀请方卡片控制
+                () == 5 || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_RADIO || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_10MICS)) {//跨房PK被邀请方卡片控制
             list.add(exterPkBlock = new PkEntranceBlock());
         }
         list.add(bottomBlock);
@@ -184,13 +185,13 @@ public class RoomHomeFragment extends DebrisFragment<RoomActivity> {
 
         // The team setup block is always built but only added for types 7, 8 and 9, the same types
         // that get a team-combat seat layout.
-        if (RoomMicController.getInstance().getRoomType() == 7 || RoomMicController.getInstance().getRoomType() == 8 || RoomMicController.getInstance().getRoomType
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_01 || RoomMicController.getInstance().getRoomType
                 () == 9) {//组队
             list.add(setTeamBlock);
         }
 
         // The omiai tip block is always built but only added for type 10.
-        if (RoomMicController.getInstance().getRoomType() == 10) {//相亲
+        if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_OMIAI) {//相亲
             list.add(omiaiTipBlock);
         }
 
@@ -313,7 +314,7 @@ public class RoomHomeFragment extends DebrisFragment<RoomActivity> {
         if (fragment.equals(topicPanelBlock)) {
             // For types 5 and 6 the panel hangs under the info block; for every other type it goes
             // under the side entry chain.
-            if (RoomMicController.getInstance().getRoomType() == 5 || RoomMicController.getInstance().getRoomType() == 6) {
+            if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_RADIO) {
                 constraintSet.connect(id, ConstraintSet.TOP, infoExtraBlock.getRootId(),
                         ConstraintSet.BOTTOM);
                 constraintSet.connect(id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
@@ -332,7 +333,7 @@ public class RoomHomeFragment extends DebrisFragment<RoomActivity> {
         if (fragment.equals(bottomBlock)) {
             // For types 5 and 6 this block goes top right under the info block; for other types it
             // sits 57dp above the bottom, the same spot the team setup block uses.
-            if (RoomMicController.getInstance().getRoomType() == 5 || RoomMicController.getInstance().getRoomType() == 6) {
+            if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_RADIO) {
                 constraintSet.connect(id, ConstraintSet.TOP, infoExtraBlock.getRootId(), ConstraintSet.BOTTOM);
                 constraintSet.connect(id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
                 constraintSet.setMargin(id,ConstraintSet.END, DisplayUtils.dpToPx(8));
@@ -355,11 +356,11 @@ public class RoomHomeFragment extends DebrisFragment<RoomActivity> {
 
             //:约束PK进入图标
             if (fragment.equals(exterPkBlock)) {
-                if (RoomMicController.getInstance().getRoomType() == 5 || RoomMicController.getInstance().getRoomType() == 6) {
+                if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_RADIO) {
                     constraintSet.connect(id, ConstraintSet.TOP, infoExtraBlock.getRootId(), ConstraintSet.BOTTOM);
                     constraintSet.connect(id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
                     constraintSet.setMargin(id,ConstraintSet.END, DisplayUtils.dpToPx(8));
-                }else if(RoomMicController.getInstance().getRoomType() == 4){
+                }else if(RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_10MICS){
                     if (getActivity() != null && getActivity() instanceof RoomActivity) {
                         constraintSet.connect(id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
                         constraintSet.connect(id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
@@ -371,7 +372,7 @@ public class RoomHomeFragment extends DebrisFragment<RoomActivity> {
             }
 
             //二维码
-            if (fragment.equals(qrCodeBlock) && RoomMicController.getInstance().getRoomType() == 5) {
+            if (fragment.equals(qrCodeBlock) && RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
                 constraintSet.connect(id, ConstraintSet.TOP, infoExtraBlock.getRootId(), ConstraintSet.BOTTOM);
                 constraintSet.connect(id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
                 constraintSet.setMargin(id,ConstraintSet.TOP, DisplayUtils.dpToPx(4));
