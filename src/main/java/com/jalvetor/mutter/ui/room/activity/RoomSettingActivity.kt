@@ -173,7 +173,7 @@ class RoomSettingActivity : BaseActivity(), Consumer<View>, FireStatusView, UCro
         findViewById<View>(R.id.roomCoverSetting).visibility = if (r.isUseCustomizedCoverSwitch == true) View.VISIBLE else View.GONE
         findViewById<Group>(R.id.managerGroup).visibility = if (RoomMicController.getInstance().isRoomOwner) View.VISIBLE else View.GONE
         // The team-shape row appears only for the owner and only when room type is 5.
-        findViewById<RelativeLayout>(R.id.vestSetting).visibility = if (RoomMicController.getInstance().isRoomOwner && r.roomType == 5) View.VISIBLE else View.GONE
+        findViewById<RelativeLayout>(R.id.vestSetting).visibility = if (RoomMicController.getInstance().isRoomOwner && r.roomType == Room.ROOM_TYPE_9MICS) View.VISIBLE else View.GONE
         findViewById<TextView>(R.id.roomTheme).text = r.tagName
         findViewById<TextView>(R.id.roomThemeDefault).text = r.tagName
 
@@ -270,7 +270,7 @@ class RoomSettingActivity : BaseActivity(), Consumer<View>, FireStatusView, UCro
         // under key "51".
         findViewById<RMPerSwitch>(R.id.freeMicSwitch).isChecked = (r.mikeType != 2)
         // Room type 2 hides the free-mic row, but the switch is still set above.
-        if (r.roomType == 2) {
+        if (r.roomType == Room.ROOM_TYPE_1V1) {
             findViewById<RelativeLayout>(R.id.freeMicLayout).visibility = View.GONE
         }
         // This runs last because, on a later bind, the setText and isChecked calls above can fire

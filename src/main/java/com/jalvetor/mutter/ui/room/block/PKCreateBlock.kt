@@ -34,6 +34,7 @@ import com.jalvetor.mutter.event.StartEvent
 import com.jalvetor.mutter.room.AudioRoomManager
 import com.jalvetor.mutter.ui.register.bean.UserInfo
 import com.jalvetor.mutter.ui.room.activity.RoomActivity
+import com.jalvetor.mutter.ui.room.bean.Room
 import com.jalvetor.mutter.ui.room.model.RoomPKViewModel
 import com.jalvetor.mutter.ui.room.model.RoomViewModel
 import com.jalvetor.mutter.utils.CommonUtils
@@ -120,7 +121,7 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
     override fun loadData() {
         // Room type 5 is the only type that offers team PK. Other types hide the team tab and show
         // the one-on-one panel only.
-        if (AudioRoomManager.getInstance().roomType != 5){
+        if (AudioRoomManager.getInstance().roomType != Room.ROOM_TYPE_9MICS){
             rootView.findViewById<ConstraintLayout>(R.id.CLPK).visibility = View.VISIBLE;
             rootView.findViewById<ConstraintLayout>(R.id.CLTeamPK).visibility = View.GONE;
             rootView.findViewById<TextView>(R.id.pk).setBackgroundResource(2131231360);
@@ -167,7 +168,7 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
 
         // In room type 5 the grid has 4 columns. Position 0 spans a full row, so the 9 slots lay
         // out as 1 + 4 + 4.
-        if (AudioRoomManager.getInstance().roomType == 5){
+        if (AudioRoomManager.getInstance().roomType == Room.ROOM_TYPE_9MICS){
             val layoutManager=GridLayoutManager(rootView.context,4)
             layoutManager.spanSizeLookup=object: GridLayoutManager.SpanSizeLookup(){
                 override fun getSpanSize(position: Int): Int {
@@ -577,7 +578,7 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
          * 9 slots in room type 5 and 10 otherwise, matching the grid layout set in loadData.
          */
         override fun getItemCount(): Int {
-            return if (AudioRoomManager.getInstance().roomType == 5) 9 else 10;
+            return if (AudioRoomManager.getInstance().roomType == Room.ROOM_TYPE_9MICS) 9 else 10;
         }
     }
 

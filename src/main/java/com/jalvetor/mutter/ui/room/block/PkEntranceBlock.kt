@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.block.BaseFragment2
+import com.jalvetor.mutter.ui.room.bean.Room
 import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.event.PkInfoHolder
 import com.jalvetor.mutter.event.ScoreEvent
@@ -39,7 +40,7 @@ class PkEntranceBlock : BaseFragment2<RoomActivity>() {
         val constraintSet = ConstraintSet()
         constraintSet.clone(rootView.findViewById<ConstraintLayout>(R.id.roomPKEntranceBlock))
         if (AudioRoomManager.getInstance()
-                .roomType == 5 || AudioRoomManager.getInstance().roomType == 6
+                .roomType == Room.ROOM_TYPE_9MICS || AudioRoomManager.getInstance().roomType == Room.ROOM_TYPE_RADIO
         ) {
             // Room types 5 and 6 put tvNew above the PK button and use the couple-room guide;
             // other types put the button on top.
@@ -68,7 +69,7 @@ class PkEntranceBlock : BaseFragment2<RoomActivity>() {
         hide(false)
         // Type 4 rooms show the entry to the owner and to members only. Types 5 and 6 need a
         // logged-in uid (non-zero) and either no mic seat (-1) or membership.
-        if (AudioRoomManager.getInstance().roomType == 4
+        if (AudioRoomManager.getInstance().roomType == Room.ROOM_TYPE_10MICS
             && (activity.isCurrentUserRoomOwner() || RoomMemberManager.isCurrentUserInMembers())
         ) {
             if (AudioRoomManager.getInstance().pkInfo != null) {
@@ -77,7 +78,7 @@ class PkEntranceBlock : BaseFragment2<RoomActivity>() {
                 show(false)
                 showPkGuide()
             }
-        } else if (AudioRoomManager.getInstance().roomType == 5 || AudioRoomManager.getInstance().roomType == 6) {
+        } else if (AudioRoomManager.getInstance().roomType == Room.ROOM_TYPE_9MICS || AudioRoomManager.getInstance().roomType == Room.ROOM_TYPE_RADIO) {
             if (LoginManager.getInstance().uid != 0 && (AudioRoomManager.getInstance()
                     .getMicIdByUid(LoginManager.getInstance().uid) == -1 || RoomMemberManager.isCurrentUserInMembers())
             ) {
@@ -112,7 +113,7 @@ class PkEntranceBlock : BaseFragment2<RoomActivity>() {
     fun onEvent(event: PkInfoHolder?) {
         // The type 4 owner skips the check below. Anyone else holding a mic seat without
         // membership ignores PK updates.
-        if (AudioRoomManager.getInstance().roomType == 4
+        if (AudioRoomManager.getInstance().roomType == Room.ROOM_TYPE_10MICS
             && activity.isCurrentUserRoomOwner()
         ) {
             // no mic or membership check in this case

@@ -11,6 +11,7 @@ import com.jalvetor.mutter.base.block.BaseFragment2
 import com.jalvetor.mutter.event.room.bean.PkAcceptFoldEvent
 import com.jalvetor.mutter.room.AudioRoomManager
 import com.jalvetor.mutter.ui.room.activity.RoomActivity
+import com.jalvetor.mutter.ui.room.bean.Room
 import com.jalvetor.mutter.ui.room.dialog.PkDialog
 import com.jalvetor.mutter.ui.room.viewmodel.RoomPkViewModel
 import com.jalvetor.mutter.utils.ViewClickUtils
@@ -40,7 +41,7 @@ class PkReceiverCountdownBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
 
 
     override fun loadData() {
-        if (AudioRoomManager.getInstance().roomType == 5 || AudioRoomManager.getInstance().roomType == 6 || AudioRoomManager.getInstance().roomType == 4) {
+        if (AudioRoomManager.getInstance().roomType == Room.ROOM_TYPE_9MICS || AudioRoomManager.getInstance().roomType == Room.ROOM_TYPE_RADIO || AudioRoomManager.getInstance().roomType == Room.ROOM_TYPE_10MICS) {
             hide(false)
             register()
             observeCountdown()

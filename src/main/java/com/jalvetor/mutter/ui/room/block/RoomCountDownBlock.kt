@@ -15,6 +15,7 @@ import com.jalvetor.mutter.event.FollowEvent
 import com.jalvetor.mutter.event.NullableFlag
 import com.jalvetor.mutter.room.AudioRoomManager
 import com.jalvetor.mutter.ui.room.activity.RoomActivity
+import com.jalvetor.mutter.ui.room.bean.Room
 import com.jalvetor.mutter.ui.room.viewmodel.CountDownViewModel
 import com.jalvetor.mutter.utils.AppUtils
 import com.jalvetor.mutter.utils.CustomToast
@@ -60,7 +61,7 @@ class RoomCountDownBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
             val marginLayoutParams = layoutParams as ViewGroup.MarginLayoutParams
             // Room type 5 pushes the lower mask 88 dp further down (337 dp against 249 dp); both
             // values add the status bar height.
-            if (AudioRoomManager.getInstance().roomType == 5) {
+            if (AudioRoomManager.getInstance().roomType == Room.ROOM_TYPE_9MICS) {
                 marginLayoutParams.topMargin = DisplayUtils.dpToPx(337f) + StatusBarUtils.getStatusBarHeight()
             } else {
                 marginLayoutParams.topMargin = DisplayUtils.dpToPx(249f) + StatusBarUtils.getStatusBarHeight()

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.block.BaseFragment2
+import com.jalvetor.mutter.ui.room.bean.Room
 import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.event.LeaveEvent
 import com.jalvetor.mutter.event.PositionEvent
@@ -122,7 +123,7 @@ class SetTeamBlock : BaseFragment2<RoomActivity>() {
         ViewClickUtils.setThrottledClick(rootView.findViewById<TextView>(R.id.teamDestory)) {
             // Only room type 7 disbands or exits the team; in any other room type this button
             // leaves the room and closes the activity.
-            if ((AudioRoomManager.getInstance().roomType == 7)) {
+            if ((AudioRoomManager.getInstance().roomType == Room.ROOM_TYPE_COOPERRATIVE_COMBAT)) {
                 if (teamState == 1) {
                     // The captainId sent is the one stored by the last LeaveEvent; it stays -1 if
                     // none has been handled.
@@ -150,7 +151,7 @@ class SetTeamBlock : BaseFragment2<RoomActivity>() {
 
         // Room types 8 and 9 get their buttons set once at load by running the same handler a
         // LeaveEvent would; room type 7 waits for an actual LeaveEvent before showing the panel.
-        if (AudioRoomManager.getInstance().roomType == 8 || AudioRoomManager.getInstance().roomType == 9) {
+        if (AudioRoomManager.getInstance().roomType == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_01 || AudioRoomManager.getInstance().roomType == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_02) {
             onEvent(LeaveEvent())
         }
     }
@@ -174,12 +175,12 @@ class SetTeamBlock : BaseFragment2<RoomActivity>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: LeaveEvent) {
-        if (AudioRoomManager.getInstance().roomType == 7) {
+        if (AudioRoomManager.getInstance().roomType == Room.ROOM_TYPE_COOPERRATIVE_COMBAT) {
             // In room type 7 the first entry of the captain list is taken as the captain; an empty
             // list throws here, and a null first entry cannot be unboxed into this Int.
             captainId = AudioRoomManager.getInstance().captainId[0]
             refreshCaptainButtons()
-        } else if (AudioRoomManager.getInstance().roomType == 8 || AudioRoomManager.getInstance().roomType == 9) {
+        } else if (AudioRoomManager.getInstance().roomType == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_01 || AudioRoomManager.getInstance().roomType == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_02) {
             // In room types 8 and 9 the room's uid stands in as the captain id for disband and
             // exit calls.
             captainId = AudioRoomManager.getInstance().room.uid

@@ -21,6 +21,7 @@ import com.jalvetor.mutter.R
 import com.jalvetor.mutter.http.exception.ApiException
 import com.jalvetor.mutter.net.observer.BaseObserver
 import com.jalvetor.mutter.base.url.UrlResolver
+import com.jalvetor.mutter.ui.room.bean.Room
 import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.manage.bean.ConfigBean
 import com.jalvetor.mutter.room.RoomMicController
@@ -95,7 +96,7 @@ class MoreRoomDialog(private val mContext: Context) : AppCompatDialog(mContext, 
             findViewById<TextView>(R.id.tvReport)?.visibility = View.GONE
         }
 
-        if (RoomMicController.getInstance().roomType != 8 && RoomMicController.getInstance().roomType != 9){
+        if (RoomMicController.getInstance().roomType != Room.ROOM_TYPE_COOPERRATIVE_COMBAT_01 && RoomMicController.getInstance().roomType != Room.ROOM_TYPE_COOPERRATIVE_COMBAT_02){
             findViewById<ImageView>(R.id.ivInviteFriends)?.visibility = View.VISIBLE
             findViewById<TextView>(R.id.tvInviteFriends)?.visibility = View.VISIBLE
         }
