@@ -330,7 +330,7 @@ public class RoomMessageManager {
 
         Room room = RoomMicController.getInstance().getRoom();
         if (RoomMicController.getInstance().isRoomOwner() && room != null) {
-            if (room.getPwStatus() == 1) {
+            if (room.getPwStatus() == Room.ROOM_LOCK) {
                 RoomMessage roomMessage = new RoomMessage();
                 roomMessage.setMessageType(RoomMessage.TYPE_ROOM_IS_LOCKED);
                 messages.add(roomMessage);

@@ -341,7 +341,7 @@ public class RoomMicController implements AudioRoomManager.SpeakingListener {
                     // A special-role user may not stay in a room that turns password-protected
                     // (value 1). The room is left at once and the remaining keys are not
                     // processed.
-                    if (CommonUtils.isSpecialRole() && pwStatus == 1) {
+                    if (CommonUtils.isSpecialRole() && pwStatus == Room.ROOM_LOCK) {
                         ToastHelper.showResShort(R.string.no_permission_password_room);
                         leaveRoom();
                         notifyRoomKicked();

@@ -247,7 +247,7 @@ class RoomSettingActivity : BaseActivity(), Consumer<View>, FireStatusView, UCro
         } else {
             findViewById<EditText>(R.id.editRoomName).setText(r.roomTitle)
         }
-        if (r.pwStatus == 1) {
+        if (r.pwStatus == Room.ROOM_LOCK) {
             findViewById<RMPerSwitch>(R.id.lockRoomSwitch).isChecked = true
             val pwd = r.roomPw
             // The stored password fills one character per box, and only its first four characters
