@@ -112,7 +112,7 @@ class AddAdminActivity : BaseActivity() {
             itemView.apply {
                 findViewById<AvatarView>(R.id.userAvatar).setStaticAvatar(userInfo.avatar, userInfo.status,  userInfo.headGearId)
                 findViewById<TextView>(R.id.userName).text = userInfo.userName
-                findViewById<ImageView>(R.id.userSex).setImageResource(if(userInfo.sex == 1) R.drawable.ic_sex_man_bg else R.drawable.ic_sex_woman_bg)
+                findViewById<ImageView>(R.id.userSex).setImageResource(if(userInfo.sex == UserInfo.MALE) R.drawable.ic_sex_man_bg else R.drawable.ic_sex_woman_bg)
                 val ageTxt = String.format(AppUtils.getString(R.string.age), DateUtils.getAge(userInfo.birthday))
                 val constellation = DateUtils.getConstellationOfMillis(userInfo.birthday)
                 if(TextUtils.isEmpty(userInfo.city)){

@@ -181,7 +181,7 @@ class WatchActivity : BaseActivity(), OnRefreshListener {
             val userSex = itemView.findViewById<ImageView>(R.id.iv_user_sex_id)
             // Only sex 1 shows the boy icon; any other value, including unset, shows the girl
             // icon.
-            userSex.setImageResource(if (userInfo.sex == 1) R.drawable.boy_icon else R.drawable.girl_icon)
+            userSex.setImageResource(if (userInfo.sex == UserInfo.MALE) R.drawable.boy_icon else R.drawable.girl_icon)
 
             val userAge =
                 String.format(AppUtils.getString(R.string.age), DateUtils.getAge(userInfo.birthday))

@@ -297,7 +297,7 @@ public abstract class BaseMicsBlock extends BaseFragment2<RoomActivity> {
 
     // Both branches set the same colour, so the wave colour does not depend on sex at present.
     if (userInfo != null) {
-      if (userInfo.getSex() == 1) {
+      if (userInfo.getSex() == UserInfo.MALE) {
         holder.waveView.setColor(getActivity().getResources().getColor(R.color.color_4FC3F7));
       } else {
         holder.waveView.setColor(getActivity().getResources().getColor(R.color.color_4FC3F7));

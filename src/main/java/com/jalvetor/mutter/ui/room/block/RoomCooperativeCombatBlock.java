@@ -727,7 +727,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
         // user may be the seated user or the room owner from the branch above. The wave colour
         // follows that user's sex.
         if (user != null) {
-            if (user.getSex() == 1) {
+            if (user.getSex() == UserInfo.MALE) {
                 holder.waveView.setColor(getActivity().getResources().getColor(R.color.color_ffffff));
             } else {
                 holder.waveView.setColor(getActivity().getResources().getColor(R.color.color_01F9F3));

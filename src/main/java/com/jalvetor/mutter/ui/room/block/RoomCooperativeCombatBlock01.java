@@ -611,7 +611,7 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
             holder.avatar.setMaskDesc("");
         }
         if (user != null) {
-            if (user.getSex() == 1) {
+            if (user.getSex() == UserInfo.MALE) {
                 holder.waveView.setColor(getActivity().getResources().getColor(R.color.male));
             } else {
                 holder.waveView.setColor(getActivity().getResources().getColor(R.color.select_female));

@@ -962,7 +962,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
 
 
         if (user != null) {
-            if (user.getSex() == 1) {
+            if (user.getSex() == UserInfo.MALE) {
                 holder.waveView.setColor(getActivity().getResources().getColor(R.color.color_main));
             } else {
                 holder.waveView.setColor(getActivity().getResources().getColor(R.color.fragment_third_backround));

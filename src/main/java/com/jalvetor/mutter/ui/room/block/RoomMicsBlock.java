@@ -1262,7 +1262,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
         }
 
         if (userInfo != null) {
-            if (userInfo.getSex() == 1) {
+            if (userInfo.getSex() == UserInfo.MALE) {
                 holder.waveView.setColor(getActivity().getResources().getColor(2131099775));
             } else {
                 holder.waveView.setColor(getActivity().getResources().getColor(2131100131));

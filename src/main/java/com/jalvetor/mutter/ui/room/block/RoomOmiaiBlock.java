@@ -750,7 +750,7 @@ public class RoomOmiaiBlock extends BaseMicsBlock implements PresentView {
 
         //说话麦上显示颜色  --用户层
         if (user != null) {
-            if (user.getSex() == 1) {
+            if (user.getSex() == UserInfo.MALE) {
                 holder.waveView.setColor(getActivity().getResources().getColor(R.color.color_5D9BFF));
             } else {
                 holder.waveView.setColor(getActivity().getResources().getColor(R.color.color_FF95D3));

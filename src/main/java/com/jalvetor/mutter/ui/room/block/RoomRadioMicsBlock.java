@@ -725,7 +725,7 @@ public class RoomRadioMicsBlock extends BaseMicsBlock implements PresentView {
         holder.avatarView.setMaskDesc("");
 
         if (occupant != null) {
-            if (occupant.getSex() == 1) {
+            if (occupant.getSex() == UserInfo.MALE) {
                 holder.waveView.setColor(getActivity().getResources().getColor(R.color.home_title_color));
             } else {
                 holder.waveView.setColor(getActivity().getResources().getColor(R.color.message_bg_color));
