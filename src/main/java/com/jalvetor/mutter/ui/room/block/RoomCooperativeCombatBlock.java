@@ -71,7 +71,6 @@ import com.jalvetor.mutter.cache.count.UserInfoBox;
 import com.jalvetor.mutter.api.RoomRequests;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
 import com.jalvetor.mutter.ui.room.activity.InviteMicActivity;
-import com.jalvetor.mutter.ui.room.activity.RoomActivity;
 import com.jalvetor.mutter.ui.room.bean.Emoj;
 import com.jalvetor.mutter.ui.room.bean.Mic;
 import com.jalvetor.mutter.ui.room.bean.ReferenceTeamInfoEvent;
@@ -217,7 +216,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                         if (currentMicId == 0) {
                             //房主点击房主位麦位上麦(带判断是否在麦序外)
                             if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT && clickedMic.getMicId() == -1) {
-                                if (!((RoomActivity) getActivity()).isCurrentUserRoomOwner() && !RoomMemberManager.isCurrentUserInMembers()) {
+                                if (!getActivity().isCurrentUserRoomOwner() && !RoomMemberManager.isCurrentUserInMembers()) {
                                     ToastHelper.showResShort(R.string.room_owner_no_mic);
                                     return;
                                 }
@@ -234,12 +233,12 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                                 }
                             }
                             //房主点击房主位麦位上麦
-                            if (clickedMic.getMicId() == -1 && !((RoomActivity) getActivity()).isCurrentUserRoomOwner()) {
+                            if (clickedMic.getMicId() == -1 && !getActivity().isCurrentUserRoomOwner()) {
                                 return;
                             }
                             // Outside type 7, a host who is not on the mic is always sent to the
                             // owner seat, whichever seat was clicked.
-                            if (((RoomActivity) getActivity()).isCurrentUserRoomOwner() && !RoomMicController.getInstance().isSelfOnMic()&&RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_COOPERRATIVE_COMBAT) {
+                            if (getActivity().isCurrentUserRoomOwner() && !RoomMicController.getInstance().isSelfOnMic()&&RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_COOPERRATIVE_COMBAT) {
                                 currentMicId = -1;
                                 UCropEntity.CropEntityBuilder.from(getActivity())
                                         .setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
@@ -249,7 +248,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                             }
                             //如果麦位被锁定,判断房主状态
                             if (clickedMic.getMicState() == 1) {
-                                if (RoomMemberManager.isCurrentUserInMembers() || ((RoomActivity) getActivity()).isCurrentUserRoomOwner()) {
+                                if (RoomMemberManager.isCurrentUserInMembers() || getActivity().isCurrentUserRoomOwner()) {
                                     EventBus.getDefault().post(new MicUpdateEvent(clickedMic));
                                 } else {
                                     ToastHelper.showResShort(R.string.room_mic_locked);
@@ -259,7 +258,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                                 // callback can use it. Hosts and members instead open seat
                                 // management through MicUpdateEvent.
                                 currentMicId = clickedMic.getMicId();
-                                if (RoomMemberManager.isCurrentUserInMembers() || ((RoomActivity) getActivity()).isCurrentUserRoomOwner()) {
+                                if (RoomMemberManager.isCurrentUserInMembers() || getActivity().isCurrentUserRoomOwner()) {
                                     EventBus.getDefault().post(new MicUpdateEvent(clickedMic));
                                     return;
                                 }
@@ -271,7 +270,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                             }
                         } else {
                             //房主点击已上麦的麦位
-                            if (((RoomActivity) getActivity()).isCurrentUserRoomOwner() && RoomMicController.getInstance().getRoomType()!=Room.ROOM_TYPE_1V1) {
+                            if (getActivity().isCurrentUserRoomOwner() && RoomMicController.getInstance().getRoomType()!=Room.ROOM_TYPE_1V1) {
                                 if(RoomMicController.getInstance().getRoomType()==Room.ROOM_TYPE_6MICS){
                                     Bundle bundle=new Bundle();
                                     bundle.putInt("mic_id", 0);
@@ -294,7 +293,7 @@ public class RoomCooperativeCombatBlock extends BaseMicsBlock implements Present
                             //普通人点击已上麦的麦位
                             //用户状态下点击麦位
                             if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_10MICS|| RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT) {
-                                if (currentMicId != 0 && !((RoomActivity) getActivity()).isCurrentUserRoomOwner()) {
+                                if (currentMicId != 0 && !getActivity().isCurrentUserRoomOwner()) {
                                     if (clickedMic.getMicState() == 1) {
                                         if (RoomMemberManager.isCurrentUserInMembers()) {
                                             EventBus.getDefault().post(new MicUpdateEvent(clickedMic));

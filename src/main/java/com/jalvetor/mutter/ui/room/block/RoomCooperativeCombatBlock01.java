@@ -53,7 +53,6 @@ import com.jalvetor.mutter.cache.count.RoomVestChangedEvent;
 import com.jalvetor.mutter.cache.count.UserInfoBox;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
 import com.jalvetor.mutter.ui.room.activity.InviteMicActivity;
-import com.jalvetor.mutter.ui.room.activity.RoomActivity;
 import com.jalvetor.mutter.ui.room.bean.Emoj;
 import com.jalvetor.mutter.ui.room.bean.Mic;
 import com.jalvetor.mutter.ui.room.bean.Room;
@@ -189,7 +188,7 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
                                 // members. A manager or member who is not yet on a mic is sent
                                 // straight into the permission request to go up.
                                 if (mic.getMicId() == -1) {
-                                    if (!((RoomActivity) getActivity()).isCurrentUserRoomOwner() && !RoomMemberManager.isCurrentUserInMembers()) {
+                                    if (!getActivity().isCurrentUserRoomOwner() && !RoomMemberManager.isCurrentUserInMembers()) {
                                         ToastHelper.showResShort(R.string.pk_micController_manager_in_members);
                                         return;
                                     } else if (!RoomMicController.getInstance().isSelfOnMic()) {
@@ -203,7 +202,7 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
                                 }
                             }
                             if (mic.getMicId() == -1) {
-                                if (!((RoomActivity) getActivity()).isCurrentUserRoomOwner()) {
+                                if (!getActivity().isCurrentUserRoomOwner()) {
                                     return;
                                 }
                             }
@@ -211,7 +210,7 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
                             // managers may post a MicUpdateEvent for it; anyone else just gets a
                             // toast.
                             if (mic.getMicState() == 1) {
-                                if (RoomMemberManager.isCurrentUserInMembers() || ((RoomActivity) getActivity()).isCurrentUserRoomOwner()) {
+                                if (RoomMemberManager.isCurrentUserInMembers() || getActivity().isCurrentUserRoomOwner()) {
                                     EventBus.getDefault().post(new MicUpdateEvent(mic));
                                 } else {
                                     ToastHelper.showResShort(R.string.pk_micController_not_manager);
@@ -220,7 +219,7 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
                                 // The chosen mic id is stored before the permission request, so
                                 // the callback knows which mic to go up on.
                                 currentMicId = mic.getMicId();
-                                if (RoomMemberManager.isCurrentUserInMembers() || ((RoomActivity) getActivity()).isCurrentUserRoomOwner()) {
+                                if (RoomMemberManager.isCurrentUserInMembers() || getActivity().isCurrentUserRoomOwner()) {
                                     EventBus.getDefault().post(new MicUpdateEvent(mic));
                                 } else {
                                     UCropEntity.CropEntityBuilder.from(getActivity())
@@ -230,7 +229,7 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
                                 }
                             }
                         } else {
-                            if (((RoomActivity) getActivity()).isCurrentUserRoomOwner()) {
+                            if (getActivity().isCurrentUserRoomOwner()) {
 
                                 if (RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_1V1) {
                                     if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_6MICS) {
@@ -259,7 +258,7 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
                                 // adds nothing. In types 8 and 9 a plain user who is already
                                 // seated is asked to confirm before switching.
                                 if ((RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_02 || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_01) && (currentMicId != 0)) {
-                                    if (!((RoomActivity) getActivity()).isCurrentUserRoomOwner()) {
+                                    if (!getActivity().isCurrentUserRoomOwner()) {
                                         if (mic.getMicState() == 1) {
                                             if (RoomMemberManager.isCurrentUserInMembers()) {
                                                 EventBus.getDefault().post(new MicUpdateEvent(mic));

@@ -65,7 +65,6 @@ import com.jalvetor.mutter.cache.count.RoomUsersChangedEvent;
 import com.jalvetor.mutter.cache.count.RoomVestChangedEvent;
 import com.jalvetor.mutter.cache.count.UserInfoBox;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
-import com.jalvetor.mutter.ui.room.activity.RoomActivity;
 import com.jalvetor.mutter.ui.room.bean.Emoj;
 import com.jalvetor.mutter.ui.room.bean.Mic;
 import com.jalvetor.mutter.ui.room.bean.Mics9PKResultBean;
@@ -285,7 +284,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
                 if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS &&
                         currentMic.getMicId() == -1
                 ) {
-                    if (!((RoomActivity) getActivity()).isCurrentUserRoomOwner() &&
+                    if (!getActivity().isCurrentUserRoomOwner() &&
                             !RoomMemberManager.isCurrentUserInMembers()) {
                         ToastHelper.showResShort(R.string.canningsit_1);
                         return;
@@ -301,7 +300,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
                     }
                 }
                 if (currentMic.getMicId() == -1 &&
-                        !((RoomActivity) getActivity()).isCurrentUserRoomOwner()
+                        !getActivity().isCurrentUserRoomOwner()
                 ) {
                     return;
                 }
@@ -311,7 +310,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
                 // and others get a hint.
                 if (currentMic.getMicState() == 1) {
                     if (RoomMemberManager.isCurrentUserInMembers() ||
-                            ((RoomActivity) getActivity()).isCurrentUserRoomOwner()) {
+                            getActivity().isCurrentUserRoomOwner()) {
                         EventBus.getDefault().post(new MicUpdateEvent(currentMic));
                     } else {
                         ToastHelper.showResShort(R.string.mic_disable_hint);
@@ -321,7 +320,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
                     // knows which seat to take.
                     currentMicId = currentMic.getMicId();
                     if (RoomMemberManager.isCurrentUserInMembers() ||
-                            ((RoomActivity) getActivity()).isCurrentUserRoomOwner()) {
+                            getActivity().isCurrentUserRoomOwner()) {
                         EventBus.getDefault().post(new MicUpdateEvent(currentMic));
                     } else {
                         UCropEntity.CropEntityBuilder.from(getActivity())
@@ -332,7 +331,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
                 }
 
             } else {//已在麦上
-                if (((RoomActivity) getActivity()).isCurrentUserRoomOwner()
+                if (getActivity().isCurrentUserRoomOwner()
                         && RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_1V1) {
                     EventBus.getDefault().post(new MicUpdateEvent(currentMic));
                 }
@@ -343,7 +342,7 @@ public class RoomMics9Block extends BaseMicsBlock implements PresentView {
                 }
                 if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
                     if (currentMicId != 0
-                            && !((RoomActivity) getActivity()).isCurrentUserRoomOwner()) {
+                            && !getActivity().isCurrentUserRoomOwner()) {
                         if (currentMic.getMicState() == 1) {
                             if (RoomMemberManager.isCurrentUserInMembers()) {
                                 EventBus.getDefault().post(new MicUpdateEvent(currentMic));

@@ -53,7 +53,6 @@ import com.jalvetor.mutter.cache.count.RoomVestChangedEvent;
 import com.jalvetor.mutter.cache.count.UserInfoBox;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
 import com.jalvetor.mutter.ui.room.activity.InviteMicActivity;
-import com.jalvetor.mutter.ui.room.activity.RoomActivity;
 import com.jalvetor.mutter.ui.room.bean.Emoj;
 import com.jalvetor.mutter.ui.room.bean.Mic;
 import com.jalvetor.mutter.ui.room.bean.Room;
@@ -148,7 +147,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                 if (currentMicId == 0) {
                     //我没在麦上
                     if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS && micData.getMicId() == -1) {
-                        if (!((RoomActivity) getActivity()).isCurrentUserRoomOwner() && !RoomMemberManager.isCurrentUserInMembers()) {
+                        if (!getActivity().isCurrentUserRoomOwner() && !RoomMemberManager.isCurrentUserInMembers()) {
                             ToastHelper.showResShort(2131887032);
                             return;
                         } else if (!RoomMicController.getInstance().isSelfOnMic()) {
@@ -159,10 +158,10 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                             return;
                         }
                     }
-                    if (micData.getMicId() == -1 && !((RoomActivity) getActivity()).isCurrentUserRoomOwner()) {
+                    if (micData.getMicId() == -1 && !getActivity().isCurrentUserRoomOwner()) {
                         return;
                     }
-                    if (((RoomActivity) getActivity()).isCurrentUserRoomOwner() && !RoomMicController.getInstance().isSelfOnMic() &&
+                    if (getActivity().isCurrentUserRoomOwner() && !RoomMicController.getInstance().isSelfOnMic() &&
                             RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_9MICS) {
                         //房主没上麦，房主自己上麦
                         currentMicId = -1;
@@ -170,7 +169,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                                 Manifest.permission.RECORD_AUDIO).build().start(permissionCallback);
                     } else {
                         if (micData.getMicState() == 1) {
-                            if (RoomMemberManager.isCurrentUserInMembers() || ((RoomActivity) getActivity()).isCurrentUserRoomOwner()) {
+                            if (RoomMemberManager.isCurrentUserInMembers() || getActivity().isCurrentUserRoomOwner()) {
                                 EventBus.getDefault().post(new MicUpdateEvent(micData));
                             } else {
                                 ToastHelper.showResShort(2131887030);
@@ -178,7 +177,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                         } else {
                             //自已没在麦上，申请上麦
                             currentMicId = micData.getMicId();
-                            if (RoomMemberManager.isCurrentUserInMembers() || ((RoomActivity) getActivity()).isCurrentUserRoomOwner()) {
+                            if (RoomMemberManager.isCurrentUserInMembers() || getActivity().isCurrentUserRoomOwner()) {
                                 EventBus.getDefault().post(new MicUpdateEvent(micData));
                             } else {
                                 UCropEntity.CropEntityBuilder.from(getActivity()).setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -189,7 +188,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                 } else {
                     // Managers and members in non-type-2 rooms do not change seats directly. Type
                     // 3 opens the invite screen with mic_id 0, and other types post a seat update.
-                    if (((RoomActivity) getActivity()).isCurrentUserRoomOwner() && RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_1V1) {
+                    if (getActivity().isCurrentUserRoomOwner() && RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_1V1) {
                         if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_6MICS) {
                             Bundle bundle=new Bundle();
                             bundle.putInt("mic_id", 0);
@@ -210,7 +209,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                     }
                     if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_10MICS || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
                         //我在麦上
-                        if (currentMicId != 0 && !((RoomActivity) getActivity()).isCurrentUserRoomOwner()) {
+                        if (currentMicId != 0 && !getActivity().isCurrentUserRoomOwner()) {
                             if (micData.getMicState() == 1) {
                                 if (RoomMemberManager.isCurrentUserInMembers()) {
                                     EventBus.getDefault().post(new MicUpdateEvent(micData));

@@ -49,7 +49,6 @@ import com.jalvetor.mutter.cache.count.RoomUserLeftEvent;
 import com.jalvetor.mutter.cache.count.BooleanFlagHolder;
 import com.jalvetor.mutter.cache.count.UserInfoBox;
 import com.jalvetor.mutter.ui.register.bean.UserInfo;
-import com.jalvetor.mutter.ui.room.activity.RoomActivity;
 import com.jalvetor.mutter.ui.room.activity.WebLuckDrawActivity;
 import com.jalvetor.mutter.ui.room.bean.Emoj;
 import com.jalvetor.mutter.ui.room.bean.HeartBeatValueBean;
@@ -225,7 +224,7 @@ public class RoomOmiaiBlock extends BaseMicsBlock implements PresentView {
                 if (currentMicId == 0) {
                     if (mic.getMicId() == -1) {
                         //判断可否抱主持麦
-                        if (!((RoomActivity) getActivity()).isCurrentUserRoomOwner() && !RoomMemberManager.isCurrentUserInMembers()) {
+                        if (!getActivity().isCurrentUserRoomOwner() && !RoomMemberManager.isCurrentUserInMembers()) {
                             ToastHelper.showResShort(R.string.room_mic_update_host_hint);
                             return;
                         }
@@ -241,14 +240,14 @@ public class RoomOmiaiBlock extends BaseMicsBlock implements PresentView {
                         }
                     }
                     // Past this point, non-owners cannot act on the host seat.
-                    if (mic.getMicId() == -1 && !((RoomActivity) getActivity()).isCurrentUserRoomOwner()) {
+                    if (mic.getMicId() == -1 && !getActivity().isCurrentUserRoomOwner()) {
                         return;
                     }
                     // Judging by the lock icon logic below, micState 1 shows the seat content and
                     // 3 shows the lock; only owners and admins may change a seat in state 1.
                     if (mic.getMicState() == 1) {
                         //mic点击
-                        if (!(RoomMemberManager.isCurrentUserInMembers() || ((RoomActivity) getActivity()).isCurrentUserRoomOwner())) {
+                        if (!(RoomMemberManager.isCurrentUserInMembers() || getActivity().isCurrentUserRoomOwner())) {
                             ToastHelper.showResShort(R.string.room_mic_update_hint);
                         }else{
                             EventBus.getDefault().post(new MicUpdateEvent(mic));
@@ -257,7 +256,7 @@ public class RoomOmiaiBlock extends BaseMicsBlock implements PresentView {
                         // Remembered even for owners and admins, who get the seat editor instead
                         // of joining.
                         currentMicId = mic.getMicId();
-                        if (RoomMemberManager.isCurrentUserInMembers() || ((RoomActivity) getActivity()).isCurrentUserRoomOwner()) {
+                        if (RoomMemberManager.isCurrentUserInMembers() || getActivity().isCurrentUserRoomOwner()) {
                             EventBus.getDefault().post(new MicUpdateEvent(mic));
                         } else {
                             UCropEntity.CropEntityBuilder.from(getActivity())
@@ -269,14 +268,14 @@ public class RoomOmiaiBlock extends BaseMicsBlock implements PresentView {
                 } else {
                     // The user already has a seat. An owner who is not also an admin falls through
                     // to the checks below after posting, which skip owners.
-                    if (((RoomActivity) getActivity()).isCurrentUserRoomOwner()) {
+                    if (getActivity().isCurrentUserRoomOwner()) {
                         EventBus.getDefault().post(new MicUpdateEvent(mic));
                     }
                     if (RoomMemberManager.isCurrentUserInMembers()) {
                         EventBus.getDefault().post(new MicUpdateEvent(mic));
                         return;
                     }
-                    if (currentMicId != 0 && !((RoomActivity) getActivity()).isCurrentUserRoomOwner()) {
+                    if (currentMicId != 0 && !getActivity().isCurrentUserRoomOwner()) {
                         if (mic.getMicState() == 1) {
                             if (RoomMemberManager.isCurrentUserInMembers()) {
                                 EventBus.getDefault().post(new MicUpdateEvent(mic));
