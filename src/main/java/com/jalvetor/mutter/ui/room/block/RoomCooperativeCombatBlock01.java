@@ -958,9 +958,9 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
     }
 
     @Override
-    public void onPresentSent(int p, PresentInfo present) {
+    public void onPresentSent(int micId, PresentInfo present) {
         LogUtils.info("RoomMicsBlock", "animate gift:" + present.getGiftName());
-        MicViewHolder holder = holders.get(p);
+        MicViewHolder holder = holders.get(micId);
         if (holder != null) {
             // The gift image is picked by file name: ".gif" loads as an animated GIF, anything
             // else as a still image. The wave animation then restarts so the gift shows on that
