@@ -875,16 +875,14 @@ public class MusicManager {
             // choose song 1; orderPos becomes 1 and order becomes [3,1,0,2]. In other modes
             // orderPos simply jumps to the track.
             if (this.playMode == 1) {
-                int i = this.orderPos + 1;
-                this.orderPos = i;
-                if (i < orderIndex) {
+                this.orderPos++;
+                if (this.orderPos < orderIndex) {
                     this.order.remove(orderIndex);
                     this.order.add(this.orderPos, Integer.valueOf(this.currentIndex));
-                } else if (i > orderIndex) {
+                } else if (this.orderPos > orderIndex) {
                     this.order.remove(orderIndex);
-                    int i2 = this.orderPos - 1;
-                    this.orderPos = i2;
-                    this.order.add(i2, Integer.valueOf(this.currentIndex));
+                    this.orderPos--;
+                    this.order.add(this.orderPos, Integer.valueOf(this.currentIndex));
                 }
             } else {
                 this.orderPos = orderIndex;
