@@ -184,8 +184,8 @@ public class MusicActivity extends BaseActivity implements MusicQueueView {
         @Override
         public void onBindViewHolder(@NonNull SongViewHolder holder, int position) {
             SongInfo songInfo = allSongs.get(position);
-            int i = indexOfSong(songInfo);
-            holder.bind(position, i>=0 ? localSongs.get(i) : songInfo, i>=0);
+            int localIndex = indexOfSong(songInfo);
+            holder.bind(position, localIndex>=0 ? localSongs.get(localIndex) : songInfo, localIndex>=0);
         }
 
         @Override
