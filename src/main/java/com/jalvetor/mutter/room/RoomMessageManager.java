@@ -350,11 +350,11 @@ public class RoomMessageManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RoomSystemMessage contextMessage) {
-        if (contextMessage != null && !TextUtils.isEmpty(contextMessage.content)) {
+    public void onEvent(RoomSystemMessage systemMessage) {
+        if (systemMessage != null && !TextUtils.isEmpty(systemMessage.content)) {
             RoomMessage roomMessage = new RoomMessage();
             roomMessage.setMessageType(RoomMessage.TYPE_ROOM_SYSTEM_MESSAGE);
-            roomMessage.setContent(contextMessage.content);
+            roomMessage.setContent(systemMessage.content);
             messages.add(roomMessage);
             EventBus.getDefault().post(new RoomMessageAddedEvent());
         }
@@ -443,17 +443,17 @@ public class RoomMessageManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ContractInfo groupChat) {
-        AgreementInfo agreement = AgreementManager.getInstance().getAgreementByContractType(groupChat.contractType);
+    public void onEvent(ContractInfo contract) {
+        AgreementInfo agreement = AgreementManager.getInstance().getAgreementByContractType(contract.contractType);
         if (agreement != null) {
             UserInfo addOne = new UserInfo();
-            addOne.setUid(groupChat.userId);
+            addOne.setUid(contract.userId);
             // Prefixing with "" turns a null name into the text "null" instead of leaving it null.
             // The accept handler does not do this.
-            addOne.setUserName("" + groupChat.name);
+            addOne.setUserName("" + contract.name);
             UserInfo addTwo = new UserInfo();
-            addTwo.setUid(groupChat.toUserId);
-            addTwo.setUserName("" + groupChat.targetName);
+            addTwo.setUid(contract.toUserId);
+            addTwo.setUserName("" + contract.targetName);
             RoomMessage roomMessage = new RoomMessage();
             roomMessage.setMessageType(19);
             roomMessage.setSender(addOne);
@@ -466,16 +466,16 @@ public class RoomMessageManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ContractDetailMessage groupChat) {
-        if (groupChat != null && groupChat.flag) {
-            AgreementInfo agreement = AgreementManager.getInstance().getAgreementByContractType(groupChat.contractType);
+    public void onEvent(ContractDetailMessage contract) {
+        if (contract != null && contract.flag) {
+            AgreementInfo agreement = AgreementManager.getInstance().getAgreementByContractType(contract.contractType);
             if (agreement != null) {
                 UserInfo sendUserInfo = new UserInfo();
-                sendUserInfo.setUid(groupChat.userId);
-                sendUserInfo.setUserName("" + groupChat.userName);
+                sendUserInfo.setUid(contract.userId);
+                sendUserInfo.setUserName("" + contract.userName);
                 UserInfo receiveUserInfo = new UserInfo();
-                receiveUserInfo.setUid(groupChat.toUserId);
-                receiveUserInfo.setUserName("" + groupChat.toUserName);
+                receiveUserInfo.setUid(contract.toUserId);
+                receiveUserInfo.setUserName("" + contract.toUserName);
                 RoomMessage roomMessage = new RoomMessage();
                 roomMessage.setMessageType(35);
                 roomMessage.setSender(sendUserInfo);
@@ -483,7 +483,7 @@ public class RoomMessageManager {
                 roomMessage.setContractName(agreement.getName());
                 // Levels 2 to 5 use string resources. Any other level builds its text from the
                 // number.
-                switch (groupChat.contractLevel) {
+                switch (contract.contractLevel) {
                     case 2:
                         roomMessage.setContent(CommonUtils.getString(R.string.group_chat_result_level2));
                         break;
@@ -497,7 +497,7 @@ public class RoomMessageManager {
                         roomMessage.setContent(CommonUtils.getString(R.string.group_chat_result_level5));
                         break;
                     default:
-                        roomMessage.setContent("\u5347\u7ea7\u5230" + groupChat.contractLevel
+                        roomMessage.setContent("\u5347\u7ea7\u5230" + contract.contractLevel
                                 + "\u7ea7\uff0c\u66f4\u4e0a\u4e00\u5c42\u697c");
                         break;
                 }
@@ -508,15 +508,15 @@ public class RoomMessageManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ContractMessage groupChat) {
-        AgreementInfo agreement = AgreementManager.getInstance().getAgreementByContractType(groupChat.contractType);
+    public void onEvent(ContractMessage contract) {
+        AgreementInfo agreement = AgreementManager.getInstance().getAgreementByContractType(contract.contractType);
         if (agreement != null) {
             UserInfo addOne = new UserInfo();
-            addOne.setUid(groupChat.userId);
-            addOne.setUserName(groupChat.name);
+            addOne.setUid(contract.userId);
+            addOne.setUserName(contract.name);
             UserInfo addTwo = new UserInfo();
-            addTwo.setUid(groupChat.toUserId);
-            addTwo.setUserName(groupChat.targetName);
+            addTwo.setUid(contract.toUserId);
+            addTwo.setUserName(contract.targetName);
             RoomMessage roomMessage = new RoomMessage();
             roomMessage.setMessageType(20);
             roomMessage.setSender(addOne);
@@ -943,28 +943,28 @@ public class RoomMessageManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RoomLeftEvent userInfoHolder) {
+    public void onEvent(RoomLeftEvent event) {
         addUserMessage(UserInfo.BuildSelf(), false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RoomEnteredEvent userInfoHolder) {
+    public void onEvent(RoomEnteredEvent event) {
         addUserMessage(UserInfo.BuildSelf(), true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GoodsLuckMessage socketSystemMessageLuck) {
+    public void onEvent(GoodsLuckMessage luckMessage) {
         // Luck messages are skipped while the room is loading. The row type is the sequence the
         // system handler set (21 for a luck gift, 38 for a PK luck gift).
         if(RoomMicController.getInstance().isLoading()) {
             return;
         }
         RoomMessage message = new RoomMessage();
-        message.setMessageType(socketSystemMessageLuck.getSequence());
-        message.setSender(socketSystemMessageLuck.user);
-        message.setContent(socketSystemMessageLuck.goodsListStr);
-        message.setNum(socketSystemMessageLuck.goodsNum);
-        message.setLuckType(socketSystemMessageLuck.luckType);
+        message.setMessageType(luckMessage.getSequence());
+        message.setSender(luckMessage.user);
+        message.setContent(luckMessage.goodsListStr);
+        message.setNum(luckMessage.goodsNum);
+        message.setLuckType(luckMessage.luckType);
         messages.add(message);
         EventBus.getDefault().post(new RoomMessageAddedEvent());
     }
