@@ -97,15 +97,15 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
      */
     var giftRecordList = mutableListOf<RoomStreamInfo>()
     var rankPeriod = 2 // 1=日榜, 2=周榜 (默认周榜)
-    var guardPeriod = 2 // 1=日榜, 2=周榜
+    var charmPeriod = 2 // 1=日榜, 2=周榜
 
     // 添加等级配置缓存
     private val levelConfigs = mutableListOf<LevelConfigBean>()
     var isActive = true
     var dayRankList = mutableListOf<RankingListSfBean>()
     var weekRankList = mutableListOf<RankingListSfBean>()
-    var guardDayRankList = mutableListOf<RankingListSfBean>()
-    var guardWeekRankList = mutableListOf<RankingListSfBean>()
+    var dayCharmRankList = mutableListOf<RankingListSfBean>()
+    var weekCharmRankList = mutableListOf<RankingListSfBean>()
 
 
 
@@ -145,26 +145,26 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
                     roomRankingInfo.userRankInfoBeanList?.let {
                         // Page 0 replaces the list; any later page is appended.
                         if (viewModel.dayCharmPage == 0) {
-                            guardDayRankList.clear()
+                            dayCharmRankList.clear()
                         }
-                        guardDayRankList.addAll(it)
+                        dayCharmRankList.addAll(it)
                         when {
                             // The first three rows are drawn as a podium where index 1 is the
                             // first place card (see getItemViewType). With only one entry, an
                             // empty bean is put in front so that entry moves to index 1; the empty
                             // bean has no user and its holder hides itself.
-                            viewModel.dayCharmPage == 0 && guardDayRankList.size == 1 -> {
-                                guardDayRankList.add(0, RankingListSfBean())
+                            viewModel.dayCharmPage == 0 && dayCharmRankList.size == 1 -> {
+                                dayCharmRankList.add(0, RankingListSfBean())
                             }
 
                             // With two or more entries on the first page, the first two are
                             // swapped so rank 1 sits in the centre card at index 1 and rank 2 on
                             // the left at index 0. Example: [A, B, C] becomes [B, A, C]. Only page
                             // 0 is reordered, because appended pages start after the podium.
-                            viewModel.dayCharmPage == 0 && guardDayRankList.size > 1 -> {
-                                guardDayRankList[1].let { lastItem ->
-                                    guardDayRankList[1] = guardDayRankList[0]
-                                    guardDayRankList[0] = lastItem
+                            viewModel.dayCharmPage == 0 && dayCharmRankList.size > 1 -> {
+                                dayCharmRankList[1].let { lastItem ->
+                                    dayCharmRankList[1] = dayCharmRankList[0]
+                                    dayCharmRankList[0] = lastItem
                                 }
                             }
                         }
@@ -191,18 +191,18 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
                     viewModel.weekCharmMyRank = roomRankingInfo.myRank
                     roomRankingInfo.userRankInfoBeanList?.let {
                         if (viewModel.weekCharmPage == 0) {
-                            guardWeekRankList.clear()
+                            weekCharmRankList.clear()
                         }
-                        guardWeekRankList.addAll(it)
+                        weekCharmRankList.addAll(it)
                         when {
-                            viewModel.weekCharmPage == 0 && guardWeekRankList.size == 1 -> {
-                                guardWeekRankList.add(0, RankingListSfBean())
+                            viewModel.weekCharmPage == 0 && weekCharmRankList.size == 1 -> {
+                                weekCharmRankList.add(0, RankingListSfBean())
                             }
 
-                            viewModel.weekCharmPage == 0 && guardWeekRankList.size > 1 -> {
-                                guardWeekRankList[1].let { lastItem ->
-                                    guardWeekRankList[1] = guardWeekRankList[0]
-                                    guardWeekRankList[0] = lastItem
+                            viewModel.weekCharmPage == 0 && weekCharmRankList.size > 1 -> {
+                                weekCharmRankList[1].let { lastItem ->
+                                    weekCharmRankList[1] = weekCharmRankList[0]
+                                    weekCharmRankList[0] = lastItem
                                 }
                             }
                         }
@@ -373,12 +373,12 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
                 findViewById<TextView>(R.id.tvPayGuard).visibility = View.GONE
                 findViewById<TextView>(R.id.tvLeftGuardRanking).visibility = View.GONE
                 findViewById<TextView>(R.id.tvLeftRanking).visibility = View.VISIBLE
-                when (guardPeriod) {
+                when (charmPeriod) {
                     2 -> {
                         // The cast succeeds because mutableListOf gives an ArrayList.
                         // currentRankList points to the same list object, so the adapter sees
                         // later additions without being reassigned.
-                        currentRankList = guardWeekRankList as ArrayList<RankingListSfBean>
+                        currentRankList = weekCharmRankList as ArrayList<RankingListSfBean>
                         findViewById<View>(R.id.vwTpDayB).visibility = View.GONE
                         findViewById<View>(R.id.vwTopWeekB).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tvTopDayB).setTextColor(
@@ -402,7 +402,7 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
                     }
 
                     1 -> {
-                        currentRankList = guardDayRankList as ArrayList<RankingListSfBean>
+                        currentRankList = dayCharmRankList as ArrayList<RankingListSfBean>
                         findViewById<View>(R.id.vwTpDayB).visibility = View.VISIBLE
                         findViewById<View>(R.id.vwTopWeekB).visibility = View.GONE
                         findViewById<TextView>(R.id.tvTopDayB).setTextColor(
@@ -461,10 +461,10 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
                 }
                 // While the selected period has never been requested, the empty placeholder is
                 // hidden so that "no data yet" is not shown as "nobody ranked".
-                if (guardPeriod == 2 &&  viewModel.weekCharmPage == -1){
+                if (charmPeriod == 2 &&  viewModel.weekCharmPage == -1){
                     findViewById<ImageView>(R.id.ivNo).visibility = View.GONE
                     findViewById<TextView>(R.id.tvNo).visibility = View.GONE
-                }else if (guardPeriod == 1 &&  viewModel.dayCharmPage == -1){
+                }else if (charmPeriod == 1 &&  viewModel.dayCharmPage == -1){
                     findViewById<ImageView>(R.id.ivNo).visibility = View.GONE
                     findViewById<TextView>(R.id.tvNo).visibility = View.GONE
                 }
@@ -1284,7 +1284,7 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
                     )
                 }
             } else if (currentTab == 1) {
-                if (guardPeriod == 2) {
+                if (charmPeriod == 2) {
                     viewModel.weekCharmPage ++
                     viewModel.requestWeekCharmRank(
                         AudioRoomManager.getInstance().getRoomUid(),
@@ -1337,7 +1337,7 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
             if (currentTab == 2){
                 rankPeriod = 1
             }else if (currentTab == 1){
-                guardPeriod = 1
+                charmPeriod = 1
             }
             showTab(currentTab)
             requestRanking()
@@ -1346,7 +1346,7 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
             if (currentTab == 2){
                 rankPeriod = 2
             }else if (currentTab == 1){
-                guardPeriod = 2
+                charmPeriod = 2
             }
             showTab(currentTab)
             requestRanking()
@@ -1439,7 +1439,7 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
     private fun requestRanking(){
         when (currentTab) {
             1 -> {
-                if (guardPeriod == 2) {
+                if (charmPeriod == 2) {
                     if (viewModel.weekCharmPage == -1) {
                         viewModel.weekCharmPage = 0
                         viewModel.requestWeekCharmRank(
@@ -1449,7 +1449,7 @@ class RoomRankingDialog(private val activity: BaseActivity) : BaseDialog(activit
                             1
                         )
                     }
-                } else if (guardPeriod == 1) {
+                } else if (charmPeriod == 1) {
                     if (viewModel.dayCharmPage == -1) {
                         viewModel.dayCharmPage = 0
                         viewModel.requestDayCharmRank(
