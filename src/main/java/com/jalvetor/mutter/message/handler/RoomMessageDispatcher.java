@@ -83,7 +83,7 @@ public class RoomMessageDispatcher implements MessageHandler {
     public void handle(Message message) {
         BaseRoomMessage content = (BaseRoomMessage) message.getContent();
         switch (content.commandId) {
-            case 50010:
+            case BaseRoomMessage.COMMAND_SHARE_ROOM:
                 NoticeRoomShareMessage shareRoomMessage = new NoticeRoomShareMessage();
                 shareRoomMessage.toMessage(content.jsonStr);
                 ChatCommonMessageBean chatCommonMessageBean = new ChatCommonMessageBean();
@@ -96,13 +96,13 @@ public class RoomMessageDispatcher implements MessageHandler {
                 chatCommonMessageBean.setChatRoomUserInfo(shareRoomMessage.getUser().userInfo);
                 RxBus.getInstance().post(0, chatCommonMessageBean);
                 return;
-            case 120002:
+            case BaseRoomMessage.COMMAND_CHAT_COMMON_MESSAGE:
                 ChatRoomHomeInfo chatRoomHomeInfo = JsonUtils.fromJson(content.jsonStr, ChatRoomHomeInfo.class);
                 // No null check here. If parsing yields null, getChatCommonMessageBean throws a
                 // NullPointerException.
                 RxBus.getInstance().post(0, chatRoomHomeInfo.getChatCommonMessageBean());
                 return;
-            case 120003:
+            case BaseRoomMessage.COMMAND_CHAT_ROOM_LEAD_MESSAGE:
                 ChatRoomHomeInfo homeInfo = JsonUtils.fromJson(content.jsonStr, ChatRoomHomeInfo.class);
                 // Only posts on channel 11 when both the parsed info and its lead message are
                 // present. Unlike 120002, a null payload here is ignored instead of throwing.
@@ -110,9 +110,9 @@ public class RoomMessageDispatcher implements MessageHandler {
                     RxBus.getInstance().post(11, homeInfo.getChatRoomLeadMessageBean());
                 }
                 return;
-            case 120007:
-            case 120008:
-            case 120009:
+            case BaseRoomMessage.COMMAND_CHAT_ROOM_RED_PACKET_01:
+            case BaseRoomMessage.COMMAND_CHAT_ROOM_RED_PACKET_02:
+            case BaseRoomMessage.COMMAND_CHAT_ROOM_RED_PACKET_03:
                 // The three red-packet codes share one bean type and RxBus channel 6. Subscribers
                 // tell them apart from the bean's own contents, not from the commandId.
                 ChatRoomRedPacketBean chatRoomRedPacketInfoBean = JsonUtils.fromJson(content.jsonStr, ChatRoomRedPacketBean.class);
@@ -126,7 +126,7 @@ public class RoomMessageDispatcher implements MessageHandler {
                 // exactly "123".
                 if (String.valueOf(RoomMicController.getInstance().getRoomId()).equals(message.getTargetId())) {
                     switch (content.commandId) {
-                        case 1:
+                        case BaseRoomMessage.COMMAND_JOIN:
                             BanMessage banMessage = new BanMessage(content.jsonStr);
                             // Codes 1, 2 and 5 also write the full message to the
                             // "AudioRoom_message" log and the debug log. The other codes are
@@ -135,7 +135,7 @@ public class RoomMessageDispatcher implements MessageHandler {
                             LogUtils.writeLog("AudioRoom_message", message.toString());
                             LogUtils.debug("RCMessage", message.toString());
                             return;
-                        case 2:
+                        case BaseRoomMessage.COMMAND_OUT:
                             RoomUserMessage roomUserMessage = new RoomUserMessage(content.jsonStr);
                             Room room1 = RoomMicController.getInstance().getRoom();
                             // If the leaving or changed user is the one recorded in the room's
@@ -160,82 +160,82 @@ public class RoomMessageDispatcher implements MessageHandler {
                             LogUtils.writeLog("AudioRoom_message", message.toString());
                             LogUtils.debug("RCMessage", message.toString());
                             return;
-                        case 3:
+                        case BaseRoomMessage.COMMAND_MESSAGE:
                             AtMessage atMessage = new AtMessage(content.jsonStr);
                             EventBus.getDefault().post(atMessage);
                             return;
-                        case 4:
+                        case BaseRoomMessage.COMMAND_GIFT:
                             GoodsDrawMessage goodsDrawMessage = new GoodsDrawMessage(content.jsonStr);
                             EventBus.getDefault().post(goodsDrawMessage);
                             return;
-                        case 5:
+                        case BaseRoomMessage.COMMAND_MICROPHONE:
                             MicActionMessage micActionMessage = new MicActionMessage(content.jsonStr);
                             EventBus.getDefault().post(micActionMessage);
                             LogUtils.writeLog("AudioRoom_message", message.toString());
                             LogUtils.debug("RCMessage", message.toString());
                             return;
-                        case 6:
+                        case BaseRoomMessage.COMMAND_ADMIN:
                             RoomAdminMessage roomAdminMessage = new RoomAdminMessage(content.jsonStr);
                             EventBus.getDefault().post(roomAdminMessage);
                             return;
-                        case 7:
+                        case BaseRoomMessage.COMMAND_USER_OPERATE:
                             UserOperateMessage operateMessage = new UserOperateMessage(content.jsonStr);
                             EventBus.getDefault().post(operateMessage);
                             return;
-                        case 8:
+                        case BaseRoomMessage.COMMAND_MICROPHONE_STATE:
                             MicStateMessage micStateMessage = new MicStateMessage(content.jsonStr);
                             EventBus.getDefault().post(micStateMessage);
                             return;
-                        case 9:
+                        case BaseRoomMessage.COMMAND_MICROPHONE_FIRE:
                             MicFireMessage micFireMessage = new MicFireMessage(content.jsonStr);
                             EventBus.getDefault().post(micFireMessage);
                             return;
-                        case 11:
+                        case BaseRoomMessage.COMMAND_GIFTS:
                             GiftBatchSendMessage giftBatchSendMessage = new GiftBatchSendMessage(content.jsonStr);
                             EventBus.getDefault().post(giftBatchSendMessage);
                             return;
-                        case 13:
+                        case BaseRoomMessage.COMMAND_ROOM_UPDATE_ATTR:
                             RoomAttrMessage roomAttrMessage = new RoomAttrMessage(content.jsonStr);
                             EventBus.getDefault().post(roomAttrMessage);
                             return;
-                        case 14:
+                        case BaseRoomMessage.COMMAND_MUSIC:
                             ExternMessage externMessage = new ExternMessage(content.jsonStr);
                             EventBus.getDefault().post(externMessage);
                             return;
-                        case 15:
+                        case BaseRoomMessage.COMMAND_TOPIC_APPLY:
                             TalkNoticeMessage talkNoticeMessage = new TalkNoticeMessage(content.jsonStr);
                             EventBus.getDefault().post(talkNoticeMessage);
                             return;
-                        case 16:
+                        case BaseRoomMessage.COMMAND_TOPIC_SELECT:
                             TalkUpdateMessage talkUpdateMessage = new TalkUpdateMessage(content.jsonStr);
                             EventBus.getDefault().post(talkUpdateMessage);
                             return;
-                        case 17:
+                        case BaseRoomMessage.COMMAND_MICROPHONE_INVITATION:
                             MicIndexMessage micIndexMessage = new MicIndexMessage(content.jsonStr);
                             EventBus.getDefault().post(micIndexMessage);
                             return;
-                        case 18:
+                        case BaseRoomMessage.COMMAND_MICROPHONE_INVITATION_REFUSE:
                             EmptyRoomMessage emptyRoomMessage = new EmptyRoomMessage(content.jsonStr);
                             EventBus.getDefault().post(emptyRoomMessage);
                             return;
-                        case 19:
+                        case BaseRoomMessage.COMMAND_ROOM_FOLLOW:
                             SimpleRoomMessage simpleRoomMessage = new SimpleRoomMessage(content.jsonStr);
                             EventBus.getDefault().post(simpleRoomMessage);
                             return;
-                        case 20:
+                        case BaseRoomMessage.COMMAND_MUSIC_STOP:
                             // Stops music playback unconditionally for everyone in the room, with
                             // no payload check.
                             MusicManager.getInstance().stopPlayback();
                             return;
-                        case 21:
+                        case BaseRoomMessage.COMMAND_COMBO_FINISH:
                             GoodsGiftMessage goodsGiftMessage = new GoodsGiftMessage(content.jsonStr);
                             EventBus.getDefault().post(goodsGiftMessage);
                             return;
-                        case 22:
+                        case BaseRoomMessage.COMMAND_MIC_NAMEORIMGCHANGE:
                             MicListMessage micListMessage = new MicListMessage(content.jsonStr);
                             EventBus.getDefault().post(micListMessage);
                             return;
-                        case 23:
+                        case BaseRoomMessage.COMMAND_KICK_MUSIC_USER:
                             try {
                                 JSONObject jsonObject = new JSONObject(content.jsonStr);
                                 // Only the kicked user reacts: the event and the toast fire only
@@ -251,7 +251,7 @@ public class RoomMessageDispatcher implements MessageHandler {
                                 e.printStackTrace();
                                 return;
                             }
-                        case 24:
+                        case BaseRoomMessage.COMMAND_ROOM_ATTR_UPDATE_BY_OTHERS:
                             // Code 24 reuses RoomAttrMessage parsing but is not posted as a
                             // RoomAttrMessage. Code 13 posts the raw attribute message, while this
                             // case applies selected attributes directly.
@@ -280,35 +280,35 @@ public class RoomMessageDispatcher implements MessageHandler {
                                 RoomMicController.getInstance().handleRoomUpdate(roomVestAttrMessage);
                             }
                             return;
-                        case 30:
+                        case BaseRoomMessage.COMMAND_MICROPHONE_TIME:
                             CountdownMessage countdownMessage = new CountdownMessage(content.jsonStr);
                             EventBus.getDefault().post(countdownMessage);
                             return;
-                        case 201:
+                        case BaseRoomMessage.COMMAND_ROOM_SYSTEM_MESSAGE:
                             RoomSystemMessage roomSystemMessage = new RoomSystemMessage(content.jsonStr);
                             EventBus.getDefault().post(roomSystemMessage);
                             return;
-                        case 50002:
+                        case BaseRoomMessage.COMMAND_CONTRACT_REJECT:
                             ContractMessage contractMessage = new ContractMessage(content.jsonStr);
                             EventBus.getDefault().post(contractMessage);
                             return;
-                        case 50003:
+                        case BaseRoomMessage.COMMAND_CONTRACT_DELETE:
                             UserPairMessage userPairMessage = new UserPairMessage(content.jsonStr);
                             EventBus.getDefault().post(userPairMessage);
                             return;
-                        case 50005:
+                        case BaseRoomMessage.COMMAND_CONTRACT_SETTING_DEFAULT:
                             UserPairEventMessage userPairEventMessage = new UserPairEventMessage(content.jsonStr);
                             // No return here on purpose. Execution continues into case 50004, so a
                             // 50005 message produces two events: the pair event and a contract
                             // detail built from the same JSON.
                             EventBus.getDefault().post(userPairEventMessage);
                             // falls through: a contract detail message is posted as well
-                        case 50004:
+                        case BaseRoomMessage.COMMAND_CONTRACT_CHANGE:
                             ContractDetailMessage contractDetailMessage = new ContractDetailMessage(content.jsonStr);
                             contractDetailMessage.flag = true;
                             EventBus.getDefault().post(contractDetailMessage);
                             return;
-                        case 80001:
+                        case BaseRoomMessage.COMMAND_PK_STATUS:
                             try {
                                 // The log string is built but never written anywhere.
                                 String pkLog = "PK event is : " + content.jsonStr;
@@ -319,7 +319,7 @@ public class RoomMessageDispatcher implements MessageHandler {
                                 e.printStackTrace();
                                 return;
                             }
-                        case 80003:
+                        case BaseRoomMessage.COMMAND_RED_PACK_STATUS:
                             try {
                                 RoomRedPackInfo roomRedPackInfo = JsonUtils.fromJson(content.jsonStr, RoomRedPackInfo.class);
                                 EventBus.getDefault().post(roomRedPackInfo);
@@ -328,7 +328,7 @@ public class RoomMessageDispatcher implements MessageHandler {
                                 e.printStackTrace();
                                 return;
                             }
-                        case 80004:
+                        case BaseRoomMessage.COMMAND_RADIO_STATION_ROOM_GUARD:
                             try {
                                 RoomBuyMessage roomBuyMessage = new RoomBuyMessage(content.jsonStr);
                                 EventBus.getDefault().post(roomBuyMessage);
@@ -337,7 +337,7 @@ public class RoomMessageDispatcher implements MessageHandler {
                                 e.printStackTrace();
                                 return;
                             }
-                        case 80005:
+                        case BaseRoomMessage.COMMAND_ROOM_PK_INFO:
                             try {
                                 RoomExterPKInfoBean roomExterPKInfoBean = JsonUtils.fromJson(content.jsonStr, RoomExterPKInfoBean.class);
                                 // The outer bean wraps the actual PK info. Its message text is
@@ -354,7 +354,7 @@ public class RoomMessageDispatcher implements MessageHandler {
                                 e.printStackTrace();
                                 return;
                             }
-                        case 80006:
+                        case BaseRoomMessage.COMMAND_RED_PACK_STATUS_NUM:
                             try {
                                 RoomRedPackNumInfo roomRedPackInfo = JsonUtils.fromJson(content.jsonStr, RoomRedPackNumInfo.class);
                                 EventBus.getDefault().post(roomRedPackInfo);
@@ -363,43 +363,43 @@ public class RoomMessageDispatcher implements MessageHandler {
                                 e.printStackTrace();
                                 return;
                             }
-                        case 80007:
+                        case BaseRoomMessage.COMMAND_DRAW_CONFIG:
                             // Carries no payload: it only triggers a reload of the draw
                             // configuration.
                             DrawConfigManager.INSTANCE.loadDrawConfigs();
                             return;
-                        case 80008:
+                        case BaseRoomMessage.COMMAND_ROOM_TAROT:
                             TarotRoomMessage tarotRoomMessage = JsonUtils.fromJson(content.jsonStr, TarotRoomMessage.class);
                             EventBus.getDefault().post(tarotRoomMessage);
                             return;
-                        case 80009:
+                        case BaseRoomMessage.COMMAND_TEAM_STATUS_CHANGE:
                         // Both codes parse to the same event type, so subscribers cannot tell
                         // 80009 from 80010.
-                        case 80010:
+                        case BaseRoomMessage.COMMAND_CREATE_TEAM:
                             ReferenceTeamInfoEvent referenceTeamInfoEvent = JsonUtils.fromJson(content.jsonStr, ReferenceTeamInfoEvent.class);
                             EventBus.getDefault().post(referenceTeamInfoEvent);
                             return;
-                        case 80012:
+                        case BaseRoomMessage.COMMAND_PROCESS_STEP:
                             ProcessStepEvent processStepEvent = JsonUtils.fromJson(content.jsonStr, ProcessStepEvent.class);
                             EventBus.getDefault().post(processStepEvent);
                             return;
-                        case 80013:
+                        case BaseRoomMessage.COMMAND_HEART_BEAT_VALUES:
                             HeartbeatValuesEvent heartbeatValuesEvent = JsonUtils.fromJson(content.jsonStr, HeartbeatValuesEvent.class);
                             EventBus.getDefault().post(heartbeatValuesEvent);
                             return;
-                        case 80014:
+                        case BaseRoomMessage.COMMAND_OMIAI_SUCCESS:
                             OmiaiSuccessEvent omiaiSuccessEvent = JsonUtils.fromJson(content.jsonStr, OmiaiSuccessEvent.class);
                             EventBus.getDefault().post(omiaiSuccessEvent);
                             return;
-                        case 80015:
+                        case BaseRoomMessage.COMMAND_OMIAI_FAIL:
                             OmiaiFailEvent omiaiFailEvent = JsonUtils.fromJson(content.jsonStr, OmiaiFailEvent.class);
                             EventBus.getDefault().post(omiaiFailEvent);
                             return;
-                        case 80016:
+                        case BaseRoomMessage.COMMAND_9MICS_TEAM_PK_INFO:
                             Mics9TeamPkInfoEvent pkInfoEvent = JsonUtils.fromJson(content.jsonStr, Mics9TeamPkInfoEvent.class);
                             EventBus.getDefault().post(pkInfoEvent);
                             return;
-                        case 100000:
+                        case BaseRoomMessage.HORN_MESSAGE:
                             try {
                                 SystemHornNoticeMessage hornNoticeMessage = JsonUtils.fromJson(content.jsonStr, SystemHornNoticeMessage.class);
                                 EventBus.getDefault().post(hornNoticeMessage);
@@ -408,27 +408,27 @@ public class RoomMessageDispatcher implements MessageHandler {
                                 e.printStackTrace();
                                 return;
                             }
-                        case 10000004:
+                        case BaseRoomMessage.COMMAND_UNIVERSAL_MESSAGE:
                             EventBus.getDefault().post(JsonUtils.fromJson(content.jsonStr, UniversalMessageBean.class));
                             return;
-                        case 30007:
+                        case BaseRoomMessage.COMMAND_OPEN_NOBLE:
                             NobleMessage nobleMessage = new NobleMessage(content.jsonStr);
                             EventBus.getDefault().post(nobleMessage);
                             return;
-                        case 30008:
+                        case BaseRoomMessage.COMMAND_SEND_NOBLE_HOT:
                             NobleHotInfo nobleHotInfo = new NobleHotInfo(content.jsonStr);
                             EventBus.getDefault().post(nobleHotInfo);
                             return;
-                        case 50000001:
+                        case BaseRoomMessage.COMMAND_DESTORY_GAME_MESSAGE:
                             EventBus.getDefault().post(JsonUtils.fromJson(content.jsonStr, DestoryGameMessageBean.class));
                             return;
-                        case 50000002:
+                        case BaseRoomMessage.COMMAND_RER_GAME_MESSAGE:
                             EventBus.getDefault().post(JsonUtils.fromJson(content.jsonStr, UniversalMessageBean.class));
                             // Two events are posted in order: the universal message first, then a
                             // signal to show the game.
                             EventBus.getDefault().post(new ShowGameMessageBean());
                             return;
-                        case 50000003:
+                        case BaseRoomMessage.COMMAND_ROOM_GAME_USER_LIST:
                             // Posts an empty bean as a signal. The payload is not parsed.
                             EventBus.getDefault().post(new RerRoomGameUserListBean());
                             return;
