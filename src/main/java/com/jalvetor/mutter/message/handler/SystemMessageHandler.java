@@ -120,18 +120,18 @@ public class SystemMessageHandler implements MessageHandler {
         // fails this cast.
         BaseSystemMessage baseSystemMessage = (BaseSystemMessage) message.getContent();
         switch (baseSystemMessage.commandId) {
-            case 305:
+            case BaseSystemMessage.EXAMINE_ROOM_PIC_MESSAGE:
                 PicExamineInfo picExamineInfo = new PicExamineInfo(baseSystemMessage.jsonStr);
                 EventBus.getDefault().post(picExamineInfo);
                 break;
-            case 600:
+            case BaseSystemMessage.COMMAND_VERIFY:
                 HandleStatusMessage handleStatusMessage = new HandleStatusMessage(baseSystemMessage.jsonStr);
                 handleUserRoomUpdate(handleStatusMessage);
                 break;
-            case 301:
+            case BaseSystemMessage.EXAMINE_AVATAR_PIC:
                 handleAvatarOrPicMessage(baseSystemMessage);
                 break;
-            case 302:
+            case BaseSystemMessage.VERIFY_IMG_IM:
                 PicExamineInfo picExamineInfo2 = new PicExamineInfo(baseSystemMessage.jsonStr);
                 if (picExamineInfo2.validateState == 2) {
                     // Marks the original chat message with received status 444. The id is posted
@@ -152,7 +152,7 @@ public class SystemMessageHandler implements MessageHandler {
                                     });
                 }
                 break;
-            case 310:
+            case BaseSystemMessage.EXAMINE_ROOM_COVER_PIC:
                 PicExamineInfo picExamineInfo3 = new PicExamineInfo(baseSystemMessage.jsonStr);
                 switch (picExamineInfo3.validateState) {
                     case 2:
@@ -176,7 +176,7 @@ public class SystemMessageHandler implements MessageHandler {
                 // Posted for every validateState, including those the inner switch ignores.
                 EventBus.getDefault().post(picExamineInfo5);
                 break;
-            case 304:
+            case BaseSystemMessage.EXAMINE_ROOM_BG:
                 PicExamineInfo picExamineInfo4 = new PicExamineInfo(baseSystemMessage.jsonStr);
                 if (picExamineInfo4.validateState != 2) {
                     // Returns from handle() rather than breaking. Nothing follows the switch, so
@@ -185,7 +185,7 @@ public class SystemMessageHandler implements MessageHandler {
                 }
                 ToastHelper.showResShort(R.string.friend_dynamic_delete);
                 break;
-            case 202:
+            case BaseSystemMessage.BAN_USER:
                 MessageContactInfo messageContactInfo = new MessageContactInfo(baseSystemMessage.jsonStr);
                 // Acts only once a connection time is recorded and more than 2000 ms have passed
                 // since it. Example: connectTime 10000 and now 11500 gives a 1500 ms gap, so the
@@ -205,18 +205,18 @@ public class SystemMessageHandler implements MessageHandler {
                     });
                 }
                 break;
-            case 308:
+            case BaseSystemMessage.COMMAND_MIC_VIOLATION:
                 SystemMicViolationMessage systemMicViolationMessage = new SystemMicViolationMessage(baseSystemMessage.jsonStr);
                 systemMicViolationMessage.parse();
                 break;
-            case 512:
+            case BaseSystemMessage.COMMAND_H5MESSAGE_CHANGE:
                 StationMessagePuller.getInstance().pullStationMessages();
                 break;
-            case 1024:
+            case BaseSystemMessage.COMMAND_AUTH_CHANGE:
                 EventBus.getDefault().post(new AuthStatusChange());
 
                 break;
-            case 10004:
+            case BaseSystemMessage.FRIEND_STATE_CHANGE_NEW:
                 try {
                     //好友关系变更
                     FriendChangeMessage friendChangeMessage = JsonUtils.fromJson(baseSystemMessage.jsonStr, FriendChangeMessage.class);
@@ -227,7 +227,7 @@ public class SystemMessageHandler implements MessageHandler {
                     e.printStackTrace();
                 }
                 break;
-            case 10005:
+            case BaseSystemMessage.COMMAND_FRIEND_MATCH:
                 // Recommendations are posted only while isReconnectDue() is true; otherwise the
                 // message is dropped.
                 if (ChatManager.getInstance().isReconnectDue()) {
@@ -236,17 +236,17 @@ public class SystemMessageHandler implements MessageHandler {
                 }
                 break;
 
-            case 20001:
+            case BaseSystemMessage.MATCH_ROOM_SUCCESS:
                 RoomActionInfo roomActionInfo = new RoomActionInfo(baseSystemMessage.jsonStr);
                 roomActionInfo.enabled = true;
                 EventBus.getDefault().post(roomActionInfo);
                 break;
-            case 20002:
+            case BaseSystemMessage.MATCH_ROOM_TIME_OUT:
                 RoomActionInfo roomActionInfo2 = new RoomActionInfo(baseSystemMessage.jsonStr);
                 roomActionInfo2.enabled = false;
                 EventBus.getDefault().post(roomActionInfo2);
                 break;
-            case 20003:
+            case BaseSystemMessage.COMMAND_FRIENDS_PLAYING:
                 // Same isReconnectDue() gate as 10005. A parse or cache failure is caught, so
                 // neither the cache update nor the post happens for that message.
                 if (ChatManager.getInstance().isReconnectDue()) {
@@ -259,7 +259,7 @@ public class SystemMessageHandler implements MessageHandler {
                     }
                 }
                 break;
-            case 30001:
+            case BaseSystemMessage.USER_DETAIL_RECEIVE_GIFT:
                 GoodsMessage goodsMessage = new GoodsMessage(baseSystemMessage.jsonStr);
                 UserInfo userInfo = goodsMessage.userInfo;
                 // Without a sender the gift is ignored entirely: no chat line and no integral.
@@ -290,14 +290,14 @@ public class SystemMessageHandler implements MessageHandler {
                     }
                 }
                 break;
-            case 30002:
+            case BaseSystemMessage.GLOBAL_NOTIFICATION:
                 GoodsGiftMessage goodsGiftMessage = new GoodsGiftMessage(baseSystemMessage.jsonStr);
                 EventBus.getDefault().post(goodsGiftMessage);
                 break;
-            case 30003:
+            case BaseSystemMessage.REFRESH_USER_BALANCE:
                 EventBus.getDefault().post(new GoodsRefreshEvent());
                 break;
-            case 30004:
+            case BaseSystemMessage.FIRST_RECHARGE_FINISH:
                 // Order matters: the draw times are reloaded before the packages are fetched again.
                 GoodsManager.getInstance().fetchTimesType2();
                 GoodsManager.getInstance().fetchTimesType3();
@@ -308,22 +308,22 @@ public class SystemMessageHandler implements MessageHandler {
                 }
 
                 break;
-            case 30005:
+            case BaseSystemMessage.UPDATE_MY_PACKAGE:
                 GoodsManager.getInstance().fetchPackages(false, true);
 
                 break;
-            case 30006:
+            case BaseSystemMessage.UPDATE_STATIC_RESOURCE:
                 GoodsDownloadManager.getInstance().requestType108();
                 GoodsDownloadManager.getInstance().requestType109();
 
                 break;
-            case 30007:
+            case BaseSystemMessage.COMMAND_OPEN_NOBLE:
                 NobleMessage nobleMessage = new NobleMessage(baseSystemMessage.jsonStr);
                 EventBus.getDefault().post(new RoomMessageHolder(nobleMessage));
                 LevelDataLoader.instance.fetchLevelConfig();
                 LoginManager.getInstance().refreshUserInfo(false);
                 break;
-            case 30009:
+            case BaseSystemMessage.COMMAND_NOBLE_UPGRADE:
                 NobleInfo2 nobleInfo = new NobleInfo2(baseSystemMessage.jsonStr);
                 EventBus.getDefault().post(nobleInfo);
                 // Assumes the message always carries a user; a missing user fails here after the
@@ -333,7 +333,7 @@ public class SystemMessageHandler implements MessageHandler {
                 }
                 break;
 
-            case 40002:
+            case BaseSystemMessage.ROOM_LUCK_DRAW_GLOBAL_NOTIFY:
                 RoomGoodsMessage roomGoodsMessage = new RoomGoodsMessage(baseSystemMessage.jsonStr);
                 // Only luck types 3, 4, 6 and 12 are posted; any other type is dropped silently.
                 if (roomGoodsMessage.luckType == 3
@@ -344,7 +344,7 @@ public class SystemMessageHandler implements MessageHandler {
                 }
 
                 break;
-            case 40003:
+            case BaseSystemMessage.ROLL_GLOBAL_NOTIFY:
                 GoodsLuckMessage goodsLuckMessage = new GoodsLuckMessage(baseSystemMessage.jsonStr);
                 // The server values are overridden so listeners can tell this source apart. Case
                 // 40006 uses 11 and 38 for the same bean type.
@@ -353,48 +353,48 @@ public class SystemMessageHandler implements MessageHandler {
                 EventBus.getDefault().post(goodsLuckMessage);
 
                 break;
-            case 40004:
+            case BaseSystemMessage.COMMAND_SURPRISE_BOX:
                 LuckGoodsMessage luckGoodsMessage = new LuckGoodsMessage(baseSystemMessage.jsonStr);
                 EventBus.getDefault().post(luckGoodsMessage);
 
                 break;
-            case 40005:
+            case BaseSystemMessage.COMMAND_DRAW_CONFIG:
                 //刷新数据
                 DrawConfigManager.INSTANCE.loadDrawConfigs();
 
                 break;
 
-            case 40006:
+            case BaseSystemMessage.SIGNATURE_GLOBAL_NOTIFY:
                 GoodsLuckMessage goodsLuckMessagePK = new GoodsLuckMessage(baseSystemMessage.jsonStr);
                 goodsLuckMessagePK.luckType = 11;
                 goodsLuckMessagePK.setSequence(38);
                 EventBus.getDefault().post(goodsLuckMessagePK);
                 break;
-            case 40010:
+            case BaseSystemMessage.COMMAND_SURPRISE_BOX_RESULT:
                 SurpriseBoxResultMessageBean surpriseBoxResultMessageBean = JsonUtils.fromJson(baseSystemMessage.jsonStr, SurpriseBoxResultMessageBean.class);
                 EventBus.getDefault().post(surpriseBoxResultMessageBean);
 
                 break;
 
-            case 50001:
+            case BaseSystemMessage.COMMAND_CONTRACT_ACCEPT:
                 ContractInfo contractInfo = new ContractInfo(baseSystemMessage.jsonStr);
                 EventBus.getDefault().post(contractInfo);
 
 
                 break;
-            case 50003:
+            case BaseSystemMessage.COMMAND_CONTRACT_DELETE:
                 SystemRoomActionMessage systemRoomActionMessage = new SystemRoomActionMessage(baseSystemMessage.jsonStr);
                 EventBus.getDefault().post(systemRoomActionMessage);
                 break;
-            case 50004:
+            case BaseSystemMessage.COMMAND_CONTRACT_CHANGE:
                 SystemNoticeMessage systemNoticeMessage = new SystemNoticeMessage(baseSystemMessage.jsonStr);
                 EventBus.getDefault().post(systemNoticeMessage);
                 break;
-            case 50006:
+            case BaseSystemMessage.COMMAND_DISBLANDGROUP:
                 BoolSwitch switchEvent = new BoolSwitch(true);
                 EventBus.getDefault().post(switchEvent);
                 break;
-            case 50009:
+            case BaseSystemMessage.COMMAND_SHARE_ROOM:
                 // 房间分享
                 NoticeRoomShareMessage roomShareMessage = new NoticeRoomShareMessage();
                 roomShareMessage.toMessage(baseSystemMessage.jsonStr);
@@ -438,7 +438,7 @@ public class SystemMessageHandler implements MessageHandler {
                 break;
 
 
-            case 60001:
+            case BaseSystemMessage.COMMAND_DYNAMIC:
                 //动态消息
                 UnreadMessageInfo unreadMessageInfo = new UnreadMessageInfo(baseSystemMessage.jsonStr);
 
@@ -460,7 +460,7 @@ public class SystemMessageHandler implements MessageHandler {
                         break;
                 }
                 break;
-            case 80003:
+            case BaseSystemMessage.COMMAND_RED_PACK_STATUS:
                 //房间内红包消息
                 try {
                     RoomRedPackInfo roomRedPackInfo = JsonUtils.fromJson(baseSystemMessage.jsonStr, RoomRedPackInfo.class);
@@ -482,7 +482,7 @@ public class SystemMessageHandler implements MessageHandler {
 
                 break;
 
-            case 100000:
+            case BaseSystemMessage.HORN_MESSAGE:
                 try {
                     SystemHornNoticeMessage systemHornNoticeMessage = JsonUtils.fromJson(baseSystemMessage.jsonStr, SystemHornNoticeMessage.class);
                     EventBus.getDefault().post(systemHornNoticeMessage);
@@ -490,7 +490,7 @@ public class SystemMessageHandler implements MessageHandler {
                     e.printStackTrace();
                 }
                 break;
-            case 80011:
+            case BaseSystemMessage.COMMAND_TEAM_START_PLAY:
                 ReferenceTeamInfoEvent referenceTeamInfoEvent = new ReferenceTeamInfoEvent();
                 try {
                     JSONObject jsonObject = new JSONObject(baseSystemMessage.jsonStr);
@@ -509,7 +509,7 @@ public class SystemMessageHandler implements MessageHandler {
                 EventBus.getDefault().post(referenceTeamInfoEvent);
 
                 break;
-            case 90001:
+            case BaseSystemMessage.LEVEL_UPDATE:
                 // Same 2000 ms after-connect gate as case 202. Level events arriving sooner are
                 // dropped entirely.
                 if (ChatManager.getInstance().connectTime != 0 && System.currentTimeMillis() - ChatManager.getInstance().connectTime > 2000) {
@@ -538,7 +538,7 @@ public class SystemMessageHandler implements MessageHandler {
                     }
                 }
                 break;
-            case 150001:
+            case BaseSystemMessage.COMMAND_BEAST:
                 try {
                     BeastInfo beastInfo = JsonUtils.fromJson(baseSystemMessage.jsonStr, BeastInfo.class);
                     beastInfo.setPlayMyAnimSvga(true);
@@ -547,7 +547,7 @@ public class SystemMessageHandler implements MessageHandler {
                     e.printStackTrace();
                 }
                 break;
-            case 120001:
+            case BaseSystemMessage.COMMAND_CHA_UP:
                 try {
                     SystemChatUpMessage systemChatUpMessage = JsonUtils.fromJson(baseSystemMessage.jsonStr, SystemChatUpMessage.class);
                     if (null != systemChatUpMessage && systemChatUpMessage.getMessages() != null) {
@@ -593,7 +593,7 @@ public class SystemMessageHandler implements MessageHandler {
                     e.printStackTrace();
                 }
                 break;
-            case 110001:
+            case BaseSystemMessage.ORDER:
                 try {
                     Order order = JsonUtils.fromJson(baseSystemMessage.jsonStr, Order.class);
                     // Only orders whose waiting date is still in the future and whose showDialog
@@ -642,7 +642,7 @@ public class SystemMessageHandler implements MessageHandler {
                 RxBus.getInstance().post(7, JsonUtils.fromJson(baseSystemMessage.jsonStr, ChatRoomRedPacketBean.class));
 
                 break; //审核模式
-            case 701:
+            case BaseSystemMessage.COMMAND_CHECK_VERSION:
                 try {
 
                     AuditBean auditBean = JsonUtils.fromJson(baseSystemMessage.jsonStr, AuditBean.class);
