@@ -109,7 +109,7 @@ public class ChatMessageHandler implements MessageHandler {
             case -999:
                 // 不做任何处理
                 return;
-            case 4:
+            case BaseChatMessage.COMMAND_BACK_MESSAGE:
                 // The command message itself is deleted. The private history is then searched for
                 // the earlier message with the same serverMessageId, which gets its read status
                 // set and a gift-interaction system line in its place.
@@ -164,7 +164,7 @@ public class ChatMessageHandler implements MessageHandler {
                 );
                 // Returns early: no tip or notification for this command.
                 return;
-            case 1024://系统通知消息
+            case BaseChatMessage.COMMAND_HELPER_MESSAGE://系统通知消息
                 // The sent time is captured before deletion so that the inserted notice keeps the
                 // server time.
                 final long sentTime = message.getSentTime();
@@ -216,7 +216,7 @@ public class ChatMessageHandler implements MessageHandler {
                     );
                 }
                 break;
-            case 2048: {
+            case BaseChatMessage.COMMAND_GIVE_GIFTS: {
                 GoodsNoticeChatMessage goodsNotice = new GoodsNoticeChatMessage(baseChatMessage.jsonStr);
                 // The flag persists until other code clears it.
                 SharedPrefsHelper.getInstance().putBoolean("new_packagegood", true);
@@ -228,7 +228,7 @@ public class ChatMessageHandler implements MessageHandler {
                 );
                 break;
             }
-            case 10001: {
+            case BaseChatMessage.COMMAND_FRIEND_RELATION_CHANGE: {
                 ChatManager.getInstance().deleteMessageById(message.getMessageId(), null);
                 final FriendApplyMessage friendApplyMessage = new FriendApplyMessage(baseChatMessage.jsonStr);
                 // The time is copied from the IM envelope because the JSON payload does not supply
@@ -238,13 +238,13 @@ public class ChatMessageHandler implements MessageHandler {
                 // Friend applications never produce a chat tip or notification.
                 return;
             }
-            case 10003: {
+            case BaseChatMessage.COMMAND_SYSTEM_RECOMMEND_FRIEND: {
                 FriendManager2.getInstance().refreshFriend(baseChatMessage.userId);
                 EventBus.getDefault().post(historyBean);
                 EventBus.getDefault().post(new UnreadCountChangedEvent());
                 break;
             }
-            case 10002: {
+            case BaseChatMessage.COMMAND_SYSTEM_TITLE: {
                 final TitleChatMessage titleChatMessage = new TitleChatMessage(baseChatMessage.jsonStr);
                 // A title message with an empty title is deleted but still goes on to the
                 // tip/notification stage, because break, not return, is used.
@@ -255,7 +255,7 @@ public class ChatMessageHandler implements MessageHandler {
                 EventBus.getDefault().post(historyBean);
                 break;
             }
-            case 80002: {
+            case BaseChatMessage.COMMAND_SYSTEM_CALL_FANS: {
                 final UserRoomChatMessage userRoomChatMessage = new UserRoomChatMessage(baseChatMessage.jsonStr);
                 ChatManager.getInstance().deleteMessageById(message.getMessageId(), null);
 
