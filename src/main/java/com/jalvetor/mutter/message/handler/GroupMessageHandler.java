@@ -25,12 +25,12 @@ public class GroupMessageHandler implements MessageHandler {
         switch (historyBean.commandId) {
             // Commands 401 and 402 first post the group id as a string so that listeners keyed on
             // the group refresh before the history bean arrives.
-            case 401:
+            case BaseGroupChatMessage.COMMAND_GROUP_CHAT:
                 EventBus.getDefault().post(new StringHolder(baseChatMessage.groupId + ""));
                 EventBus.getDefault().post(historyBean);
                 EventBus.getDefault().post(new UnreadCountChangedEvent());
                 break;
-            case 2048: {
+            case BaseGroupChatMessage.COMMAND_GIVE_GIFTS: {
                 // Same handling as the private-chat goods notice: set the new-goods flag, post the
                 // notice, and insert a text line.
                 GoodsNoticeChatMessage goodsNotice = new GoodsNoticeChatMessage(baseChatMessage.jsonStr);
@@ -42,7 +42,7 @@ public class GroupMessageHandler implements MessageHandler {
                         null
                 );
                 break;
-            } case 402:
+            } case BaseGroupChatMessage.COMMAND_GROUP_NOTICE:
                 EventBus.getDefault().post(new StringHolder(baseChatMessage.groupId + ""));
                 EventBus.getDefault().post(historyBean);
                 EventBus.getDefault().post(new UnreadCountChangedEvent());
