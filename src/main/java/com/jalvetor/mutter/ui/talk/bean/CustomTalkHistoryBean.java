@@ -408,7 +408,7 @@ public class CustomTalkHistoryBean {
      */
     public static String getContentByMessageType(BaseChatMessage message) {
         switch (message.commandId) {
-            case 1:
+            case BaseChatMessage.COMMAND_MESSAGE:
                 RiskTipChatMessage tipChatMessage = new RiskTipChatMessage(message.jsonStr);
                 UserInfo userInfo = new UserInfoParser(message.jsonStr).userInfo;
                 if (userInfo != null) {
@@ -419,22 +419,22 @@ public class CustomTalkHistoryBean {
             case 512:
                 ArticleChatMessage sysTip = new ArticleChatMessage(message.jsonStr);
                 return sysTip.title;
-            case 50007:
-            case 50008:
+            case BaseChatMessage.COMMAND_GIFT_CONTRACT_ANSWER_01:
+            case BaseChatMessage.COMMAND_GIFT_CONTRACT_ANSWER_02:
                 return CommonUtils.getString(R.string.message_contract_gift);
-            case 2:
+            case BaseChatMessage.COMMAND_GIFT:
                 return CommonUtils.getString(R.string.message_type_gift);
-            case 4:
+            case BaseChatMessage.COMMAND_BACK_MESSAGE:
                 return CommonUtils.getString(R.string.withdraw_other);
-            case 10003:
+            case BaseChatMessage.COMMAND_SYSTEM_RECOMMEND_FRIEND:
                 return CommonUtils.getString(R.string.server_tip);
-            case 100:
+            case BaseChatMessage.COMMAND_INVITE_ROOM:
                 return CommonUtils.getString(R.string.message_type_invite_room);
-            case 50009:
+            case BaseChatMessage.COMMAND_SHARE_ROOM:
                 return CommonUtils.getString(R.string.title_recommend_room);
-            case 120005:
+            case BaseChatMessage.COMMAND_GIFT_CONTRACT:
                 return CommonUtils.getString(R.string.message_contract_gift);
-            case 10002:
+            case BaseChatMessage.COMMAND_SYSTEM_TITLE:
                 UserInfoParser userInfoParser = new UserInfoParser(message.jsonStr);
                 TitleChatMessage titleChatMessage = new TitleChatMessage(message.jsonStr);
                 if (userInfoParser.userInfo == null) {
@@ -443,9 +443,9 @@ public class CustomTalkHistoryBean {
                     return String.format(CommonUtils.getString(R.string.goods_receive), "TA", titleChatMessage.title);
                 }
                 return String.format(CommonUtils.getString(R.string.goods_receive), userInfoParser.userInfo.getUserName(), titleChatMessage.title);
-            case 120006:
+            case BaseChatMessage.COMMAND_GIFT_RED_PACKET:
                 return CommonUtils.getString(R.string.message_red_packet);
-            case 80002:
+            case BaseChatMessage.COMMAND_SYSTEM_CALL_FANS:
                 UserRoomChatMessage userRoomChatMessage = new UserRoomChatMessage(message.jsonStr);
                 // A call-fans message without a user name gives an empty preview. Type "1" selects
                 // the single-user wording, and any other type the group wording.
@@ -470,7 +470,7 @@ public class CustomTalkHistoryBean {
     public BaseChatMessage toInviteRoomMessage() {
         BaseChatMessage result = new BaseChatMessage();
         RoomChatMessage roomChatMessage = new RoomChatMessage();
-        result.commandId = 100;
+        result.commandId = BaseChatMessage.COMMAND_INVITE_ROOM;
         result.userId = LoginManager.getInstance().getUid();
         result.message_extern = message_extern;
 
@@ -482,7 +482,7 @@ public class CustomTalkHistoryBean {
     public BaseChatMessage toChatMessage() {
         BaseChatMessage result = new BaseChatMessage();
         RiskTipChatMessage tipChatMessage = new RiskTipChatMessage();
-        result.commandId = 1;
+        result.commandId = BaseChatMessage.COMMAND_MESSAGE;
         result.userId = LoginManager.getInstance().getUid();
         result.message_extern = message_extern;
 
@@ -514,7 +514,7 @@ public class CustomTalkHistoryBean {
     public BaseChatMessage toCallFansMessage() {
         BaseChatMessage result = new BaseChatMessage();
         UserRoomChatMessage userRoomChatMessage = new UserRoomChatMessage();
-        result.commandId = 80002;
+        result.commandId = BaseChatMessage.COMMAND_SYSTEM_CALL_FANS;
         result.userId = LoginManager.getInstance().getUid();
         result.message_extern = message_extern;
 
@@ -531,7 +531,7 @@ public class CustomTalkHistoryBean {
     public BaseChatMessage toGiftMessage() {
         BaseChatMessage result = new BaseChatMessage();
         ContractGoodsMessage contractGoodsMessage = new ContractGoodsMessage();
-        result.commandId = 2;
+        result.commandId = BaseChatMessage.COMMAND_GIFT;
         result.userId = LoginManager.getInstance().getUid();
         result.message_extern = message_extern;
 
@@ -544,7 +544,7 @@ public class CustomTalkHistoryBean {
     public BaseChatMessage toContractGiftMessage() {
         BaseChatMessage result = new BaseChatMessage();
         ContractGoodsMessage contractGoodsMessage = new ContractGoodsMessage();
-        result.commandId = 120005;
+        result.commandId = BaseChatMessage.COMMAND_GIFT_CONTRACT;
         result.userId = LoginManager.getInstance().getUid();
         result.message_extern = message_extern;
 
@@ -564,7 +564,7 @@ public class CustomTalkHistoryBean {
      */
     public BaseChatMessage toRoomShareMessage() {
         BaseChatMessage result = new BaseChatMessage();
-        result.commandId = 50009;
+        result.commandId = BaseChatMessage.COMMAND_SHARE_ROOM;
         if (noticeRoomShareMessage.getUser() != null && noticeRoomShareMessage.getUser().userInfo != null) {
             result.userId = noticeRoomShareMessage.getUser().userInfo.getUid();
         }
@@ -579,7 +579,7 @@ public class CustomTalkHistoryBean {
     public BaseChatMessage toRedPacketMessage() {
         BaseChatMessage result = new BaseChatMessage();
         CoinGiftChatMessage coinGiftChatMessage = new CoinGiftChatMessage();
-        result.commandId = 120006;
+        result.commandId = BaseChatMessage.COMMAND_GIFT_RED_PACKET;
         result.userId = LoginManager.getInstance().getUid();
         coinGiftChatMessage.state = state;
         coinGiftChatMessage.expireTime = expireTime;
@@ -619,9 +619,9 @@ public class CustomTalkHistoryBean {
             result.commandId = chatMessage.commandId;
             result.serverMessageId = chatMessage.messageId;
             switch (result.commandId) {
-                case 4:
+                case BaseChatMessage.COMMAND_BACK_MESSAGE:
                     return result;
-                case 1:
+                case BaseChatMessage.COMMAND_MESSAGE:
                     RiskTipChatMessage tipChatMessage = new RiskTipChatMessage(chatMessage.jsonStr);
                     result.messageType = tipChatMessage.messageType;
                     result.messageItemType = tipChatMessage.messageItemType;
@@ -638,7 +638,7 @@ public class CustomTalkHistoryBean {
                     } catch (Exception e) {
                     }
                     break;
-                case 2:
+                case BaseChatMessage.COMMAND_GIFT:
                     ContractGoodsMessage imGiftMessage = new ContractGoodsMessage(chatMessage.jsonStr);
                     // A gift whose goods id maps to an agreement is not shown as an ordinary gift.
                     // The local copy is deleted, and -999 marks the item for callers to skip.
@@ -652,9 +652,9 @@ public class CustomTalkHistoryBean {
                         result.commandId = -999;
                     }
                     break;
-                case 1024:
+                case BaseChatMessage.COMMAND_HELPER_MESSAGE:
                     return result;
-                case 100:
+                case BaseChatMessage.COMMAND_INVITE_ROOM:
                     RoomChatMessage roomChatMessage = new RoomChatMessage(chatMessage.jsonStr);
                     result.messageType = MESSAGE_TYPE_INVITE_ROOM;
                     result.room = roomChatMessage.room;
@@ -667,7 +667,7 @@ public class CustomTalkHistoryBean {
                     result.message = articleChatMessage.picUrl;
                     result.linkUrl = articleChatMessage.linkUrl;
                     break;
-                case 10002:
+                case BaseChatMessage.COMMAND_SYSTEM_TITLE:
                     UserInfoParser userInfoParser = new UserInfoParser(chatMessage.jsonStr);
                     TitleChatMessage titleChatMessage = new TitleChatMessage(chatMessage.jsonStr);
                     result.messageItemType = 3;
@@ -677,7 +677,7 @@ public class CustomTalkHistoryBean {
                         result.message = String.format(CommonUtils.getString(R.string.goods_receive), userInfoParser.userInfo.getUserName(), titleChatMessage.title);
                     }
                     break;
-                case 10003:
+                case BaseChatMessage.COMMAND_SYSTEM_RECOMMEND_FRIEND:
                     GoodsInfoChatMessage goodsMessage = new GoodsInfoChatMessage(chatMessage.jsonStr);
                     result.messageType = MESSAGE_TYPE_SYSTEM_NEW_USER_GIFT;
                     result.messageItemType = 2;
@@ -690,16 +690,16 @@ public class CustomTalkHistoryBean {
                     result.giftNum = goodsMessage.goodsNum;
                     result.newUserGiftKey = goodsMessage.drawKey;
                     break;
-                case 10001:
+                case BaseChatMessage.COMMAND_FRIEND_RELATION_CHANGE:
                     return result;
-                case 80002:
+                case BaseChatMessage.COMMAND_SYSTEM_CALL_FANS:
                     UserRoomChatMessage userRoomChatMessage = new UserRoomChatMessage(chatMessage.jsonStr);
                     result.messageType = MESSAGE_TYPE_CALL_FANS;
                     result.userName = userRoomChatMessage.userName;
                     result.type = userRoomChatMessage.type;
                     result.room = userRoomChatMessage.room;
                     break;
-                case 120005:
+                case BaseChatMessage.COMMAND_GIFT_CONTRACT:
                     ContractGoodsMessage contractGoodsMessage = new ContractGoodsMessage(chatMessage.jsonStr);
                     result.messageType = MESSAGE_TYPE_GIFT_CONTRACT;
                     result.giftId = contractGoodsMessage.goodsId;
@@ -709,7 +709,7 @@ public class CustomTalkHistoryBean {
                     result.drawKey = contractGoodsMessage.drawKey;
                     result.ContractGiftType = contractGoodsMessage.contractGiftType;
                     break;
-                case 120006:
+                case BaseChatMessage.COMMAND_GIFT_RED_PACKET:
                     CoinGiftChatMessage coinGiftChatMessage = new CoinGiftChatMessage(chatMessage.jsonStr);
                     result.messageType = MESSAGE_TYPE_RED_PACKET;
                     result.state = coinGiftChatMessage.state;
@@ -733,19 +733,19 @@ public class CustomTalkHistoryBean {
                         result.message = "对方超过24小时未领取你的红包,金币已退回";
                     }
                     break;
-                case 50007:
+                case BaseChatMessage.COMMAND_GIFT_CONTRACT_ANSWER_01:
                     result.messageType = MESSAGE_TYPE_TEXT;
                     result.messageItemType = 3;
                     result.message = "同意了你的契约邀请";
                     break;
-                case 50008:
+                case BaseChatMessage.COMMAND_GIFT_CONTRACT_ANSWER_02:
                     // This literal 2 is not one of the MESSAGE_TYPE constants, unlike command
                     // 50007, which uses MESSAGE_TYPE_TEXT.
                     result.messageType = 2;
                     result.messageItemType = 3;
                     result.message = "拒绝了你的契约邀请";
                     break;
-                case 50009:
+                case BaseChatMessage.COMMAND_SHARE_ROOM:
                     result.messageType = MESSAGE_TYPE_SHARE_ROOM;
                     NoticeRoomShareMessage noticeRoomShareMessage = new NoticeRoomShareMessage();
                     noticeRoomShareMessage.toMessage(chatMessage.jsonStr);
