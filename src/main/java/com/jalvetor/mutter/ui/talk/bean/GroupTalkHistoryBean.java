@@ -135,7 +135,7 @@ public class GroupTalkHistoryBean {
     public static GroupTalkHistoryBean createSelfTextMessage(String message, Message.SentStatus sentStatus ,long sendTime) {
         GroupTalkHistoryBean bean = new GroupTalkHistoryBean();
         bean.messageItemType = 1;
-        bean.commandId = 401;
+        bean.commandId = BaseGroupChatMessage.COMMAND_GROUP_CHAT;
         bean.sendTime = sendTime;
         bean.message = message;
         bean.messageType = MESSAGE_TYPE_TEXT;
@@ -149,7 +149,7 @@ public class GroupTalkHistoryBean {
     public static GroupTalkHistoryBean createSelfTextMessage(String message, Message.SentStatus sentStatus ) {
         GroupTalkHistoryBean bean = new GroupTalkHistoryBean();
         bean.messageItemType = 1;
-        bean.commandId = 401;
+        bean.commandId = BaseGroupChatMessage.COMMAND_GROUP_CHAT;
         bean.sendTime = System.currentTimeMillis();
         bean.message = message;
         bean.messageType = MESSAGE_TYPE_TEXT;
@@ -232,7 +232,7 @@ public class GroupTalkHistoryBean {
     public static GroupTalkHistoryBean createSelfGiftMessage(String iocPath, String giftName, int giftId, int giftNum, String toUserName, Message.SentStatus sentStatus) {
         GroupTalkHistoryBean bean = new GroupTalkHistoryBean();
         bean.messageItemType = 3;
-        bean.commandId = 402;
+        bean.commandId = BaseGroupChatMessage.COMMAND_GROUP_NOTICE;
         bean.sendTime = System.currentTimeMillis();
         bean.giftId = giftId;
         bean.giftNum = giftNum;
@@ -337,7 +337,7 @@ public class GroupTalkHistoryBean {
             bean.commandId = groupChatMessage.commandId;
             bean.serverMessageId = groupChatMessage.messageId;
             switch (groupChatMessage.commandId) {
-                case 401://群组消息
+                case BaseGroupChatMessage.COMMAND_GROUP_CHAT://群组消息
                     GroupTextMessage textMessage = new GroupTextMessage(groupChatMessage.jsonStr);
                     bean.messageType = textMessage.messageType;
                     bean.messageItemType = textMessage.messageItemType;
@@ -356,7 +356,7 @@ public class GroupTalkHistoryBean {
                     }
                     break;
 
-                case 402://群组  送礼
+                case BaseGroupChatMessage.COMMAND_GROUP_NOTICE://群组  送礼
                     GroupGoodsChatMessage goodsChatMessage = new GroupGoodsChatMessage(groupChatMessage.jsonStr);
                     bean.messageType = goodsChatMessage.messageType;
                     // Gift and notice payloads always use layout 3, whatever the payload says.
@@ -450,7 +450,7 @@ public class GroupTalkHistoryBean {
     public BaseGroupChatMessage toGroupChatMessage() {
         BaseGroupChatMessage groupChatMessage = new BaseGroupChatMessage();
         GroupTextMessage message = new GroupTextMessage();
-        groupChatMessage.commandId = 401;
+        groupChatMessage.commandId = BaseGroupChatMessage.COMMAND_GROUP_CHAT;
         groupChatMessage.groupId = FriendManager2.getInstance().groupList.getClanChatId();
         groupChatMessage.message_extern =  message_extern;
         message.messageType = messageType;
@@ -464,7 +464,7 @@ public class GroupTalkHistoryBean {
     public BaseGroupChatMessage toGroupGiftMessage() {
         BaseGroupChatMessage groupChatMessage = new BaseGroupChatMessage();
         GroupGoodsChatMessage message = new GroupGoodsChatMessage();
-        groupChatMessage.commandId = 402;
+        groupChatMessage.commandId = BaseGroupChatMessage.COMMAND_GROUP_NOTICE;
         groupChatMessage.groupId = FriendManager2.getInstance().groupList.getClanChatId();
         groupChatMessage.message_extern =  message_extern;
         message.messageItemType=3;//分类
@@ -487,7 +487,7 @@ public class GroupTalkHistoryBean {
     public BaseGroupChatMessage toGroupNoticeMessage() {
         BaseGroupChatMessage groupChatMessage = new BaseGroupChatMessage();
         GroupGoodsChatMessage message = new GroupGoodsChatMessage();
-        groupChatMessage.commandId = 402;
+        groupChatMessage.commandId = BaseGroupChatMessage.COMMAND_GROUP_NOTICE;
         groupChatMessage.groupId = FriendManager2.getInstance().groupList.getClanChatId();
         groupChatMessage.message_extern =  message_extern;
         message.messageItemType=3;//分类
