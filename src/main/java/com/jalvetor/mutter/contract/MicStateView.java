@@ -48,7 +48,7 @@ public interface MicStateView extends BaseView {
     default void onMicIndexChanged(int index) {
     }
 
-    default void onEmptyRoomMessage(UserInfo userInfo) {
+    default void onMicInviteRefused(UserInfo userInfo) {
     }
 
     default void onMicApplySuccess(int micId) {

@@ -23,7 +23,7 @@ import com.jalvetor.mutter.manage.api.bean.TarotRoomMessage;
 import com.jalvetor.mutter.manage.api.message.room.NobleMessage;
 import com.jalvetor.mutter.dynamic.publish.data.RoomMessageHolder;
 import com.jalvetor.mutter.manage.api.message.room.RoomBuyMessage;
-import com.jalvetor.mutter.manage.api.message.room.EmptyRoomMessage;
+import com.jalvetor.mutter.manage.api.message.room.MicInviteRefuseMessage;
 import com.jalvetor.mutter.manage.api.message.room.SimpleRoomMessage;
 import com.jalvetor.mutter.manage.api.message.room.ContractMessage;
 import com.jalvetor.mutter.manage.api.message.room.ContractDetailMessage;
@@ -840,11 +840,11 @@ public class RoomMessageManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyRoomMessage empty) {
+    public void onEvent(MicInviteRefuseMessage refuse) {
         if(RoomMicController.getInstance().isRoomOwner()) {
             RoomMessage message = new RoomMessage();
             message.setMessageType(13);
-            message.setSender(empty.userInfo);
+            message.setSender(refuse.userInfo);
             messages.add(message);
             EventBus.getDefault().post(new RoomMessageAddedEvent());
         }

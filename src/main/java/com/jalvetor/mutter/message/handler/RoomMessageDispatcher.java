@@ -17,7 +17,7 @@ import com.jalvetor.mutter.manage.api.message.room.UserOperateMessage;
 import com.jalvetor.mutter.manage.api.message.room.ContractMessage;
 import com.jalvetor.mutter.manage.api.message.room.MicFireMessage;
 import com.jalvetor.mutter.manage.api.message.room.MicIndexMessage;
-import com.jalvetor.mutter.manage.api.message.room.EmptyRoomMessage;
+import com.jalvetor.mutter.manage.api.message.room.MicInviteRefuseMessage;
 import com.jalvetor.mutter.manage.api.message.room.MicActionMessage;
 import com.jalvetor.mutter.manage.api.message.room.MicListMessage;
 import com.jalvetor.mutter.manage.api.message.room.MicStateMessage;
@@ -215,8 +215,8 @@ public class RoomMessageDispatcher implements MessageHandler {
                             EventBus.getDefault().post(micIndexMessage);
                             return;
                         case BaseRoomMessage.COMMAND_MICROPHONE_INVITATION_REFUSE:
-                            EmptyRoomMessage emptyRoomMessage = new EmptyRoomMessage(content.jsonStr);
-                            EventBus.getDefault().post(emptyRoomMessage);
+                            MicInviteRefuseMessage refuseMessage = new MicInviteRefuseMessage(content.jsonStr);
+                            EventBus.getDefault().post(refuseMessage);
                             return;
                         case BaseRoomMessage.COMMAND_ROOM_FOLLOW:
                             SimpleRoomMessage simpleRoomMessage = new SimpleRoomMessage(content.jsonStr);

@@ -7,7 +7,7 @@ import com.jalvetor.mutter.net.observer.BaseObserver;
 import com.jalvetor.mutter.user.LoginManager;
 import com.jalvetor.mutter.room.RoomMicController;
 import com.jalvetor.mutter.audioroom.log.AudioRoomLogger;
-import com.jalvetor.mutter.manage.api.message.room.EmptyRoomMessage;
+import com.jalvetor.mutter.manage.api.message.room.MicInviteRefuseMessage;
 import com.jalvetor.mutter.manage.api.message.room.MicIndexMessage;
 import com.jalvetor.mutter.module.room.contract.MicActionContract;
 import com.jalvetor.mutter.contract.MicModel;
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Presenter for mic-seat actions in the current room. It registers itself on the event bus when
- * constructed, so the mic-index and empty-room messages reach every attached view.
+ * constructed, so the mic-index and mic-invite-refused messages reach every attached view.
  */
 public class MicActionPresenter extends BasePresenter<MicStateView> implements MicActionContract {
 
@@ -195,10 +195,10 @@ public class MicActionPresenter extends BasePresenter<MicStateView> implements M
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyRoomMessage msg) {
-        // Only the room owner's views are told about the empty-room message.
+    public void onEvent(MicInviteRefuseMessage msg) {
+        // Only the room owner's views are told about a refused mic invitation.
         if (RoomMicController.getInstance().isRoomOwner()) {
-            notifyViews(view -> view.onEmptyRoomMessage(msg.userInfo));
+            notifyViews(view -> view.onMicInviteRefused(msg.userInfo));
         }
     }
 

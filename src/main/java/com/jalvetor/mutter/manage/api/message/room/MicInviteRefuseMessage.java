@@ -5,9 +5,9 @@ import com.jalvetor.mutter.roommember.message.UserInfoParser;
 /**
  * Carries only what the parent parser reads from the JSON.
  */
-public class EmptyRoomMessage extends UserInfoParser {
+public class MicInviteRefuseMessage extends UserInfoParser {
 
-    public EmptyRoomMessage(String json) {
+    public MicInviteRefuseMessage(String json) {
         super(json);
     }
 }
