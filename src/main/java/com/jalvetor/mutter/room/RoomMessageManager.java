@@ -24,7 +24,7 @@ import com.jalvetor.mutter.manage.api.message.room.NobleMessage;
 import com.jalvetor.mutter.dynamic.publish.data.RoomMessageHolder;
 import com.jalvetor.mutter.manage.api.message.room.RoomBuyMessage;
 import com.jalvetor.mutter.manage.api.message.room.MicInviteRefuseMessage;
-import com.jalvetor.mutter.manage.api.message.room.SimpleRoomMessage;
+import com.jalvetor.mutter.manage.api.message.room.RoomFollowMessage;
 import com.jalvetor.mutter.manage.api.message.room.ContractMessage;
 import com.jalvetor.mutter.manage.api.message.room.ContractDetailMessage;
 import com.jalvetor.mutter.manage.api.message.room.NobleHotInfo;
@@ -851,7 +851,7 @@ public class RoomMessageManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SimpleRoomMessage t) {
+    public void onEvent(RoomFollowMessage t) {
         // The follow tip needs all of these: the viewer is not the owner, the viewer does not
         // follow the room, and the tip is about another user.
         if (!RoomMicController.getInstance().isRoomOwner() && !RoomMicController.getInstance().getRoom().isFollow()

@@ -26,7 +26,7 @@ import com.jalvetor.mutter.manage.api.message.room.ExternMessage;
 import com.jalvetor.mutter.manage.api.message.room.NobleMessage;
 import com.jalvetor.mutter.manage.api.message.room.RoomBuyMessage;
 import com.jalvetor.mutter.manage.api.message.room.RoomAttrMessage;
-import com.jalvetor.mutter.manage.api.message.room.SimpleRoomMessage;
+import com.jalvetor.mutter.manage.api.message.room.RoomFollowMessage;
 import com.jalvetor.mutter.manage.api.message.room.AtMessage;
 import com.jalvetor.mutter.manage.api.message.room.NobleHotInfo;
 import com.jalvetor.mutter.manage.api.message.room.RoomSystemMessage;
@@ -219,8 +219,8 @@ public class RoomMessageDispatcher implements MessageHandler {
                             EventBus.getDefault().post(refuseMessage);
                             return;
                         case BaseRoomMessage.COMMAND_ROOM_FOLLOW:
-                            SimpleRoomMessage simpleRoomMessage = new SimpleRoomMessage(content.jsonStr);
-                            EventBus.getDefault().post(simpleRoomMessage);
+                            RoomFollowMessage followMessage = new RoomFollowMessage(content.jsonStr);
+                            EventBus.getDefault().post(followMessage);
                             return;
                         case BaseRoomMessage.COMMAND_MUSIC_STOP:
                             // Stops music playback unconditionally for everyone in the room, with

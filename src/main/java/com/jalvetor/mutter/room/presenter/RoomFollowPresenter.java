@@ -10,7 +10,7 @@ import com.jalvetor.mutter.contract.RoomFollowView;
 import com.jalvetor.mutter.contract.RoomMicApi;
 import com.jalvetor.mutter.contract.RoomPresenter;
 import com.jalvetor.mutter.manage.api.message.room.BanMessage;
-import com.jalvetor.mutter.manage.api.message.room.SimpleRoomMessage;
+import com.jalvetor.mutter.manage.api.message.room.RoomFollowMessage;
 import com.jalvetor.mutter.ui.room.bean.Room;
 import com.jalvetor.mutter.ui.room.model.RoomMicModel;
 import com.jalvetor.mutter.utils.EventBusUtils;
@@ -85,7 +85,7 @@ public class RoomFollowPresenter extends BasePresenter<RoomFollowView> implement
      * been shown yet.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SimpleRoomMessage msg) {
+    public void onEvent(RoomFollowMessage msg) {
         Room room = RoomMicController.getInstance().getRoom();
         if (room != null && !RoomMicController.getInstance().isRoomOwner() && !room.isFollow()) {
             if (msg.userInfo.getUid() != LoginManager.getInstance().getUser().uid) {

@@ -5,9 +5,9 @@ import com.jalvetor.mutter.roommember.message.UserInfoParser;
 /**
  * Carries only what the parent parser reads from the JSON.
  */
-public class SimpleRoomMessage extends UserInfoParser {
+public class RoomFollowMessage extends UserInfoParser {
 
-    public SimpleRoomMessage(String json) {
+    public RoomFollowMessage(String json) {
         super(json);
     }
 
