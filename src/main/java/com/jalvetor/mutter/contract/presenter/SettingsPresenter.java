@@ -2,7 +2,7 @@ package com.jalvetor.mutter.contract.presenter;
 
 import com.jalvetor.mutter.core.BasePresenter;
 import com.jalvetor.mutter.contract.api.ProfileView;
-import com.jalvetor.mutter.contract.api.SearchApi;
+import com.jalvetor.mutter.contract.api.UserAttrApi;
 import com.jalvetor.mutter.contract.api.StringFieldView;
 import com.jalvetor.mutter.http.exception.ApiException;
 import com.jalvetor.mutter.net.observer.BaseObserver;
@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
  */
 public class SettingsPresenter extends BasePresenter<ProfileView> implements StringFieldView {
 
-    private SearchApi model;
+    private UserAttrApi model;
 
     public SettingsPresenter(ProfileView view) {
         super(view);
@@ -27,7 +27,7 @@ public class SettingsPresenter extends BasePresenter<ProfileView> implements Str
      */
     private void postJsonRequest(String jsonText) {
         // Raw observer type, so the success payload is ignored and only completion matters.
-        model.requestSearch(jsonText, new BaseObserver() {
+        model.updateUserAttr(jsonText, new BaseObserver() {
             @Override
             public void onSuccess(Object data) {
                 notifyViews(new Command<ProfileView>() {

@@ -2,7 +2,7 @@ package com.jalvetor.mutter.contract.presenter;
 
 import com.jalvetor.mutter.core.BasePresenter;
 import com.jalvetor.mutter.contract.api.NameVisibilityApi;
-import com.jalvetor.mutter.contract.api.SearchApi;
+import com.jalvetor.mutter.contract.api.UserAttrApi;
 import com.jalvetor.mutter.contract.api.SettingApi;
 import com.jalvetor.mutter.http.exception.ApiException;
 import com.jalvetor.mutter.net.observer.BaseObserver;
@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
  */
 public class ToggleSwitchPresenter extends BasePresenter<SettingApi> implements NameVisibilityApi {
 
-    private SearchApi model;
+    private UserAttrApi model;
 
     public ToggleSwitchPresenter(SettingApi view) {
         super(view);
@@ -27,7 +27,7 @@ public class ToggleSwitchPresenter extends BasePresenter<SettingApi> implements 
         JsonObject jsonObject = new JsonObject();
         // The value is sent as the string "true" or "false", not as a JSON boolean.
         jsonObject.addProperty(name, visible ? "true" : "false");
-        model.requestSearch(jsonObject.toString(), new BaseObserver() {
+        model.updateUserAttr(jsonObject.toString(), new BaseObserver() {
             @Override
             public void onSuccess(Object data) {
                 notifyViews(new Command<SettingApi>() {

@@ -604,7 +604,7 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
         JsonObject object = new JsonObject();
         object.addProperty("2", String.valueOf(id));
         FeedbackGateway gateway = new FeedbackGateway();
-        gateway.requestSearch(object.toString(), new BaseObserver() {
+        gateway.updateUserAttr(object.toString(), new BaseObserver() {
             @Override
             public void onFailure(ApiException e) {
                 ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), e.getCode()));

@@ -1,12 +1,12 @@
 package com.jalvetor.mutter.ui.personalcenter.model;
 
 import com.jalvetor.mutter.net.observer.BaseObserver;
-import com.jalvetor.mutter.contract.api.SearchApi;
+import com.jalvetor.mutter.contract.api.UserAttrApi;
 import com.jalvetor.mutter.api.RequestApi;
 
-public class FeedbackGateway implements SearchApi {
+public class FeedbackGateway implements UserAttrApi {
     @Override
-    public void requestSearch(String value, BaseObserver observer) {
+    public void updateUserAttr(String value, BaseObserver observer) {
         RequestApi.updateUserAttr(value, observer);
     }
 }
