@@ -12,8 +12,8 @@ public interface UserDetailApi {
     void requestUserDetail(String mobile, BaseObserver<UserDetailPerBean> baseObserver);
 
     /**
-     * Sends a UserAgreeBean; the observer is a raw type.
+     * Cancels the given user agreement; the observer is a raw type.
      */
-    void requestUserAgree(UserAgreeBean obj, BaseObserver baseObserver);
+    void cancelUserAgree(UserAgreeBean userAgree, BaseObserver baseObserver);
 
 }

@@ -40,7 +40,7 @@ public class UserDetailPresenter extends BasePresenter<UserDetailView> implement
 
     @Override
     public void showUserAgree(UserAgreeBean userAgr) {
-        model.requestUserAgree(userAgr, new BaseObserver() {
+        model.cancelUserAgree(userAgr, new BaseObserver() {
             @Override
             public void onFailure(ApiException ex) {
                 notifyViews(view -> view.showUserLevel(ex.getCode()));

@@ -14,7 +14,7 @@ public class UserGateway implements UserDetailApi {
     }
 
     @Override
-    public void requestUserAgree(UserAgreeBean item, BaseObserver observer) {
+    public void cancelUserAgree(UserAgreeBean item, BaseObserver observer) {
         UserAgreeManager.getInstance().cancelUserAgree(item, observer);
     }
 }
