@@ -10,7 +10,7 @@ public interface FileUploadApi {
     /**
      * Extra request fields go in a JSONObject with the file.
      */
-    void uploadFile(File param1, JSONObject param2, ApiObserver<Object> callback);
+    void uploadFile(File file, JSONObject settings, ApiObserver<Object> callback);
 
     void uploadRecord(File file, JSONObject param, ApiObserver<Object> o);
 }

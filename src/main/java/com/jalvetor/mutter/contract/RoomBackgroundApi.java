@@ -11,7 +11,7 @@ public interface RoomBackgroundApi {
     /**
      * Applying a background takes three ints and returns an untyped Object.
      */
-    void setRoomBg(int param1, int param2, int param3, BaseObserver<Object> callback);
+    void setRoomBg(int roomId, int roomType, int bgId, BaseObserver<Object> callback);
 
     void setRoomConfig(int resReason, int channel, int fId, BaseObserver<Object> o);
 

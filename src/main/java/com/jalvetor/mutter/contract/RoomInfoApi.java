@@ -7,7 +7,7 @@ public interface RoomInfoApi {
     /**
      * The room comes back as a typed Room bean.
      */
-    void fetchRoom(int roomId, String input, String s, BaseObserver<Room> paramBaseObserver);
+    void fetchRoom(int roomId, String roomType, String userId, BaseObserver<Room> observer);
 
     void updateRoomInfo(int micId, String roomName, BaseObserver<Object> o);
 }

@@ -3,7 +3,7 @@ package com.jalvetor.mutter.contract;
 import com.jalvetor.mutter.net.observer.BaseObserver;
 
 public interface RoomOpApi {
-    void closeRoom(int param1, BaseObserver<Object> param3);
+    void closeRoom(int roomId, BaseObserver<Object> observer);
 
     void kickUser(int unuse, long userId, BaseObserver<Object> o);
 
