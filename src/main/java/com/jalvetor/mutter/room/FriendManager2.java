@@ -336,7 +336,7 @@ public class FriendManager2 {
                 CustomTalkHistoryBean historyBean = CustomTalkHistoryBean.createOtherInviteDepthFriend();
                 historyBean.sendUserId = String.valueOf(msg.userInfo.getUid());
                 BaseChatMessage message = historyBean.toChatMessage();
-                ChatManager.getInstance().insertIncomingMessage2(historyBean.sendUserId, message, msg.sendTime, null);
+                ChatManager.getInstance().insertIncomingMessage(historyBean.sendUserId, message, msg.sendTime, null);
                 EventBus.getDefault().post(historyBean);
                 break;
         }

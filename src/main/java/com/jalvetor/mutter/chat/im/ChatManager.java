@@ -206,19 +206,19 @@ public class ChatManager implements ChatView {
     }
 
     /** Inserts a message received from targetId into the private conversation with it. */
-    public void insertIncomingMessage2(String targetId, MessageContent content, long sentTime,
-                                       ResultCallback<Message> callback) {
+    public void insertIncomingMessage(String targetId, MessageContent content, long sentTime,
+                                      ResultCallback<Message> callback) {
         RongIMClient.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, targetId, targetId,
                 new Message.ReceivedStatus(0), content, sentTime, wrap(callback));
     }
 
     public void insertIncomingMessageNow(String targetId, MessageContent content, ResultCallback<Message> callback) {
-        insertIncomingMessage2(targetId, content, System.currentTimeMillis(), callback);
+        insertIncomingMessage(targetId, content, System.currentTimeMillis(), callback);
     }
 
     /** A plain text notice in the assistant conversation. */
     public void insertTextMessage(String text, long sentTime, ResultCallback<Message> callback) {
-        insertIncomingMessage2(ASSISTANT_ID, TextMessage.obtain(text), sentTime, callback);
+        insertIncomingMessage(ASSISTANT_ID, TextMessage.obtain(text), sentTime, callback);
     }
 
     public void insertTextMessageNow(String text, ResultCallback<Message> callback) {
@@ -232,7 +232,7 @@ public class ChatManager implements ChatView {
                     CustomTalkHistoryBean.createSelfTextMessage(text, Message.SentStatus.SENT, sentTime).toChatMessage(),
                     sentTime, null);
         } else {
-            insertIncomingMessage2(targetId, CustomTalkHistoryBean.createOtherTextMessage(text).toChatMessage(),
+            insertIncomingMessage(targetId, CustomTalkHistoryBean.createOtherTextMessage(text).toChatMessage(),
                     sentTime, null);
         }
     }
@@ -244,14 +244,14 @@ public class ChatManager implements ChatView {
                     CustomTalkHistoryBean.createSelfGiftMessage(giftId, giftNum, Message.SentStatus.SENT).toGiftMessage(),
                     sentTime, null);
         } else {
-            insertIncomingMessage2(targetId, CustomTalkHistoryBean.createOtherGiftMessage(giftId, giftNum).toGiftMessage(),
+            insertIncomingMessage(targetId, CustomTalkHistoryBean.createOtherGiftMessage(giftId, giftNum).toGiftMessage(),
                     sentTime, null);
         }
     }
 
     /** The greeting of a new friend who sent no text of their own. */
     public void sendWelcomeMessages(int uid, long sentTime) {
-        insertIncomingMessage2(String.valueOf(uid), CustomTalkHistoryBean.createOtherInviteDepthFriend().toChatMessage(),
+        insertIncomingMessage(String.valueOf(uid), CustomTalkHistoryBean.createOtherInviteDepthFriend().toChatMessage(),
                 sentTime, null);
     }
 

@@ -413,7 +413,7 @@ public class SystemMessageHandler implements MessageHandler {
                 // sender's id, and only when someone is logged in.
                 if (LoginManager.getInstance().getUser() != null && sendUserId.equals(String.valueOf(LoginManager.getInstance().getUser().uid))) {
                     customTalkHistoryBean.messageItemType = 1;
-                    ChatManager.getInstance().insertIncomingMessage2(RoomShareFriendFragment.Companion.getSelectedUserId(),
+                    ChatManager.getInstance().insertIncomingMessage(RoomShareFriendFragment.Companion.getSelectedUserId(),
                             customTalkHistoryBean.toRoomShareMessage(), System.currentTimeMillis(), null);
 
                     // 标记已读
@@ -423,7 +423,7 @@ public class SystemMessageHandler implements MessageHandler {
                     customTalkHistoryBean.messageItemType = 2;
                     if (LoginManager.getInstance().getUser() != null) {
                         ChatManager.getInstance()
-                                .insertIncomingMessage2(sendUserId, customTalkHistoryBean.toRoomShareMessage(),
+                                .insertIncomingMessage(sendUserId, customTalkHistoryBean.toRoomShareMessage(),
                                         System.currentTimeMillis(), null);
                     }
                 }

@@ -20,7 +20,7 @@ class SelfRedPacketSendCallback implements ResultCallback<Boolean> {
     public void onSuccess(Boolean aBoolean) {
         // Reinserts the message as incoming, under the chat partner's id and with the original
         // sendTime, so it keeps its place in the conversation order.
-        ChatManager.getInstance().insertIncomingMessage2(stateCallback.holder.activity.targetUserId, stateCallback.historyBean.toRedPacketMessage(), stateCallback.historyBean.sendTime, null);
+        ChatManager.getInstance().insertIncomingMessage(stateCallback.holder.activity.targetUserId, stateCallback.historyBean.toRedPacketMessage(), stateCallback.historyBean.sendTime, null);
         // Reinserting adds an unread mark, so the unread status is cleared straight after.
         ChatManager.getInstance().clearPrivateUnreadStatus(stateCallback.holder.activity.targetUserId, null);
         // The row is refreshed only after the store is updated, so it reflects the reinserted

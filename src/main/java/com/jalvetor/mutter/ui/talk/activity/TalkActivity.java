@@ -2300,7 +2300,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                         ChatManager.getInstance().deleteMessageById(bean.rongCloudMessageId, new ResultCallback<Boolean>() {
                             @Override
                             public void onSuccess(Boolean result) {
-                                ChatManager.getInstance().insertIncomingMessage2(targetUserId, bean.toContractGiftMessage(), bean.sendTime, null);
+                                ChatManager.getInstance().insertIncomingMessage(targetUserId, bean.toContractGiftMessage(), bean.sendTime, null);
                                 ChatManager.getInstance().clearPrivateUnreadStatus(targetUserId, null);
                             }
 
@@ -2334,7 +2334,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                         ChatManager.getInstance().deleteMessageById(bean.rongCloudMessageId, new ResultCallback<Boolean>() {
                             @Override
                             public void onSuccess(Boolean result) {
-                                ChatManager.getInstance().insertIncomingMessage2(targetUserId, bean.toContractGiftMessage(), bean.sendTime, null);
+                                ChatManager.getInstance().insertIncomingMessage(targetUserId, bean.toContractGiftMessage(), bean.sendTime, null);
                                 ChatManager.getInstance().clearPrivateUnreadStatus(targetUserId, null);
                             }
 
@@ -2385,7 +2385,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 ChatManager.getInstance().deleteMessageById(bean.rongCloudMessageId, new ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
-                        ChatManager.getInstance().insertIncomingMessage2(targetUserId, bean.toRedPacketMessage(), bean.sendTime, null);
+                        ChatManager.getInstance().insertIncomingMessage(targetUserId, bean.toRedPacketMessage(), bean.sendTime, null);
                         ChatManager.getInstance().clearPrivateUnreadStatus(targetUserId, null);
                         bindRedPacketState(bean);
                     }
@@ -2424,7 +2424,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
             ChatManager.getInstance().deleteMessageById(bean.rongCloudMessageId, new ResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {
-                    ChatManager.getInstance().insertIncomingMessage2(targetUserId, bean.toContractGiftMessage(), bean.sendTime, null);
+                    ChatManager.getInstance().insertIncomingMessage(targetUserId, bean.toContractGiftMessage(), bean.sendTime, null);
                     ChatManager.getInstance().clearPrivateUnreadStatus(targetUserId, null);
                 }
 
