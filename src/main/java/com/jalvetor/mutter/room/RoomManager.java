@@ -247,7 +247,7 @@ public class RoomManager {
         // Order matters: the IM chat room is joined first, and the server join is attempted only
         // after that succeeds. roomId is stored before the server call so that a failure can roll
         // it back to 0.
-        ChatManager.getInstance().joinChatRoom2("" + roomId, new RongIMClient.OperationCallback() {
+        ChatManager.getInstance().joinChatRoom("" + roomId, new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
                 AudioRoomLogger.getInstance().logEnterYunRoom(roomId, 0);
@@ -278,7 +278,7 @@ public class RoomManager {
                         // the already-joined IM chat room is quit before the caller is told.
                         AudioRoomLogger.getInstance().logEnterRoom(roomId, e.getCode());
                         RoomManager.this.roomId = 0;
-                        ChatManager.getInstance().quitChatRoom2("" + roomId, null);
+                        ChatManager.getInstance().quitChatRoom("" + roomId, null);
                         listener.onFailure(e);
                     }
 
@@ -344,7 +344,7 @@ public class RoomManager {
         });
         // The IM quit and the field reset happen immediately, without waiting for the server leave
         // result.
-        ChatManager.getInstance().quitChatRoom2("" + roomId, null);
+        ChatManager.getInstance().quitChatRoom("" + roomId, null);
         micIndex = 0;
         roomId = 0;
     }
@@ -369,7 +369,7 @@ public class RoomManager {
                                 // onRoomKicked(3). Code 40022 only takes the user off the mic and
                                 // reports 6. All of this is skipped when no listener is set.
                                 if (e.getCode() == 40015 || e.getCode() == 40032) {
-                                    ChatManager.getInstance().quitChatRoom2("" + roomId, new RongIMClient.OperationCallback() {
+                                    ChatManager.getInstance().quitChatRoom("" + roomId, new RongIMClient.OperationCallback() {
                                         @Override
                                         public void onSuccess() {
 

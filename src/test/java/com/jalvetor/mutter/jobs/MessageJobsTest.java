@@ -485,7 +485,7 @@ public class MessageJobsTest extends JobTest {
     private static void joinLobby() throws InterruptedException {
         connect();
         AtomicReference<Boolean> joined = new AtomicReference<>();
-        ChatManager.getInstance().joinChatRoom2("1", new RongIMClient.OperationCallback() {
+        ChatManager.getInstance().joinChatRoom("1", new RongIMClient.OperationCallback() {
             public void onSuccess() { joined.set(true); }
             public void onError(RongIMClient.ErrorCode code) { }
         });

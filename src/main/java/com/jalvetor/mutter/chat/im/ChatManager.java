@@ -159,11 +159,11 @@ public class ChatManager implements ChatView {
         }
     }
 
-    public void joinChatRoom2(String roomId, RongIMClient.OperationCallback callback) {
+    public void joinChatRoom(String roomId, RongIMClient.OperationCallback callback) {
         RongIMClient.getInstance().joinChatRoom(roomId, -1, operation(callback));
     }
 
-    public void quitChatRoom2(String roomId, RongIMClient.OperationCallback callback) {
+    public void quitChatRoom(String roomId, RongIMClient.OperationCallback callback) {
         RongIMClient.getInstance().quitChatRoom(roomId, operation(callback));
     }
 

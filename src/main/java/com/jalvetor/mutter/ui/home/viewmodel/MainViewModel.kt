@@ -163,7 +163,7 @@ class MainViewModel : ViewModel() {
     val rongStatus: MutableLiveData<Pair<Boolean, Int>>
         get() {
             val data = MutableLiveData<Pair<Boolean, Int>>()
-            ChatManager.getInstance(). joinChatRoom2("1", object : RongIMClient.OperationCallback() {
+            ChatManager.getInstance(). joinChatRoom("1", object : RongIMClient.OperationCallback() {
                 override fun onSuccess() {
                     data.postValue(Pair(true, 0))
                 }

@@ -753,7 +753,7 @@ class ChatLobbyActivity : BaseActivity<ChatLobbyViewModel, HomeChatLobbyBinding>
             dispose()
         }
         redPacketTimer = null
-        ChatManager.getInstance().quitChatRoom2("1", null)
+        ChatManager.getInstance().quitChatRoom("1", null)
     }
 
     override fun getLayoutId() = R.layout.home_chat_lobby
