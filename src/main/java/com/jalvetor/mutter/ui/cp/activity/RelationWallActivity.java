@@ -535,7 +535,7 @@ public class RelationWallActivity extends BaseActivity
 
         private void onItemClick(FriendRelationshipInfo data, View view) throws Exception {
             if (goodsInfo == null) {
-                TalkActivity.start4(RelationWallActivity.this,
+                TalkActivity.start(RelationWallActivity.this,
                         String.valueOf(data.getUid()));
             } else {
                 if (goodsDialog == null) {

@@ -655,7 +655,7 @@ public class DynamicDetailActivity extends BaseActivity implements Consumer<View
 
         private void onFollowClick(final DynamicInfoBean bean, final User user, final View v) throws Exception {
             if (bean.isFollowed()) {
-                TalkActivity.start4(itemView.getContext(), String.valueOf(user.uid));
+                TalkActivity.start(itemView.getContext(), String.valueOf(user.uid));
             } else {
                 viewModel.followUser(user.uid, new BaseObserver<Object>() {
                     @Override

@@ -56,7 +56,7 @@ class SoulMatchActivity : BaseActivity() {
             if (toUserId == 0) {
                 CustomToast.showMessage("那个人还没有找到，过一会再来试试")
             } else {
-                TalkActivity.start4(this@SoulMatchActivity, toUserId.toString())
+                TalkActivity.start(this@SoulMatchActivity, toUserId.toString())
                 EventTracker.trackEvent(this@SoulMatchActivity,"click_chat_match","page_from","match")
             }
             finish()

@@ -100,7 +100,7 @@ class SearchUserHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
 
             ViewClickUtils.setThrottledClick(itemView.findViewById<TextView>(R.id.tvChat)) { _ ->
-                TalkActivity.start4(itemView.context, it.uid.toString())
+                TalkActivity.start(itemView.context, it.uid.toString())
             }
 
             ViewClickUtils.setThrottledClick(itemView) { _ ->

@@ -737,7 +737,7 @@ public class HomeActivity extends InjectedBaseActivity implements io.reactivex.f
         if (getIntent() != null && getIntent().hasExtra("DATA_IM_USER_ID")) {
             String userId = getIntent().getStringExtra("DATA_IM_USER_ID");
             if (!TextUtils.isEmpty(userId)) {
-                TalkActivity.start4(HomeActivity.this, userId);
+                TalkActivity.start(HomeActivity.this, userId);
             }
         }
         openPendingRoom(isDataReady && pendingRoomId > 0);
@@ -962,7 +962,7 @@ public class HomeActivity extends InjectedBaseActivity implements io.reactivex.f
             if (intent.hasExtra("DATA_IM_USER_ID")) {
                 String userId = intent.getStringExtra("DATA_IM_USER_ID");
                 if (!TextUtils.isEmpty(userId)) {
-                    TalkActivity.start4(HomeActivity.this, userId);
+                    TalkActivity.start(HomeActivity.this, userId);
                 }
             }
         }

@@ -116,7 +116,7 @@ class LikeListActivity : BaseActivity() {
 
             EventBus.getDefault().post(BecameFriendsEvent())
 
-            TalkActivity.start4(this, targetId.toString())
+            TalkActivity.start(this, targetId.toString())
         })
         // The first page is loaded here; later pages come from the pull-to-refresh and load-more
         // listeners above.

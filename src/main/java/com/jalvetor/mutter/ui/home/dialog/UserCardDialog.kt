@@ -388,7 +388,7 @@ class UserCardDialog(context: Context) : Dialog(context, R.style.BottomDialogSty
         dismiss()
         // dismiss runs before navigation. With no user set, the uid interpolates as the string
         // "null".
-        TalkActivity.start4(context, "${userInfo?.uid}")
+        TalkActivity.start(context, "${userInfo?.uid}")
     }
 
     fun sendGift() {

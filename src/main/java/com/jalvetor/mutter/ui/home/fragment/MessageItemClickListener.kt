@@ -47,7 +47,7 @@ class MessageItemClickListener(
                 bean.conversation!!.setUnreadMessageCount(0)
             }
             EventTracker.trackEvent(itemView.context, "chat", "page_from", "massage_list")
-            TalkActivity.start4(itemView.context, bean.userData.uid.toString())
+            TalkActivity.start(itemView.context, bean.userData.uid.toString())
         }
 
     }

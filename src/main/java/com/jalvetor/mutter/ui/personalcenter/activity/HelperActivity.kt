@@ -101,7 +101,7 @@ class HelperActivity : BaseActivity() {
             itemView.findViewById<TextView>(R.id.tvName).setText(user.userName)
             ViewClickUtils.setThrottledClick(itemView.findViewById<LinearLayout>(R.id.lyChat)) {
                 // The chat screen is opened with the account's uid as a string.
-                TalkActivity.start4(itemView.context, user.uid.toString())
+                TalkActivity.start(itemView.context, user.uid.toString())
             }
         }
     }

@@ -608,7 +608,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
     }
 
     private void openChat(View view) throws Exception {
-        TalkActivity.start4(PersonalCenterActivity.this, String.valueOf(userDetail.uid));
+        TalkActivity.start(PersonalCenterActivity.this, String.valueOf(userDetail.uid));
         EventTracker.trackEvent(PersonalCenterActivity.this, "chat", "page_from", "profile");
     }
 

@@ -237,7 +237,7 @@ class FansFragment : BaseFragment(), OnRefreshLoadMoreListener {
                     // The viewModel's hasMore flag decides the target: when set, the row opens a
                     // chat with the user, otherwise it opens their personal center page.
                     if (viewModel.hasMore) {
-                        TalkActivity.start4(this@FansFragment.context, targetUserInfo.uid.toString())
+                        TalkActivity.start(this@FansFragment.context, targetUserInfo.uid.toString())
                     } else {
                         val args = Bundle().apply {
                             putInt("DATA_PAGE_TYPE", 11536)

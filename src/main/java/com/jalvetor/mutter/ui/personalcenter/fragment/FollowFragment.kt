@@ -263,7 +263,7 @@ class FollowFragment : BaseFragment(), OnRefreshLoadMoreListener {
                     // The isHasMore flag of the view model decides whether a row tap opens the
                     // chat or the personal center page.
                     if (viewModel.hasMore) {
-                        TalkActivity.start4(context, uid.toString())
+                        TalkActivity.start(context, uid.toString())
                     } else {
                         val bundle = Bundle()
                         bundle.putInt(

@@ -182,7 +182,7 @@ class FriendFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 // hasMore chooses between opening a chat and opening the personal center page for
                 // this uid.
                 if (viewModel.hasMore) {
-                    TalkActivity.start4(context, targetUserInfo.uid.toString())
+                    TalkActivity.start(context, targetUserInfo.uid.toString())
                 } else {
                     val bundle = Bundle()
                     bundle.putInt("DATA_PAGE_TYPE", 11536)

@@ -201,7 +201,7 @@ class AuthenticationProfileActivity : BaseActivity(), Consumer<View> {
             findViewById<View>(R.id.addFriendsLayout).apply {
                 isEnabled = true
                 ViewClickUtils.setThrottledClickWithConverter(this, {
-                    TalkActivity.start4(
+                    TalkActivity.start(
                         this@AuthenticationProfileActivity,
                         accompany?.userInfo?.uid.toString()
                     )

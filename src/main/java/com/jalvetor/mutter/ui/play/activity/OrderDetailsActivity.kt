@@ -597,7 +597,7 @@ class OrderDetailsActivity : BaseActivity() {
         // The screen itself is only refetched.
         if (it!=null){
             viewModel.order?.toUserInfo?.let {  userInfo->
-                TalkActivity.start4(this, userInfo.uid.toString())
+                TalkActivity.start(this, userInfo.uid.toString())
             }
         }
     })

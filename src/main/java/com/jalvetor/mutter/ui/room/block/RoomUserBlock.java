@@ -507,7 +507,7 @@ public class RoomUserBlock extends BaseFragment2<RoomActivity> implements Invite
         private void openChat(UserInfo user,View v)throws Exception{
             EventTracker.trackEvent(getActivity(), "chat",
                     "page_from", "room_online");
-            TalkActivity.start4(getActivity(), "" + user.getUid());
+            TalkActivity.start(getActivity(), "" + user.getUid());
         }
         //房主的关注入口
         private void followFromClick(UserInfo user,View v)throws Exception{
@@ -521,7 +521,7 @@ public class RoomUserBlock extends BaseFragment2<RoomActivity> implements Invite
         private void openChatFromList(UserInfo user,View v)throws Exception{
             EventTracker.trackEvent(getActivity(), "chat",
                     "page_from", "room_online");
-            TalkActivity.start4(getActivity(), "" + user.getUid());
+            TalkActivity.start(getActivity(), "" + user.getUid());
         }
         //列表用户的关注入口
         private void followFromList(UserInfo user,View v)throws Exception{

@@ -1090,7 +1090,7 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
                 mConfirmDialog.show();
                 return;
             case R.id.tv_message:
-                TalkActivity.start4(getActivity(), userInfo.getUid() + "");
+                TalkActivity.start(getActivity(), userInfo.getUid() + "");
                 EventTracker.trackEvent(getActivity(), "chat", "page_from", "room_head");
                 break;
             case R.id.tv_gift:

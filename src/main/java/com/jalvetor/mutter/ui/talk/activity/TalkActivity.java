@@ -544,7 +544,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         mRecyclerView.setOnTouchListener(this::onRecyclerTouch);
     }
 
-    public static void start4(Context context, String userId) {
+    public static void start(Context context, String userId) {
         // Restricted accounts may only open the assistant chat "-8".
         if (GatedConsumer.restrictedAction.isAllowed() && !"-8".equals(userId)) {
             GatedConsumer.restrictedAction.onDenied();

@@ -161,7 +161,7 @@ class OnlineFriendActivity :
                 viewModel.checkSendMessage(userInfo.uid)
                     .observe(this@OnlineFriendActivity, { data ->
                         EventTracker.trackEvent(this@OnlineFriendActivity,"chat","page_from","massage_list")
-                        TalkActivity.start4(this@OnlineFriendActivity, userInfo.uid.toString())
+                        TalkActivity.start(this@OnlineFriendActivity, userInfo.uid.toString())
                     })
             })
 
@@ -171,7 +171,7 @@ class OnlineFriendActivity :
                 viewModel.checkSendMessage(userInfo.uid)
                     .observe(this@OnlineFriendActivity, { data ->
                         EventTracker.trackEvent(this@OnlineFriendActivity,"chat","page_from","massage_list")
-                        TalkActivity.start4(this@OnlineFriendActivity, userInfo.uid.toString())
+                        TalkActivity.start(this@OnlineFriendActivity, userInfo.uid.toString())
                     })
             })
 

@@ -330,7 +330,7 @@ class HomeSeekFriendFragment :
                                 listItem.go.background = resources.getDrawable(R.drawable.bg_hi_sent)
                             }
                         } else {
-                            TalkActivity.start4(mActivity, info.userId.toString())
+                            TalkActivity.start(mActivity, info.userId.toString())
                         }
                     })
                 }

@@ -128,7 +128,7 @@ public class ChatTipManager implements LifecycleObserver {
             @Override
             public void accept(View view) throws Exception {
                 ChatTipManager.this.removeTip(false);
-                TalkActivity.start4(view.getContext(), chatTipView.getUserId());
+                TalkActivity.start(view.getContext(), chatTipView.getUserId());
             }
         });
     }

@@ -219,7 +219,7 @@ class RoomShareFriendFragment(val clanId: Int) : BaseFragment(), OnRefreshLoadMo
                 // Chooses between opening a chat and opening the profile page based on the view
                 // model's isHasMore flag.
                 if (focusViewModel.hasMore) {
-                    TalkActivity.start4(context, userInfo.uid.toString())
+                    TalkActivity.start(context, userInfo.uid.toString())
                 } else {
                     val bundle = Bundle().apply {
                         putInt("DATA_PAGE_TYPE", 11536)
