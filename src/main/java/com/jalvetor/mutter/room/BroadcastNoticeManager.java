@@ -369,8 +369,8 @@ public class BroadcastNoticeManager {
                     if (systemHornNoticeMessage.getType() == 73) noticeMessage.superEmperor = true;
                     noticeMessage.userAvatar = UrlResolver.toImageUrl(systemHornNoticeMessage.getUserHeadPic());
                     noticeMessage.icon = UrlResolver.toImageUrl(systemHornNoticeMessage.getNoblePic());
-                    noticeMessage.str1 = systemHornNoticeMessage.getUserName();
-                    noticeMessage.str2 = "开通了\"" + getNobleTitle(systemHornNoticeMessage.getType()) + "\"贵族特权";
+                    noticeMessage.nickname = systemHornNoticeMessage.getUserName();
+                    noticeMessage.content = "开通了\"" + getNobleTitle(systemHornNoticeMessage.getType()) + "\"贵族特权";
                     noticeMessage.roomId = systemHornNoticeMessage.getRoomId();
                     noticeMessages.add(noticeMessage);
 

@@ -279,7 +279,7 @@ public class SvgaUtils {
                         }
 
                         //设置昵称
-                        if (!TextUtils.isEmpty(notice.str1)){
+                        if (!TextUtils.isEmpty(notice.nickname)){
                             try {
                                 TextPaint nickPaint = new TextPaint();
                                 //设置字体颜色
@@ -289,7 +289,7 @@ public class SvgaUtils {
 
 
                                 StaticLayout nickLayout = new StaticLayout(
-                                        notice.str1, 0, notice.str1.length(), nickPaint, 0,
+                                        notice.nickname, 0, notice.nickname.length(), nickPaint, 0,
                                         Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
                                 // A failure building this text is printed and swallowed, so the
                                 // animation still plays without the nickname.
@@ -300,7 +300,7 @@ public class SvgaUtils {
                         }
 
                         //设置内容
-                        if (!TextUtils.isEmpty(notice.str2)){
+                        if (!TextUtils.isEmpty(notice.content)){
                             try {
                                 TextPaint contentPaint = new TextPaint();
                                 //设置字体颜色
@@ -309,7 +309,7 @@ public class SvgaUtils {
                                 contentPaint.setTextSize(33.0F);
 
                                 StaticLayout sl = new StaticLayout(
-                                        notice.str2, 0, notice.str2.length(), contentPaint, 0,
+                                        notice.content, 0, notice.content.length(), contentPaint, 0,
                                         Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
                                 dynamicEntity.setDynamicText(sl, "content");
                             }catch (Exception e) {

@@ -12,8 +12,8 @@ public class NoticeMessage {
     public int type;
     public int roomId;
     public String icon = "";
-    public String str1 = "";
-    public String str2 = "";
+    public String nickname = "";
+    public String content = "";
     public int goodsId;
     public int isRoom;
     /**
