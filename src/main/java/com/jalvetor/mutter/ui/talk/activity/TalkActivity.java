@@ -91,7 +91,7 @@ import com.jalvetor.mutter.mvp.contract.SwitchableView;
 import com.jalvetor.mutter.mvp.contract.TalkActionView;
 import com.jalvetor.mutter.mvp.contract.ValueSetter;
 import com.jalvetor.mutter.talk.history.holder.CustomBeanHolder;
-import com.jalvetor.mutter.talk.history.holder.CustomBeanIndexHolder;
+import com.jalvetor.mutter.talk.history.holder.ChatMessageDeletedEvent;
 import com.jalvetor.mutter.talk.history.holder.CustomBeanIndexWrapper;
 import com.jalvetor.mutter.talk.history.holder.CustomBeanWrapper;
 import com.jalvetor.mutter.talk.history.holder.EmptyWrapper;
@@ -2035,7 +2035,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CustomBeanIndexHolder eventBean) {
+    public void onEvent(ChatMessageDeletedEvent eventBean) {
         // hasUnreadUpdate makes onDestroy post a refresh event for the conversation list.
         hasUnreadUpdate = true;
         messageManager.removeMessage(eventBean.bean);

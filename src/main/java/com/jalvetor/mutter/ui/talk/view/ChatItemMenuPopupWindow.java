@@ -21,7 +21,7 @@ import com.jalvetor.mutter.common.dialog.BottomListDialog;
 import com.jalvetor.mutter.common.dialog.LoadingDialog;
 import com.jalvetor.mutter.mvp.contract.FieldView;
 import com.jalvetor.mutter.mvp.contract.PairSetter;
-import com.jalvetor.mutter.talk.history.holder.CustomBeanIndexHolder;
+import com.jalvetor.mutter.talk.history.holder.ChatMessageDeletedEvent;
 import com.jalvetor.mutter.talk.history.holder.CustomBeanIndexWrapper;
 import com.jalvetor.mutter.chat.presenter.RemarkPresenter;
 import com.jalvetor.mutter.ui.talk.bean.CustomTalkHistoryBean;
@@ -217,7 +217,7 @@ public class ChatItemMenuPopupWindow extends PopupWindow implements Consumer<Vie
                     @Override
                     public void onSuccess(Boolean result) {
 //                        删除成功后，通过eventbus把消息和位置发送到聊天列表页面
-                        CustomBeanIndexHolder holder = new CustomBeanIndexHolder(message, position);
+                        ChatMessageDeletedEvent holder = new ChatMessageDeletedEvent(message, position);
                         EventBus.getDefault().post(holder);
                     }
 
