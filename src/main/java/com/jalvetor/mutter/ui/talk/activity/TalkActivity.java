@@ -92,7 +92,7 @@ import com.jalvetor.mutter.mvp.contract.TalkActionView;
 import com.jalvetor.mutter.mvp.contract.ValueSetter;
 import com.jalvetor.mutter.talk.history.holder.CustomBeanHolder;
 import com.jalvetor.mutter.talk.history.holder.ChatMessageDeletedEvent;
-import com.jalvetor.mutter.talk.history.holder.CustomBeanIndexWrapper;
+import com.jalvetor.mutter.talk.history.holder.ChatMessageRecalledEvent;
 import com.jalvetor.mutter.talk.history.holder.CustomBeanWrapper;
 import com.jalvetor.mutter.talk.history.holder.EmptyWrapper;
 import com.jalvetor.mutter.talk.history.holder.IntValueHolder;
@@ -2052,7 +2052,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CustomBeanIndexWrapper eventBean) {
+    public void onEvent(ChatMessageRecalledEvent eventBean) {
         needScrollToBottom = true;
         ChatManager.getInstance().setReadStatus(eventBean.bean.rongCloudMessageId, true, new ResultCallback<Boolean>() {
             @Override

@@ -22,7 +22,7 @@ import com.jalvetor.mutter.common.dialog.LoadingDialog;
 import com.jalvetor.mutter.mvp.contract.FieldView;
 import com.jalvetor.mutter.mvp.contract.PairSetter;
 import com.jalvetor.mutter.talk.history.holder.ChatMessageDeletedEvent;
-import com.jalvetor.mutter.talk.history.holder.CustomBeanIndexWrapper;
+import com.jalvetor.mutter.talk.history.holder.ChatMessageRecalledEvent;
 import com.jalvetor.mutter.chat.presenter.RemarkPresenter;
 import com.jalvetor.mutter.ui.talk.bean.CustomTalkHistoryBean;
 import com.jalvetor.mutter.utils.ToastHelper;
@@ -305,7 +305,7 @@ public class ChatItemMenuPopupWindow extends PopupWindow implements Consumer<Vie
         LoadingDialog.getInstance(context).dismiss();
         // On success the revoked message and its list position are posted for the chat list to
         // update.
-        CustomBeanIndexWrapper wrapper = new CustomBeanIndexWrapper(message, position);
+        ChatMessageRecalledEvent wrapper = new ChatMessageRecalledEvent(message, position);
         EventBus.getDefault().post(wrapper);
     }
 }
