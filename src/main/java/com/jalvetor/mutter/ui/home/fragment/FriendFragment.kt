@@ -39,7 +39,7 @@ import com.jalvetor.mutter.talk.history.holder.EmptyWrapper
 import com.jalvetor.mutter.talk.history.holder.StringHolder
 import com.jalvetor.mutter.talk.history.holder.StringValueHolder
 import com.jalvetor.mutter.talk.history.holder.StringWrapper
-import com.jalvetor.mutter.talk.history.holder.CustomBeanHolder
+import com.jalvetor.mutter.talk.history.holder.ChatMessageInsertedEvent
 import com.jalvetor.mutter.talk.history.holder.IntValueHolder
 import com.jalvetor.mutter.h.a.view.GroupView
 import com.jalvetor.mutter.h.a.view.UserStatusSource
@@ -798,7 +798,7 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
     @Subscribe(
         threadMode = ThreadMode.MAIN
     )
-    fun onEvent(event: CustomBeanHolder) {
+    fun onEvent(event: ChatMessageInsertedEvent) {
         // TalkSettingActivity posts the custom message it just inserted into a private chat.
         onEvent(event.bean)
     }

@@ -90,7 +90,7 @@ import com.jalvetor.mutter.mvp.contract.Refreshable;
 import com.jalvetor.mutter.mvp.contract.SwitchableView;
 import com.jalvetor.mutter.mvp.contract.TalkActionView;
 import com.jalvetor.mutter.mvp.contract.ValueSetter;
-import com.jalvetor.mutter.talk.history.holder.CustomBeanHolder;
+import com.jalvetor.mutter.talk.history.holder.ChatMessageInsertedEvent;
 import com.jalvetor.mutter.talk.history.holder.ChatMessageDeletedEvent;
 import com.jalvetor.mutter.talk.history.holder.ChatMessageRecalledEvent;
 import com.jalvetor.mutter.talk.history.holder.CustomBeanWrapper;
@@ -2044,7 +2044,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CustomBeanHolder eventBean) {
+    public void onEvent(ChatMessageInsertedEvent eventBean) {
         needScrollToBottom = true;
         messageManager.append(eventBean.bean);
         messageAdapter.notifyItemInserted(messageAdapter.getItemCount() - 1);

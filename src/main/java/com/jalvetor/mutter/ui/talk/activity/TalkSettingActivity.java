@@ -28,7 +28,7 @@ import com.jalvetor.mutter.h.a.view.StringView;
 import com.jalvetor.mutter.h.a.view.UserActionView;
 import com.jalvetor.mutter.mvp.contract.NameEditView;
 import com.jalvetor.mutter.mvp.contract.StateSetter;
-import com.jalvetor.mutter.talk.history.holder.CustomBeanHolder;
+import com.jalvetor.mutter.talk.history.holder.ChatMessageInsertedEvent;
 import com.jalvetor.mutter.chat.presenter.FriendInfoPresenter;
 import com.jalvetor.mutter.contract.api.NicknameView;
 import com.jalvetor.mutter.contract.api.ToastApi;
@@ -241,7 +241,7 @@ public class TalkSettingActivity extends BaseActivity implements Consumer<View>,
                 chatMessage,
                 null
         );
-        EventBus.getDefault().post(new CustomBeanHolder(customTalkHistoryBean));
+        EventBus.getDefault().post(new ChatMessageInsertedEvent(customTalkHistoryBean));
         finish();
     }
 

@@ -6,10 +6,10 @@ import com.jalvetor.mutter.ui.talk.bean.CustomTalkHistoryBean;
  * Mutable box around one CustomTalkHistoryBean; the field is public and may be reassigned or left
  * null by callers.
  */
-public class CustomBeanHolder {
+public class ChatMessageInsertedEvent {
     public CustomTalkHistoryBean bean;
 
-    public CustomBeanHolder(CustomTalkHistoryBean bean) {
+    public ChatMessageInsertedEvent(CustomTalkHistoryBean bean) {
         this.bean = bean;
     }
 }
