@@ -10,7 +10,7 @@ import com.jalvetor.mutter.chat.im.ChatManager;
 import com.jalvetor.mutter.im.callback.ResultCallback;
 import com.jalvetor.mutter.user.LoginManager;
 import com.jalvetor.mutter.home.room.state.UnreadCountChangedEvent;
-import com.jalvetor.mutter.talk.history.holder.CustomBeanWrapper;
+import com.jalvetor.mutter.talk.history.holder.ChatMessageUpdatedEvent;
 import com.jalvetor.mutter.talk.history.holder.StringWrapper;
 import com.jalvetor.mutter.manage.api.message.chat.BaseChatMessage;
 import com.jalvetor.mutter.manage.api.message.chat.GoodsNoticeChatMessage;
@@ -142,7 +142,7 @@ public class ChatMessageHandler implements MessageHandler {
                                                         replyBean.sendUserId = bean.sendUserId;
                                                         replyBean.serverMessageId = bean.serverMessageId;
                                                         replyBean.rongCloudMessageId = bean.rongCloudMessageId;
-                                                        CustomBeanWrapper wrapper = new CustomBeanWrapper(replyBean);
+                                                        ChatMessageUpdatedEvent wrapper = new ChatMessageUpdatedEvent(replyBean);
                                                         EventBus.getDefault().post(wrapper);
                                                         EventBus.getDefault().post(new UnreadCountChangedEvent());
                                                     }

@@ -93,7 +93,7 @@ import com.jalvetor.mutter.mvp.contract.ValueSetter;
 import com.jalvetor.mutter.talk.history.holder.ChatMessageInsertedEvent;
 import com.jalvetor.mutter.talk.history.holder.ChatMessageDeletedEvent;
 import com.jalvetor.mutter.talk.history.holder.ChatMessageRecalledEvent;
-import com.jalvetor.mutter.talk.history.holder.CustomBeanWrapper;
+import com.jalvetor.mutter.talk.history.holder.ChatMessageUpdatedEvent;
 import com.jalvetor.mutter.talk.history.holder.EmptyWrapper;
 import com.jalvetor.mutter.talk.history.holder.IntValueHolder;
 import com.jalvetor.mutter.talk.history.holder.IntValueWrapper;
@@ -2072,7 +2072,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CustomBeanWrapper eventBean) {
+    public void onEvent(ChatMessageUpdatedEvent eventBean) {
         needScrollToBottom = true;
         // -5 marks "not found". The loop keeps the last matching index if ids repeat.
         int index = -5;

@@ -5,10 +5,10 @@ import com.jalvetor.mutter.ui.talk.bean.CustomTalkHistoryBean;
 /**
  * Mutable box around one CustomTalkHistoryBean; the field is public and may be null.
  */
-public class CustomBeanWrapper {
+public class ChatMessageUpdatedEvent {
     public CustomTalkHistoryBean bean;
 
-    public CustomBeanWrapper(CustomTalkHistoryBean bean) {
+    public ChatMessageUpdatedEvent(CustomTalkHistoryBean bean) {
         this.bean = bean;
     }
 }
