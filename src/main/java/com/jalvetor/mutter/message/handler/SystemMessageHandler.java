@@ -55,7 +55,7 @@ import com.jalvetor.mutter.dynamic.publish.data.RoomMessageHolder;
 import com.jalvetor.mutter.home.room.state.BoolSwitch;
 import com.jalvetor.mutter.home.profile.event.AvatarChangedEvent;
 import com.jalvetor.mutter.model.EnabledBean;
-import com.jalvetor.mutter.talk.history.holder.IntValueWrapper;
+import com.jalvetor.mutter.talk.history.holder.ChatImageRejectedEvent;
 import com.jalvetor.mutter.room.AuditModeManager;
 import com.jalvetor.mutter.room.ConfigCache;
 import com.jalvetor.mutter.room.DrawConfigManager;
@@ -142,7 +142,7 @@ public class SystemMessageHandler implements MessageHandler {
                                     new ResultCallback<Boolean>() {
                                         @Override
                                         public void onSuccess(Boolean aBoolean) {
-                                            EventBus.getDefault().post(new IntValueWrapper(picExamineInfo2.messageId));
+                                            EventBus.getDefault().post(new ChatImageRejectedEvent(picExamineInfo2.messageId));
                                         }
 
                                         @Override

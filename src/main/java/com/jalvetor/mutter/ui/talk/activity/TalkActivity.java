@@ -96,7 +96,7 @@ import com.jalvetor.mutter.talk.history.holder.ChatMessageRecalledEvent;
 import com.jalvetor.mutter.talk.history.holder.ChatMessageUpdatedEvent;
 import com.jalvetor.mutter.talk.history.holder.EmptyWrapper;
 import com.jalvetor.mutter.talk.history.holder.IntValueHolder;
-import com.jalvetor.mutter.talk.history.holder.IntValueWrapper;
+import com.jalvetor.mutter.talk.history.holder.ChatImageRejectedEvent;
 import com.jalvetor.mutter.talk.history.holder.StringLongHolder;
 import com.jalvetor.mutter.talk.history.holder.StringValueHolder;
 import com.jalvetor.mutter.talk.history.holder.StringWrapper;
@@ -2099,7 +2099,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(IntValueWrapper eventBean) {
+    public void onEvent(ChatImageRejectedEvent eventBean) {
         int rongCloudMessageId = eventBean.value;
         for (int index = messageManager.getMessages().size() - 1; index >= 0; index--) {
             if (messageManager.getMessages().get(index).rongCloudMessageId == rongCloudMessageId) {

@@ -3,10 +3,10 @@ package com.jalvetor.mutter.talk.history.holder;
 /**
  * Mutable box around one int; the field is public and has no range check.
  */
-public class IntValueWrapper {
+public class ChatImageRejectedEvent {
     public int value;
 
-    public IntValueWrapper(int value) {
+    public ChatImageRejectedEvent(int value) {
         this.value = value;
     }
 }
