@@ -97,7 +97,7 @@ import com.jalvetor.mutter.talk.history.holder.ChatMessageUpdatedEvent;
 import com.jalvetor.mutter.talk.history.holder.EmptyWrapper;
 import com.jalvetor.mutter.talk.history.holder.IntValueHolder;
 import com.jalvetor.mutter.talk.history.holder.ChatImageRejectedEvent;
-import com.jalvetor.mutter.talk.history.holder.StringLongHolder;
+import com.jalvetor.mutter.talk.history.holder.ChatMessagesReadEvent;
 import com.jalvetor.mutter.talk.history.holder.StringValueHolder;
 import com.jalvetor.mutter.talk.history.holder.StringWrapper;
 import com.jalvetor.mutter.talk.history.view.CustomTalkHistoryList;
@@ -2015,7 +2015,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StringLongHolder holder) {
+    public void onEvent(ChatMessagesReadEvent holder) {
         if (!holder.text.equals(targetUserId)) return;
         int count = 0;
         // mark everything after the last read message as read
