@@ -13,7 +13,7 @@ import com.jalvetor.mutter.model.EnabledBean;
 import com.jalvetor.mutter.model.PositionBean;
 import com.jalvetor.mutter.bus.notice.event.FansIncreaseEvent;
 import com.jalvetor.mutter.bus.notice.event.LikeReceivedEvent;
-import com.jalvetor.mutter.talk.history.holder.EmptyWrapper;
+import com.jalvetor.mutter.talk.history.holder.FriendListChangedEvent;
 import com.jalvetor.mutter.common.bean.FriendChangeMessage;
 import com.jalvetor.mutter.chat.im.ChatManager;
 import com.jalvetor.mutter.http.exception.ApiException;
@@ -131,10 +131,10 @@ public class FriendManager2 {
                     }
                 } else {
                     // Listeners are notified on both branches, even when no online times arrived.
-                    EventBus.getDefault().post(new EmptyWrapper());
+                    EventBus.getDefault().post(new FriendListChangedEvent());
                     return;
                 }
-                EventBus.getDefault().post(new EmptyWrapper());
+                EventBus.getDefault().post(new FriendListChangedEvent());
             }
         });
     }

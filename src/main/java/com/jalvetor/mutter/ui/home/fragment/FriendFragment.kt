@@ -35,7 +35,7 @@ import com.jalvetor.mutter.manage.api.message.chat.BaseGroupChatMessage
 import com.jalvetor.mutter.manage.api.message.system.GoodsGiftMessage
 import com.jalvetor.mutter.room.FriendManager2
 import com.jalvetor.mutter.room.StatisticsManager
-import com.jalvetor.mutter.talk.history.holder.EmptyWrapper
+import com.jalvetor.mutter.talk.history.holder.FriendListChangedEvent
 import com.jalvetor.mutter.talk.history.holder.StringHolder
 import com.jalvetor.mutter.talk.history.holder.StringValueHolder
 import com.jalvetor.mutter.talk.history.holder.StringWrapper
@@ -723,7 +723,7 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
     @Subscribe(
         threadMode = ThreadMode.MAIN
     )
-    fun onEvent(b: EmptyWrapper?) {
+    fun onEvent(b: FriendListChangedEvent?) {
         if (this.isHidden()) {
             needsRefresh = true
         } else {

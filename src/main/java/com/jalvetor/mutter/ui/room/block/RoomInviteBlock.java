@@ -34,7 +34,7 @@ import com.jalvetor.mutter.contract.RoomInvitePresenter;
 import com.jalvetor.mutter.event.StopEvent;
 import com.jalvetor.mutter.room.presenter.OnlineUserPresenter;
 import com.jalvetor.mutter.room.presenter.RoomPasswordPresenter;
-import com.jalvetor.mutter.talk.history.holder.EmptyWrapper;
+import com.jalvetor.mutter.talk.history.holder.FriendListChangedEvent;
 import com.jalvetor.mutter.room.FriendManager2;
 import com.jalvetor.mutter.room.RoomMicController;
 import com.jalvetor.mutter.room.StatisticsManager;
@@ -524,7 +524,7 @@ public class RoomInviteBlock extends BaseFragment2<RoomActivity> implements Invi
                 break;
             }
         }
-        EventBus.getDefault().post(new EmptyWrapper());
+        EventBus.getDefault().post(new FriendListChangedEvent());
     }
 
     @Override
@@ -547,7 +547,7 @@ public class RoomInviteBlock extends BaseFragment2<RoomActivity> implements Invi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyWrapper wrapper) {
+    public void onEvent(FriendListChangedEvent wrapper) {
         refreshFriendList();
     }
 

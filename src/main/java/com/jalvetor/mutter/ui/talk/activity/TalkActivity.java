@@ -94,7 +94,7 @@ import com.jalvetor.mutter.talk.history.holder.ChatMessageInsertedEvent;
 import com.jalvetor.mutter.talk.history.holder.ChatMessageDeletedEvent;
 import com.jalvetor.mutter.talk.history.holder.ChatMessageRecalledEvent;
 import com.jalvetor.mutter.talk.history.holder.ChatMessageUpdatedEvent;
-import com.jalvetor.mutter.talk.history.holder.EmptyWrapper;
+import com.jalvetor.mutter.talk.history.holder.FriendListChangedEvent;
 import com.jalvetor.mutter.talk.history.holder.IntValueHolder;
 import com.jalvetor.mutter.talk.history.holder.ChatImageRejectedEvent;
 import com.jalvetor.mutter.talk.history.holder.ChatMessagesReadEvent;
@@ -1448,7 +1448,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 messageManager.prepend(bean);
                 messageAdapter.notifyDataSetChanged();
             } else if (data.getIntExtra("DATA_HANDLE_TYPE", 0) == 1) {
-                EventBus.getDefault().post(new EmptyWrapper());
+                EventBus.getDefault().post(new FriendListChangedEvent());
                 finish();
             } else {
                 needScrollToBottom = true;

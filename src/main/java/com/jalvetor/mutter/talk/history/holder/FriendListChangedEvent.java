@@ -3,7 +3,7 @@ package com.jalvetor.mutter.talk.history.holder;
 /**
  * Carries no state; instances differ only by identity.
  */
-public class EmptyWrapper {
-    public EmptyWrapper() {
+public class FriendListChangedEvent {
+    public FriendListChangedEvent() {
     }
 }
