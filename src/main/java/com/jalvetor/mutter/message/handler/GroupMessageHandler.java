@@ -2,7 +2,7 @@ package com.jalvetor.mutter.message.handler;
 
 import com.jalvetor.mutter.chat.im.ChatManager;
 import com.jalvetor.mutter.home.room.state.UnreadCountChangedEvent;
-import com.jalvetor.mutter.talk.history.holder.StringHolder;
+import com.jalvetor.mutter.talk.history.holder.GroupChatChangedEvent;
 import com.jalvetor.mutter.manage.api.message.chat.BaseGroupChatMessage;
 import com.jalvetor.mutter.manage.api.message.chat.GoodsNoticeChatMessage;
 import com.jalvetor.mutter.ui.talk.bean.GroupTalkHistoryBean;
@@ -26,7 +26,7 @@ public class GroupMessageHandler implements MessageHandler {
             // Commands 401 and 402 first post the group id as a string so that listeners keyed on
             // the group refresh before the history bean arrives.
             case BaseGroupChatMessage.COMMAND_GROUP_CHAT:
-                EventBus.getDefault().post(new StringHolder(baseChatMessage.groupId + ""));
+                EventBus.getDefault().post(new GroupChatChangedEvent(baseChatMessage.groupId + ""));
                 EventBus.getDefault().post(historyBean);
                 EventBus.getDefault().post(new UnreadCountChangedEvent());
                 break;
@@ -43,7 +43,7 @@ public class GroupMessageHandler implements MessageHandler {
                 );
                 break;
             } case BaseGroupChatMessage.COMMAND_GROUP_NOTICE:
-                EventBus.getDefault().post(new StringHolder(baseChatMessage.groupId + ""));
+                EventBus.getDefault().post(new GroupChatChangedEvent(baseChatMessage.groupId + ""));
                 EventBus.getDefault().post(historyBean);
                 EventBus.getDefault().post(new UnreadCountChangedEvent());
                 break;

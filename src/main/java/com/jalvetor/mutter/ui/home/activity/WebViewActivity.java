@@ -35,7 +35,7 @@ import com.jalvetor.mutter.api.RoomApi;
 import com.jalvetor.mutter.manage.api.bean.GroupChatNoticeUserInfoBean;
 import com.jalvetor.mutter.home.room.state.BoolSwitch;
 import com.jalvetor.mutter.login.third.QqShareManager;
-import com.jalvetor.mutter.talk.history.holder.StringHolder;
+import com.jalvetor.mutter.talk.history.holder.GroupChatChangedEvent;
 import com.jalvetor.mutter.ui.cp.bean.resp.GroupListBean;
 import com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.groupsquare.sub.shareroom.RoomShareActivity;
 import com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.groupsquare.sub.shareroom.RoomShareViewModel;
@@ -189,13 +189,13 @@ public class WebViewActivity extends BaseActivity {
                             @Override
                             public void onSuccess(Message message) {
                                 EventBus.getDefault().post(groupTalkHistoryBean);
-                                EventBus.getDefault().post(new StringHolder(FriendManager2.getInstance().groupList.getClanChatId()));
+                                EventBus.getDefault().post(new GroupChatChangedEvent(FriendManager2.getInstance().groupList.getClanChatId()));
                             }
 
                             @Override
                             public void onError(RongIMClient.ErrorCode errorCode) {
                                 EventBus.getDefault().post(groupTalkHistoryBean);
-                                EventBus.getDefault().post(new StringHolder(FriendManager2.getInstance().groupList.getClanChatId()));
+                                EventBus.getDefault().post(new GroupChatChangedEvent(FriendManager2.getInstance().groupList.getClanChatId()));
                             }
                         });
                         return true;

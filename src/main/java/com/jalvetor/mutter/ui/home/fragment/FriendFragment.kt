@@ -36,7 +36,7 @@ import com.jalvetor.mutter.manage.api.message.system.GoodsGiftMessage
 import com.jalvetor.mutter.room.FriendManager2
 import com.jalvetor.mutter.room.StatisticsManager
 import com.jalvetor.mutter.talk.history.holder.FriendListChangedEvent
-import com.jalvetor.mutter.talk.history.holder.StringHolder
+import com.jalvetor.mutter.talk.history.holder.GroupChatChangedEvent
 import com.jalvetor.mutter.talk.history.holder.StringValueHolder
 import com.jalvetor.mutter.talk.history.holder.StringWrapper
 import com.jalvetor.mutter.talk.history.holder.ChatMessageInsertedEvent
@@ -750,7 +750,7 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
     @Subscribe(
         threadMode = ThreadMode.MAIN
     )
-    fun onEvent(stringHolder: StringHolder) {
+    fun onEvent(stringHolder: GroupChatChangedEvent) {
         friendViewModel.updateGroupConversation(stringHolder.text)
     }
 

@@ -56,7 +56,7 @@ import com.jalvetor.mutter.home.room.state.BoolSwitch
 import com.jalvetor.mutter.gift.contract.PresentSendView
 import com.jalvetor.mutter.gift.presenter.GiftSendFallbackPresenter
 import com.jalvetor.mutter.mvp.contract.GroupTalkView
-import com.jalvetor.mutter.talk.history.holder.StringHolder
+import com.jalvetor.mutter.talk.history.holder.GroupChatChangedEvent
 import com.jalvetor.mutter.talk.history.view.GroupTalkHistoryList
 import com.jalvetor.mutter.talk.history.view.VoiceRecordController
 import com.jalvetor.mutter.chat.presenter.GroupTalkMessagePresenter
@@ -436,7 +436,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
     }
 
     override fun showTalkItem(message: GroupTalkHistoryBean, noChange: Boolean) {
-        EventBus.getDefault().post(StringHolder(FriendManager2.getInstance().groupList.clanChatId))
+        EventBus.getDefault().post(GroupChatChangedEvent(FriendManager2.getInstance().groupList.clanChatId))
 
         // Once the list holds more than stackThreshold (11) items, the list is stacked from the
         // end so the newest messages sit at the bottom; with 11 or fewer they stack from the top.
@@ -474,7 +474,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
         data: Any?,
         errorMessage: String?
     ) {
-        EventBus.getDefault().post(StringHolder(FriendManager2.getInstance().groupList.clanChatId))
+        EventBus.getDefault().post(GroupChatChangedEvent(FriendManager2.getInstance().groupList.clanChatId))
         // Code 41003 gets its own toast; otherwise the server's message is shown, and when that is
         // empty a fixed "not in the clan" text is used.
         if (code == 41003) {

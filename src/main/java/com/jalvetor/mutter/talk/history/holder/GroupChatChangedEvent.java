@@ -3,10 +3,10 @@ package com.jalvetor.mutter.talk.history.holder;
 /**
  * Mutable box around one string; null is accepted and stored unchanged.
  */
-public class StringHolder {
+public class GroupChatChangedEvent {
     public String text;
 
-    public StringHolder(String text) {
+    public GroupChatChangedEvent(String text) {
         this.text = text;
     }
 }
