@@ -10,7 +10,7 @@ import com.jalvetor.mutter.net.observer.BaseObserver;
 import com.jalvetor.mutter.chat.im.ChatManager;
 import com.jalvetor.mutter.im.callback.ResultCallback;
 import com.jalvetor.mutter.home.room.state.UnreadCountChangedEvent;
-import com.jalvetor.mutter.talk.history.holder.StringWrapper;
+import com.jalvetor.mutter.talk.history.holder.PrivateChatMessageAddedEvent;
 import com.jalvetor.mutter.ui.talk.bean.CustomTalkHistoryBean;
 import com.jalvetor.mutter.ui.talk.bean.StationMsgData;
 import com.jalvetor.mutter.utils.SharedPrefsHelper;
@@ -78,7 +78,7 @@ public class StationMessagePuller {
                                 // Tells listeners that conversation "-8" changed and that the unread
                                 // count should refresh. This fires once per successfully
                                 // inserted message.
-                                EventBus.getDefault().post(new StringWrapper("-8"));
+                                EventBus.getDefault().post(new PrivateChatMessageAddedEvent("-8"));
                                         EventBus.getDefault().post(new UnreadCountChangedEvent());
                                     }
 
@@ -92,7 +92,7 @@ public class StationMessagePuller {
                                 ChatManager.getInstance().insertIncomingMessageNow("-8", talkHistoryBean.toSystemMessage(), new ResultCallback<Message>() {
                                     @Override
                                     public void onSuccess(Message message) {
-                                EventBus.getDefault().post(new StringWrapper("-8"));
+                                EventBus.getDefault().post(new PrivateChatMessageAddedEvent("-8"));
                                         EventBus.getDefault().post(new UnreadCountChangedEvent());
                                     }
 

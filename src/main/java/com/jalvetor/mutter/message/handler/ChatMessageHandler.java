@@ -11,7 +11,7 @@ import com.jalvetor.mutter.im.callback.ResultCallback;
 import com.jalvetor.mutter.user.LoginManager;
 import com.jalvetor.mutter.home.room.state.UnreadCountChangedEvent;
 import com.jalvetor.mutter.talk.history.holder.ChatMessageUpdatedEvent;
-import com.jalvetor.mutter.talk.history.holder.StringWrapper;
+import com.jalvetor.mutter.talk.history.holder.PrivateChatMessageAddedEvent;
 import com.jalvetor.mutter.manage.api.message.chat.BaseChatMessage;
 import com.jalvetor.mutter.manage.api.message.chat.GoodsNoticeChatMessage;
 import com.jalvetor.mutter.manage.api.message.chat.NoticeChatMessage;
@@ -205,7 +205,7 @@ public class ChatMessageHandler implements MessageHandler {
                                 @Override
                                 public void onSuccess(Message message) {
                                     // "-8" tells listeners which conversation changed.
-                                    EventBus.getDefault().post(new StringWrapper("-8"));
+                                    EventBus.getDefault().post(new PrivateChatMessageAddedEvent("-8"));
                                     EventBus.getDefault().post(new UnreadCountChangedEvent());
                                 }
 
@@ -279,7 +279,7 @@ public class ChatMessageHandler implements MessageHandler {
                         new RongIMClient.ResultCallback<Message>() {
                             @Override
                             public void onSuccess(Message message) {
-                                EventBus.getDefault().post(new StringWrapper("-8"));
+                                EventBus.getDefault().post(new PrivateChatMessageAddedEvent("-8"));
                                 EventBus.getDefault().post(new UnreadCountChangedEvent());
                             }
 

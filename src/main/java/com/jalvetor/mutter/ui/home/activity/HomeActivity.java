@@ -70,7 +70,7 @@ import com.jalvetor.mutter.event.ExitEvent;
 import com.jalvetor.mutter.mvp.contract.CustomTalkUpdater;
 import com.jalvetor.mutter.mvp.contract.CustomTalkView;
 import com.jalvetor.mutter.talk.history.holder.EmptyHolder;
-import com.jalvetor.mutter.talk.history.holder.StringWrapper;
+import com.jalvetor.mutter.talk.history.holder.PrivateChatMessageAddedEvent;
 import com.jalvetor.mutter.chat.presenter.TalkMessagePresenter;
 import com.jalvetor.mutter.login.contract.AgreementView;
 import com.jalvetor.mutter.login.contract.LevelView;
@@ -782,7 +782,7 @@ public class HomeActivity extends InjectedBaseActivity implements io.reactivex.f
     public void showCustomTalk(int code, CustomTalkHistoryBean bean, boolean isMuchQueue, Object id, String imUserName) {
         // A receiver id that is empty or "0" is skipped and nothing is posted.
         if (!TextUtils.isEmpty(bean.receiveUserId) && !"0".equals(bean.receiveUserId)) {
-            EventBus.getDefault().post(new StringWrapper(bean.receiveUserId));
+            EventBus.getDefault().post(new PrivateChatMessageAddedEvent(bean.receiveUserId));
         }
     }
 
@@ -790,7 +790,7 @@ public class HomeActivity extends InjectedBaseActivity implements io.reactivex.f
     public void showTalkItem(CustomTalkHistoryBean bean, boolean isMuchQueue) {
         if (!TextUtils.isEmpty(bean.receiveUserId) && !"0".equals(bean.receiveUserId)) {
             ToastHelper.showShort("打招呼成功，静等回复吧~");
-            EventBus.getDefault().post(new StringWrapper(bean.receiveUserId));
+            EventBus.getDefault().post(new PrivateChatMessageAddedEvent(bean.receiveUserId));
         }
     }
 

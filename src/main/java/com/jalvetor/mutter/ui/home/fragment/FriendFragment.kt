@@ -38,7 +38,7 @@ import com.jalvetor.mutter.room.StatisticsManager
 import com.jalvetor.mutter.talk.history.holder.FriendListChangedEvent
 import com.jalvetor.mutter.talk.history.holder.GroupChatChangedEvent
 import com.jalvetor.mutter.talk.history.holder.StringValueHolder
-import com.jalvetor.mutter.talk.history.holder.StringWrapper
+import com.jalvetor.mutter.talk.history.holder.PrivateChatMessageAddedEvent
 import com.jalvetor.mutter.talk.history.holder.ChatMessageInsertedEvent
 import com.jalvetor.mutter.talk.history.holder.IntValueHolder
 import com.jalvetor.mutter.h.a.view.GroupView
@@ -743,7 +743,7 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
     @Subscribe(
         threadMode = ThreadMode.MAIN
     )
-    fun onEvent(stringWrapper: StringWrapper) {
+    fun onEvent(stringWrapper: PrivateChatMessageAddedEvent) {
         friendViewModel.updatePrivateConversation(stringWrapper.text, true)
     }
 

@@ -44,7 +44,7 @@ import com.jalvetor.mutter.base.url.HttpManager;
 import com.jalvetor.mutter.base.url.UrlResolver;
 import com.jalvetor.mutter.net.observer.BaseObserver;
 import com.jalvetor.mutter.net.schedulers.MainThreadTransformer;
-import com.jalvetor.mutter.talk.history.holder.StringWrapper;
+import com.jalvetor.mutter.talk.history.holder.PrivateChatMessageAddedEvent;
 import com.jalvetor.mutter.event.IntRange2;
 import com.jalvetor.mutter.event.SizePair;
 import com.jalvetor.mutter.h.a.view.ApplyView;
@@ -873,7 +873,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
                         info.getGoodsId(), count, sentStatus);
                 ChatManager.getInstance().insertOutgoingPrivateMessageNow(userId, sentStatus,
                         chatBean.toGiftMessage(), null);
-                EventBus.getDefault().post(new StringWrapper(userId));
+                EventBus.getDefault().post(new PrivateChatMessageAddedEvent(userId));
                 FriendManager2.getInstance().addIntegral(Integer.parseInt(userId), info.getPrice() * count);
             }
         }
@@ -915,7 +915,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
                         info.getGoodsId(), count, sentStatus);
                 ChatManager.getInstance().insertOutgoingPrivateMessageNow(userId, sentStatus,
                         chatBean.toGiftMessage(), null);
-                EventBus.getDefault().post(new StringWrapper(userId));
+                EventBus.getDefault().post(new PrivateChatMessageAddedEvent(userId));
                 // Backpack gifts add goods worth × count, not price, to the intimacy score.
                 FriendManager2.getInstance().addIntegral(Integer.valueOf(userId), info.getGoodsWorth() * count);
             }

@@ -99,7 +99,7 @@ import com.jalvetor.mutter.talk.history.holder.IntValueHolder;
 import com.jalvetor.mutter.talk.history.holder.ChatImageRejectedEvent;
 import com.jalvetor.mutter.talk.history.holder.ChatMessagesReadEvent;
 import com.jalvetor.mutter.talk.history.holder.StringValueHolder;
-import com.jalvetor.mutter.talk.history.holder.StringWrapper;
+import com.jalvetor.mutter.talk.history.holder.PrivateChatMessageAddedEvent;
 import com.jalvetor.mutter.talk.history.view.CustomTalkHistoryList;
 import com.jalvetor.mutter.talk.history.view.VoiceRecordController;
 import com.jalvetor.mutter.chat.presenter.FlagPresenter;
@@ -1512,7 +1512,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         // Exactly one refresh event is posted. A sent or appended message outranks a mere unread
         // or draft change.
         if (needScrollToBottom) {
-            EventBus.getDefault().post(new StringWrapper(targetUserId));
+            EventBus.getDefault().post(new PrivateChatMessageAddedEvent(targetUserId));
         } else if (hasUnreadUpdate || !lastInputText.equals(editString)) {
             EventBus.getDefault().post(new StringValueHolder(targetUserId));
         }
