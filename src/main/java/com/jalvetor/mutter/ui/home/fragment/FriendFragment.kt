@@ -37,7 +37,7 @@ import com.jalvetor.mutter.room.FriendManager2
 import com.jalvetor.mutter.room.StatisticsManager
 import com.jalvetor.mutter.talk.history.holder.FriendListChangedEvent
 import com.jalvetor.mutter.talk.history.holder.GroupChatChangedEvent
-import com.jalvetor.mutter.talk.history.holder.StringValueHolder
+import com.jalvetor.mutter.talk.history.holder.PrivateChatChangedEvent
 import com.jalvetor.mutter.talk.history.holder.PrivateChatMessageAddedEvent
 import com.jalvetor.mutter.talk.history.holder.ChatMessageInsertedEvent
 import com.jalvetor.mutter.talk.history.holder.IntValueHolder
@@ -758,7 +758,7 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
     @Subscribe(
         threadMode = ThreadMode.MAIN
     )
-    fun onEvent(bean: StringValueHolder) {
+    fun onEvent(bean: PrivateChatChangedEvent) {
         friendViewModel.updatePrivateConversation(bean.text, false)
     }
 

@@ -98,7 +98,7 @@ import com.jalvetor.mutter.talk.history.holder.FriendListChangedEvent;
 import com.jalvetor.mutter.talk.history.holder.IntValueHolder;
 import com.jalvetor.mutter.talk.history.holder.ChatImageRejectedEvent;
 import com.jalvetor.mutter.talk.history.holder.ChatMessagesReadEvent;
-import com.jalvetor.mutter.talk.history.holder.StringValueHolder;
+import com.jalvetor.mutter.talk.history.holder.PrivateChatChangedEvent;
 import com.jalvetor.mutter.talk.history.holder.PrivateChatMessageAddedEvent;
 import com.jalvetor.mutter.talk.history.view.CustomTalkHistoryList;
 import com.jalvetor.mutter.talk.history.view.VoiceRecordController;
@@ -1514,7 +1514,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         if (needScrollToBottom) {
             EventBus.getDefault().post(new PrivateChatMessageAddedEvent(targetUserId));
         } else if (hasUnreadUpdate || !lastInputText.equals(editString)) {
-            EventBus.getDefault().post(new StringValueHolder(targetUserId));
+            EventBus.getDefault().post(new PrivateChatChangedEvent(targetUserId));
         }
         EventBus.getDefault().post(new UnreadCountChangedEvent());
         super.onDestroy();

@@ -3,10 +3,10 @@ package com.jalvetor.mutter.talk.history.holder;
 /**
  * Mutable box around one string; null is accepted and stored unchanged.
  */
-public class StringValueHolder {
+public class PrivateChatChangedEvent {
     public String text;
 
-    public StringValueHolder(String text) {
+    public PrivateChatChangedEvent(String text) {
         this.text = text;
     }
 }
