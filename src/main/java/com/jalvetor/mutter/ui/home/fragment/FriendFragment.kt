@@ -40,7 +40,7 @@ import com.jalvetor.mutter.talk.history.holder.GroupChatChangedEvent
 import com.jalvetor.mutter.talk.history.holder.PrivateChatChangedEvent
 import com.jalvetor.mutter.talk.history.holder.PrivateChatMessageAddedEvent
 import com.jalvetor.mutter.talk.history.holder.ChatMessageInsertedEvent
-import com.jalvetor.mutter.talk.history.holder.IntValueHolder
+import com.jalvetor.mutter.talk.history.holder.FriendRelationChangedEvent
 import com.jalvetor.mutter.h.a.view.GroupView
 import com.jalvetor.mutter.h.a.view.UserStatusSource
 import com.jalvetor.mutter.model.EnabledBean
@@ -773,7 +773,7 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
     @Subscribe(
         threadMode = ThreadMode.MAIN
     )
-    fun onEvent(event: IntValueHolder) {
+    fun onEvent(event: FriendRelationChangedEvent) {
         // TalkActivity posts the uid whose friend relation just changed.
         friendViewModel.updatePrivateConversation(event.value.toString(), false)
     }

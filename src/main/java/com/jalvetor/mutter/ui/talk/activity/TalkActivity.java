@@ -95,7 +95,7 @@ import com.jalvetor.mutter.talk.history.holder.ChatMessageDeletedEvent;
 import com.jalvetor.mutter.talk.history.holder.ChatMessageRecalledEvent;
 import com.jalvetor.mutter.talk.history.holder.ChatMessageUpdatedEvent;
 import com.jalvetor.mutter.talk.history.holder.FriendListChangedEvent;
-import com.jalvetor.mutter.talk.history.holder.IntValueHolder;
+import com.jalvetor.mutter.talk.history.holder.FriendRelationChangedEvent;
 import com.jalvetor.mutter.talk.history.holder.ChatImageRejectedEvent;
 import com.jalvetor.mutter.talk.history.holder.ChatMessagesReadEvent;
 import com.jalvetor.mutter.talk.history.holder.PrivateChatChangedEvent;
@@ -1205,7 +1205,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
             friendInfo.setFriendStatus(4);
         }
         // Other screens learn of the relation change through this uid event.
-        EventBus.getDefault().post(new IntValueHolder(Integer.parseInt(uid)));
+        EventBus.getDefault().post(new FriendRelationChangedEvent(Integer.parseInt(uid)));
         if (pendingBean != null) {
             Message.ReceivedStatus receivedStatus = new Message.ReceivedStatus(333);
             ChatManager.getInstance().setReceivedStatus(pendingBean.rongCloudMessageId, receivedStatus, null);
