@@ -22,7 +22,7 @@ import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.user.LoginManager
 import com.jalvetor.mutter.manage.api.bean.UserAgreeBean
 import com.jalvetor.mutter.module.personal.event.ContractCountChangedEvent
-import com.jalvetor.mutter.contract.event.IntPair
+import com.jalvetor.mutter.contract.event.DefaultContractChangedEvent
 import com.jalvetor.mutter.ui.personalcenter.bean.ContractCountBean
 import com.jalvetor.mutter.ui.personalcenter.bean.GoodsNumInfoPerBean
 import com.jalvetor.mutter.ui.personalcenter.dialog.GuardDialog
@@ -201,7 +201,7 @@ class GuardWallActivity : BaseActivity(), Consumer<View> {
                 defaultContract?.apply {
                     // Posts the wall owner's id paired with the default guard's uid, or 0 if that
                     // uid is null.
-                    EventBus.getDefault().post(IntPair(this@GuardWallActivity.userId, userInfo?.uid ?: 0))
+                    EventBus.getDefault().post(DefaultContractChangedEvent(this@GuardWallActivity.userId, userInfo?.uid ?: 0))
                 }
             }
         }

@@ -26,7 +26,7 @@ import com.jalvetor.mutter.manage.api.bean.UserAgreeBean
 import com.jalvetor.mutter.contract.api.UserAgreeApi
 import com.jalvetor.mutter.contract.api.UserDetailView
 import com.jalvetor.mutter.module.personal.event.ContractCountChangedEvent
-import com.jalvetor.mutter.contract.event.IntPair
+import com.jalvetor.mutter.contract.event.DefaultContractChangedEvent
 import com.jalvetor.mutter.contract.presenter.UserDetailPresenter
 import com.jalvetor.mutter.ui.personalcenter.activity.GuardWallActivity
 import com.jalvetor.mutter.ui.personalcenter.activity.MyWalletPerActivity
@@ -276,7 +276,7 @@ class GuardWallFragment : BaseFragment(), Consumer<View> {
             if (b1 == true) {
                 val bean = defaultContract
                 if (bean != null) {
-                    EventBus.getDefault().post(IntPair(userId, bean.getUserInfo()?.getUid() ?: 0))
+                    EventBus.getDefault().post(DefaultContractChangedEvent(userId, bean.getUserInfo()?.getUid() ?: 0))
                 }
             }
         })

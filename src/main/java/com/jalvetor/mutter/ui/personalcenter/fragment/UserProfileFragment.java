@@ -39,7 +39,7 @@ import com.jalvetor.mutter.contract.api.UserAgreeApi;
 import com.jalvetor.mutter.contract.api.UserDetailView;
 import com.jalvetor.mutter.contract.api.ViewCallback;
 import com.jalvetor.mutter.module.personal.event.ContractCountChangedEvent;
-import com.jalvetor.mutter.contract.event.IntPair;
+import com.jalvetor.mutter.contract.event.DefaultContractChangedEvent;
 import com.jalvetor.mutter.contract.event.UserAgreeChangedEvent;
 import com.jalvetor.mutter.contract.event.refresh.UserDataRefreshEvent;
 import com.jalvetor.mutter.contract.presenter.BackpackPresenter;
@@ -1008,7 +1008,7 @@ public class UserProfileFragment extends BaseFragment implements Consumer<View>,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(IntPair integerBean) {
+    public void onEvent(DefaultContractChangedEvent integerBean) {
         // isDigitsOnly guards parseInt. first must match this profile's user id, and second is the
         // uid of the contract to mark as default (1). Every other contract is reset to 0.
         if (userId != null
