@@ -106,7 +106,7 @@ class AgreementDialog(context: Context, private var type: Int) : BaseDialog(cont
         // label appearing exactly once, and indexOf returns the first match.
         if (operatorName.isNotBlank()) {
             builder.setSpan(object : ClickableSpan() {
-                override fun onClick(p0: View) {
+                override fun onClick(widget: View) {
                     AppRouter.openPureWebView(context, operatorUrl, operatorName)
                 }
 
@@ -120,7 +120,7 @@ class AgreementDialog(context: Context, private var type: Int) : BaseDialog(cont
         }
 
         builder.setSpan(object : ClickableSpan() {
-            override fun onClick(p0: View) {
+            override fun onClick(widget: View) {
                 AppRouter.openPureWebView(context, userAgreementUrl, "用户协议")
             }
 
@@ -131,7 +131,7 @@ class AgreementDialog(context: Context, private var type: Int) : BaseDialog(cont
         }, builder.indexOf("用户协议"), builder.indexOf("用户协议") + "用户协议".length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         builder.setSpan(object : ClickableSpan() {
-            override fun onClick(p0: View) {
+            override fun onClick(widget: View) {
                 AppRouter.openPureWebView(context, privacyPolicyUrl, "隐私政策")
             }
 
