@@ -47,7 +47,7 @@ public class GroupTalkMessagePresenter extends BasePresenter<GroupTalkView> {
     /**
      * Goes through loadHistoryPaged, which is sendGroupMessage; used for type 1.
      */
-    private void persistGroupMessageAlt(String targetId, GroupTalkHistoryBean groupTalkHistoryBean, boolean isFromPayChatButton) {
+    private void persistGroupTextMessage(String targetId, GroupTalkHistoryBean groupTalkHistoryBean, boolean isFromPayChatButton) {
 
         source.loadHistoryPaged(targetId, groupTalkHistoryBean, new BaseObserver() {
             @Override
@@ -73,7 +73,7 @@ public class GroupTalkMessagePresenter extends BasePresenter<GroupTalkView> {
                 persistGroupMessage(targetUserId, talkHistoryBean, true);
                 return;
             }
-            persistGroupMessageAlt(targetUserId, talkHistoryBean, true);
+            persistGroupTextMessage(targetUserId, talkHistoryBean, true);
         } else {
             // Insert the message locally first so it gets a message id before reporting it
             ChatManager.getInstance().insertOutgoingGroupMessage(targetUserId, Message.SentStatus.SENT, talkHistoryBean.toGroupChatMessage(), new ResultCallback<Message>() {
@@ -85,7 +85,7 @@ public class GroupTalkMessagePresenter extends BasePresenter<GroupTalkView> {
                     if (talkHistoryBean.messageType != 1) {
                         persistGroupMessage(targetUserId, talkHistoryBean, false);
                     } else {
-                        persistGroupMessageAlt(targetUserId, talkHistoryBean, false);
+                        persistGroupTextMessage(targetUserId, talkHistoryBean, false);
                     }
                 }
 

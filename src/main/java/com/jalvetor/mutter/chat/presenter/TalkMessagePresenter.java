@@ -33,13 +33,13 @@ public class TalkMessagePresenter extends BasePresenter<CustomTalkView> implemen
         // rongCloudMessageId keeps whatever value the bean already had.
         if (isSendSign) {
 
-            // Type 1 goes through persistCustomMessageAlt (sendPrivateMessage); every other type
+            // Type 1 goes through persistTextMessage (sendPrivateMessage); every other type
             // through persistCustomMessage (sendPrivateImageMessage).
             if (talkHistoryBean.messageType != 1) {
                 persistCustomMessage(targetUserId, talkHistoryBean, true);
                 return;
             }
-            persistCustomMessageAlt(targetUserId, talkHistoryBean, true);
+            persistTextMessage(targetUserId, talkHistoryBean, true);
             return;
         }
         // Insert the message locally first so it gets a message id before reporting it
@@ -53,7 +53,7 @@ public class TalkMessagePresenter extends BasePresenter<CustomTalkView> implemen
                 if (talkHistoryBean.messageType != 1) {
                     persistCustomMessage(targetUserId, talkHistoryBean, false);
                 } else {
-                    persistCustomMessageAlt(targetUserId, talkHistoryBean, false);
+                    persistTextMessage(targetUserId, talkHistoryBean, false);
                 }
             }
 
@@ -88,7 +88,7 @@ public class TalkMessagePresenter extends BasePresenter<CustomTalkView> implemen
     /**
      * Same result handling as persistCustomMessage, but over loadHistory with a BaseObserver.
      */
-    private void persistCustomMessageAlt(String targetUserId, CustomTalkHistoryBean talkHistoryBean, boolean isFromPayChatButton) {
+    private void persistTextMessage(String targetUserId, CustomTalkHistoryBean talkHistoryBean, boolean isFromPayChatButton) {
 
         source.loadHistory(targetUserId, talkHistoryBean, new BaseObserver() {
             @Override
