@@ -136,7 +136,7 @@ public class SystemMessageHandler implements MessageHandler {
                 if (picExamineInfo2.validateState == 2) {
                     // Marks the original chat message with received status 444. The id is posted
                     // only after the status is stored, so listeners redraw with the new status.
-                    Message.ReceivedStatus receivedStatus = new Message.ReceivedStatus(444);
+                    Message.ReceivedStatus receivedStatus = new Message.ReceivedStatus(CustomTalkHistoryBean.ITEM_YELLOW);
                     ChatManager.getInstance()
                             .setReceivedStatus(picExamineInfo2.messageId, receivedStatus,
                                     new ResultCallback<Boolean>() {

@@ -1136,7 +1136,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         if (pendingBean != null) {
             // 333 is the received state that disables the invite and gift buttons in
             // OtherMessageHolder.
-            Message.ReceivedStatus receivedStatus = new Message.ReceivedStatus(333);
+            Message.ReceivedStatus receivedStatus = new Message.ReceivedStatus(CustomTalkHistoryBean.ITEM_USED);
             ChatManager.getInstance().setReceivedStatus(pendingBean.rongCloudMessageId, receivedStatus, null);
             pendingBean.receiveState = receivedStatus.getFlag();
             int index = messageManager.getMessages().indexOf(pendingBean);
@@ -1170,7 +1170,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
     public void onSearchKeyword(String uid) {
         LoadingDialog.getInstance(this).dismiss();
         if (pendingBean != null) {
-            Message.ReceivedStatus receivedStatus = new Message.ReceivedStatus(333);
+            Message.ReceivedStatus receivedStatus = new Message.ReceivedStatus(CustomTalkHistoryBean.ITEM_USED);
             ChatManager.getInstance().setReceivedStatus(pendingBean.rongCloudMessageId, receivedStatus, null);
             pendingBean.receiveState = receivedStatus.getFlag();
             int index = messageManager.getMessages().indexOf(pendingBean);
@@ -1207,7 +1207,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         // Other screens learn of the relation change through this uid event.
         EventBus.getDefault().post(new FriendRelationChangedEvent(Integer.parseInt(uid)));
         if (pendingBean != null) {
-            Message.ReceivedStatus receivedStatus = new Message.ReceivedStatus(333);
+            Message.ReceivedStatus receivedStatus = new Message.ReceivedStatus(CustomTalkHistoryBean.ITEM_USED);
             ChatManager.getInstance().setReceivedStatus(pendingBean.rongCloudMessageId, receivedStatus, null);
             pendingBean.receiveState = receivedStatus.getFlag();
             int index = messageManager.getMessages().indexOf(pendingBean);
@@ -2105,7 +2105,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
             if (messageManager.getMessages().get(index).rongCloudMessageId == rongCloudMessageId) {
                 // 444 is the received-state value the self holder checks to show a placeholder
                 // instead of the image.
-                messageManager.getMessages().get(index).receiveState = 444;
+                messageManager.getMessages().get(index).receiveState = CustomTalkHistoryBean.ITEM_YELLOW;
                 messageAdapter.notifyItemChanged(index);
                 // Message ids are unique, so the scan stops at the first hit.
                 break;
@@ -2503,10 +2503,10 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                         if (cause != EndCause.COMPLETED) return;
                         ivOtherMessageVoiceRead.setVisibility(View.INVISIBLE);
                         voicePlayer.playVoice(task.getFile(), ivMessageVoiceState);
-                        Message.ReceivedStatus receivedStatus = new Message.ReceivedStatus(333);
+                        Message.ReceivedStatus receivedStatus = new Message.ReceivedStatus(CustomTalkHistoryBean.ITEM_USED);
                         // Playing marks the voice as heard (333), which hides the unread dot on
                         // rebind.
-                        bean.receiveState = 333;
+                        bean.receiveState = CustomTalkHistoryBean.ITEM_USED;
                         ChatManager.getInstance().setReceivedStatus(bean.rongCloudMessageId, receivedStatus, null);
                     }
                 }
@@ -2612,7 +2612,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     ViewGroup.LayoutParams layoutParams = llOtherMessageVoiceContainer.getLayoutParams();
                     layoutParams.width = DisplayUtils.dpToPx(70.0F) + mWidth;
                     llOtherMessageVoiceContainer.setLayoutParams(layoutParams);
-                    if (bean.receiveState == 333) {
+                    if (bean.receiveState == CustomTalkHistoryBean.ITEM_USED) {
                         ivOtherMessageVoiceRead.setVisibility(View.INVISIBLE);
                     } else {
                         ivOtherMessageVoiceRead.setVisibility(View.VISIBLE);
@@ -2702,7 +2702,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     LLShareRoom.setVisibility(View.GONE);
                     // The invite buttons stay only while the invite is unanswered and the users
                     // are not friends yet (status 4).
-                    if (bean.receiveState != 333 && (friendInfo == null || friendInfo.getFriendStatus() != 4)) {
+                    if (bean.receiveState != CustomTalkHistoryBean.ITEM_USED && (friendInfo == null || friendInfo.getFriendStatus() != 4)) {
                         llInviteDepthController.setVisibility(View.VISIBLE);
                         viewInviteDepthLine.setVisibility(View.VISIBLE);
                         ViewClickUtils.setThrottledClick(tvInviteDepthConfirm, view -> onDepthInviteConfirm(bean, view));
@@ -2733,7 +2733,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                         tvNewUserGiftTitle.setText(String.format(getString(2131887213), gender));
                     }
                     tvNewUserGiftName.setText(bean.presentInfo.getGiftName() + "\nx" + bean.giftNum);
-                    if (bean.receiveState == 333) {
+                    if (bean.receiveState == CustomTalkHistoryBean.ITEM_USED) {
                         tvNewUserGiftGet.setEnabled(false);
                         tvNewUserGiftGet.setText(CommonUtils.getString(2131886158));
                         break;
@@ -3111,7 +3111,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     LLRedPacket.setVisibility(View.GONE);
                     LLShareRoom.setVisibility(View.GONE);
                     // Received state 444 shows a placeholder and disables taps.
-                    if (bean.receiveState == 444) {
+                    if (bean.receiveState == CustomTalkHistoryBean.ITEM_YELLOW) {
                         ivMessageImg.setImageResource(2131689818);
                         flAllMessage.setEnabled(false);
                     } else {

@@ -1162,7 +1162,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                     ivMessageImg!!.visibility = View.VISIBLE
                     // receiveState 444 shows a fixed placeholder image and disables the tap, so no
                     // preview opens for it.
-                    if (data.receiveState == 444) {
+                    if (data.receiveState == GroupTalkHistoryBean.ITEM_YELLOW) {
                         ivMessageImg!!.setImageResource(2131689818)
                         flAllMessage!!.isEnabled = false
                     } else {
@@ -1622,7 +1622,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
 
                     // 333 marks a voice message as already listened; any other state shows the
                     // unread dot.
-                    if (data.receiveState == 333) {
+                    if (data.receiveState == GroupTalkHistoryBean.ITEM_USED) {
                         ivOtherMessageVoiceRead!!.visibility = View.INVISIBLE
                     } else {
                         ivOtherMessageVoiceRead!!.visibility = View.VISIBLE
@@ -1645,8 +1645,8 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                                         if (cause != EndCause.COMPLETED) return
                                         ivOtherMessageVoiceRead!!.visibility = View.INVISIBLE
                                         voicePlayer!!.playVoice(task.file, ivMessageVoiceState)
-                                        val status = Message.ReceivedStatus(333)
-                                        data.receiveState = 333
+                                        val status = Message.ReceivedStatus(GroupTalkHistoryBean.ITEM_USED)
+                                        data.receiveState = GroupTalkHistoryBean.ITEM_USED
                                         ChatManager.getInstance().setReceivedStatus(data.rongCloudMessageId, status, null)
                                     }
                                 }
