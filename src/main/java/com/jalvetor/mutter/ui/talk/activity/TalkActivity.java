@@ -1327,7 +1327,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 }
                 spannableString = new SpannableString(CommonUtils.getString(2131886319));
             }
-            CustomTalkHistoryBean tipBean = CustomTalkHistoryBean.createChatAccessMessage(spannableString.toString(), 501);
+            CustomTalkHistoryBean tipBean = CustomTalkHistoryBean.createChatAccessMessage(spannableString.toString(), CustomTalkHistoryBean.CHAT_ACCESS_TIPS);
             messageManager.append(tipBean);
             messageAdapter.notifyItemInserted(messageAdapter.getItemCount() - 1);
             if (mRecyclerView != null) {
@@ -2945,7 +2945,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     && userImExtInfo.getUserSubscribeStatus() != null
                     && userImExtInfo.getUserSubscribeStatus().getUserStatus() != 1) {
                 if (canAddNotAddedTip) {
-                    CustomTalkHistoryBean tipBean = CustomTalkHistoryBean.createChatAccessMessage(CommonUtils.getString(2131886320), 503);
+                    CustomTalkHistoryBean tipBean = CustomTalkHistoryBean.createChatAccessMessage(CommonUtils.getString(2131886320), CustomTalkHistoryBean.CHAT_ACCESS_WARN2);
                     messageManager.append(tipBean);
                     messageAdapter.notifyItemInserted(messageAdapter.getItemCount() - 1);
                     if (mRecyclerView != null) {
@@ -2953,7 +2953,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     }
                 }
             } else if (bean.messageSendStatusCode == 20047 && canAddNotAddedTip) {
-                CustomTalkHistoryBean tipBean = CustomTalkHistoryBean.createChatAccessMessage(CommonUtils.getString(2131886321), 502);
+                CustomTalkHistoryBean tipBean = CustomTalkHistoryBean.createChatAccessMessage(CommonUtils.getString(2131886321), CustomTalkHistoryBean.CHAT_ACCESS_WARN1);
                 messageManager.append(tipBean);
                 messageAdapter.notifyItemInserted(messageAdapter.getItemCount() - 1);
                 if (mRecyclerView != null) {
@@ -3371,7 +3371,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         public void bind(CustomTalkHistoryBean bean) {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(bean.message);
             switch (bean.messageType) {
-                case 501: {
+                case CustomTalkHistoryBean.CHAT_ACCESS_TIPS: {
                     SpannableString spannableString = new SpannableString(CommonUtils.getString(2131887716));
                     spannableString.setSpan(new ClickableSpan() {
                         @Override
@@ -3387,7 +3387,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     spannableStringBuilder.append(spannableString);
                     break;
                 }
-                case 503: {
+                case CustomTalkHistoryBean.CHAT_ACCESS_WARN2: {
                     SpannableString spannableString = new SpannableString(CommonUtils.getString(2131887272));
                     spannableString.setSpan(new ClickableSpan() {
                         @Override
