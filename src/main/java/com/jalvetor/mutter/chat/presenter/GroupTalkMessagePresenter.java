@@ -69,7 +69,7 @@ public class GroupTalkMessagePresenter extends BasePresenter<GroupTalkView> {
         // The direct path skips the local insert, so rongCloudMessageId is not refreshed here.
         if (isSendSign) {
 
-            if (talkHistoryBean.messageType != 1) {
+            if (talkHistoryBean.messageType != GroupTalkHistoryBean.MESSAGE_TYPE_TEXT) {
                 persistGroupMessage(targetUserId, talkHistoryBean, true);
                 return;
             }
@@ -82,7 +82,7 @@ public class GroupTalkMessagePresenter extends BasePresenter<GroupTalkView> {
                 public void onSuccess(Message message) {
                     // Set before persisting so the payload carries the local message id.
                     talkHistoryBean.rongCloudMessageId = message.getMessageId();
-                    if (talkHistoryBean.messageType != 1) {
+                    if (talkHistoryBean.messageType != GroupTalkHistoryBean.MESSAGE_TYPE_TEXT) {
                         persistGroupMessage(targetUserId, talkHistoryBean, false);
                     } else {
                         persistGroupTextMessage(targetUserId, talkHistoryBean, false);

@@ -35,7 +35,7 @@ public class TalkMessagePresenter extends BasePresenter<CustomTalkView> implemen
 
             // Type 1 goes through persistTextMessage (sendPrivateMessage); every other type
             // through persistCustomMessage (sendPrivateImageMessage).
-            if (talkHistoryBean.messageType != 1) {
+            if (talkHistoryBean.messageType != CustomTalkHistoryBean.MESSAGE_TYPE_TEXT) {
                 persistCustomMessage(targetUserId, talkHistoryBean, true);
                 return;
             }
@@ -50,7 +50,7 @@ public class TalkMessagePresenter extends BasePresenter<CustomTalkView> implemen
                 // Must be set before the persist call, since toPayload copies this id into the
                 // request.
                 talkHistoryBean.rongCloudMessageId = message.getMessageId();
-                if (talkHistoryBean.messageType != 1) {
+                if (talkHistoryBean.messageType != CustomTalkHistoryBean.MESSAGE_TYPE_TEXT) {
                     persistCustomMessage(targetUserId, talkHistoryBean, false);
                 } else {
                     persistTextMessage(targetUserId, talkHistoryBean, false);

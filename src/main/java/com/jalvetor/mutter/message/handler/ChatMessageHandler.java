@@ -64,9 +64,9 @@ public class ChatMessageHandler implements MessageHandler {
         // Integral pass. It runs before the command switch, so it also applies to messages that a
         // command branch later deletes or returns on.
         switch (historyBean.messageType) {
-            case 1:
-            case 3:
-            case 4:
+            case CustomTalkHistoryBean.MESSAGE_TYPE_TEXT:
+            case CustomTalkHistoryBean.MESSAGE_TYPE_IMG:
+            case CustomTalkHistoryBean.MESSAGE_TYPE_VOICE:
                 // 机审逻辑
                 if (AuditModeManager.Companion.getInstance().shouldAudit()) {
                     // 删除该聊天记录
@@ -86,7 +86,7 @@ public class ChatMessageHandler implements MessageHandler {
                             .addIntegral(Integer.parseInt(message.getTargetId()), 1);
                 }
                 break;
-            case 5:
+            case CustomTalkHistoryBean.MESSAGE_TYPE_GIFT:
                 // A gift id the PresentManager does not know earns nothing.
                 PresentInfo present = PresentManager
                         .getInstance()
@@ -359,7 +359,7 @@ public class ChatMessageHandler implements MessageHandler {
 
                         // Inside a room, only message type 6 produces a tip.
                         if (activity instanceof RoomActivity) {
-                            if (historyBean.messageType != 6) {
+                            if (historyBean.messageType != CustomTalkHistoryBean.MESSAGE_TYPE_INVITE_ROOM) {
                                 return;
                             }
                         }
@@ -396,8 +396,8 @@ public class ChatMessageHandler implements MessageHandler {
         String content;
         // Gift types 5 and 11 get a fixed gift sentence, but only when the sender has a name;
         // otherwise the generic per-type text is used.
-        if ((historyBean.messageType == 5
-                || historyBean.messageType == 11)
+        if ((historyBean.messageType == CustomTalkHistoryBean.MESSAGE_TYPE_GIFT
+                || historyBean.messageType == CustomTalkHistoryBean.MESSAGE_TYPE_GIFT_CONTRACT)
                 && !TextUtils.isEmpty(userInfoParser.userInfo.getUserName())) {
             content = "收到一份来自" + userInfoParser.userInfo.getUserName() + "的礼物，来回应一下ta的心意吧~";
         } else {

@@ -404,7 +404,7 @@ public class SystemMessageHandler implements MessageHandler {
                 String sendUserId = roomShareMessage.getUser().userInfo.getUid() + "";
                 CustomTalkHistoryBean customTalkHistoryBean = CustomTalkHistoryBean.createSelfRoomShare(roomShareMessage);
 
-                customTalkHistoryBean.messageType = 12;
+                customTalkHistoryBean.messageType = CustomTalkHistoryBean.MESSAGE_TYPE_SHARE_ROOM;
                 customTalkHistoryBean.noticeRoomShareMessage = roomShareMessage;
                 customTalkHistoryBean.sendUserId = sendUserId;
 

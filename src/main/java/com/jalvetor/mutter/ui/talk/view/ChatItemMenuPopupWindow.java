@@ -129,17 +129,17 @@ public class ChatItemMenuPopupWindow extends PopupWindow implements Consumer<Vie
         // Revoke is offered only for own messages that did not fail to send and whose type is not
         // 5 through 8.
         if (isSelf && message.messageSendStatus != Message.SentStatus.FAILED &&
-                message.messageType != 5 &&
-                message.messageType != 6 &&
-                message.messageType != 7 &&
-                message.messageType != 8) {
+                message.messageType != CustomTalkHistoryBean.MESSAGE_TYPE_GIFT &&
+                message.messageType != CustomTalkHistoryBean.MESSAGE_TYPE_INVITE_ROOM &&
+                message.messageType != CustomTalkHistoryBean.MESSAGE_TYPE_INVITE_DEPTH_FRIEND &&
+                message.messageType != CustomTalkHistoryBean.MESSAGE_TYPE_SYSTEM_NEW_USER_GIFT) {
             mTvRevoke.setVisibility(View.VISIBLE);
         } else {
             mTvRevoke.setVisibility(View.GONE);
         }
 
 
-        if (message.messageType == 1) {
+        if (message.messageType == CustomTalkHistoryBean.MESSAGE_TYPE_TEXT) {
             mTvCopy.setVisibility(View.VISIBLE);
 
         } else {
