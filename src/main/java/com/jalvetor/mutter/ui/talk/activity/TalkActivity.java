@@ -2567,7 +2567,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
             LLContractGift.setVisibility(View.GONE);
             CLContractGift.setVisibility(View.GONE);
             switch (bean.messageType) {
-                case 1:
+                case CustomTalkHistoryBean.MESSAGE_TYPE_TEXT:
                     tvMessageText.setVisibility(View.VISIBLE);
                     if (TextUtils.isEmpty(bean.message)) {
                         tvMessageText.setText("");
@@ -2586,7 +2586,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     tvMessageText.setOnClickListener(null);
                     tvMessageText.setOnLongClickListener(view -> onMessageLongClick(bean, view));
                     break;
-                case 3:
+                case CustomTalkHistoryBean.MESSAGE_TYPE_IMG:
                     tvMessageText.setVisibility(View.GONE);
                     llOtherMessageVoice.setVisibility(View.GONE);
                     ivMessageImg.setVisibility(View.VISIBLE);
@@ -2598,7 +2598,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     ImageLoader.loadImageWithPlaceholder(TalkActivity.this, ivMessageImg, UrlResolver.toImageUrl(bean.message), 2131689856);
                     ViewClickUtils.setThrottledClick(ivMessageImg, view -> previewImage(bean, view));
                     break;
-                case 4: {
+                case CustomTalkHistoryBean.MESSAGE_TYPE_VOICE: {
                     tvMessageText.setVisibility(View.GONE);
                     rlInviteRoom.setVisibility(View.GONE);
                     llInviteDepth.setVisibility(View.GONE);
@@ -2621,7 +2621,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     ivMessageImg.setVisibility(View.GONE);
                     break;
                 }
-                case 5: {
+                case CustomTalkHistoryBean.MESSAGE_TYPE_GIFT: {
                     tvMessageText.setVisibility(View.GONE);
                     llOtherMessageVoice.setVisibility(View.GONE);
                     ivMessageImg.setVisibility(View.GONE);
@@ -2642,7 +2642,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     tvNewUserGiftName.setText(present.getGiftName() + "\nx" + bean.giftNum);
                     break;
                 }
-                case 6:
+                case CustomTalkHistoryBean.MESSAGE_TYPE_INVITE_ROOM:
                     tvMessageText.setVisibility(View.GONE);
                     llOtherMessageVoice.setVisibility(View.GONE);
                     ivMessageImg.setVisibility(View.GONE);
@@ -2691,7 +2691,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     }
                     ViewClickUtils.setThrottledClick(rlInviteRoom, view -> openInvitedRoom(bean, view));
                     break;
-                case 7:
+                case CustomTalkHistoryBean.MESSAGE_TYPE_INVITE_DEPTH_FRIEND:
                     tvMessageText.setVisibility(View.GONE);
                     llOtherMessageVoice.setVisibility(View.GONE);
                     ivMessageImg.setVisibility(View.GONE);
@@ -2712,7 +2712,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     llInviteDepthController.setVisibility(View.GONE);
                     viewInviteDepthLine.setVisibility(View.GONE);
                     break;
-                case 8:
+                case CustomTalkHistoryBean.MESSAGE_TYPE_SYSTEM_NEW_USER_GIFT:
                     tvMessageText.setVisibility(View.GONE);
                     llOtherMessageVoice.setVisibility(View.GONE);
                     ivMessageImg.setVisibility(View.GONE);
@@ -2742,7 +2742,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     tvNewUserGiftGet.setText(CommonUtils.getString(2131886657));
                     ViewClickUtils.setThrottledClick(tvNewUserGiftGet, view -> onNewUserGiftClick(bean, view));
                     break;
-                case 10:
+                case CustomTalkHistoryBean.MESSAGE_TYPE_CALL_FANS:
                     tvMessageText.setVisibility(View.VISIBLE);
                     tvMessageText.setText(bean.userName);
                     if (!TextUtils.isEmpty(bean.userName)) {
@@ -2765,7 +2765,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     LLShareRoom.setVisibility(View.GONE);
                     ViewClickUtils.setThrottledClick(tvMessageText, view -> openRoomFromMessage(bean, view));
                     break;
-                case 11: {
+                case CustomTalkHistoryBean.MESSAGE_TYPE_GIFT_CONTRACT: {
                     tvMessageText.setVisibility(View.GONE);
                     llOtherMessageVoice.setVisibility(View.GONE);
                     ivMessageImg.setVisibility(View.GONE);
@@ -2791,7 +2791,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     bindContractGift(bean);
                     break;
                 }
-                case 12:
+                case CustomTalkHistoryBean.MESSAGE_TYPE_SHARE_ROOM:
                     tvMessageText.setVisibility(View.GONE);
                     llOtherMessageVoice.setVisibility(View.GONE);
                     ivMessageImg.setVisibility(View.GONE);
@@ -3086,7 +3086,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 ivMessageSendState.setVisibility(View.INVISIBLE);
             }
             switch (bean.messageType) {
-                case 1:
+                case CustomTalkHistoryBean.MESSAGE_TYPE_TEXT:
                     tvMessageText.setVisibility(View.VISIBLE);
                     tvMessageText.setText(bean.message);
                     llNewUserGift.setVisibility(View.GONE);
@@ -3100,7 +3100,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     flAllMessage.setOnClickListener(null);
                     flAllMessage.setEnabled(true);
                     break;
-                case 3:
+                case CustomTalkHistoryBean.MESSAGE_TYPE_IMG:
                     tvMessageText.setVisibility(View.GONE);
                     llNewUserGift.setVisibility(View.GONE);
                     llMessageVoice.setVisibility(View.GONE);
@@ -3120,7 +3120,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                         ViewClickUtils.setThrottledClick(flAllMessage, view -> previewImage(bean, view));
                     }
                     break;
-                case 4: {
+                case CustomTalkHistoryBean.MESSAGE_TYPE_VOICE: {
                     tvMessageText.setVisibility(View.GONE);
                     llNewUserGift.setVisibility(View.GONE);
                     ivMessageImg.setVisibility(View.GONE);
@@ -3139,7 +3139,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     ViewClickUtils.setThrottledClick(flAllMessage, view -> playVoice(bean, view));
                     break;
                 }
-                case 5: {
+                case CustomTalkHistoryBean.MESSAGE_TYPE_GIFT: {
                     tvMessageText.setVisibility(View.GONE);
                     llMessageVoice.setVisibility(View.GONE);
                     llInviteDepth.setVisibility(View.GONE);
@@ -3164,7 +3164,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     }
                     break;
                 }
-                case 6:
+                case CustomTalkHistoryBean.MESSAGE_TYPE_INVITE_ROOM:
                     tvMessageText.setVisibility(View.GONE);
                     llNewUserGift.setVisibility(View.GONE);
                     llMessageVoice.setVisibility(View.GONE);
@@ -3212,7 +3212,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     }
                     ViewClickUtils.setThrottledClick(flAllMessage, view -> openInvitedRoom(bean, view));
                     break;
-                case 7:
+                case CustomTalkHistoryBean.MESSAGE_TYPE_INVITE_DEPTH_FRIEND:
                     tvMessageText.setVisibility(View.GONE);
                     llNewUserGift.setVisibility(View.GONE);
                     llMessageVoice.setVisibility(View.GONE);
@@ -3223,7 +3223,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     LLRedPacket.setVisibility(View.GONE);
                     LLShareRoom.setVisibility(View.GONE);
                     break;
-                case 11: {
+                case CustomTalkHistoryBean.MESSAGE_TYPE_GIFT_CONTRACT: {
                     tvMessageText.setVisibility(View.GONE);
                     llMessageVoice.setVisibility(View.GONE);
                     llInviteDepth.setVisibility(View.GONE);
@@ -3242,7 +3242,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     giftName.setText(agreementInfo.getName() + " x" + bean.giftNum);
                     break;
                 }
-                case 12:
+                case CustomTalkHistoryBean.MESSAGE_TYPE_SHARE_ROOM:
                     tvMessageText.setVisibility(View.GONE);
                     llMessageVoice.setVisibility(View.GONE);
                     llInviteDepth.setVisibility(View.GONE);
@@ -3257,7 +3257,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     ImageLoader.loadConvertedImage(TalkActivity.this, clanHeadPic, UrlResolver.toImageUrl(bean.noticeRoomShareMessage.getClanHeadPic()));
                     ViewClickUtils.setThrottledClick(LLShareRoom, view -> openClan(bean, view));
                     break;
-                case 13:
+                case CustomTalkHistoryBean.MESSAGE_TYPE_RED_PACKET:
                     tvMessageText.setVisibility(View.GONE);
                     llMessageVoice.setVisibility(View.GONE);
                     llInviteDepth.setVisibility(View.GONE);
