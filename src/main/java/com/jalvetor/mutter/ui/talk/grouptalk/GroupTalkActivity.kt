@@ -1141,7 +1141,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
 
             // Handle different message types
             when (data.messageType) {
-                1 -> { //文字
+                GroupTalkHistoryBean.MESSAGE_TYPE_TEXT -> { //文字
                     tvMessageText!!.visibility = View.VISIBLE
                     tvMessageText!!.text = data.message
                     llNewUserGift!!.visibility = View.GONE
@@ -1153,7 +1153,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                     flAllMessage!!.isEnabled = true
                 }
 
-                3 -> {  //图片
+                GroupTalkHistoryBean.MESSAGE_TYPE_IMG -> {  //图片
                     tvMessageText!!.visibility = View.GONE
                     llNewUserGift!!.visibility = View.GONE
                     llMessageVoice!!.visibility = View.GONE
@@ -1174,7 +1174,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                     }
                 }
 
-                4 -> { //语音
+                GroupTalkHistoryBean.MESSAGE_TYPE_VOICE -> { //语音
                     tvMessageText!!.visibility = View.GONE
                     llNewUserGift!!.visibility = View.GONE
                     ivMessageImg!!.visibility = View.GONE
@@ -1214,7 +1214,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                     }
                 }
 
-                5 -> { //礼物
+                GroupTalkHistoryBean.MESSAGE_TYPE_GIFT -> { //礼物
                     tvMessageText!!.visibility = View.GONE
                     llMessageVoice!!.visibility = View.GONE
                     llInviteDepth!!.visibility = View.GONE
@@ -1235,7 +1235,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                     }
                 }
 
-                6 -> { //邀请进房间
+                GroupTalkHistoryBean.MESSAGE_TYPE_INVITE_ROOM -> { //邀请进房间
                     tvMessageText!!.visibility = View.GONE
                     llNewUserGift!!.visibility = View.GONE
                     llMessageVoice!!.visibility = View.GONE
@@ -1572,7 +1572,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
             }
 
             when (data.messageType) {
-                1 -> {
+                GroupTalkHistoryBean.MESSAGE_TYPE_TEXT -> {
                     tvMessageText!!.visibility = View.VISIBLE
                     if (TextUtils.isEmpty(data.message)) {
                         tvMessageText!!.text = ""
@@ -1595,7 +1595,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                     tvMessageText!!.setOnClickListener(null)
                 }
 
-                3 -> {
+                GroupTalkHistoryBean.MESSAGE_TYPE_IMG -> {
                     tvMessageText!!.visibility = View.GONE
                     llOtherMessageVoice!!.visibility = View.GONE
                     ivMessageImg!!.visibility = View.VISIBLE
@@ -1607,7 +1607,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                     ViewClickUtils.setThrottledClick(ivMessageImg!!) { BigImagePreviewActivity.startWithImageUrl(this@GroupTalkActivity, ivMessageImg, data.message) }
                 }
 
-                4 -> {
+                GroupTalkHistoryBean.MESSAGE_TYPE_VOICE -> {
                     tvMessageText!!.visibility = View.GONE
                     rlInviteRoom!!.visibility = View.GONE
                     llInviteDepth!!.visibility = View.GONE
@@ -1655,7 +1655,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                     ivMessageImg!!.visibility = View.GONE
                 }
 
-                5 -> {
+                GroupTalkHistoryBean.MESSAGE_TYPE_GIFT -> {
                     tvMessageText!!.visibility = View.GONE
                     llOtherMessageVoice!!.visibility = View.GONE
                     ivMessageImg!!.visibility = View.GONE
@@ -1679,7 +1679,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                     }
                 }
 
-                6 -> {
+                GroupTalkHistoryBean.MESSAGE_TYPE_INVITE_ROOM -> {
                     tvMessageText!!.visibility = View.GONE
                     llOtherMessageVoice!!.visibility = View.GONE
                     ivMessageImg!!.visibility = View.GONE
