@@ -261,7 +261,7 @@ public class PushOpenParser {
                     // The JSON is re-serialised into bytes because BaseChatMessage is built from a
                     // byte payload.
                     BaseChatMessage chatMessage = new BaseChatMessage(layers.toString().getBytes());
-                    if (chatMessage.commandId == 80002) {
+                    if (chatMessage.commandId == BaseChatMessage.COMMAND_SYSTEM_CALL_FANS) {
                         if (!TextUtils.isEmpty(chatMessage.jsonStr)) {
                             UserRoomChatMessage chatMessage1 = new UserRoomChatMessage(chatMessage.jsonStr);
                             Room room = chatMessage1.room;

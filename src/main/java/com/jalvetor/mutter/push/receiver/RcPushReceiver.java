@@ -46,7 +46,7 @@ public class RcPushReceiver extends PushMessageReceiver {
                 String pushData = message.getPushData();
                 if(TextUtils.isEmpty(pushData)) return false;
                 BaseChatMessage baseChatMessage = new BaseChatMessage(pushData.getBytes());
-                if(baseChatMessage.commandId == 80002){
+                if(baseChatMessage.commandId == BaseChatMessage.COMMAND_SYSTEM_CALL_FANS){
                     return false;
                 }
                 String content = CustomTalkHistoryBean.getContentByMessageType(baseChatMessage);
@@ -60,7 +60,7 @@ public class RcPushReceiver extends PushMessageReceiver {
                 String systemPushData = message.getPushData();
                 if(TextUtils.isEmpty(systemPushData)) return false;
                 BaseSystemMessage baseSystemMessage = new BaseSystemMessage(systemPushData.getBytes());
-                if(baseSystemMessage.commandId != 10001) return false;
+                if(baseSystemMessage.commandId != BaseSystemMessage.FRIEND_STATE_CHANGE) return false;
                 FriendApplyMessage friendApplyMessage = new FriendApplyMessage(baseSystemMessage.jsonStr);
                 if(friendApplyMessage.friendState == 1){ //好友添加请求通知
                     PushNotifier.getInstance().notifyNewFriendRequest();
@@ -84,7 +84,7 @@ public class RcPushReceiver extends PushMessageReceiver {
                 String pushData = message.getPushData();
                 if(!TextUtils.isEmpty(pushData)){
                     BaseChatMessage baseChatMessage = new BaseChatMessage(pushData.getBytes());
-                    if(baseChatMessage.commandId == 80002){ //房间内通知消息
+                    if(baseChatMessage.commandId == BaseChatMessage.COMMAND_SYSTEM_CALL_FANS){ //房间内通知消息
                         if(!TextUtils.isEmpty(baseChatMessage.jsonStr)){
                             UserRoomChatMessage userRoomChatMessage = new UserRoomChatMessage(baseChatMessage.jsonStr);
                             if(userRoomChatMessage.room != null){
@@ -107,11 +107,11 @@ public class RcPushReceiver extends PushMessageReceiver {
                 if(TextUtils.isEmpty(systemPushData)) return false;
                 BaseSystemMessage baseSystemMessage = new BaseSystemMessage(systemPushData.getBytes());
                 int commandId = baseSystemMessage.commandId;
-                if(commandId == 10001 || commandId == 30001) {
+                if(commandId == BaseSystemMessage.FRIEND_STATE_CHANGE || commandId == BaseSystemMessage.USER_DETAIL_RECEIVE_GIFT) {
                     Intent intent1 = PushNotifier.getInstance().homeTabIntent(3);
                     context.sendBroadcast(intent1);
                     return true;
-                } else if(commandId == 60001){
+                } else if(commandId == BaseSystemMessage.COMMAND_DYNAMIC){
                     Intent intent1 = PushNotifier.getInstance().homeTabIntent(2);
                     context.sendBroadcast(intent1);
                     return true;
