@@ -395,10 +395,10 @@ public class GoodsDownloadManager extends DownloadListener2 implements ResourceT
     }
 
     public String getFileNameWithoutExtension(String filename) {
-        String f = UriFileUtils.getNameFromPath(filename);
+        String name = UriFileUtils.getNameFromPath(filename);
         // Splits at the first dot, so "a.b.svga" gives "a".
-        String[] str = f.split("\\.");
-        return str[0];
+        String[] parts = name.split("\\.");
+        return parts[0];
     }
 
     public static GoodsDownloadManager getInstance() {

@@ -147,7 +147,7 @@ public class RcPushReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void onThirdPartyPushState(PushType pushType, String s, long l) {
-        LogUtils.log("RongYun", "融云推送", "onThirdPartyPushState pushType: "+pushType + " action: "+s + " resultCode: "+l);
+    public void onThirdPartyPushState(PushType pushType, String action, long resultCode) {
+        LogUtils.log("RongYun", "融云推送", "onThirdPartyPushState pushType: "+pushType + " action: "+action + " resultCode: "+resultCode);
     }
 }

@@ -26,10 +26,10 @@ public class HandleStatusMessage extends UserInfoParser {
      * The superclass parses the same string first. The fields below come from a second parse of
      * that string.
      */
-    public HandleStatusMessage(String str) {
-        super(str);
+    public HandleStatusMessage(String json) {
+        super(json);
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             // Each key is optional. An absent key leaves its default of 0, 0L, false or null.
             if (jsonObject.has("type")) {
                 type = jsonObject.optInt("type");

@@ -27,9 +27,9 @@ public class LuckGoodsMessage {
     /**
      * Parses roomId, roomName and the luckGoods map. Missing keys leave 0 or null.
      */
-    public LuckGoodsMessage(String str) {
+    public LuckGoodsMessage(String json) {
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.has("roomId")) {
                 roomId = jsonObject.optInt("roomId");
             }
