@@ -22,7 +22,7 @@ import com.jalvetor.mutter.analytics.EventTracker;
 import com.jalvetor.mutter.base.app.AppActivityTracker;
 import com.jalvetor.mutter.common.dialog.LoadingDialog;
 import com.jalvetor.mutter.agreement.AgreementDialog;
-import com.jalvetor.mutter.login.event.EmptyEvent;
+import com.jalvetor.mutter.login.event.ReturnToPhoneInputEvent;
 import com.jalvetor.mutter.login.event.RefreshEvent;
 import com.jalvetor.mutter.login.ui.AgreementLoginAdapter;
 import com.jalvetor.mutter.ui.home.dialog.AbnormalDialog;
@@ -281,7 +281,7 @@ public class PhoneLoginActivity_Second extends AbstractBasePhoneLoginActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyEvent emptyEvent) {
+    public void onEvent(ReturnToPhoneInputEvent event) {
         if (mViewPager != null) {
             mViewPager.setCurrentItem(0, false);
         }

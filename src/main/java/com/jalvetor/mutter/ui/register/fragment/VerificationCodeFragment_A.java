@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jalvetor.mutter.R;
-import com.jalvetor.mutter.login.event.EmptyEvent;
+import com.jalvetor.mutter.login.event.ReturnToPhoneInputEvent;
 import com.jalvetor.mutter.room.StatisticsManager;
 import com.jalvetor.mutter.ui.register.activity.AbstractBasePhoneLoginActivity;
 import com.jalvetor.mutter.utils.ActivityKeyboardUtils;
@@ -316,7 +316,7 @@ public class VerificationCodeFragment_A extends AbstractBasePhoneLoginCodeFragme
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyEvent event) {
+    public void onEvent(ReturnToPhoneInputEvent event) {
         // The event can arrive after unbind has nulled the views.
         if (mEtCode1 == null || mEtCode2 == null || mEtCode3 == null || mEtCode4 == null) {
             return;
