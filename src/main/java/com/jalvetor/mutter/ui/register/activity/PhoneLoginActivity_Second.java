@@ -23,7 +23,7 @@ import com.jalvetor.mutter.base.app.AppActivityTracker;
 import com.jalvetor.mutter.common.dialog.LoadingDialog;
 import com.jalvetor.mutter.agreement.AgreementDialog;
 import com.jalvetor.mutter.login.event.ReturnToPhoneInputEvent;
-import com.jalvetor.mutter.login.event.RefreshEvent;
+import com.jalvetor.mutter.login.event.OneKeyLoginEvent;
 import com.jalvetor.mutter.login.ui.AgreementLoginAdapter;
 import com.jalvetor.mutter.ui.home.dialog.AbnormalDialog;
 import com.jalvetor.mutter.ui.personalcenter.activity.IdeaBackPerActivity;
@@ -106,7 +106,7 @@ public class PhoneLoginActivity_Second extends AbstractBasePhoneLoginActivity {
         if (!ChannelUtils.isDebugChannel() && SecVerify.isVerifySupport()) {
 
             // UI settings, custom views and the adapter class are set before preVerify. The same
-            // sequence is repeated in onNewIntent and the RefreshEvent handler.
+            // sequence is repeated in onNewIntent and the OneKeyLoginEvent handler.
             SecVerify.setUiSettings(LoginUiFactory.buildLoginUiSettings());
 
             addCustomUi();
@@ -257,7 +257,7 @@ public class PhoneLoginActivity_Second extends AbstractBasePhoneLoginActivity {
 
         LoadingDialog.getInstance(PhoneLoginActivity_Second.this).show();
         // The pre-verify timeout is set to 5000 ms, which matches the 5000 ms delayed dismiss in
-        // the RefreshEvent handler.
+        // the OneKeyLoginEvent handler.
         SecVerify.setTimeOut(5000);
         SecVerify.preVerify(new OperationCallback<Void>() {
             @Override
@@ -354,7 +354,7 @@ public class PhoneLoginActivity_Second extends AbstractBasePhoneLoginActivity {
             @Override
             public void onFailure(VerifyException e) {
                 finishOAuth();
-                // Setting the status to 2 makes the next RefreshEvent run pre-verify again instead
+                // Setting the status to 2 makes the next OneKeyLoginEvent run pre-verify again instead
                 // of going straight to verify.
                 if (e.getCode() == 6119403) { // 该错误码下需重新预取号
                     preVerifyStatus = 2;
@@ -422,7 +422,7 @@ public class PhoneLoginActivity_Second extends AbstractBasePhoneLoginActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RefreshEvent refreshEvent) {
+    public void onEvent(OneKeyLoginEvent event) {
         if (!ChannelUtils.isDebugChannel()) {
             if (SecVerify.isVerifySupport()) {
                 // Status 0 means a pre-verify is still running, so the request is refused rather

@@ -19,7 +19,7 @@ import com.jalvetor.mutter.analytics.EventTracker;
 import com.jalvetor.mutter.base.url.UrlResolver;
 import com.jalvetor.mutter.agreement.AgreementDialog;
 import com.jalvetor.mutter.login.event.LoginStatusEvent;
-import com.jalvetor.mutter.login.event.RefreshEvent;
+import com.jalvetor.mutter.login.event.OneKeyLoginEvent;
 import com.jalvetor.mutter.room.StatisticsManager;
 import com.jalvetor.mutter.ui.personalcenter.activity.IdeaBackPerActivity;
 import com.jalvetor.mutter.ui.register.activity.AbstractBasePhoneLoginActivity;
@@ -250,9 +250,9 @@ public class InputPhoneNumFragment_B extends AbstractBasePhoneLoginPhoneFragment
                 EventTracker.trackEvent(getActivity(), "feedback", "page_from", "login_phonenum");
                 break;
             case R.id.phone_login:
-            // Both views only post RefreshEvent; this fragment does nothing further.
+            // Both views only post OneKeyLoginEvent; this fragment does nothing further.
             case R.id.sec_verify:
-                EventBus.getDefault().post(new RefreshEvent());
+                EventBus.getDefault().post(new OneKeyLoginEvent());
                 break;
             default:break;
         }

@@ -1,0 +1,7 @@
+package com.jalvetor.mutter.login.event;
+
+public class OneKeyLoginEvent {
+
+    public OneKeyLoginEvent() {
+    }
+}

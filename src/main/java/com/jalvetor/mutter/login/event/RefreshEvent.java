@@ -1,7 +1,0 @@
-package com.jalvetor.mutter.login.event;
-
-public class RefreshEvent {
-
-    public RefreshEvent() {
-    }
-}
