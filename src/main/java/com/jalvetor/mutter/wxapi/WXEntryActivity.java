@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.jalvetor.mutter.login.event.ResultEvent;
+import com.jalvetor.mutter.login.event.WeChatAuthResultEvent;
 import com.jalvetor.mutter.wxapi.wechat.WeChatHelper;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -19,7 +19,7 @@ import com.jalvetor.mutter.module.personal.event.PaySuccessEvent;
 
 /**
  * The activity WeChat returns to after a login request: a granted login is handed to the login
- * presenter as a ResultEvent carrying the authorization code.
+ * presenter as a WeChatAuthResultEvent carrying the authorization code.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -48,7 +48,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             boolean granted = resp.errCode == BaseResp.ErrCode.ERR_OK;
-            EventBus.getDefault().post(new ResultEvent(granted, granted ? ((SendAuth.Resp) resp).code : resp.errStr));
+            EventBus.getDefault().post(new WeChatAuthResultEvent(granted, granted ? ((SendAuth.Resp) resp).code : resp.errStr));
         } else if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX && resp.errCode == BaseResp.ErrCode.ERR_OK) {
             EventBus.getDefault().post(new PaySuccessEvent());
         }

@@ -18,7 +18,7 @@ import com.jalvetor.mutter.login.contract.UserInfoView;
 import com.jalvetor.mutter.login.contract.RegisterPresenter;
 import com.jalvetor.mutter.login.contract.LogoutPresenter;
 import com.jalvetor.mutter.login.event.LoginResultEvent;
-import com.jalvetor.mutter.login.event.ResultEvent;
+import com.jalvetor.mutter.login.event.WeChatAuthResultEvent;
 import com.jalvetor.mutter.login.remote.RegisterAdapter;
 import com.jalvetor.mutter.login.remote.SessionAdapter;
 import com.jalvetor.mutter.login.remote.ThirdPartyLoginAdapter;
@@ -324,7 +324,7 @@ public class LoginPresenter extends BasePresenter<UserInfoView> implements Login
 
     // 微信登录
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ResultEvent event) {
+    public void onEvent(WeChatAuthResultEvent event) {
         if (event.success) {
             if(activity!=null){
                 LoadingDialog.getInstance(activity).show();

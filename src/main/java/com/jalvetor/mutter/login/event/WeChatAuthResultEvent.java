@@ -1,10 +1,10 @@
 package com.jalvetor.mutter.login.event;
 
-public class ResultEvent {
+public class WeChatAuthResultEvent {
     public boolean success;
     public String message;
 
-    public ResultEvent(boolean success, String message) {
+    public WeChatAuthResultEvent(boolean success, String message) {
         this.success = success;
         this.message = message;
     }
