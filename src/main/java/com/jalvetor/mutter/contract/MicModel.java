@@ -7,7 +7,7 @@ import com.jalvetor.mutter.ui.soultag.bean.UserMatchRate;
 
 public interface MicModel {
 
-    void getUserDetail(int resultLength, BaseObserver<UserDetailPerBean> o);
+    void getUserDetail(int uid, BaseObserver<UserDetailPerBean> o);
 
     void getUserStatus(int roomId, int micId, BaseObserver o);
 

@@ -7,5 +7,5 @@ import java.util.List;
 
 public interface RoomStartApi {
 
-    void fetchStartInfo(int code, String length, BaseObserver<List<RoomStartInfo>> o);
+    void fetchStartInfo(int page, String key, BaseObserver<List<RoomStartInfo>> o);
 }

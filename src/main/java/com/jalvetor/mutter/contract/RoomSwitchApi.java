@@ -4,5 +4,5 @@ import com.jalvetor.mutter.net.observer.BaseObserver;
 
 public interface RoomSwitchApi {
 
-    void setRoomSwitch(int algoMode, int read, boolean useLegacySync, BaseObserver o);
+    void setRoomSwitch(int roomId, int roomType, boolean closeMessage, BaseObserver o);
 }

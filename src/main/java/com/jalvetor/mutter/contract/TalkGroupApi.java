@@ -7,11 +7,11 @@ import java.util.List;
 
 public interface TalkGroupApi {
 
-    void setTalkGroupRole(int length, int roomId, int selectGroup, BaseObserver o);
+    void setTalkGroupRole(int roomId, int roomType, int topicId, BaseObserver o);
 
-    void getTalkGroups(int archive, int roomId, BaseObserver<List<TalkGroupInfoBean>> o);
+    void getTalkGroups(int roomId, int roomType, BaseObserver<List<TalkGroupInfoBean>> o);
 
-    void setTalkGroupOpen(int fid, int roomId, int position, BaseObserver o);
+    void setTalkGroupOpen(int roomId, int roomType, int topicId, BaseObserver o);
 
-    void setTalkSwitch(int processingUri, int subscribeVersion, boolean paused, BaseObserver o);
+    void setTalkSwitch(int roomId, int roomType, boolean paused, BaseObserver o);
 }
