@@ -69,11 +69,11 @@ public class PushNotifier {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel();
         }
-        Bitmap bitmap2 = BitmapFactory.decodeResource(NanApplication.context.getResources(), 2131689773);
+        Bitmap largeIcon = BitmapFactory.decodeResource(NanApplication.context.getResources(), 2131689773);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(NanApplication.context, m_appchannelId)
                 .setSmallIcon(2131689773)
-                .setLargeIcon(bitmap2)
+                .setLargeIcon(largeIcon)
                 .setContentTitle(title)
                 .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setContentText(message)
@@ -163,9 +163,9 @@ public class PushNotifier {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel();
         }
-        Bitmap bitmap2 = BitmapFactory.decodeResource(NanApplication.context.getResources(), 2131689773);
+        Bitmap largeIcon = BitmapFactory.decodeResource(NanApplication.context.getResources(), 2131689773);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(NanApplication.context, m_appchannelId)
-                .setLargeIcon(bitmap2)
+                .setLargeIcon(largeIcon)
                 .setContentTitle(title)
                 .setContentText(message)
                 .setSmallIcon(2131689773)

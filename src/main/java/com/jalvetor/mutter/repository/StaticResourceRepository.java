@@ -224,8 +224,8 @@ public class StaticResourceRepository implements StaticResourceCallback {
 
             Object data = dataInfo.getData();
 
-            org.greenrobot.greendao.AbstractDao dao1 = dataInfo.getDbDao();
-            if (dao1 == null) {
+            org.greenrobot.greendao.AbstractDao dao = dataInfo.getDbDao();
+            if (dao == null) {
                 dataInfo.updateVersion(dataInfo.getCurrentVersion());
                 emitter.onNext(dataInfo.getStaticResourceType());
                 return;
@@ -239,7 +239,7 @@ public class StaticResourceRepository implements StaticResourceCallback {
 
             // The table is cleared before inserting, so stored rows always mirror the latest
             // server payload. Null data leaves the table empty but still records the new version.
-            dao1.deleteAll();
+            dao.deleteAll();
 
 
             if (data == null) {
@@ -251,9 +251,9 @@ public class StaticResourceRepository implements StaticResourceCallback {
 
             if (data instanceof List) {
                 List<? extends Object> data_ = (List<? extends Object>) data;
-                dao1.insertOrReplaceInTx(data_);
+                dao.insertOrReplaceInTx(data_);
             } else {
-                dao1.insertOrReplace(data);
+                dao.insertOrReplace(data);
             }
 
 
