@@ -370,8 +370,8 @@ public class LoginManager {
     }
 
     public void refreshUserInfo(final boolean onLogin) {
-        // SessionAdapter's logout step is the one that loads the user's own profile (user_self).
-        new SessionAdapter().logout(new BaseObserver<Object>() {
+        // SessionAdapter.fetchSelfInfo loads the user's own profile (user_self).
+        new SessionAdapter().fetchSelfInfo(new BaseObserver<Object>() {
             @Override
             public void onSuccess(Object data) {
                 LogUtils.info("SplashActivity__", "更新用户信息成功，发送《UserDataRefreshEvent》");

@@ -3,5 +3,5 @@ package com.jalvetor.mutter.login.contract;
 import com.jalvetor.mutter.net.observer.BaseObserver;
 
 public interface LogoutPresenter {
-    void logout(BaseObserver<Object> observer);
+    void fetchSelfInfo(BaseObserver<Object> observer);
 }

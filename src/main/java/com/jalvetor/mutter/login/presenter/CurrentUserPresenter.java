@@ -22,7 +22,7 @@ public class CurrentUserPresenter extends BasePresenter<TokenView> implements Sp
 
     @Override
     public void onSplashDone() {
-        userModel.logout(new BaseObserver<Object>() {
+        userModel.fetchSelfInfo(new BaseObserver<Object>() {
             @Override
             public void onFailure(ApiException e) {
                 // On failure the views get the code and payload, with null and 0 in the last two

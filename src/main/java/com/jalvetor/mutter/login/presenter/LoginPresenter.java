@@ -481,7 +481,7 @@ public class LoginPresenter extends BasePresenter<UserInfoView> implements Login
      */
     public void onTokenReceived(TokenBean userToken) {
         LoginManager.getInstance().setToken(userToken.tk);
-        userModel.logout(new BaseObserver<Object>() {
+        userModel.fetchSelfInfo(new BaseObserver<Object>() {
             @Override
             public void onFailure(ApiException e) {
                 // The token is passed along so the register, bind and select screens can continue

@@ -7,11 +7,11 @@ import com.jalvetor.mutter.api.UserApi;
 public class SessionAdapter implements LogoutPresenter {
 
     /**
-     * Despite its name this is the step that loads the logged-in user's own profile (user_self)
+     * The step that loads the logged-in user's own profile (user_self)
      * once a token is stored.
      */
     @Override
-    public void logout(BaseObserver<Object> observer) {
+    public void fetchSelfInfo(BaseObserver<Object> observer) {
         UserApi.getSelfInfo(observer);
     }
 }

@@ -139,7 +139,7 @@ public class BindByPhoneActivity extends BaseActivity implements BindByPhoneCode
         if (tokenBean != null) {
             LoginManager.getInstance().setToken(tokenBean.tk);
         }
-        new SessionAdapter().logout(new BaseObserver<Object>() {
+        new SessionAdapter().fetchSelfInfo(new BaseObserver<Object>() {
             @Override
             public void onFailure(ApiException e) {
                 LoadingDialog.getInstance(BindByPhoneActivity.this).dismiss();
