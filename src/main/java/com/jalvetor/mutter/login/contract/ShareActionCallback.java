@@ -2,9 +2,9 @@ package com.jalvetor.mutter.login.contract;
 
 public interface ShareActionCallback {
     /**
-     * Asks for a link share built from the activity URL, title, cover and description.
+     * Binds a phone number with the SMS code sent to it.
      */
-    void shareLink(String activityUrl, String title, String coverUrl, String shareDescription, int type);
+    void bindMobile(String areaCode, String phone, String smsCode, String tempToken, int phoneBindType);
 
-    void shareImage(String coverUrl, int type);
+    void checkOldMobileCode(String smsCode, int phoneType);
 }

@@ -6,7 +6,7 @@ public interface ThirdPartyShareView {
     /**
      * The observer is raw, so the result type is not checked at compile time.
      */
-    void shareWithLink(String linkUrl, int positionType, BaseObserver observer);
+    void checkOldMobileCode(String smsCode, int phoneType, BaseObserver observer);
 
-    void shareWithImage(String activity, String title, String desc, String linkUrl, int positionType, BaseObserver observer);
+    void bindMobile(String areaCode, String phone, String smsCode, String tempToken, int phoneBindType, BaseObserver observer);
 }

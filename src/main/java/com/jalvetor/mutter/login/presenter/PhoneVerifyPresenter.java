@@ -21,10 +21,10 @@ public class PhoneVerifyPresenter extends BasePresenter<RegisterView> implements
     }
 
     @Override
-    public void shareLink(String account, String text, String shareUrl, String shareTitle,int type) {
-        // shareLink calls shareWithImage. The outcome is reported as a register success, or as a
-        // register error carrying the code and message.
-        phoneModel.shareWithImage(account, text, shareUrl, shareTitle, type,new BaseObserver<Object>() {
+    public void bindMobile(String areaCode, String phone, String smsCode, String tempToken,int phoneBindType) {
+        // The outcome is reported as a register success, or as a register error carrying the
+        // code and message.
+        phoneModel.bindMobile(areaCode, phone, smsCode, tempToken, phoneBindType,new BaseObserver<Object>() {
             @Override
             public void onFailure(ApiException e) {
                 notifyViews(view -> view.onRegisterError(e.getCode(),e.getMessage()));
@@ -37,10 +37,9 @@ public class PhoneVerifyPresenter extends BasePresenter<RegisterView> implements
     }
 
     @Override
-    public void shareImage(String code,int type) {
-        // shareImage calls shareWithLink with only the code and type. Failure passes just the
-        // error code to the views, and success starts registration.
-        phoneModel.shareWithLink(code, type, new BaseObserver<Object>() {
+    public void checkOldMobileCode(String smsCode,int phoneType) {
+        // Failure passes just the error code to the views, and success starts registration.
+        phoneModel.checkOldMobileCode(smsCode, phoneType, new BaseObserver<Object>() {
             @Override
             public void onFailure(ApiException e) {
                 notifyViews(view -> view.onRegisterCode(e.getCode()));

@@ -7,21 +7,21 @@ import com.jalvetor.mutter.api.UserApi;
 public class SimpleRemoteAdapter implements ThirdPartyShareView {
 
     @Override
-    public void shareWithImage(String userId,
-                               String roomId,
-                               String imageUrl,
-                               String description,
-                               int scene,
-                               BaseObserver observer) {
-        UserApi.bindMobile(userId, roomId, imageUrl, description, scene,
+    public void bindMobile(String areaCode,
+                           String phone,
+                           String smsCode,
+                           String tempToken,
+                           int phoneBindType,
+                           BaseObserver observer) {
+        UserApi.bindMobile(areaCode, phone, smsCode, tempToken, phoneBindType,
                 observer);
     }
 
     @Override
-    public void shareWithLink(String link,
-                              int scene,
-                              BaseObserver observer) {
-        UserApi.checkOldMobileCode(link, scene,
+    public void checkOldMobileCode(String smsCode,
+                                   int phoneType,
+                                   BaseObserver observer) {
+        UserApi.checkOldMobileCode(smsCode, phoneType,
                 observer);
     }
 }
