@@ -9,5 +9,5 @@ public interface SendCodePresenter {
      * Sends a code to phone for the given phone type ("1" bind, "2" change phone); attempt counts
      * the requests made on the screen.
      */
-    void onShareResult(String phone, String phoneType, int attempt);
+    void sendCode(String phone, String phoneType, int attempt);
 }

@@ -5,5 +5,5 @@ package com.jalvetor.mutter.contract.register.api;
  */
 public interface VerifyPhonePresenter {
 
-    void shareImage(String oldPhoneCode, int phoneType);
+    void checkOldPhoneCode(String oldPhoneCode, int phoneType);
 }

@@ -15,7 +15,7 @@ public class SendCodePresenterImpl extends BasePresenter<SendCodeView> implement
     }
 
     @Override
-    public void onShareResult(final String phone, String phoneType, int attempt) {
+    public void sendCode(final String phone, String phoneType, int attempt) {
         notifyViews(SendCodeView::onRegisterStart);
         UserApi.sendMobileCode(phone, null, Integer.parseInt(phoneType), new BaseObserver<LoginBean>() {
             @Override

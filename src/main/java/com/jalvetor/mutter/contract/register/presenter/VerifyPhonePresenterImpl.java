@@ -14,7 +14,7 @@ public class VerifyPhonePresenterImpl extends BasePresenter<VerifyPhoneView> imp
     }
 
     @Override
-    public void shareImage(String oldPhoneCode, int phoneType) {
+    public void checkOldPhoneCode(String oldPhoneCode, int phoneType) {
         UserApi.checkOldMobileCode(oldPhoneCode, phoneType, new BaseObserver<Object>() {
             @Override
             public void onSuccess(Object data) {

@@ -66,7 +66,7 @@ public class VerifyOldPhonePerActivity extends BaseActivity implements BindByPho
         LoadingDialog.getInstance(this).show();
         // Kept so it can be handed to the bind screen after verification succeeds.
         this.oldPhoneCode = oldPhoneCode;
-        verifyPresenter.shareImage(oldPhoneCode,phoneType);
+        verifyPresenter.checkOldPhoneCode(oldPhoneCode,phoneType);
     }
 
 
@@ -75,7 +75,7 @@ public class VerifyOldPhonePerActivity extends BaseActivity implements BindByPho
         LoadingDialog.getInstance(this).show();
         // Requests a code with type "2" and 1 for the token; these values must match what the
         // send-code service expects.
-        codePresenter.onShareResult(token,"2",1);
+        codePresenter.sendCode(token,"2",1);
     }
 
     @Override
