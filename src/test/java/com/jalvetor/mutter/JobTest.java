@@ -188,7 +188,7 @@ public abstract class JobTest {
     protected static String token(String phone) throws InterruptedException {
         SMSSDK.getVerificationCode(null, "86", phone);
         String code = SmsServer.codeFor(phone);
-        TokenBean token = call(o -> new ThirdPartyLoginAdapter().bindPhone(phone, code, o));
+        TokenBean token = call(o -> new ThirdPartyLoginAdapter().loginByPhoneCode(phone, code, o));
         return token.tk;
     }
 

@@ -49,12 +49,12 @@ public class LoginJobsTest extends JobTest {
         SMSSDK.getVerificationCode(null, "86", phone);
         String code = SmsServer.codeFor(phone);
         String wrong = code.equals("0000") ? "1111" : "0000";
-        assertEquals(20025, JobTest.<TokenBean>failure(o -> login.bindPhone(phone, wrong, o)).getCode());
-        TokenBean first = call(o -> login.bindPhone(phone, code, o));
-        assertEquals(20025, JobTest.<TokenBean>failure(o -> login.bindPhone(phone, code, o)).getCode());
+        assertEquals(20025, JobTest.<TokenBean>failure(o -> login.loginByPhoneCode(phone, wrong, o)).getCode());
+        TokenBean first = call(o -> login.loginByPhoneCode(phone, code, o));
+        assertEquals(20025, JobTest.<TokenBean>failure(o -> login.loginByPhoneCode(phone, code, o)).getCode());
 
         SMSSDK.getVerificationCode(null, "86", phone);
-        TokenBean second = call(o -> login.bindPhone(phone, SmsServer.codeFor(phone), o));
+        TokenBean second = call(o -> login.loginByPhoneCode(phone, SmsServer.codeFor(phone), o));
         assertNotEquals(first.tk, second.tk);
         assertEquals(first.tk.substring(first.tk.lastIndexOf('_')), second.tk.substring(second.tk.lastIndexOf('_')));
     }

@@ -167,7 +167,7 @@ public class ProfileJobsTest extends JobTest {
 
     /** Signs in by phone and SMS code through the app's login adapter: the account of that phone. */
     private static User signInWith(String phone) throws InterruptedException {
-        TokenBean token = call(o -> new ThirdPartyLoginAdapter().bindPhone(phone, sms(phone), o));
+        TokenBean token = call(o -> new ThirdPartyLoginAdapter().loginByPhoneCode(phone, sms(phone), o));
         LoginManager.getInstance().saveToken(token.tk);
         return skipRegistering();
     }

@@ -10,18 +10,18 @@ import com.mob.secverify.datatype.VerifyResult;
  * Third-party and phone login operations, each reporting back through its BaseObserver.
  */
 public interface ThirdPartyLoginPresenter {
-    void loginQQ(BaseObserver<QQUserInfo> observer);
+    void fetchQqUserInfo(BaseObserver<QQUserInfo> observer);
 
-    void bindPhone(String phone, String code, BaseObserver<TokenBean> observer);
+    void loginByPhoneCode(String phone, String code, BaseObserver<TokenBean> observer);
 
-    void loginWeChat(TokenBean bean, BaseObserver<WeChatUserInfoBean> observer);
+    void fetchWeChatUserInfo(TokenBean bean, BaseObserver<WeChatUserInfoBean> observer);
 
-    void loginByPassword(String phone, String password, BaseObserver<TokenBean> observer);
+    void loginWithQqToken(String openId, String accessToken, BaseObserver<TokenBean> observer);
 
     /**
      * Takes the VerifyResult from the one-key verification SDK and yields a TokenBean.
      */
     void loginByOneKey(VerifyResult verifyResult, BaseObserver<TokenBean> observer);
 
-    void loginByCode(String phone, BaseObserver<TokenBean> observer);
+    void loginWithWeChatCode(String authCode, BaseObserver<TokenBean> observer);
 }

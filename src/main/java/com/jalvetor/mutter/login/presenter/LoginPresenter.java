@@ -90,7 +90,7 @@ public class LoginPresenter extends BasePresenter<UserInfoView> implements Login
             // the token.
             case 20002:
                 if (loginType == 9) {
-                    tokenModel.loginQQ(new BaseObserver<QQUserInfo>() {
+                    tokenModel.fetchQqUserInfo(new BaseObserver<QQUserInfo>() {
                         @Override
                         public void onFailure(ApiException e) {
                             onQqError(e);
@@ -105,7 +105,7 @@ public class LoginPresenter extends BasePresenter<UserInfoView> implements Login
                 }
 
                 if (loginType == 8) {
-                    tokenModel.loginWeChat(tokenBean, new BaseObserver<WeChatUserInfoBean>() {
+                    tokenModel.fetchWeChatUserInfo(tokenBean, new BaseObserver<WeChatUserInfoBean>() {
                         @Override
                         public void onFailure(ApiException e) {
                             onWeChatError(e);
@@ -273,7 +273,7 @@ public class LoginPresenter extends BasePresenter<UserInfoView> implements Login
         // in each login entry point.
         ChannelUtils.deviceToken = SmAntiFraud.getDeviceId();
         loginType = 19;
-        tokenModel.bindPhone(account, status, new BaseObserver<TokenBean>() {
+        tokenModel.loginByPhoneCode(account, status, new BaseObserver<TokenBean>() {
             @Override
             public void onFailure(ApiException e) {
                 handleLoginResult(e.getCode(), e.getMessage(), e.getPayload(), e.getDetail());
@@ -313,7 +313,7 @@ public class LoginPresenter extends BasePresenter<UserInfoView> implements Login
         if (event.success) {
             // A QQ success is exchanged for a token using the open id and access token held by
             // QqShareManager.
-            loginByPassword(QqShareManager.getInstance().getOpenId(), QqShareManager.getInstance().getAccessToken());
+            loginWithQqToken(QqShareManager.getInstance().getOpenId(), QqShareManager.getInstance().getAccessToken());
         } else {
             if(activity!=null){
                 LoadingDialog.getInstance(activity).dismiss();
@@ -330,7 +330,7 @@ public class LoginPresenter extends BasePresenter<UserInfoView> implements Login
                 LoadingDialog.getInstance(activity).show();
             }
             // event.message carries the WeChat authorization code.
-            loginByToken(event.message);
+            loginWithWeChatCode(event.message);
         } else {
             ToastHelper.showShort("微信授权失败");
         }
@@ -445,9 +445,9 @@ public class LoginPresenter extends BasePresenter<UserInfoView> implements Login
         });
     }
 
-    private void loginByPassword(final String account, final String credentials) {
+    private void loginWithQqToken(final String openId, final String accessToken) {
         ChannelUtils.deviceToken = SmAntiFraud.getDeviceId();
-        tokenModel.loginByPassword(account, credentials, new BaseObserver<TokenBean>() {
+        tokenModel.loginWithQqToken(openId, accessToken, new BaseObserver<TokenBean>() {
             @Override
             public void onFailure(ApiException e) {
                 handleLoginResult(e.getCode(), e.getMessage(), e.getPayload(), e.getDetail());
@@ -460,9 +460,9 @@ public class LoginPresenter extends BasePresenter<UserInfoView> implements Login
         });
     }
 
-    private void loginByToken(final String authCode) {
+    private void loginWithWeChatCode(final String authCode) {
         ChannelUtils.deviceToken = SmAntiFraud.getDeviceId();
-        tokenModel.loginByCode(authCode, new BaseObserver<TokenBean>() {
+        tokenModel.loginWithWeChatCode(authCode, new BaseObserver<TokenBean>() {
             @Override
             public void onFailure(ApiException e) {
                 handleLoginResult(e.getCode(), e.getMessage(), e.getPayload(), e.getDetail());

@@ -22,14 +22,14 @@ import org.json.JSONObject;
 public class ThirdPartyLoginAdapter implements ThirdPartyLoginPresenter {
 
     @Override
-    public void loginWeChat(TokenBean data,
-                            BaseObserver<WeChatUserInfoBean> callback) {
+    public void fetchWeChatUserInfo(TokenBean data,
+                                    BaseObserver<WeChatUserInfoBean> callback) {
         TokenBean.ThirdTokenInfoBean thirdTokenInfo = data.thirdPartyTk;
         WeChatApi.getUserInfo(thirdTokenInfo.thirdToken, thirdTokenInfo.thirdUserKey, "", callback);
     }
 
     @Override
-    public void loginQQ(BaseObserver<QQUserInfo> callback) {
+    public void fetchQqUserInfo(BaseObserver<QQUserInfo> callback) {
         com.tencent.connect.UserInfo tencent = new com.tencent.connect.UserInfo(NanApplication.context,
                 QqShareManager.getInstance().getQQToken());
 
@@ -54,9 +54,9 @@ public class ThirdPartyLoginAdapter implements ThirdPartyLoginPresenter {
     }
 
     @Override
-    public void bindPhone(String mobile,
-                          String code,
-                          BaseObserver<TokenBean> callback) {
+    public void loginByPhoneCode(String mobile,
+                                 String code,
+                                 BaseObserver<TokenBean> callback) {
         JsonObject object = new JsonObject();
         object.addProperty("mobile", mobile);
         object.addProperty("code", code);
@@ -64,9 +64,9 @@ public class ThirdPartyLoginAdapter implements ThirdPartyLoginPresenter {
     }
 
     @Override
-    public void loginByPassword(String openId,
-                                String accessToken,
-                                BaseObserver<TokenBean> observer) {
+    public void loginWithQqToken(String openId,
+                                 String accessToken,
+                                 BaseObserver<TokenBean> observer) {
         JsonObject object = new JsonObject();
         object.addProperty("openid", openId);
         object.addProperty("access_token", accessToken);
@@ -84,8 +84,8 @@ public class ThirdPartyLoginAdapter implements ThirdPartyLoginPresenter {
     }
 
     @Override
-    public void loginByCode(String requestBody, BaseObserver<TokenBean> observer) {
+    public void loginWithWeChatCode(String authCode, BaseObserver<TokenBean> observer) {
         LogUtils.log("LoginFifthActivity", "loginByWeChat");
-        UserApi.thirdLogin(requestBody, 8, observer);
+        UserApi.thirdLogin(authCode, 8, observer);
     }
 }
