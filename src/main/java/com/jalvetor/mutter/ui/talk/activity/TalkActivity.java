@@ -2661,18 +2661,18 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     if (bean.room.getDoorId() == 0) {
                         cardOther.setVisibility(View.GONE);
                     } else {
-                        GoodsItemBean itemBean2 = GoodsDownloadManager.getInstance().findGoodsById(String.valueOf(bean.room.getDoorId()));
-                        if (itemBean2 == null) {
+                        GoodsItemBean doorItem = GoodsDownloadManager.getInstance().findGoodsById(String.valueOf(bean.room.getDoorId()));
+                        if (doorItem == null) {
                             cardOther.setVisibility(View.GONE);
                         } else {
                             cardOther.setVisibility(View.VISIBLE);
-                            if (TextUtils.isEmpty(itemBean2.animation)) {
+                            if (TextUtils.isEmpty(doorItem.animation)) {
                                 ivOtherInvite.setVisibility(View.VISIBLE);
                                 svgOtherDoor.setVisibility(View.GONE);
-                                if (itemBean2.resource.endsWith(".gif")) {
-                                    ImageLoader.loadGifCenterCrop(TalkActivity.this, ivOtherInvite, UrlResolver.toImageUrl(itemBean2.resource));
+                                if (doorItem.resource.endsWith(".gif")) {
+                                    ImageLoader.loadGifCenterCrop(TalkActivity.this, ivOtherInvite, UrlResolver.toImageUrl(doorItem.resource));
                                 } else {
-                                    ImageLoader.loadImageWithFallback(TalkActivity.this, ivOtherInvite, UrlResolver.toImageUrl(itemBean2.resource), 2131689724);
+                                    ImageLoader.loadImageWithFallback(TalkActivity.this, ivOtherInvite, UrlResolver.toImageUrl(doorItem.resource), 2131689724);
                                 }
                             } else {
                                 ivOtherInvite.setVisibility(View.GONE);
@@ -3182,18 +3182,18 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     if (bean.room.getDoorId() == 0) {
                         cardSelf.setVisibility(View.GONE);
                     } else {
-                        GoodsItemBean itemBean2 = GoodsDownloadManager.getInstance().findGoodsById(String.valueOf(bean.room.getDoorId()));
-                        if (itemBean2 == null) {
+                        GoodsItemBean doorItem = GoodsDownloadManager.getInstance().findGoodsById(String.valueOf(bean.room.getDoorId()));
+                        if (doorItem == null) {
                             cardSelf.setVisibility(View.GONE);
                         } else {
                             cardSelf.setVisibility(View.VISIBLE);
-                            if (TextUtils.isEmpty(itemBean2.animation)) {
+                            if (TextUtils.isEmpty(doorItem.animation)) {
                                 ivSelfInvite.setVisibility(View.VISIBLE);
                                 svgSelfDoor.setVisibility(View.GONE);
-                                if (itemBean2.resource.endsWith(".gif")) {
-                                    ImageLoader.loadGifCenterCrop(TalkActivity.this, ivSelfInvite, UrlResolver.toImageUrl(itemBean2.resource));
+                                if (doorItem.resource.endsWith(".gif")) {
+                                    ImageLoader.loadGifCenterCrop(TalkActivity.this, ivSelfInvite, UrlResolver.toImageUrl(doorItem.resource));
                                 } else {
-                                    ImageLoader.loadImageWithFallback(TalkActivity.this, ivSelfInvite, UrlResolver.toImageUrl(itemBean2.resource), 2131689724);
+                                    ImageLoader.loadImageWithFallback(TalkActivity.this, ivSelfInvite, UrlResolver.toImageUrl(doorItem.resource), 2131689724);
                                 }
                             } else {
                                 ivSelfInvite.setVisibility(View.GONE);
