@@ -168,15 +168,15 @@ public class RegisterActivity extends BaseActivity implements Consumer<View>, Us
         }
         mEtNickName.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Bold while text is present, normal when empty. Each change also re-checks the
                 // next-button rules.
-                if (charSequence.length() > 0) {
+                if (s.length() > 0) {
                     mEtNickName.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 } else {
                     mEtNickName.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));

@@ -331,8 +331,8 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
     private void initInputListeners() {
         mEtInputContent.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (charSequence.length() > 0) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.length() > 0) {
                     mIvSendMessage.setVisibility(View.VISIBLE);
                 } else {
                     mIvSendMessage.setVisibility(View.GONE);
@@ -344,7 +344,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
         });
         mEtInputContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {

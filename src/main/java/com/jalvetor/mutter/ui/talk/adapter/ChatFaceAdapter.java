@@ -169,20 +169,20 @@ public class ChatFaceAdapter extends PagerAdapter implements ViewPager.OnPageCha
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Deselects the old dot before selecting the new one, so exactly one dot stays selected.
         indicators.get(currentPage).setSelected(false);
-        indicators.get(i).setSelected(true);
-        currentPage = i;
+        indicators.get(position).setSelected(true);
+        currentPage = position;
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
