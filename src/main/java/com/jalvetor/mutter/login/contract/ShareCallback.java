@@ -2,7 +2,7 @@ package com.jalvetor.mutter.login.contract;
 
 public interface ShareCallback {
     /**
-     * Receives the platform, summary text and a type code for a finished share.
+     * Submits a phone number with its SMS code and login type.
      */
-    void onShareResult(String platform, String summary, int type);
+    void loginByPhone(String phone, String code, int type);
 }

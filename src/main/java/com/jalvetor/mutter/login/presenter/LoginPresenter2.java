@@ -29,7 +29,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView> implements ShareCa
      * Values are passed on unchanged; any checks on phone, code or type are left to the model.
      */
     @Override
-    public void onShareResult(String phone, String code, int type) {
+    public void loginByPhone(String phone, String code, int type) {
         model.login(phone, code, type,new BaseObserver<LoginBean>() {
             @Override
             public void onFailure(ApiException e) {
