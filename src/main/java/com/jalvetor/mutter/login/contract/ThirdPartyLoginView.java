@@ -9,7 +9,7 @@ import com.jalvetor.mutter.wxapi.bean.WeChatUserInfoBean;
  * The WeChat path starts from an existing TokenBean, while the QQ path starts from nothing.
  */
 public interface ThirdPartyLoginView {
-    void onWeChatLogin(TokenBean tokenBean, BaseObserver<WeChatUserInfoBean> observer);
+    void fetchWeChatUserInfo(TokenBean tokenBean, BaseObserver<WeChatUserInfoBean> observer);
 
-    void onQQLogin(BaseObserver<QQUserInfo> observer);
+    void fetchQqUserInfo(BaseObserver<QQUserInfo> observer);
 }

@@ -26,7 +26,7 @@ public class ThirdPartyInfoPresenter extends BasePresenter<ShareInfoView> implem
     public void requestQQUserInfo() {
         // requestQQUserInfo starts the QQ profile fetch. On failure the views get onWeChatShareStart
         // with the exception.
-        thirdPartyModel.onQQLogin(new BaseObserver<QQUserInfo>() {
+        thirdPartyModel.fetchQqUserInfo(new BaseObserver<QQUserInfo>() {
             @Override
             public void onFailure(ApiException e) {
                 notifyViews(view -> view.onWeChatShareStart(e));
@@ -44,7 +44,7 @@ public class ThirdPartyInfoPresenter extends BasePresenter<ShareInfoView> implem
 
         // requestWeChatUserInfo uses the token to fetch the WeChat profile. On failure the views get
         // onQQShareStart with the exception.
-        thirdPartyModel.onWeChatLogin(token, new BaseObserver<WeChatUserInfoBean>() {
+        thirdPartyModel.fetchWeChatUserInfo(token, new BaseObserver<WeChatUserInfoBean>() {
             @Override
             public void onFailure(ApiException exception) {
                 notifyViews(view -> view.onQQShareStart(exception));

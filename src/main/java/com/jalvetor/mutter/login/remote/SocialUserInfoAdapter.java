@@ -18,14 +18,14 @@ import org.json.JSONObject;
 public class SocialUserInfoAdapter implements ThirdPartyLoginView {
 
     @Override
-    public void onWeChatLogin(TokenBean data,
-                              BaseObserver<WeChatUserInfoBean> callback) {
+    public void fetchWeChatUserInfo(TokenBean data,
+                                    BaseObserver<WeChatUserInfoBean> callback) {
         TokenBean.ThirdTokenInfoBean thirdTokenInfo = data.thirdPartyTk;
         WeChatApi.getUserInfo(thirdTokenInfo.thirdToken, thirdTokenInfo.thirdUserKey, "", callback);
     }
 
     @Override
-    public void onQQLogin(BaseObserver<QQUserInfo> callback) {
+    public void fetchQqUserInfo(BaseObserver<QQUserInfo> callback) {
         com.tencent.connect.UserInfo tencent = new com.tencent.connect.UserInfo(NanApplication.context,
                 QqShareManager.getInstance().getQQToken());
         tencent.getUserInfo(new IUiListener() {
