@@ -9,11 +9,11 @@ public interface ShareInfoView extends BaseView {
     void onWeChatInfo(WeChatUserInfoBean infoBean);
 
     /**
-     * The ApiException carries the failure, if any, when the WeChat share begins.
+     * The ApiException carries why the QQ profile could not be fetched.
      */
-    void onWeChatShareStart(ApiException exception);
+    void onQqInfoError(ApiException exception);
 
     void onQQInfo(QQUserInfo qqUserInfo);
 
-    void onQQShareStart(ApiException exception);
+    void onWeChatInfoError(ApiException exception);
 }

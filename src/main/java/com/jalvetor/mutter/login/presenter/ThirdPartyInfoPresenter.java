@@ -24,12 +24,12 @@ public class ThirdPartyInfoPresenter extends BasePresenter<ShareInfoView> implem
 
     @Override
     public void requestQQUserInfo() {
-        // requestQQUserInfo starts the QQ profile fetch. On failure the views get onWeChatShareStart
-        // with the exception.
+        // requestQQUserInfo starts the QQ profile fetch. On failure the views get onQqInfoError with
+        // the exception.
         thirdPartyModel.fetchQqUserInfo(new BaseObserver<QQUserInfo>() {
             @Override
             public void onFailure(ApiException e) {
-                notifyViews(view -> view.onWeChatShareStart(e));
+                notifyViews(view -> view.onQqInfoError(e));
             }
 
             @Override
@@ -43,11 +43,11 @@ public class ThirdPartyInfoPresenter extends BasePresenter<ShareInfoView> implem
     public void requestWeChatUserInfo(TokenBean token) {
 
         // requestWeChatUserInfo uses the token to fetch the WeChat profile. On failure the views get
-        // onQQShareStart with the exception.
+        // onWeChatInfoError with the exception.
         thirdPartyModel.fetchWeChatUserInfo(token, new BaseObserver<WeChatUserInfoBean>() {
             @Override
             public void onFailure(ApiException exception) {
-                notifyViews(view -> view.onQQShareStart(exception));
+                notifyViews(view -> view.onWeChatInfoError(exception));
             }
 
             @Override

@@ -149,7 +149,7 @@ public class RegisterActivity extends BaseActivity implements Consumer<View>, Us
 
         // loginType 9 fetches QQ profile data and 8 fetches WeChat profile data. For any other
         // value, or a missing token, the form starts empty. The loading dialog is dismissed in
-        // onQQInfo/onWeChatInfo or in the matching ...ShareStart failure callbacks.
+        // onQQInfo/onWeChatInfo or in the matching ...InfoError failure callbacks.
         if (activityContext.getBundle() != null) {
             tokenBean = (TokenBean) activityContext.getBundle().getSerializable("DATA_TOKEN_BEAN");
             loginType = activityContext.getBundle().getInt("DATA_LOGIN_TYPE");
@@ -240,12 +240,12 @@ public class RegisterActivity extends BaseActivity implements Consumer<View>, Us
     }
 
     @Override
-    public void onQQShareStart(ApiException throwable) {
+    public void onWeChatInfoError(ApiException throwable) {
         LoadingDialog.getInstance(this).dismiss();
     }
 
     @Override
-    public void onWeChatShareStart(ApiException throwable) {
+    public void onQqInfoError(ApiException throwable) {
         LoadingDialog.getInstance(this).dismiss();
     }
 
