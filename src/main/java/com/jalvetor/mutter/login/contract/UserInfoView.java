@@ -8,7 +8,7 @@ public interface UserInfoView extends BaseView {
     void onUserLoaded(User user);
 
     /**
-     * Passes the action together with the result code and the raw response.
+     * Passes the login type together with the result code and the raw response.
      */
-    void onFollowResult(int action, int code, BaseBean baseBean);
+    void onLoginFailed(int loginType, int code, BaseBean baseBean);
 }

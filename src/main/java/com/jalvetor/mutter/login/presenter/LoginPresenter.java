@@ -337,7 +337,7 @@ public class LoginPresenter extends BasePresenter<UserInfoView> implements Login
     }
 
     private void notifyLoginFailure(int errorCode, UserInfoView view) {
-        view.onFollowResult(loginType, errorCode, null);
+        view.onLoginFailed(loginType, errorCode, null);
     }
 
     /**

@@ -109,7 +109,7 @@ public abstract class AbstractBasePhoneLoginActivity extends BaseActivity implem
      * entered again.
      */
     @Override
-    public void onFollowResult(int loginType, int code, BaseBean baseBean) {
+    public void onLoginFailed(int loginType, int code, BaseBean baseBean) {
         if (loginType == LOGIN_TYPE_PHONE && codeFragment != null) {
             codeFragment.resetCodeInputs();
         }
