@@ -31,7 +31,7 @@ public class UserInfoPresenter2 extends BasePresenter<FollowView> {
      * more than once.
      */
     public void requestUserInfo() {
-        model.logout(new BaseObserver<Object>() {
+        model.fetchSelfInfo(new BaseObserver<Object>() {
             @Override
             public void onFailure(ApiException e) {
                 // 处理网络请求失败

@@ -6,8 +6,8 @@ import com.jalvetor.mutter.api.UserApi;
 
 public class LogoutAdapter implements PresenterMarker {
 
-    public void logout(BaseObserver<Object> baseObserver) {
-        // The "logout" model of UserInfoPresenter2 reads the signed-in user's own info.
+    public void fetchSelfInfo(BaseObserver<Object> baseObserver) {
+        // UserInfoPresenter2's model reads the signed-in user's own info.
         UserApi.getSelfInfo(baseObserver);
     }
 }
