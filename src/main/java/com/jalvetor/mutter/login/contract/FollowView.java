@@ -4,7 +4,7 @@ import com.jalvetor.mutter.core.BaseView;
 import com.jalvetor.mutter.ui.register.bean.User;
 
 public interface FollowView extends BaseView {
-    void onFollowError(int code);
+    void onUserInfoError(int code);
 
-    void onFollowSuccess(User user);
+    void onUserInfoLoaded(User user);
 }

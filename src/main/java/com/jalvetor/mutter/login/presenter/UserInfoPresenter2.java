@@ -38,7 +38,7 @@ public class UserInfoPresenter2 extends BasePresenter<FollowView> {
                 ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), e.getCode()));
                 // A toast is shown before the views are told, so the user sees the error code even
                 // if no view is attached.
-                notifyViews(view -> view.onFollowError(e.getCode()));
+                notifyViews(view -> view.onUserInfoError(e.getCode()));
             }
 
             // The untyped payload is converted to JSON and back to get a User, so field names must
@@ -47,7 +47,7 @@ public class UserInfoPresenter2 extends BasePresenter<FollowView> {
             public void onSuccess(Object data) {
                 // 处理网络请求成功的响应数据
                 User responseUser = JsonUtils.fromJson(JsonUtils.toJson(data), User.class);
-                notifyViews(view -> view.onFollowSuccess(responseUser));
+                notifyViews(view -> view.onUserInfoLoaded(responseUser));
             }
         });
     }

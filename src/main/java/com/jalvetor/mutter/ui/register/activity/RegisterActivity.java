@@ -250,7 +250,7 @@ public class RegisterActivity extends BaseActivity implements Consumer<View>, Us
     }
 
     @Override
-    public void onFollowSuccess(User res) {
+    public void onUserInfoLoaded(User res) {
         LoadingDialog.getInstance(this).dismiss();
         // Success handling is the same as onSettingsLoaded, except that it goes straight to
         // HomeActivity instead of the soul-tag editor.
@@ -262,7 +262,7 @@ public class RegisterActivity extends BaseActivity implements Consumer<View>, Us
     }
 
     @Override
-    public void onFollowError(int code) {
+    public void onUserInfoError(int code) {
         ToastHelper.showShort(String.format(CommonUtils.getString(2131888103), code));
         LoadingDialog.getInstance(this).dismiss();
     }
