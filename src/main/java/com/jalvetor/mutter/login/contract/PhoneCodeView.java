@@ -1,5 +1,5 @@
 package com.jalvetor.mutter.login.contract;
 
 public interface PhoneCodeView {
-    void onCodeSent(String message);
+    void selectAccount(String userId);
 }

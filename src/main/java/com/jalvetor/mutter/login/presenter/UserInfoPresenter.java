@@ -20,9 +20,9 @@ public class UserInfoPresenter extends BasePresenter<UserProfileView> implements
     }
 
     @Override
-    public void onCodeSent(String code) {
+    public void selectAccount(String userId) {
         // A successful User goes to the views unchanged, with no null check.
-        userModel.fetchUser(code, new BaseObserver<User>() {
+        userModel.fetchUser(userId, new BaseObserver<User>() {
             @Override
             public void onFailure(ApiException e) {
                 notifyViews(view -> view.onProfileCode(e.getCode()));

@@ -111,7 +111,7 @@ public class LoginSelectActivity extends BaseActivity implements Consumer<View>,
                 LoadingDialog.getInstance(this).show();
                 // This depends on selectedUser having been set when the first item was bound. An
                 // empty filtered list ends the screen before this can run.
-                presenter.onCodeSent(String.valueOf(selectedUser.uid));
+                presenter.selectAccount(String.valueOf(selectedUser.uid));
                 break;
         }
     }
