@@ -3,7 +3,7 @@ package com.jalvetor.mutter.login.contract;
 import com.jalvetor.mutter.core.BaseView;
 
 public interface ProfileEditView extends BaseView {
-    void onSaveSuccess();
+    void onHostUrlsLoaded();
 
-    void onSaveError(int code);
+    void onHostUrlsError(int code);
 }

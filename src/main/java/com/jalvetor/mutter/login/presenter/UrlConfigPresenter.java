@@ -22,7 +22,7 @@ public class UrlConfigPresenter extends BasePresenter<ProfileEditView> implement
     }
 
     @Override
-    public void onTokenRefreshed() {
+    public void loadHostUrls() {
         // 拉取url
         configModel.fetchUrlBean(new BaseObserver<MyUrlBean>() {
             @Override
@@ -31,7 +31,7 @@ public class UrlConfigPresenter extends BasePresenter<ProfileEditView> implement
                 configModel.clearUrls(new BaseObserver() {
                     @Override
                     public void onSuccess(Object data) {
-                        notifyViews(view -> view.onSaveSuccess());
+                        notifyViews(view -> view.onHostUrlsLoaded());
                     }
 
                     @Override
@@ -45,13 +45,13 @@ public class UrlConfigPresenter extends BasePresenter<ProfileEditView> implement
                                 } else {
                                     // When parsing gives null, the views get the code from the
                                     // failed clear, because no newer error exists.
-                                    notifyViews(view -> view.onSaveError(error.getCode()));
+                                    notifyViews(view -> view.onHostUrlsError(error.getCode()));
                                 }
                             }
 
                             @Override
                             public void onFailure(ApiException e2) {
-                                notifyViews(view -> view.onSaveError(e2.getCode()));
+                                notifyViews(view -> view.onHostUrlsError(e2.getCode()));
                             }
                         });
                     }
@@ -72,13 +72,13 @@ public class UrlConfigPresenter extends BasePresenter<ProfileEditView> implement
 
     /**
      * Sends the version and routers. Only this success, or a successful clear, reports
-     * onSaveSuccess.
+     * onHostUrlsLoaded.
      */
     private void applyUrlConfig(MyUrlBean myUrlBean) {
         configModel.postUrl(myUrlBean.ver, myUrlBean.routers, new BaseObserver() {
             @Override
             public void onSuccess(Object data) {
-                notifyViews(view -> view.onSaveSuccess());
+                notifyViews(view -> view.onHostUrlsLoaded());
             }
 
             @Override

@@ -223,7 +223,7 @@ public class SplashActivity extends BaseActivity implements ProfileEditView, Con
     }
 
     @Override
-    public void onSaveSuccess() {
+    public void onHostUrlsLoaded() {
         LogUtils.log("SplashActivity__", "获取导航地址成功");
         startAppFlow();
     }
@@ -231,7 +231,7 @@ public class SplashActivity extends BaseActivity implements ProfileEditView, Con
     void checkPrivacyPolicy() {
         policyAgreed = SharedPrefsHelper.getInstance().getBooleanOrDefault("SPLASH_DIALOG_AGREE", false);
         if (policyAgreed) {
-            presenter.onTokenRefreshed();
+            presenter.loadHostUrls();
         } else {
             PrivacyDialog dialog = new PrivacyDialog(this);
             dialog.setListener(new PrivacyDialog.AgreementListener() {
@@ -241,7 +241,7 @@ public class SplashActivity extends BaseActivity implements ProfileEditView, Con
                     SharedPrefsHelper.getInstance().putBoolean("SPLASH_DIALOG_AGREE", true);
                     ChannelUtils.debugMode = true;
                     NanApplication.getInstance().onPrivacyAgreed();
-                    presenter.onTokenRefreshed();
+                    presenter.loadHostUrls();
                 }
 
                 @Override
@@ -273,7 +273,7 @@ public class SplashActivity extends BaseActivity implements ProfileEditView, Con
     }
 
     @Override
-    public void onSaveError(int status) {
+    public void onHostUrlsError(int status) {
         LogUtils.log("SplashActivity__", "三次获取导航地址失败，准备退出App");
         CancelFollowDialog mDialog = new CancelFollowDialog(AppActivityTracker.getInstance().getTopActivity());
         mDialog.setAlertText(R.string.failed_reconnect);
