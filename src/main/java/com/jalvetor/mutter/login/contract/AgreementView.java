@@ -1,5 +1,5 @@
 package com.jalvetor.mutter.login.contract;
 
 public interface AgreementView {
-    void onAgreementShown();
+    void loadUserLevel();
 }

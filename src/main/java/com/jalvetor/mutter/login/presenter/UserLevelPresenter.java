@@ -56,11 +56,11 @@ public class UserLevelPresenter extends BasePresenter<LevelView> implements Agre
     }
 
     /**
-     * Each time the agreement is shown, a fresh level request starts; nothing here drops a repeat
-     * or an overlapping call.
+     * Each call starts a fresh level request for the signed-in user (or an empty id); nothing here
+     * drops a repeat or an overlapping call.
      */
     @Override
-    public void onAgreementShown() {
+    public void loadUserLevel() {
         // 未登录时使用空的用户 ID
         String uid = "";
         // getUser() is called once for the null check and again for the uid, so both calls must

@@ -1079,7 +1079,7 @@ public class HomeActivity extends InjectedBaseActivity implements io.reactivex.f
         if (getIntent() != null && getIntent().hasExtra("DATA_TARGET_URL"))
             targetUrl = getIntent().getStringExtra("DATA_TARGET_URL");
         registerRoomListener();
-        homePresenter.onAgreementShown();
+        homePresenter.loadUserLevel();
         VibratorHelper.getInstance().init(this);
         onEvent(new UnreadCountChangedEvent());
         StatisticsManager.getInstance().trackEvent("home");

@@ -1114,7 +1114,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
 
         if (pageType == 11535) {
             userInfoPresenter = new UserLevelPresenter(this);
-            userInfoPresenter.onAgreementShown();
+            userInfoPresenter.loadUserLevel();
             refreshSelfProfile();
             mViewPager.setCurrentItem(tabType);
             matchGroup.setVisibility(View.GONE);
