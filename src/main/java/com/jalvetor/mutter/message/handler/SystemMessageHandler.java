@@ -132,17 +132,17 @@ public class SystemMessageHandler implements MessageHandler {
                 handleAvatarOrPicMessage(baseSystemMessage);
                 break;
             case BaseSystemMessage.VERIFY_IMG_IM:
-                PicExamineInfo picExamineInfo2 = new PicExamineInfo(baseSystemMessage.jsonStr);
-                if (picExamineInfo2.validateState == 2) {
+                PicExamineInfo chatImageExamineInfo = new PicExamineInfo(baseSystemMessage.jsonStr);
+                if (chatImageExamineInfo.validateState == 2) {
                     // Marks the original chat message with received status 444. The id is posted
                     // only after the status is stored, so listeners redraw with the new status.
                     Message.ReceivedStatus receivedStatus = new Message.ReceivedStatus(CustomTalkHistoryBean.ITEM_YELLOW);
                     ChatManager.getInstance()
-                            .setReceivedStatus(picExamineInfo2.messageId, receivedStatus,
+                            .setReceivedStatus(chatImageExamineInfo.messageId, receivedStatus,
                                     new ResultCallback<Boolean>() {
                                         @Override
                                         public void onSuccess(Boolean aBoolean) {
-                                            EventBus.getDefault().post(new ChatImageRejectedEvent(picExamineInfo2.messageId));
+                                            EventBus.getDefault().post(new ChatImageRejectedEvent(chatImageExamineInfo.messageId));
                                         }
 
                                         @Override
@@ -153,8 +153,8 @@ public class SystemMessageHandler implements MessageHandler {
                 }
                 break;
             case BaseSystemMessage.EXAMINE_ROOM_COVER_PIC:
-                PicExamineInfo picExamineInfo3 = new PicExamineInfo(baseSystemMessage.jsonStr);
-                switch (picExamineInfo3.validateState) {
+                PicExamineInfo coverExamineInfo = new PicExamineInfo(baseSystemMessage.jsonStr);
+                switch (coverExamineInfo.validateState) {
                     case 2:
                         ToastHelper.showResShort(R.string.room_custom_cover_delete);
                         break;
@@ -163,22 +163,22 @@ public class SystemMessageHandler implements MessageHandler {
                         // room. The mic controller's room is updated whenever one is loaded, so
                         // both copies show the approved cover.
                         if (RoomMicController.getInstance().isRoomOwner() && null != LoginManager.getInstance().getRoom()) {
-                            LoginManager.getInstance().getRoom().setCustomizedCover(picExamineInfo3.picUrl);
+                            LoginManager.getInstance().getRoom().setCustomizedCover(coverExamineInfo.picUrl);
                         }
                         if (null != RoomMicController.getInstance().getRoom()) {
-                            RoomMicController.getInstance().getRoom().setCustomizedCover(picExamineInfo3.picUrl);
+                            RoomMicController.getInstance().getRoom().setCustomizedCover(coverExamineInfo.picUrl);
                         }
                         EventBus.getDefault().post(new ReloadEvent());
                         break;
                 }
                 // 审核结果同样以新的审核信息广播出去
-                PicExamineInfo picExamineInfo5 = new PicExamineInfo(baseSystemMessage.jsonStr);
+                PicExamineInfo coverExamineEvent = new PicExamineInfo(baseSystemMessage.jsonStr);
                 // Posted for every validateState, including those the inner switch ignores.
-                EventBus.getDefault().post(picExamineInfo5);
+                EventBus.getDefault().post(coverExamineEvent);
                 break;
             case BaseSystemMessage.EXAMINE_ROOM_BG:
-                PicExamineInfo picExamineInfo4 = new PicExamineInfo(baseSystemMessage.jsonStr);
-                if (picExamineInfo4.validateState != 2) {
+                PicExamineInfo backgroundExamineInfo = new PicExamineInfo(baseSystemMessage.jsonStr);
+                if (backgroundExamineInfo.validateState != 2) {
                     // Returns from handle() rather than breaking. Nothing follows the switch, so
                     // the effect is the same.
                     return;
@@ -242,9 +242,9 @@ public class SystemMessageHandler implements MessageHandler {
                 EventBus.getDefault().post(roomActionInfo);
                 break;
             case BaseSystemMessage.MATCH_ROOM_TIME_OUT:
-                RoomActionInfo roomActionInfo2 = new RoomActionInfo(baseSystemMessage.jsonStr);
-                roomActionInfo2.enabled = false;
-                EventBus.getDefault().post(roomActionInfo2);
+                RoomActionInfo matchTimeoutInfo = new RoomActionInfo(baseSystemMessage.jsonStr);
+                matchTimeoutInfo.enabled = false;
+                EventBus.getDefault().post(matchTimeoutInfo);
                 break;
             case BaseSystemMessage.COMMAND_FRIENDS_PLAYING:
                 // Same isReconnectDue() gate as 10005. A parse or cache failure is caught, so
@@ -267,8 +267,8 @@ public class SystemMessageHandler implements MessageHandler {
                     String nickName = userInfo.getUserName();
                     PresentInfo presentInfo = PresentManager.getInstance().getPresent(goodsMessage.goodsId);
                     if (presentInfo != null) {
-                        String message2 = nickName + " 给你赠送了<font color='#F04E62'> " + presentInfo.getGiftName() + "x" + goodsMessage.goodsNum + "</font>";
-                        ChatManager.getInstance().insertTextMessageNow(message2, null);
+                        String giftText = nickName + " 给你赠送了<font color='#F04E62'> " + presentInfo.getGiftName() + "x" + goodsMessage.goodsNum + "</font>";
+                        ChatManager.getInstance().insertTextMessageNow(giftText, null);
                         // Integral added equals unit price times count, e.g. price 10 and goodsNum
                         // 3 adds 30. Only gifts found in PresentManager add integral; the fallback
                         // lookup below only inserts text.
@@ -280,8 +280,8 @@ public class SystemMessageHandler implements MessageHandler {
                             // logged.
                             GoodsItemBean goodsItemBean = GoodsDownloadManager.getInstance().findGoodsById(String.valueOf(goodsMessage.goodsId));
                             if (goodsItemBean != null) {
-                                String message2 = nickName + " 给你赠送了<font color='#F04E62'> " + goodsItemBean.getName() + "x" + goodsMessage.goodsNum + "</font>";
-                                ChatManager.getInstance().insertTextMessageNow(message2, null);
+                                String giftText = nickName + " 给你赠送了<font color='#F04E62'> " + goodsItemBean.getName() + "x" + goodsMessage.goodsNum + "</font>";
+                                ChatManager.getInstance().insertTextMessageNow(giftText, null);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
