@@ -137,15 +137,15 @@ public class RoomMessageDispatcher implements MessageHandler {
                             return;
                         case BaseRoomMessage.COMMAND_OUT:
                             RoomUserMessage roomUserMessage = new RoomUserMessage(content.jsonStr);
-                            Room room1 = RoomMicController.getInstance().getRoom();
+                            Room room = RoomMicController.getInstance().getRoom();
                             // If the leaving or changed user is the one recorded in the room's
                             // music JSON, playback stops before the RoomUserMessage is posted.
                             // Subscribers therefore see the message with music already stopped.
                             // Missing room, empty music or malformed JSON skips the stop, and the
                             // message is still posted.
-                            if (!(room1 == null || TextUtils.isEmpty(room1.getMusic()))) {
+                            if (!(room == null || TextUtils.isEmpty(room.getMusic()))) {
                                 try {
-                                    JSONObject jsonObject = new JSONObject(room1.getMusic());
+                                    JSONObject jsonObject = new JSONObject(room.getMusic());
                                     // The comparison only runs when "userId" is present. getInt
                                     // would otherwise throw, and the message would still be posted
                                     // after the catch.
