@@ -1,8 +1,8 @@
 package com.jalvetor.mutter.contract.api;
 
 /**
- * Clears cached data.
+ * Loads the goods counts.
  */
 public interface CacheApi {
-    void clearCache();
+    void loadGoodsNum();
 }

@@ -12,8 +12,7 @@ import com.jalvetor.mutter.ui.personalcenter.model.GoodsNumGateway;
 import java.util.List;
 
 /**
- * Despite the clearCache name, this only requests the goods count and forwards the result to the
- * views.
+ * Requests the goods count and forwards the result to the views.
  */
 public class GoodsNumPresenter extends BasePresenter<GoodsNumView> implements CacheApi {
 
@@ -25,7 +24,7 @@ public class GoodsNumPresenter extends BasePresenter<GoodsNumView> implements Ca
     }
 
     @Override
-    public void clearCache() {
+    public void loadGoodsNum() {
         model.requestGoodsNum(new BaseObserver<List<GoodsNumInfoPerBean>>() {
             @Override
             public void onSuccess(final List<GoodsNumInfoPerBean> data) {

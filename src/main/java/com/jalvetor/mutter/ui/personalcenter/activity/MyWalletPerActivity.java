@@ -385,7 +385,7 @@ public class MyWalletPerActivity extends BaseActivity implements Consumer<View>,
         // The loading dialog is dismissed in showGoodsTotal and showGoodsNum; showFriendEmpty
         // refreshes the balances without dismissing it.
         LoadingDialog.getInstance(this).show();
-        walletLoader.clearCache();
+        walletLoader.loadGoodsNum();
 
         // On the debug channel both pay-type rows are hidden and the buy buttons open the H5 page
         // instead.

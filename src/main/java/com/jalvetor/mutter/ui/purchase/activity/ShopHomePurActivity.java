@@ -207,7 +207,7 @@ public class ShopHomePurActivity extends BaseActivity implements Consumer<View>,
 
         GoodsNumPresenter goodsNumPresenter = new GoodsNumPresenter(this);
         // Clears cached counts so the values shown are loaded fresh.
-        goodsNumPresenter.clearCache();
+        goodsNumPresenter.loadGoodsNum();
 
         if (activityContext.getArgs() != null) {
             tabType = activityContext.getArgs().getString("tab_type");
