@@ -33,25 +33,25 @@ import io.reactivex.functions.Consumer;
  */
 public class BaseToolBar extends FrameLayout implements Consumer<View> {
 
-    @BindView(2131363126)
+    @BindView(R.id.toolbar_back)
     ImageView toolBarBack;// back键
 
-    @BindView(2131364579)
+    @BindView(R.id.toolbar_title)
     TextView toolBarTitle;// 标题
 
-    @BindView(2131362803)
+    @BindView(R.id.toolbar_sub_title)
     TextView toolBarSubTitle;// 副标题
 
-    @BindView(2131364578)
+    @BindView(R.id.toolbar_menu)
     TextView toolBarMenu;// 菜单
 
-    @BindView(2131363298)
+    @BindView(R.id.toolbar_menu_icon)
     ImageView toolBarMenuIcon;// 图标菜单
 
-    @BindView(2131364577)
+    @BindView(R.id.toolbar_line)
     View toolBarLine;// 分割线
 
-    @BindView(2131364580)
+    @BindView(R.id.toolbar_bg)
     View toolBarBg;// 背景色
 
     private Activity activity;
@@ -78,7 +78,7 @@ public class BaseToolBar extends FrameLayout implements Consumer<View> {
         }
         // The layout is inflated with the activity's inflater, and attachToRoot is false so the
         // view can be added after setup.
-        View view = activity.getLayoutInflater().inflate(2131558555, this, false);
+        View view = activity.getLayoutInflater().inflate(R.layout.view_base_tool, this, false);
         // Binding must come before the attribute loop, since setTitle and setStyle write into the
         // bound views.
         ButterKnife.bind(this, view);
@@ -196,35 +196,35 @@ public class BaseToolBar extends FrameLayout implements Consumer<View> {
      */
     public void setStyle(int style) {
         if (style == 0) {
-            toolBarBg.setBackgroundColor(CommonUtils.getColor(2131099706));
-            toolBarBack.setImageResource(2131689696);
-            toolBarTitle.setTextColor(CommonUtils.getColor(2131100164));
-            toolBarSubTitle.setTextColor(CommonUtils.getColor(2131100164));
-            toolBarMenu.setTextColor(CommonUtils.getColor(2131100164));
+            toolBarBg.setBackgroundColor(CommonUtils.getColor(R.color.num_bg_003a));
+            toolBarBack.setImageResource(R.mipmap.ic_back);
+            toolBarTitle.setTextColor(CommonUtils.getColor(R.color.num_text_0204));
+            toolBarSubTitle.setTextColor(CommonUtils.getColor(R.color.num_text_0204));
+            toolBarMenu.setTextColor(CommonUtils.getColor(R.color.num_text_0204));
             toolBarLine.setVisibility(GONE);
         } else if (style == 2) {
             // Style 2 differs from style 0 only in using a drawable background in place of a
             // color.
-            toolBarBg.setBackgroundResource(2131231729);
-            toolBarBack.setImageResource(2131689696);
-            toolBarTitle.setTextColor(CommonUtils.getColor(2131100164));
-            toolBarSubTitle.setTextColor(CommonUtils.getColor(2131100164));
-            toolBarMenu.setTextColor(CommonUtils.getColor(2131100164));
+            toolBarBg.setBackgroundResource(R.drawable.num_bg_03f1);
+            toolBarBack.setImageResource(R.mipmap.ic_back);
+            toolBarTitle.setTextColor(CommonUtils.getColor(R.color.num_text_0204));
+            toolBarSubTitle.setTextColor(CommonUtils.getColor(R.color.num_text_0204));
+            toolBarMenu.setTextColor(CommonUtils.getColor(R.color.num_text_0204));
             toolBarLine.setVisibility(GONE);
         }else if (style == 3) {
-            toolBarBg.setBackgroundColor(CommonUtils.getColor(2131100164));
-            toolBarBack.setImageResource(2131689700);
-            toolBarTitle.setTextColor(CommonUtils.getColor(2131099804));
-            toolBarSubTitle.setTextColor(CommonUtils.getColor(2131099804));
-            toolBarMenu.setTextColor(CommonUtils.getColor(2131099804));
-            toolBarLine.setBackgroundColor(CommonUtils.getColor(2131100164));
+            toolBarBg.setBackgroundColor(CommonUtils.getColor(R.color.num_text_0204));
+            toolBarBack.setImageResource(R.mipmap.ic_back_black1);
+            toolBarTitle.setTextColor(CommonUtils.getColor(R.color.num_text_009c));
+            toolBarSubTitle.setTextColor(CommonUtils.getColor(R.color.num_text_009c));
+            toolBarMenu.setTextColor(CommonUtils.getColor(R.color.num_text_009c));
+            toolBarLine.setBackgroundColor(CommonUtils.getColor(R.color.num_text_0204));
         }else {// 默认样式
-            toolBarBg.setBackgroundColor(CommonUtils.getColor(2131100093));
-            toolBarBack.setImageResource(2131689700);
-            toolBarTitle.setTextColor(CommonUtils.getColor(2131099756));
-            toolBarSubTitle.setTextColor(CommonUtils.getColor(2131099756));
-            toolBarMenu.setTextColor(CommonUtils.getColor(2131099756));
-            toolBarLine.setBackgroundColor(CommonUtils.getColor(2131099766));
+            toolBarBg.setBackgroundColor(CommonUtils.getColor(R.color.num_bg_01bd));
+            toolBarBack.setImageResource(R.mipmap.ic_back_black1);
+            toolBarTitle.setTextColor(CommonUtils.getColor(R.color.num_text_006c));
+            toolBarSubTitle.setTextColor(CommonUtils.getColor(R.color.num_text_006c));
+            toolBarMenu.setTextColor(CommonUtils.getColor(R.color.num_text_006c));
+            toolBarLine.setBackgroundColor(CommonUtils.getColor(R.color.num_bg_0076));
         }
     }
 
