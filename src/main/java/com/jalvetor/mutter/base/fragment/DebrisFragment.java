@@ -41,7 +41,7 @@ public abstract class DebrisFragment<T extends DebrisActivity> extends BaseFragm
 
     @Override
     public int getLayoutId() {
-        return 2131558527;
+        return R.layout.fragment_debris;
     }
 
     @Override
