@@ -28,7 +28,7 @@ class CoinInputDialog(activity: Activity) : BaseDialog(activity) {
     }
 
     override fun createContentView(parent: ViewGroup?): View {
-        return layoutInflater.inflate(2131558676, parent, false)
+        return layoutInflater.inflate(R.layout.dialog_coin_input, parent, false)
     }
 
     override fun setupViews() {

@@ -41,7 +41,7 @@ class CoinPayDialog(activity: Activity) : BaseDialog(activity) {
     }
 
     override fun createContentView(parent: ViewGroup?): View {
-        return layoutInflater.inflate(2131559286, parent, false)
+        return layoutInflater.inflate(R.layout.dialog_coin_pay, parent, false)
     }
 
     override fun setupViews() {

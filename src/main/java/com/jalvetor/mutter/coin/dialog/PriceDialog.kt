@@ -62,7 +62,7 @@ class PriceDialog(private val activity: Activity) : BaseDialog(activity), Consum
     }
 
     override fun createContentView(parent: ViewGroup?): View {
-        return layoutInflater.inflate(2131558714, parent, false)
+        return layoutInflater.inflate(R.layout.dialog_price, parent, false)
     }
 
     override fun setupViews() {
