@@ -19,9 +19,9 @@ import io.reactivex.functions.Consumer;
  * are bound during BaseDialog's constructor, so the setters work right after construction.
  */
 public class CancelFollowDialog extends BaseDialog implements Consumer<View> {
-    @BindView(2131365399)
+    @BindView(R.id.tv_alert_text)
     TextView tvAlertText;
-    @BindView(2131365048)
+    @BindView(R.id.tv_ok)
     TextView tvOk;
 
     private OkListener listener;

@@ -16,13 +16,13 @@ import com.jalvetor.mutter.utils.ViewClickUtils;
  * Two-button dialog that routes both clicks through one accept method, told apart by view id.
  */
 public class ConfirmDialog extends BaseDialog implements io.reactivex.functions.Consumer<View> {
-    @BindView(2131365049)
+    @BindView(R.id.tv_confirm_text)
     TextView tvConfirmText;
     // Callers label their action with setConfirmText and run it from the cancel listener, so
     // tvConfirm is the button the layout calls tv_cancel.
-    @BindView(2131365360)
+    @BindView(R.id.tv_confirm)
     TextView tvCancel;
-    @BindView(2131365007)
+    @BindView(R.id.tv_cancel)
     TextView tvConfirm;
 
     ConfirmListener confirmListener;

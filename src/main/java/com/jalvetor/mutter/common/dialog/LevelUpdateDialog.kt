@@ -63,7 +63,7 @@ class LevelUpdateDialog(context: Context) : PreShowDialog(context) {
             GlideImageLoader.loadImage(
                 findViewById<RoundImageView>(R.id.ivAvatar),
                 UrlResolver.getRealHeadPath(levelUpdateMessage.avatar),
-                2131689817
+                R.mipmap.ic_pic_default_oval
             )
 
             // --- 2. 设置等级标签 ---
@@ -98,7 +98,7 @@ class LevelUpdateDialog(context: Context) : PreShowDialog(context) {
                 findViewById<TextView>(R.id.tvNextLevel).text =
                     "距离下一级${nextLevelScore - myLevelEmpty}经验"
             } else {
-                findViewById<TextView>(R.id.tvNextLevel).setText(2131886967)
+                findViewById<TextView>(R.id.tvNextLevel).setText(R.string.level_full)
             }
 
             // 计算权重
