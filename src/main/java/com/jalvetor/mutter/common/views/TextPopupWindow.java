@@ -11,6 +11,8 @@ import android.view.animation.Animation;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.jalvetor.mutter.R;
+
 /**
  * A popup showing one inflated TextView that fades in on show and fades out before it actually
  * closes.
@@ -40,7 +42,7 @@ public class TextPopupWindow extends PopupWindow {
     private void initView(final Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // The inflated layout's root must be a TextView, or this cast fails.
-        textView = (TextView) inflater.inflate(2131559325, null);
+        textView = (TextView) inflater.inflate(R.layout.popup_text, null);
         setContentView(textView);
         setFocusable(true);
         setTouchable(true);
