@@ -1,5 +1,6 @@
 package com.jalvetor.mutter.contract.presenter;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.contract.api.FollowView;
 import com.jalvetor.mutter.http.exception.ApiException;
 import com.jalvetor.mutter.net.observer.BaseObserver;
@@ -28,7 +29,7 @@ public class ExchangePresenter extends BaseModelPresenter<WalletGateway, FollowV
             @Override
             public void onFailure(final ApiException e) {
                 // The format string takes the error code as its single argument.
-                ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), e.getCode()));
+                ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), e.getCode()));
                 notifyViews(new Command<FollowView>() {
                     @Override
                     public void execute(FollowView view) {
@@ -53,7 +54,7 @@ public class ExchangePresenter extends BaseModelPresenter<WalletGateway, FollowV
 
             @Override
             public void onFailure(final ApiException e) {
-                ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), e.getCode()));
+                ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), e.getCode()));
                 notifyViews(new Command<FollowView>() {
                     @Override
                     public void execute(FollowView view) {

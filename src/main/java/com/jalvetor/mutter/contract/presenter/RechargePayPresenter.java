@@ -11,6 +11,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.core.BasePresenter;
 import com.jalvetor.mutter.user.LoginManager;
 import com.jalvetor.mutter.api.RequestApi;
@@ -172,7 +173,7 @@ public class RechargePayPresenter extends BasePresenter<FriendView> {
                     rechargeResultDialog = new CancelFollowDialog(activity);
                     // payAmount is filled into the text; for a recharge it is amount / 10, for an
                     // investment balance plus reward.
-                    rechargeResultDialog.setAlertText(String.format(CommonUtils.getString(2131887468), payAmount));
+                    rechargeResultDialog.setAlertText(String.format(CommonUtils.getString(R.string.recharge_success_tip_s), payAmount));
                     rechargeResultDialog.show();
                 }
                 notifyViews(new Command<FriendView>() {
@@ -202,11 +203,11 @@ public class RechargePayPresenter extends BasePresenter<FriendView> {
                 break;
 
             case 4:
-                ToastHelper.showResShort(2131887469);
+                ToastHelper.showResShort(R.string.recharge_work_quick_desc_s);
                 break;
 
             default:
-                ToastHelper.showResShort(2131887465);
+                ToastHelper.showResShort(R.string.recharge_failed);
                 break;
         }
     }
@@ -299,7 +300,7 @@ public class RechargePayPresenter extends BasePresenter<FriendView> {
     public void startInvestPay(InvestListItemBean itemBean, final int payType, final boolean isFollowPay, int packageId) {
         //判断是否安装了微信
         if (!WeChatHelper.getApi().isWXAppInstalled() && payType == 2) {
-            ToastHelper.showShort(CommonUtils.getString(2131887407));
+            ToastHelper.showShort(CommonUtils.getString(R.string.please_install_wechat_s));
             return;
         }
         // Remembered so the retry action in the tip dialog can restart an investment payment.
@@ -459,7 +460,7 @@ public class RechargePayPresenter extends BasePresenter<FriendView> {
                     if (!TextUtils.isEmpty(e.getDetail())) {
                         ToastHelper.showShort(e.getDetail());
                     } else {
-                        ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), e.getCode()));
+                        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), e.getCode()));
                     }
                 }
             }
@@ -522,7 +523,7 @@ public class RechargePayPresenter extends BasePresenter<FriendView> {
     public void startRechargePay(final int payType, int amount) {
         //判断是否安装了微信
         if (!WeChatHelper.getApi().isWXAppInstalled() && payType == 2) {
-            ToastHelper.showShort(CommonUtils.getString(2131887407));
+            ToastHelper.showShort(CommonUtils.getString(R.string.please_install_wechat_s));
             return;
         }
         isAmountPay = true;//充值
