@@ -33,8 +33,8 @@ public class ActivityGuardWalRulesBindingImpl extends ActivityGuardWalRulesBindi
         sViewsWithIds = new SparseIntArray();
         // Each entry maps a view id to its slot in the bindings array; slots 0 and 1 are the root
         // and the tagged image view.
-        sViewsWithIds.put(2131362063, 2);
-        sViewsWithIds.put(2131364931, 3);
+        sViewsWithIds.put(R.id.relative_layout, 2);
+        sViewsWithIds.put(R.id.contentView, 3);
         sViewsWithIds.put(R.id.title, 4);
     }
 

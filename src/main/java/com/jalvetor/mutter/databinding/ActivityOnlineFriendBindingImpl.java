@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.click.ViewClickListener;
 import com.jalvetor.mutter.ui.home.activity.onlinefriend.OnlineFriendActivity;
 import com.jalvetor.mutter.view.PagePlaceholderView;
@@ -33,11 +34,11 @@ public class ActivityOnlineFriendBindingImpl extends ActivityOnlineFriendBinding
     static {
         sViewsWithIds = new SparseIntArray();
         // Slots 3 to 7 come from these ids; slots 1 and 2 are the tagged image and title views.
-        sViewsWithIds.put(2131361907, 3);
-        sViewsWithIds.put(2131362063, 4);
-        sViewsWithIds.put(2131364931, 5);
-        sViewsWithIds.put(2131362467, 6);
-        sViewsWithIds.put(2131364203, 7);
+        sViewsWithIds.put(R.id.root_layout, 3);
+        sViewsWithIds.put(R.id.relative_layout, 4);
+        sViewsWithIds.put(R.id.contentView, 5);
+        sViewsWithIds.put(R.id.placeholder_view, 6);
+        sViewsWithIds.put(R.id.recycle_view, 7);
     }
 
     @NonNull

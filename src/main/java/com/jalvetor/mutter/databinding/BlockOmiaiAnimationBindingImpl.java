@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.ui.room.dialog.TeamListDialog;
 import com.opensource.svgaplayer.SVGAImageView;
 
@@ -22,7 +23,7 @@ public class BlockOmiaiAnimationBindingImpl extends BlockOmiaiAnimationBinding  
     static {
         sViewsWithIds = new SparseIntArray();
         // The animation view is slot 1; the root is slot 0.
-        sViewsWithIds.put(2131363666, 1);
+        sViewsWithIds.put(R.id.animation_view, 1);
     }
 
     private long mDirtyFlags;

@@ -13,6 +13,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalvetor.mutter.R;
+
 /**
  * Binding for a layout with no variables; all views come from the id map.
  */
@@ -26,14 +28,14 @@ public class BlockRoomGameBindingImpl extends BlockRoomGameBinding  {
     static {
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 8; their order must line up with the casts in the constructor.
-        sViewsWithIds.put(2131362648, 1);
-        sViewsWithIds.put(2131361865, 2);
-        sViewsWithIds.put(2131362262, 3);
-        sViewsWithIds.put(2131362263, 4);
-        sViewsWithIds.put(2131363977, 5);
-        sViewsWithIds.put(2131361861, 6);
-        sViewsWithIds.put(2131361863, 7);
-        sViewsWithIds.put(2131361864, 8);
+        sViewsWithIds.put(R.id.view_0358, 1);
+        sViewsWithIds.put(R.id.view_0049, 2);
+        sViewsWithIds.put(R.id.view_01d6, 3);
+        sViewsWithIds.put(R.id.view_01d7, 4);
+        sViewsWithIds.put(R.id.recyclerView, 5);
+        sViewsWithIds.put(R.id.view_0045, 6);
+        sViewsWithIds.put(R.id.view_0047, 7);
+        sViewsWithIds.put(R.id.view_0048, 8);
     }
 
     private long mDirtyFlags ;

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.ui.room.dialog.TeamListDialog;
 
 public class BlockRoomGiftBindingImpl extends BlockRoomGiftBinding  {
@@ -23,8 +24,8 @@ public class BlockRoomGiftBindingImpl extends BlockRoomGiftBinding  {
     static {
         sViewsWithIds = new SparseIntArray();
         // Image view is slot 1 and text view slot 2.
-        sViewsWithIds.put(2131362078, 1);
-        sViewsWithIds.put(2131364531, 2);
+        sViewsWithIds.put(R.id.imageView, 1);
+        sViewsWithIds.put(R.id.text_view, 2);
     }
 
     private long mDirtyFlags ;

@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalvetor.mutter.R;
+
 /**
  * Binding for the gift beneficiary item layout. It takes a presenter and a user info, and a click
  * on the root view forwards that user info to the presenter.
@@ -19,10 +21,10 @@ public class DialogGiftBeneficiaryItemBindingImpl extends DialogGiftBeneficiaryI
         sViewsWithIds = new android.util.SparseIntArray();
         // Each resource id is mapped to its slot in the bindings array. Slot 0 is the root, which
         // is found by tag and so is not listed here.
-        sViewsWithIds.put(2131362876, 1);
-        sViewsWithIds.put(2131364785, 2);
-        sViewsWithIds.put(2131362396, 3);
-        sViewsWithIds.put(2131362398, 4);
+        sViewsWithIds.put(R.id.view_043c, 1);
+        sViewsWithIds.put(R.id.view_0bb1, 2);
+        sViewsWithIds.put(R.id.view_025c, 3);
+        sViewsWithIds.put(R.id.view_025e, 4);
     }
     // views
     @NonNull

@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalvetor.mutter.R;
+
 /**
  * Binding whose root click dismisses the bound dialog, if one is set.
  */
@@ -18,8 +20,8 @@ public class DialogRoomToolsMoreFunctionBindingImpl extends DialogRoomToolsMoreF
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 1 and 2 become container and toolList. Slot 0 is the root, so 3 bindings are
         // mapped in total.
-        sViewsWithIds.put(2131361799, 1);
-        sViewsWithIds.put(2131363977, 2);
+        sViewsWithIds.put(R.id.container, 1);
+        sViewsWithIds.put(R.id.recyclerView, 2);
     }
     // views
     @NonNull

@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalvetor.mutter.R;
+
 /**
  * Binding for the icon tool item. No expressions are bound, so the setters only store their
  * values.
@@ -19,8 +21,8 @@ public class DialogRoomToolsMoreFunctionItem03BindingImpl extends DialogRoomTool
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 1 becomes the icon and slot 2 the title, which is the reverse of the order of the
         // parent's constructor parameters.
-        sViewsWithIds.put(2131362825, 1);
-        sViewsWithIds.put(2131362383, 2);
+        sViewsWithIds.put(R.id.iv_dot, 1);
+        sViewsWithIds.put(R.id.name_text, 2);
     }
     // views
     @NonNull

@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalvetor.mutter.R;
+
 /**
  * Binding for the user card dialog. Seven clickable views each forward to a separate
  * UserCardDialog action, based on their source id.
@@ -19,36 +21,36 @@ public class DialogUserCardBindingImpl extends DialogUserCardBinding implements 
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 8 to 37 are views found by id. Slots 0 to 7 are found by binding tag, and those
         // are the ones whose tags are cleared below.
-        sViewsWithIds.put(2131365621, 8);
-        sViewsWithIds.put(2131363040, 9);
-        sViewsWithIds.put(2131364315, 10);
-        sViewsWithIds.put(2131362884, 11);
-        sViewsWithIds.put(2131362885, 12);
-        sViewsWithIds.put(2131362784, 13);
-        sViewsWithIds.put(2131365629, 14);
-        sViewsWithIds.put(2131365570, 15);
-        sViewsWithIds.put(2131365248, 16);
-        sViewsWithIds.put(2131363224, 17);
-        sViewsWithIds.put(2131365409, 18);
-        sViewsWithIds.put(2131363247, 19);
-        sViewsWithIds.put(2131365573, 20);
-        sViewsWithIds.put(2131363884, 21);
-        sViewsWithIds.put(2131365425, 22);
-        sViewsWithIds.put(2131362703, 23);
-        sViewsWithIds.put(2131364359, 24);
-        sViewsWithIds.put(2131364360, 25);
-        sViewsWithIds.put(2131364358, 26);
-        sViewsWithIds.put(2131363629, 27);
-        sViewsWithIds.put(2131364943, 28);
-        sViewsWithIds.put(2131364944, 29);
-        sViewsWithIds.put(2131364945, 30);
-        sViewsWithIds.put(2131363084, 31);
-        sViewsWithIds.put(2131365458, 32);
-        sViewsWithIds.put(2131365485, 33);
-        sViewsWithIds.put(2131365428, 34);
-        sViewsWithIds.put(2131365017, 35);
-        sViewsWithIds.put(2131363465, 36);
-        sViewsWithIds.put(2131365441, 37);
+        sViewsWithIds.put(R.id.view_0ef5, 8);
+        sViewsWithIds.put(R.id.view_04e0, 9);
+        sViewsWithIds.put(R.id.view_09db, 10);
+        sViewsWithIds.put(R.id.view_0444, 11);
+        sViewsWithIds.put(R.id.view_0445, 12);
+        sViewsWithIds.put(R.id.view_03e0, 13);
+        sViewsWithIds.put(R.id.view_0efd, 14);
+        sViewsWithIds.put(R.id.bg_view, 15);
+        sViewsWithIds.put(R.id.view_0d80, 16);
+        sViewsWithIds.put(R.id.ivSystemIcon, 17);
+        sViewsWithIds.put(R.id.tvViewPagebtn, 18);
+        sViewsWithIds.put(R.id.view_05af, 19);
+        sViewsWithIds.put(R.id.view_0ec5, 20);
+        sViewsWithIds.put(R.id.view_082c, 21);
+        sViewsWithIds.put(R.id.view_0e31, 22);
+        sViewsWithIds.put(R.id.view_038f, 23);
+        sViewsWithIds.put(R.id.view_0a07, 24);
+        sViewsWithIds.put(R.id.view_0a08, 25);
+        sViewsWithIds.put(R.id.view_0a06, 26);
+        sViewsWithIds.put(R.id.view_072d, 27);
+        sViewsWithIds.put(R.id.view_0c4f, 28);
+        sViewsWithIds.put(R.id.view_0c50, 29);
+        sViewsWithIds.put(R.id.view_0c51, 30);
+        sViewsWithIds.put(R.id.view_050c, 31);
+        sViewsWithIds.put(R.id.view_0e52, 32);
+        sViewsWithIds.put(R.id.view_0e6d, 33);
+        sViewsWithIds.put(R.id.view_0e34, 34);
+        sViewsWithIds.put(R.id.view_0c99, 35);
+        sViewsWithIds.put(R.id.view_0689, 36);
+        sViewsWithIds.put(R.id.message_text, 37);
     }
     // listeners
     @Nullable

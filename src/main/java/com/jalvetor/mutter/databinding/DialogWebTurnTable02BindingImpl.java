@@ -28,10 +28,10 @@ public class DialogWebTurnTable02BindingImpl extends DialogWebTurnTable02Binding
         // Maps layout ids to slots in the bindings array. Slot 0 (root) and slot 1 (image) have no
         // entry and are found by their tags. Slots 2 to 5 are found by these ids.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131364562, 2);
+        sViewsWithIds.put(com.jalvetor.mutter.R.id.view_0ad2, 2);
         sViewsWithIds.put(R.id.container, 3);
-        sViewsWithIds.put(2131365695, 4);
-        sViewsWithIds.put(2131363531, 5);
+        sViewsWithIds.put(com.jalvetor.mutter.R.id.webView, 4);
+        sViewsWithIds.put(com.jalvetor.mutter.R.id.loading_animation, 5);
     }
     // views
     @NonNull

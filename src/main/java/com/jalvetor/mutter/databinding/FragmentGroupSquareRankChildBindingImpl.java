@@ -7,6 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalvetor.mutter.R;
+
 /**
  * Binds no expressions or listeners. It only looks up views and keeps the fragment reference.
  */
@@ -21,9 +23,9 @@ public class FragmentGroupSquareRankChildBindingImpl extends FragmentGroupSquare
         // Slot 0 is the root FrameLayout. Slots 1 to 3 are found by these ids, and mapBindings is
         // given 4 slots.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131363601, 1);
-        sViewsWithIds.put(2131363977, 2);
-        sViewsWithIds.put(2131363583, 3);
+        sViewsWithIds.put(R.id.refreshLayout, 1);
+        sViewsWithIds.put(R.id.recyclerView, 2);
+        sViewsWithIds.put(R.id.placeholder, 3);
     }
     // views
     @NonNull

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.click.ViewClickListener;
 
 /**
@@ -27,26 +28,26 @@ public class FragmentHomeGruopTalkBindingImpl extends FragmentHomeGruopTalkBindi
         // Slot 0 (root) and slots 1 to 3 (the three tapped images) are found by tag. Slots 4 to 23
         // come from these ids, so mapBindings needs 24 slots.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131361907, 4);
-        sViewsWithIds.put(2131362063, 5);
-        sViewsWithIds.put(2131364931, 6);
-        sViewsWithIds.put(2131362553, 7);
-        sViewsWithIds.put(2131363601, 8);
-        sViewsWithIds.put(2131363600, 9);
-        sViewsWithIds.put(2131363594, 10);
-        sViewsWithIds.put(2131363602, 11);
-        sViewsWithIds.put(2131363579, 12);
-        sViewsWithIds.put(2131363609, 13);
-        sViewsWithIds.put(2131363585, 14);
-        sViewsWithIds.put(2131363590, 15);
-        sViewsWithIds.put(2131363592, 16);
-        sViewsWithIds.put(2131363587, 17);
-        sViewsWithIds.put(2131363591, 18);
-        sViewsWithIds.put(2131363597, 19);
-        sViewsWithIds.put(2131363593, 20);
-        sViewsWithIds.put(2131363582, 21);
-        sViewsWithIds.put(2131363581, 22);
-        sViewsWithIds.put(2131363584, 23);
+        sViewsWithIds.put(R.id.root_layout, 4);
+        sViewsWithIds.put(R.id.relative_layout, 5);
+        sViewsWithIds.put(R.id.contentView, 6);
+        sViewsWithIds.put(R.id.rlTitle, 7);
+        sViewsWithIds.put(R.id.refreshLayout, 8);
+        sViewsWithIds.put(R.id.view_0710, 9);
+        sViewsWithIds.put(R.id.view_070a, 10);
+        sViewsWithIds.put(R.id.top_gift_anim_layout, 11);
+        sViewsWithIds.put(R.id.tvMessage, 12);
+        sViewsWithIds.put(R.id.view_0719, 13);
+        sViewsWithIds.put(R.id.view_0701, 14);
+        sViewsWithIds.put(R.id.view_0706, 15);
+        sViewsWithIds.put(R.id.view_0708, 16);
+        sViewsWithIds.put(R.id.view_0703, 17);
+        sViewsWithIds.put(R.id.view_0707, 18);
+        sViewsWithIds.put(R.id.view_070d, 19);
+        sViewsWithIds.put(R.id.view_0709, 20);
+        sViewsWithIds.put(R.id.view_06fe, 21);
+        sViewsWithIds.put(R.id.view_06fd, 22);
+        sViewsWithIds.put(R.id.view_0700, 23);
     }
     // listeners
     @Nullable

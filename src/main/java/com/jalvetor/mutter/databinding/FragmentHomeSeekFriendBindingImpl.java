@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.click.ViewClickListener;
 
 /**
@@ -26,14 +27,14 @@ public class FragmentHomeSeekFriendBindingImpl extends FragmentHomeSeekFriendBin
         // Slot 0 is the root and slots 1 to 6 are the tapped views, all found by tag. Slots 7 to
         // 14 come from these ids, so mapBindings gets 15 slots.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362035, 7);
-        sViewsWithIds.put(2131362280, 8);
-        sViewsWithIds.put(2131362243, 9);
-        sViewsWithIds.put(2131364316, 10);
-        sViewsWithIds.put(2131362855, 11);
-        sViewsWithIds.put(2131364289, 12);
-        sViewsWithIds.put(2131364341, 13);
-        sViewsWithIds.put(2131363977, 14);
+        sViewsWithIds.put(R.id.view_00f3, 7);
+        sViewsWithIds.put(R.id.view_01e8, 8);
+        sViewsWithIds.put(R.id.view_01c3, 9);
+        sViewsWithIds.put(R.id.view_09dc, 10);
+        sViewsWithIds.put(R.id.view_0427, 11);
+        sViewsWithIds.put(R.id.view_09c1, 12);
+        sViewsWithIds.put(R.id.smartRefreshLayout, 13);
+        sViewsWithIds.put(R.id.recyclerView, 14);
     }
     // views
     @NonNull

@@ -2,6 +2,7 @@ package com.jalvetor.mutter.databinding;
 
 import ai.zile.app.base.binding.ViewBindingAdapters;
 import ai.zile.app.base.binding.ViewClickConsumer;
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.click.ViewClickListener;
 
 import android.util.SparseIntArray;
@@ -24,10 +25,10 @@ public class FragmentHomeSeekFriendSearchGruopListItem01BindingImpl extends Frag
     sViewsWithIds = new SparseIntArray();
     // Each entry maps a view id to a slot in the bindings array. Slot 0 is the root, which is why
     // the numbering starts at 1.
-    sViewsWithIds.put(2131362051, 1);
-    sViewsWithIds.put(2131363697, 2);
-    sViewsWithIds.put(2131362383, 3);
-    sViewsWithIds.put(2131364338, 4);
+    sViewsWithIds.put(R.id.avatar_image, 1);
+    sViewsWithIds.put(R.id.count_text, 2);
+    sViewsWithIds.put(R.id.name_text, 3);
+    sViewsWithIds.put(R.id.time_text, 4);
   }
   @Nullable
   private final ViewClickConsumer mCallback1;

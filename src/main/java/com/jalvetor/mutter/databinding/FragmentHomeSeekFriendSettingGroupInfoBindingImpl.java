@@ -31,16 +31,16 @@ public class FragmentHomeSeekFriendSettingGroupInfoBindingImpl extends FragmentH
     sViewsWithIds = new SparseIntArray();
     // The R.id entries come from the com.sdk R class and are not literal ids, but they still map
     // to fixed slots 10 and 16.
-    sViewsWithIds.put(2131362063, 6);
-    sViewsWithIds.put(2131364931, 7);
-    sViewsWithIds.put(2131364316, 8);
-    sViewsWithIds.put(2131362036, 9);
+    sViewsWithIds.put(R.id.relative_layout, 6);
+    sViewsWithIds.put(R.id.contentView, 7);
+    sViewsWithIds.put(R.id.view_09dc, 8);
+    sViewsWithIds.put(R.id.view_00f4, 9);
     sViewsWithIds.put(R.id.line1, 10);
-    sViewsWithIds.put(2131364317, 11);
-    sViewsWithIds.put(2131362037, 12);
-    sViewsWithIds.put(2131363388, 13);
-    sViewsWithIds.put(2131364318, 14);
-    sViewsWithIds.put(2131362038, 15);
+    sViewsWithIds.put(R.id.view_09dd, 11);
+    sViewsWithIds.put(R.id.view_00f5, 12);
+    sViewsWithIds.put(R.id.view_063c, 13);
+    sViewsWithIds.put(R.id.view_09de, 14);
+    sViewsWithIds.put(R.id.view_00f6, 15);
     sViewsWithIds.put(R.id.line3, 16);
   }
   @NonNull

@@ -2,6 +2,7 @@ package com.jalvetor.mutter.databinding;
 
 import ai.zile.app.base.binding.ViewBindingAdapters;
 import ai.zile.app.base.binding.ViewClickConsumer;
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.click.ViewClickListener;
 
 import android.util.SparseIntArray;
@@ -26,10 +27,10 @@ public class FragmentHomeSeekFriendSettingInfoBindingImpl extends FragmentHomeSe
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131362063, 4);
-    sViewsWithIds.put(2131364931, 5);
-    sViewsWithIds.put(2131363697, 6);
-    sViewsWithIds.put(2131363704, 7);
+    sViewsWithIds.put(R.id.relative_layout, 4);
+    sViewsWithIds.put(R.id.contentView, 5);
+    sViewsWithIds.put(R.id.count_text, 6);
+    sViewsWithIds.put(R.id.description_edit, 7);
   }
   @NonNull
   private final ConstraintLayout mboundView0;

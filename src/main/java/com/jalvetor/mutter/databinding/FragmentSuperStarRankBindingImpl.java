@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalvetor.mutter.R;
+
 /**
  * Ranking page binding with no data-driven views. Everything is found by id, and executeBindings
  * only clears the dirty flags.
@@ -22,20 +24,20 @@ public class FragmentSuperStarRankBindingImpl extends FragmentSuperStarRankBindi
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131364542, 1);
-    sViewsWithIds.put(2131362078, 2);
-    sViewsWithIds.put(2131362052, 3);
-    sViewsWithIds.put(2131362222, 4);
-    sViewsWithIds.put(2131363704, 5);
-    sViewsWithIds.put(2131362051, 6);
-    sViewsWithIds.put(2131362221, 7);
-    sViewsWithIds.put(2131363703, 8);
-    sViewsWithIds.put(2131362053, 9);
-    sViewsWithIds.put(2131362223, 10);
-    sViewsWithIds.put(2131363705, 11);
-    sViewsWithIds.put(2131364543, 12);
-    sViewsWithIds.put(2131364341, 13);
-    sViewsWithIds.put(2131363977, 14);
+    sViewsWithIds.put(R.id.view_0abe, 1);
+    sViewsWithIds.put(R.id.imageView, 2);
+    sViewsWithIds.put(R.id.second_image, 3);
+    sViewsWithIds.put(R.id.view_01ae, 4);
+    sViewsWithIds.put(R.id.description_edit, 5);
+    sViewsWithIds.put(R.id.avatar_image, 6);
+    sViewsWithIds.put(R.id.view_01ad, 7);
+    sViewsWithIds.put(R.id.view_0777, 8);
+    sViewsWithIds.put(R.id.view_0105, 9);
+    sViewsWithIds.put(R.id.view_01af, 10);
+    sViewsWithIds.put(R.id.view_0779, 11);
+    sViewsWithIds.put(R.id.view_0abf, 12);
+    sViewsWithIds.put(R.id.smartRefreshLayout, 13);
+    sViewsWithIds.put(R.id.recyclerView, 14);
   }
   @NonNull
   private final FrameLayout mboundView0;

@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalvetor.mutter.R;
+
 /**
  * No expression or click is bound, so the rank and the listener are stored only for outside
  * readers.
@@ -22,19 +24,19 @@ public class FragmentSuperStarRankListItem01BindingImpl extends FragmentSuperSta
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131363950, 1);
-    sViewsWithIds.put(2131363944, 2);
-    sViewsWithIds.put(2131365519, 3);
-    sViewsWithIds.put(2131365544, 4);
-    sViewsWithIds.put(2131363376, 5);
-    sViewsWithIds.put(2131363382, 6);
-    sViewsWithIds.put(2131364157, 7);
-    sViewsWithIds.put(2131364125, 8);
-    sViewsWithIds.put(2131364155, 9);
-    sViewsWithIds.put(2131365527, 10);
-    sViewsWithIds.put(2131364293, 11);
-    sViewsWithIds.put(2131362272, 12);
-    sViewsWithIds.put(2131365694, 13);
+    sViewsWithIds.put(R.id.gift_count_text, 1);
+    sViewsWithIds.put(R.id.giftIcon, 2);
+    sViewsWithIds.put(R.id.user_avatar, 3);
+    sViewsWithIds.put(R.id.age_text, 4);
+    sViewsWithIds.put(R.id.crown_image, 5);
+    sViewsWithIds.put(R.id.view_0636, 6);
+    sViewsWithIds.put(R.id.item_layout, 7);
+    sViewsWithIds.put(R.id.effect_animation, 8);
+    sViewsWithIds.put(R.id.hint_text, 9);
+    sViewsWithIds.put(R.id.sub_name_text, 10);
+    sViewsWithIds.put(R.id.rank_text, 11);
+    sViewsWithIds.put(R.id.rank_icon, 12);
+    sViewsWithIds.put(R.id.gender_text, 13);
   }
   @NonNull
   private final ConstraintLayout mboundView0;

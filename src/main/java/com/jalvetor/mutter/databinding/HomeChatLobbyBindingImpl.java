@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.click.ViewClickListener;
 import com.jalvetor.mutter.ui.home.activity.chatlobby.ChatLobbyActivity;
 import com.jalvetor.mutter.ui.home.dialog.UserCardDialog;
@@ -31,40 +32,40 @@ public class HomeChatLobbyBindingImpl extends HomeChatLobbyBinding implements Vi
         // Maps a view id to its slot in the bindings array; slots 0 to 7 are left for views found
         // by tag, 8 and up for views found by id.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131361800, 8);
-        sViewsWithIds.put(2131362063, 9);
-        sViewsWithIds.put(2131364931, 10);
-        sViewsWithIds.put(2131363726, 11);
-        sViewsWithIds.put(2131362722, 12);
-        sViewsWithIds.put(2131362055, 13);
-        sViewsWithIds.put(2131362721, 14);
-        sViewsWithIds.put(2131363697, 15);
-        sViewsWithIds.put(2131363723, 16);
-        sViewsWithIds.put(2131362634, 17);
-        sViewsWithIds.put(2131363224, 18);
-        sViewsWithIds.put(2131365409, 19);
-        sViewsWithIds.put(2131364338, 20);
-        sViewsWithIds.put(2131364532, 21);
+        sViewsWithIds.put(R.id.activity_home_chat, 8);
+        sViewsWithIds.put(R.id.relative_layout, 9);
+        sViewsWithIds.put(R.id.contentView, 10);
+        sViewsWithIds.put(R.id.tv_clear_chat, 11);
+        sViewsWithIds.put(R.id.room_agora_invite_audience, 12);
+        sViewsWithIds.put(R.id.bottom_card, 13);
+        sViewsWithIds.put(R.id.rv_show_content, 14);
+        sViewsWithIds.put(R.id.count_text, 15);
+        sViewsWithIds.put(R.id.noble_icon, 16);
+        sViewsWithIds.put(R.id.rv_pre_member_setting_all, 17);
+        sViewsWithIds.put(R.id.ivSystemIcon, 18);
+        sViewsWithIds.put(R.id.tvViewPagebtn, 19);
+        sViewsWithIds.put(R.id.time_text, 20);
+        sViewsWithIds.put(R.id.tv_valuation_input, 21);
         // This slot is looked up by an id from another package's resources, so a view with that id
         // must exist in the layout or the slot stays null.
         sViewsWithIds.put(com.jalvetor.mutter.R.id.time, 22);
-        sViewsWithIds.put(2131362553, 23);
-        sViewsWithIds.put(2131363977, 24);
-        sViewsWithIds.put(2131363981, 25);
-        sViewsWithIds.put(2131362886, 26);
-        sViewsWithIds.put(2131362882, 27);
-        sViewsWithIds.put(2131364922, 28);
-        sViewsWithIds.put(2131364851, 29);
-        sViewsWithIds.put(2131363447, 30);
-        sViewsWithIds.put(2131362192, 31);
-        sViewsWithIds.put(2131364534, 32);
-        sViewsWithIds.put(2131363602, 33);
-        sViewsWithIds.put(2131363579, 34);
-        sViewsWithIds.put(2131361862, 35);
-        sViewsWithIds.put(2131363596, 36);
-        sViewsWithIds.put(2131363418, 37);
-        sViewsWithIds.put(2131362189, 38);
-        sViewsWithIds.put(2131363417, 39);
+        sViewsWithIds.put(R.id.rlTitle, 23);
+        sViewsWithIds.put(R.id.recyclerView, 24);
+        sViewsWithIds.put(R.id.tv_iv_close, 25);
+        sViewsWithIds.put(R.id.tv_create_class, 26);
+        sViewsWithIds.put(R.id.tv_avatar_girl, 27);
+        sViewsWithIds.put(R.id.tv_view_page, 28);
+        sViewsWithIds.put(R.id.tv_valuation_status, 29);
+        sViewsWithIds.put(R.id.tv_join_the_private_chat_list, 30);
+        sViewsWithIds.put(R.id.ll_check_class_agreement, 31);
+        sViewsWithIds.put(R.id.tv_valuation_output, 32);
+        sViewsWithIds.put(R.id.top_gift_anim_layout, 33);
+        sViewsWithIds.put(R.id.tvMessage, 34);
+        sViewsWithIds.put(R.id.bottom_actions, 35);
+        sViewsWithIds.put(R.id.tvSingleAmount, 36);
+        sViewsWithIds.put(R.id.tv_invite_status, 37);
+        sViewsWithIds.put(R.id.live_video_bg, 38);
+        sViewsWithIds.put(R.id.tv_host_change_pass, 39);
     }
     @Nullable
     private final ViewClickConsumer mCallback13;

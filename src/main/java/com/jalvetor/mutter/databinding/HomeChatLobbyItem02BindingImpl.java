@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.click.ViewClickListener;
 import com.jalvetor.mutter.ui.home.bean.ChatCommonMessageBean;
 
@@ -27,16 +28,16 @@ public class HomeChatLobbyItem02BindingImpl extends HomeChatLobbyItem02Binding i
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131363697, 3);
-        sViewsWithIds.put(2131363723, 4);
-        sViewsWithIds.put(2131362634, 5);
-        sViewsWithIds.put(2131363224, 6);
-        sViewsWithIds.put(2131365409, 7);
-        sViewsWithIds.put(2131365571, 8);
-        sViewsWithIds.put(2131362825, 9);
-        sViewsWithIds.put(2131365500, 10);
-        sViewsWithIds.put(2131363667, 11);
-        sViewsWithIds.put(2131363668, 12);
+        sViewsWithIds.put(R.id.count_text, 3);
+        sViewsWithIds.put(R.id.noble_icon, 4);
+        sViewsWithIds.put(R.id.rv_pre_member_setting_all, 5);
+        sViewsWithIds.put(R.id.ivSystemIcon, 6);
+        sViewsWithIds.put(R.id.tvViewPagebtn, 7);
+        sViewsWithIds.put(R.id.tv_vip_level, 8);
+        sViewsWithIds.put(R.id.iv_dot, 9);
+        sViewsWithIds.put(R.id.view_0e7c, 10);
+        sViewsWithIds.put(R.id.content_view, 11);
+        sViewsWithIds.put(R.id.tv_hot_house_man, 12);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -37,16 +37,16 @@ public class HomeChatLobbyItem03BindingImpl extends HomeChatLobbyItem03Binding i
         sViewsWithIds = new SparseIntArray();
         // Keys are layout view ids and values are slots in the bindings array; slots 0 to 2 are
         // the root and the two tagged views mapped by tag.
-        sViewsWithIds.put(2131363697, 3);
-        sViewsWithIds.put(2131363723, 4);
-        sViewsWithIds.put(2131362634, 5);
-        sViewsWithIds.put(2131363224, 6);
-        sViewsWithIds.put(2131365409, 7);
-        sViewsWithIds.put(2131365571, 8);
+        sViewsWithIds.put(R.id.count_text, 3);
+        sViewsWithIds.put(R.id.noble_icon, 4);
+        sViewsWithIds.put(R.id.rv_pre_member_setting_all, 5);
+        sViewsWithIds.put(R.id.ivSystemIcon, 6);
+        sViewsWithIds.put(R.id.tvViewPagebtn, 7);
+        sViewsWithIds.put(R.id.tv_vip_level, 8);
         sViewsWithIds.put(R.id.title, 9);
-        sViewsWithIds.put(2131362254, 10);
-        sViewsWithIds.put(2131362256, 11);
-        sViewsWithIds.put(2131362255, 12);
+        sViewsWithIds.put(R.id.view_01ce, 10);
+        sViewsWithIds.put(R.id.content_tv, 11);
+        sViewsWithIds.put(R.id.view_01cf, 12);
     }
     @NonNull
     private final ConstraintLayout mRoot;

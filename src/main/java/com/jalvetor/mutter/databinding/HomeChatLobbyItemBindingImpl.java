@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.click.ViewClickListener;
 import com.jalvetor.mutter.ui.home.bean.ChatCommonMessageBean;
 import com.jalvetor.mutter.view.AvatarView;
@@ -32,14 +33,14 @@ public class HomeChatLobbyItemBindingImpl extends HomeChatLobbyItemBinding imple
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131363697, 2);
-        sViewsWithIds.put(2131363723, 3);
-        sViewsWithIds.put(2131362634, 4);
-        sViewsWithIds.put(2131363224, 5);
-        sViewsWithIds.put(2131365409, 6);
-        sViewsWithIds.put(2131365571, 7);
+        sViewsWithIds.put(R.id.count_text, 2);
+        sViewsWithIds.put(R.id.noble_icon, 3);
+        sViewsWithIds.put(R.id.rv_pre_member_setting_all, 4);
+        sViewsWithIds.put(R.id.ivSystemIcon, 5);
+        sViewsWithIds.put(R.id.tvViewPagebtn, 6);
+        sViewsWithIds.put(R.id.tv_vip_level, 7);
         // Slot 1 is the avatar found by tag; slots 2 to 8 come from this id table.
-        sViewsWithIds.put(2131363667, 8);
+        sViewsWithIds.put(R.id.content_view, 8);
     }
     @NonNull
     private final ConstraintLayout mRoot;

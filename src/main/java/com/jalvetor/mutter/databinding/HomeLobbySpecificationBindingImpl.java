@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.click.ViewClickListener;
 import com.jalvetor.mutter.mine.ui.profile.sub.accompany.AccompanyActivity;
 
@@ -35,13 +36,13 @@ public class HomeLobbySpecificationBindingImpl extends HomeLobbySpecificationBin
         // Slots 1 and 2 are tagged views found by tag; slots 3 to 9 come from this table, so the
         // count passed below is 10.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362063, 3);
-        sViewsWithIds.put(2131364931, 4);
-        sViewsWithIds.put(2131361852, 5);
-        sViewsWithIds.put(2131361926, 6);
-        sViewsWithIds.put(2131361927, 7);
-        sViewsWithIds.put(2131361853, 8);
-        sViewsWithIds.put(2131361928, 9);
+        sViewsWithIds.put(R.id.relative_layout, 3);
+        sViewsWithIds.put(R.id.contentView, 4);
+        sViewsWithIds.put(R.id.view_003c, 5);
+        sViewsWithIds.put(R.id.view_0086, 6);
+        sViewsWithIds.put(R.id.view_0087, 7);
+        sViewsWithIds.put(R.id.view_003d, 8);
+        sViewsWithIds.put(R.id.view_0088, 9);
     }
 
     @Nullable private final ViewClickConsumer mCallback1;

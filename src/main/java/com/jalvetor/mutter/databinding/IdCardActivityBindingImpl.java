@@ -35,18 +35,18 @@ public class IdCardActivityBindingImpl extends IdCardActivityBinding
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362063, 2);
-        sViewsWithIds.put(2131364931, 3);
-        sViewsWithIds.put(2131362763, 4);
-        sViewsWithIds.put(2131361932, 5);
-        sViewsWithIds.put(2131362762, 6);
-        sViewsWithIds.put(2131361931, 7);
-        sViewsWithIds.put(2131363451, 8);
+        sViewsWithIds.put(R.id.relative_layout, 2);
+        sViewsWithIds.put(R.id.contentView, 3);
+        sViewsWithIds.put(R.id.view_03cb, 4);
+        sViewsWithIds.put(R.id.view_008c, 5);
+        sViewsWithIds.put(R.id.view_03ca, 6);
+        sViewsWithIds.put(R.id.view_008b, 7);
+        sViewsWithIds.put(R.id.view_067b, 8);
         // Slot 9 uses a library id while the rest use numeric ids; all ten map to slots 2 to 11,
         // giving a count of 12.
         sViewsWithIds.put(R.id.checkbox, 9);
-        sViewsWithIds.put(2131365206, 10);
-        sViewsWithIds.put(2131362292, 11);
+        sViewsWithIds.put(R.id.view_0d56, 10);
+        sViewsWithIds.put(R.id.view_01f4, 11);
     }
     @NonNull private final ConstraintLayout mRoot;
     @Nullable private final ViewClickConsumer mCallback1;

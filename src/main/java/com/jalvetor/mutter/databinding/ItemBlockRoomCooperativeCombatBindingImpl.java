@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.click.ViewClickListener;
 import com.jalvetor.mutter.ui.room.bean.RoomCooperativeCombatBean;
 import com.jalvetor.mutter.view.RoundImageView;
@@ -32,10 +33,10 @@ public class ItemBlockRoomCooperativeCombatBindingImpl extends ItemBlockRoomCoop
     static {
         sViewsWithIds = new SparseIntArray();
         // Slot 1 holds the second text view, as the cast order in the constructor shows.
-        sViewsWithIds.put(2131363697, 1);
-        sViewsWithIds.put(2131362050, 2);
-        sViewsWithIds.put(2131362052, 3);
-        sViewsWithIds.put(2131362148, 4);
+        sViewsWithIds.put(R.id.count_text, 1);
+        sViewsWithIds.put(R.id.first_image, 2);
+        sViewsWithIds.put(R.id.second_image, 3);
+        sViewsWithIds.put(R.id.first_text, 4);
     }
     @NonNull
     private final RelativeLayout mRoot;

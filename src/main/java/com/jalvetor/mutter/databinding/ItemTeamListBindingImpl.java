@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.click.ViewClickListener;
 import com.jalvetor.mutter.ui.room.bean.TeamInfo;
 
@@ -31,19 +32,19 @@ public class ItemTeamListBindingImpl extends ItemTeamListBinding implements View
         sViewsWithIds = new SparseIntArray();
         // Maps each layout view id to its slot in the bindings array passed to the private
         // constructor. The slot numbers must match the casts made there.
-        sViewsWithIds.put(2131363312, 2);
-        sViewsWithIds.put(2131365368, 3);
-        sViewsWithIds.put(2131365249, 4);
-        sViewsWithIds.put(2131363931, 5);
-        sViewsWithIds.put(2131363723, 6);
-        sViewsWithIds.put(2131362613, 7);
-        sViewsWithIds.put(2131362989, 8);
-        sViewsWithIds.put(2131364759, 9);
-        sViewsWithIds.put(2131362078, 10);
-        sViewsWithIds.put(2131364487, 11);
-        sViewsWithIds.put(2131364476, 12);
-        sViewsWithIds.put(2131364484, 13);
-        sViewsWithIds.put(2131363633, 14);
+        sViewsWithIds.put(R.id.avatarImage, 2);
+        sViewsWithIds.put(R.id.nameText, 3);
+        sViewsWithIds.put(R.id.new_user_view, 4);
+        sViewsWithIds.put(R.id.radio_badge_view, 5);
+        sViewsWithIds.put(R.id.noble_icon, 6);
+        sViewsWithIds.put(R.id.view_0335, 7);
+        sViewsWithIds.put(R.id.view_04ad, 8);
+        sViewsWithIds.put(R.id.level_view, 9);
+        sViewsWithIds.put(R.id.imageView, 10);
+        sViewsWithIds.put(R.id.view_0a87, 11);
+        sViewsWithIds.put(R.id.view_0a7c, 12);
+        sViewsWithIds.put(R.id.view_0a84, 13);
+        sViewsWithIds.put(R.id.view_0731, 14);
     }
 
     @NonNull

@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.click.ViewClickListener;
 import com.jalvetor.mutter.ui.room.bean.TeamTypeItemBean;
 import com.jalvetor.mutter.ui.room.dialog.TeamTypeDialog;
@@ -33,7 +34,7 @@ public class ItemTeamTypeBindingImpl extends ItemTeamTypeBinding implements View
         sViewsWithIds = new SparseIntArray();
         // The single id maps to slot 2, the rootLayout view passed to the base constructor. Slot 0
         // is the layout root and slot 1 is the tagged infoView.
-        sViewsWithIds.put(2131362078, 2);
+        sViewsWithIds.put(R.id.imageView, 2);
     }
 
     @NonNull

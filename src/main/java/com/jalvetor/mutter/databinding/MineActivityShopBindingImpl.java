@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.click.ViewClickListener;
 import com.jalvetor.mutter.mine.ui.decoratemyself.ShopHomePurActivity;
 
@@ -30,9 +31,9 @@ public class MineActivityShopBindingImpl extends MineActivityShopBinding impleme
         sViewsWithIds = new SparseIntArray();
         // Slots 6 to 8 are found by id. Slot 0 is the root and slots 1 to 5 are the tagged
         // clickable views.
-        sViewsWithIds.put(2131364444, 6);
-        sViewsWithIds.put(2131363243, 7);
-        sViewsWithIds.put(2131365678, 8);
+        sViewsWithIds.put(R.id.tab_layout, 6);
+        sViewsWithIds.put(R.id.red_point, 7);
+        sViewsWithIds.put(R.id.viewPager, 8);
     }
 
     @NonNull

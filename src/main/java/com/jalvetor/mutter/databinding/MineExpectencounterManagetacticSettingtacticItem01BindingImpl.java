@@ -23,7 +23,7 @@ public class MineExpectencounterManagetacticSettingtacticItem01BindingImpl exten
         // Maps each view id to its slot in the bindings array. Slots 1 to 3 are used here; slot 0
         // is reserved for the root.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131364538, 1);
+        sViewsWithIds.put(R.id.view_0aba, 1);
         sViewsWithIds.put(R.id.countEdit, 2);
         sViewsWithIds.put(R.id.titleUnit, 3);
     }

@@ -28,7 +28,7 @@ public class MineExpectencounterTacticListBindingImpl extends MineExpectencounte
         // their layout tags, and slot 0 is the root.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.titleBar, 3);
-        sViewsWithIds.put(2131364532, 4);
+        sViewsWithIds.put(R.id.tv_valuation_input, 4);
         sViewsWithIds.put(R.id.placeholderView, 5);
         sViewsWithIds.put(R.id.recyclerView, 6);
     }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.click.ViewClickListener;
 import com.jalvetor.mutter.mine.ui.main.sub.signature.bean.SignatureItemBean;
 
@@ -22,12 +23,12 @@ public class MineMainSignatureListItem01BindingImpl extends MineMainSignatureLis
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362365, 2);
-        sViewsWithIds.put(2131364532, 3);
-        sViewsWithIds.put(2131362825, 4);
-        sViewsWithIds.put(2131362331, 5);
-        sViewsWithIds.put(2131364321, 6);
-        sViewsWithIds.put(2131361799, 7);
+        sViewsWithIds.put(R.id.view_023d, 2);
+        sViewsWithIds.put(R.id.tv_valuation_input, 3);
+        sViewsWithIds.put(R.id.iv_dot, 4);
+        sViewsWithIds.put(R.id.view_021b, 5);
+        sViewsWithIds.put(R.id.view_09e1, 6);
+        sViewsWithIds.put(R.id.container, 7);
     }
     // views
     @NonNull

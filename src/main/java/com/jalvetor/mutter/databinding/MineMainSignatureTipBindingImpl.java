@@ -22,7 +22,7 @@ public class MineMainSignatureTipBindingImpl extends MineMainSignatureTipBinding
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.title, 4);
-        sViewsWithIds.put(2131364532, 5);
+        sViewsWithIds.put(R.id.tv_valuation_input, 5);
     }
     // views
     @NonNull

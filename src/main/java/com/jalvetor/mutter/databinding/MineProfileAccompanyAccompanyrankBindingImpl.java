@@ -24,7 +24,7 @@ public class MineProfileAccompanyAccompanyrankBindingImpl extends MineProfileAcc
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.title, 3);
-        sViewsWithIds.put(2131363977, 4);
+        sViewsWithIds.put(R.id.recyclerView, 4);
     }
     // views
     @NonNull

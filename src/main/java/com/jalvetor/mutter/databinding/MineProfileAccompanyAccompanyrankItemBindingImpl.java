@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.click.ViewClickListener;
 import com.jalvetor.mutter.mine.ui.profile.sub.accompany.bean.DaemonRankBean;
 
@@ -22,11 +23,11 @@ public class MineProfileAccompanyAccompanyrankItemBindingImpl extends MineProfil
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131363740, 1);
-        sViewsWithIds.put(2131362825, 2);
-        sViewsWithIds.put(2131361852, 3);
-        sViewsWithIds.put(2131363697, 4);
-        sViewsWithIds.put(2131365625, 5);
+        sViewsWithIds.put(R.id.view_079c, 1);
+        sViewsWithIds.put(R.id.iv_dot, 2);
+        sViewsWithIds.put(R.id.view_003c, 3);
+        sViewsWithIds.put(R.id.count_text, 4);
+        sViewsWithIds.put(R.id.view_0ef9, 5);
     }
     // views
     @NonNull

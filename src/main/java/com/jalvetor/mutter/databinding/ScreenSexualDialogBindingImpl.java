@@ -5,6 +5,7 @@ import ai.zile.app.base.binding.ViewClickConsumer;
 
 import android.view.View;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.click.ViewClickListener;
 
 /**
@@ -21,7 +22,7 @@ public class ScreenSexualDialogBindingImpl extends ScreenSexualDialogBinding imp
         sViewsWithIds = new android.util.SparseIntArray();
         // The view with this resource id goes into bindings slot 4. That slot is the
         // ConstraintLayout passed first to the super constructor.
-        sViewsWithIds.put(2131362078, 4);
+        sViewsWithIds.put(R.id.imageView, 4);
     }
     // 0x1: dialog set, 0x2: everything invalidated
     private long mDirtyFlags = -1L;

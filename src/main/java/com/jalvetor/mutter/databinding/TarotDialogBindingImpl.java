@@ -5,6 +5,7 @@ import ai.zile.app.base.binding.ViewClickConsumer;
 
 import android.view.View;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.click.ViewClickListener;
 
 /**
@@ -21,21 +22,21 @@ public class TarotDialogBindingImpl extends TarotDialogBinding implements ViewCl
         sViewsWithIds = new android.util.SparseIntArray();
         // Fifteen views are found by resource id into slots 6 to 20. Slots 1 to 5 hold the tagged
         // views and slot 0 holds the root.
-        sViewsWithIds.put(2131362078, 6);
-        sViewsWithIds.put(2131362079, 7);
-        sViewsWithIds.put(2131362150, 8);
-        sViewsWithIds.put(2131361833, 9);
-        sViewsWithIds.put(2131361830, 10);
-        sViewsWithIds.put(2131361824, 11);
-        sViewsWithIds.put(2131362151, 12);
-        sViewsWithIds.put(2131361834, 13);
-        sViewsWithIds.put(2131361831, 14);
-        sViewsWithIds.put(2131361825, 15);
-        sViewsWithIds.put(2131362152, 16);
-        sViewsWithIds.put(2131361829, 17);
-        sViewsWithIds.put(2131361835, 18);
-        sViewsWithIds.put(2131361832, 19);
-        sViewsWithIds.put(2131361826, 20);
+        sViewsWithIds.put(R.id.imageView, 6);
+        sViewsWithIds.put(R.id.view_011f, 7);
+        sViewsWithIds.put(R.id.card_parent0, 8);
+        sViewsWithIds.put(R.id.slot0_card, 9);
+        sViewsWithIds.put(R.id.slot0_icon, 10);
+        sViewsWithIds.put(R.id.slot0_badge, 11);
+        sViewsWithIds.put(R.id.card_parent1, 12);
+        sViewsWithIds.put(R.id.slot1_card, 13);
+        sViewsWithIds.put(R.id.slot1_icon, 14);
+        sViewsWithIds.put(R.id.slot1_badge, 15);
+        sViewsWithIds.put(R.id.card_parent2, 16);
+        sViewsWithIds.put(R.id.view_0025, 17);
+        sViewsWithIds.put(R.id.slot2_card, 18);
+        sViewsWithIds.put(R.id.slot2_icon, 19);
+        sViewsWithIds.put(R.id.slot2_badge, 20);
     }
     // 0x1: dialog set, 0x2: everything invalidated
     private long mDirtyFlags = -1L;

@@ -19,11 +19,11 @@ public class TeamListDialogBindingImpl extends TeamListDialogBinding implements 
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362078, 2);
+        sViewsWithIds.put(R.id.imageView, 2);
         // This id comes from com.jalvetor.mutter.R rather than a literal. It still lands in slot 3, the title
         // view.
         sViewsWithIds.put(R.id.title, 3);
-        sViewsWithIds.put(2131363977, 4);
+        sViewsWithIds.put(R.id.recyclerView, 4);
     }
     // 0x1: dialog set, 0x2: everything invalidated
     private long mDirtyFlags = -1L;

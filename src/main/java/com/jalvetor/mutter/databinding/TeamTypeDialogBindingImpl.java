@@ -2,6 +2,8 @@ package com.jalvetor.mutter.databinding;
 
 import android.view.View;
 
+import com.jalvetor.mutter.R;
+
 /**
  * This layout has no click bindings, so setDialog only stores the dialog and executeBindings only
  * clears the flags.
@@ -16,8 +18,8 @@ public class TeamTypeDialogBindingImpl extends TeamTypeDialogBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // Both views are found by resource id: slot 1 is the ConstraintLayout passed up and slot 2
         // is the list.
-        sViewsWithIds.put(2131362078, 1);
-        sViewsWithIds.put(2131363977, 2);
+        sViewsWithIds.put(R.id.imageView, 1);
+        sViewsWithIds.put(R.id.recyclerView, 2);
     }
     private long mDirtyFlags = -1L;
     // views

@@ -2,6 +2,8 @@ package com.jalvetor.mutter.databinding;
 
 import android.view.View;
 
+import com.jalvetor.mutter.R;
+
 /**
  * This layout has no expressions: setFragment only stores the reference and executeBindings only
  * clears the flags.
@@ -15,7 +17,7 @@ public class VarietyDecorateFragmentBindingImpl extends VarietyDecorateFragmentB
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // The recycler view is found by id into slot 1. Slot 0 is the RelativeLayout root.
-        sViewsWithIds.put(2131363977, 1);
+        sViewsWithIds.put(R.id.recyclerView, 1);
     }
     private long mDirtyFlags = -1L;
     // views
