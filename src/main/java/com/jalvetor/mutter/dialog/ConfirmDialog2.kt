@@ -18,7 +18,7 @@ class ConfirmDialog2(private val activity: Activity) :
      * step with the generated resource table.
      */
     protected override fun createContentView(root: ViewGroup?): View {
-        return layoutInflater.inflate(2131558661, root, false)
+        return layoutInflater.inflate(R.layout.layout_confirm_dialog2_2, root, false)
     }
 
     fun setTitle(title: String?): ConfirmDialog2 {
