@@ -139,7 +139,7 @@ public class VoiceRecordController {
 
             @Override
             public void onPrepare() {
-                titleView.setText(CommonUtils.getString(2131887480));
+                titleView.setText(CommonUtils.getString(R.string.release_cancel));
             }
 
             @Override
