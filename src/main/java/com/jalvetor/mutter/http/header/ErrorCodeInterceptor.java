@@ -210,7 +210,7 @@ public class ErrorCodeInterceptor implements Interceptor {
                                     if (time > 0 && time <= 1000 * 60 * 60 * 24 * 365L) {
                                         showCancelFollowDialog(String.format(CommonUtils.getString(R.string.login_forbid_time), DateUtils.formatTimeSpan(time)));
                                     } else {
-                                        showCancelFollowDialog(CommonUtils.getString(2131888168));
+                                        showCancelFollowDialog(CommonUtils.getString(R.string.you_room_ban_forever_s));
                                     }
                                 }
                                 break;
@@ -230,7 +230,7 @@ public class ErrorCodeInterceptor implements Interceptor {
                                         time = ((Double) baseBean.dataInfo).longValue();
                                     }
                                     if (time > 0 && time <= 1000 * 60 * 60 * 24 * 365L) {
-                                        showFollowDialog(String.format(CommonUtils.getString(2131886124), DateUtils.formatTimeSpan(time)));
+                                        showFollowDialog(String.format(CommonUtils.getString(R.string.account_ban_time_s), DateUtils.formatTimeSpan(time)));
                                     } else {
                                         showFollowDialog(CommonUtils.getString(R.string.authentication_fail));
                                     }
