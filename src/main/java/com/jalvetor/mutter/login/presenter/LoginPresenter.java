@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.base.activity.BaseActivity;
 import com.jalvetor.mutter.base.app.AppActivityTracker;
 import com.jalvetor.mutter.common.dialog.LoadingDialog;
@@ -145,13 +146,13 @@ public class LoginPresenter extends BasePresenter<UserInfoView> implements Login
                 activity.activityContext.startActivity(LoginSelectActivity.class, bundle2);
                 break;
             case 20009:
-                ToastHelper.showResShort(2131887110);
+                ToastHelper.showResShort(R.string.modify_nickname_contain_key);
                 break;
             default:
                 if (!TextUtils.isEmpty(message)) {
                     ToastHelper.showShort(message);
                 } else {
-                    ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), code));
+                    ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), code));
                 }
                 break;
         }
@@ -175,7 +176,7 @@ public class LoginPresenter extends BasePresenter<UserInfoView> implements Login
         if (!TextUtils.isEmpty(e.getDetail())) {
             ToastHelper.showShort(e.getDetail());
         } else {
-            ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), e.getCode()));
+            ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), e.getCode()));
         }
     }
 
@@ -237,7 +238,7 @@ public class LoginPresenter extends BasePresenter<UserInfoView> implements Login
         // 微信登录
         EventTracker.trackEvent(activity, "login_wx", null, null);
         if (!WeChatHelper.getApi().isWXAppInstalled()) {
-            ToastHelper.showShort(CommonUtils.getString(2131887407));
+            ToastHelper.showShort(CommonUtils.getString(R.string.please_install_wechat_s));
             return;
         }
         loginType = 8;
@@ -252,7 +253,7 @@ public class LoginPresenter extends BasePresenter<UserInfoView> implements Login
     public void loginByQq() {
         if (activity != null && isFaultyVivoDevice() && QqShareManager.getInstance().getTencent() != null) {
             if (!QqShareManager.getInstance().getTencent().isQQInstalled(activity)) {
-                ToastHelper.showShort(CommonUtils.getString(2131887406));
+                ToastHelper.showShort(CommonUtils.getString(R.string.please_install_qq_s));
                 return;
             }
         }
@@ -409,7 +410,7 @@ public class LoginPresenter extends BasePresenter<UserInfoView> implements Login
                 break;
             case 20025:
             case 10022:
-                ToastHelper.showShort(CommonUtils.getString(2131886775));
+                ToastHelper.showShort(CommonUtils.getString(R.string.input_verification_code_error));
                 // The current loginType and the error code are forwarded to each view.
                 notifyViews(view -> notifyLoginFailure(code, view));
                 break;
@@ -421,7 +422,7 @@ public class LoginPresenter extends BasePresenter<UserInfoView> implements Login
                 if (!TextUtils.isEmpty(loginError)) {
                     ToastHelper.showShort(loginError);
                 } else {
-                    ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), code));
+                    ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), code));
                 }
                 break;
         }

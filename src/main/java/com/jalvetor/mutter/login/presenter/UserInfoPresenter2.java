@@ -1,5 +1,6 @@
 package com.jalvetor.mutter.login.presenter;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.core.BasePresenter;
 import com.jalvetor.mutter.http.exception.ApiException;
 import com.jalvetor.mutter.net.observer.BaseObserver;
@@ -35,7 +36,7 @@ public class UserInfoPresenter2 extends BasePresenter<FollowView> {
             @Override
             public void onFailure(ApiException e) {
                 // 处理网络请求失败
-                ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), e.getCode()));
+                ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), e.getCode()));
                 // A toast is shown before the views are told, so the user sees the error code even
                 // if no view is attached.
                 notifyViews(view -> view.onUserInfoError(e.getCode()));
