@@ -4,6 +4,7 @@ import android.content.Context
 
 import androidx.databinding.ObservableArrayList
 
+import com.jalvetor.mutter.R
 import com.jalvetor.mutter.mine.adapter.MineBindingViewAdapter
 import com.jalvetor.mutter.mine.ui.expectencounter.sub.managetactic.sub.setting.bean.DataInfo
 import com.jalvetor.mutter.mine.ui.expectencounter.sub.managetactic.sub.setting.bean.SettingTacticItem01Bean
@@ -21,9 +22,9 @@ class SettingTacticAdapter(context: Context, list: ObservableArrayList<Any>) : M
      */
 
     init {
-        putLayoutId(0, 2131559173)
-        putLayoutId(1, 2131559174)
-        putLayoutId(2, 2131559175)
+        putLayoutId(0, R.layout.mine_expectencounter_managetactic_settingtactic_item_01)
+        putLayoutId(1, R.layout.mine_expectencounter_managetactic_settingtactic_item_02)
+        putLayoutId(2, R.layout.mine_expectencounter_managetactic_settingtactic_item_03)
     }
 
     override fun resolveViewType(item: Any): Int {
