@@ -243,7 +243,7 @@ class PayPasswordDialog(
             // Whole seconds left, rounded down: 59500 ms shows 59.
             val time = (millisUntilFinished / 1000).toInt()
             binding.sendCode.text =
-                String.format(dialog.context.getString(2131887710), time.toString())
+                String.format(dialog.context.getString(R.string.send_verification_code_3), time.toString())
         }
 
     }
