@@ -56,9 +56,9 @@ class AccompanyRankActivity : BaseActivity<AccompanyViewModel, MineProfileAccomp
 
     // badge icons for the top three ranks
     private val rankIconResIds = listOf(
-        2131690123,
-        2131690124,
-        2131690125
+        R.mipmap.mine_profile_accompany_avatar1,
+        R.mipmap.mine_profile_accompany_avatar2,
+        R.mipmap.mine_profile_accompany_avatar3
     )
 
 
