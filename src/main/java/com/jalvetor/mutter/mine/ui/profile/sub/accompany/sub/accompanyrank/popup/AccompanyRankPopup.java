@@ -10,6 +10,8 @@ import android.view.animation.Animation;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.jalvetor.mutter.R;
+
 /**
  * Popup that fades its content in on show and fades it out before it actually closes.
  */
@@ -31,7 +33,7 @@ public class AccompanyRankPopup extends PopupWindow {
     private void initView(Context context) {
         // The inflated layout root is cast to TextView, so that layout must have a TextView as its
         // root.
-        contentView = (TextView) LayoutInflater.from(context).inflate(2131559324, null);
+        contentView = (TextView) LayoutInflater.from(context).inflate(R.layout.popup_accompany_rank, null);
         setContentView(contentView);
         setFocusable(true);
         setTouchable(true);
