@@ -31,7 +31,7 @@ class GiftProfileAdapter(context: Context, list: ObservableArrayList<Any>)
     init {
         // The title cell uses a raw layout id while the other two use R constants; all three ids
         // must stay registered, or a view type would have no layout.
-        putLayoutId(CELL_TITLE, 2131559195)
+        putLayoutId(CELL_TITLE, R.layout.mine_profile_lightgift_title_item)
         putLayoutId(CELL_ITEM_LIGHT, R.layout.mine_profile_lightgift_item)
         putLayoutId(CELL_ITEM_DARK, R.layout.mine_profile_lightgift_no_item)
 
@@ -66,24 +66,24 @@ class GiftProfileAdapter(context: Context, list: ObservableArrayList<Any>)
                     // avatarImage and hide iconImage. Every other value uses iconImage.
                     when(goodsNoticeType) {
                         1 -> {
-                            binding.divider.setBackgroundResource(2131690334)
+                            binding.divider.setBackgroundResource(R.mipmap.up_gift_1)
                             // Both icon views are set on every bind because holders are recycled;
                             // leaving one untouched could show a stale icon from another row.
                             binding.iconImage.visibility = View.INVISIBLE
                             binding.avatarImage.visibility = View.VISIBLE
-                            ImageLoader.loadImageWithFallback(context, binding.avatarImage, UrlResolver.toImageUrl(goodsPic), 2131689780)
+                            ImageLoader.loadImageWithFallback(context, binding.avatarImage, UrlResolver.toImageUrl(goodsPic), R.mipmap.ic_main_default)
                         }
                         2 -> {
-                            binding.divider.setBackgroundResource(2131690335)
+                            binding.divider.setBackgroundResource(R.mipmap.up_gift_2)
                             binding.iconImage.visibility = View.INVISIBLE
                             binding.avatarImage.visibility = View.VISIBLE
-                            ImageLoader.loadImageWithFallback(context, binding.avatarImage, UrlResolver.toImageUrl(goodsPic), 2131689780)
+                            ImageLoader.loadImageWithFallback(context, binding.avatarImage, UrlResolver.toImageUrl(goodsPic), R.mipmap.ic_main_default)
                         }
                         else -> {
-                            binding.divider.setBackgroundResource(2131232016)
+                            binding.divider.setBackgroundResource(R.drawable.num_bg_0510)
                             binding.iconImage.visibility = View.VISIBLE
                             binding.avatarImage.visibility = View.INVISIBLE
-                            ImageLoader.loadImageWithFallback(context, binding.iconImage, UrlResolver.toImageUrl(goodsPic), 2131689780)
+                            ImageLoader.loadImageWithFallback(context, binding.iconImage, UrlResolver.toImageUrl(goodsPic), R.mipmap.ic_main_default)
                         }
                     }
                 }
@@ -91,7 +91,7 @@ class GiftProfileAdapter(context: Context, list: ObservableArrayList<Any>)
                 val binding = holder.binding as MineProfileLightgiftNoItemBinding
                 binding.giftInfo?.let {
                     ImageLoader.loadBlurredImage(context, binding.iconImage, UrlResolver.toImageUrl(it.goodsPic),
-                        2131689780)
+                        R.mipmap.ic_main_default)
                 }
             }
         }
