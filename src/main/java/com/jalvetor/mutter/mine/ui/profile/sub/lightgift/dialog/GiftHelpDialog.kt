@@ -19,7 +19,7 @@ import com.jalvetor.mutter.utils.ToastHelper
  * Centered, full-width help dialog for one gift; its layout calls back into sendGift through the
  * presenter binding.
  */
-class GiftHelpDialog(context: Context) : Dialog(context, 2131951856) {
+class GiftHelpDialog(context: Context) : Dialog(context, R.style.num_dialog_style_00f0) {
     /**
      * Room id passed to showGift; 0 or less means the receiver is not in a room.
      */
@@ -69,7 +69,7 @@ class GiftHelpDialog(context: Context) : Dialog(context, 2131951856) {
     fun showGift(giftWallPerBean2: GiftWallPerInfo2, position: Int) {
         binding.giftInfo = giftWallPerBean2
         this.position = position
-        ImageLoader.loadImageWithFallback(context, binding.iconImage, UrlResolver.toImageUrl(binding.giftInfo?.goodsPic), 2131689780)
+        ImageLoader.loadImageWithFallback(context, binding.iconImage, UrlResolver.toImageUrl(binding.giftInfo?.goodsPic), R.mipmap.ic_main_default)
         show()
     }
 }
