@@ -69,10 +69,10 @@ public class PushNotifier {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel();
         }
-        Bitmap largeIcon = BitmapFactory.decodeResource(NanApplication.context.getResources(), 2131689773);
+        Bitmap largeIcon = BitmapFactory.decodeResource(NanApplication.context.getResources(), R.mipmap.ic_launcher);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(NanApplication.context, m_appchannelId)
-                .setSmallIcon(2131689773)
+                .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(largeIcon)
                 .setContentTitle(title)
                 .setDefaults(NotificationCompat.DEFAULT_ALL)
@@ -163,12 +163,12 @@ public class PushNotifier {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel();
         }
-        Bitmap largeIcon = BitmapFactory.decodeResource(NanApplication.context.getResources(), 2131689773);
+        Bitmap largeIcon = BitmapFactory.decodeResource(NanApplication.context.getResources(), R.mipmap.ic_launcher);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(NanApplication.context, m_appchannelId)
                 .setLargeIcon(largeIcon)
                 .setContentTitle(title)
                 .setContentText(message)
-                .setSmallIcon(2131689773)
+                .setSmallIcon(R.mipmap.ic_launcher)
                 .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setOngoing(true)
                 .setShowWhen(false)
