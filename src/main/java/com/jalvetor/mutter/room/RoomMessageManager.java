@@ -591,7 +591,7 @@ public class RoomMessageManager {
                 // same. Only the index is posted as an IndexHolder, so listeners can refresh that
                 // single row and not the whole list.
                 messages.get(i).setMessageType(RoomMessage.TYPE_PIC_RES);
-                messages.get(i).setContent(String.valueOf(2131689818));
+                messages.get(i).setContent(String.valueOf(R.mipmap.ic_pic_rule_default));
                 EventBus.getDefault().post(new IndexHolder(i));
                 return;
             }
