@@ -177,7 +177,7 @@ public class VoiceRecordController {
             @Override
             public void onTooShort() {
                 if (popup != null) {
-                    iconView.setImageResource(2131689892);
+                    iconView.setImageResource(R.mipmap.ic_vol_wraning);
                     tipView.setText("录音时间太短");
                 }
             }
@@ -236,7 +236,7 @@ public class VoiceRecordController {
                     tipView.setText("手指松开，取消发送");
                 }
                 // The hint view is updated even when no popup is showing.
-                hintView.setText(CommonUtils.getString(2131887480));
+                hintView.setText(CommonUtils.getString(R.string.release_cancel));
                 hintView.setTextColor(CommonUtils.getColor(R.color.mineShaft));
                 hintView.setBackgroundResource(R.drawable.shape_corner0_f4f4f4);
             }
