@@ -57,7 +57,7 @@ class GiftTypeNoticeActivity : BaseActivity(), OnRefreshLoadMoreListener {
     private lateinit var viewModel: GiftTypeNoticeViewModel
     private var noticeType: Int = 2
 
-    override fun getLayoutId(): Int = 2131558534
+    override fun getLayoutId(): Int = R.layout.activity_gift_type_notice
 
     /**
      * noticeType is read before the adapter is attached on line 73, so every NoticeHolder created
@@ -68,13 +68,13 @@ class GiftTypeNoticeActivity : BaseActivity(), OnRefreshLoadMoreListener {
         noticeType = intent.getIntExtra("noticeType", 2)
 
         val title = if (noticeType == 3) {
-            getString(2131888030)
+            getString(R.string.top_notice_title)
         } else {
-            getString(2131886698)
+            getString(R.string.high_notice_title)
         }
         findViewById<BaseToolBar>(R.id.toolbar).setTitle(title)
         // 设置规则按钮
-        findViewById<BaseToolBar>(R.id.toolbar).setMenu(getString(2131886777)) { v ->
+        findViewById<BaseToolBar>(R.id.toolbar).setMenu(getString(R.string.instruction)) { v ->
             showRules(v)
         }
 
@@ -160,7 +160,7 @@ class GiftTypeNoticeActivity : BaseActivity(), OnRefreshLoadMoreListener {
         // creation.
         if (rulePopup == null) {
             rulePopup = TextPopup(this).apply {
-                setTextRes(2131887237)
+                setTextRes(R.string.notice_intro)
             }
         }
         // The x offset is the full screen width, so placement relies on how TextPopup clamps the
@@ -171,7 +171,7 @@ class GiftTypeNoticeActivity : BaseActivity(), OnRefreshLoadMoreListener {
     inner class NoticeAdapter : RecyclerView.Adapter<NoticeHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NoticeHolder {
-            return NoticeHolder(LayoutInflater.from(parent.context).inflate(2131558900, parent, false))
+            return NoticeHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_on_bind_view_5, parent, false))
         }
 
         override fun onBindViewHolder(holder: NoticeHolder, position: Int) {
@@ -190,22 +190,22 @@ class GiftTypeNoticeActivity : BaseActivity(), OnRefreshLoadMoreListener {
             // correct only while noticeType stays fixed for the activity's lifetime; nothing after
             // initViewAndData reassigns it. All nine dots share one background per style.
             if (noticeType == 3) {
-                itemView.findViewById<ImageView>(R.id.ivTNoticePanel).setBackgroundResource(2131689950)
-                itemView.findViewById<View>(R.id.ivTGiftBg).setBackgroundResource(2131231162)
-                itemView.findViewById<View>(R.id.ivTGiftFBg).setBackgroundResource(2131231162)
+                itemView.findViewById<ImageView>(R.id.ivTNoticePanel).setBackgroundResource(R.mipmap.icon_gift_world_bg)
+                itemView.findViewById<View>(R.id.ivTGiftBg).setBackgroundResource(R.drawable.num_bg_01ba)
+                itemView.findViewById<View>(R.id.ivTGiftFBg).setBackgroundResource(R.drawable.num_bg_01ba)
                 listOf<View>(itemView.findViewById(R.id.dotT1), itemView.findViewById(R.id.dotT2), itemView.findViewById(R.id.dotT3),
                     itemView.findViewById(R.id.dotT4), itemView.findViewById(R.id.dotT5), itemView.findViewById(R.id.dotT6),
                     itemView.findViewById(R.id.dotT7), itemView.findViewById(R.id.dotT8), itemView.findViewById(R.id.dotT9)).forEach {
-                    it.setBackgroundResource(2131231163)
+                    it.setBackgroundResource(R.drawable.num_bg_01bb)
                 }
             } else {
-                itemView.findViewById<ImageView>(R.id.ivTNoticePanel).setBackgroundResource(2131231409)
-                itemView.findViewById<View>(R.id.ivTGiftBg).setBackgroundResource(2131231146)
-                itemView.findViewById<View>(R.id.ivTGiftFBg).setBackgroundResource(2131231146)
+                itemView.findViewById<ImageView>(R.id.ivTNoticePanel).setBackgroundResource(R.drawable.num_bg_02b1)
+                itemView.findViewById<View>(R.id.ivTGiftBg).setBackgroundResource(R.drawable.num_bg_01aa)
+                itemView.findViewById<View>(R.id.ivTGiftFBg).setBackgroundResource(R.drawable.num_bg_01aa)
                 listOf<View>(itemView.findViewById(R.id.dotT1), itemView.findViewById(R.id.dotT2), itemView.findViewById(R.id.dotT3),
                     itemView.findViewById(R.id.dotT4), itemView.findViewById(R.id.dotT5), itemView.findViewById(R.id.dotT6),
                     itemView.findViewById(R.id.dotT7), itemView.findViewById(R.id.dotT8), itemView.findViewById(R.id.dotT9)).forEach {
-                    it.setBackgroundResource(2131231152)
+                    it.setBackgroundResource(R.drawable.num_bg_01b0)
                 }
             }
         }
@@ -266,39 +266,39 @@ class GiftTypeNoticeActivity : BaseActivity(), OnRefreshLoadMoreListener {
                     ImageLoader.loadConvertedImage(itemView.context, itemView.findViewById<ImageView>(R.id.ivTGift),
                         UrlResolver.toImageUrl(notice.pic))
                     itemView.findViewById<TextView>(R.id.tvTDesc).text = SpannableStringBuilder().apply {
-                        SvgaUtils.appendDecodedText(this, notice.sender.userName, 2131100164, itemView.context)
-                        appendColoredText(this, " 对 ", 2131100103)
-                        SvgaUtils.appendDecodedText(this, notice.receiver.userName, 2131100164, itemView.context)
-                        appendColoredText(this, "发起了", 2131100103)
-                        appendColoredText(this, notice.name, 2131100164)
+                        SvgaUtils.appendDecodedText(this, notice.sender.userName, R.color.num_text_0204, itemView.context)
+                        appendColoredText(this, " 对 ", R.color.num_text_01c7)
+                        SvgaUtils.appendDecodedText(this, notice.receiver.userName, R.color.num_text_0204, itemView.context)
+                        appendColoredText(this, "发起了", R.color.num_text_01c7)
+                        appendColoredText(this, notice.name, R.color.num_text_0204)
                     }
-                    itemView.findViewById<RoundImageView>(R.id.ivContract).setImageResource(2131689987)
+                    itemView.findViewById<RoundImageView>(R.id.ivContract).setImageResource(R.mipmap.icon_radio_contract)
                     itemView.findViewById<RoundImageView>(R.id.ivContract).visibility = View.VISIBLE
                 }
                 notice.type == 6 -> {
                     itemView.findViewById<TextView>(R.id.tvTDesc).text = SpannableStringBuilder().apply {
-                        SvgaUtils.appendDecodedText(this, notice.sender.userName, 2131100164, itemView.context)
-                        appendColoredText(this, "开通了", 2131100103)
-                        appendColoredText(this, notice.name, 2131100164)
+                        SvgaUtils.appendDecodedText(this, notice.sender.userName, R.color.num_text_0204, itemView.context)
+                        appendColoredText(this, "开通了", R.color.num_text_01c7)
+                        appendColoredText(this, notice.name, R.color.num_text_0204)
                         // The beneficiary clause is added only when sender and receiver differ.
                         // For example, A buying X for B gives "A开通了X，受益人B", while A buying X for
                         // themselves ends at "A开通了X".
                         if (notice.sender.uid != notice.receiver.uid) {
-                            appendColoredText(this, "，受益人", 2131100103)
-                            SvgaUtils.appendDecodedText(this, notice.receiver.userName, 2131100164, itemView.context)
+                            appendColoredText(this, "，受益人", R.color.num_text_01c7)
+                            SvgaUtils.appendDecodedText(this, notice.receiver.userName, R.color.num_text_0204, itemView.context)
                         }
                     }
-                    itemView.findViewById<RoundImageView>(R.id.ivContract).setImageResource(2131689811)
+                    itemView.findViewById<RoundImageView>(R.id.ivContract).setImageResource(R.mipmap.ic_noble)
                     itemView.findViewById<RoundImageView>(R.id.ivContract).visibility = View.VISIBLE
                 }
                 notice.type == 7 -> {
                     itemView.findViewById<TextView>(R.id.tvTDesc).text = SpannableStringBuilder().apply {
-                        SvgaUtils.appendDecodedText(this, notice.sender.userName, 2131100164, itemView.context)
-                        appendColoredText(this, "送给", 2131100103)
-                        SvgaUtils.appendDecodedText(this, notice.receiver.userName, 2131100164, itemView.context)
+                        SvgaUtils.appendDecodedText(this, notice.sender.userName, R.color.num_text_0204, itemView.context)
+                        appendColoredText(this, "送给", R.color.num_text_01c7)
+                        SvgaUtils.appendDecodedText(this, notice.receiver.userName, R.color.num_text_0204, itemView.context)
                         // "的" and the gift name go into one span, so both get the same color.
-                        appendColoredText(this, "的" + notice.name, 2131100103)
-                        appendColoredText(this, "开出大奖啦～", 2131100103)
+                        appendColoredText(this, "的" + notice.name, R.color.num_text_01c7)
+                        appendColoredText(this, "开出大奖啦～", R.color.num_text_01c7)
                     }
                     // Types 7 and PresentInfo hide the contract badge. 5, 6 and AgreementInfo set
                     // their own image and make it visible, so the badge never keeps a stale icon
@@ -312,12 +312,12 @@ class GiftTypeNoticeActivity : BaseActivity(), OnRefreshLoadMoreListener {
                             ImageLoader.loadConvertedImage(itemView.context, itemView.findViewById<ImageView>(R.id.ivTGift),
                                 UrlResolver.toImageUrl(infoData.giftIcon))
                             itemView.findViewById<TextView>(R.id.tvTDesc).text = SpannableStringBuilder().apply {
-                                SvgaUtils.appendDecodedText(this, notice.sender.userName, 2131100164, itemView.context)
-                                appendColoredText(this, " 赠送给 ", 2131100103)
-                                SvgaUtils.appendDecodedText(this, notice.receiver.userName, 2131100164, itemView.context)
+                                SvgaUtils.appendDecodedText(this, notice.sender.userName, R.color.num_text_0204, itemView.context)
+                                appendColoredText(this, " 赠送给 ", R.color.num_text_01c7)
+                                SvgaUtils.appendDecodedText(this, notice.receiver.userName, R.color.num_text_0204, itemView.context)
                                 // With a giftName of "Rose" and a giftNum of 3, this appends "
                                 // Rosex3" with no space before the count.
-                                appendColoredText(this, " " + infoData.giftName + "x" + notice.giftNum, 2131100103)
+                                appendColoredText(this, " " + infoData.giftName + "x" + notice.giftNum, R.color.num_text_01c7)
                             }
                             itemView.findViewById<RoundImageView>(R.id.ivContract).visibility = View.GONE
                         }
@@ -325,12 +325,12 @@ class GiftTypeNoticeActivity : BaseActivity(), OnRefreshLoadMoreListener {
                             ImageLoader.loadConvertedImage(itemView.context, itemView.findViewById<ImageView>(R.id.ivTGift),
                                 UrlResolver.toImageUrl(infoData.icon))
                             itemView.findViewById<TextView>(R.id.tvTDesc).text = SpannableStringBuilder().apply {
-                                SvgaUtils.appendDecodedText(this, notice.sender.userName, 2131100164, itemView.context)
-                                appendColoredText(this, " 向 ", 2131100103)
-                                SvgaUtils.appendDecodedText(this, notice.receiver.userName, 2131100164, itemView.context)
-                                appendColoredText(this, " 发送了" + infoData.name + "契约", 2131100103)
+                                SvgaUtils.appendDecodedText(this, notice.sender.userName, R.color.num_text_0204, itemView.context)
+                                appendColoredText(this, " 向 ", R.color.num_text_01c7)
+                                SvgaUtils.appendDecodedText(this, notice.receiver.userName, R.color.num_text_0204, itemView.context)
+                                appendColoredText(this, " 发送了" + infoData.name + "契约", R.color.num_text_01c7)
                             }
-                            itemView.findViewById<RoundImageView>(R.id.ivContract).setImageResource(2131689714)
+                            itemView.findViewById<RoundImageView>(R.id.ivContract).setImageResource(R.mipmap.ic_contract)
                             itemView.findViewById<RoundImageView>(R.id.ivContract).visibility = View.VISIBLE
                         }
                         else -> { /* giftInfo 为空或为其他类型时不渲染 */

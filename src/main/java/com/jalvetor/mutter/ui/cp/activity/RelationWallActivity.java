@@ -140,7 +140,7 @@ public class RelationWallActivity extends BaseActivity
      * it.
      */
     private void updateTitle() {
-        mToolbar.setTitle(String.format(getString(2131886539), FriendManager2.getInstance().getFriends().size()));
+        mToolbar.setTitle(String.format(getString(R.string.friend_num_d_s), FriendManager2.getInstance().getFriends().size()));
     }
 
     private SwipeMenuCreator swipeMenuCreator = (leftMenu, rightMenu, position) -> createSwipeMenu(leftMenu, rightMenu, position);
@@ -155,9 +155,9 @@ public class RelationWallActivity extends BaseActivity
             SwipeMenuItem swipeMenuItem = new SwipeMenuItem(this);
             swipeMenuItem.setWidth(width);
             swipeMenuItem.setHeight(-1);
-            swipeMenuItem.setBackground(2131100164);
-            swipeMenuItem.setTextColor(CommonUtils.getColor(2131099756));
-            swipeMenuItem.setText(getString(2131887489));
+            swipeMenuItem.setBackground(R.color.num_text_0204);
+            swipeMenuItem.setTextColor(CommonUtils.getColor(R.color.num_text_006c));
+            swipeMenuItem.setText(getString(R.string.report));
             rightMenu.addMenuItem(swipeMenuItem);
         }
 
@@ -165,9 +165,9 @@ public class RelationWallActivity extends BaseActivity
             SwipeMenuItem swipeMenuItem = new SwipeMenuItem(this);
             swipeMenuItem.setWidth(width);
             swipeMenuItem.setHeight(-1);
-            swipeMenuItem.setBackground(2131100009);
-            swipeMenuItem.setTextColor(CommonUtils.getColor(2131100164));
-            swipeMenuItem.setText(getString(2131886435));
+            swipeMenuItem.setBackground(R.color.num_bg_0169);
+            swipeMenuItem.setTextColor(CommonUtils.getColor(R.color.num_text_0204));
+            swipeMenuItem.setText(getString(R.string.delete_s));
             rightMenu.addMenuItem(swipeMenuItem);
         }
     }
@@ -197,7 +197,7 @@ public class RelationWallActivity extends BaseActivity
                     break;
 
                 case 1:
-                    CommonUtils.showConfirmDialog(this, getString(2131886434), getString(2131886356), new BottomListDialog.ItemListener() {
+                    CommonUtils.showConfirmDialog(this, getString(R.string.delete_friend_confirm_s), getString(R.string.confirm), new BottomListDialog.ItemListener() {
                         @Override
                         public void onItemSelected(BottomListDialog.ListItem item,
                                 int index) {
@@ -217,7 +217,7 @@ public class RelationWallActivity extends BaseActivity
                     break;
             }
         } catch (IndexOutOfBoundsException e) {
-            ToastHelper.show(2131886425);
+            ToastHelper.show(R.string.data_err);
         }
     }
 
@@ -240,13 +240,13 @@ public class RelationWallActivity extends BaseActivity
     }
 
     private void onGoodsSent(FriendRelationshipInfo info) {
-        ToastHelper.show(getString(2131886666));
+        ToastHelper.show(getString(R.string.give_success_s));
         finish();
     }
 
     @Override
     public int getLayoutId() {
-        return 2131558501;
+        return R.layout.activity_relation_wall;
     }
 
     @Override
@@ -261,7 +261,7 @@ public class RelationWallActivity extends BaseActivity
             return;
         }
 
-        toolBar.setMenuIcon(2131689746,
+        toolBar.setMenuIcon(R.mipmap.ic_home_contract,
                 view -> openSearch(view));
         toolBar.getToolBarMenuIcon()
                 .setPadding(DisplayUtils.dpToPx(13.0F), DisplayUtils.dpToPx(13.0F), DisplayUtils.dpToPx(13.0F), DisplayUtils.dpToPx(13.0F));
@@ -316,7 +316,7 @@ public class RelationWallActivity extends BaseActivity
     public void onUserAdded(int uid) {
         LoadingDialog.getInstance(this).dismiss();
         ToastHelper.show(String.format(
-                CommonUtils.getString(2131887492), uid));
+                CommonUtils.getString(R.string.request_failed_s), uid));
     }
 
     @Override
@@ -334,7 +334,7 @@ public class RelationWallActivity extends BaseActivity
     public void onGroupJoined(int roomId) {
         LoadingDialog.getInstance(this).dismiss();
         ToastHelper.show(String.format(
-                CommonUtils.getString(2131887492), roomId));
+                CommonUtils.getString(R.string.request_failed_s), roomId));
     }
 
     @Override
@@ -473,7 +473,7 @@ public class RelationWallActivity extends BaseActivity
 
         @Override
         public HeaderHolder onCreateHeaderViewHolder(ViewGroup parent) {
-            return new HeaderHolder(LayoutInflater.from(parent.getContext()).inflate(2131558960, parent, false));
+            return new HeaderHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_on_bind_header_view, parent, false));
         }
 
         @Override
@@ -489,7 +489,7 @@ public class RelationWallActivity extends BaseActivity
         @NonNull
         @Override
         public RelationItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new RelationItemHolder(LayoutInflater.from(parent.getContext()).inflate(2131558959, parent, false));
+            return new RelationItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_on_bind_view_10, parent, false));
         }
 
         @Override
@@ -529,7 +529,7 @@ public class RelationWallActivity extends BaseActivity
         }
 
         private void onSendFinished(FriendRelationshipInfo item) {
-            ToastHelper.show(RelationWallActivity.this.getString(2131886666));
+            ToastHelper.show(RelationWallActivity.this.getString(R.string.give_success_s));
             RelationWallActivity.this.finish();
         }
 
@@ -566,13 +566,13 @@ public class RelationWallActivity extends BaseActivity
                 userTitle.setVisibility(View.VISIBLE);
 
                 if (TextUtils.isEmpty(data.getFromDesignation())) {
-                    userTitle.setText(RelationWallActivity.this.getString(2131886140));
-                    userTitle.setTextColor(CommonUtils.getColor(2131099898));
-                    userTitle.setBackgroundResource(2131231452);
+                    userTitle.setText(RelationWallActivity.this.getString(R.string.add_user_title_s));
+                    userTitle.setTextColor(CommonUtils.getColor(R.color.num_text_00fa));
+                    userTitle.setBackgroundResource(R.drawable.num_bg_02dc);
                 } else {
                     userTitle.setText(data.getFromDesignation());
-                    userTitle.setTextColor(CommonUtils.getColor(2131099851));
-                    userTitle.setBackgroundResource(2131232000);
+                    userTitle.setTextColor(CommonUtils.getColor(R.color.num_text_00cb));
+                    userTitle.setBackgroundResource(R.drawable.num_bg_0500);
                 }
 
                 // Tapping the badge opens GrantActivity with this row's data.
@@ -597,7 +597,7 @@ public class RelationWallActivity extends BaseActivity
                 String date = DateUtils.formatRelativeTime(data.getUserInfo()
                         .getLastLoginTime());
                 activeTime.setText(String.format(
-                        RelationWallActivity.this.getString(2131888024), date));
+                        RelationWallActivity.this.getString(R.string.time_last_active_s), date));
             }
 
             // The listener is set again on every bind, because the holder is reused for other
@@ -622,7 +622,7 @@ public class RelationWallActivity extends BaseActivity
             // The star group shows a fixed title and the icon. Every other group shows its index
             // text and hides the icon.
             if ("☆".equals(data.getPinYinIndex())) {
-                title.setText(CommonUtils.getString(2131886678));
+                title.setText(CommonUtils.getString(R.string.harem_s));
                 icon.setVisibility(View.VISIBLE);
             } else {
                 title.setText(data.getPinYinIndex());
