@@ -206,16 +206,16 @@ public class DynamicDetailActivity extends BaseActivity implements Consumer<View
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             if (viewType == dynamicType) {
                 return new DynamicHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(2131558873, parent, false));
+                        .inflate(R.layout.item_placeholder, parent, false));
             } else if (viewType == spaceType) {
                 return new PlaceholderHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(2131558877, parent, false));
+                        .inflate(R.layout.item_placeholder_2, parent, false));
             } else if (viewType == emptyType) {
                 return new PlaceholderHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(2131558876, parent, false));
+                        .inflate(R.layout.item_comment, parent, false));
             }
             return new CommentHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(2131558875, parent, false));
+                    .inflate(R.layout.item_on_bind_view_2, parent, false));
         }
 
         @Override
@@ -354,7 +354,7 @@ public class DynamicDetailActivity extends BaseActivity implements Consumer<View
             if (user == null || user.uid == LoginManager.getInstance().getUid()) {
                 tvFollow.setVisibility(View.GONE);
             } else {
-                tvFollow.setBackgroundResource(bean.isFollowed() ? 2131231439 : 2131231518);
+                tvFollow.setBackgroundResource(bean.isFollowed() ? R.drawable.num_bg_02cf : R.drawable.num_bg_031e);
                 tvFollow.setText(bean.isFollowed() ? "\u804a\u5929" : "\u5173\u6ce8");
                 ViewClickUtils.setThrottledClick(tvFollow, v -> onFollowClick(bean, user, v));
                 tvFollow.setVisibility(View.VISIBLE);
@@ -483,7 +483,7 @@ public class DynamicDetailActivity extends BaseActivity implements Consumer<View
             bindHeadgear(user == null ? 0 : user.hatId);
             if (user != null) {
                 ImageLoader.loadImageWithFallback(DynamicDetailActivity.this,
-                        ivAvatar, UrlResolver.toImageUrl(user.getAvatar()), 2131689817);
+                        ivAvatar, UrlResolver.toImageUrl(user.getAvatar()), R.mipmap.ic_pic_default_oval);
                 tvName.setText(user.userName);
                 String subtitle = DateUtils.formatChatTime(content.getCreateTime(), true);
                 tvDesc.setText(subtitle);
@@ -574,21 +574,21 @@ public class DynamicDetailActivity extends BaseActivity implements Consumer<View
             int inner = DynamicAudioPlayer.getInstance().bindViews(bean, ivVoicePlay, lAVoice, ivlAVoice);
             switch (inner) {
                 case 0: {
-                    ivVoicePlay.setImageResource(2131689879);
+                    ivVoicePlay.setImageResource(R.mipmap.ic_voice_play);
                     lAVoice.cancelAnimation();
                     ivlAVoice.setVisibility(View.VISIBLE);
                     lAVoice.setAlpha(0.0f);
                 }
                 break;
                 case 1: {
-                    ivVoicePlay.setImageResource(2131689880);
+                    ivVoicePlay.setImageResource(R.mipmap.ic_voice_stop);
                     lAVoice.cancelAnimation();
                     ivlAVoice.setVisibility(View.GONE);
                     lAVoice.setAlpha(1.0f);
                 }
                 break;
                 case 2: {
-                    ivVoicePlay.setImageResource(2131689880);
+                    ivVoicePlay.setImageResource(R.mipmap.ic_voice_stop);
                     lAVoice.cancelAnimation();
                     ivlAVoice.setVisibility(View.GONE);
                     lAVoice.setAlpha(1.0f);
@@ -666,9 +666,9 @@ public class DynamicDetailActivity extends BaseActivity implements Consumer<View
                             return;
                         }
                         bean.setFollowed(true);
-                        tvFollow.setBackgroundResource(2131231439);
+                        tvFollow.setBackgroundResource(R.drawable.num_bg_02cf);
                         tvFollow.setText("\u804a\u5929");
-                        ToastHelper.showResShort(2131886524);
+                        ToastHelper.showResShort(R.string.follow_success_s);
                     }
 
                     @Override
@@ -736,7 +736,7 @@ public class DynamicDetailActivity extends BaseActivity implements Consumer<View
         private void showOneImage(final ArrayList<String> urls) {
             if (!"1".equals(clImages.getTag()) || constraints == null) {
                 constraints = new ConstraintSet();
-                constraints.clone(itemView.getContext(), 2131558844);
+                constraints.clone(itemView.getContext(), R.layout.item_dynamic);
                 constraints.applyTo(clImages);
                 // For a single image all corners are rounded. The multi-image layouts round only
                 // the grid's outer corners.
@@ -752,7 +752,7 @@ public class DynamicDetailActivity extends BaseActivity implements Consumer<View
         private void showTwoImages(final ArrayList<String> urls) {
             if (!"2".equals(clImages.getTag()) || constraints == null) {
                 constraints = new ConstraintSet();
-                constraints.clone(itemView.getContext(), 2131558846);
+                constraints.clone(itemView.getContext(), R.layout.item_dynamic_3);
                 constraints.applyTo(clImages);
                 ivImage1.setCornerRadii(6, 0, 6, 0);
                 ivImage2.setCornerRadii(0, 6, 0, 6);
@@ -770,7 +770,7 @@ public class DynamicDetailActivity extends BaseActivity implements Consumer<View
         private void showThreeImages(final ArrayList<String> urls) {
             if (!"3".equals(clImages.getTag()) || constraints == null) {
                 constraints = new ConstraintSet();
-                constraints.clone(itemView.getContext(), 2131558848);
+                constraints.clone(itemView.getContext(), R.layout.item_dynamic_5);
                 constraints.applyTo(clImages);
                 ivImage1.setCornerRadii(6, 0, 6, 0);
                 ivImage2.setCornerRadii(0, 0, 0, 0);
@@ -792,7 +792,7 @@ public class DynamicDetailActivity extends BaseActivity implements Consumer<View
         private void showFourImages(final ArrayList<String> urls) {
             if (!"4".equals(clImages.getTag()) || constraints == null) {
                 constraints = new ConstraintSet();
-                constraints.clone(itemView.getContext(), 2131558850);
+                constraints.clone(itemView.getContext(), R.layout.item_dynamic_7);
                 constraints.applyTo(clImages);
                 ivImage1.setCornerRadii(6, 0, 0, 0);
                 ivImage2.setCornerRadii(0, 6, 0, 0);
@@ -818,7 +818,7 @@ public class DynamicDetailActivity extends BaseActivity implements Consumer<View
         private void showFiveImages(final ArrayList<String> urls) {
             if (!"5".equals(clImages.getTag()) || constraints == null) {
                 constraints = new ConstraintSet();
-                constraints.clone(itemView.getContext(), 2131558852);
+                constraints.clone(itemView.getContext(), R.layout.item_dynamic_9);
                 constraints.applyTo(clImages);
                 ivImage1.setCornerRadii(6, 0, 0, 0);
                 ivImage2.setCornerRadii(0, 6, 0, 0);
@@ -848,7 +848,7 @@ public class DynamicDetailActivity extends BaseActivity implements Consumer<View
         private void showSixImages(final ArrayList<String> urls) {
             if (!"6".equals(clImages.getTag()) || constraints == null) {
                 constraints = new ConstraintSet();
-                constraints.clone(itemView.getContext(), 2131558854);
+                constraints.clone(itemView.getContext(), R.layout.item_dynamic_11);
                 constraints.applyTo(clImages);
                 ivImage1.setCornerRadii(6, 0, 0, 0);
                 ivImage2.setCornerRadii(0, 0, 0, 0);
@@ -882,7 +882,7 @@ public class DynamicDetailActivity extends BaseActivity implements Consumer<View
         private void showSevenImages(final ArrayList<String> urls) {
             if (!"7".equals(clImages.getTag()) || constraints == null) {
                 constraints = new ConstraintSet();
-                constraints.clone(itemView.getContext(), 2131558856);
+                constraints.clone(itemView.getContext(), R.layout.item_dynamic_13);
                 constraints.applyTo(clImages);
                 ivImage1.setCornerRadii(6, 6, 0, 0);
                 ivImage2.setCornerRadii(0, 0, 0, 0);
@@ -920,7 +920,7 @@ public class DynamicDetailActivity extends BaseActivity implements Consumer<View
         private void showEightImages(final ArrayList<String> urls) {
             if (!"8".equals(clImages.getTag()) || constraints == null) {
                 constraints = new ConstraintSet();
-                constraints.clone(itemView.getContext(), 2131558858);
+                constraints.clone(itemView.getContext(), R.layout.item_dynamic_15);
                 constraints.applyTo(clImages);
                 ivImage1.setCornerRadii(6, 0, 0, 0);
                 ivImage2.setCornerRadii(0, 6, 0, 0);
@@ -962,7 +962,7 @@ public class DynamicDetailActivity extends BaseActivity implements Consumer<View
         private void showNineImages(final ArrayList<String> urls) {
             if (!"9".equals(clImages.getTag()) || constraints == null) {
                 constraints = new ConstraintSet();
-                constraints.clone(itemView.getContext(), 2131558860);
+                constraints.clone(itemView.getContext(), R.layout.item_dynamic_17);
                 constraints.applyTo(clImages);
                 ivImage1.setCornerRadii(6, 0, 0, 0);
                 ivImage2.setCornerRadii(0, 0, 0, 0);
@@ -1228,7 +1228,7 @@ public class DynamicDetailActivity extends BaseActivity implements Consumer<View
 
         public void bindComment(DynamicCommentBean comment) {
             ImageLoader.loadImageWithFallback(DynamicDetailActivity.this,
-                    ivAvatar, UrlResolver.toImageUrl(comment.getCommentUserHeadPic()), 2131689817);
+                    ivAvatar, UrlResolver.toImageUrl(comment.getCommentUserHeadPic()), R.mipmap.ic_pic_default_oval);
             tvName.setText(comment.getNickName());
             tvTime.setText(DateUtils.formatRelativeTime(comment.getCommentCreateTime()));
             bindHeadgear(comment.getCommentUserHatId());
@@ -1265,7 +1265,7 @@ public class DynamicDetailActivity extends BaseActivity implements Consumer<View
             if (!TextUtils.isEmpty(comment.getReplayNickName())) {
                 SpannableString replyName = new SpannableString("\u56de\u590d\u4e86\u201c" + comment.getReplayNickName() + "\u201d\uff1a");
                 replyName.setSpan(new StyleSpan(Typeface.BOLD), 0, replyName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                replyName.setSpan(new ForegroundColorSpan(CommonUtils.getColor(2131099817)), 0, replyName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                replyName.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.num_text_00a9)), 0, replyName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 ssb.insert(0, replyName);
             }
 
@@ -1473,12 +1473,12 @@ public class DynamicDetailActivity extends BaseActivity implements Consumer<View
                 : currentUserId == bean.getCommentUserId();
 
         final List<ListItem> listItems = new ArrayList<>();
-        listItems.add(new ListItem(getString(2131887488), 101L, 2131099704));
-        listItems.add(new ListItem(getString(2131886402), 102L, 2131099704));
+        listItems.add(new ListItem(getString(R.string.reply), 101L, R.color.num_accent_0038));
+        listItems.add(new ListItem(getString(R.string.copy), 102L, R.color.num_accent_0038));
         if (!selfComment) {
-            listItems.add(new ListItem(getString(2131887489), 103L, 2131099931));
+            listItems.add(new ListItem(getString(R.string.report), 103L, R.color.num_accent_011b));
         }
-        BottomListDialog dialog = new BottomListDialog(this, CommonUtils.getString(2131886271), listItems,
+        BottomListDialog dialog = new BottomListDialog(this, CommonUtils.getString(R.string.cancel_s), listItems,
                 new BottomListDialog.ItemListener() {
                     @Override
                     public void onItemSelected(ListItem item, int position) {
@@ -1536,7 +1536,7 @@ public class DynamicDetailActivity extends BaseActivity implements Consumer<View
 
     @Override
     public int getLayoutId() {
-        return 2131558450;
+        return R.layout.activity_dynamic_detail;
     }
 
     @Override

@@ -64,7 +64,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
     val viewModel: DetailViewModelKt by viewModels()
     private val constraintSet = ConstraintSet()
 
-    override fun getLayoutId(): Int = 2131558451
+    override fun getLayoutId(): Int = R.layout.layout_dynamic_detail_activity_kt
 
     /**
      * Reads the post id from the intent and starts loading. Observers are attached before the
@@ -256,7 +256,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
                 this@DynamicDetailActivityKt,
                 findViewById<RoundImageView>(R.id.ivAvatar),
                 UrlResolver.toImageUrl(userInfo.avatar),
-                2131689817
+                R.mipmap.ic_pic_default_oval
             )
             findViewById<TextView>(R.id.tvName).text = userInfo.userName
             val time = content.createTime
@@ -484,7 +484,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
             // clone copies the constraints from a layout resource and applyTo moves the existing
             // image views into those positions. The view ids in that layout must match the ones
             // used here.
-            constraintSet.clone(this, 2131558844)
+            constraintSet.clone(this, R.layout.item_dynamic)
             constraintSet.applyTo(findViewById<ConstraintLayout>(R.id.clImages))
             findViewById<RoundImageView>(R.id.iv_image1).setCornerRadius(6)
             findViewById<ConstraintLayout>(R.id.clImages).visibility = View.VISIBLE
@@ -509,7 +509,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
      */
     private fun showTwoImages(images: ArrayList<String>) {
         if ("2" != findViewById<ConstraintLayout>(R.id.clImages).tag) {
-            constraintSet.clone(this, 2131558846)
+            constraintSet.clone(this, R.layout.item_dynamic_3)
             constraintSet.applyTo(findViewById<ConstraintLayout>(R.id.clImages))
             findViewById<RoundImageView>(R.id.iv_image1).setCornerRadii(6, 0, 6, 0)
             findViewById<RoundImageView>(R.id.iv_image2).setCornerRadii(0, 6, 0, 6)
@@ -547,7 +547,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
      */
     private fun showThreeImages(images: ArrayList<String>) {
         if ("3" != findViewById<ConstraintLayout>(R.id.clImages).tag) {
-            constraintSet.clone(this, 2131558848)
+            constraintSet.clone(this, R.layout.item_dynamic_5)
             constraintSet.applyTo(findViewById<ConstraintLayout>(R.id.clImages))
             findViewById<RoundImageView>(R.id.iv_image1).setCornerRadii(6, 0, 6, 0)
             findViewById<RoundImageView>(R.id.iv_image2).setCornerRadii(0, 0, 0, 0)
@@ -598,7 +598,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
      */
     private fun showFourImages(images: ArrayList<String>) {
         if ("4" != findViewById<ConstraintLayout>(R.id.clImages).tag) {
-            constraintSet.clone(this, 2131558850)
+            constraintSet.clone(this, R.layout.item_dynamic_7)
             constraintSet.applyTo(findViewById<ConstraintLayout>(R.id.clImages))
             findViewById<RoundImageView>(R.id.iv_image1).setCornerRadii(6, 0, 0, 0)
             findViewById<RoundImageView>(R.id.iv_image2).setCornerRadii(0, 6, 0, 0)
@@ -659,7 +659,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
 
     private fun showFiveImages(images: ArrayList<String>) {
         if ("5" != findViewById<ConstraintLayout>(R.id.clImages).tag) {
-            constraintSet.clone(this, 2131558852)
+            constraintSet.clone(this, R.layout.item_dynamic_9)
             constraintSet.applyTo(findViewById<ConstraintLayout>(R.id.clImages))
             findViewById<RoundImageView>(R.id.iv_image1).setCornerRadii(6, 0, 0, 0)
             findViewById<RoundImageView>(R.id.iv_image2).setCornerRadii(0, 6, 0, 0)
@@ -733,7 +733,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
 
     private fun showSixImages(images: ArrayList<String>) {
         if ("6" != findViewById<ConstraintLayout>(R.id.clImages).tag) {
-            constraintSet.clone(this, 2131558854)
+            constraintSet.clone(this, R.layout.item_dynamic_11)
             constraintSet.applyTo(findViewById<ConstraintLayout>(R.id.clImages))
             findViewById<RoundImageView>(R.id.iv_image1).setCornerRadii(6, 0, 0, 0)
             findViewById<RoundImageView>(R.id.iv_image2).setCornerRadii(0, 0, 0, 0)
@@ -768,7 +768,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
 
     private fun showSevenImages(images: ArrayList<String>) {
         if ("7" != findViewById<ConstraintLayout>(R.id.clImages).tag) {
-            constraintSet.clone(this, 2131558856)
+            constraintSet.clone(this, R.layout.item_dynamic_13)
             constraintSet.applyTo(findViewById<ConstraintLayout>(R.id.clImages))
             findViewById<RoundImageView>(R.id.iv_image1).setCornerRadii(6, 6, 0, 0)
             findViewById<RoundImageView>(R.id.iv_image2).setCornerRadii(0, 0, 0, 0)
@@ -803,7 +803,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
 
     private fun showEightImages(images: ArrayList<String>) {
         if ("8" != findViewById<ConstraintLayout>(R.id.clImages).tag) {
-            constraintSet.clone(this, 2131558858)
+            constraintSet.clone(this, R.layout.item_dynamic_15)
             constraintSet.applyTo(findViewById<ConstraintLayout>(R.id.clImages))
             findViewById<RoundImageView>(R.id.iv_image1).setCornerRadii(6, 0, 0, 0)
             findViewById<RoundImageView>(R.id.iv_image2).setCornerRadii(0, 6, 0, 0)
@@ -840,7 +840,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
 
     private fun showNineImages(images: ArrayList<String>) {
         if ("9" != findViewById<ConstraintLayout>(R.id.clImages).tag) {
-            constraintSet.clone(this, 2131558860)
+            constraintSet.clone(this, R.layout.item_dynamic_17)
             constraintSet.applyTo(findViewById<ConstraintLayout>(R.id.clImages))
             findViewById<RoundImageView>(R.id.iv_image1).setCornerRadii(6, 0, 0, 0)
             findViewById<RoundImageView>(R.id.iv_image2).setCornerRadii(0, 0, 0, 0)
@@ -940,14 +940,14 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return if (viewType == typeHeader) {
-                val view = LayoutInflater.from(parent.context).inflate(2131558877, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_placeholder_2, parent, false)
                 CommentHeaderHolder(view)
             } else if (viewType == typeEmpty) {
-                val view = LayoutInflater.from(parent.context).inflate(2131558876, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_comment, parent, false)
                 // The empty row reuses the plain header holder because it needs no binding.
                 CommentHeaderHolder(view)
             } else {
-                val view = LayoutInflater.from(parent.context).inflate(2131558878, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_comment_2, parent, false)
                 CommentHolder(view)
             }
         }
@@ -968,7 +968,7 @@ class DynamicDetailActivityKt : BaseActivity(), Consumer<View>, OnRefreshLoadMor
                 ctx,
                 itemView.findViewById<RoundImageView>(R.id.ivAvatar),
                 UrlResolver.toImageUrl(comment.commentUserHeadPic),
-                2131689817
+                R.mipmap.ic_pic_default_oval
             )
             itemView.findViewById<TextView>(R.id.tvName).text = comment.nickName
             itemView.findViewById<TextView>(R.id.tvTime).text = DateUtils.formatRelativeTime(comment.commentCreateTime)

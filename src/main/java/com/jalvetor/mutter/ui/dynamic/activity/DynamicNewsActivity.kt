@@ -127,7 +127,7 @@ class DynamicNewsActivity : BaseActivity() {
 
 
     override fun getLayoutId(): Int {
-        return 2131558452
+        return R.layout.activity_dynamic_news
     }
 
 
@@ -141,7 +141,7 @@ class DynamicNewsActivity : BaseActivity() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewsHolder {
             val itemView = LayoutInflater.from(parent.context)
-                .inflate(2131558880, parent, false)
+                .inflate(R.layout.item_news, parent, false)
             return NewsHolder(itemView)
         }
 
@@ -169,8 +169,8 @@ class DynamicNewsActivity : BaseActivity() {
             if (b.replyUserInfo != null) {
                 Glide.with(this@DynamicNewsActivity)
                     .setDefaultRequestOptions(
-                        RequestOptions().centerCrop().circleCrop().error(2131689817)
-                            .placeholder(2131689817)
+                        RequestOptions().centerCrop().circleCrop().error(R.mipmap.ic_pic_default_oval)
+                            .placeholder(R.mipmap.ic_pic_default_oval)
                     )
                     .load(UrlResolver.toImageUrl(b.replyUserInfo.avatar))
                     .into(avatar)
@@ -195,7 +195,7 @@ class DynamicNewsActivity : BaseActivity() {
                 }
             } else {
                 nameText.text = ""
-                avatar.setImageResource(2131689817)
+                avatar.setImageResource(R.mipmap.ic_pic_default_oval)
                 // Without a reply user the avatar click from a previously bound row is removed, so
                 // tapping it opens no stale profile.
                 avatar.setOnClickListener(null)

@@ -113,10 +113,10 @@ class SearchTopicActivity : BaseActivity() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return if (viewType == 2) {
                 // topic row layout
-                TopicHolder(LayoutInflater.from(parent.context).inflate(2131559014, parent, false))
+                TopicHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_on_bind_view_15, parent, false))
             } else {
                 // title row layout
-                TopicTitleHolder(LayoutInflater.from(parent.context).inflate(2131559015, parent, false))
+                TopicTitleHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_topic_title, parent, false))
             }
         }
 
