@@ -41,13 +41,13 @@ public class CommentDialog extends AppCompatDialog implements View.OnClickListen
     private AtManager atManager;
 
     public CommentDialog(Context context) {
-        super(context, 2131952425);
+        super(context, R.style.num_dialog_style_0329);
         initViews();
     }
 
     private void initViews() {
         // 设置布局
-        setContentView(2131558660);
+        setContentView(R.layout.dialog_comment);
 
         // 设置窗口属性
         Window window = getWindow();
@@ -81,10 +81,10 @@ public class CommentDialog extends AppCompatDialog implements View.OnClickListen
     private void updateSendButton() {
         // Send is disabled while the field is empty. Whitespace-only text still enables it.
         if (inputEditText.getText().toString().length() > 0) {
-            sendButton.setBackgroundResource(2131231420);
+            sendButton.setBackgroundResource(R.drawable.num_bg_02bc);
             sendButton.setClickable(true);
         } else {
-            sendButton.setBackgroundResource(2131231435);
+            sendButton.setBackgroundResource(R.drawable.num_bg_02cb);
             sendButton.setClickable(false);
         }
     }
@@ -156,7 +156,7 @@ public class CommentDialog extends AppCompatDialog implements View.OnClickListen
             if (lineNum > 1) {
                 inputEditText.setBackgroundResource(R.drawable.rectangle_ffffff_10_r8);
             } else {
-                inputEditText.setBackgroundResource(2131231652);
+                inputEditText.setBackgroundResource(R.drawable.num_bg_03a4);
             }
             updateSendButton();
         }
@@ -182,7 +182,7 @@ public class CommentDialog extends AppCompatDialog implements View.OnClickListen
             if (allSpans != null) currentAtUserCount = allSpans.length;
             for (UserAtInfo atUserInfo : atUserInfos) {
                 if (currentAtUserCount >= MAX_AT_USER_COUNT) {
-                    ToastHelper.showResShort(2131887114);
+                    ToastHelper.showResShort(R.string.msg_at_limit);
                     break;
                 }
                 if (atUserInfo.getUserId() > 0 && !atUserInfo.getUserName().isEmpty()) {
@@ -202,7 +202,7 @@ public class CommentDialog extends AppCompatDialog implements View.OnClickListen
                             }
                         } else {
                             // 最大输入框，不允许再输入
-                            ToastHelper.showResShort(2131887116);
+                            ToastHelper.showResShort(R.string.msg_comment_limit);
                             break;
                         }
                     } else {
@@ -212,7 +212,7 @@ public class CommentDialog extends AppCompatDialog implements View.OnClickListen
                             inputEditText.setSelection(position + spannable.length());
                         } else {
                             // 最大输入框，不允许再输入！
-                            ToastHelper.showResShort(2131887116);
+                            ToastHelper.showResShort(R.string.msg_comment_limit);
                             break;
                         }
                     }
@@ -230,7 +230,7 @@ public class CommentDialog extends AppCompatDialog implements View.OnClickListen
         inputEditText.setText("");
         // 设置提示
         if (!TextUtils.isEmpty(commentInput.replyUserName)) {
-            String hint = String.format(getContext().getString(2131886352), commentInput.replyUserName);
+            String hint = String.format(getContext().getString(R.string.comment_reply_hint), commentInput.replyUserName);
             inputEditText.setHint(hint);
         } else {
             inputEditText.setHint("");

@@ -17,10 +17,10 @@ public class ReportDialog extends BottomSheetDialog {
     private ReportListener listener;
 
     public ReportDialog(@NonNull Context context) {
-        super(context, 2131951856);
+        super(context, R.style.num_dialog_style_00f0);
 
         setCanceledOnTouchOutside(true);
-        setContentView(2131558716);
+        setContentView(R.layout.dialog_report);
 
         reportButton = findViewById(R.id.report_button);
 
