@@ -70,7 +70,7 @@ class DynamicHolder private constructor(
     companion object {
         fun create(parent: ViewGroup, showFullTime: Boolean): DynamicHolder {
             val view = LayoutInflater.from(parent.context)
-                .inflate(2131559030, parent, false)
+                .inflate(R.layout.item_dynamic_19, parent, false)
             return DynamicHolder(view, showFullTime)
         }
     }
@@ -104,7 +104,7 @@ class DynamicHolder private constructor(
             val colors = if (colorArray.size > 1) {
                 intArrayOf(Color.parseColor(colorArray[0]), Color.parseColor(colorArray[1]))
             } else {
-                intArrayOf(CommonUtils.getColor(2131099820), CommonUtils.getColor(2131099805))
+                intArrayOf(CommonUtils.getColor(R.color.num_accent_00ac), CommonUtils.getColor(R.color.num_accent_009d))
             }
             val gradientDrawable = GradientDrawable(orientation, colors)
             // Eight values are needed because cornerRadii takes an x and a y radius for each of
@@ -113,7 +113,7 @@ class DynamicHolder private constructor(
             tagLayout.background = gradientDrawable
         } else {
             // A blank or null colour string falls back to the fixed background resource.
-            tagLayout.setBackgroundResource(2131231712)
+            tagLayout.setBackgroundResource(R.drawable.num_bg_03e0)
         }
     }
 
@@ -123,7 +123,7 @@ class DynamicHolder private constructor(
         // reused on every later bind with this image count.
         if (constraintSets[0] == null) {
             constraintSets[0] = ConstraintSet()
-            constraintSets[0]?.clone(itemView.context, 2131558845)
+            constraintSets[0]?.clone(itemView.context, R.layout.item_dynamic_2)
         }
         val container = itemView.findViewById<ConstraintLayout>(R.id.clImageContainer)
         // The tag guard skips applyTo and the corner setup when this layout is already applied, so
@@ -140,7 +140,7 @@ class DynamicHolder private constructor(
     private fun applyTwoImageLayout() {
         if (constraintSets[1] == null) {
             constraintSets[1] = ConstraintSet()
-            constraintSets[1]?.clone(itemView.context, 2131558847)
+            constraintSets[1]?.clone(itemView.context, R.layout.item_dynamic_4)
         }
         val container = itemView.findViewById<ConstraintLayout>(R.id.clImageContainer)
         if ("2"!= container.tag) {
@@ -157,7 +157,7 @@ class DynamicHolder private constructor(
     private fun applyThreeImageLayout() {
         if (constraintSets[2] == null) {
             constraintSets[2] = ConstraintSet()
-            constraintSets[2]?.clone(itemView.context, 2131558849)
+            constraintSets[2]?.clone(itemView.context, R.layout.item_dynamic_6)
         }
         val container = itemView.findViewById<ConstraintLayout>(R.id.clImageContainer)
         if("3"!= container.tag) {
@@ -175,7 +175,7 @@ class DynamicHolder private constructor(
     private fun applyFourImageLayout() {
         if (constraintSets[3] == null) {
             constraintSets[3] = ConstraintSet()
-            constraintSets[3]?.clone(itemView.context, 2131558851)
+            constraintSets[3]?.clone(itemView.context, R.layout.item_dynamic_8)
         }
         val container = itemView.findViewById<ConstraintLayout>(R.id.clImageContainer)
         if("4"!= container.tag) {
@@ -193,7 +193,7 @@ class DynamicHolder private constructor(
     private fun applyFiveImageLayout() {
         if (constraintSets[4] == null) {
             constraintSets[4] = ConstraintSet()
-            constraintSets[4]?.clone(itemView.context, 2131558853)
+            constraintSets[4]?.clone(itemView.context, R.layout.item_dynamic_10)
         }
         val container = itemView.findViewById<ConstraintLayout>(R.id.clImageContainer)
         if("5"!= container.tag) {
@@ -211,7 +211,7 @@ class DynamicHolder private constructor(
     private fun applySixImageLayout() {
         if (constraintSets[5] == null) {
             constraintSets[5] = ConstraintSet()
-            constraintSets[5]?.clone(itemView.context, 2131558855)
+            constraintSets[5]?.clone(itemView.context, R.layout.item_dynamic_12)
         }
         val container = itemView.findViewById<ConstraintLayout>(R.id.clImageContainer)
         if("6"!= container.tag) {
@@ -230,7 +230,7 @@ class DynamicHolder private constructor(
     private fun applySevenImageLayout() {
         if (constraintSets[6] == null) {
             constraintSets[6] = ConstraintSet()
-            constraintSets[6]?.clone(itemView.context, 2131558857)
+            constraintSets[6]?.clone(itemView.context, R.layout.item_dynamic_14)
         }
         val container = itemView.findViewById<ConstraintLayout>(R.id.clImageContainer)
         if("7"!= container.tag) {
@@ -252,7 +252,7 @@ class DynamicHolder private constructor(
     private fun applyEightImageLayout() {
         if (constraintSets[7] == null) {
             constraintSets[7] = ConstraintSet()
-            constraintSets[7]?.clone(itemView.context, 2131558859)
+            constraintSets[7]?.clone(itemView.context, R.layout.item_dynamic_16)
         }
         val container = itemView.findViewById<ConstraintLayout>(R.id.clImageContainer)
         if("8"!= container.tag) {
@@ -273,7 +273,7 @@ class DynamicHolder private constructor(
     private fun applyNineImageLayout() {
         if (constraintSets[8] == null) {
             constraintSets[8] = ConstraintSet()
-            constraintSets[8]?.clone(itemView.context, 2131558861)
+            constraintSets[8]?.clone(itemView.context, R.layout.item_dynamic_18)
         }
         val container = itemView.findViewById<ConstraintLayout>(R.id.clImageContainer)
         if("9"!= container.tag) {
@@ -314,19 +314,19 @@ class DynamicHolder private constructor(
                     itemView.findViewById(R.id.ivlAVoice)
                 )) {
                 0 -> {
-                    itemView.findViewById<ImageView>(R.id.ivVoicePlay).setImageResource(2131689879)
+                    itemView.findViewById<ImageView>(R.id.ivVoicePlay).setImageResource(R.mipmap.ic_voice_play)
                     itemView.findViewById<LottieAnimationView>(R.id.lAVoice).cancelAnimation()
                     itemView.findViewById<ImageView>(R.id.ivlAVoice).visibility = View.VISIBLE
                     itemView.findViewById<LottieAnimationView>(R.id.lAVoice).alpha = 0f
                 }
                 1 -> {
-                    itemView.findViewById<ImageView>(R.id.ivVoicePlay).setImageResource(2131689880)
+                    itemView.findViewById<ImageView>(R.id.ivVoicePlay).setImageResource(R.mipmap.ic_voice_stop)
                     itemView.findViewById<LottieAnimationView>(R.id.lAVoice).playAnimation()
                     itemView.findViewById<ImageView>(R.id.ivlAVoice).visibility = View.GONE
                     itemView.findViewById<LottieAnimationView>(R.id.lAVoice).alpha = 1f
                 }
                 2 -> {
-                    itemView.findViewById<ImageView>(R.id.ivVoicePlay).setImageResource(2131689880)
+                    itemView.findViewById<ImageView>(R.id.ivVoicePlay).setImageResource(R.mipmap.ic_voice_stop)
                     itemView.findViewById<LottieAnimationView>(R.id.lAVoice).playAnimation()
                     itemView.findViewById<ImageView>(R.id.ivlAVoice).visibility = View.GONE
                     itemView.findViewById<LottieAnimationView>(R.id.lAVoice).alpha = 1f
@@ -592,7 +592,7 @@ class DynamicHolder private constructor(
             if (userInfo != null) {
                 ImageLoader.loadImageWithFallback(itemView.context, itemView.findViewById(R.id.ivAvatar),
                     UrlResolver.toImageUrl(userInfo.avatar),
-                    2131689817
+                    R.mipmap.ic_pic_default_oval
                 )
                 itemView.findViewById<TextView>(R.id.tvName).apply {
                     text = userInfo.userName
@@ -619,7 +619,7 @@ class DynamicHolder private constructor(
                     })
             } else {
                 itemView.findViewById<RoundImageView>(R.id.ivAvatar).apply {
-                    setImageResource(2131689817)
+                    setImageResource(R.mipmap.ic_pic_default_oval)
                 }
                 itemView.findViewById<TextView>(R.id.tvName).apply {
                     text = ""
