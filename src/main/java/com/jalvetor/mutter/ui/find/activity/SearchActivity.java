@@ -65,39 +65,39 @@ import org.greenrobot.greendao.AbstractDao;
  */
 public class SearchActivity  extends BaseActivity implements Consumer<View>, FindView,View.OnClickListener {
 
-    @BindView(2131365037)
+    @BindView(R.id.back)
     View mBack;
-    @BindView(2131363273)
+    @BindView(R.id.search)
     ImageView mSearch;
-    @BindView(2131362514)
+    @BindView(R.id.mSearchContent)
     EditText mSearchContent;
-    @BindView(2131363164)
+    @BindView(R.id.content_clear)
     ImageView mContentClear;
-    @BindView(2131363979)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindView(2131362362)
+    @BindView(R.id.tips)
     PagePlaceholderView mFailedView;
-    @BindView(2131365689)
+    @BindView(R.id.view_loading)
     LottieAnimationView mViewLoading;
-    @BindView(2131365161)
+    @BindView(R.id.mIdHotSearchLine)
     LineFeedView mIdHotSearchLine;
-    @BindView(2131365160)
+    @BindView(R.id.mIdHistorySearchLine)
     LineFeedView mIdHistorySearchLine;
-    @BindView(2131363449)
+    @BindView(R.id.mLlLabels)
     View mLlLabels;
-    @BindView(2131365336)
+    @BindView(R.id.remove_history)
     TextView mRemoveHistory;
-    @BindView(2131362574)
+    @BindView(R.id.fl_result)
     RelativeLayout mFlResult;
-    @BindView(2131363975)
+    @BindView(R.id.recycler_view_room)
     RecyclerView mRecyclerViewRoom;
-    @BindView(2131363512)
+    @BindView(R.id.mWhereTag)
     LinearLayout mWhereTag;
-    @BindView(2131363443)
+    @BindView(R.id.history_tag)
     LinearLayout mHistoryTag;
-    @BindView(2131362800)
+    @BindView(R.id.mStatusBar)
     View mStatusBar;
-    @BindView(2131362891)
+    @BindView(R.id.iv_banner)
     RoundImageView ivBanner;
 
     private FindPresenterApi presenter;

@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.view.LineFeedView;
 import com.jalvetor.mutter.view.PagePlaceholderView;
 import com.jalvetor.mutter.view.RoundImageView;
@@ -30,23 +31,23 @@ public class SearchActivity_ViewBinding implements Unbinder {
     public SearchActivity_ViewBinding(SearchActivity target, View source) {
         this.target = target;
 
-        target.mBack = Utils.findRequiredView(source, 2131365037, "field 'mBack'");
-        target.mSearch = Utils.findRequiredViewAsType(source, 2131363273, "field 'mSearch'", ImageView.class);
-        target.mSearchContent = Utils.findRequiredViewAsType(source, 2131362514, "field 'mSearchContent'", EditText.class);
-        target.mContentClear = Utils.findRequiredViewAsType(source, 2131363164, "field 'mContentClear'", ImageView.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131363979, "field 'mRecyclerView'", RecyclerView.class);
-        target.mFailedView = Utils.findRequiredViewAsType(source, 2131362362, "field 'mFailedView'", PagePlaceholderView.class);
-        target.mViewLoading = Utils.findRequiredViewAsType(source, 2131365689, "field 'mViewLoading'", LottieAnimationView.class);
-        target.mIdHotSearchLine = Utils.findRequiredViewAsType(source, 2131365161, "field 'mIdHotSearchLine'", LineFeedView.class);
-        target.mIdHistorySearchLine = Utils.findRequiredViewAsType(source, 2131365160, "field 'mIdHistorySearchLine'", LineFeedView.class);
-        target.mLlLabels = Utils.findRequiredView(source, 2131363449, "field 'mLlLabels'");
-        target.mRemoveHistory = Utils.findRequiredViewAsType(source, 2131365336, "field 'mRemoveHistory'", TextView.class);
-        target.mFlResult = Utils.findRequiredViewAsType(source, 2131362574, "field 'mFlResult'", RelativeLayout.class);
-        target.mRecyclerViewRoom = Utils.findRequiredViewAsType(source, 2131363975, "field 'mRecyclerViewRoom'", RecyclerView.class);
-        target.mWhereTag = Utils.findRequiredViewAsType(source, 2131363512, "field 'mWhereTag'", LinearLayout.class);
-        target.mHistoryTag = Utils.findRequiredViewAsType(source, 2131363443, "field 'mHistoryTag'", LinearLayout.class);
-        target.mStatusBar = Utils.findRequiredView(source, 2131362800, "field 'mStatusBar'");
-        target.ivBanner = Utils.findRequiredViewAsType(source, 2131362891, "field 'ivBanner'", RoundImageView.class);
+        target.mBack = Utils.findRequiredView(source, R.id.back, "field 'mBack'");
+        target.mSearch = Utils.findRequiredViewAsType(source, R.id.search, "field 'mSearch'", ImageView.class);
+        target.mSearchContent = Utils.findRequiredViewAsType(source, R.id.mSearchContent, "field 'mSearchContent'", EditText.class);
+        target.mContentClear = Utils.findRequiredViewAsType(source, R.id.content_clear, "field 'mContentClear'", ImageView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mFailedView = Utils.findRequiredViewAsType(source, R.id.tips, "field 'mFailedView'", PagePlaceholderView.class);
+        target.mViewLoading = Utils.findRequiredViewAsType(source, R.id.view_loading, "field 'mViewLoading'", LottieAnimationView.class);
+        target.mIdHotSearchLine = Utils.findRequiredViewAsType(source, R.id.mIdHotSearchLine, "field 'mIdHotSearchLine'", LineFeedView.class);
+        target.mIdHistorySearchLine = Utils.findRequiredViewAsType(source, R.id.mIdHistorySearchLine, "field 'mIdHistorySearchLine'", LineFeedView.class);
+        target.mLlLabels = Utils.findRequiredView(source, R.id.mLlLabels, "field 'mLlLabels'");
+        target.mRemoveHistory = Utils.findRequiredViewAsType(source, R.id.remove_history, "field 'mRemoveHistory'", TextView.class);
+        target.mFlResult = Utils.findRequiredViewAsType(source, R.id.fl_result, "field 'mFlResult'", RelativeLayout.class);
+        target.mRecyclerViewRoom = Utils.findRequiredViewAsType(source, R.id.recycler_view_room, "field 'mRecyclerViewRoom'", RecyclerView.class);
+        target.mWhereTag = Utils.findRequiredViewAsType(source, R.id.mWhereTag, "field 'mWhereTag'", LinearLayout.class);
+        target.mHistoryTag = Utils.findRequiredViewAsType(source, R.id.history_tag, "field 'mHistoryTag'", LinearLayout.class);
+        target.mStatusBar = Utils.findRequiredView(source, R.id.mStatusBar, "field 'mStatusBar'");
+        target.ivBanner = Utils.findRequiredViewAsType(source, R.id.iv_banner, "field 'ivBanner'", RoundImageView.class);
     }
 
     @Override
