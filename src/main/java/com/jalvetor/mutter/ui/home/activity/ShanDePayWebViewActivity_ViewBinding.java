@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.base.custom.BaseToolBar;
 import com.jalvetor.mutter.view.FixWebView;
 
@@ -20,10 +21,10 @@ public class ShanDePayWebViewActivity_ViewBinding implements Unbinder {
   public ShanDePayWebViewActivity_ViewBinding(ShanDePayWebViewActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.findRequiredViewAsType(source, 2131362804, "field 'mToolbar'", BaseToolBar.class);
-    target.mWebView = Utils.findRequiredViewAsType(source, 2131365697, "field 'mWebView'", FixWebView.class);
-    target.mProgressBar = Utils.findRequiredViewAsType(source, 2131363902, "field 'mProgressBar'", ProgressBar.class);
-    target.mRootView = Utils.findRequiredViewAsType(source, 2131362068, "field 'mRootView'", LinearLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.base_toolbar, "field 'mToolbar'", BaseToolBar.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_layout_web, "field 'mWebView'", FixWebView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.web_prrogress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mRootView = Utils.findRequiredViewAsType(source, R.id.web_layout_root, "field 'mRootView'", LinearLayout.class);
   }
 
   @Override

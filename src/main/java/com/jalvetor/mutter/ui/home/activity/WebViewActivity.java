@@ -370,11 +370,11 @@ public class WebViewActivity extends BaseActivity {
         } else {
             this.mToolbar.setVisibility(View.VISIBLE);
             applyStatusBarStyle(106);
-            this.mToolbar.setLineColor(2131099999);
+            this.mToolbar.setLineColor(R.color.num_bg_015f);
             this.mRootView.setFitsSystemWindows(true);
         }
         if (!getIntent().getBooleanExtra("DATA_IS_SCREEN", false) && !TextUtils.isEmpty(this.shareFlag) && "1".equals(this.shareFlag)) {
-            this.mToolbar.setMenuIcon(2131690276, new Consumer<View>() {
+            this.mToolbar.setMenuIcon(R.mipmap.share_icon_black, new Consumer<View>() {
                 @Override
                 public void accept(View view) throws Exception {
                     EventTracker.trackEvent(WebViewActivity.this, "activity_share", null, null);
@@ -397,7 +397,7 @@ public class WebViewActivity extends BaseActivity {
         this.mWebView.getSettings().setAllowFileAccessFromFileURLs(false);
         this.mWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         this.mWebView.getSettings().setTextZoom(100);
-        this.mWebView.setBackgroundColor(getResources().getColor(2131099706));
+        this.mWebView.setBackgroundColor(getResources().getColor(R.color.num_bg_003a));
         WebView webView = this.mWebView;
         webView.getBackground().setAlpha(0);
         if (Build.VERSION.SDK_INT >= 21) {
@@ -425,7 +425,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131558540;
+        return R.layout.activity_web_view;
     }
 
     @Override
