@@ -23,7 +23,7 @@ import com.jalvetor.mutter.utils.ViewClickUtils
 class CompleteProfileDialog(context: Context): BaseDialog(context) {
 
     override fun createContentView(parent: ViewGroup): View {
-        return layoutInflater.inflate(2131558665, parent, false)
+        return layoutInflater.inflate(R.layout.dialog_complete_profile, parent, false)
     }
 
     override fun setupViews() {
@@ -35,7 +35,7 @@ class CompleteProfileDialog(context: Context): BaseDialog(context) {
         // text changes, this must change or the styling lands on the wrong characters.
         val detailStart = 19
         val detailEnd = detailStart + notCompleteTip.length
-        span.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, 2131099908)), detailStart, detailEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        span.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.num_text_0104)), detailStart, detailEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         span.setSpan(StyleSpan(Typeface.BOLD), detailStart, detailEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         span.setSpan(AbsoluteSizeSpan(14, true), detailStart, detailEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         findViewById<TextView>(R.id.text2).movementMethod = LinkMovementMethod.getInstance()

@@ -40,7 +40,7 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.AlignItems
 import java.util.Locale
 
-class CreateRoomDialog(context: Context) : AppCompatDialog(context, 2131952425) {
+class CreateRoomDialog(context: Context) : AppCompatDialog(context, R.style.num_dialog_style_0329) {
     private val themeList: MutableList<RoomThemeBean> = mutableListOf()
     private val modelList: MutableList<RoomThemeBean.RoomModelInfo> = mutableListOf()
     private var selectedTheme: RoomThemeBean.RoomThemeInfo? = null
@@ -54,9 +54,9 @@ class CreateRoomDialog(context: Context) : AppCompatDialog(context, 2131952425) 
     }
 
     private fun initViews() {
-        setContentView(2131558670)
+        setContentView(R.layout.dialog_create_room)
         window?.run {
-            setWindowAnimations(2131952416)
+            setWindowAnimations(R.style.num_anim_style_0320)
             setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
             attributes.width = WindowManager.LayoutParams.MATCH_PARENT
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT
@@ -124,7 +124,7 @@ class CreateRoomDialog(context: Context) : AppCompatDialog(context, 2131952425) 
                 val name = s?.toString()?.trim() ?: return
                 updateConfirmButton()
                 findViewById<TextView>(R.id.roomNameLength).text =
-                    CommonUtils.getFormattedString(2131887541, name.length)
+                    CommonUtils.getFormattedString(R.string.room_name_length, name.length)
                 roomName = name
             }
         })
@@ -202,7 +202,7 @@ class CreateRoomDialog(context: Context) : AppCompatDialog(context, 2131952425) 
     inner class RoomThemeAdapter : RecyclerView.Adapter<RoomThemeHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RoomThemeHolder {
-            return RoomThemeHolder(layoutInflater.inflate(2131559008, parent, false))
+            return RoomThemeHolder(layoutInflater.inflate(R.layout.item_on_bind_view_14, parent, false))
         }
 
         override fun onBindViewHolder(holder: RoomThemeHolder, position: Int) {
@@ -234,16 +234,16 @@ class CreateRoomDialog(context: Context) : AppCompatDialog(context, 2131952425) 
     fun createThemeChip(info: RoomThemeBean.RoomThemeInfo): View {
         // Inflated without a parent because it is added to a FlexboxLayout afterwards; layout
         // params come from that container.
-        return layoutInflater.inflate(2131559034, null, false)
+        return layoutInflater.inflate(R.layout.item_create_room, null, false)
             .apply {
                 findViewById<TextView>(R.id.theme).text = info.tagName
                 // 设置状态
                 if (info.isSelected) {
-                    findViewById<TextView>(R.id.theme).setBackgroundResource(2131231419)
-                    findViewById<TextView>(R.id.theme).setTextColor(ContextCompat.getColor(context, 2131100164))
+                    findViewById<TextView>(R.id.theme).setBackgroundResource(R.drawable.num_bg_02bb)
+                    findViewById<TextView>(R.id.theme).setTextColor(ContextCompat.getColor(context, R.color.num_text_0204))
                 } else {
-                    findViewById<TextView>(R.id.theme).setBackgroundResource(2131231370)
-                    findViewById<TextView>(R.id.theme).setTextColor(ContextCompat.getColor(context, 2131099912))
+                    findViewById<TextView>(R.id.theme).setBackgroundResource(R.drawable.num_bg_028a)
+                    findViewById<TextView>(R.id.theme).setTextColor(ContextCompat.getColor(context, R.color.num_text_0108))
                 }
 
                 // 点击事件
@@ -406,7 +406,7 @@ class CreateRoomDialog(context: Context) : AppCompatDialog(context, 2131952425) 
     // 模式适配器
     inner class RoomModelAdapter : RecyclerView.Adapter<RoomModelHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RoomModelHolder {
-            return RoomModelHolder(layoutInflater.inflate(2131559033, parent, false))
+            return RoomModelHolder(layoutInflater.inflate(R.layout.item_on_bind_view_18, parent, false))
         }
 
         override fun onBindViewHolder(holder: RoomModelHolder, position: Int) {
@@ -422,11 +422,11 @@ class CreateRoomDialog(context: Context) : AppCompatDialog(context, 2131952425) 
             itemView.findViewById<TextView>(R.id.roomMode).text = info.typeName
             // 设置状态
             if (info.isSelected) {
-                itemView.findViewById<TextView>(R.id.roomMode).setBackgroundResource(2131231419)
-                itemView.findViewById<TextView>(R.id.roomMode).setTextColor(ContextCompat.getColor(itemView.context, 2131100164))
+                itemView.findViewById<TextView>(R.id.roomMode).setBackgroundResource(R.drawable.num_bg_02bb)
+                itemView.findViewById<TextView>(R.id.roomMode).setTextColor(ContextCompat.getColor(itemView.context, R.color.num_text_0204))
             } else {
-                itemView.findViewById<TextView>(R.id.roomMode).setBackgroundResource(2131231370)
-                itemView.findViewById<TextView>(R.id.roomMode).setTextColor(ContextCompat.getColor(itemView.context, 2131099912))
+                itemView.findViewById<TextView>(R.id.roomMode).setBackgroundResource(R.drawable.num_bg_028a)
+                itemView.findViewById<TextView>(R.id.roomMode).setTextColor(ContextCompat.getColor(itemView.context, R.color.num_text_0108))
             }
             // The model item is given flex-grow 1 so that items in a row share the line width.
             if (itemView.findViewById<TextView>(R.id.roomMode).layoutParams is FlexboxLayoutManager.LayoutParams) {

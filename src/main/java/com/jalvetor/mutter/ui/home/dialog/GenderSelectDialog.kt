@@ -13,7 +13,7 @@ import com.jalvetor.mutter.utils.ViewClickUtils
 class GenderSelectDialog(context: Context) : BaseDialog(context) {
 
     override fun createContentView(parent: ViewGroup): View {
-        return layoutInflater.inflate(2131558705, parent, false)
+        return layoutInflater.inflate(R.layout.dialog_gender_select, parent, false)
     }
 
     /**

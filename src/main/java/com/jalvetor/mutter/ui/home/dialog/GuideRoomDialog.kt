@@ -65,12 +65,12 @@ class GuideRoomDialog(private val context1: Activity) : BaseDialog(context1) {
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT
             w.decorView.layoutParams = lp
             w.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
-            w.setWindowAnimations(2131952419)
+            w.setWindowAnimations(R.style.num_anim_style_0323)
         }
     }
 
     override fun createContentView(container: ViewGroup): View {
-        return layoutInflater.inflate(2131558721, container, false)
+        return layoutInflater.inflate(R.layout.dialog_guide_room, container, false)
     }
 
     override fun setupViews() {
@@ -115,7 +115,7 @@ class GuideRoomDialog(private val context1: Activity) : BaseDialog(context1) {
                 context,
                 findViewById<RoundImageView>(R.id.ivOwnerAvatar),
                 UrlResolver.toImageUrl(data.userPic),
-                2131689817
+                R.mipmap.ic_pic_default_oval
             )
             findViewById<TextView>(R.id.tvOwnerName).text = data.userName
         }
@@ -142,7 +142,7 @@ class GuideRoomDialog(private val context1: Activity) : BaseDialog(context1) {
                 context,
                 findViewById<RoundImageView>(R.id.ivRoomBackground),
                 UrlResolver.toImageUrl(backgroundUrl),
-                2131689724
+                R.mipmap.ic_door_default
             )
 
             findViewById<TextView>(R.id.tvRoomName).text = roomInfo.roomTitle
@@ -189,8 +189,8 @@ class GuideRoomDialog(private val context1: Activity) : BaseDialog(context1) {
                 )
             } else {
                 intArrayOf(
-                    CommonUtils.getColor(2131099820),
-                    CommonUtils.getColor(2131099805)
+                    CommonUtils.getColor(R.color.num_accent_00ac),
+                    CommonUtils.getColor(R.color.num_accent_009d)
                 )
             }
             val drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colorArray)
@@ -203,7 +203,7 @@ class GuideRoomDialog(private val context1: Activity) : BaseDialog(context1) {
             )
             view.background = drawable
         } else {
-            view.setBackgroundResource(2131231714)
+            view.setBackgroundResource(R.drawable.num_bg_03e2)
         }
     }
 

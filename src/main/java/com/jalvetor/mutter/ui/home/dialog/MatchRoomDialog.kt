@@ -15,7 +15,7 @@ import com.zhy.view.flowlayout.FlowLayout
 /**
  * 匹配房间
  */
-class MatchRoomDialog(context: Context, val callBack: (type: Int, tagId: Int?) -> Unit): AppCompatDialog(context, 2131952425) {
+class MatchRoomDialog(context: Context, val callBack: (type: Int, tagId: Int?) -> Unit): AppCompatDialog(context, R.style.num_dialog_style_0329) {
 
     /**
      * Holds the ten fixed theme views first, then any views inflated in updateTags; views are only
@@ -34,9 +34,9 @@ class MatchRoomDialog(context: Context, val callBack: (type: Int, tagId: Int?) -
     }
 
     private fun initViews() {
-        setContentView(2131558723)
+        setContentView(R.layout.dialog_match_room)
         window?.run {
-            setWindowAnimations(2131952416)
+            setWindowAnimations(R.style.num_anim_style_0320)
             attributes.width = FrameLayout.LayoutParams.MATCH_PARENT
             attributes.height = FrameLayout.LayoutParams.WRAP_CONTENT
             setGravity(Gravity.BOTTOM)
@@ -85,7 +85,7 @@ class MatchRoomDialog(context: Context, val callBack: (type: Int, tagId: Int?) -
         if (tags.size > themeViews.size) {
             // 新增标签
             for (i in 0 until (tags.size - themeViews.size)) {
-                val item = LayoutInflater.from(context).inflate(2131558920, findViewById(R.id.clFLow), false)
+                val item = LayoutInflater.from(context).inflate(R.layout.dialog_match_room_2, findViewById(R.id.clFLow), false)
                 // Same single-selection rule as the fixed views, applied over the whole list,
                 // including these new views.
                 ViewClickUtils.setThrottledClick(item.findViewById(R.id.tvThemeTag)) {

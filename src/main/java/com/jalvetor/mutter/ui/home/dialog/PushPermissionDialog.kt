@@ -19,7 +19,7 @@ import com.jalvetor.mutter.utils.ToastHelper
  */
 class PushPermissionDialog(val activity: Activity, val type: String) : BaseDialog(activity) {
 
-    override fun createContentView(parent: ViewGroup) = layoutInflater.inflate(2131558709,parent,false)
+    override fun createContentView(parent: ViewGroup) = layoutInflater.inflate(R.layout.dialog_push_permission,parent,false)
 
     override fun setupViews() {
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {

@@ -24,7 +24,7 @@ import com.jalvetor.mutter.utils.ViewClickUtils
 class RoomRuleDialog(context: Context) : BaseDialog(context) {
 
     override fun createContentView(group: ViewGroup): View {
-        val view = layoutInflater.inflate(2131558722, group, false)
+        val view = layoutInflater.inflate(R.layout.dialog_room_rule, group, false)
         return view
     }
 
@@ -41,7 +41,7 @@ class RoomRuleDialog(context: Context) : BaseDialog(context) {
             // This drops the default link underline and uses a fixed colour for the title.
             override fun updateDrawState(ds: TextPaint) {
                 ds.isUnderlineText = false
-                ds.color = ContextCompat.getColor(context, 2131099857)
+                ds.color = ContextCompat.getColor(context, R.color.num_text_00d1)
             }
         },
             ss.indexOf("《语音房管理规范》", 0, false),

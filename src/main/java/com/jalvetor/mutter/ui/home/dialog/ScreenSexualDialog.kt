@@ -9,6 +9,7 @@ import android.widget.PopupWindow
 import androidx.core.app.ComponentActivity
 import androidx.databinding.DataBindingUtil
 
+import com.jalvetor.mutter.R
 import com.jalvetor.mutter.databinding.ScreenSexualDialogBinding
 
 /**
@@ -44,7 +45,7 @@ class ScreenSexualDialog(
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(activity),
-            2131559355,
+            R.layout.dialog_screen_sexual,
             null,
             false
         )

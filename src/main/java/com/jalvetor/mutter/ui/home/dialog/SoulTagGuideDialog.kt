@@ -10,7 +10,7 @@ import com.jalvetor.mutter.utils.ViewClickUtils
 
 class SoulTagGuideDialog(context: Context) : BaseDialog(context) {
     override fun createContentView(parent: ViewGroup): View {
-        return layoutInflater.inflate(2131558687, parent, false)
+        return layoutInflater.inflate(R.layout.dialog_soul_tag_guide, parent, false)
     }
 
     override fun setupViews() {

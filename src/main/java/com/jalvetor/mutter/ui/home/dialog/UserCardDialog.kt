@@ -243,7 +243,7 @@ class UserCardDialog(context: Context) : Dialog(context, R.style.BottomDialogSty
             user.avatar,
             user.status,
             if (businessId > 0) 0 else user.headGearId,
-            user.sex, 2131689817
+            user.sex, R.mipmap.ic_pic_default_oval
         )
 
         // 昵称
