@@ -151,8 +151,8 @@ public class FindCpFragment extends BaseFragment implements UserListView,Consume
     public void showSeatTaken() {
         // Once set, the like handlers show the limit toast instead of sending a request.
         noMoreCp = true;
-        ToastHelper.showResShort(2131886182);
-        mCpCount.setText(String.format(getString(2131886510), 0));
+        ToastHelper.showResShort(R.string.apply_reach_limit_s);
+        mCpCount.setText(String.format(getString(R.string.find_cp_count), 0));
     }
 
     @Override
@@ -164,27 +164,27 @@ public class FindCpFragment extends BaseFragment implements UserListView,Consume
         if(userList.isEmpty()){
             mRvDiscovers.setVisibility(View.GONE);
             mFailedView.hideIcons();
-            mFailedView.setTextColor(2131100164);
+            mFailedView.setTextColor(R.color.num_text_0204);
             mFailedView.showNoNet();
         }
     }
 
     @Override
     public void showRequestSuccess() {
-        ToastHelper.showResShort(2131886184);
+        ToastHelper.showResShort(R.string.apply_reach_success);
         if(cpNumBean != null){
             // The remaining count is lowered by one and never goes below 0. For example, 1 becomes
             // 0 and noMoreCp is set, and 0 also stays 0.
             int left = Math.max(0, cpNumBean.getRemainGetCpNum() - 1);
             noMoreCp = left <= 0;
             cpNumBean.setRemainGetCpNum(left);
-            mCpCount.setText(String.format(getString(2131886510), left));
+            mCpCount.setText(String.format(getString(R.string.find_cp_count), left));
         }
     }
 
     @Override
     protected int getLayoutId() {
-        return 2131558759;
+        return R.layout.fragment_find_cp;
     }
 
     @Override
@@ -256,7 +256,7 @@ public class FindCpFragment extends BaseFragment implements UserListView,Consume
         }
 
         if (!hidden && isShowToast) {
-                    ToastHelper.showResShort(2131886183);
+                    ToastHelper.showResShort(R.string.apply_reach_remind);
                     isShowToast = false;
         }
     }
@@ -415,7 +415,7 @@ public class FindCpFragment extends BaseFragment implements UserListView,Consume
             } else {
                 introView.setText(userInfo.getIntro());
             }
-            ImageLoader.loadImageWithFallback(getContext(), m_avatar, UrlResolver.toImageUrl(userInfo.getAvatar()), 2131689817);
+            ImageLoader.loadImageWithFallback(getContext(), m_avatar, UrlResolver.toImageUrl(userInfo.getAvatar()), R.mipmap.ic_pic_default_oval);
             genderView.setSex(userInfo.getSex());
 
             //是否在线，隐身或刚刚
@@ -424,9 +424,9 @@ public class FindCpFragment extends BaseFragment implements UserListView,Consume
             } else if (userInfo.isOnline()) {
                 roomTag.setText("刚刚");
             } else {
-                roomTag.setText(DateUtils.formatRelativeTime(userInfo.getLastLoginTime()) + getResources().getString(2131886131));
+                roomTag.setText(DateUtils.formatRelativeTime(userInfo.getLastLoginTime()) + getResources().getString(R.string.active_s));
             }
-            String age = String.format(CommonUtils.getString(2131886143), DateUtils.getAge(userInfo.getBirthday()));
+            String age = String.format(CommonUtils.getString(R.string.age), DateUtils.getAge(userInfo.getBirthday()));
             String constellation = DateUtils.getConstellationOfMillis(userInfo.getBirthday());
             if (TextUtils.isEmpty(userInfo.getCity())) {
                 infoView.setText(age + " " + constellation);
@@ -444,7 +444,7 @@ public class FindCpFragment extends BaseFragment implements UserListView,Consume
             if (userInfo.getCurrentRoomInfo() != null) {
                 if (LoginManager.getInstance().getUser() == null) {
                     LoginManager.getInstance().logout(false);
-                    ToastHelper.showResShort(2131886974);
+                    ToastHelper.showResShort(R.string.login_expired_desc_s);
                     return;
                 }
                 if (userInfo.getCurrentRoomInfo().getPwStatus() == 1 &&
@@ -454,7 +454,7 @@ public class FindCpFragment extends BaseFragment implements UserListView,Consume
                             .setListener(value -> {
                                 openRoom(userInfo, value);
                             })
-                            .setConfirmText(2131886356)
+                            .setConfirmText(R.string.confirm)
                             .show();
                 } else {
                     AppRouter.pageFrom = "cp_head";
@@ -479,7 +479,7 @@ public class FindCpFragment extends BaseFragment implements UserListView,Consume
             }
 
             if (presenter.isFollowing(userInfo.getUid())) {
-                ToastHelper.showResShort(2131888009);
+                ToastHelper.showResShort(R.string.text_has_applied_s);
                 return;
             }
 
@@ -502,7 +502,7 @@ public class FindCpFragment extends BaseFragment implements UserListView,Consume
 
             UserInfo userInfo = userList.get(currentPosition);
             if (presenter.isFollowing(userInfo.getUid())) {
-                ToastHelper.showResShort(2131888009);
+                ToastHelper.showResShort(R.string.text_has_applied_s);
                 return;
             }
 
@@ -520,7 +520,7 @@ public class FindCpFragment extends BaseFragment implements UserListView,Consume
             }
 
             if (noMoreCp) {
-                ToastHelper.showResShort(2131886182);
+                ToastHelper.showResShort(R.string.apply_reach_limit_s);
             } else {
                 if (userList.isEmpty()) {
                     return;
@@ -531,7 +531,7 @@ public class FindCpFragment extends BaseFragment implements UserListView,Consume
                 if (currentPosition >= 0 && currentPosition < userList.size()) {
                     UserInfo userInfo = userList.get(currentPosition);
                     if (presenter.isFollowing(userInfo.getUid())) {
-                        ToastHelper.showResShort(2131888009);
+                        ToastHelper.showResShort(R.string.text_has_applied_s);
                     } else {
                         if(GatedConsumer.restrictedAction.isAllowed()){
                             ToastHelper.showShort("巡视人员无法加好友");
@@ -563,7 +563,7 @@ public class FindCpFragment extends BaseFragment implements UserListView,Consume
                 return;
             }
             if (noMoreCp) {
-                ToastHelper.showResShort(2131886182);
+                ToastHelper.showResShort(R.string.apply_reach_limit_s);
             } else {
                 if (userList.isEmpty()) {
                     return;
@@ -571,7 +571,7 @@ public class FindCpFragment extends BaseFragment implements UserListView,Consume
                 if (currentPosition >= 0 && currentPosition < userList.size()) {
                     UserInfo userInfo = userList.get(currentPosition);
                     if (presenter.isFollowing(userInfo.getUid())) {
-                        ToastHelper.showResShort(2131888009);
+                        ToastHelper.showResShort(R.string.text_has_applied_s);
                     } else {
                         if (GatedConsumer.restrictedAction.isAllowed()) {
                             ToastHelper.showShort("巡视人员无法加好友");
@@ -607,9 +607,9 @@ public class FindCpFragment extends BaseFragment implements UserListView,Consume
                         GlideImageLoader.with(itemView.getContext())
                                 .load(levelConfigBean.getPicUrl())
                                 .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888)
-                                .placeholder(2131689780)
+                                .placeholder(R.mipmap.ic_main_default)
                                 .apply(requestOptions)
-                                .error(2131689780)
+                                .error(R.mipmap.ic_main_default)
                                 .into(levelIcon);
                         break;
                     }
@@ -732,7 +732,7 @@ public class FindCpFragment extends BaseFragment implements UserListView,Consume
         @NonNull
         @Override
         public UserViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            int layoutId = 2131558893;
+            int layoutId = R.layout.item_user;
             return new UserViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
         }
 

@@ -41,7 +41,7 @@ public class FindCpFragment_ViewBinding implements Unbinder {
         target.mRvDiscovers= Utils.findRequiredViewAsType(source, R.id.rv_cp, "field 'mRvDiscovers'", RecyclerView.class);
         // Raw resource id, kept as written; the layout must contain a PagePlaceholderView with
         // this id or binding fails.
-        target.mFailedView= Utils.findRequiredViewAsType(source, 2131362483, "field 'mFailedView'", PagePlaceholderView.class);
+        target.mFailedView= Utils.findRequiredViewAsType(source, R.id.failed_view, "field 'mFailedView'", PagePlaceholderView.class);
         target.mCpCount= Utils.findRequiredViewAsType(source, R.id.cp_count, "field 'mCpCount'", TextView.class);
 
         // frFilter and filterBg are bound as plain View, so no cast is checked for them.

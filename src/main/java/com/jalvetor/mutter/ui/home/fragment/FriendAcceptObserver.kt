@@ -1,6 +1,7 @@
 package com.jalvetor.mutter.ui.home.fragment
 
 import androidx.lifecycle.Observer
+import com.jalvetor.mutter.R
 import com.jalvetor.mutter.utils.CommonUtils
 import com.jalvetor.mutter.utils.ToastHelper
 import com.alibaba.android.arouter.launcher.ARouter
@@ -19,9 +20,9 @@ class FriendAcceptObserver : Observer<Any?> {
                 // Code 30001 gets an extra retry-later suffix after the code; other failure codes
                 // show only the message and code.
                 if(tPair.second.toInt() == 30001){
-                    ToastHelper.showFormat("${CommonUtils.getString(2131886801)}:${tPair.second.toInt()}稍后重试！")
+                    ToastHelper.showFormat("${CommonUtils.getString(R.string.join_room_failed_s)}:${tPair.second.toInt()}稍后重试！")
                 }else{
-                    ToastHelper.showFormat("${CommonUtils.getString(2131886801)}:${tPair.second.toInt()}")
+                    ToastHelper.showFormat("${CommonUtils.getString(R.string.join_room_failed_s)}:${tPair.second.toInt()}")
                 }
             }
         }

@@ -124,21 +124,21 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
             val width = DisplayUtils.dpToPx(80f)
             val deleteItem = SwipeMenuItem(context)
             deleteItem.setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
-                .setBackgroundColorResource(2131099932)
-                .setTextColor(AppUtils.getColor(2131100164))
-                .setText(AppUtils.getString(2131886433)) // 文字。
+                .setBackgroundColorResource(R.color.num_bg_011c)
+                .setTextColor(AppUtils.getColor(R.color.num_text_0204))
+                .setText(AppUtils.getString(R.string.delete_conversation)) // 文字。
             rightMenu.addMenuItem(deleteItem)
 
             val stickItem = SwipeMenuItem(context)
             stickItem.setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
-                .setBackgroundColorResource(2131099781)
-                .setTextColor(AppUtils.getColor(2131100164))
-                .setText(AppUtils.getString(2131888029)) // 文字。
+                .setBackgroundColorResource(R.color.num_bg_0085)
+                .setTextColor(AppUtils.getColor(R.color.num_text_0204))
+                .setText(AppUtils.getString(R.string.top_conversation)) // 文字。
             if (friendViewModel.getListByType(filterMode) != null && position < friendViewModel.getListByType(filterMode)!!.size) {
                 val bean = friendViewModel.getListByType(filterMode)!![position]
                 if (bean.conversation != null) {
                     if (bean.conversation.isTop()) {
-                        stickItem.setText(AppUtils.getString(2131886436))
+                        stickItem.setText(AppUtils.getString(R.string.delete_top_conversation))
                     }
                 }
                 if (isSpecialUser(bean) || bean.isFindFriend) {
@@ -351,8 +351,8 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
                         0 -> // 删除聊天记录
                             AppUtils.showConfirmDialog(
                                 this@FriendFragment.context,
-                                AppUtils.getString(2131886335),
-                                AppUtils.getString(2131886356),
+                                AppUtils.getString(R.string.clear_message_history_confirm_s),
+                                AppUtils.getString(R.string.confirm),
                                 object : BottomListDialog.ItemListener {
                                     override fun onItemSelected(
                                         item: BottomListDialog.ListItem,
@@ -836,22 +836,22 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
             return when (viewType) {
                 101 -> FooterHolder(
                     LayoutInflater.from(viewGroup.getContext())
-                        .inflate(2131558895, viewGroup, false)
+                        .inflate(R.layout.item_message_item_2, viewGroup, false)
                 )
 
                 102 -> MessageItemHolder(
                     LayoutInflater.from(viewGroup.getContext())
-                        .inflate(2131558894, viewGroup, false)
+                        .inflate(R.layout.item_find_friend, viewGroup, false)
                 )
 
                 103 -> FindFriendHolder(
                     LayoutInflater.from(viewGroup.getContext())
-                        .inflate(2131558886, viewGroup, false)
+                        .inflate(R.layout.item_message_item, viewGroup, false)
                 )
 
                 else -> MessageItemHolder(
                     LayoutInflater.from(viewGroup.getContext())
-                        .inflate(2131558894, viewGroup, false)
+                        .inflate(R.layout.item_find_friend, viewGroup, false)
                 )
             }
         }
@@ -907,7 +907,7 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
             viewType: Int
         ): RecyclerView.ViewHolder {
             val inflater = layoutInflater
-            val view = inflater.inflate(2131558887, parent, false)
+            val view = inflater.inflate(R.layout.item_find_friend_list, parent, false)
             val viewHolder = FindFriendListHolder(view)
             return viewHolder
         }
@@ -933,7 +933,7 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
                     getActivity(),
                     itemView.findViewById<RoundImageView>(R.id.ivAvatar001),
                     UrlResolver.toImageUrl(info.avatar),
-                    2131689817
+                    R.mipmap.ic_pic_default_oval
                 )
 
                 itemView.findViewById<TextView>(R.id.name001).setText(info.tagName)
@@ -975,7 +975,7 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
                             view.findViewById<TextView>(R.id.tv_me_read_state_id)
                                 .setVisibility(View.VISIBLE)
                             view.findViewById<TextView>(R.id.tv_me_read_state_id)
-                                .setText(AppUtils.getString(2131886163))
+                                .setText(AppUtils.getString(R.string.already_send_desc_s))
                         }
 
                         Message.SentStatus.FAILED -> {
@@ -984,7 +984,7 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
                             view.findViewById<TextView>(R.id.tv_me_read_state_id)
                                 .setVisibility(View.GONE)
                             view.findViewById<ImageView>(R.id.iv_me_msg_state_id)
-                                .setImageResource(2131689766)
+                                .setImageResource(R.mipmap.ic_keyboard_message_re_send)
                         }
 
                         Message.SentStatus.READ -> {
@@ -993,7 +993,7 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
                             view.findViewById<TextView>(R.id.tv_me_read_state_id)
                                 .setVisibility(View.VISIBLE)
                             view.findViewById<TextView>(R.id.tv_me_read_state_id)
-                                .setText(AppUtils.getString(2131886161))
+                                .setText(AppUtils.getString(R.string.already_read_desc_s))
                         }
 
                         Message.SentStatus.SENDING -> {
@@ -1002,7 +1002,7 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
                             view.findViewById<TextView>(R.id.tv_me_read_state_id)
                                 .setVisibility(View.GONE)
                             view.findViewById<ImageView>(R.id.iv_me_msg_state_id)
-                                .setImageResource(2131689767)
+                                .setImageResource(R.mipmap.ic_keyboard_message_sending)
                         }
 
                         else -> {
@@ -1018,13 +1018,13 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
                         view.findViewById<ImageView>(R.id.iv_me_msg_state_id).setVisibility(View.GONE)
                         view.findViewById<TextView>(R.id.tv_me_read_state_id).setVisibility(View.GONE)
                         view.findViewById<TextView>(R.id.tv_content_id).setText(AppUtils.getString(
-                            2131887697))
+                            R.string.self_withdraw_message_s))
                     }
 
                     222 -> {
                         view.findViewById<ImageView>(R.id.iv_me_msg_state_id).setVisibility(View.GONE)
                         view.findViewById<TextView>(R.id.tv_me_read_state_id).setVisibility(View.GONE)
-                        view.findViewById<TextView>(R.id.tv_content_id).setText(AppUtils.getString(2131887279))
+                        view.findViewById<TextView>(R.id.tv_content_id).setText(AppUtils.getString(R.string.other_withdraw_message_s))
                     }
 
                     else -> {
@@ -1081,7 +1081,7 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
                             view.findViewById<TextView>(R.id.tv_me_read_state_id)
                                 .setVisibility(View.GONE)
                             view.findViewById<ImageView>(R.id.iv_me_msg_state_id)
-                                .setImageResource(2131689766)
+                                .setImageResource(R.mipmap.ic_keyboard_message_re_send)
                         }
 
                         Message.SentStatus.READ -> {
@@ -1099,7 +1099,7 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
                             view.findViewById<TextView>(R.id.tv_me_read_state_id)
                                 .setVisibility(View.GONE)
                             view.findViewById<ImageView>(R.id.iv_me_msg_state_id)
-                                .setImageResource(2131689767)
+                                .setImageResource(R.mipmap.ic_keyboard_message_sending)
                         }
 
                         else -> {
@@ -1198,7 +1198,7 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
                 view.findViewById<TextView>(R.id.tv_user_name_id).setText(bean.userData.tags) // 别名
             }
             if (bean.isHelper) {
-                view.findViewById<AvatarView>(R.id.iv_head_id).setPic(2131689807)
+                view.findViewById<AvatarView>(R.id.iv_head_id).setPic(R.mipmap.ic_nannan_helper)
                 view.findViewById<TextView>(R.id.tv_info_title_id).setVisibility(View.GONE)
                 view.findViewById<RelativeLayout>(R.id.ll_lovers_number_id)
                     .setVisibility(View.GONE)
@@ -1232,22 +1232,22 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
                     view.findViewById<TextView>(R.id.tv_info_title_id).setVisibility(View.VISIBLE)
                     if (TextUtils.isEmpty(bean.userData.fromDesignation)) {
                         view.findViewById<TextView>(R.id.tv_info_title_id)
-                            .setText(AppUtils.getString(2131886140))
+                            .setText(AppUtils.getString(R.string.add_user_title_s))
                         view.findViewById<TextView>(R.id.tv_info_title_id).setTextColor(
                             AppUtils
-                                .getColor(2131099898)
+                                .getColor(R.color.num_text_00fa)
                         )
                         view.findViewById<TextView>(R.id.tv_info_title_id)
-                            .setBackgroundResource(2131231452)
+                            .setBackgroundResource(R.drawable.num_bg_02dc)
                     } else {
                         view.findViewById<TextView>(R.id.tv_info_title_id)
                             .setText(bean.userData.fromDesignation)
                         view.findViewById<TextView>(R.id.tv_info_title_id).setTextColor(
                             AppUtils
-                                .getColor(2131099851)
+                                .getColor(R.color.num_text_00cb)
                         )
                         view.findViewById<TextView>(R.id.tv_info_title_id)
-                            .setBackgroundResource(2131232000)
+                            .setBackgroundResource(R.drawable.num_bg_0500)
                     }
                     ViewClickUtils.setThrottledClick(view.findViewById<TextView>(
                         R.id.tv_info_title_id
@@ -1301,14 +1301,14 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
                 this.bindUnreadCount(bean)
                 if (TextUtils.isEmpty(bean.drarText)) {
                     view.findViewById<TextView>(R.id.tv_me_read_state_id)
-                        .setTextColor(AppUtils.getColor(2131099879))
+                        .setTextColor(AppUtils.getColor(R.color.num_text_00e7))
                     this.bindMessageStatus(bean)
                 } else {
                     view.findViewById<ImageView>(R.id.iv_me_msg_state_id).visibility = View.GONE
                     view.findViewById<TextView>(R.id.tv_me_read_state_id).visibility = View.VISIBLE
                     view.findViewById<TextView>(R.id.tv_me_read_state_id)
-                        .setTextColor(AppUtils.getColor(2131100099))
-                    view.findViewById<TextView>(R.id.tv_me_read_state_id).setText(2131886304)
+                        .setTextColor(AppUtils.getColor(R.color.num_text_01c3))
+                    view.findViewById<TextView>(R.id.tv_me_read_state_id).setText(R.string.chat_draft_s)
                     view.findViewById<TextView>(R.id.tv_content_id).setText(bean.drarText)
                 }
                 if (bean.userData.friendStatus == -1000) {
@@ -1380,7 +1380,7 @@ class FriendFragment : BaseFragment(), ShopView, Consumer<View>, GroupView {
     override fun hideLoading() {}
 
     override fun getLayoutId(): Int {
-        return 2131558760
+        return R.layout.fragment_friend
     }
 
     // FriendListPresenter reports a fresh friend list here; like a failed request (onGroupJoined)

@@ -160,7 +160,7 @@ class HomeAccompanyFragment : BaseFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131558764
+        return R.layout.fragment_home_accompany
     }
 
     override fun onDestroyView() {

@@ -73,7 +73,7 @@ public class VoiceRecommendFragment extends BaseFragment implements RoomListView
     /**
      * 失败视图
      */
-    @BindView(2131362362)
+    @BindView(R.id.tips)
     PagePlaceholderView mFailedView;
 
     /**

@@ -39,7 +39,7 @@ public class VoiceRecommendFragment_ViewBinding implements Unbinder {
         target.mRefreshLayout= Utils.findRequiredViewAsType(resource, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
         // Raw resource id, kept as written; it must match the id in the @BindView annotation on
         // mFailedView.
-        target.mFailedView= Utils.findRequiredViewAsType(resource, 2131362362, "field 'mFailedView'", PagePlaceholderView.class);
+        target.mFailedView= Utils.findRequiredViewAsType(resource, R.id.tips, "field 'mFailedView'", PagePlaceholderView.class);
     }
 
     @Override
