@@ -2,6 +2,7 @@ package com.jalvetor.mutter.ui.home.fragment.rank
 
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.fragment.BaseFragment
 import kotlinx.android.synthetic.main.fragment_room_rank.*
 
@@ -24,7 +25,7 @@ class RoomRankFragment : BaseFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131558797
+        return R.layout.fragment_room_rank
     }
 
     override fun onDestroyView() {

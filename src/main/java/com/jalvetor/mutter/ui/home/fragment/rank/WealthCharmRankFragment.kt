@@ -67,8 +67,8 @@ class WealthCharmRankFragment : BaseFragment() {
                     Color.parseColor(colors[1])
                 )
                 else -> intArrayOf(
-                    CommonUtils.getColor(2131099820),
-                    CommonUtils.getColor(2131099805)
+                    CommonUtils.getColor(R.color.num_accent_00ac),
+                    CommonUtils.getColor(R.color.num_accent_009d)
                 )
             }
             val bg = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, gradient)
@@ -79,7 +79,7 @@ class WealthCharmRankFragment : BaseFragment() {
             view.background = bg
         } else {
             // A null or blank topicColor shows the static background instead of a gradient.
-            view.setBackgroundResource(2131231712)
+            view.setBackgroundResource(R.drawable.num_bg_03e0)
         }
     }
 
@@ -100,15 +100,15 @@ class WealthCharmRankFragment : BaseFragment() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
             when (viewType) {
                 1 -> {
-                    val view = layoutInflater.inflate(2131558944, parent, false)
+                    val view = layoutInflater.inflate(R.layout.item_banner_view, parent, false)
                     BannerViewHolder(view)
                 }
                 2, 3 -> {
-                    val view = layoutInflater.inflate(2131558945, parent, false)
+                    val view = layoutInflater.inflate(R.layout.item_person_rank_empty, parent, false)
                     EmptyViewHolder(view)
                 }
                 else -> {
-                    val view = layoutInflater.inflate(2131558946, parent, false)
+                    val view = layoutInflater.inflate(R.layout.item_item_view, parent, false)
                     ItemViewHolder(view)
                 }
             }
@@ -253,9 +253,9 @@ class WealthCharmRankFragment : BaseFragment() {
                     v.findViewById<TextView>(R.id.rankNum).visibility = INVISIBLE
                     v.findViewById<ImageView>(R.id.rankImg).visibility = VISIBLE
                     when (rank) {
-                        1 -> v.findViewById<ImageView>(R.id.rankImg).setImageResource(2131689988)
-                        2 -> v.findViewById<ImageView>(R.id.rankImg).setImageResource(2131689989)
-                        3 -> v.findViewById<ImageView>(R.id.rankImg).setImageResource(2131689990)
+                        1 -> v.findViewById<ImageView>(R.id.rankImg).setImageResource(R.mipmap.icon_ranking_top1)
+                        2 -> v.findViewById<ImageView>(R.id.rankImg).setImageResource(R.mipmap.icon_ranking_top2)
+                        3 -> v.findViewById<ImageView>(R.id.rankImg).setImageResource(R.mipmap.icon_ranking_top3)
                     }
                 }
             }
@@ -342,7 +342,7 @@ class WealthCharmRankFragment : BaseFragment() {
     // Fragment lifecycle & data loading
     // ------------------------------------------------------------------
 
-    override fun getLayoutId(): Int = 2131558813
+    override fun getLayoutId(): Int = R.layout.fragment_wealth_charm_rank
 
     override fun initViews() {
         // The badge configs must be loaded before the adapter binds, because the level lookups
