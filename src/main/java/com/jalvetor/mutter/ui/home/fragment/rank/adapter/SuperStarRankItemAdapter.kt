@@ -9,7 +9,7 @@ import com.jalvetor.mutter.ui.home.bean.SuperStarRankIteamBean
 class SuperStarRankItemAdapter(context: Context, list: ObservableArrayList<Any>) : HomeBindingViewAdapter<Any>(context, list) {
     init {
         putLayoutId(0, R.layout.fragment_super_star_rank_list_item_01)
-        putLayoutId(1, 2131558945)
+        putLayoutId(1, R.layout.item_person_rank_empty)
     }
 
     /**
