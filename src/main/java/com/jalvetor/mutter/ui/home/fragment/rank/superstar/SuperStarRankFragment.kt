@@ -74,13 +74,13 @@ class SuperStarRankFragment :
                 itemBinding.rankIcon.visibility = View.VISIBLE
                 when (index) {
                     1 -> {
-                        itemBinding.rankIcon.setImageResource(2131689988)
+                        itemBinding.rankIcon.setImageResource(R.mipmap.icon_ranking_top1)
                     }
                     2 -> {
-                        itemBinding.rankIcon.setImageResource(2131689989)
+                        itemBinding.rankIcon.setImageResource(R.mipmap.icon_ranking_top2)
                     }
                     3 -> {
-                        itemBinding.rankIcon.setImageResource(2131689990)
+                        itemBinding.rankIcon.setImageResource(R.mipmap.icon_ranking_top3)
                     }
                 }
             }
