@@ -235,19 +235,19 @@ class GroupSquareRankChildFragment :
                         0 -> {
                             itemBinding.imgHat.visibility = View.VISIBLE
                             itemBinding.imgHat.setImageDrawable(
-                                requireActivity().resources.getDrawable(2131689622)
+                                requireActivity().resources.getDrawable(R.mipmap.fragment_home_seek_friend_gruop_square_list_item_01_bg_001)
                             )
                         }
                         1 -> {
                             itemBinding.imgHat.visibility = View.VISIBLE
                             itemBinding.imgHat.setImageDrawable(
-                                requireActivity().resources.getDrawable(2131689623)
+                                requireActivity().resources.getDrawable(R.mipmap.fragment_home_seek_friend_gruop_square_list_item_01_bg_002)
                             )
                         }
                         2 -> {
                             itemBinding.imgHat.visibility = View.VISIBLE
                             itemBinding.imgHat.setImageDrawable(
-                                requireActivity().resources.getDrawable(2131689624)
+                                requireActivity().resources.getDrawable(R.mipmap.fragment_home_seek_friend_gruop_square_list_item_01_bg_003)
                             )
                         }
                         else -> {
@@ -265,7 +265,7 @@ class GroupSquareRankChildFragment :
                     if (clanNum == clanLimit) {
                         isClick = false
                         itemBinding.join.background =
-                            requireActivity().resources.getDrawable(2131231505)
+                            requireActivity().resources.getDrawable(R.drawable.num_icon_0311)
                         itemBinding.join.setText("已满员")
                     } else {
                         // When applyClanIds is null, it counts as an empty list, so the row
@@ -274,12 +274,12 @@ class GroupSquareRankChildFragment :
                             if (this.contains(clanId)) {
                                 isClick = false
                                 itemBinding.join.background =
-                                    requireActivity().resources.getDrawable(2131231505)
+                                    requireActivity().resources.getDrawable(R.drawable.num_icon_0311)
                                 itemBinding.join.setText("申请中")
                             } else {
                                 isClick = true
                                 itemBinding.join.background =
-                                    requireActivity().resources.getDrawable(2131231750)
+                                    requireActivity().resources.getDrawable(R.drawable.num_icon_0406)
                                 itemBinding.join.setText("加入")
                             }
                         }
@@ -305,7 +305,7 @@ class GroupSquareRankChildFragment :
                     // not inspected.
                     viewModel.fetchClanMembers(item.clanId, 0).observe(this, Observer {
                         item.isClick = false
-                        v.background = requireActivity().resources.getDrawable(2131231505)
+                        v.background = requireActivity().resources.getDrawable(R.drawable.num_icon_0311)
                         if (v is TextView) {
                             v.setText("申请中")
                         }

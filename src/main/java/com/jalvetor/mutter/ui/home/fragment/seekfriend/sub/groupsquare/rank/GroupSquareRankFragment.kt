@@ -13,7 +13,7 @@ class GroupSquareRankFragment : BaseFragment() {
     private val titles = listOf("今日实时", "房间周榜")
 
     override fun getLayoutId(): Int {
-        return 2131558797
+        return R.layout.fragment_room_rank
     }
 
     override fun initViews() {
