@@ -32,7 +32,7 @@ class RoomShareActivity : BaseActivity() {
         private set
 
     override fun getLayoutId(): Int {
-        return 2131558515
+        return R.layout.activity_room_share
     }
 
     override fun initViewAndData(bundle: Bundle?) {
@@ -46,7 +46,7 @@ class RoomShareActivity : BaseActivity() {
             override fun onTabReselected(tab: TabLayout.Tab) {}
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 // The custom view is inflated once per tab and reused on later selection changes.
-                if (tab.customView == null) tab.setCustomView(2131558633)
+                if (tab.customView == null) tab.setCustomView(R.layout.tab_room_share_activity)
                 val view = tab.customView!!
                 val tabView = view.findViewById(R.id.textView) as TextView
                 tabView.setTextColor(tabLayout.tabTextColors)
@@ -56,7 +56,7 @@ class RoomShareActivity : BaseActivity() {
             }
 
             override fun onTabSelected(tab: TabLayout.Tab) {
-                if (tab.customView == null) tab.setCustomView(2131558633)
+                if (tab.customView == null) tab.setCustomView(R.layout.tab_room_share_activity)
                 val view = tab.customView!!
                 val tabView = view.findViewById(R.id.textView) as TextView
                 tabView.setTextColor(tabLayout.tabTextColors)

@@ -167,7 +167,7 @@ class RoomShareFriendFragment(val clanId: Int) : BaseFragment(), OnRefreshLoadMo
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FriendHolder {
             return FriendHolder(
                 LayoutInflater.from(parent.context)
-                    .inflate(2131559020, parent, false)
+                    .inflate(R.layout.item_on_bind_view_16, parent, false)
             )
         }
 
