@@ -144,7 +144,7 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
     
     @Override
     public int getLayoutId() {
-        return 2131558456;
+        return R.layout.activity_edit_user_info_per;
     }
     
     @Override
@@ -155,13 +155,13 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
     @Override
     public void showBlockResult(int state, int status) {
         LoadingDialog.getInstance(this).dismiss();
-        ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), status));
+        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), status));
     }
     
     @Override
     public void showUnreadCount(int unreadCount) {
         LoadingDialog.getInstance(this).dismiss();
-        ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), unreadCount));
+        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), unreadCount));
     }
     
     /**
@@ -225,7 +225,7 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
                 photoList.get(position - 1).uploadStatus = 101;
                 photoAdapter.notifyItemChanged(position - 1);
         }
-        ToastHelper.showShort(String.format(CommonUtils.getString(2131888103), errorCode));
+        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.upload_failed_s), errorCode));
     }
     
     /**
@@ -280,7 +280,7 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
                 avatarBean.uploadStatus = 100;
                 picError.setVisibility(View.GONE);
                 picProgress.setVisibility(View.GONE);
-                ToastHelper.showResShort(2131888164);
+                ToastHelper.showResShort(R.string.you_pic_already_upload_verify_s);
                 break;
             default:
                 picListData = new User.PicListData();
@@ -307,7 +307,7 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
                     updateCompletion();
                     if (city != null) {
                         city.setText(LoginManager.getInstance().getUser().city);
-                        city.setTextColor(CommonUtils.getColor(2131099921));
+                        city.setTextColor(CommonUtils.getColor(R.color.num_text_0111));
                     }
                     break;
                 default:
@@ -322,7 +322,7 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
         updateCompletion();
         ImageLoader.loadImageWithFallback(this, pic,
                 UrlResolver.toImageUrl(LoginManager.getInstance().getUser().getAvatar()),
-                2131689817);
+                R.mipmap.ic_pic_default_oval);
     }
     
     /**
@@ -342,7 +342,7 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
         
         User user = LoginManager.getInstance().getUser();
         if (user == null) {
-            ToastHelper.showResShort(2131886425);
+            ToastHelper.showResShort(R.string.data_err);
             finish();
             return;
         }
@@ -365,18 +365,18 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
             birthDay = 25;
         }
         if (TextUtils.isEmpty(user.city)) {// 所在城市
-            city.setTextColor(CommonUtils.getColor(2131099909));
-            city.setText(getString(2131886765));
+            city.setTextColor(CommonUtils.getColor(R.color.num_text_0105));
+            city.setText(getString(R.string.input_city_tip_s));
         } else {
             city.setText(user.city);
-            city.setTextColor(CommonUtils.getColor(2131099921));
+            city.setTextColor(CommonUtils.getColor(R.color.num_text_0111));
         }
         if (TextUtils.isEmpty(user.desc)) {// 简介
-            desc.setTextColor(CommonUtils.getColor(2131099909));
-            desc.setText(getString(2131886767));
+            desc.setTextColor(CommonUtils.getColor(R.color.num_text_0105));
+            desc.setText(getString(R.string.input_desc_tip_s));
         } else {
             desc.setText(user.desc);
-            desc.setTextColor(CommonUtils.getColor(2131099921));
+            desc.setTextColor(CommonUtils.getColor(R.color.num_text_0111));
         }
         if (user.sex == 2) {//性别
             gender.setText("女");
@@ -398,10 +398,10 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
             }
         }
         if (tags.length() > 0) {
-            soulTags.setTextColor(CommonUtils.getColor(2131099921));
+            soulTags.setTextColor(CommonUtils.getColor(R.color.num_text_0111));
             soulTags.setText(tags.substring(0, tags.length() - 1));
         } else {
-            soulTags.setTextColor(CommonUtils.getColor(2131099909));
+            soulTags.setTextColor(CommonUtils.getColor(R.color.num_text_0105));
             soulTags.setText("设置灵魂签，遇见合拍灵魂");
         }
         
@@ -437,13 +437,13 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
         }
         // 更新头像
         if (TextUtils.isEmpty(headPic)) {
-            ImageLoader.loadResourceImage(this, pic, 2131689817);
+            ImageLoader.loadResourceImage(this, pic, R.mipmap.ic_pic_default_oval);
         } else {
             PicListPerBean dataBean = new PicListPerBean();
             dataBean.uploadStatus = 100;
             dataBean.url = headPic;
             avatarBean = dataBean;
-            ImageLoader.loadImageWithFallback(this, pic, UrlResolver.toImageUrl(headPic), 2131689817);
+            ImageLoader.loadImageWithFallback(this, pic, UrlResolver.toImageUrl(headPic), R.mipmap.ic_pic_default_oval);
         }
     }
     
@@ -470,16 +470,16 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
             timePicker = new TimePickerBuilder(this, this::onDatePicked)
                     .setLabel("年", "月", "日", "时", "分", "秒")
                     .setType(new boolean[]{true, true, true, false, false, false})
-                    .setCancelText(getString(2131886271))
-                    .setSubmitText(getString(2131887583))
+                    .setCancelText(getString(R.string.cancel_s))
+                    .setSubmitText(getString(R.string.save_s))
                     .setContentTextSize(18)
                     .setTitleSize(18)
                     .setOutSideCancelable(true)
                     .isCyclic(true)
-                    .setSubmitColor(CommonUtils.getColor(2131099704))
-                    .setCancelColor(CommonUtils.getColor(2131099704))
-                    .setTextColorOut(CommonUtils.getColor(2131099909))
-                    .setTextColorCenter(CommonUtils.getColor(2131099704))
+                    .setSubmitColor(CommonUtils.getColor(R.color.num_accent_0038))
+                    .setCancelColor(CommonUtils.getColor(R.color.num_accent_0038))
+                    .setTextColorOut(CommonUtils.getColor(R.color.num_text_0105))
+                    .setTextColorCenter(CommonUtils.getColor(R.color.num_accent_0038))
                     .setDividerColor(CommonUtils.getColor(R.color.color_common_theme))
                     .setTitleBgColor(CommonUtils.getColor(R.color.color_common_theme))
                     .setBgColor(CommonUtils.getColor(R.color.color_common_theme))
@@ -554,7 +554,7 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
                 List<BottomListDialog.ListItem> list = new ArrayList<>();
                 list.add(new BottomListDialog.ListItem("女", 2));
                 list.add(new BottomListDialog.ListItem("男", 1));
-                BottomListDialog listDialog = new BottomListDialog(this, CommonUtils.getString(2131886271),
+                BottomListDialog listDialog = new BottomListDialog(this, CommonUtils.getString(R.string.cancel_s),
                         list, new BottomListDialog.ItemListener() {
                     @Override
                     public void onItemSelected(BottomListDialog.ListItem item,
@@ -575,8 +575,8 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
                         //显示提示框
                         ConfirmDialog dialog = new ConfirmDialog(EditUserInfoPerActivity.this);
                         dialog.setContentText("确定要修改性别么");
-                        dialog.setConfirmText(CommonUtils.getString(2131887249));
-                        dialog.setCancelText(CommonUtils.getString(2131886271));
+                        dialog.setConfirmText(CommonUtils.getString(R.string.ok_s));
+                        dialog.setCancelText(CommonUtils.getString(R.string.cancel_s));
                         // The change runs from the cancel listener, which runs on the OK button.
                         dialog.setCancelListener(cd -> updateGender(item, cd)).show();
                     }
@@ -607,7 +607,7 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
         gateway.updateUserAttr(object.toString(), new BaseObserver() {
             @Override
             public void onFailure(ApiException e) {
-                ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), e.getCode()));
+                ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), e.getCode()));
                 LoadingDialog.getInstance(EditUserInfoPerActivity.this).dismiss();
             }
             
@@ -635,12 +635,12 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
      */
     private void showPhotoOptionsDialog(int position) {
         List<BottomListDialog.ListItem> list = new ArrayList<>();
-        list.add(new BottomListDialog.ListItem(getString(2131888102), 111));
+        list.add(new BottomListDialog.ListItem(getString(R.string.upload_again), 111));
         if (uploadMode != 1) {
             //如果是头像模式不显示删除
-            list.add(new BottomListDialog.ListItem(getString(2131886435), 222, 2131100126));
+            list.add(new BottomListDialog.ListItem(getString(R.string.delete_s), 222, R.color.num_accent_01de));
         }
-        BottomListDialog listDialog = new BottomListDialog(this, CommonUtils.getString(2131886271),
+        BottomListDialog listDialog = new BottomListDialog(this, CommonUtils.getString(R.string.cancel_s),
                 list, new BottomListDialog.ItemListener() {
             @Override
             public void onItemSelected(BottomListDialog.ListItem item,
@@ -655,7 +655,7 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
                             // is nothing to resend.
                             if (TextUtils.isEmpty(avatarBean.filePath)) {
                                 picProgress.setVisibility(View.GONE);
-                                ToastHelper.showResShort(2131886425);
+                                ToastHelper.showResShort(R.string.data_err);
                                 return;
                             }
                             picProgress.setText("0%");
@@ -711,10 +711,10 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
             }
         }
         if (tags.length() > 0) {
-            soulTags.setTextColor(CommonUtils.getColor(2131099921));
+            soulTags.setTextColor(CommonUtils.getColor(R.color.num_text_0111));
             soulTags.setText(tags.substring(0, tags.length() - 1));
         } else {
-            soulTags.setTextColor(CommonUtils.getColor(2131099909));
+            soulTags.setTextColor(CommonUtils.getColor(R.color.num_text_0105));
             soulTags.setText("设置灵魂签，遇见合拍灵魂");
         }
     }
@@ -731,7 +731,7 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
             nickName.setText(user.userName);// 昵称
             if (!TextUtils.isEmpty(user.desc)) {
                 desc.setText(user.desc);
-                desc.setTextColor(CommonUtils.getColor(2131099921));
+                desc.setTextColor(CommonUtils.getColor(R.color.num_text_0111));
             }
         }
     }
@@ -747,10 +747,10 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             if (viewType == 124) {
                 return new AddPhotoHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(2131558836, parent, false));
+                        .inflate(R.layout.item_photo_item, parent, false));
             } else {
                 return new PhotoItemHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(2131558881, parent, false));
+                        .inflate(R.layout.item_on_bind_view_3, parent, false));
             }
         }
         
@@ -854,11 +854,11 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
             if (TextUtils.isEmpty(picListPerBean.filePath)) {
                 ImageLoader.loadImageWithFallback(EditUserInfoPerActivity.this, ivPic,
                         UrlResolver.toImageUrl(picListPerBean.url),
-                        2131689780);
+                        R.mipmap.ic_main_default);
             } else {
                 ImageLoader.loadImageWithFallback(EditUserInfoPerActivity.this, ivPic,
                         picListPerBean.filePath,
-                        2131689780);
+                        R.mipmap.ic_main_default);
             }
             ivPic.setCornerRadius(8);
         }
@@ -880,8 +880,8 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
      */
     private void showPhotoDeleteDialog(int position) {
         List<BottomListDialog.ListItem> list = new ArrayList<>();
-        list.add(new BottomListDialog.ListItem(getString(2131886435), 222, 2131100126));
-        BottomListDialog listDialog = new BottomListDialog(this, CommonUtils.getString(2131886271),
+        list.add(new BottomListDialog.ListItem(getString(R.string.delete_s), 222, R.color.num_accent_01de));
+        BottomListDialog listDialog = new BottomListDialog(this, CommonUtils.getString(R.string.cancel_s),
                 list, new BottomListDialog.ItemListener() {
             @Override
             public void onItemSelected(BottomListDialog.ListItem item,

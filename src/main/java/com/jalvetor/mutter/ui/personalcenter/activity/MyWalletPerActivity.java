@@ -62,47 +62,47 @@ import java.util.List;
 @Route(path = "/mine/ui/decoratemyself/mywallet")
 public class MyWalletPerActivity extends BaseActivity implements Consumer<View>, FriendView, GoodsNumView {
 
-    @BindView(2131365405)
+    @BindView(R.id.recharge_tip)
     TextView rechargeTip;
-    @BindView(2131365039)
+    @BindView(R.id.coin_balance)
     TextView coinBalance;
-    @BindView(2131363428)
+    @BindView(R.id.coin_container)
     LinearLayout coinContainer;
-    @BindView(2131365346)
+    @BindView(R.id.diamond_balance)
     TextView diamondBalance;
-    @BindView(2131363478)
+    @BindView(R.id.diamond_container)
     LinearLayout diamondContainer;
 
-    @BindView(2131363340)
+    @BindView(R.id.weChat)
     ImageView weChat;
-    @BindView(2131363282)
+    @BindView(R.id.we_chat_select)
     ImageView weChatSelect;
-    @BindView(2131364098)
+    @BindView(R.id.rl_we_chat)
     RelativeLayout rlWeChat;
 
-    @BindView(2131363114)
+    @BindView(R.id.alipay)
     ImageView alipay;
-    @BindView(2131363200)
+    @BindView(R.id.alipay_select)
     ImageView alipaySelect;
-    @BindView(2131364032)
+    @BindView(R.id.rl_ali_pay)
     RelativeLayout rlAliPay;
-    @BindView(2131363834)
+    @BindView(R.id.pay_2)
     RelativeLayout pay2;
 
-    @BindView(2131363979)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    @BindView(2131362804)
+    @BindView(R.id.base_toolbar)
     BaseToolBar baseToolBar;
-    @BindView(2131362518)
+    @BindView(R.id.custom_price)
     EditText customPrice;
-    @BindView(2131365482)
+    @BindView(R.id.tv_custom_price)
     TextView tvCustomPrice;
-    @BindView(2131365483)
+    @BindView(R.id.custom_wealth_num)
     TextView customWealthNum;
-    @BindView(2131365013)
+    @BindView(R.id.tv_cash)
     TextView tvCash;
-    @BindView(2131364692)
+    @BindView(R.id.tv_exchange)
     TextView tvExchange;
 
     private WalletChiliAdapter walletAdapter;
@@ -123,7 +123,7 @@ public class MyWalletPerActivity extends BaseActivity implements Consumer<View>,
     protected void setupToolBar(BaseToolBar baseToolBar) {
         baseToolBar.hideLine();
         baseToolBar.setStyle(0);
-        baseToolBar.setMenu(getString(2131886234), this::openBillPage);
+        baseToolBar.setMenu(getString(R.string.bill), this::openBillPage);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class MyWalletPerActivity extends BaseActivity implements Consumer<View>,
 
     @Override
     public int getLayoutId() {
-        return 2131558478;
+        return R.layout.activity_my_wallet_per;
     }
 
     /**
@@ -171,7 +171,7 @@ public class MyWalletPerActivity extends BaseActivity implements Consumer<View>,
         @NonNull
         @Override
         public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new ItemHolder(LayoutInflater.from(parent.getContext()).inflate(2131558866, parent, false));
+            return new ItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wallet_chili, parent, false));
         }
 
         @Override
@@ -183,13 +183,13 @@ public class MyWalletPerActivity extends BaseActivity implements Consumer<View>,
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {
-        @BindView(2131365191)
+        @BindView(R.id.coin_num)
         TextView coinNum;
-        @BindView(2131365484)
+        @BindView(R.id.wealth_num)
         TextView wealthNum;
-        @BindView(2131365306)
+        @BindView(R.id.price)
         TextView price;
-        @BindView(2131365222)
+        @BindView(R.id.tag)
         TextView tag;
 
         /**
@@ -217,12 +217,12 @@ public class MyWalletPerActivity extends BaseActivity implements Consumer<View>,
                 coinNum.setText(NumberUtils.formatGrouped(item.balance, 0)
                         + " + " + NumberUtils.formatGrouped(item.reward, 0));
             }
-            wealthNum.setText(String.format(CommonUtils.getString(2131886141), item.balance + item.reward));
+            wealthNum.setText(String.format(CommonUtils.getString(R.string.add_wealth_num_s), item.balance + item.reward));
 
             // getPrice is divided by 100 before display, e.g. a price of 600 shows as 6.
             float rmb = item.getPrice() / 100f;
 
-            price.setText(String.format(CommonUtils.getString(2131888176), NumberUtils.formatGrouped(rmb, 0)));
+            price.setText(String.format(CommonUtils.getString(R.string.yuan_s_s), NumberUtils.formatGrouped(rmb, 0)));
 
             popUpChecked = false;
 
@@ -232,8 +232,8 @@ public class MyWalletPerActivity extends BaseActivity implements Consumer<View>,
                 // GONE, so the row keeps its layout.
                 if (!TextUtils.isEmpty(item.platform) && item.platform.contains("3") && !item.platform.contains("2")) {
                     tag.setVisibility(View.VISIBLE);
-                    tag.setBackgroundResource(2131231288);
-                    tag.setText(CommonUtils.getString(2131887254));
+                    tag.setBackgroundResource(R.drawable.num_bg_0238);
+                    tag.setText(CommonUtils.getString(R.string.only_alipay_s));
                     hasPlatformTag = true;
                 } else {
                     tag.setVisibility(View.INVISIBLE);
@@ -270,8 +270,8 @@ public class MyWalletPerActivity extends BaseActivity implements Consumer<View>,
                             if (bean.getCheckPopUp()) {
                                 new SwindleDialog(MyWalletPerActivity.this)
                                         .setConfirmText(bean.getPopUpMessage())
-                                        .setConfirmButtonText(2131886356)
-                                        .setCancelButtonText(2131886264)
+                                        .setConfirmButtonText(R.string.confirm)
+                                        .setCancelButtonText(R.string.cancel_1)
                                         .setConfirmListener(dialog -> {
                                             purchase(item);
                                         })
@@ -293,7 +293,7 @@ public class MyWalletPerActivity extends BaseActivity implements Consumer<View>,
                 // A tagged item is bought only with payType 3; with any other type a toast is
                 // shown and no payment starts.
                 if (payType != 3) {
-                    ToastHelper.showShort(CommonUtils.getString(2131888023));
+                    ToastHelper.showShort(CommonUtils.getString(R.string.this_select_only_alipay_s));
                 } else {
                     if (LoginManager.getInstance().needsFirstRecharge()) {
                         popUpChecked = false;
@@ -330,7 +330,7 @@ public class MyWalletPerActivity extends BaseActivity implements Consumer<View>,
         walletAdapter = new WalletChiliAdapter();
         recyclerView.setAdapter(walletAdapter);
 
-        baseToolBar.setBackgroundToolbar(2131100164);
+        baseToolBar.setBackgroundToolbar(R.color.num_text_0204);
 
 
         ViewClickUtils.setThrottledClick(coinContainer, this);
@@ -412,9 +412,9 @@ public class MyWalletPerActivity extends BaseActivity implements Consumer<View>,
                 if (customAmount > 0) {
                     // The entered amount is divided by 10 for the shown price, e.g. 120 displays
                     // as 12.
-                    tvCustomPrice.setText(String.format(CommonUtils.getString(2131888176),
+                    tvCustomPrice.setText(String.format(CommonUtils.getString(R.string.yuan_s_s),
                             NumberUtils.formatGrouped(customAmount / 10d, 0)));
-                    customWealthNum.setText(String.format(CommonUtils.getString(2131886141), customAmount));
+                    customWealthNum.setText(String.format(CommonUtils.getString(R.string.add_wealth_num_s), customAmount));
                     tvCustomPrice.setEnabled(true);
                 } else {
                     resetCustomPrice();
@@ -427,8 +427,8 @@ public class MyWalletPerActivity extends BaseActivity implements Consumer<View>,
 
     private void resetCustomPrice() {
         tvCustomPrice.setEnabled(false);
-        tvCustomPrice.setText(String.format(CommonUtils.getString(2131888176), "0"));
-        customWealthNum.setText(CommonUtils.getString(2131887993));
+        tvCustomPrice.setText(String.format(CommonUtils.getString(R.string.yuan_s_s), "0"));
+        customWealthNum.setText(CommonUtils.getString(R.string.support_ten_num_tip_s));
     }
 
     private void openBillPage(View v) throws Exception {
@@ -442,7 +442,7 @@ public class MyWalletPerActivity extends BaseActivity implements Consumer<View>,
         if (count == -10) {
             ToastHelper.showShort("获取订单状态失败");
         } else {
-            ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), count));
+            ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), count));
         }
     }
 
@@ -534,13 +534,13 @@ public class MyWalletPerActivity extends BaseActivity implements Consumer<View>,
                 // paying with WeChat (type 2). The WeChat message is formatted with 3000, the same
                 // limit divided by 10 as in the shown price.
                 if (customAmount % 10 != 0) {
-                    ToastHelper.showShort(String.format(CommonUtils.getString(2131886492), 10));
+                    ToastHelper.showShort(String.format(CommonUtils.getString(R.string.exchange_num_must_even_d_s), 10));
                     return;
                 } else if (customAmount > 1000000) {
-                    ToastHelper.showShort(String.format(CommonUtils.getString(2131886991), 1000000));
+                    ToastHelper.showShort(String.format(CommonUtils.getString(R.string.max_input_gold_num_s), 1000000));
                     return;
                 } else if (customAmount > 30000 && payType == 2) {
-                    ToastHelper.showShort(String.format(CommonUtils.getString(2131887112), 3000));
+                    ToastHelper.showShort(String.format(CommonUtils.getString(R.string.money_big_only_alipay_desc_s), 3000));
                     return;
                 }
 
@@ -560,8 +560,8 @@ public class MyWalletPerActivity extends BaseActivity implements Consumer<View>,
         if (bean.getCheckPopUp()) {
             new SwindleDialog(this)
                     .setConfirmText(bean.getPopUpMessage())
-                    .setConfirmButtonText(2131886356)
-                    .setCancelButtonText(2131886264)
+                    .setConfirmButtonText(R.string.confirm)
+                    .setCancelButtonText(R.string.cancel_1)
                     .setConfirmListener(dialog -> {
                         rechargeAfterConfirm(dialog);
                     })

@@ -14,6 +14,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
+import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.activity.BaseActivity
 import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.user.LoginManager
@@ -132,7 +133,7 @@ class NobleDetailActivity : BaseActivity() {
             //默认模式 显示标题栏
             toolBar.visibility = View.VISIBLE
             applyStatusBarStyle(106)
-            toolBar.setLineColor(2131099999)
+            toolBar.setLineColor(R.color.num_bg_015f)
             rootView.fitsSystemWindows = true
         }
 
@@ -176,7 +177,7 @@ class NobleDetailActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131558479
+        return R.layout.activity_noble_detail
     }
 
     inner class NobleWebViewClient : WebViewClient() {

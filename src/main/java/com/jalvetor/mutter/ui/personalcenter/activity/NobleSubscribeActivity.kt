@@ -63,11 +63,11 @@ class NobleSubscribeActivity : BaseActivity() {
     private var coinPrice = 0
     private var payChannel = 0
 
-    override fun getLayoutId() = 2131558480
+    override fun getLayoutId() = R.layout.activity_noble_subscribe
 
     @SuppressLint("SetTextI18n")
     override fun initViewAndData(bundle: Bundle?) {
-        findViewById<BaseToolBar>(R.id.toolbar).setTitle(getString(2131887275))
+        findViewById<BaseToolBar>(R.id.toolbar).setTitle(getString(R.string.order_confirm))
         registerEventBus()
 
         // In the debug channel both WeChat and Alipay are hidden, so only the coin channel can be
@@ -96,7 +96,7 @@ class NobleSubscribeActivity : BaseActivity() {
                 this,
                 findViewById<RoundImageView>(R.id.ivAvatar),
                 UrlResolver.toImageUrl(userInfo.avatar),
-                2131689817
+                R.mipmap.ic_pic_default_oval
             )
             findViewById<TextView>(R.id.tvName).setText(userInfo.userName)
             userInfo.nobleInfo?.let {
@@ -105,7 +105,7 @@ class NobleSubscribeActivity : BaseActivity() {
                     this,
                     findViewById<ImageView>(R.id.ivCurNoble),
                     it.nobleIcon,
-                    2131689817
+                    R.mipmap.ic_pic_default_oval
                 )
                 val calendar = Calendar.getInstance()
                 calendar.setTime(Date(it.expireTimeStamp))
@@ -129,7 +129,7 @@ class NobleSubscribeActivity : BaseActivity() {
                 this,
                 findViewById<RoundImageView>(R.id.ivBenefit),
                 UrlResolver.toImageUrl(benefitUser!!.avatar),
-                2131689817
+                R.mipmap.ic_pic_default_oval
             )
         } else {
             findViewById<RoundImageView>(R.id.ivBenefit).setVisibility(View.GONE)
@@ -155,7 +155,7 @@ class NobleSubscribeActivity : BaseActivity() {
             if (findViewById<RadioButton>(R.id.rbChannelWechat).isChecked) {
                 val isInstalled = WeChatHelper.getApi().isWXAppInstalled
                 if (!isInstalled) {
-                    ToastHelper.showLong(CommonUtils.getString(2131887407))
+                    ToastHelper.showLong(CommonUtils.getString(R.string.please_install_wechat_s))
                     return@setOnClickListener
                 }
                 if (coinPrice > 0) {
@@ -300,9 +300,9 @@ class NobleSubscribeActivity : BaseActivity() {
         // finishRecharge a second time.
         outTradeNo = null
         when (result) {
-            2 -> ToastHelper.showResShort(2131887461)
-            4 -> ToastHelper.showResShort(2131887469)
-            else -> ToastHelper.showResShort(2131887465)
+            2 -> ToastHelper.showResShort(R.string.recharge_cancel)
+            4 -> ToastHelper.showResShort(R.string.recharge_work_quick_desc_s)
+            else -> ToastHelper.showResShort(R.string.recharge_failed)
         }
         // Posting true re-enables the pay button through the loadingState observer, which also
         // dismisses the loading dialog.

@@ -92,6 +92,6 @@ class NotifySettingActivity : BaseActivity(), SettingApi {
         sqSwitch!!.setOnCheckedChangeListener(RecommendSetting2Listener)
     }
 
-    override fun getLayoutId(): Int = 2131558481
+    override fun getLayoutId(): Int = R.layout.activity_notify_setting
 
 }

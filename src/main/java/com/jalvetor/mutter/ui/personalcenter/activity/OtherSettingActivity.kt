@@ -1,6 +1,7 @@
 package com.jalvetor.mutter.ui.personalcenter.activity
 
 import android.os.Bundle
+import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.activity.BaseActivity
 import kotlinx.android.synthetic.main.activity_other_setting.*
 
@@ -14,5 +15,5 @@ class OtherSettingActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId(): Int = 2131558488
+    override fun getLayoutId(): Int = R.layout.activity_other_setting
 }

@@ -311,10 +311,10 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
 
     private void setupMenuButton() {
         if (pageType == 11535) {
-            mToolbarMenu.setImageResource(2131689589);
+            mToolbarMenu.setImageResource(R.mipmap.edit_white_icon);
             ViewClickUtils.setThrottledClick(mToolbarMenu, this::openEditProfile);
         } else {
-            mToolbarMenu.setImageResource(2131690129);
+            mToolbarMenu.setImageResource(R.mipmap.more_white_icon);
             ViewClickUtils.setThrottledClick(mToolbarMenu, this::onMoreClick);
         }
     }
@@ -368,24 +368,24 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
         // Menu ids: 111 report, 11 timed action for role managers, 333 avatar reset for role type
         // 1, and 222 block toggle. 444 is handled but never added.
         boolean isAdmin = CommonUtils.canAssignRole(userDetail.roleType);
-        items.add(new BottomListDialog.ListItem(CommonUtils.getResString(2131887489), 111L));
+        items.add(new BottomListDialog.ListItem(CommonUtils.getResString(R.string.report), 111L));
 
         if (isAdmin) {
-            items.add(new BottomListDialog.ListItem(CommonUtils.getResString(2131886199), 11L, 2131100009));
+            items.add(new BottomListDialog.ListItem(CommonUtils.getResString(R.string.ban_s), 11L, R.color.num_bg_0169));
         }
 
         User currentUser = LoginManager.getInstance().getUser();
         if (currentUser != null && currentUser.roleType == 1) {
-            items.add(new BottomListDialog.ListItem("重置用户头像", 333L, 2131100009));
+            items.add(new BottomListDialog.ListItem("重置用户头像", 333L, R.color.num_bg_0169));
         }
 
         if (userDetail.black) {
-            items.add(new BottomListDialog.ListItem(getString(2131887485), 222L));
+            items.add(new BottomListDialog.ListItem(getString(R.string.remove_black_list), 222L));
         } else {
-            items.add(new BottomListDialog.ListItem(getString(2131886134), 222L, 2131100009));
+            items.add(new BottomListDialog.ListItem(getString(R.string.add_black_list), 222L, R.color.num_bg_0169));
         }
 
-        BottomListDialog dialog = new BottomListDialog(PersonalCenterActivity.this, CommonUtils.getResString(2131886271),
+        BottomListDialog dialog = new BottomListDialog(PersonalCenterActivity.this, CommonUtils.getResString(R.string.cancel_s),
                 items, new BottomListDialog.ItemListener() {
             @Override
             public void onItemSelected(BottomListDialog.ListItem item, int position) {
@@ -419,7 +419,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
                             // The confirm action is attached through the cancel listener, so the
                             // block request is sent from that button.
                             ConfirmDialog dialog = new ConfirmDialog(PersonalCenterActivity.this);
-                            dialog.setContentText(getString(2131886357));
+                            dialog.setContentText(getString(R.string.confirm_add_black));
                             dialog.setCancelListener(dialog1 -> {
                                 LoadingDialog.getInstance(PersonalCenterActivity.this).show();
                                 reportPresenter.showToast(userId);
@@ -463,7 +463,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
             mUserRoomName.setText(roomInfo.getRoomTitle());
             // getRoomExterPK of 1 shows a fixed label in place of the online count.
             if (roomInfo.getRoomExterPK() == 1) {
-                mUserRoomOnlineCount.setText(2131887385);
+                mUserRoomOnlineCount.setText(R.string.pk_in_progress);
             } else {
                 mUserRoomOnlineCount.setText(roomInfo.getOnlineCount() + "人在线");
             }
@@ -489,7 +489,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
         // empty nidText means no profile has been bound yet, so nothing is copied.
         if (clickTimes[clickTimes.length - 1] - clickTimes[0] <= 2000 && !TextUtils.isEmpty(nidText)) {
             CommonUtils.copyToClipboard(nidText);
-            ToastHelper.showShort(CommonUtils.getResString(2131886407));
+            ToastHelper.showShort(CommonUtils.getResString(R.string.copy_success_s));
         }
     }
 
@@ -534,8 +534,8 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
      * 创建灵魂标签
      */
     private View createTagView(SoulTagBean.Tag tag) {
-        View view = getLayoutInflater().inflate(2131558947, null, false);
-        TextView titleTv = view.findViewById(2131364361);
+        View view = getLayoutInflater().inflate(R.layout.item_personal_center, null, false);
+        TextView titleTv = view.findViewById(R.id.title_tv);
         titleTv.setText(tag.getName());
         return view;
     }
@@ -654,12 +654,12 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
         mUserBanDesc.setVisibility(View.GONE);
         mCLCpFriendLayout.setVisibility(View.GONE);
         mScLayout.setVisibility(View.VISIBLE);
-        ivFollowOrGift.setImageResource(2131690269);
-        tvFollowGift.setText(2131887702);
+        ivFollowOrGift.setImageResource(R.mipmap.send_gift_icon);
+        tvFollowGift.setText(R.string.send_gift);
         ViewClickUtils.setThrottledClick(mGiftGivingLayout, this::openSelfGiftPanel);
         User user = LoginManager.getInstance().getUser();
         if (user == null) {
-            ToastHelper.showResShort(2131886425);
+            ToastHelper.showResShort(R.string.data_err);
             finish();
             return;
         }
@@ -672,10 +672,10 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
         if (user.getPics() != null && user.getPics().size() > 1) {
             List<User.PicListData> pics = user.getPics();
             headImageUrl = pics.get(pics.size() - 1).url;
-            ImageLoader.loadImageWithFallback(PersonalCenterActivity.this, headImageBg, UrlResolver.toImageUrl(headImageUrl), 2131690184);
+            ImageLoader.loadImageWithFallback(PersonalCenterActivity.this, headImageBg, UrlResolver.toImageUrl(headImageUrl), R.mipmap.profile_top_background);
         } else {
             headImageUrl = null;
-            headImageBg.setImageResource(2131690184);
+            headImageBg.setImageResource(R.mipmap.profile_top_background);
         }
 
         userAvatar.setAvatar(UrlResolver.toImageUrl(user.avatar), user.hatId);
@@ -694,14 +694,14 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
         }
 
         int age = DateUtils.getAge(user.getBirthday());
-        String ageStr = String.format(CommonUtils.getResString(2131886143), age);
+        String ageStr = String.format(CommonUtils.getResString(R.string.age), age);
         String astro = DateUtils.getConstellationOfMillis(user.getBirthday());
         if (TextUtils.isEmpty(user.city)) {
             mAgeConstCity.setText(ageStr + "·" + astro);
         } else {
             mAgeConstCity.setText(ageStr + "·" + astro + "·" + user.city);
         }
-        this.mUserID.setText(String.format(getString(2131886757), user.nid));
+        this.mUserID.setText(String.format(getString(R.string.id_d_s), user.nid));
         nidText = String.valueOf(user.nid);
         // && binds before ||, so a positive onlineInvisible hides the text even when configs is
         // null.
@@ -817,13 +817,13 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
         // Completing the unblock request clears the local flag, so the next menu shows the block
         // option.
         userDetail.black = false;
-        ToastHelper.showResShort(2131887486);
+        ToastHelper.showResShort(R.string.remove_black_success_s);
     }
 
     @Override
     public void showCount(int count) {
         LoadingDialog.getInstance(this).dismiss();
-        ToastHelper.showShort(String.format(CommonUtils.getResString(2131887492), count));
+        ToastHelper.showShort(String.format(CommonUtils.getResString(R.string.request_failed_s), count));
     }
 
     @Override
@@ -850,7 +850,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
         // Completing the block request sets the local flag, so the next menu shows the unblock
         // option.
         userDetail.black = true;
-        ToastHelper.showResShort(2131886135);
+        ToastHelper.showResShort(R.string.add_black_success_tip_s);
     }
 
     @Override
@@ -882,7 +882,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
     @Override
     public void showEmpty() {
         LoadingDialog.getInstance(this).dismiss();
-        ToastHelper.showResShort(2131887548);
+        ToastHelper.showResShort(R.string.room_operate_success);
     }
 
     @Override
@@ -894,7 +894,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
     @Override
     public void showAge(int count) {
         LoadingDialog.getInstance(this).dismiss();
-        ToastHelper.showShort(String.format(CommonUtils.getResString(2131887492), count));
+        ToastHelper.showShort(String.format(CommonUtils.getResString(R.string.request_failed_s), count));
     }
 
     @Override
@@ -936,13 +936,13 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
     @Override
     public void showUserAge(int age) {
         LoadingDialog.getInstance(this).dismiss();
-        ToastHelper.showShort(String.format(CommonUtils.getResString(2131887492), age));
+        ToastHelper.showShort(String.format(CommonUtils.getResString(R.string.request_failed_s), age));
     }
 
     @Override
     public void showAlbumTotal(int count) {
         LoadingDialog.getInstance(this).dismiss();
-        ToastHelper.showShort(String.format(CommonUtils.getResString(2131887492), count));
+        ToastHelper.showShort(String.format(CommonUtils.getResString(R.string.request_failed_s), count));
     }
 
     @Override
@@ -971,14 +971,14 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
                 if (errno == 1) {
                     CommonUtils.showRechargePrompt(PersonalCenterActivity.this);
                 } else {
-                    ToastHelper.showResShort(2131887285);
+                    ToastHelper.showResShort(R.string.package_limit);
                 }
                 break;
             default:
                 if (!TextUtils.isEmpty(msg)) {
                     ToastHelper.showShort(msg);
                 } else {
-                    ToastHelper.showShort(String.format(CommonUtils.getResString(2131887492), code));
+                    ToastHelper.showShort(String.format(CommonUtils.getResString(R.string.request_failed_s), code));
                 }
                 break;
         }
@@ -1083,7 +1083,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
         if (pageType == 11535) {
             // 自己
             if (LoginManager.getInstance().getUser() == null) {
-                ToastHelper.showResShort(2131886425);
+                ToastHelper.showResShort(R.string.data_err);
                 LoginManager.getInstance().logout(false);
                 finish();
                 return;
@@ -1102,9 +1102,9 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
         fragments[2] = GuardWallFragment.Companion.newInstance(pageType == 11535, Integer.valueOf(userId));
         pagerAdapter = new PersonalAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments);
         pagerAdapter.setTitles(new String[]{
-                CommonUtils.getResString(2131887425),
-                CommonUtils.getResString(2131886465),
-                CommonUtils.getResString(2131886540)
+                CommonUtils.getResString(R.string.profile_tab),
+                CommonUtils.getResString(R.string.dynamic_tab),
+                CommonUtils.getResString(R.string.friend_tab)
         });
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
@@ -1159,7 +1159,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
                             giftPresenter.sendPackage(userId, (PackageInfoPurBean) bean.getGiftInfo(), count, anonymous ? 1 : 0,
                                     RoomApi.toUserJsonString(UserInfo.BuildSelf()));
                         } else {
-                            ToastHelper.showResShort(2131887285);
+                            ToastHelper.showResShort(R.string.package_limit);
                         }
                     }
                 } else if (bean.getGoodsSendTypeId() == 2) {
@@ -1184,13 +1184,13 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
 
                             switch (code) {
                                 case 20020:
-                                    ToastHelper.showResShort(2131886154);
+                                    ToastHelper.showResShort(R.string.already_add_black_to_you_s);
                                     break;
                                 case 60003:
                                     if (errno == 1) {
                                         CommonUtils.showRechargePrompt(PersonalCenterActivity.this);
                                     } else {
-                                        ToastHelper.showResShort(2131887285);
+                                        ToastHelper.showResShort(R.string.package_limit);
                                     }
                                     break;
                                 case 130003:
@@ -1199,7 +1199,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
                                     break;
                                 case 130004:
                                 case 130012:
-                                    ToastHelper.showResShort(2131886388);
+                                    ToastHelper.showResShort(R.string.contract_limit_opposite_s);
                                     break;
                                 case 130018:
                                     ToastHelper.showShort("已经有CP关系,请解除后再次绑定");
@@ -1211,7 +1211,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
                                     if (!TextUtils.isEmpty(msg)) {
                                         ToastHelper.showShort(msg);
                                     } else {
-                                        ToastHelper.showShort(String.format(CommonUtils.getResString(2131887492), code));
+                                        ToastHelper.showShort(String.format(CommonUtils.getResString(R.string.request_failed_s), code));
                                     }
                                     break;
                             }
@@ -1232,7 +1232,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
                             g1.sendPresentFree(userId, info, count, anonymous ? 1 : 0,
                                     RoomApi.toUserJsonString(UserInfo.Build(LoginManager.getInstance().getUser(), 0)));
                         } else {
-                            ConfirmDialog dialog = new ConfirmDialog(PersonalCenterActivity.this).setContentText(2131886288);
+                            ConfirmDialog dialog = new ConfirmDialog(PersonalCenterActivity.this).setContentText(R.string.change_contract_confirm_s);
                             dialog.setCancelListener(new ConfirmDialog.CancelListener() {
                                 @Override
                                 public void onCancel(ConfirmDialog mDialog) {
@@ -1256,10 +1256,10 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
 
 
         fortuneTip = new TextPopupWindow(this);
-        fortuneTip.setTextResource(2131888138);
+        fortuneTip.setTextResource(R.string.wealth_tip);
         fortuneTip.setAnimations(AnimationUtils.loadAnimation(this, R.anim.num_anim_show_000d), AnimationUtils.loadAnimation(this, R.anim.num_anim_hide_0010));
         glamourTip = new TextPopupWindow(this);
-        glamourTip.setTextResource(2131886294);
+        glamourTip.setTextResource(R.string.charm_tip);
         glamourTip.setAnimations(AnimationUtils.loadAnimation(this, R.anim.num_anim_show_000d), AnimationUtils.loadAnimation(this, R.anim.num_anim_hide_0010));
         mTabLayout.setLineWidth(3);
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -1320,13 +1320,13 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
         // old listener is cleared first so the follow action cannot fire again.
         userDetail.followStatus = 1;
         if (userDetail.toFollowStatus == 0) {
-            ToastHelper.showResShort(2131886523);
+            ToastHelper.showResShort(R.string.follow_success);
         } else {
-            ToastHelper.showResShort(2131886518);
+            ToastHelper.showResShort(R.string.follow_each_other);
         }
         mGiftGivingLayout.setOnClickListener(null);
-        ivFollowOrGift.setImageResource(2131690269);
-        tvFollowGift.setText(2131887702);
+        ivFollowOrGift.setImageResource(R.mipmap.send_gift_icon);
+        tvFollowGift.setText(R.string.send_gift);
         ViewClickUtils.setThrottledClickWithConverter(mGiftGivingLayout, this::openGiftPanel, GatedConsumer.restrictedAction);
     }
 
@@ -1379,7 +1379,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
             ViewClickUtils.setThrottledClickWithInterval(mUserBanDesc, this, 0);
             ViewClickUtils.setThrottledClick(mBanBack, this);
             if (userDetail.logoffStatus == 1) {
-                mUserBanDescTv.setText(2131888110);
+                mUserBanDescTv.setText(R.string.user_cancellation_desc_s);
             }
         }
         mScLayout.setVisibility(View.VISIBLE);
@@ -1387,15 +1387,15 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
         // the same button opens the gift panel instead of following.
         ViewClickUtils.setThrottledClickWithConverter(mCpFriendLayout, this::openChat, GatedConsumer.restrictedAction);
         if (userDetail.followStatus == 1) {
-            ivFollowOrGift.setImageResource(2131690269);
-            tvFollowGift.setText(2131887702);
+            ivFollowOrGift.setImageResource(R.mipmap.send_gift_icon);
+            tvFollowGift.setText(R.string.send_gift);
             ViewClickUtils.setThrottledClickWithConverter(mGiftGivingLayout, this::openOtherGiftPanel, GatedConsumer.restrictedAction);
         } else {
-            ivFollowOrGift.setImageResource(2131689603);
-            tvFollowGift.setText(2131886522);
+            ivFollowOrGift.setImageResource(R.mipmap.follow_user_icon);
+            tvFollowGift.setText(R.string.follow_s);
             ViewClickUtils.setThrottledClick(mGiftGivingLayout, this::followUser);
         }
-        mUserID.setText(String.format(getString(2131886757), userDetail.nid));
+        mUserID.setText(String.format(getString(R.string.id_d_s), userDetail.nid));
         nidText = String.valueOf(userDetail.nid);
         mFollow.setText(NumberUtils.formatCompactCount(detail.followNum));
         mFans.setText(NumberUtils.formatCompactCount(detail.fansNum));
@@ -1425,10 +1425,10 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
         if (detail.pics != null && detail.pics.size() > 1) {
             List<User.PicListData> pics = detail.pics;
             headImageUrl = pics.get(pics.size() - 1).url;
-            ImageLoader.loadImageWithFallback(PersonalCenterActivity.this, headImageBg, UrlResolver.toImageUrl(headImageUrl), 2131690184);
+            ImageLoader.loadImageWithFallback(PersonalCenterActivity.this, headImageBg, UrlResolver.toImageUrl(headImageUrl), R.mipmap.profile_top_background);
         } else {
             headImageUrl = null;
-            headImageBg.setImageResource(2131690184);
+            headImageBg.setImageResource(R.mipmap.profile_top_background);
         }
         userAvatar.setAvatar(UrlResolver.toImageUrl(userDetail.avatar), userDetail.hatId);
         if (userDetail.hatId == 0) {
@@ -1443,7 +1443,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
         if (userDetail.logoffStatus == 1) {
             userAvatar.setStaticAvatar(null, 0, 0);
             avatarOutCircle.setVisibility(View.GONE);
-            mUserName.setText(2131886128);
+            mUserName.setText(R.string.account_cancelled);
         }
         if (TextUtils.isEmpty(detail.desc)) {
             mUserIntroduce.setVisibility(View.GONE);
@@ -1452,7 +1452,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
             mUserIntroduce.setVisibility(View.VISIBLE);
         }
         int age = DateUtils.getAge(detail.birthday);
-        String ageStr = String.format(CommonUtils.getResString(2131886143), age);
+        String ageStr = String.format(CommonUtils.getResString(R.string.age), age);
         String astro = DateUtils.getConstellationOfMillis(detail.birthday);
         if (TextUtils.isEmpty(detail.city)) {
             mAgeConstCity.setText(ageStr + "·" + astro);
@@ -1512,19 +1512,19 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
         switch (view.getId()) {
             // View ids are raw resource integers and must match the layout. The id label and one
             // other view share the copy handler.
-            case 2131362582:
-            case 2131365435:
+            case R.id.view_0316:
+            case R.id.tv_user_id:
                 copyUserId();
                 break;
             case com.jalvetor.mutter.R.id.iv_back:
-            case 2131363122:
+            case R.id.iv_ban_back:
                 onBackPressed();
                 break;
-            case 2131363191:
+            case R.id.iv_head_image_bg:
                 // 背景大图
                 if (pageType == 11535) {
                     if (TextUtils.isEmpty(headImageUrl)) {
-                        BigImagePreviewActivity.startWithImageResource(this, headImageBg, 2131690184);
+                        BigImagePreviewActivity.startWithImageResource(this, headImageBg, R.mipmap.profile_top_background);
                     } else {
                         BigImagePreviewActivity.startWithImageUrl(this, headImageBg, headImageUrl);
                     }
@@ -1534,45 +1534,45 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
                         return;
                     }
                     if (TextUtils.isEmpty(headImageUrl)) {
-                        BigImagePreviewActivity.startWithImageResource(this, headImageBg, 2131690184);
+                        BigImagePreviewActivity.startWithImageResource(this, headImageBg, R.mipmap.profile_top_background);
                     } else {
                         BigImagePreviewActivity.startWithImageUrl(this, headImageBg, headImageUrl);
                     }
                 }
                 break;
-            case 2131363723:
+            case R.id.noble_icon:
                 AppRouter.openWebPage(this, UrlResolver.resolveHost("noble_h5_url"));
                 break;
-            case 2131364362:
+            case R.id.soul_tag_flexbox_layout:
                 UserSoulTagsActivity.Companion.start(this, userId);
                 break;
-            case 2131365121:
+            case R.id.tv_fans:
                 if (11535 == pageType) {
                     FocusActivity.Companion.start(this, 3);
                 } else if (userDetail != null) {
                     FocusActivity.Companion.startWithOther(this, 3, userDetail.uid, userDetail.userName);
                 }
                 break;
-            case 2131365129:
+            case R.id.tv_follow_num:
                 if (11535 == pageType) {
                     FocusActivity.Companion.start(this, 2);
                 } else if (userDetail != null) {
                     FocusActivity.Companion.startWithOther(this, 2, userDetail.uid, userDetail.userName);
                 }
                 break;
-            case 2131365135:
+            case R.id.tv_fortune_number:
                 fortuneTip.showAtOffset(mFortuneTv, DisplayUtils.dpToPx(18.0F), -DisplayUtils.dpToPx(18.0F));
                 break;
-            case 2131365147:
+            case R.id.tv_glamour_number:
                 glamourTip.showAtOffset(mGlamourTv, mGlamourTv.getWidth() + DisplayUtils.dpToPx(18.0F), -DisplayUtils.dpToPx(18.0F));
                 break;
-            case 2131365519:
+            case R.id.user_avatar:
                 // 头像大图
                 if (pageType == 11535) {
                     // Self mode assumes a logged-in user here, and a null session would throw.
                     String avatar = LoginManager.getInstance().getUser().avatar;
                     if (TextUtils.isEmpty(avatar)) {
-                        BigImagePreviewActivity.startWithImageResource(this, userAvatar, 2131689567);
+                        BigImagePreviewActivity.startWithImageResource(this, userAvatar, R.mipmap.deafult_head_icon);
                     } else {
                         BigImagePreviewActivity.startWithImageUrl(this, userAvatar, avatar);
                     }
@@ -1582,7 +1582,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
                     }
                     String avatar = userDetail.avatar;
                     if (TextUtils.isEmpty(avatar)) {
-                        BigImagePreviewActivity.startWithImageResource(this, userAvatar, 2131689567);
+                        BigImagePreviewActivity.startWithImageResource(this, userAvatar, R.mipmap.deafult_head_icon);
                     } else {
                         BigImagePreviewActivity.startWithImageUrl(this, userAvatar, avatar);
                     }
@@ -1641,7 +1641,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
 
     @Override
     public int getLayoutId() {
-        return 2131558490;
+        return R.layout.activity_personal_center;
     }
 
     public void onStatusChanged(int code) {

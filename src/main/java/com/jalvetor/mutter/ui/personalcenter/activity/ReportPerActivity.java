@@ -92,7 +92,7 @@ public class ReportPerActivity extends BaseActivity implements LoadingView, Stat
 
     @Override
     public int getLayoutId() {
-        return 2131558507;
+        return R.layout.activity_report_per;
     }
 
     /**
@@ -153,12 +153,12 @@ public class ReportPerActivity extends BaseActivity implements LoadingView, Stat
     protected void setupToolBar(BaseToolBar toolbar) {
         // The submit menu starts disabled and is turned on only once a reason is picked and the
         // text is not empty.
-        this.toolbar.setMenu(CommonUtils.getString(2131887985), v -> {
+        this.toolbar.setMenu(CommonUtils.getString(R.string.submit_s), v -> {
             submitReport(v);
         });
         this.toolbar.setMenuEnable(false);
         toolbar.setStyle(0);
-        toolbar.setMenuEnableColor(2131100514);
+        toolbar.setMenuEnableColor(R.color.num_accent_0362);
     }
 
     /**
@@ -166,7 +166,7 @@ public class ReportPerActivity extends BaseActivity implements LoadingView, Stat
      */
     private void submitReport(View v) throws Exception {
         if (picList == null || picList.size() == 0) {
-            ToastHelper.showResShort(2131887410);
+            ToastHelper.showResShort(R.string.please_upload_report_pic_s);
             return;
         }
         LoadingDialog.getInstance(this).show();
@@ -213,7 +213,7 @@ public class ReportPerActivity extends BaseActivity implements LoadingView, Stat
         picList.get(pos).progress = 0;
         picList.get(pos).uploadStatus = 101;
         uploadAdapter.notifyItemChanged(pos);
-        ToastHelper.showShort(String.format(CommonUtils.getString(2131888103), flag));
+        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.upload_failed_s), flag));
     }
 
     /**
@@ -232,7 +232,7 @@ public class ReportPerActivity extends BaseActivity implements LoadingView, Stat
     @Override
     public void showAlbumCount(int count) {
         LoadingDialog.getInstance(this).dismiss();
-        ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), count));
+        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), count));
     }
 
     /**
@@ -252,8 +252,8 @@ public class ReportPerActivity extends BaseActivity implements LoadingView, Stat
     @Override
     public void showAlbumEmpty() {
         LoadingDialog.getInstance(this).dismiss();
-        ToastHelper.showResShort(2131887491);
-        ChatManager.getInstance().insertTextMessageNow(getString(2131887997), null);
+        ToastHelper.showResShort(R.string.report_success_s);
+        ChatManager.getInstance().insertTextMessageNow(getString(R.string.system_report_message_tip_s), null);
         onBackPressed();
     }
 
@@ -274,9 +274,9 @@ public class ReportPerActivity extends BaseActivity implements LoadingView, Stat
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             if (viewType == 100) {
-                return new HeaderHolder(LayoutInflater.from(parent.getContext()).inflate(2131558963, parent, false));
+                return new HeaderHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_report_item, parent, false));
             } else {
-                return new ReportItemHolder(LayoutInflater.from(parent.getContext()).inflate(2131558962, parent, false));
+                return new ReportItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_on_bind_view_11, parent, false));
             }
         }
 
@@ -342,7 +342,7 @@ public class ReportPerActivity extends BaseActivity implements LoadingView, Stat
             super(itemView);
             ButterKnife.bind(this, itemView);
             // The counter starts at the 500-character limit.
-            tvContentNum.setText(String.format(CommonUtils.getString(2131886262), 500));
+            tvContentNum.setText(String.format(CommonUtils.getString(R.string.can_input_length_tip_s), 500));
 
         }
 
@@ -367,18 +367,18 @@ public class ReportPerActivity extends BaseActivity implements LoadingView, Stat
                 public void afterTextChanged(Editable s) {
                     if (s == null) {
                         toolbar.setMenuEnable(false);
-                        tvContentNum.setText(String.format(CommonUtils.getString(2131886262), 500));
+                        tvContentNum.setText(String.format(CommonUtils.getString(R.string.can_input_length_tip_s), 500));
                         return;
                     }
                     content = s.toString();
                     if (TextUtils.isEmpty(content)) {
-                        tvContentNum.setText(String.format(CommonUtils.getString(2131886262), 500));
+                        tvContentNum.setText(String.format(CommonUtils.getString(R.string.can_input_length_tip_s), 500));
                         toolbar.setMenuEnable(false);
                     } else {
                         updateMenuState();
                         // Shows the remaining characters; for example, 120 typed characters shows
                         // 380.
-                        tvContentNum.setText(String.format(CommonUtils.getString(2131886262), 500 - content.length()));
+                        tvContentNum.setText(String.format(CommonUtils.getString(R.string.can_input_length_tip_s), 500 - content.length()));
                     }
                 }
             });
@@ -405,9 +405,9 @@ public class ReportPerActivity extends BaseActivity implements LoadingView, Stat
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 if (viewType == 124) {
-                    return new AddPhotoHolder(LayoutInflater.from(parent.getContext()).inflate(2131558961, parent, false));
+                    return new AddPhotoHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_photo_item_2, parent, false));
                 } else {
-                    return new PhotoItemHolder(LayoutInflater.from(parent.getContext()).inflate(2131558909, parent, false));
+                    return new PhotoItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_on_bind_view_6, parent, false));
                 }
             }
 
@@ -475,9 +475,9 @@ public class ReportPerActivity extends BaseActivity implements LoadingView, Stat
                         break;
                 }
                 if (TextUtils.isEmpty(picListPerBean.filePath)) {
-                    ImageLoader.loadImageWithFallback(ReportPerActivity.this, ivPic, UrlResolver.toImageUrl(picListPerBean.url), 2131689780);
+                    ImageLoader.loadImageWithFallback(ReportPerActivity.this, ivPic, UrlResolver.toImageUrl(picListPerBean.url), R.mipmap.ic_main_default);
                 } else {
-                    ImageLoader.loadImageWithFallback(ReportPerActivity.this, ivPic, picListPerBean.filePath, 2131689780);
+                    ImageLoader.loadImageWithFallback(ReportPerActivity.this, ivPic, picListPerBean.filePath, R.mipmap.ic_main_default);
                 }
             }
         }
@@ -488,9 +488,9 @@ public class ReportPerActivity extends BaseActivity implements LoadingView, Stat
          */
         private void showPhotoMenu(int position) {
             List<BottomListDialog.ListItem> list = new ArrayList<>();
-            list.add(new BottomListDialog.ListItem(getString(2131888102), 111L));
-            list.add(new BottomListDialog.ListItem(getString(2131886435), 222L, 2131100126));
-            new BottomListDialog(ReportPerActivity.this, CommonUtils.getString(2131886271), list, new BottomListDialog.ItemListener() {
+            list.add(new BottomListDialog.ListItem(getString(R.string.upload_again), 111L));
+            list.add(new BottomListDialog.ListItem(getString(R.string.delete_s), 222L, R.color.num_accent_01de));
+            new BottomListDialog(ReportPerActivity.this, CommonUtils.getString(R.string.cancel_s), list, new BottomListDialog.ItemListener() {
                 @Override
                 public void onItemSelected(BottomListDialog.ListItem item, int index) {
                     switch ((int) item.id) {

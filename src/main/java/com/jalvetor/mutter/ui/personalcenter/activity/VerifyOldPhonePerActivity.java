@@ -35,7 +35,7 @@ public class VerifyOldPhonePerActivity extends BaseActivity implements BindByPho
 
     @Override
     public int getLayoutId() {
-        return 2131558536;
+        return R.layout.activity_verify_old_phone_per;
     }
 
     /**
@@ -97,14 +97,14 @@ public class VerifyOldPhonePerActivity extends BaseActivity implements BindByPho
         LoadingDialog.getInstance(this).dismiss();
         switch (code) {
             case 20025:
-                ToastHelper.showResShort(2131886775);
+                ToastHelper.showResShort(R.string.input_verification_code_error);
                 break;
             case 30004:
-                ToastHelper.showResShort(2131888131);
+                ToastHelper.showResShort(R.string.verify_code_expired_s);
                 break;
             default:
                 // Any other error code is shown by its number.
-                ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), code));
+                ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), code));
                 break;
         }
     }
@@ -125,7 +125,7 @@ public class VerifyOldPhonePerActivity extends BaseActivity implements BindByPho
     public void onLoginCodeError(int code) {
         LoadingDialog.getInstance(this).dismiss();
         codeFragment.enableReGetButton();
-        ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), code));
+        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), code));
     }
 
 
