@@ -28,7 +28,7 @@ class CustomGiftProfileAdapter(private var gifts: List<GiftWallPerInfo>?) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GiftViewHolder {
         // gift list item layout
         val view =
-            LayoutInflater.from(parent.context).inflate(2131559054, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.item_gift_view, parent, false)
         return GiftViewHolder(view)
     }
 
@@ -53,14 +53,14 @@ class CustomGiftProfileAdapter(private var gifts: List<GiftWallPerInfo>?) :
                     itemView.context,
                     itemView.findViewById<ImageView>(R.id.ivGiftIcon),
                     UrlResolver.toImageUrl(info.goodsPic),
-                    2131689736
+                    R.mipmap.ic_gift
                 )
                 itemView.findViewById<TextView>(R.id.tvGiftName).text = info.goodsName
                 ImageLoader.loadImageWithFallback(
                     itemView.context,
                     itemView.findViewById<RoundImageView>(R.id.ivUser),
                     UrlResolver.toImageUrl(info.fromUserHeadPic),
-                    2131689817
+                    R.mipmap.ic_pic_default_oval
                 )
                 itemView.findViewById<TextView>(R.id.tvUserName).text = info.fromUserName
                 // Prefixes the sender's ID with a fixed "ID:" label, hence the SetTextI18n

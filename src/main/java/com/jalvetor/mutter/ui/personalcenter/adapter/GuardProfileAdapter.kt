@@ -26,7 +26,7 @@ class GuardProfileAdapter(private var guards: List<UserGuardBean>?) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GiftViewHolder {
         // guard item layout
         val view =
-            LayoutInflater.from(parent.context).inflate(2131559057, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.item_gift_view_2, parent, false)
         return GiftViewHolder(view)
     }
 
@@ -49,7 +49,7 @@ class GuardProfileAdapter(private var guards: List<UserGuardBean>?) :
                     context,
                     itemView.findViewById<RoundImageView>(R.id.ivUser),
                     UrlResolver.toImageUrl(bean.userInfo?.avatar),
-                    2131689817
+                    R.mipmap.ic_pic_default_oval
                 )
                 // Visibility is reset to VISIBLE before the switch because recycled holders may
                 // arrive with GONE from a row at position 3 or later.
@@ -57,15 +57,15 @@ class GuardProfileAdapter(private var guards: List<UserGuardBean>?) :
                 // headgear for the first three positions only
                 when (position) {
                     0 -> {
-                        itemView.findViewById<ImageView>(R.id.ivHeadgear).setBackgroundResource(2131690123)
+                        itemView.findViewById<ImageView>(R.id.ivHeadgear).setBackgroundResource(R.mipmap.mine_profile_accompany_avatar1)
                     }
 
                     1 -> {
-                        itemView.findViewById<ImageView>(R.id.ivHeadgear).setBackgroundResource(2131690124)
+                        itemView.findViewById<ImageView>(R.id.ivHeadgear).setBackgroundResource(R.mipmap.mine_profile_accompany_avatar2)
                     }
 
                     2 -> {
-                        itemView.findViewById<ImageView>(R.id.ivHeadgear).setBackgroundResource(2131690125)
+                        itemView.findViewById<ImageView>(R.id.ivHeadgear).setBackgroundResource(R.mipmap.mine_profile_accompany_avatar3)
                     }
 
                     else -> {

@@ -22,7 +22,7 @@ class LightUpGiftNoProfileAdapter(private var gifts: List<GiftWallPerInfo>?) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GiftViewHolder {
         // gift list item layout
         val view =
-            LayoutInflater.from(parent.context).inflate(2131559059, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.item_gift_view_4, parent, false)
         return GiftViewHolder(view)
     }
 

@@ -24,7 +24,7 @@ class LightUpGiftProfileAdapter(private var gifts: List<GiftWallPerInfo>?) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GiftViewHolder {
         // gift list item layout
         val view =
-            LayoutInflater.from(parent.context).inflate(2131559058, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.item_gift_view_3, parent, false)
         return GiftViewHolder(view)
     }
 
@@ -47,17 +47,17 @@ class LightUpGiftProfileAdapter(private var gifts: List<GiftWallPerInfo>?) :
                     itemView.context,
                     itemView.findViewById<RoundImageView>(R.id.ivUser),
                     UrlResolver.toImageUrl(info.fromUserHeadPic),
-                    2131689817
+                    R.mipmap.ic_pic_default_oval
                 )
                 // background and icon view depend on the notice type
                 when (info.goodsNoticeType) {
                     1 -> {
                         itemView.findViewById<View>(R.id.vWBg)
-                            .setBackgroundResource(2131690334)
+                            .setBackgroundResource(R.mipmap.up_gift_1)
                         // All three branches set the same text color; it is still set per branch
                         // so a later change to one type stays local.
                         itemView.findViewById<TextView>(R.id.tvGiftName)
-                            .setTextColor(CommonUtils.getColor(2131100164))
+                            .setTextColor(CommonUtils.getColor(R.color.num_text_0204))
                         // INVISIBLE rather than GONE keeps the hidden icon's space, so switching
                         // types does not shift the layout.
                         itemView.findViewById<ImageView>(R.id.ivGiftIcon).visibility = View.INVISIBLE
@@ -67,15 +67,15 @@ class LightUpGiftProfileAdapter(private var gifts: List<GiftWallPerInfo>?) :
                             itemView.context,
                             itemView.findViewById<RoundImageView>(R.id.ivGiftIcon1),
                             UrlResolver.toImageUrl(info.goodsPic),
-                            2131689780
+                            R.mipmap.ic_main_default
                         )
                     }
 
                     2 -> {
                         itemView.findViewById<View>(R.id.vWBg)
-                            .setBackgroundResource(2131690335)
+                            .setBackgroundResource(R.mipmap.up_gift_2)
                         itemView.findViewById<TextView>(R.id.tvGiftName)
-                            .setTextColor(CommonUtils.getColor(2131100164))
+                            .setTextColor(CommonUtils.getColor(R.color.num_text_0204))
                         itemView.findViewById<ImageView>(R.id.ivGiftIcon).visibility = View.INVISIBLE
                         itemView.findViewById<RoundImageView>(R.id.ivGiftIcon1).visibility =
                             View.VISIBLE
@@ -83,15 +83,15 @@ class LightUpGiftProfileAdapter(private var gifts: List<GiftWallPerInfo>?) :
                             itemView.context,
                             itemView.findViewById<RoundImageView>(R.id.ivGiftIcon1),
                             UrlResolver.toImageUrl(info.goodsPic),
-                            2131689780
+                            R.mipmap.ic_main_default
                         )
                     }
 
                     else -> {
                         itemView.findViewById<View>(R.id.vWBg)
-                            .setBackgroundResource(2131231327)
+                            .setBackgroundResource(R.drawable.num_bg_025f)
                         itemView.findViewById<TextView>(R.id.tvGiftName)
-                            .setTextColor(CommonUtils.getColor(2131100164))
+                            .setTextColor(CommonUtils.getColor(R.color.num_text_0204))
                         // Must undo the INVISIBLE a recycled type 1 or 2 row may have left on this
                         // view.
                         itemView.findViewById<ImageView>(R.id.ivGiftIcon).visibility = View.VISIBLE
@@ -101,7 +101,7 @@ class LightUpGiftProfileAdapter(private var gifts: List<GiftWallPerInfo>?) :
                             itemView.context,
                             itemView.findViewById<ImageView>(R.id.ivGiftIcon),
                             UrlResolver.toImageUrl(info.goodsPic),
-                            2131689780
+                            R.mipmap.ic_main_default
                         )
                     }
                 }

@@ -95,7 +95,7 @@ public class UserDynamicAdapter extends RecyclerView.Adapter<UserDynamicAdapter.
     public DynamicViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Every row uses one layout. The image grid is reshaped later per image count, not by view
         // type.
-        return new DynamicViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131559051, parent, false));
+        return new DynamicViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user_dynamic, parent, false));
     }
 
     /**
@@ -436,13 +436,13 @@ public class UserDynamicAdapter extends RecyclerView.Adapter<UserDynamicAdapter.
                 switch (state) {
                     case 1:
                     case 2:
-                        ivVoicePlay.setImageResource(2131689880);
+                        ivVoicePlay.setImageResource(R.mipmap.ic_voice_stop);
                         lAVoice.cancelAnimation();
                         ivlAVoice.setVisibility(View.GONE);
                         lAVoice.setAlpha(1f);
                         break;
                     case 0:
-                        ivVoicePlay.setImageResource(2131689879);
+                        ivVoicePlay.setImageResource(R.mipmap.ic_voice_play);
                         lAVoice.cancelAnimation();
                         ivlAVoice.setVisibility(View.VISIBLE);
                         lAVoice.setAlpha(0f);
@@ -527,7 +527,7 @@ public class UserDynamicAdapter extends RecyclerView.Adapter<UserDynamicAdapter.
             // re-inflation on every bind.
             if (layout1Set == null) {
                 layout1Set = new ConstraintSet();
-                layout1Set.clone(itemView.getContext(), 2131558844);
+                layout1Set.clone(itemView.getContext(), R.layout.item_dynamic);
             }
             // The tag on clImages records which grid is applied, so applyTo and corner setup run
             // only when the image count changes between binds.
@@ -556,7 +556,7 @@ public class UserDynamicAdapter extends RecyclerView.Adapter<UserDynamicAdapter.
         private void showLayout2Images(List<DynamicInfoBean.DynamicResourceBean> resourceBeanList) {
             if (layout2Set == null) {
                 layout2Set = new ConstraintSet();
-                layout2Set.clone(itemView.getContext(), 2131558846);
+                layout2Set.clone(itemView.getContext(), R.layout.item_dynamic_3);
             }
             if (!"2".equals(clImages.getTag())) {
                 layout2Set.applyTo(clImages);
@@ -588,7 +588,7 @@ public class UserDynamicAdapter extends RecyclerView.Adapter<UserDynamicAdapter.
         private void showLayout3Images(List<DynamicInfoBean.DynamicResourceBean> resourceBeanList) {
             if (layout3Set == null) {
                 layout3Set = new ConstraintSet();
-                layout3Set.clone(itemView.getContext(), 2131558848);
+                layout3Set.clone(itemView.getContext(), R.layout.item_dynamic_5);
             }
             if (!"3".equals(clImages.getTag())) {
                 layout3Set.applyTo(clImages);
@@ -623,7 +623,7 @@ public class UserDynamicAdapter extends RecyclerView.Adapter<UserDynamicAdapter.
         private void showLayout4Images(List<DynamicInfoBean.DynamicResourceBean> resourceBeanList) {
             if (layout4Set == null) {
                 layout4Set = new ConstraintSet();
-                layout4Set.clone(itemView.getContext(), 2131558850);
+                layout4Set.clone(itemView.getContext(), R.layout.item_dynamic_7);
             }
             if (!"4".equals(clImages.getTag())) {
                 layout4Set.applyTo(clImages);
@@ -665,7 +665,7 @@ public class UserDynamicAdapter extends RecyclerView.Adapter<UserDynamicAdapter.
         private void showLayout5Images(List<DynamicInfoBean.DynamicResourceBean> resourceBeanList) {
             if (layout5Set == null) {
                 layout5Set = new ConstraintSet();
-                layout5Set.clone(itemView.getContext(), 2131558852);
+                layout5Set.clone(itemView.getContext(), R.layout.item_dynamic_9);
             }
             if (!"5".equals(clImages.getTag())) {
                 layout5Set.applyTo(clImages);
@@ -714,7 +714,7 @@ public class UserDynamicAdapter extends RecyclerView.Adapter<UserDynamicAdapter.
         private void showLayout6Images(List<DynamicInfoBean.DynamicResourceBean> resourceBeanList) {
             if (layout6Set == null) {
                 layout6Set = new ConstraintSet();
-                layout6Set.clone(itemView.getContext(), 2131558854);
+                layout6Set.clone(itemView.getContext(), R.layout.item_dynamic_11);
             }
             if (!"6".equals(clImages.getTag())) {
                 layout6Set.applyTo(clImages);
@@ -770,7 +770,7 @@ public class UserDynamicAdapter extends RecyclerView.Adapter<UserDynamicAdapter.
         private void showLayout7Images(List<DynamicInfoBean.DynamicResourceBean> resourceBeanList) {
             if (layout7Set == null) {
                 layout7Set = new ConstraintSet();
-                layout7Set.clone(itemView.getContext(), 2131558856);
+                layout7Set.clone(itemView.getContext(), R.layout.item_dynamic_13);
             }
             if (!"7".equals(clImages.getTag())) {
                 layout7Set.applyTo(clImages);
@@ -833,7 +833,7 @@ public class UserDynamicAdapter extends RecyclerView.Adapter<UserDynamicAdapter.
         private void showLayout8Images(List<DynamicInfoBean.DynamicResourceBean> resourceBeanList) {
             if (layout8Set == null) {
                 layout8Set = new ConstraintSet();
-                layout8Set.clone(itemView.getContext(), 2131558858);
+                layout8Set.clone(itemView.getContext(), R.layout.item_dynamic_15);
             }
             if (!"8".equals(clImages.getTag())) {
                 layout8Set.applyTo(clImages);
@@ -903,7 +903,7 @@ public class UserDynamicAdapter extends RecyclerView.Adapter<UserDynamicAdapter.
         private void showLayout9Images(List<DynamicInfoBean.DynamicResourceBean> resourceBeanList) {
             if (layout9Set == null) {
                 layout9Set = new ConstraintSet();
-                layout9Set.clone(itemView.getContext(), 2131558860);
+                layout9Set.clone(itemView.getContext(), R.layout.item_dynamic_17);
             }
             if (!"9".equals(clImages.getTag())) {
                 layout9Set.applyTo(clImages);

@@ -36,7 +36,7 @@ class UserLabelAdapter(list: List<UserLabelBean>) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LabelViewHolder {
         // label item layout
         val view =
-            LayoutInflater.from(parent.context).inflate(2131559052, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.item_label_view, parent, false)
         return LabelViewHolder(view)
     }
 
@@ -68,7 +68,7 @@ class UserLabelAdapter(list: List<UserLabelBean>) :
                 itemView.context,
                 itemView.findViewById<ImageView>(R.id.label),
                 UrlResolver.toImageUrl(bean.bgImage),
-                2131231472
+                R.drawable.num_icon_02f0
             )
 
             // Throttled so rapid repeat taps do not fire the callback many times; a null callback

@@ -134,7 +134,7 @@ class UserSkillAdapter(private val skills: List<UserSkillBean>?, val userId:Int)
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SkillViewHolder {
         // A raw layout id is used here; the row root must be a ConstraintLayout or the cast in
         // bind throws.
-        val view = LayoutInflater.from(parent.context).inflate(2131559061, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_skill_view, parent, false)
         return SkillViewHolder(view)
     }
 
