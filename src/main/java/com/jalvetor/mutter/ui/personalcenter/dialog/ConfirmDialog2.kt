@@ -25,7 +25,7 @@ class ConfirmDialog2(context: Context) : BaseDialog(context) {
     }
 
     override fun createContentView(root: ViewGroup): View {
-        return layoutInflater.inflate(2131558654, root, false)
+        return layoutInflater.inflate(R.layout.layout_confirm_dialog2, root, false)
     }
 
     override fun setupViews() {

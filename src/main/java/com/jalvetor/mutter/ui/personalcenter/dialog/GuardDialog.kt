@@ -20,7 +20,7 @@ class GuardDialog(context: Context) : BaseDialog(context) {
     }
 
     override fun createContentView(root: ViewGroup): View {
-        return layoutInflater.inflate(2131558679, root, false)
+        return layoutInflater.inflate(R.layout.dialog_guard, root, false)
     }
 
     /**

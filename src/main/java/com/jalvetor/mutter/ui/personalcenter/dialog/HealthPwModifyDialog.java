@@ -105,7 +105,7 @@ public class HealthPwModifyDialog extends PreShowDialog implements Consumer<View
             if(TextUtils.isEmpty(input) || input.length() < 4) return;
             firstPassword = input;
             step++;
-            tvPwStep.setText(2131886693);
+            tvPwStep.setText(R.string.healthy_pw_modify);
             pwInputView.setText("");
             ActivityKeyboardUtils.showKeyboard(pwInputView);
         }else{

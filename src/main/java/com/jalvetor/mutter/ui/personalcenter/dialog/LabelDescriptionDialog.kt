@@ -28,7 +28,7 @@ class LabelDescriptionDialog protected constructor(
      * Inflates without attaching, so the base dialog decides where the content view goes.
      */
     override fun createContentView(root: ViewGroup): View {
-        return layoutInflater.inflate(2131558714, root, false)
+        return layoutInflater.inflate(R.layout.dialog_price, root, false)
     }
 
     /**
@@ -47,7 +47,7 @@ class LabelDescriptionDialog protected constructor(
      */
     inner class DescriptionAdapter : RecyclerView.Adapter<DescriptionViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DescriptionViewHolder {
-            return DescriptionViewHolder(LayoutInflater.from(parent.context).inflate(2131558911, parent, false))
+            return DescriptionViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_description, parent, false))
         }
 
         /**
@@ -75,23 +75,23 @@ class LabelDescriptionDialog protected constructor(
         fun bind(desc: LabelDescription) {
             // Labels the user already owns are shown at full opacity, the rest dimmed
             if (selectedIds != null && selectedIds.contains(desc.id)) {
-                itemView.findViewById<TextView>(R.id.tvLabel).setTextColor(CommonUtils.getColor(2131099804))
+                itemView.findViewById<TextView>(R.id.tvLabel).setTextColor(CommonUtils.getColor(R.color.num_text_009c))
                 // Owned and unowned rows load the same background image with the same placeholder
                 // and differ only in text color and alpha.
                 ImageLoader.loadArgbImage(
                     itemView.context,
                     itemView.findViewById<ImageView>(R.id.ivLabel),
                     UrlResolver.toImageUrl(desc.bgImage),
-                    2131231472
+                    R.drawable.num_icon_02f0
                 )
                 itemView.findViewById<ImageView>(R.id.ivLabel).setAlpha(1f)
             } else {
-                itemView.findViewById<TextView>(R.id.tvLabel).setTextColor(CommonUtils.getColor(2131099949))
+                itemView.findViewById<TextView>(R.id.tvLabel).setTextColor(CommonUtils.getColor(R.color.num_text_012d))
                 ImageLoader.loadArgbImage(
                     itemView.context,
                     itemView.findViewById<ImageView>(R.id.ivLabel),
                     UrlResolver.toImageUrl(desc.bgImage),
-                    2131231472
+                    R.drawable.num_icon_02f0
                 )
                 itemView.findViewById<ImageView>(R.id.ivLabel).setAlpha(0.4f)
             }

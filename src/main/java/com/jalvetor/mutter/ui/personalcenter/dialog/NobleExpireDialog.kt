@@ -27,7 +27,7 @@ class NobleExpireDialog(context: Context) : BaseDialog(context) {
     private var nobleInfo: NobleMessage ?=null
 
     override fun createContentView(parent: ViewGroup?): View? {
-        return layoutInflater.inflate(2131558708, parent, false)
+        return layoutInflater.inflate(R.layout.dialog_noble_expire, parent, false)
     }
 
     override fun setupViews() {

@@ -56,7 +56,7 @@ class SendPopularityDialog(
     }
 
     override fun createContentView(root: ViewGroup): View {
-        return layoutInflater.inflate(2131558737, root, false)
+        return layoutInflater.inflate(R.layout.dialog_send_popularity, root, false)
     }
 
     override fun setupViews() {
@@ -139,7 +139,7 @@ class SendPopularityDialog(
         private val items = ArrayList<Int>()
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelectionViewHolder {
             return SelectionViewHolder(
-                LayoutInflater.from(parent.context).inflate(2131558869, parent, false))
+                LayoutInflater.from(parent.context).inflate(R.layout.item_on_bind_view, parent, false))
         }
 
         override fun onBindViewHolder(holder: SelectionViewHolder, position: Int) {

@@ -21,7 +21,7 @@ class ShareDialog(private val activity: Activity) : BaseDialog(activity), Consum
     private var shareInfo: WebShareInfo? = null
 
     override fun createContentView(parent: ViewGroup?): View {
-        return layoutInflater.inflate(2131558741, parent, false)
+        return layoutInflater.inflate(R.layout.dialog_share, parent, false)
     }
 
     override fun accept(view: View) {

@@ -78,7 +78,7 @@ public class TradePwDialog extends PreShowDialog implements Consumer<View> {
             @Override
             public void onInputChanged(String input) {
                 TradePwDialog.this.password = null;
-                tvComplete.setBackgroundResource(2131231653);
+                tvComplete.setBackgroundResource(R.drawable.num_bg_03a5);
             }
         });
         ivClose.setOnClickListener(this::onCloseClicked);
@@ -125,7 +125,7 @@ public class TradePwDialog extends PreShowDialog implements Consumer<View> {
         pwInputView.setText("");
         password = null;
         // reset also clears the warning and the held password, so each show starts blank.
-        tvComplete.setBackgroundResource(2131231481);
+        tvComplete.setBackgroundResource(R.drawable.num_bg_02f9);
     }
 
     @Override
