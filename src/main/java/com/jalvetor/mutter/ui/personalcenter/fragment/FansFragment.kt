@@ -42,7 +42,7 @@ class FansFragment : BaseFragment(), OnRefreshLoadMoreListener {
         viewModel.loadFansPage(page)
     }
 
-    override fun getLayoutId() = 2131558757
+    override fun getLayoutId() = R.layout.fragment_fans
 
     override fun initViews() {
         requireView().findViewById<RecyclerView>(R.id.rvContent).adapter = FansAdapter()
@@ -112,7 +112,7 @@ class FansFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 ToastHelper.showFormat("关注成功")
             } else {
                 if (it.third.isNullOrEmpty()) {
-                    ToastHelper.showResShort(2131887207)
+                    ToastHelper.showResShort(R.string.network_error)
                 } else {
                     ToastHelper.showFormat(it.third)
                 }
@@ -129,9 +129,9 @@ class FansFragment : BaseFragment(), OnRefreshLoadMoreListener {
             if (it.second) {
                 fansList.find { one -> one.toUserId == it.first }?.let { f -> f.userState = 0 }
                 requireView().findViewById<RecyclerView>(R.id.rvContent).adapter?.notifyDataSetChanged()
-                ToastHelper.showResShort(2131886517)
+                ToastHelper.showResShort(R.string.follow_cancel_success)
             } else {
-                ToastHelper.showResShort(2131887207)
+                ToastHelper.showResShort(R.string.network_error)
             }
             viewModel.followResult.postValue(null)
         })
@@ -179,7 +179,7 @@ class FansFragment : BaseFragment(), OnRefreshLoadMoreListener {
         fun bind(focusTargetInfo: FocusTargetInfo) {
             val targetUserInfo = focusTargetInfo.toUserInfo!!
             itemView.run {
-                ImageLoader.loadImageWithPlaceholder(context, ivAvatar, UrlResolver.toImageUrl(targetUserInfo.avatar), 2131689817)
+                ImageLoader.loadImageWithPlaceholder(context, ivAvatar, UrlResolver.toImageUrl(targetUserInfo.avatar), R.mipmap.ic_pic_default_oval)
                 tvName.text = targetUserInfo.userName
                 val age = DateUtils.getAge(targetUserInfo.birthday)
                 val constellation = DateUtils.getConstellationOfMillis(targetUserInfo.birthday)

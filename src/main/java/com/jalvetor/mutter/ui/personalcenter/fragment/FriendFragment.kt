@@ -36,7 +36,7 @@ class FriendFragment : BaseFragment(), OnRefreshLoadMoreListener {
     private val focusList = mutableListOf<FocusTargetInfo>()
     private var pageIndex = 0
 
-    override fun getLayoutId(): Int = 2131558757
+    override fun getLayoutId(): Int = R.layout.fragment_fans
 
     override fun initViews() {
         requireView().findViewById<RecyclerView>(R.id.rvContent)
@@ -101,9 +101,9 @@ class FriendFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 focusList.removeAll { it.toUserId == result.first }
                 requireView().findViewById<RecyclerView>(R.id.rvContent)
                     .adapter?.notifyDataSetChanged()
-                ToastHelper.showResShort(2131886517)
+                ToastHelper.showResShort(R.string.follow_cancel_success)
             } else {
-                ToastHelper.showResShort(2131887207)
+                ToastHelper.showResShort(R.string.network_error)
             }
             // Resets the shared result to null so a re-delivered value on a new observer (for
             // example after a view is recreated) does not repeat the removal and toast; the null
@@ -135,7 +135,7 @@ class FriendFragment : BaseFragment(), OnRefreshLoadMoreListener {
             parent: ViewGroup,
             viewType: Int
         ): FriendHolder {
-            return FriendHolder(LayoutInflater.from(parent.context).inflate(2131558891, parent, false))
+            return FriendHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_on_bind_view_4, parent, false))
         }
 
         override fun onBindViewHolder(holder: FriendHolder, position: Int) {
@@ -164,7 +164,7 @@ class FriendFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 itemView.context,
                 itemView.findViewById<RoundImageView>(R.id.ivAvatar),
                 UrlResolver.toImageUrl(targetUserInfo.avatar),
-                2131689817
+                R.mipmap.ic_pic_default_oval
             )
             itemView.findViewById<TextView>(R.id.tvName).text = targetUserInfo.userName
             val age = DateUtils.getAge(targetUserInfo.birthday)

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
+import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.fragment.BaseFragment
 import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.ui.personalcenter.viewmodel.PackageViewModel
@@ -62,7 +63,7 @@ class PackageTypeFragment constructor(val pageType: Int) : BaseFragment() {
     companion object {}
 
     override fun getLayoutId(): Int {
-        return 2131558782
+        return R.layout.fragment_package_type
     }
 
 
@@ -194,11 +195,11 @@ class PackageTypeFragment constructor(val pageType: Int) : BaseFragment() {
         ): RecyclerView.ViewHolder {
             val inflater = LayoutInflater.from(parent.context)
             return if (viewType == 1) { // 商品类型
-                GoodsViewHolder(inflater.inflate(2131558939, parent, false))
+                GoodsViewHolder(inflater.inflate(R.layout.item_package_goods, parent, false))
             } else {
                 GoodsStateViewHolder(
                     inflater.inflate(
-                        2131558940,
+                        R.layout.item_package_goods_state,
                         parent,
                         false
                     )
@@ -237,7 +238,7 @@ class PackageTypeFragment constructor(val pageType: Int) : BaseFragment() {
                 itemView.tvMsg.visibility = View.VISIBLE
                 itemView.ivGoods.visibility = View.GONE
 
-                itemView.tvMsg.setBackgroundResource(2131231812)
+                itemView.tvMsg.setBackgroundResource(R.drawable.num_bg_0444)
 
                 // 使用View的tag存储当前要加载的ioc值
                 itemView.tvMsg.tag = ""
@@ -331,9 +332,9 @@ class PackageTypeFragment constructor(val pageType: Int) : BaseFragment() {
     class GoodsStateViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bindState(item: Int) {
             if (item == 2) {
-                itemView.ivState.setImageResource(2131689638)
+                itemView.ivState.setImageResource(R.mipmap.goods_state_unuse)
             } else {
-                itemView.ivState.setImageResource(2131689639)
+                itemView.ivState.setImageResource(R.mipmap.goods_state_use)
             }
         }
     }
