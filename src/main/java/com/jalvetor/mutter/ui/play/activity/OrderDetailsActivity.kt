@@ -64,7 +64,7 @@ class OrderDetailsActivity : BaseActivity() {
     var orderId:String?=null
         private set
     override fun getLayoutId(): Int {
-        return 2131558429
+        return R.layout.activity_order_details
     }
 
     override fun initViewAndData(bundle: Bundle?) {
@@ -85,10 +85,10 @@ class OrderDetailsActivity : BaseActivity() {
      * touched; they rely on applyPendingState having set them to normal at 12dp.
      */
     private fun resetStateViews() {
-        findViewById<TextView>(R.id.tvStateLine1).setBackgroundResource(2131099975)
-        findViewById<TextView>(R.id.tvStateLine2).setBackgroundResource(2131099975)
-        findViewById<TextView>(R.id.tvState2).setBackgroundResource(2131231148)
-        findViewById<TextView>(R.id.tvState3).setBackgroundResource(2131231148)
+        findViewById<TextView>(R.id.tvStateLine1).setBackgroundResource(R.color.num_bg_0147)
+        findViewById<TextView>(R.id.tvStateLine2).setBackgroundResource(R.color.num_bg_0147)
+        findViewById<TextView>(R.id.tvState2).setBackgroundResource(R.drawable.num_bg_01ac)
+        findViewById<TextView>(R.id.tvState3).setBackgroundResource(R.drawable.num_bg_01ac)
         findViewById<TextView>(R.id.tvStateFinish2).visibility = View.GONE
         findViewById<TextView>(R.id.tvStateFinish3).visibility = View.GONE
         findViewById<TextView>(R.id.tvStateDes1).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
@@ -100,10 +100,10 @@ class OrderDetailsActivity : BaseActivity() {
      * the default texts and margins that some status branches change.
      */
     private fun applyPendingState(showArrow: Boolean) {
-        findViewById<TextView>(R.id.tvStateLine1).setBackgroundResource(2131099975)
-        findViewById<TextView>(R.id.tvStateLine2).setBackgroundResource(2131099975)
-        findViewById<TextView>(R.id.tvState2).setBackgroundResource(2131231148)
-        findViewById<TextView>(R.id.tvState3).setBackgroundResource(2131231148)
+        findViewById<TextView>(R.id.tvStateLine1).setBackgroundResource(R.color.num_bg_0147)
+        findViewById<TextView>(R.id.tvStateLine2).setBackgroundResource(R.color.num_bg_0147)
+        findViewById<TextView>(R.id.tvState2).setBackgroundResource(R.drawable.num_bg_01ac)
+        findViewById<TextView>(R.id.tvState3).setBackgroundResource(R.drawable.num_bg_01ac)
         findViewById<TextView>(R.id.tvStateFinish2).visibility = View.GONE
         findViewById<TextView>(R.id.tvStateFinish3).visibility = View.GONE
         findViewById<TextView>(R.id.tvOrderState).visibility = View.GONE
@@ -131,8 +131,8 @@ class OrderDetailsActivity : BaseActivity() {
         (findViewById<Button>(R.id.btnOrderState).layoutParams as ViewGroup.MarginLayoutParams).apply {
             setMargins(leftMargin, DisplayUtils.dpToPx(22.0f), rightMargin, bottomMargin)
         }
-        findViewById<Button>(R.id.btnOrderState).setBackgroundResource(2131231384)
-        findViewById<Button>(R.id.btnOrderState).setTextColor(ContextCompat.getColor(this,2131100164))
+        findViewById<Button>(R.id.btnOrderState).setBackgroundResource(R.drawable.num_bg_0298)
+        findViewById<Button>(R.id.btnOrderState).setTextColor(ContextCompat.getColor(this,R.color.num_text_0204))
         findViewById<Button>(R.id.btnOrderStateLeft).visibility = View.GONE
         findViewById<Button>(R.id.btnOrderStateRight).visibility = View.GONE
         findViewById<TextView>(R.id.tvOrderCancel1).visibility = View.GONE
@@ -146,7 +146,7 @@ class OrderDetailsActivity : BaseActivity() {
         } else {
             findViewById<ImageView>(R.id.ivArrow).visibility = View.VISIBLE
         }
-        findViewById<BaseToolBar>(R.id.toolbar).setMenuColor(2131099881)
+        findViewById<BaseToolBar>(R.id.toolbar).setMenuColor(R.color.num_text_00e9)
         findViewById<BaseToolBar>(R.id.toolbar).setMenuSize(12)
         findViewById<BaseToolBar>(R.id.toolbar).toolBarMenu.visibility = View.GONE
     }
@@ -156,10 +156,10 @@ class OrderDetailsActivity : BaseActivity() {
      * bold.
      */
     private fun applyInProgressState() {
-        findViewById<TextView>(R.id.tvStateLine1).setBackgroundResource(2131099857)
-        findViewById<TextView>(R.id.tvStateLine2).setBackgroundResource(2131099975)
-        findViewById<TextView>(R.id.tvState2).setBackgroundResource(2131231139)
-        findViewById<TextView>(R.id.tvState3).setBackgroundResource(2131231148)
+        findViewById<TextView>(R.id.tvStateLine1).setBackgroundResource(R.color.num_text_00d1)
+        findViewById<TextView>(R.id.tvStateLine2).setBackgroundResource(R.color.num_bg_0147)
+        findViewById<TextView>(R.id.tvState2).setBackgroundResource(R.drawable.num_bg_01a3)
+        findViewById<TextView>(R.id.tvState3).setBackgroundResource(R.drawable.num_bg_01ac)
         findViewById<TextView>(R.id.tvStateFinish2).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tvStateFinish3).visibility = View.GONE
         findViewById<TextView>(R.id.tvStateDes1).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
@@ -172,10 +172,10 @@ class OrderDetailsActivity : BaseActivity() {
      * All three steps are highlighted and bold.
      */
     private fun applyFinishedState() {
-        findViewById<TextView>(R.id.tvStateLine1).setBackgroundResource(2131099857)
-        findViewById<TextView>(R.id.tvStateLine2).setBackgroundResource(2131099857)
-        findViewById<TextView>(R.id.tvState2).setBackgroundResource(2131231139)
-        findViewById<TextView>(R.id.tvState3).setBackgroundResource(2131231139)
+        findViewById<TextView>(R.id.tvStateLine1).setBackgroundResource(R.color.num_text_00d1)
+        findViewById<TextView>(R.id.tvStateLine2).setBackgroundResource(R.color.num_text_00d1)
+        findViewById<TextView>(R.id.tvState2).setBackgroundResource(R.drawable.num_bg_01a3)
+        findViewById<TextView>(R.id.tvState3).setBackgroundResource(R.drawable.num_bg_01a3)
         findViewById<TextView>(R.id.tvStateFinish2).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tvStateFinish3).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tvStateDes1).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
@@ -203,14 +203,14 @@ class OrderDetailsActivity : BaseActivity() {
             .setTitleText("取消理由")
             .setTitleBgColor(Color.WHITE)
             .setBgColor(Color.WHITE)
-            .setTitleColor(ContextCompat.getColor(this, 2131099879))
-            .setCancelColor(ContextCompat.getColor(this, 2131099851))
+            .setTitleColor(ContextCompat.getColor(this, R.color.num_text_00e7))
+            .setCancelColor(ContextCompat.getColor(this, R.color.num_text_00cb))
             .setContentTextSize(16)
             .setSubCalSize(16)
-            .setSubmitColor(CommonUtils.getColor(2131100035))
+            .setSubmitColor(CommonUtils.getColor(R.color.num_accent_0183))
             .setLineSpacingMultiplier(2.6f)
-            .setTextColorCenter(CommonUtils.getColor(2131099879))
-            .setTextColorOut(CommonUtils.getColor(2131099774))
+            .setTextColorCenter(CommonUtils.getColor(R.color.num_text_00e7))
+            .setTextColorOut(CommonUtils.getColor(R.color.num_text_007e))
             .build<String>()
 
         dialog.setSelectOptions(2)
@@ -235,7 +235,7 @@ class OrderDetailsActivity : BaseActivity() {
             it.skillInfo?.let {  skillInfo->
                 findViewById<TextView>(R.id.tvSkill).setText( skillInfo.name,)
                 ImageLoader.loadImageWithFallback(this@OrderDetailsActivity,findViewById(R.id.ivSkill),
-                    UrlResolver.toImageUrl(skillInfo.icon+""),2131689817)
+                    UrlResolver.toImageUrl(skillInfo.icon+""),R.mipmap.ic_pic_default_oval)
             }
 
             // billType "1" counts half hours, "2" counts rounds, and anything else, including
@@ -360,8 +360,8 @@ class OrderDetailsActivity : BaseActivity() {
                             setMargins(leftMargin, DisplayUtils.dpToPx(9.0f), rightMargin, bottomMargin)
                         }
                         findViewById<Button>(R.id.btnOrderState).text="立即开始"
-                        findViewById<Button>(R.id.btnOrderState).setBackgroundResource(2131231478)
-                        findViewById<Button>(R.id.btnOrderState).setTextColor(ContextCompat.getColor(this,2131100164))
+                        findViewById<Button>(R.id.btnOrderState).setBackgroundResource(R.drawable.num_bg_02f6)
+                        findViewById<Button>(R.id.btnOrderState).setTextColor(ContextCompat.getColor(this,R.color.num_text_0204))
 
                         // The same button gets a listener in several branches. Setting a no-op
                         // listener replaces any listener left by an earlier bind, so tapping does
