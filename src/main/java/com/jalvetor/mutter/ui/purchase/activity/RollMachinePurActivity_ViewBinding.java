@@ -12,6 +12,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.ui.purchase.view.ShopToolPurBar;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.sunfusheng.marqueeview.MarqueeView;
@@ -27,20 +28,20 @@ public class RollMachinePurActivity_ViewBinding implements Unbinder {
   public RollMachinePurActivity_ViewBinding(RollMachinePurActivity target, View source) {
     this.target = target;
 
-    target.shopToolbarPur = Utils.findRequiredViewAsType(source, 2131364560, "field 'shopToolbarPur'", ShopToolPurBar.class);
-    target.marqueeView = Utils.findRequiredViewAsType(source, 2131363543, "field 'marqueeView'", MarqueeView.class);
-    target.rollHelp = Utils.findRequiredViewAsType(source, 2131363455, "field 'rollHelp'", LinearLayout.class);
-    target.rollContainer = Utils.findRequiredViewAsType(source, 2131362552, "field 'rollContainer'", FrameLayout.class);
-    target.rollOne = Utils.findRequiredViewAsType(source, 2131362837, "field 'rollOne'", ImageView.class);
-    target.rollOneNum = Utils.findRequiredViewAsType(source, 2131365209, "field 'rollOneNum'", TextView.class);
-    target.rollTen = Utils.findRequiredViewAsType(source, 2131362838, "field 'rollTen'", ImageView.class);
-    target.rollTenNum = Utils.findRequiredViewAsType(source, 2131365345, "field 'rollTenNum'", TextView.class);
-    target.prizePreview = Utils.findRequiredViewAsType(source, 2131363454, "field 'prizePreview'", LinearLayout.class);
-    target.rollReady = Utils.findRequiredViewAsType(source, 2131364418, "field 'rollReady'", SVGAImageView.class);
-    target.rollPlayOne = Utils.findRequiredViewAsType(source, 2131364419, "field 'rollPlayOne'", SVGAImageView.class);
-    target.rollPlayTen = Utils.findRequiredViewAsType(source, 2131364420, "field 'rollPlayTen'", SVGAImageView.class);
-    target.rollContainer1 = Utils.findRequiredViewAsType(source, 2131363456, "field 'rollContainer1'", LinearLayout.class);
-    target.freeRollNum = Utils.findRequiredViewAsType(source, 2131365193, "field 'freeRollNum'", TextView.class);
+    target.shopToolbarPur = Utils.findRequiredViewAsType(source, R.id.shopToolbarPur, "field 'shopToolbarPur'", ShopToolPurBar.class);
+    target.marqueeView = Utils.findRequiredViewAsType(source, R.id.marqueeView, "field 'marqueeView'", MarqueeView.class);
+    target.rollHelp = Utils.findRequiredViewAsType(source, R.id.roll_help, "field 'rollHelp'", LinearLayout.class);
+    target.rollContainer = Utils.findRequiredViewAsType(source, R.id.roll_container, "field 'rollContainer'", FrameLayout.class);
+    target.rollOne = Utils.findRequiredViewAsType(source, R.id.roll_one, "field 'rollOne'", ImageView.class);
+    target.rollOneNum = Utils.findRequiredViewAsType(source, R.id.roll_one_num, "field 'rollOneNum'", TextView.class);
+    target.rollTen = Utils.findRequiredViewAsType(source, R.id.roll_ten, "field 'rollTen'", ImageView.class);
+    target.rollTenNum = Utils.findRequiredViewAsType(source, R.id.roll_ten_num, "field 'rollTenNum'", TextView.class);
+    target.prizePreview = Utils.findRequiredViewAsType(source, R.id.prize_preview, "field 'prizePreview'", LinearLayout.class);
+    target.rollReady = Utils.findRequiredViewAsType(source, R.id.roll_ready, "field 'rollReady'", SVGAImageView.class);
+    target.rollPlayOne = Utils.findRequiredViewAsType(source, R.id.roll_play_one, "field 'rollPlayOne'", SVGAImageView.class);
+    target.rollPlayTen = Utils.findRequiredViewAsType(source, R.id.roll_play_ten, "field 'rollPlayTen'", SVGAImageView.class);
+    target.rollContainer1 = Utils.findRequiredViewAsType(source, R.id.roll_container1, "field 'rollContainer1'", LinearLayout.class);
+    target.freeRollNum = Utils.findRequiredViewAsType(source, R.id.roll_free_num, "field 'freeRollNum'", TextView.class);
   }
 
   /**

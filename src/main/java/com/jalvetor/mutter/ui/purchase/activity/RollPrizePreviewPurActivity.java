@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.base.activity.BaseActivity;
 import com.jalvetor.mutter.base.fragment.BaseFragment;
 import com.jalvetor.mutter.ui.purchase.fragment.ShopRollFragment;
@@ -19,12 +20,12 @@ import com.jalvetor.mutter.utils.CommonUtils;
  * Hosts a single prize-preview page inside a ViewPager.
  */
 public class RollPrizePreviewPurActivity extends BaseActivity {
-    @BindView(2131365660)
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
 
     @Override
     public int getLayoutId() {
-        return 2131558509;
+        return R.layout.activity_roll_prize_preview_pur;
     }
 
     @Override
@@ -49,7 +50,7 @@ public class RollPrizePreviewPurActivity extends BaseActivity {
                 ShopRollFragment.newInstance()
         };
         private final String[] titles = new String[]{
-            CommonUtils.getString(2131887315),
+            CommonUtils.getString(R.string.pic_headgear_s),
         };
 
         public ShopHomeAdapter(FragmentManager fm) {

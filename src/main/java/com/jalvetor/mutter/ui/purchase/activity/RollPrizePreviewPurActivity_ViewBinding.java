@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.jalvetor.mutter.R;
 
 /**
  * Binds the pager view. unbind clears it and may be called only once.
@@ -21,7 +22,7 @@ public class RollPrizePreviewPurActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws at bind time if the layout has no view with this id or that view is not a ViewPager.
-    target.viewPager = Utils.findRequiredViewAsType(source, 2131365660, "field 'viewPager'", ViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

@@ -66,17 +66,17 @@ public class ShopHomePurActivity extends BaseActivity implements Consumer<View>,
     ImageView ivBack;
     @BindView(com.jalvetor.mutter.R.id.iv_avatar)
     AvatarView userPic;
-    @BindView(2131364444)
+    @BindView(R.id.tab_layout)
     MTabLayout tabLayout;
-    @BindView(2131365104)
+    @BindView(R.id.tv_dress_get)
     TextView tvDressGet;
-    @BindView(2131365040)
+    @BindView(R.id.tv_coin_count)
     TextView tvCoinCount;
-    @BindView(2131365291)
+    @BindView(R.id.tv_patch_count)
     TextView tvPatchCount;
-    @BindView(2131365678)
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
-    @BindView(2131363243)
+    @BindView(R.id.red_point)
     ImageView mRedPoint;
 
     /**
@@ -91,7 +91,7 @@ public class ShopHomePurActivity extends BaseActivity implements Consumer<View>,
 
     @Override
     public int getLayoutId() {
-        return 2131558524;
+        return R.layout.activity_shop_home_pur;
     }
 
     @Override
@@ -164,10 +164,10 @@ public class ShopHomePurActivity extends BaseActivity implements Consumer<View>,
                 // The custom tab view is created on first use, so both callbacks can always find
                 // the title text view.
                 if (tab.getCustomView() == null) {
-                    tab.setCustomView(2131558633);
+                    tab.setCustomView(R.layout.tab_room_share_activity);
                 }
 
-                TextView tv = tab.getCustomView().findViewById(2131365385);
+                TextView tv = tab.getCustomView().findViewById(R.id.tv);
                 tv.setTextColor(tabLayout.getTabTextColors());
                 // A selected tab shows 15sp bold text, and an unselected tab shows 13sp normal
                 // text.
@@ -178,9 +178,9 @@ public class ShopHomePurActivity extends BaseActivity implements Consumer<View>,
 
             public void onTabUnselected(TabLayout.Tab tab) {
                 if (tab.getCustomView() == null) {
-                    tab.setCustomView(2131558633);
+                    tab.setCustomView(R.layout.tab_room_share_activity);
                 }
-                TextView tv = tab.getCustomView().findViewById(2131365385);
+                TextView tv = tab.getCustomView().findViewById(R.id.tv);
                 tv.setTextColor(tabLayout.getTabTextColors());
                 tv.setTextSize(13);
                 tv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -278,14 +278,14 @@ public class ShopHomePurActivity extends BaseActivity implements Consumer<View>,
             case R.id.iv_back:
                 onBackPressed();
                 break;
-            case 2131365040:
+            case R.id.tv_coin_count:
                 activityContext.openActivity(MyWalletPerActivity.class);
                 break;
-            case 2131365104:
+            case R.id.tv_dress_get:
                 activityContext.openActivity(RollMachinePurActivity.class);
                 StatisticsManager.getInstance().trackEvent("shop_roll_egg_enter");
                 break;
-            case 2131365291:
+            case R.id.tv_patch_count:
                 // The dialog is built once on first click and reused afterwards.
                 if (patchGuideDialog == null) {
                     patchGuideDialog = new PatchGuideDialog(this);
@@ -317,8 +317,8 @@ public class ShopHomePurActivity extends BaseActivity implements Consumer<View>,
      */
     class HomePagerAdapter extends FragmentPagerAdapter {
         private final String[] titles = new String[]{
-                CommonUtils.getString(2131887315),
-                CommonUtils.getString(2131887286),
+                CommonUtils.getString(R.string.pic_headgear_s),
+                CommonUtils.getString(R.string.package_s),
         };
 
         HomePagerAdapter(@NonNull FragmentManager fm, int behavior) {
@@ -348,9 +348,9 @@ public class ShopHomePurActivity extends BaseActivity implements Consumer<View>,
     private void showConfirmDialog() {
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog(this);
-            confirmDialog.setContentText(CommonUtils.getString(2131886532));
-            confirmDialog.setCancelText(CommonUtils.getString(2131887282));
-            confirmDialog.setConfirmText(CommonUtils.getString(2131887249));
+            confirmDialog.setContentText(CommonUtils.getString(R.string.fragment_less_exchange_failed_s));
+            confirmDialog.setCancelText(CommonUtils.getString(R.string.package_decompose_s));
+            confirmDialog.setConfirmText(CommonUtils.getString(R.string.ok_s));
             confirmDialog.setConfirmListener(dialog -> openPackageTab(dialog));
             confirmDialog.setCancelListener(BaseDialog::dismiss);
         }

@@ -26,12 +26,12 @@ public class ShopHomePurActivity_ViewBinding implements Unbinder {
     // These ids are the same ones the click switch in accept() checks for.
     target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
     target.userPic = Utils.findRequiredViewAsType(source, com.jalvetor.mutter.R.id.iv_avatar, "field 'userPic'", AvatarView.class);
-    target.tabLayout = Utils.findRequiredViewAsType(source, 2131364444, "field 'tabLayout'", MTabLayout.class);
-    target.tvDressGet = Utils.findRequiredViewAsType(source, 2131365104, "field 'tvDressGet'", TextView.class);
-    target.tvCoinCount = Utils.findRequiredViewAsType(source, 2131365040, "field 'tvCoinCount'", TextView.class);
-    target.tvPatchCount = Utils.findRequiredViewAsType(source, 2131365291, "field 'tvPatchCount'", TextView.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, 2131365678, "field 'viewPager'", ViewPager.class);
-    target.mRedPoint = Utils.findRequiredViewAsType(source, 2131363243, "field 'mRedPoint'", ImageView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", MTabLayout.class);
+    target.tvDressGet = Utils.findRequiredViewAsType(source, R.id.tv_dress_get, "field 'tvDressGet'", TextView.class);
+    target.tvCoinCount = Utils.findRequiredViewAsType(source, R.id.tv_coin_count, "field 'tvCoinCount'", TextView.class);
+    target.tvPatchCount = Utils.findRequiredViewAsType(source, R.id.tv_patch_count, "field 'tvPatchCount'", TextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.mRedPoint = Utils.findRequiredViewAsType(source, R.id.red_point, "field 'mRedPoint'", ImageView.class);
   }
 
   @Override
