@@ -22,15 +22,15 @@ public class MyPackageFragment$PackageDoorHolder_ViewBinding implements Unbinder
   public MyPackageFragment$PackageDoorHolder_ViewBinding(MyPackageFragment.PackageDoorHolder target, View source) {
     this.target = target;
 
-    target.doorIcon = Utils.findRequiredViewAsType(source, 2131363305, "field 'doorIcon'", ImageView.class);
+    target.doorIcon = Utils.findRequiredViewAsType(source, R.id.door_icon, "field 'doorIcon'", ImageView.class);
     target.doorName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'doorName'", TextView.class);
     // These ids must match the views bound in the holder. The lookup throws if a view is missing
     // or has the wrong type.
-    target.doorDay = Utils.findRequiredViewAsType(source, 2131365100, "field 'doorDay'", TextView.class);
-    target.doorCount = Utils.findRequiredViewAsType(source, 2131365099, "field 'doorCount'", TextView.class);
-    target.selectState = Utils.findRequiredViewAsType(source, 2131365362, "field 'selectState'", TextView.class);
-    target.used = Utils.findRequiredViewAsType(source, 2131365420, "field 'used'", TextView.class);
-    target.grade = Utils.findRequiredViewAsType(source, 2131365148, "field 'grade'", TextView.class);
+    target.doorDay = Utils.findRequiredViewAsType(source, R.id.item_package_door_pur_stime, "field 'doorDay'", TextView.class);
+    target.doorCount = Utils.findRequiredViewAsType(source, R.id.item_package_door_pur_sum, "field 'doorCount'", TextView.class);
+    target.selectState = Utils.findRequiredViewAsType(source, R.id.item_package_door_pur_state, "field 'selectState'", TextView.class);
+    target.used = Utils.findRequiredViewAsType(source, R.id.used, "field 'used'", TextView.class);
+    target.grade = Utils.findRequiredViewAsType(source, R.id.grade, "field 'grade'", TextView.class);
   }
 
   @Override

@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.view.ScoreStarsView;
 
 /**
@@ -22,8 +23,8 @@ public class MyPackageFragment$PackageHeaderHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.levelDesc = Utils.findRequiredViewAsType(source, 2131365439, "field 'levelDesc'", TextView.class);
-    target.headStars = Utils.findRequiredViewAsType(source, 2131364390, "field 'headStars'", ScoreStarsView.class);
+    target.levelDesc = Utils.findRequiredViewAsType(source, R.id.item_package_header_pur_title, "field 'levelDesc'", TextView.class);
+    target.headStars = Utils.findRequiredViewAsType(source, R.id.item_package_header_pur_stars, "field 'headStars'", ScoreStarsView.class);
   }
 
   @Override

@@ -25,15 +25,15 @@ public class MyPackageFragment$PackageHeadgearHolder_ViewBinding implements Unbi
       View source) {
     this.target = target;
 
-    target.headgearIcon = Utils.findRequiredViewAsType(source, 2131363305, "field 'headgearIcon'", ImageView.class);
+    target.headgearIcon = Utils.findRequiredViewAsType(source, R.id.door_icon, "field 'headgearIcon'", ImageView.class);
     target.headgearName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'headgearName'", TextView.class);
     // A mismatch between this id or type and the layout fails as soon as the holder is created,
     // not later when the row is bound.
-    target.container = Utils.findRequiredViewAsType(source, 2131363431, "field 'container'", RelativeLayout.class);
-    target.headgearDay = Utils.findRequiredViewAsType(source, 2131365154, "field 'headgearDay'", TextView.class);
-    target.headgearCount = Utils.findRequiredViewAsType(source, 2131365153, "field 'headgearCount'", TextView.class);
-    target.used = Utils.findRequiredViewAsType(source, 2131365420, "field 'used'", TextView.class);
-    target.grade = Utils.findRequiredViewAsType(source, 2131365148, "field 'grade'", TextView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.item_package_headgear_pur_container, "field 'container'", RelativeLayout.class);
+    target.headgearDay = Utils.findRequiredViewAsType(source, R.id.item_package_headgear_pur_stime, "field 'headgearDay'", TextView.class);
+    target.headgearCount = Utils.findRequiredViewAsType(source, R.id.item_package_headgear_pur_sum, "field 'headgearCount'", TextView.class);
+    target.used = Utils.findRequiredViewAsType(source, R.id.used, "field 'used'", TextView.class);
+    target.grade = Utils.findRequiredViewAsType(source, R.id.grade, "field 'grade'", TextView.class);
   }
 
   @Override

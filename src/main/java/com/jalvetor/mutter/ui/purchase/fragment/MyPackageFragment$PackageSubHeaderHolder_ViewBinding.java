@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.jalvetor.mutter.R;
 
 /**
  * Binds the single title view of the sub-header row.
@@ -20,7 +21,7 @@ public class MyPackageFragment$PackageSubHeaderHolder_ViewBinding implements Unb
       View source) {
     this.target = target;
 
-    target.subTitle = Utils.findRequiredViewAsType(source, 2131365382, "field 'subTitle'", TextView.class);
+    target.subTitle = Utils.findRequiredViewAsType(source, R.id.item_package_subheader_pur_title, "field 'subTitle'", TextView.class);
   }
 
   @Override

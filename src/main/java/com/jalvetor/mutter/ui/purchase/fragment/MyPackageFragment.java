@@ -526,7 +526,7 @@ public class MyPackageFragment extends BaseFragment implements PackageView, Cons
 
     public class PackageDoorHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131363305)
+        @BindView(R.id.door_icon)
         ImageView doorIcon;
         @BindView(R.id.tv_name)
         TextView doorName;
@@ -536,9 +536,9 @@ public class MyPackageFragment extends BaseFragment implements PackageView, Cons
         TextView doorCount;
         @BindView(R.id.item_package_door_pur_state)
         TextView selectState;
-        @BindView(2131365420)
+        @BindView(R.id.used)
         TextView used;
-        @BindView(2131365148)
+        @BindView(R.id.grade)
         TextView grade;
 
         public PackageDoorHolder(@NonNull View itemView) {
@@ -573,7 +573,7 @@ public class MyPackageFragment extends BaseFragment implements PackageView, Cons
                 selectState.setBackgroundResource(R.drawable.pur_door_item_sel_3);
             }
 
-            ImageLoader.loadImageWithFallback(getContext(), doorIcon, UrlResolver.toImageUrl(packageInfo.getGif()), 2131689724);
+            ImageLoader.loadImageWithFallback(getContext(), doorIcon, UrlResolver.toImageUrl(packageInfo.getGif()), R.mipmap.ic_door_default);
             doorName.setText(packageInfo.getName());
 
             // The "used" badge follows the goods status on every bind.
@@ -637,7 +637,7 @@ public class MyPackageFragment extends BaseFragment implements PackageView, Cons
 
     public class PackageHeadgearHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131363305)
+        @BindView(R.id.door_icon)
         ImageView headgearIcon;
         @BindView(R.id.tv_name)
         TextView headgearName;
@@ -647,9 +647,9 @@ public class MyPackageFragment extends BaseFragment implements PackageView, Cons
         TextView headgearDay;
         @BindView(R.id.item_package_headgear_pur_sum)
         TextView headgearCount;
-        @BindView(2131365420)
+        @BindView(R.id.used)
         TextView used;
-        @BindView(2131365148)
+        @BindView(R.id.grade)
         TextView grade;
 
         public PackageHeadgearHolder(@NonNull View itemView) {
