@@ -263,7 +263,7 @@ public class RegisterActivity extends BaseActivity implements Consumer<View>, Us
 
     @Override
     public void onUserInfoError(int code) {
-        ToastHelper.showShort(String.format(CommonUtils.getString(2131888103), code));
+        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.upload_failed_s), code));
         LoadingDialog.getInstance(this).dismiss();
     }
 
