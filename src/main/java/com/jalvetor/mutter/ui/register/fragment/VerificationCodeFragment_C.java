@@ -39,7 +39,7 @@ public class VerificationCodeFragment_C extends AbstractBasePhoneLoginCodeFragme
     EditText mEtCode4;
     @BindView(R.id.tv_sendCode)
     TextView mTvSendCode;
-    @BindView(2131362806)
+    @BindView(R.id.mTvPhone)
     TextView mTvPhone;
     @BindView(R.id.iv_back)
     ImageView mIvBack;

@@ -25,7 +25,7 @@ public class VerificationCodeFragment_C_ViewBinding implements Unbinder {
 
         // Each lookup throws if the view is missing from the layout or is not of the given type,
         // so the layout ids and field types must stay in step.
-        target.mTvPhone = Utils.findRequiredViewAsType(object, 2131362806, "field 'mTvPhone'", TextView.class);
+        target.mTvPhone = Utils.findRequiredViewAsType(object, R.id.mTvPhone, "field 'mTvPhone'", TextView.class);
         target.mTvSendCode = Utils.findRequiredViewAsType(object, R.id.tv_sendCode, "field 'mTvSendCode'", TextView.class);
         target.mTvReGetCode = Utils.findRequiredViewAsType(object, R.id.tv_reGetCode, "field 'mTvReGetCode'", TextView.class);
         target.mEtCode1 = Utils.findRequiredViewAsType(object, R.id.et_code1, "field 'mEtCode1'", EditText.class);

@@ -128,7 +128,7 @@ public class VerificationCodeFragment_D extends AbstractBasePhoneLoginCodeFragme
                 StatisticsManager.getInstance().trackEvent("verify_code_reget_code");
                 break;
             // Sends the box's current text as typed; this method does no length check.
-            case 2131365204: {
+            case R.id.tv_register: {
                 activity.loginWithSmsCode(phone, mEtCode.getText().toString());
             }
             break;
