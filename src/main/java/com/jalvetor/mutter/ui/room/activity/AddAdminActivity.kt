@@ -92,7 +92,7 @@ class AddAdminActivity : BaseActivity() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AddAdminActivity.ViewHolder {
             val layoutInflater = LayoutInflater.from(parent.context)
             //加载item视图布局
-            val view = layoutInflater.inflate(2131558969, parent, false)
+            val view = layoutInflater.inflate(R.layout.item_view, parent, false)
             return ViewHolder(view)
         }
 

@@ -170,7 +170,7 @@ public class MusicListActivity extends BaseActivity implements Consumer<View>, M
 
     @Override
     public int getLayoutId() {
-        return 2131558477;
+        return R.layout.activity_music_list;
     }
 
     @Override
@@ -248,7 +248,7 @@ public class MusicListActivity extends BaseActivity implements Consumer<View>, M
         @NonNull
         @Override
         public MusicViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new MusicViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558933, parent, false));
+            return new MusicViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_on_bind_view_7, parent, false));
         }
 
         @Override
@@ -397,7 +397,7 @@ public class MusicListActivity extends BaseActivity implements Consumer<View>, M
             int start = sb.length();
             sb.append(bean.getMusicName()).append(" -").append(bean.getMusicSinger());
             int end = start + bean.getMusicName().length();
-            TextSizeColorSpan span = new TextSizeColorSpan(DisplayUtils.dpToPx(12.0F), getResources().getColor(2131099879));
+            TextSizeColorSpan span = new TextSizeColorSpan(DisplayUtils.dpToPx(12.0F), getResources().getColor(R.color.num_text_00e7));
             sb.setSpan(span, end, sb.toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             songTitle.setText(sb);
             // Sizes under 0.05 MB are shown in KB with one decimal, e.g. 30720 bytes -> "30.0"; a
@@ -407,13 +407,13 @@ public class MusicListActivity extends BaseActivity implements Consumer<View>, M
                 DecimalFormat df = new DecimalFormat("0.0");
                 String musicSize = df.format(musicSizeK);
                 musicSize = "0.0".equals(musicSize) ? "0.1" : musicSize;
-                songSubTitle.setText(getString(2131887192, musicSize, bean.getUploaderUserName() == null ? "" : bean.getUploaderUserName()));
+                songSubTitle.setText(getString(R.string.music_sub_title_k, musicSize, bean.getUploaderUserName() == null ? "" : bean.getUploaderUserName()));
             } else {
                 // Larger sizes use MB, e.g. 3145728 bytes -> "3.0".
                 double musicSizeM = bean.getMusicSize() / 1048576.0;
                 DecimalFormat df = new DecimalFormat("0.0");
                 String musicSize = df.format(musicSizeM);
-                songSubTitle.setText(getString(2131887193, musicSize, bean.getUploaderUserName() == null ? "" : bean.getUploaderUserName()));
+                songSubTitle.setText(getString(R.string.music_sub_title_m, musicSize, bean.getUploaderUserName() == null ? "" : bean.getUploaderUserName()));
             }
 
             songTitle.setSelected(selectedPosition == position);

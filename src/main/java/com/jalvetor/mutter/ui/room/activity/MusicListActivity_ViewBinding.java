@@ -25,10 +25,10 @@ public class MusicListActivity_ViewBinding implements Unbinder {
     @UiThread
     public MusicListActivity_ViewBinding(MusicListActivity target, View source) {
         this.target = target;
-        target.mMusicRv = Utils.findRequiredViewAsType(source, 2131363692, "field 'mMusicRv'", RecyclerView.class);
+        target.mMusicRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mMusicRv'", RecyclerView.class);
         target.back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'back'", ImageView.class);
-        target.search = Utils.findRequiredViewAsType(source, 2131365361, "field 'search'", TextView.class);
-        target.localMusic = Utils.findRequiredViewAsType(source, 2131365202, "field 'localMusic'", TextView.class);
+        target.search = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'search'", TextView.class);
+        target.localMusic = Utils.findRequiredViewAsType(source, R.id.tv_download_list, "field 'localMusic'", TextView.class);
         target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     }
 

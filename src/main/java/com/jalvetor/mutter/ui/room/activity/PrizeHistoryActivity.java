@@ -54,7 +54,7 @@ import com.jalvetor.mutter.R;
 public class PrizeHistoryActivity extends BaseActivity implements OnRefreshLoadMoreListener {
 
     /** RecyclerView - 展示中奖记录列表 */
-    @BindView(2131364210)
+    @BindView(R.id.view_0972)
     RecyclerView recyclerView;
 
     /** PagePlaceholderView - 显示空状态和错误提示 */
@@ -78,7 +78,7 @@ public class PrizeHistoryActivity extends BaseActivity implements OnRefreshLoadM
     protected void setupToolBar(BaseToolBar toolBar) {
         super.setupToolBar(toolBar);
         toolBar.hideLine();
-        toolBar.setBackgroundToolbar(2131100164);
+        toolBar.setBackgroundToolbar(R.color.num_text_0204);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class PrizeHistoryActivity extends BaseActivity implements OnRefreshLoadM
 
     @Override
     public int getLayoutId() {
-        return 2131558516;
+        return R.layout.activity_prize_history;
     }
 
     @Override
@@ -207,7 +207,7 @@ public class PrizeHistoryActivity extends BaseActivity implements OnRefreshLoadM
         @NonNull
         @Override
         public PrizeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new PrizeViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558951, parent, false));
+            return new PrizeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_prize, parent, false));
         }
 
         @Override

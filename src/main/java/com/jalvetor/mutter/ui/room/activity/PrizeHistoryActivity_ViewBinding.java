@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.view.PagePlaceholderView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -21,9 +22,9 @@ public class PrizeHistoryActivity_ViewBinding implements Unbinder {
     @UiThread
     public PrizeHistoryActivity_ViewBinding(PrizeHistoryActivity target, View source) {
         this.target = target;
-        target.recyclerView = Utils.findRequiredViewAsType(source, 2131364210, "field 'recyclerView'", RecyclerView.class);
-        target.failedView = Utils.findRequiredViewAsType(source, 2131362362, "field 'failedView'", PagePlaceholderView.class);
-        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131363989, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.view_0972, "field 'recyclerView'", RecyclerView.class);
+        target.failedView = Utils.findRequiredViewAsType(source, R.id.tips, "field 'failedView'", PagePlaceholderView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
     }
 
     /**

@@ -181,8 +181,8 @@ class RoomSettingActivity : BaseActivity(), Consumer<View>, FireStatusView, UCro
         setGradientBackground(findViewById<TextView>(R.id.roomTheme), r.topicColor)
         setGradientBackground(findViewById<TextView>(R.id.roomThemeDefault), r.topicColor)
 
-        findViewById<TextView>(R.id.roomPersonCount).text = getString(2131887545, r.onlineCount)
-        findViewById<TextView>(R.id.roomPersonCountDefault).text = getString(2131887545, r.onlineCount)
+        findViewById<TextView>(R.id.roomPersonCount).text = getString(R.string.room_online_person_count, r.onlineCount)
+        findViewById<TextView>(R.id.roomPersonCountDefault).text = getString(R.string.room_online_person_count, r.onlineCount)
 
         // 热度显示：showRoomHot==1显示接口hot，否则在线人数*10+随机数
         val config = SharedPrefsHelper.getInstance().getObject("config_data", ConfigBean::class.java)
@@ -197,8 +197,8 @@ class RoomSettingActivity : BaseActivity(), Consumer<View>, FireStatusView, UCro
             findViewById<TextView>(R.id.roomHotValue).text = v
             findViewById<TextView>(R.id.roomHotValueDefault).text = v
         }
-        ImageLoader.loadImageWithPlaceholder(this, findViewById<RoundImageView>(R.id.userAvatar), UrlResolver.toImageUrl(r.owner.avatar), 2131689817)
-        ImageLoader.loadImageWithPlaceholder(this, findViewById<RoundImageView>(R.id.userAvatarDefault), UrlResolver.toImageUrl(r.owner.avatar), 2131689817)
+        ImageLoader.loadImageWithPlaceholder(this, findViewById<RoundImageView>(R.id.userAvatar), UrlResolver.toImageUrl(r.owner.avatar), R.mipmap.ic_pic_default_oval)
+        ImageLoader.loadImageWithPlaceholder(this, findViewById<RoundImageView>(R.id.userAvatarDefault), UrlResolver.toImageUrl(r.owner.avatar), R.mipmap.ic_pic_default_oval)
         findViewById<TextView>(R.id.userName).text = r.owner.userName
         findViewById<TextView>(R.id.userNameDefault).text = r.owner.userName
         findViewById<TextView>(R.id.roomName).text = r.roomTitle
@@ -212,26 +212,26 @@ class RoomSettingActivity : BaseActivity(), Consumer<View>, FireStatusView, UCro
         // 封面模式根据服务器 isUseCustomizedCover
         if (r.isUseCustomizedCover == true) {
             if (!r.customizedCover.isNullOrEmpty()) {
-                findViewById<ImageView>(R.id.ivCheckSelf).setImageResource(2131689535)
-                findViewById<ImageView>(R.id.ivCheckSelfDefault).setImageResource(2131690138)
+                findViewById<ImageView>(R.id.ivCheckSelf).setImageResource(R.mipmap.check_icon)
+                findViewById<ImageView>(R.id.ivCheckSelfDefault).setImageResource(R.mipmap.no_check_icon)
                 coverMode = 1
             } else {
-                findViewById<ImageView>(R.id.ivCheckSelf).setImageResource(2131690138)
-                findViewById<ImageView>(R.id.ivCheckSelfDefault).setImageResource(2131689535)
+                findViewById<ImageView>(R.id.ivCheckSelf).setImageResource(R.mipmap.no_check_icon)
+                findViewById<ImageView>(R.id.ivCheckSelfDefault).setImageResource(R.mipmap.check_icon)
                 coverMode = 2
             }
         } else {
-            findViewById<ImageView>(R.id.ivCheckSelf).setImageResource(2131690138)
-            findViewById<ImageView>(R.id.ivCheckSelfDefault).setImageResource(2131689535)
+            findViewById<ImageView>(R.id.ivCheckSelf).setImageResource(R.mipmap.no_check_icon)
+            findViewById<ImageView>(R.id.ivCheckSelfDefault).setImageResource(R.mipmap.check_icon)
             coverMode = 2
         }
 
         if (!r.customizedCover.isNullOrBlank()) {
-            ImageLoader.loadImageWithFallback(this, findViewById<RoundImageView>(R.id.ivRoomBg), UrlResolver.toImageUrl(r.customizedCover), 2131690221)
+            ImageLoader.loadImageWithFallback(this, findViewById<RoundImageView>(R.id.ivRoomBg), UrlResolver.toImageUrl(r.customizedCover), R.mipmap.room_cover_default_icon)
         } else {
-            ImageLoader.loadImageWithFallback(this, findViewById<RoundImageView>(R.id.ivRoomBg), UrlResolver.toImageUrl(r.topicCover), 2131690221)
+            ImageLoader.loadImageWithFallback(this, findViewById<RoundImageView>(R.id.ivRoomBg), UrlResolver.toImageUrl(r.topicCover), R.mipmap.room_cover_default_icon)
         }
-        ImageLoader.loadImageWithFallback(this, findViewById<RoundImageView>(R.id.ivRoomBgDefault), UrlResolver.toImageUrl(r.topicCover), 2131690221)
+        ImageLoader.loadImageWithFallback(this, findViewById<RoundImageView>(R.id.ivRoomBgDefault), UrlResolver.toImageUrl(r.topicCover), R.mipmap.room_cover_default_icon)
         // 按房型加载备选名称
         val sloganList = SloganManager.getSlogan(r.roomTypeId)
         if (!sloganList.isNullOrEmpty()) {
@@ -374,7 +374,7 @@ class RoomSettingActivity : BaseActivity(), Consumer<View>, FireStatusView, UCro
                     nameChanged = room != null && (txt != room?.roomTitle)
                     updateConfirmEnabled()
                     // 更新名称字数
-                    findViewById<TextView>(R.id.roomNameLength).text = getString(2131887541, txt.length)
+                    findViewById<TextView>(R.id.roomNameLength).text = getString(R.string.room_name_length, txt.length)
                 }
             }
         })
@@ -382,7 +382,7 @@ class RoomSettingActivity : BaseActivity(), Consumer<View>, FireStatusView, UCro
     private fun setGradientBackground(textView: TextView, colorGroup: String?) {
         if (colorGroup.isNullOrBlank()) {
             // 使用默认背景
-            textView.setBackgroundResource(2131231713)
+            textView.setBackgroundResource(R.drawable.num_bg_03e1)
             return
         }
         // 解析颜色组字符串
@@ -397,8 +397,8 @@ class RoomSettingActivity : BaseActivity(), Consumer<View>, FireStatusView, UCro
             )
         } else {
             intArrayOf(
-                CommonUtils.getColor(2131099820),
-                CommonUtils.getColor(2131099805)
+                CommonUtils.getColor(R.color.num_accent_00ac),
+                CommonUtils.getColor(R.color.num_accent_009d)
 
             )
         }
@@ -441,9 +441,9 @@ class RoomSettingActivity : BaseActivity(), Consumer<View>, FireStatusView, UCro
         // A different message is shown depending on whether the name or a new cover file was part
         // of the save.
         if (!nameChanged && !coverFilePicked) {
-            ToastHelper.showResShort(2131887111)
+            ToastHelper.showResShort(R.string.modify_success)
         } else {
-            ToastHelper.showResShort(2131887577)
+            ToastHelper.showResShort(R.string.room_settings_examine)
         }
 
         // The flags are cleared only on success. After a failed save they stay set, so confirm can
@@ -464,7 +464,7 @@ class RoomSettingActivity : BaseActivity(), Consumer<View>, FireStatusView, UCro
         when (code) {
             // Codes 40045 and 40070 get their own messages. Every other code is shown through the
             // generic format.
-            40045 -> ToastHelper.showResShort(2131886376)
+            40045 -> ToastHelper.showResShort(R.string.contain_key_desc_s)
             40070 -> ToastHelper.showFormat("红包发送过程中不能锁房")
             else -> ToastHelper.showFormat(String.format(CommonUtils.getString(R.string.request_failed_s), code))
         }
@@ -493,8 +493,8 @@ class RoomSettingActivity : BaseActivity(), Consumer<View>, FireStatusView, UCro
                         ToastHelper.showFormat("还没有可用的封面哦~")
                         return
                     }
-                    findViewById<ImageView>(R.id.ivCheckSelf).setImageResource(2131689535)
-                    findViewById<ImageView>(R.id.ivCheckSelfDefault).setImageResource(2131690138)
+                    findViewById<ImageView>(R.id.ivCheckSelf).setImageResource(R.mipmap.check_icon)
+                    findViewById<ImageView>(R.id.ivCheckSelfDefault).setImageResource(R.mipmap.no_check_icon)
                     coverMode = 1
                     coverChanged = true
                     updateConfirmEnabled()
@@ -503,8 +503,8 @@ class RoomSettingActivity : BaseActivity(), Consumer<View>, FireStatusView, UCro
             }
             R.id.ivCheckSelfDefault, R.id.tvCheckSelfDefault -> {
                 if (coverMode != 2) {
-                    findViewById<ImageView>(R.id.ivCheckSelf).setImageResource(2131690138)
-                    findViewById<ImageView>(R.id.ivCheckSelfDefault).setImageResource(2131689535)
+                    findViewById<ImageView>(R.id.ivCheckSelf).setImageResource(R.mipmap.no_check_icon)
+                    findViewById<ImageView>(R.id.ivCheckSelfDefault).setImageResource(R.mipmap.check_icon)
                     coverMode = 2
                     coverChanged = true
                     updateConfirmEnabled()
@@ -622,7 +622,7 @@ class RoomSettingActivity : BaseActivity(), Consumer<View>, FireStatusView, UCro
 
     override fun isFloatingEnabled(): Boolean = false
 
-    override fun getLayoutId(): Int = 2131558514
+    override fun getLayoutId(): Int = R.layout.activity_room_setting
 
     override fun initViewAndData(savedInstanceState: Bundle?) {
         registerEventBus()
@@ -672,7 +672,7 @@ class RoomSettingActivity : BaseActivity(), Consumer<View>, FireStatusView, UCro
     fun onEvent(event: ReloadEvent) {
         RoomMicController.getInstance().room?.let { room = it }
         // Only the background image is reloaded here. The other fields keep their bound values.
-        ImageLoader.loadImageWithFallback(this, findViewById<RoundImageView>(R.id.ivRoomBg), UrlResolver.toImageUrl(room?.customizedCover), 2131690221)
+        ImageLoader.loadImageWithFallback(this, findViewById<RoundImageView>(R.id.ivRoomBg), UrlResolver.toImageUrl(room?.customizedCover), R.mipmap.room_cover_default_icon)
     }
 
     /**
@@ -681,7 +681,7 @@ class RoomSettingActivity : BaseActivity(), Consumer<View>, FireStatusView, UCro
     override fun onSuccess2(coverFile: File?) {
         this.coverFile = coverFile
         coverFilePicked = true
-        ImageLoader.loadFileImageWithPlaceholder(this, findViewById(R.id.ivRoomBg), coverFile, 2131690221)
+        ImageLoader.loadFileImageWithPlaceholder(this, findViewById(R.id.ivRoomBg), coverFile, R.mipmap.room_cover_default_icon)
         updateConfirmEnabled()
     }
 

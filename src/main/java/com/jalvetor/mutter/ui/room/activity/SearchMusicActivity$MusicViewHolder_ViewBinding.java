@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.ui.room.view.CirclePercentView;
 
 /**
@@ -22,12 +23,12 @@ public class SearchMusicActivity$MusicViewHolder_ViewBinding implements Unbinder
     @UiThread
     public SearchMusicActivity$MusicViewHolder_ViewBinding(SearchMusicActivity.MusicViewHolder target, View source) {
         this.target = target;
-        target.progressView = Utils.findRequiredViewAsType(source, 2131362439, "field 'progressView'", CirclePercentView.class);
-        target.download = Utils.findRequiredViewAsType(source, 2131363172, "field 'download'", ImageView.class);
-        target.finish = Utils.findRequiredViewAsType(source, 2131363182, "field 'finish'", ImageView.class);
-        target.downloading = Utils.findRequiredViewAsType(source, 2131365102, "field 'downloading'", TextView.class);
-        target.songTitle = Utils.findRequiredViewAsType(source, 2131365378, "field 'songTitle'", TextView.class);
-        target.songSubTitle = Utils.findRequiredViewAsType(source, 2131365377, "field 'songSubTitle'", TextView.class);
+        target.progressView = Utils.findRequiredViewAsType(source, R.id.progress_view, "field 'progressView'", CirclePercentView.class);
+        target.download = Utils.findRequiredViewAsType(source, R.id.iv_download, "field 'download'", ImageView.class);
+        target.finish = Utils.findRequiredViewAsType(source, R.id.iv_download_finish, "field 'finish'", ImageView.class);
+        target.downloading = Utils.findRequiredViewAsType(source, R.id.tv_downloading, "field 'downloading'", TextView.class);
+        target.songTitle = Utils.findRequiredViewAsType(source, R.id.song_name_tv, "field 'songTitle'", TextView.class);
+        target.songSubTitle = Utils.findRequiredViewAsType(source, R.id.song_intro_tv, "field 'songSubTitle'", TextView.class);
     }
 
     /**

@@ -231,7 +231,7 @@ public class SearchMusicActivity extends BaseActivity implements MusicListView {
         @Override
         public MusicViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // Same row layout as MusicListActivity.
-            return new MusicViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558933, parent, false));
+            return new MusicViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_on_bind_view_7, parent, false));
         }
 
         @Override
@@ -327,16 +327,16 @@ public class SearchMusicActivity extends BaseActivity implements MusicListView {
             SpannableStringBuilder sb = new SpannableStringBuilder();
             sb.append(bean.getMusicName()).append(" -").append(bean.getMusicSinger());
             int end = bean.getMusicName().length();
-            TextSizeColorSpan span = new TextSizeColorSpan(DisplayUtils.dpToPx(12.0F), getResources().getColor(2131099879));
+            TextSizeColorSpan span = new TextSizeColorSpan(DisplayUtils.dpToPx(12.0F), getResources().getColor(R.color.num_text_00e7));
             sb.setSpan(span, end, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             songTitle.setText(sb);
             DecimalFormat df = new DecimalFormat("0.0");
             String uploader = bean.getUploaderUserName() == null ? "" : bean.getUploaderUserName();
             if ((((double) bean.getMusicSize()) / 1048576.0) < 0.05) {
                 String size = df.format(((double) bean.getMusicSize()) / 1024.0);
-                songSubTitle.setText(getString(2131887192, "0.0".equals(size) ? "0.1" : size, uploader));
+                songSubTitle.setText(getString(R.string.music_sub_title_k, "0.0".equals(size) ? "0.1" : size, uploader));
             } else {
-                songSubTitle.setText(getString(2131887193, df.format(bean.getMusicSize() / 1048576.0), uploader));
+                songSubTitle.setText(getString(R.string.music_sub_title_m, df.format(bean.getMusicSize() / 1048576.0), uploader));
             }
             showState(downloaded, false);
             if (!downloaded) {

@@ -137,14 +137,14 @@ class WatchActivity : BaseActivity(), OnRefreshListener {
         override fun onCreateHeaderViewHolder(parent: ViewGroup): HeaderHolder {
             return HeaderHolder(
                 LayoutInflater.from(parent.getContext())
-                    .inflate(2131559010, parent, false)
+                    .inflate(R.layout.item_on_create_view, parent, false)
             )
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InspectionHolder {
             return InspectionHolder(
                 LayoutInflater.from(parent.context)
-                    .inflate(2131558993, parent, false)
+                    .inflate(R.layout.item_on_bind_view_13, parent, false)
             )
         }
 

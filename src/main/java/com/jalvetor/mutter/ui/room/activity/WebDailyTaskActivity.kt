@@ -200,7 +200,7 @@ class WebDailyTaskActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131558539
+        return R.layout.activity_web_daily_task
     }
 
     override fun isFloatingEnabled(): Boolean {
