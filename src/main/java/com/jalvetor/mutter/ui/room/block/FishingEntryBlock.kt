@@ -40,6 +40,6 @@ class FishingEntryBlock : BaseFragment2<RoomActivity>() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131558581
+        return R.layout.block_fishing_entry
     }
 }

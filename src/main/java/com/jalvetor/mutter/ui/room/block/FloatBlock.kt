@@ -171,7 +171,7 @@ class FloatBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
 
             -1000, 64, 61, 62 -> {
                 val view =
-                    activity.layoutInflater.inflate(2131559144, rootView.findViewById(R.id.ll_room_red_join), false)
+                    activity.layoutInflater.inflate(R.layout.block_float, rootView.findViewById(R.id.ll_room_red_join), false)
                 view.visibility = View.INVISIBLE
                 val tvRedDes = view.findViewById<TextView>(R.id.tvDesDes)
                 tvRedDes.text = msg.text

@@ -115,7 +115,7 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         AnimationUtils.loadAnimation(activity, R.anim.slide_out_bottom)
 
     override fun getLayoutId(): Int {
-        return 2131558575;
+        return R.layout.block_pk_create;
     }
 
     override fun loadData() {
@@ -124,7 +124,7 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         if (AudioRoomManager.getInstance().roomType != Room.ROOM_TYPE_9MICS){
             rootView.findViewById<ConstraintLayout>(R.id.CLPK).visibility = View.VISIBLE;
             rootView.findViewById<ConstraintLayout>(R.id.CLTeamPK).visibility = View.GONE;
-            rootView.findViewById<TextView>(R.id.pk).setBackgroundResource(2131231360);
+            rootView.findViewById<TextView>(R.id.pk).setBackgroundResource(R.drawable.num_bg_0280);
             rootView.findViewById<TextView>(R.id.teamPK).visibility = View.GONE;
         }
         rootView.findViewById<View>(R.id.vByPerson).isSelected = true
@@ -249,14 +249,14 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                 rootView.findViewById<ConstraintLayout>(R.id.CLPK).visibility = View.VISIBLE;
                 rootView.findViewById<ConstraintLayout>(R.id.CLTeamPK).visibility = View.GONE;
 
-                rootView.findViewById<TextView>(R.id.pk).setBackgroundResource(2131231461);
-                rootView.findViewById<TextView>(R.id.teamPK).setBackgroundResource(2131231360)
+                rootView.findViewById<TextView>(R.id.pk).setBackgroundResource(R.drawable.num_bg_02e5);
+                rootView.findViewById<TextView>(R.id.teamPK).setBackgroundResource(R.drawable.num_bg_0280)
             }
             R.id.teamPK -> {
                 rootView.findViewById<ConstraintLayout>(R.id.CLPK).visibility = View.GONE;
                 rootView.findViewById<ConstraintLayout>(R.id.CLTeamPK).visibility = View.VISIBLE;
-                rootView.findViewById<TextView>(R.id.teamPK).setBackgroundResource(2131231461);
-                rootView.findViewById<TextView>(R.id.pk).setBackgroundResource(2131231360)
+                rootView.findViewById<TextView>(R.id.teamPK).setBackgroundResource(R.drawable.num_bg_02e5);
+                rootView.findViewById<TextView>(R.id.pk).setBackgroundResource(R.drawable.num_bg_0280)
             }
             R.id.vByPerson -> {
                 pkModel.pkTypeSelection.value = 1
@@ -407,7 +407,7 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                     rootView.context,
                     rootView.findViewById(R.id.head1),
                     UrlResolver.getRealHeadPath(info?.avatar),
-                    2131689789
+                    R.mipmap.ic_mic_default
                 )
             }
             2 -> {
@@ -415,7 +415,7 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                     rootView.context,
                     rootView.findViewById(R.id.head2),
                     UrlResolver.getRealHeadPath(info?.avatar),
-                    2131689789
+                    R.mipmap.ic_mic_default
                 )
             }
             3 -> {
@@ -423,7 +423,7 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                     rootView.context,
                     rootView.findViewById(R.id.head3),
                     UrlResolver.getRealHeadPath(info?.avatar),
-                    2131689789
+                    R.mipmap.ic_mic_default
                 )
             }
             4 -> {
@@ -431,7 +431,7 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                     rootView.context,
                     rootView.findViewById(R.id.head4),
                     UrlResolver.getRealHeadPath(info?.avatar),
-                    2131689789
+                    R.mipmap.ic_mic_default
                 )
             }
             5 -> {
@@ -439,7 +439,7 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                     rootView.context,
                     rootView.findViewById(R.id.head5),
                     UrlResolver.getRealHeadPath(info?.avatar),
-                    2131689789
+                    R.mipmap.ic_mic_default
                 )
             }
             6 -> {
@@ -447,7 +447,7 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                     rootView.context,
                     rootView.findViewById(R.id.head6),
                     UrlResolver.getRealHeadPath(info?.avatar),
-                    2131689789
+                    R.mipmap.ic_mic_default
                 )
             }
             7 -> {
@@ -455,7 +455,7 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                     rootView.context,
                     rootView.findViewById(R.id.head7),
                     UrlResolver.getRealHeadPath(info?.avatar),
-                    2131689789
+                    R.mipmap.ic_mic_default
                 )
             }
             8 -> {
@@ -463,7 +463,7 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                     rootView.context,
                     rootView.findViewById(R.id.head8),
                     UrlResolver.getRealHeadPath(info?.avatar),
-                    2131689789
+                    R.mipmap.ic_mic_default
                 )
             }
         }
@@ -502,16 +502,16 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                     }
                     pkModel.timeSelection.value = seconds.toInt()
                 }
-            }).setCancelText(activity.getString(2131886271))
-                .setSubmitText(activity.getString(2131886356)).setSubCalSize(18).setContentTextSize(18)
+            }).setCancelText(activity.getString(R.string.cancel_s))
+                .setSubmitText(activity.getString(R.string.confirm)).setSubCalSize(18).setContentTextSize(18)
                 .setOutSideCancelable(true)
-                .setTitleColor(CommonUtils.getColor(2131099756))
-                .setTextColorCenter(CommonUtils.getColor(2131099756)).setCancelColor(
-                    CommonUtils.getColor(2131099898)
-                ).setTextColorCenter(CommonUtils.getColor(2131099756)).setSubmitColor(CommonUtils.getColor(2131100035))
+                .setTitleColor(CommonUtils.getColor(R.color.num_text_006c))
+                .setTextColorCenter(CommonUtils.getColor(R.color.num_text_006c)).setCancelColor(
+                    CommonUtils.getColor(R.color.num_text_00fa)
+                ).setTextColorCenter(CommonUtils.getColor(R.color.num_text_006c)).setSubmitColor(CommonUtils.getColor(R.color.num_accent_0183))
                 .setTitleBgColor(
-                    CommonUtils.getColor(2131100164)
-                ).setBgColor(CommonUtils.getColor(2131100164)).isCenterLabel(false)
+                    CommonUtils.getColor(R.color.num_text_0204)
+                ).setBgColor(CommonUtils.getColor(R.color.num_text_0204)).isCenterLabel(false)
                 .isDialog(false).build<String>()
         //二级选择器
         pvOption.setPicker(options1Items, options2Items)
@@ -539,16 +539,16 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
 
                     pkModel.timeSelection2.value = minutes.toInt()
                 }
-            }).setCancelText(activity.getString(2131886271))
-                .setSubmitText(activity.getString(2131886356)).setSubCalSize(18).setContentTextSize(18)
+            }).setCancelText(activity.getString(R.string.cancel_s))
+                .setSubmitText(activity.getString(R.string.confirm)).setSubCalSize(18).setContentTextSize(18)
                 .setOutSideCancelable(true)
-                .setTitleColor(CommonUtils.getColor(2131099756))
-                .setTextColorCenter(CommonUtils.getColor(2131099756)).setCancelColor(
-                    CommonUtils.getColor(2131099898)
-                ).setTextColorCenter(CommonUtils.getColor(2131099756)).setSubmitColor(CommonUtils.getColor(2131100035))
+                .setTitleColor(CommonUtils.getColor(R.color.num_text_006c))
+                .setTextColorCenter(CommonUtils.getColor(R.color.num_text_006c)).setCancelColor(
+                    CommonUtils.getColor(R.color.num_text_00fa)
+                ).setTextColorCenter(CommonUtils.getColor(R.color.num_text_006c)).setSubmitColor(CommonUtils.getColor(R.color.num_accent_0183))
                 .setTitleBgColor(
-                    CommonUtils.getColor(2131100164)
-                ).setBgColor(CommonUtils.getColor(2131100164)).isCenterLabel(false)
+                    CommonUtils.getColor(R.color.num_text_0204)
+                ).setBgColor(CommonUtils.getColor(R.color.num_text_0204)).isCenterLabel(false)
                 .isDialog(false).build<String>()
         //单级选择器
         pvOption.setPicker(options1Items)
@@ -565,7 +565,7 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelectionViewHolder {
             return SelectionViewHolder(
                 LayoutInflater.from(parent.context)
-                    .inflate(2131558948, parent, false)
+                    .inflate(R.layout.item_on_bind_view_9, parent, false)
             )
         }
 
@@ -598,7 +598,7 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                 GlideImageLoader.loadImage(
                     itemView.findViewById(R.id.ivAvatar),
                     UrlResolver.getRealHeadPath(info.avatar),
-                    2131689817
+                    R.mipmap.ic_pic_default_oval
                 )
 
                 // The border and badge reflect the current red or blue pick. Red is checked first.
@@ -608,21 +608,21 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                         .setBorderColor(
                             ContextCompat.getColor(
                                 itemView.context,
-                                2131100076
+                                R.color.num_accent_01ac
                             )
                         )
                     itemView.findViewById<ImageView>(R.id.ivSelect)
-                        .setBackgroundResource(2131689981)
+                        .setBackgroundResource(R.mipmap.icon_pk_selection_red)
                 } else if (uid == pkModel.blueSelection.value) {
                     itemView.findViewById<RoundImageView>(R.id.ivAvatar)
                         .setBorderColor(
                             ContextCompat.getColor(
                                 itemView.context,
-                                2131099816
+                                R.color.num_accent_00a8
                             )
                         )
                     itemView.findViewById<ImageView>(R.id.ivSelect)
-                        .setBackgroundResource(2131689980)
+                        .setBackgroundResource(R.mipmap.icon_pk_selection_blue)
                 } else {
                     itemView.findViewById<RoundImageView>(R.id.ivAvatar)
                         .setBorderColor(
@@ -632,7 +632,7 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                             )
                         )
                     itemView.findViewById<ImageView>(R.id.ivSelect)
-                        .setBackgroundResource(2131231130)
+                        .setBackgroundResource(R.drawable.num_bg_019a)
                 }
 
                 itemView.findViewById<RoundImageView>(R.id.ivAvatar).visibility =
@@ -658,7 +658,7 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                                     )
                                 )
                             itemView.findViewById<ImageView>(R.id.ivSelect)
-                                .setBackgroundResource(2131231130)
+                                .setBackgroundResource(R.drawable.num_bg_019a)
                         } else if (uid == pkModel.blueSelection.value) {
                             pkModel.blueSelection.value = null
                             pkModel.blueName.value = null
@@ -670,25 +670,25 @@ class PKCreateBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                                     )
                                 )
                             itemView.findViewById<ImageView>(R.id.ivSelect)
-                                .setBackgroundResource(2131231130)
+                                .setBackgroundResource(R.drawable.num_bg_019a)
                         } else if (pkModel.redSelection.value == null && pkModel.blueSelection.value != uid) {
                             pkModel.redSelection.value = uid
                             pkModel.redName.value = name
                             itemView.findViewById<RoundImageView>(R.id.ivAvatar)
                                 .setBorderColor(
-                                    ContextCompat.getColor(itemView.context, 2131100076)
+                                    ContextCompat.getColor(itemView.context, R.color.num_accent_01ac)
                                 )
                             itemView.findViewById<ImageView>(R.id.ivSelect)
-                                .setBackgroundResource(2131689981)
+                                .setBackgroundResource(R.mipmap.icon_pk_selection_red)
                         } else if (pkModel.blueSelection.value == null && pkModel.redSelection.value != uid) {
                             pkModel.blueSelection.value = uid
                             pkModel.blueName.value = name
                             itemView.findViewById<RoundImageView>(R.id.ivAvatar)
                                 .setBorderColor(
-                                    ContextCompat.getColor(itemView.context, 2131099816)
+                                    ContextCompat.getColor(itemView.context, R.color.num_accent_00a8)
                                 )
                             itemView.findViewById<ImageView>(R.id.ivSelect)
-                                .setBackgroundResource(2131689980)
+                                .setBackgroundResource(R.mipmap.icon_pk_selection_blue)
                         }
                     }
 

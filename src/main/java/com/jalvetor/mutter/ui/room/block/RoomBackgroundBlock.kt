@@ -56,7 +56,7 @@ class RoomBackgroundBlock : BaseFragment2<RoomActivity>() {
             }
             currentBgUrl = ""
             rootView.findViewById<View>(R.id.mViewRoomBgMask).visibility = View.INVISIBLE
-            rootView.findViewById<ImageView>(R.id.mIvRoomBg).setImageResource(2131099764)
+            rootView.findViewById<ImageView>(R.id.mIvRoomBg).setImageResource(R.color.num_bg_0074)
         } else {
             if (currentBg == currentBgUrl) {
                 // background already applied, only refresh the mask
@@ -65,7 +65,7 @@ class RoomBackgroundBlock : BaseFragment2<RoomActivity>() {
             }
             rootView.findViewById<View>(R.id.mViewRoomBgMask).visibility = View.VISIBLE
             rootView.findViewById<View>(R.id.mViewRoomBgMask).alpha = 0.25f
-            ImageLoader.loadImageWithFallback(activity, rootView.findViewById<ImageView>(R.id.mIvRoomBg), UrlResolver.getRealHeadPath(currentBg), 2131099764)
+            ImageLoader.loadImageWithFallback(activity, rootView.findViewById<ImageView>(R.id.mIvRoomBg), UrlResolver.getRealHeadPath(currentBg), R.color.num_bg_0074)
             // The switch animation is skipped on the first background set when the room opens.
             if (!firstUpdate) bgAnimation?.let { rootView.findViewById<ImageView>(R.id.mIvRoomBg).startAnimation(it) }
             // Stored only after the load is started, so the next identical value takes the early
@@ -90,9 +90,9 @@ class RoomBackgroundBlock : BaseFragment2<RoomActivity>() {
         // Glide must not be started for a destroyed activity.
         if (!ActivityUtils.isActivityDestroyed(activity)) {
             GlideHelper.with(activity)
-                    .load(2131690230)
+                    .load(R.mipmap.room_pk_bg)
                     .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
-                    .placeholder(2131099764)
+                    .placeholder(R.color.num_bg_0074)
                     .into(rootView.findViewById<ImageView>(R.id.mIvRoomBg))
         }
     }
@@ -122,9 +122,9 @@ class RoomBackgroundBlock : BaseFragment2<RoomActivity>() {
             rootView.findViewById<View>(R.id.mViewRoomBgMask).alpha = 0.25f
             if (!ActivityUtils.isActivityDestroyed(activity)) {
                 GlideHelper.with(activity)
-                        .load(2131690230)
+                        .load(R.mipmap.room_pk_bg)
                         .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
-                        .placeholder(2131099764)
+                        .placeholder(R.color.num_bg_0074)
                         .into(rootView.findViewById<ImageView>(R.id.mIvRoomBg))
             }
         } else if (bgMaskPending) {
@@ -141,7 +141,7 @@ class RoomBackgroundBlock : BaseFragment2<RoomActivity>() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131558570
+        return R.layout.block_room_background
     }
 
 }

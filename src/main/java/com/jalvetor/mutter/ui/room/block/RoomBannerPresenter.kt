@@ -66,7 +66,7 @@ class RoomBannerPresenter : BaseFragment2<RoomActivity>(), Consumer<View> {
     private fun appendSafeName(builder: SpannableStringBuilder, userName: String?, color: Int) {
         // The name is wrapped in two separator glyphs on both sides, even when it is null or
         // empty.
-        appendSeparator(builder, ContextCompat.getColor(activity, 2131099706))
+        appendSeparator(builder, ContextCompat.getColor(activity, R.color.num_bg_003a))
         if (!userName.isNullOrEmpty()) {
             // 命中检测的名字先经转义再还原
             val sanitized = if (StringUtils.containsBidiOverride(userName)) {
@@ -80,7 +80,7 @@ class RoomBannerPresenter : BaseFragment2<RoomActivity>(), Consumer<View> {
                 appendText(builder, sanitized, color)
             }
         }
-        appendSeparator(builder, ContextCompat.getColor(activity, 2131099706))
+        appendSeparator(builder, ContextCompat.getColor(activity, R.color.num_bg_003a))
     }
 
     private var roomRedViewModel: RoomRedViewModel? = null
@@ -106,7 +106,7 @@ class RoomBannerPresenter : BaseFragment2<RoomActivity>(), Consumer<View> {
                 stringBuilder.setSpan(
                     ForegroundColorSpan(
                         CommonUtils.getColor(
-                            2131100148
+                            R.color.num_text_01f4
                         )
                     ), 0,
                     userName.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
@@ -114,7 +114,7 @@ class RoomBannerPresenter : BaseFragment2<RoomActivity>(), Consumer<View> {
                 stringBuilder.setSpan(
                     ForegroundColorSpan(
                         CommonUtils.getColor(
-                            2131100164
+                            R.color.num_text_0204
                         )
                     ),
                     userName.length, userName.length + 3,
@@ -124,7 +124,7 @@ class RoomBannerPresenter : BaseFragment2<RoomActivity>(), Consumer<View> {
                     .setSpan(
                         ForegroundColorSpan(
                             CommonUtils.getColor(
-                                2131099857
+                                R.color.num_text_00d1
                             )
                         ),
                         userName.length + 3, userName.length + 3 + roomName!!.length,
@@ -196,9 +196,9 @@ class RoomBannerPresenter : BaseFragment2<RoomActivity>(), Consumer<View> {
             val tail = "（" + hornInfo.roomHoldName + "的直播间）"
             val stringBuilder = SpannableStringBuilder(userName + middle + tail)
 
-            stringBuilder.setSpan(ForegroundColorSpan(CommonUtils.getColor(2131100148)), 0, userName.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-            stringBuilder.setSpan(ForegroundColorSpan(CommonUtils.getColor(2131100164)), userName.length, userName.length + middle.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-            stringBuilder.setSpan(ForegroundColorSpan(CommonUtils.getColor(2131099857)), userName.length + middle.length, userName.length + middle.length + tail.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            stringBuilder.setSpan(ForegroundColorSpan(CommonUtils.getColor(R.color.num_text_01f4)), 0, userName.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            stringBuilder.setSpan(ForegroundColorSpan(CommonUtils.getColor(R.color.num_text_0204)), userName.length, userName.length + middle.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            stringBuilder.setSpan(ForegroundColorSpan(CommonUtils.getColor(R.color.num_text_00d1)), userName.length + middle.length, userName.length + middle.length + tail.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
             val joinMessage = RoomJoinMessage()
             joinMessage.type = hornInfo.type
@@ -217,9 +217,9 @@ class RoomBannerPresenter : BaseFragment2<RoomActivity>(), Consumer<View> {
             val stringBuilder = SpannableStringBuilder(content + tail)
 
             // A zero-length span. With no user name in type 62, the content starts at offset 0.
-            stringBuilder.setSpan(ForegroundColorSpan(CommonUtils.getColor(2131100148)), 0, 0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-            stringBuilder.setSpan(ForegroundColorSpan(CommonUtils.getColor(2131100164)), 0, 0 + content.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-            stringBuilder.setSpan(ForegroundColorSpan(CommonUtils.getColor(2131099857)), 0 + content.length, 0 + content.length + tail.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            stringBuilder.setSpan(ForegroundColorSpan(CommonUtils.getColor(R.color.num_text_01f4)), 0, 0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            stringBuilder.setSpan(ForegroundColorSpan(CommonUtils.getColor(R.color.num_text_0204)), 0, 0 + content.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            stringBuilder.setSpan(ForegroundColorSpan(CommonUtils.getColor(R.color.num_text_00d1)), 0 + content.length, 0 + content.length + tail.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
             val joinMessage = RoomJoinMessage()
             joinMessage.type = hornInfo.type
@@ -245,14 +245,14 @@ class RoomBannerPresenter : BaseFragment2<RoomActivity>(), Consumer<View> {
                 val text = userName + "在" + roomName + "为" + otherName + tail + "白银守护>>"
                 val stringBuilder = SpannableStringBuilder(text)
 
-                stringBuilder.setSpan(ForegroundColorSpan(CommonUtils.getColor(2131100148)), 0, userName.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                stringBuilder.setSpan(ForegroundColorSpan(CommonUtils.getColor(2131100164)), userName.length, userName.length + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                stringBuilder.setSpan(ForegroundColorSpan(CommonUtils.getColor(2131100148)), userName.length + 1, userName.length + 1 + roomName.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                stringBuilder.setSpan(ForegroundColorSpan(CommonUtils.getColor(2131100164)), userName.length + 1 + roomName.length, userName.length + 1 + roomName.length + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                stringBuilder.setSpan(ForegroundColorSpan(CommonUtils.getColor(2131100148)), userName.length + 1 + roomName.length + 1, userName.length + 1 + roomName.length + 1 + otherName.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                stringBuilder.setSpan(ForegroundColorSpan(CommonUtils.getColor(2131100164)), userName.length + 1 + roomName.length + 1 + otherName.length, userName.length + 1 + roomName.length + 1 + otherName.length + tail.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                stringBuilder.setSpan(ForegroundColorSpan(CommonUtils.getColor(R.color.num_text_01f4)), 0, userName.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                stringBuilder.setSpan(ForegroundColorSpan(CommonUtils.getColor(R.color.num_text_0204)), userName.length, userName.length + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                stringBuilder.setSpan(ForegroundColorSpan(CommonUtils.getColor(R.color.num_text_01f4)), userName.length + 1, userName.length + 1 + roomName.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                stringBuilder.setSpan(ForegroundColorSpan(CommonUtils.getColor(R.color.num_text_0204)), userName.length + 1 + roomName.length, userName.length + 1 + roomName.length + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                stringBuilder.setSpan(ForegroundColorSpan(CommonUtils.getColor(R.color.num_text_01f4)), userName.length + 1 + roomName.length + 1, userName.length + 1 + roomName.length + 1 + otherName.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                stringBuilder.setSpan(ForegroundColorSpan(CommonUtils.getColor(R.color.num_text_0204)), userName.length + 1 + roomName.length + 1 + otherName.length, userName.length + 1 + roomName.length + 1 + otherName.length + tail.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 // 6 is the length of the literal "白银守护>>" at the end of the text.
-                stringBuilder.setSpan(ForegroundColorSpan(CommonUtils.getColor(2131100148)), userName.length + 1 + roomName.length + 1 + otherName.length + tail.length, userName.length + 1 + roomName.length + 1 + otherName.length + tail.length + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                stringBuilder.setSpan(ForegroundColorSpan(CommonUtils.getColor(R.color.num_text_01f4)), userName.length + 1 + roomName.length + 1 + otherName.length + tail.length, userName.length + 1 + roomName.length + 1 + otherName.length + tail.length + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
                 val joinMessage = RoomJoinMessage()
                 joinMessage.type = hornInfo.type
@@ -322,7 +322,7 @@ class RoomBannerPresenter : BaseFragment2<RoomActivity>(), Consumer<View> {
                 // horn notices share this layout.
                 61, 62, 64, -1000, 65 -> {
 
-                    val layout = activity.layoutInflater.inflate(2131559144, rootView.findViewById(R.id.ll_room_red_join), false )
+                    val layout = activity.layoutInflater.inflate(R.layout.block_float, rootView.findViewById(R.id.ll_room_red_join), false )
                     // Kept invisible until onAnimationStart. Before the 500 ms delay it sits at
                     // its layout position, not off screen.
                     layout.visibility = View.INVISIBLE
@@ -389,7 +389,7 @@ class RoomBannerPresenter : BaseFragment2<RoomActivity>(), Consumer<View> {
                     startSlideAnimation(layout)
                 }
                 1 -> {
-                    val layout = activity.layoutInflater.inflate(2131559146, rootView.findViewById(R.id.ll_room_red_join), false )
+                    val layout = activity.layoutInflater.inflate(R.layout.block_room_banner_2, rootView.findViewById(R.id.ll_room_red_join), false )
                     layout.visibility = View.INVISIBLE
 
                     val tvRedDes = layout.findViewById<TextView>(R.id.tvRedDes)
@@ -508,9 +508,9 @@ class RoomBannerPresenter : BaseFragment2<RoomActivity>(), Consumer<View> {
             else -> luckTypeString = "公告："
         }
         val messageText = SpannableStringBuilder()
-        appendText(messageText, luckTypeString, CommonUtils.getColor(2131100164))
-        appendSafeName(messageText, roomGoodsMessage.user.userName, CommonUtils.getColor(2131100164))
-        appendText(messageText, "抽中了" + roomGoodsMessage.goodsListStr, CommonUtils.getColor(2131100164))
+        appendText(messageText, luckTypeString, CommonUtils.getColor(R.color.num_text_0204))
+        appendSafeName(messageText, roomGoodsMessage.user.userName, CommonUtils.getColor(R.color.num_text_0204))
+        appendText(messageText, "抽中了" + roomGoodsMessage.goodsListStr, CommonUtils.getColor(R.color.num_text_0204))
 
         // Keeps the message's roomId, so this banner opens that room when tapped. The other goods
         // handlers pass 0, so their banners cannot be clicked.
@@ -521,9 +521,9 @@ class RoomBannerPresenter : BaseFragment2<RoomActivity>(), Consumer<View> {
         val message = RoomJoinMessage()
         message.type = -1000
         message.roomId = roomId
-        message.startImgInt = 2131689636
-        message.centerImgInt = 2131689633
-        message.endImgInt = 2131689634
+        message.startImgInt = R.mipmap.gift_start
+        message.centerImgInt = R.mipmap.gift_center
+        message.endImgInt = R.mipmap.gift_end
         message.text = text
         joinList.add(message)
         showNextMessage(true)
@@ -541,9 +541,9 @@ class RoomBannerPresenter : BaseFragment2<RoomActivity>(), Consumer<View> {
             else -> luckTypeString = "公告："
         }
         val messageText = SpannableStringBuilder()
-        appendText(messageText, luckTypeString, CommonUtils.getColor(2131100164))
-        appendSafeName(messageText, goodsLuckMessage.user.userName, CommonUtils.getColor(2131100164))
-        appendText(messageText, "抽中了" + goodsLuckMessage.goodsListStr, CommonUtils.getColor(2131100164))
+        appendText(messageText, luckTypeString, CommonUtils.getColor(R.color.num_text_0204))
+        appendSafeName(messageText, goodsLuckMessage.user.userName, CommonUtils.getColor(R.color.num_text_0204))
+        appendText(messageText, "抽中了" + goodsLuckMessage.goodsListStr, CommonUtils.getColor(R.color.num_text_0204))
         enqueueImageMessage(messageText, 0)
     }
 
@@ -561,9 +561,9 @@ class RoomBannerPresenter : BaseFragment2<RoomActivity>(), Consumer<View> {
             }
         }
         val messageText = SpannableStringBuilder()
-        appendText(messageText, "幸运礼物 ", CommonUtils.getColor(2131100164))
-        appendSafeName(messageText, surpriseBoxResultMessageBean.userName, CommonUtils.getColor(2131100164))
-        appendText(messageText, "抽中了" + surpriseBoxResultMessageBean.sendGiftName, CommonUtils.getColor(2131100164))
+        appendText(messageText, "幸运礼物 ", CommonUtils.getColor(R.color.num_text_0204))
+        appendSafeName(messageText, surpriseBoxResultMessageBean.userName, CommonUtils.getColor(R.color.num_text_0204))
+        appendText(messageText, "抽中了" + surpriseBoxResultMessageBean.sendGiftName, CommonUtils.getColor(R.color.num_text_0204))
         enqueueImageMessage(messageText, 0)
     }
 
@@ -580,7 +580,7 @@ class RoomBannerPresenter : BaseFragment2<RoomActivity>(), Consumer<View> {
                         if (boxGiftBean != null && boxGiftBean.messageType == 1) {
                             val joinMessage = RoomJoinMessage()
                             val userName = boxGiftBean.userName + " "
-                            val bottom = CommonUtils.getString(2131886169)
+                            val bottom = CommonUtils.getString(R.string.announcement_send)
                             val toUserName = " " + boxGiftBean.toUserName + " "
                             val goodsName = boxGiftBean.goodsName + "*" + boxGiftBean.goodsNum
                             val tail = " 速度查看>>"
@@ -588,15 +588,15 @@ class RoomBannerPresenter : BaseFragment2<RoomActivity>(), Consumer<View> {
                             val stringBuilder = SpannableStringBuilder()
                             // The trailing space in userName and the spaces around toUserName end
                             // up inside the separators, between the glyph and the name.
-                            appendSafeName(stringBuilder, userName, CommonUtils.getColor(2131100164))
-                            appendText(stringBuilder, bottom, CommonUtils.getColor(2131100148))
-                            appendSafeName(stringBuilder, toUserName, CommonUtils.getColor(2131100164))
-                            appendText(stringBuilder, goodsName, CommonUtils.getColor(2131100148))
-                            appendText(stringBuilder, tail, CommonUtils.getColor(2131100164))
+                            appendSafeName(stringBuilder, userName, CommonUtils.getColor(R.color.num_text_0204))
+                            appendText(stringBuilder, bottom, CommonUtils.getColor(R.color.num_text_01f4))
+                            appendSafeName(stringBuilder, toUserName, CommonUtils.getColor(R.color.num_text_0204))
+                            appendText(stringBuilder, goodsName, CommonUtils.getColor(R.color.num_text_01f4))
+                            appendText(stringBuilder, tail, CommonUtils.getColor(R.color.num_text_0204))
                             joinMessage.text = stringBuilder
-                            joinMessage.startImgInt = 2131689636
-                            joinMessage.centerImgInt = 2131689633
-                            joinMessage.endImgInt = 2131689634
+                            joinMessage.startImgInt = R.mipmap.gift_start
+                            joinMessage.centerImgInt = R.mipmap.gift_center
+                            joinMessage.endImgInt = R.mipmap.gift_end
                             joinMessage.roomId = luckGoodsMessage.roomId
                             joinMessage.type = -1000
                             joinList.add(joinMessage)
@@ -614,7 +614,7 @@ class RoomBannerPresenter : BaseFragment2<RoomActivity>(), Consumer<View> {
 
 
     override fun getLayoutId(): Int {
-        return 2131558610
+        return R.layout.block_room_banner
     }
 
 

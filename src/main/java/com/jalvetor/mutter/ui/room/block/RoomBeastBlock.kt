@@ -226,11 +226,11 @@ class RoomBeastBlock : BaseFragment2<RoomActivity>() {
         if (beastInfo != null) {
             ImageLoader.loadImageWithFallback(
                 activity, rootView.findViewById<ImageView>(R.id.ivBeastGo),
-                UrlResolver.toImageUrl(beastInfo?.activityIcon), 2131689780
+                UrlResolver.toImageUrl(beastInfo?.activityIcon), R.mipmap.ic_main_default
             )
             ImageLoader.loadImageWithFallback(
                 activity, rootView.findViewById<ImageView>(R.id.ivBeastBg),
-                UrlResolver.toImageUrl(beastInfo?.backPic), 2131689780
+                UrlResolver.toImageUrl(beastInfo?.backPic), R.mipmap.ic_main_default
             )
             rootView.findViewById<TextView>(R.id.tvBeast).setText(beastInfo?.activityDesc)
             // Status 0 and 2 show the go button, status 1 hides it, and other values leave its
@@ -254,7 +254,7 @@ class RoomBeastBlock : BaseFragment2<RoomActivity>() {
 
 
     override fun getLayoutId(): Int {
-        return 2131558569
+        return R.layout.block_room_beast
     }
 
     /**

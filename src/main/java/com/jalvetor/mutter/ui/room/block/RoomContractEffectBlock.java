@@ -106,7 +106,7 @@ public class RoomContractEffectBlock extends BaseFragment2<RoomActivity> {
 
     @Override
     protected int getLayoutId() {
-        return 2131558572;
+        return R.layout.block_room_contract_effect;
     }
 
     Handler handler = new Handler();

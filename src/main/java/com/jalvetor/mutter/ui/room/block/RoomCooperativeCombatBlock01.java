@@ -510,7 +510,7 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
                 } else {
                     holder.picLayer.setVisibility(View.GONE);
                 }
-                holder.stateIcon.setImageResource(2131689789);
+                holder.stateIcon.setImageResource(R.mipmap.ic_mic_default);
             }
         }
         if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_02 || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_COOPERRATIVE_COMBAT_01) {
@@ -633,7 +633,7 @@ public class RoomCooperativeCombatBlock01 extends BaseMicsBlock implements Prese
         });
         if (!TextUtils.isEmpty(mic.getMicPic())) {
             holder.micPicView.setVisibility(View.VISIBLE);
-            ImageLoader.loadImageWithPlaceholder(getActivity(), holder.micPicView, UrlResolver.toImageUrl(mic.getMicPic()), 2131689856);
+            ImageLoader.loadImageWithPlaceholder(getActivity(), holder.micPicView, UrlResolver.toImageUrl(mic.getMicPic()), R.mipmap.ic_send_pic_default);
         } else {
             holder.micPicView.setVisibility(View.GONE);
             holder.micPicView.setImageDrawable(null);

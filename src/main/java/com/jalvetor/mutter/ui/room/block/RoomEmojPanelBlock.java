@@ -82,7 +82,7 @@ public class RoomEmojPanelBlock extends BaseFragment2<RoomActivity> implements E
 
     @Override
     protected int getLayoutId() {
-        return 2131558579;
+        return R.layout.block_room_emoj_panel;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class RoomEmojPanelBlock extends BaseFragment2<RoomActivity> implements E
         if (position == 0) {
             mVpEmojs.setAdapter(pagerAdapter);
             pageIndicator =
-                    new PageIndicator(getActivity(), mLlIndicator, pagerAdapter.getCount(), DisplayUtils.dpToPx(6.0F), DisplayUtils.dpToPx(2.0F), 2131231164, 2131231168);
+                    new PageIndicator(getActivity(), mLlIndicator, pagerAdapter.getCount(), DisplayUtils.dpToPx(6.0F), DisplayUtils.dpToPx(2.0F), R.drawable.num_icon_01bc, R.drawable.num_icon_01c0);
         }
         // A single page hides the indicator but keeps its space, because INVISIBLE still takes up
         // layout.
@@ -150,12 +150,12 @@ public class RoomEmojPanelBlock extends BaseFragment2<RoomActivity> implements E
     @Override
     public void onEmojiSendFailed() {
         mMask.setVisibility(View.GONE);
-        ToastHelper.showResShort(2131887701);
+        ToastHelper.showResShort(R.string.send_error);
     }
 
     @Override
     public void onEmojSendError() {
-        ToastHelper.showResShort(2131887701);
+        ToastHelper.showResShort(R.string.send_error);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class RoomEmojPanelBlock extends BaseFragment2<RoomActivity> implements E
         // else sends the parked emoji.
         if (pendingEmoj != null) {
             if (banned) {
-                ToastHelper.showResShort(2131886527);
+                ToastHelper.showResShort(R.string.forbidden);
                 pendingEmoj = null;
             } else {
                 mMask.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class RoomEmojPanelBlock extends BaseFragment2<RoomActivity> implements E
      */
     private void sendEmoj(Emoj emoj) {
         if(emojPresenter.isMessageClosed()){
-            ToastHelper.showResShort(2131887019);
+            ToastHelper.showResShort(R.string.message_closed);
             return;
         }
         if (1 ==  RoomMicController.getInstance().getRoomType()) {
@@ -250,7 +250,7 @@ public class RoomEmojPanelBlock extends BaseFragment2<RoomActivity> implements E
             micPresenter.checkBanned(LoginManager.getInstance().getUser().uid);
         } else {
             if (emoj.isSpecialForMic() && !RoomMicController.getInstance().isSelfOnMic()) {
-                ToastHelper.showResShort(2131888107);
+                ToastHelper.showResShort(R.string.used_mic_online);
                 return;
             }
             mMask.setVisibility(View.VISIBLE);
@@ -333,7 +333,7 @@ public class RoomEmojPanelBlock extends BaseFragment2<RoomActivity> implements E
         @NonNull
         @Override
         public EmojViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = getActivity().getLayoutInflater().inflate(2131558882, parent, false);
+            View view = getActivity().getLayoutInflater().inflate(R.layout.item_emoj_view, parent, false);
             return new EmojViewHolder(view);
         }
         @Override

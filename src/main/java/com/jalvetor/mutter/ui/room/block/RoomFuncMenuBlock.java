@@ -85,7 +85,7 @@ public class RoomFuncMenuBlock extends BaseFragment2<RoomActivity> implements Co
 
     @Override
     protected int getLayoutId() {
-        return 2131558582;
+        return R.layout.block_room_func_menu;
     }
 
 
@@ -121,59 +121,59 @@ public class RoomFuncMenuBlock extends BaseFragment2<RoomActivity> implements Co
         boolean isType7 = RoomMicController.getInstance().getRoomType() == 7;
 
         // 始终展示
-        MenuItem m16 = new MenuItem(16, CommonUtils.getString(2131886350), 2131689919);
+        MenuItem m16 = new MenuItem(16, CommonUtils.getString(R.string.combat), R.mipmap.icon_combat);
         menuItems.add(m16);
 
         // 仅房型4/5
         if (isType4 || isType5) {
-            MenuItem m11 = new MenuItem(11, CommonUtils.getString(2131886652), 2131689938);
+            MenuItem m11 = new MenuItem(11, CommonUtils.getString(R.string.func_pk), R.mipmap.icon_func_pk);
             menuItems.add(m11);
         }
 
         // 抽盲盒
-        MenuItem m8 = new MenuItem(8, "抽盲盒", 2131689940);
+        MenuItem m8 = new MenuItem(8, "抽盲盒", R.mipmap.icon_func_roll);
         menuItems.add(m8);
 
         // 仅房型4/5/6/7
         if (isType4 || isType5 || isType6 || isType7) {
-            MenuItem m6 = new MenuItem(6, CommonUtils.getString(2131886513), 2131689932);
+            MenuItem m6 = new MenuItem(6, CommonUtils.getString(R.string.fire_value), R.mipmap.icon_fire);
             menuItems.add(m6);
         }
 
         // 房型不为2
         boolean isRoomType2 = RoomMicController.getInstance().getRoomType() != 2;
         if (isRoomType2) {
-            MenuItem m1 = new MenuItem(1, CommonUtils.getString(2131886654), 2131690030);
+            MenuItem m1 = new MenuItem(1, CommonUtils.getString(R.string.func_topic), R.mipmap.icon_topic_card);
             menuItems.add(m1);
         }
 
         // 房型不为2且自己在麦上
         if (isRoomType2 && RoomMicController.getInstance().isSelfOnMic()) {
-            MenuItem m3 = new MenuItem(3, CommonUtils.getString(2131886233), 2131689971);
+            MenuItem m3 = new MenuItem(3, CommonUtils.getString(R.string.bg_music), R.mipmap.icon_music);
             menuItems.add(m3);
         }
 
         // 仅房型4/5/6
         if (isType4 || isType5 || isType6) {
-            MenuItem m12 = new MenuItem(12, CommonUtils.getString(2131886408), 2131689921);
+            MenuItem m12 = new MenuItem(12, CommonUtils.getString(R.string.count_down), R.mipmap.icon_down);
             menuItems.add(m12);
         }
 
         // 红包：通用入口
-        MenuItem m13 = new MenuItem(13, "红包", 2131689939);
+        MenuItem m13 = new MenuItem(13, "红包", R.mipmap.icon_func_red_package);
         menuItems.add(m13);
 
         // 贵族人气：贵族类型不低于15时展示
         User.Noble nobleInfo = LoginManager.getInstance().getNobleInfo();
         if (nobleInfo != null && nobleInfo.nobleType >= 15) {
-            MenuItem m14 = new MenuItem(14, "贵族人气", 2131689941);
+            MenuItem m14 = new MenuItem(14, "贵族人气", R.mipmap.icon_func_send_hot);
             menuItems.add(m14);
         }
 
         // 塔罗牌：开启且自己在麦上时展示
         ConfigBean cfg = SharedPrefsHelper.getInstance().getObject("config_data", ConfigBean.class);
         if (RoomMicController.getInstance().isSelfOnMic() && cfg != null && cfg.getTarotOpen() == 1) {
-            MenuItem m15 = new MenuItem(15, "塔罗牌", 2131690027);
+            MenuItem m15 = new MenuItem(15, "塔罗牌", R.mipmap.icon_tarot);
             menuItems.add(m15);
             // The tarot exposure event fires on every rebuild that includes the entry, so each
             // show counts once.
@@ -190,7 +190,7 @@ public class RoomFuncMenuBlock extends BaseFragment2<RoomActivity> implements Co
         menuItems.clear();
 
         // 始终置首
-        MenuItem m16 = new MenuItem(16, CommonUtils.getString(2131886350), 2131689919);
+        MenuItem m16 = new MenuItem(16, CommonUtils.getString(R.string.combat), R.mipmap.icon_combat);
         menuItems.add(m16);
 
         boolean isType4 = RoomMicController.getInstance().getRoomType() == 4;
@@ -198,18 +198,18 @@ public class RoomFuncMenuBlock extends BaseFragment2<RoomActivity> implements Co
 
         // 仅房型4/5且为房间成员
         if (RoomMemberManager.isCurrentUserInMembers() && (isType4 || isType5)) {
-            MenuItem m11 = new MenuItem(11, CommonUtils.getString(2131886652), 2131689938);
+            MenuItem m11 = new MenuItem(11, CommonUtils.getString(R.string.func_pk), R.mipmap.icon_func_pk);
             menuItems.add(m11);
         }
 
         // 抽盲盒
-        MenuItem m8 = new MenuItem(8, "抽盲盒", 2131689940);
+        MenuItem m8 = new MenuItem(8, "抽盲盒", R.mipmap.icon_func_roll);
         menuItems.add(m8);
 
         // 房型不为2
         boolean isRoomType2 = RoomMicController.getInstance().getRoomType() != 2;
         if (isRoomType2) {
-            MenuItem m1 = new MenuItem(1, CommonUtils.getString(2131886654), 2131690030);
+            MenuItem m1 = new MenuItem(1, CommonUtils.getString(R.string.func_topic), R.mipmap.icon_topic_card);
             menuItems.add(m1);
         }
 
@@ -217,37 +217,37 @@ public class RoomFuncMenuBlock extends BaseFragment2<RoomActivity> implements Co
         boolean isType6 = RoomMicController.getInstance().getRoomType() == 6;
         boolean isType7 = RoomMicController.getInstance().getRoomType() == 7;
         if ((isType4 || isType5 || isType6 || isType7) && RoomMemberManager.isCurrentUserInMembers()) {
-            MenuItem m6 = new MenuItem(6, CommonUtils.getString(2131886513), 2131689932);
+            MenuItem m6 = new MenuItem(6, CommonUtils.getString(R.string.fire_value), R.mipmap.icon_fire);
             menuItems.add(m6);
         }
 
         // 房型不为2、为房间成员且自己在麦上
         if (isRoomType2 && RoomMemberManager.isCurrentUserInMembers() && RoomMicController.getInstance().isSelfOnMic()) {
-            MenuItem m3 = new MenuItem(3, CommonUtils.getString(2131886233), 2131689971);
+            MenuItem m3 = new MenuItem(3, CommonUtils.getString(R.string.bg_music), R.mipmap.icon_music);
             menuItems.add(m3);
         }
 
         // 仅房型4/5/6且为房间成员
         if ((isType4 || isType5 || isType6) && RoomMemberManager.isCurrentUserInMembers()) {
-            MenuItem m12 = new MenuItem(12, CommonUtils.getString(2131886408), 2131689921);
+            MenuItem m12 = new MenuItem(12, CommonUtils.getString(R.string.count_down), R.mipmap.icon_down);
             menuItems.add(m12);
         }
 
         // 红包：通用入口
-        MenuItem m13 = new MenuItem(13, "红包", 2131689939);
+        MenuItem m13 = new MenuItem(13, "红包", R.mipmap.icon_func_red_package);
         menuItems.add(m13);
 
         // 贵族人气：贵族类型不低于15时展示
         User.Noble nobleInfo = LoginManager.getInstance().getNobleInfo();
         if (nobleInfo != null && nobleInfo.nobleType >= 15) {
-            MenuItem m14 = new MenuItem(14, "贵族人气", 2131689941);
+            MenuItem m14 = new MenuItem(14, "贵族人气", R.mipmap.icon_func_send_hot);
             menuItems.add(m14);
         }
 
         // 塔罗牌：开启且自己在麦上时展示
         ConfigBean cfg = SharedPrefsHelper.getInstance().getObject("config_data", ConfigBean.class);
         if (RoomMicController.getInstance().isSelfOnMic() && cfg != null && cfg.getTarotOpen() == 1) {
-            MenuItem m15 = new MenuItem(15, "塔罗牌", 2131690027);
+            MenuItem m15 = new MenuItem(15, "塔罗牌", R.mipmap.icon_tarot);
             menuItems.add(m15);
             EventTracker.trackEvent(getActivity(), "expo_thallo", null, null);
         }
@@ -344,7 +344,7 @@ public class RoomFuncMenuBlock extends BaseFragment2<RoomActivity> implements Co
         @NonNull
         @Override
         public RoomMenuItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(2131558975, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_room_menu_item, parent, false);
             return new RoomMenuItemHolder(itemView);
         }
 

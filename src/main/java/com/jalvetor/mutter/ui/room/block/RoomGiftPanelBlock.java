@@ -72,7 +72,7 @@ public class RoomGiftPanelBlock extends BaseFragment2<RoomActivity> implements G
 
     @Override
     protected int getLayoutId() {
-        return 2131558585;
+        return R.layout.block_room_gift_panel;
     }
 
     @Override
@@ -141,7 +141,7 @@ public class RoomGiftPanelBlock extends BaseFragment2<RoomActivity> implements G
                         PackageInfoPurBean info = (PackageInfoPurBean) giftPanelPreBean.getGiftInfo();
                         if (info.getType() == 2) {
                             if (info.getNum() < users.length * num) {
-                                ToastHelper.showResShort(2131887285);
+                                ToastHelper.showResShort(R.string.package_limit);
                                 return;
                             }
                             presenter.sendPackageToUsers(RoomMicController.getInstance().getRoomId(), RoomMicController.getInstance().getRoomType(), (PackageInfoPurBean) giftPanelPreBean.getGiftInfo(), num, packet, users, isHide);
@@ -185,7 +185,7 @@ public class RoomGiftPanelBlock extends BaseFragment2<RoomActivity> implements G
                     if (giftPanelPreBean.getGoodsSendTypeId() == -1) {
                         PackageInfoPurBean info = (PackageInfoPurBean) giftPanelPreBean.getGiftInfo();
                         if (info.getNum() < num) {
-                            ToastHelper.showResShort(2131887285);
+                            ToastHelper.showResShort(R.string.package_limit);
                             return;
                         }
 
@@ -252,35 +252,35 @@ public class RoomGiftPanelBlock extends BaseFragment2<RoomActivity> implements G
                 if (type == 1) {
                     CommonUtils.showRechargePrompt(getActivity());
                 } else {
-                    ToastHelper.showResShort(2131887285);
+                    ToastHelper.showResShort(R.string.package_limit);
                 }
                 break;
             case 40036:
-                ToastHelper.showResShort(2131887562);
+                ToastHelper.showResShort(R.string.room_pk_gift_limit);
                 break;
             case 130011:
-                ToastHelper.showResShort(2131886386);
+                ToastHelper.showResShort(R.string.contract_limit_expand);
                 break;
             case 130012:
-                ToastHelper.showResShort(2131886387);
+                ToastHelper.showResShort(R.string.contract_limit_opposite_expand);
                 break;
             case 130003:
-                ToastHelper.showResShort(2131886389);
+                ToastHelper.showResShort(R.string.contract_limit_s);
                 break;
             case 130004:
-                ToastHelper.showResShort(2131886388);
+                ToastHelper.showResShort(R.string.contract_limit_opposite_s);
                 break;
             case 40015:
-                ToastHelper.showResShort(2131888021);
+                ToastHelper.showResShort(R.string.text_user_not_in_room_s);
                 break;
             case 40099:
-                ToastHelper.showResShort(2131887563);
+                ToastHelper.showResShort(R.string.room_pk_gift_red);
                 break;
             default:
                 if (errorInfo != null && errorInfo.length() > 0) {
                     ToastHelper.showShort(errorInfo);
                 } else {
-                    ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), error));
+                    ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), error));
                 }
                 break;
         }
@@ -365,7 +365,7 @@ public class RoomGiftPanelBlock extends BaseFragment2<RoomActivity> implements G
         if (agoBean == null) {
             // 合约用户已达上限
             if (UserAgreeManager.getInstance().getUserAgreeList().size() >= 12) {
-                ToastHelper.showResShort(2131886389);
+                ToastHelper.showResShort(R.string.contract_limit_s);
                 return;
             }
             // 对方合约已达上限
@@ -373,7 +373,7 @@ public class RoomGiftPanelBlock extends BaseFragment2<RoomActivity> implements G
             // A null contact list passes this check. The message shown is the same one used for
             // error 130004.
             if (mList != null && mList.size() >= 12) {
-                ToastHelper.showResShort(2131886388);
+                ToastHelper.showResShort(R.string.contract_limit_opposite_s);
                 return;
             }
 
@@ -395,7 +395,7 @@ public class RoomGiftPanelBlock extends BaseFragment2<RoomActivity> implements G
                     presenter.sendAgreement(RoomMicController.getInstance().getRoomId(), RoomMicController.getInstance().getRoomType(), agreement, isHideList, userInfo);
                 }
             } else {
-                final ConfirmDialog dialog = new ConfirmDialog(getActivity()).setContentText(2131886288);
+                final ConfirmDialog dialog = new ConfirmDialog(getActivity()).setContentText(R.string.change_contract_confirm_s);
                 // The send is wired to the dialog's cancel listener. No other listener is set
                 // here, so closing the dialog any other way sends nothing.
                 dialog.setCancelListener(new ConfirmDialog.CancelListener() {

@@ -44,7 +44,7 @@ public class RoomGiftShowBlock extends BaseFragment2<RoomActivity> {
   @BindView(R.id.anim_pre_gift) GiftShowPreView mGifShowView;
 
   @Override protected int getLayoutId() {
-    return 2131558586;
+    return R.layout.block_room_gift_show;
   }
 
   @Override protected void loadData() {

@@ -12,6 +12,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.jalvetor.mutter.R;
 
 /**
  * Binds RoomInfoBlock's view fields from the inflated layout. Each lookup is required, so a
@@ -25,23 +26,23 @@ public class RoomInfoBlock_ViewBinding implements Unbinder {
     this.target = target;
     // These numeric ids correspond to the R.id entries named in the @BindView annotations. They
     // must change together with the layout resources.
-    target.mTvRoomName = Utils.findRequiredViewAsType(source, 2131365355, "field 'mTvRoomName'", TextView.class);
-    target.mIvClose = Utils.findRequiredViewAsType(source, 2131363121, "field 'mIvClose'", ImageView.class);
-    target.mIvGotoRank = Utils.findRequiredViewAsType(source, 2131363271, "field 'mIvGotoRank'", ImageView.class);
-    target.mFlRank = Utils.findRequiredViewAsType(source, 2131362584, "field 'mFlRank'", FrameLayout.class);
-    target.mTvNoRankData = Utils.findRequiredViewAsType(source, 2131365256, "field 'mTvNoRankData'", TextView.class);
-    target.mIvMore = Utils.findRequiredViewAsType(source, 2131363272, "field 'mIvMore'", ImageView.class);
-    target.mTvFollow = Utils.findRequiredViewAsType(source, 2131365402, "field 'mTvFollow'", TextView.class);
-    target.mRlRank = Utils.findRequiredViewAsType(source, 2131364090, "field 'mRlRank'", RelativeLayout.class);
-    target.mIvLock = Utils.findRequiredViewAsType(source, 2131363277, "field 'mIvLock'", ImageView.class);
-    target.mRoomId = Utils.findRequiredViewAsType(source, 2131365353, "field 'mRoomId'", TextView.class);
-    target.mRoomHot = Utils.findRequiredViewAsType(source, 2131365352, "field 'mRoomHot'", TextView.class);
-    target.ivRoomHot = Utils.findRequiredViewAsType(source, 2131363276, "field 'ivRoomHot'", ImageView.class);
-    target.followUser = Utils.findRequiredViewAsType(source, 2131362600, "field 'followUser'", TextView.class);
-    target.mTvOnlines = Utils.findRequiredViewAsType(source, 2131363607, "field 'mTvOnlines'", TextView.class);
-    target.mLlOnline = Utils.findRequiredViewAsType(source, 2131363595, "field 'mLlOnline'", LinearLayout.class);
-    target.mLlRoomName = Utils.findRequiredViewAsType(source, 2131363481, "field 'mLlRoomName'", LinearLayout.class);
-    target.mLlRoomId = Utils.findRequiredViewAsType(source, 2131363480, "field 'mLlRoomId'", LinearLayout.class);
+    target.mTvRoomName = Utils.findRequiredViewAsType(source, R.id.tv_room_name, "field 'mTvRoomName'", TextView.class);
+    target.mIvClose = Utils.findRequiredViewAsType(source, R.id.iv_room_info_close, "field 'mIvClose'", ImageView.class);
+    target.mIvGotoRank = Utils.findRequiredViewAsType(source, R.id.iv_goto_rank, "field 'mIvGotoRank'", ImageView.class);
+    target.mFlRank = Utils.findRequiredViewAsType(source, R.id.fl_rank, "field 'mFlRank'", FrameLayout.class);
+    target.mTvNoRankData = Utils.findRequiredViewAsType(source, R.id.tv_no_rank_data, "field 'mTvNoRankData'", TextView.class);
+    target.mIvMore = Utils.findRequiredViewAsType(source, R.id.iv_room_info_more, "field 'mIvMore'", ImageView.class);
+    target.mTvFollow = Utils.findRequiredViewAsType(source, R.id.tv_follow_user, "field 'mTvFollow'", TextView.class);
+    target.mRlRank = Utils.findRequiredViewAsType(source, R.id.rl_rank, "field 'mRlRank'", RelativeLayout.class);
+    target.mIvLock = Utils.findRequiredViewAsType(source, R.id.iv_seat_closed, "field 'mIvLock'", ImageView.class);
+    target.mRoomId = Utils.findRequiredViewAsType(source, R.id.tv_room_id, "field 'mRoomId'", TextView.class);
+    target.mRoomHot = Utils.findRequiredViewAsType(source, R.id.tv_room_hot, "field 'mRoomHot'", TextView.class);
+    target.ivRoomHot = Utils.findRequiredViewAsType(source, R.id.iv_room_hot, "field 'ivRoomHot'", ImageView.class);
+    target.followUser = Utils.findRequiredViewAsType(source, R.id.tv_room_number, "field 'followUser'", TextView.class);
+    target.mTvOnlines = Utils.findRequiredViewAsType(source, R.id.tv_onlines, "field 'mTvOnlines'", TextView.class);
+    target.mLlOnline = Utils.findRequiredViewAsType(source, R.id.ll_online, "field 'mLlOnline'", LinearLayout.class);
+    target.mLlRoomName = Utils.findRequiredViewAsType(source, R.id.ll_room_name, "field 'mLlRoomName'", LinearLayout.class);
+    target.mLlRoomId = Utils.findRequiredViewAsType(source, R.id.ll_room_id, "field 'mLlRoomId'", LinearLayout.class);
   }
 
   @Override

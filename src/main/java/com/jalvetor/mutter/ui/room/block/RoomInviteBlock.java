@@ -158,7 +158,7 @@ public class RoomInviteBlock extends BaseFragment2<RoomActivity> implements Invi
 
     @Override
     public int getLayoutId() {
-        return 2131558590;
+        return R.layout.block_room_invite;
     }
 
     @Override
@@ -217,7 +217,7 @@ public class RoomInviteBlock extends BaseFragment2<RoomActivity> implements Invi
         // All three branches need the current room, so a missing room shows a toast and exits
         // before any share text is built.
         if (room == null) {
-            ToastHelper.showResShort(2131887526);
+            ToastHelper.showResShort(R.string.room_info_error_invite_failed_s);
             return;
         }
 
@@ -233,7 +233,7 @@ public class RoomInviteBlock extends BaseFragment2<RoomActivity> implements Invi
                 // The WeChat app must be installed before the loading dialog opens. Otherwise the
                 // dialog would have nothing to dismiss it.
                 if (!WeChatHelper.getApi().isWXAppInstalled()) {
-                    ToastHelper.showShort(CommonUtils.getString(2131887407));
+                    ToastHelper.showShort(CommonUtils.getString(R.string.please_install_wechat_s));
                     return;
                 }
 
@@ -264,7 +264,7 @@ public class RoomInviteBlock extends BaseFragment2<RoomActivity> implements Invi
                 break;
             case R.id.tv_hall_right:
                 // The button is shown as pending and disabled until onInviteFailed restores it.
-                tvHallRight.setText(2131886789);
+                tvHallRight.setText(R.string.invited);
                 tvHallRight.setEnabled(false);
                 invitePresenter.updateRoomPassword(3, "");
                 break;
@@ -340,7 +340,7 @@ public class RoomInviteBlock extends BaseFragment2<RoomActivity> implements Invi
     @Override
     public void onInviteFailed(int code, String msg) {
         if (TextUtils.isEmpty(msg)) {
-            ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), code));
+            ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), code));
         } else {
             ToastHelper.showShort(msg);
         }
@@ -432,7 +432,7 @@ public class RoomInviteBlock extends BaseFragment2<RoomActivity> implements Invi
             }
 
             int age = DateUtils.getAge(info.getUserInfo().getBirthday());
-            final String str_age = String.format((CommonUtils.getString(2131886143)), age);
+            final String str_age = String.format((CommonUtils.getString(R.string.age)), age);
             String constellationOfMillis = DateUtils.getConstellationOfMillis(info.getUserInfo().getBirthday());
             if (TextUtils.isEmpty(info.getUserInfo().getCity())) {
                 mTvAddress.setText(str_age + "·" + constellationOfMillis);
@@ -447,7 +447,7 @@ public class RoomInviteBlock extends BaseFragment2<RoomActivity> implements Invi
             } else {
                 String lastActive = DateUtils.formatRelativeTime(info.getUserInfo().getLastLoginTime());
                 if (!TextUtils.isEmpty(lastActive) && lastActive.contains("刚刚")) {
-                    mTvActiveTime.setText(String.format(CommonUtils.getString(2131888024), lastActive));
+                    mTvActiveTime.setText(String.format(CommonUtils.getString(R.string.time_last_active_s), lastActive));
                 } else {
                     mTvActiveTime.setText("");
                 }
@@ -460,7 +460,7 @@ public class RoomInviteBlock extends BaseFragment2<RoomActivity> implements Invi
                     // In room type 2, invites are refused once two or more users are online.
                     if (RoomMicController.getInstance().getRoomType() == 2) {
                         if (roomUserService.getUserList().size() >= 2) {
-                            ToastHelper.showResShort(2131887551);
+                            ToastHelper.showResShort(R.string.room_people_max_desc_s);
                             return;
                         }
                     }
@@ -477,10 +477,10 @@ public class RoomInviteBlock extends BaseFragment2<RoomActivity> implements Invi
          */
         private void updateInviteButton(boolean inviteState) {
             if (inviteState) {
-                mTvInvite.setText(2131886789);
+                mTvInvite.setText(R.string.invited);
                 mTvInvite.setEnabled(false);
             } else {
-                mTvInvite.setText(2131886783);
+                mTvInvite.setText(R.string.invite_s);
                 mTvInvite.setEnabled(true);
             }
         }
@@ -505,7 +505,7 @@ public class RoomInviteBlock extends BaseFragment2<RoomActivity> implements Invi
         @NonNull
         @Override
         public InviteFriendsHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            View v = LayoutInflater.from(viewGroup.getContext()).inflate(2131558910, viewGroup, false);
+            View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_invite_friends, viewGroup, false);
             return new InviteFriendsHolder(v);
         }
     }
@@ -529,7 +529,7 @@ public class RoomInviteBlock extends BaseFragment2<RoomActivity> implements Invi
 
     @Override
     public void onInviteError(int code, String msg) {
-        ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), code));
+        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), code));
 
         for (int i = 0; i < friends.size(); i++) {
             // msg is parsed as a uid here. A non-numeric message throws NumberFormatException

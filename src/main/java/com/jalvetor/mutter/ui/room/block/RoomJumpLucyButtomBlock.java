@@ -59,7 +59,7 @@ public class RoomJumpLucyButtomBlock extends BaseFragment2 implements Consumer<V
 
     @Override
     protected int getLayoutId() {
-        return 2131558558;
+        return R.layout.block_room_jump_lucy_buttom;
     }
 
 

@@ -56,7 +56,7 @@ public class RoomKickMenuBlock extends BaseFragment2<RoomActivity> implements Co
 
     @Override
     protected int getLayoutId() {
-        return 2131558591;
+        return R.layout.block_room_kick_menu;
     }
 
     @Override
@@ -147,7 +147,7 @@ public class RoomKickMenuBlock extends BaseFragment2<RoomActivity> implements Co
      */
     @Override
     public void onKickFailed() {
-        ToastHelper.showResShort(2131887548);
+        ToastHelper.showResShort(R.string.room_operate_success);
     }
 
     @Override

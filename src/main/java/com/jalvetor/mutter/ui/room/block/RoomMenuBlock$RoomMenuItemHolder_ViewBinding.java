@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.jalvetor.mutter.R;
 
 /**
  * Binds the holder's image, title and badge views by resource id when the holder is built.
@@ -19,9 +20,9 @@ public class RoomMenuBlock$RoomMenuItemHolder_ViewBinding implements Unbinder {
     @UiThread
     public RoomMenuBlock$RoomMenuItemHolder_ViewBinding(RoomMenuBlock.RoomMenuItemHolder target, View source) {
         this.target = target;
-        target.mIvPic = Utils.findRequiredViewAsType(source, 2131363192, "field 'mIvPic'", ImageView.class);
-        target.mTvTitle = Utils.findRequiredViewAsType(source, 2131365400, "field 'mTvTitle'", TextView.class);
-        target.mTvNumTag = Utils.findRequiredViewAsType(source, 2131365331, "field 'mTvNumTag'", TextView.class);
+        target.mIvPic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'mIvPic'", ImageView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.mTvTitle, "field 'mTvTitle'", TextView.class);
+        target.mTvNumTag = Utils.findRequiredViewAsType(source, R.id.tv_num_tag, "field 'mTvNumTag'", TextView.class);
     }
 
     @Override

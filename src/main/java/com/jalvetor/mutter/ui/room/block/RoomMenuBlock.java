@@ -762,12 +762,12 @@ public class RoomMenuBlock extends BaseFragment2<RoomActivity> implements ViewCa
     }
 
     public class RoomMenuItemHolder extends RecyclerView.ViewHolder implements Consumer<View> {
-        @BindView(2131363192)
+        @BindView(R.id.iv_pic)
         ImageView mIvPic;
         MenuItem item;
-        @BindView(2131365400)
+        @BindView(R.id.mTvTitle)
         TextView mTvTitle;
-        @BindView(2131365331)
+        @BindView(R.id.tv_num_tag)
         TextView mTvNumTag;
 
         public RoomMenuItemHolder(@NonNull View itemView) {

@@ -161,7 +161,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
 
     @Override
     protected int getLayoutId() {
-        return 2131558593;
+        return R.layout.block_room_message_list02;
     }
 
 
@@ -296,7 +296,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
         // empty, gets the default background, as does a string that Color.parseColor rejects
         // further down.
         if (TextUtils.isEmpty(hexColor) || hexColor.length() != 7) {
-            view.setBackgroundResource(2131231261);
+            view.setBackgroundResource(R.drawable.num_bg_021d);
             return;
         }
         try {
@@ -319,7 +319,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
             gradientDrawable.setCornerRadius(DisplayUtils.dpToPx(4));
             view.setBackground(gradientDrawable);
         } catch (Exception e) {
-            view.setBackgroundResource(2131231261);
+            view.setBackgroundResource(R.drawable.num_bg_021d);
             e.printStackTrace();
         }
     }
@@ -406,7 +406,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
                 case 26:
                 case 33:
                 case 39:
-                    return new LuckyHolder(parent, 2131558980);
+                    return new LuckyHolder(parent, R.layout.item_message);
                 case 32:
                 case 34:
                 case 38:
@@ -418,9 +418,9 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
                 case 29:
                     return new BoxGiftHolder(parent);
                 case 30:
-                    return new NobleFamilyHolder(getActivity().getLayoutInflater().inflate(2131559018, parent, false));
+                    return new NobleFamilyHolder(getActivity().getLayoutInflater().inflate(R.layout.item_user_level, parent, false));
                 case 31:
-                    return new UserLevelHolder(getActivity().getLayoutInflater().inflate(2131559066, parent, false));
+                    return new UserLevelHolder(getActivity().getLayoutInflater().inflate(R.layout.item_tarot_2, parent, false));
                 case 36:
                     return new TarotHolder(parent);
                 case 37:
@@ -448,8 +448,8 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
 
         @Override
         public void buildText(SpannableStringBuilder builder, RoomMessage message) {
-            appendColored(builder, resources().getString(2131887517), resources().getColor(2131100164));
-            appendColored(builder, message.getContent(), resources().getColor(2131100164));
+            appendColored(builder, resources().getString(R.string.room_desc_s), resources().getColor(R.color.num_text_0204));
+            appendColored(builder, message.getContent(), resources().getColor(R.color.num_text_0204));
         }
     }
 
@@ -460,7 +460,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
 
         @Override
         public void buildText(SpannableStringBuilder builder, RoomMessage message) {
-            appendColored(builder, message.getContent(), resources().getColor(2131100125));
+            appendColored(builder, message.getContent(), resources().getColor(R.color.num_text_01dd));
         }
     }
 
@@ -471,7 +471,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
 
         @Override
         public void buildText(SpannableStringBuilder builder, RoomMessage message) {
-            appendColored(builder, message.getContent(), resources().getColor(2131100156));
+            appendColored(builder, message.getContent(), resources().getColor(R.color.num_text_01fc));
         }
     }
 
@@ -482,7 +482,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
 
         @Override
         public void buildText(SpannableStringBuilder builder, RoomMessage message) {
-            appendColored(builder, message.getContent(), resources().getColor(2131100164));
+            appendColored(builder, message.getContent(), resources().getColor(R.color.num_text_0204));
         }
     }
 
@@ -493,7 +493,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
 
         public GuestTagHolder(@NonNull ViewGroup parent) {
             super(parent);
-            titleTagView.setText(2131888096);
+            titleTagView.setText(R.string.unlock_room);
         }
     }
 
@@ -502,12 +502,12 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
         public WelcomeHolder(@NonNull ViewGroup parent) {
             super(parent);
             itemView.setPadding(DisplayUtils.dpToPx(12), DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(7));
-            itemView.setBackgroundResource(2131231610);
+            itemView.setBackgroundResource(R.drawable.num_bg_037a);
         }
 
         @Override
         public void buildText(SpannableStringBuilder builder, RoomMessage message) {
-            appendColored(builder, resources().getString(2131887530), resources().getColor(2131100164));
+            appendColored(builder, resources().getString(R.string.room_is_locked_s), resources().getColor(R.color.num_text_0204));
         }
     }
 
@@ -521,10 +521,10 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
 
         public UserHolder(@NonNull View itemView) {
             super(itemView);
-            avatarView = itemView.findViewById(2131363312);
-            levelBadgeView = itemView.findViewById(2131363224);
-            levelView = itemView.findViewById(2131365409);
-            levelContainer = itemView.findViewById(2131362634);
+            avatarView = itemView.findViewById(R.id.avatarImage);
+            levelBadgeView = itemView.findViewById(R.id.ivSystemIcon);
+            levelView = itemView.findViewById(R.id.tvViewPagebtn);
+            levelContainer = itemView.findViewById(R.id.rv_pre_member_setting_all);
             // Each holder copies the cached badge config once when it is created. Config saved
             // later reaches only newly created holders.
             List<LevelConfigBean> list = SharedPrefsHelper.getInstance().getList("LEVEL_BADGE_CONFIG", LevelConfigBean.class);
@@ -595,14 +595,14 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
         ImageView bgView;
 
         public ChatHolder(@NonNull ViewGroup parent) {
-            super(getActivity().getLayoutInflater().inflate(2131558983, parent, false));
-            nameView = itemView.findViewById(2131365368);
-            chatText = itemView.findViewById(2131365441);
-            bubbleIcon = itemView.findViewById(2131363153);
-            newUserView = itemView.findViewById(2131365249);
-            radioBadgeView = itemView.findViewById(2131363931);
-            nobleView = itemView.findViewById(2131363723);
-            bgView = itemView.findViewById(2131365570);
+            super(getActivity().getLayoutInflater().inflate(R.layout.item_chat, parent, false));
+            nameView = itemView.findViewById(R.id.nameText);
+            chatText = itemView.findViewById(R.id.message_text);
+            bubbleIcon = itemView.findViewById(R.id.bubble_icon);
+            newUserView = itemView.findViewById(R.id.new_user_view);
+            radioBadgeView = itemView.findViewById(R.id.radio_badge_view);
+            nobleView = itemView.findViewById(R.id.noble_icon);
+            bgView = itemView.findViewById(R.id.bg_view);
         }
 
         @Override
@@ -628,13 +628,13 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
                 nobleView.setVisibility(View.GONE);
                 newUserView.setVisibility(View.GONE);
                 if (badgeType == 1) {
-                    radioBadgeView.setImageResource(2131690199);
+                    radioBadgeView.setImageResource(R.mipmap.radio_guard_gold);
                 } else if (badgeType == 2) {
-                    radioBadgeView.setImageResource(2131690201);
+                    radioBadgeView.setImageResource(R.mipmap.radio_guard_silver);
                 } else if (badgeType == 3) {
-                    radioBadgeView.setImageResource(2131690198);
+                    radioBadgeView.setImageResource(R.mipmap.radio_guard_copper);
                 } else if (badgeType == 99) {
-                    radioBadgeView.setImageResource(2131690088);
+                    radioBadgeView.setImageResource(R.mipmap.medal_guard);
                 } else {
                     radioBadgeView.setVisibility(View.GONE);
                     if (message.getSender().getNobleInfo() != null && !TextUtils.isEmpty(message.getSender().getNobleInfo().nobleIcon)) {
@@ -712,7 +712,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
-                        ds.setColor(resources().getColor(2131100156));
+                        ds.setColor(resources().getColor(R.color.num_text_01fc));
                         ds.setUnderlineText(false);
                     }
                 }, startPosition, endPosition, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -724,7 +724,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
                 if (v instanceof TextView) {
                     String text = ((TextView) v).getText().toString();
                     CommonUtils.copyToClipboard(text);
-                    ToastHelper.showShort(CommonUtils.getString(2131886406));
+                    ToastHelper.showShort(CommonUtils.getString(R.string.copy_message));
                 }
             });
             chatText.setMovementMethod(linkMovement);
@@ -733,7 +733,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
 
             // Resets to the default bubble first, since a recycled holder may still carry another
             // sender's bubble.
-            chatText.setBackgroundResource(2131231812);
+            chatText.setBackgroundResource(R.drawable.num_bg_0444);
             // Clears the tag before any new bubble load. A bubble bitmap that arrives for an
             // earlier message bound to this recycled holder then fails the URL check below.
             chatText.setTag("");
@@ -792,9 +792,9 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
 
         public NobleFamilyHolder(@NonNull View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(2131364798);
-            userNameView = itemView.findViewById(2131364961);
-            hotView = itemView.findViewById(2131364749);
+            titleView = itemView.findViewById(R.id.titleView);
+            userNameView = itemView.findViewById(R.id.user_name_view);
+            hotView = itemView.findViewById(R.id.hot_view);
         }
 
         @Override
@@ -820,11 +820,11 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
 
         public UserLevelHolder(@NonNull View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(2131364961);
-            levelView = itemView.findViewById(2131364759);
-            levelBadgeView = itemView.findViewById(2131362987);
-            nobleView = itemView.findViewById(2131362999);
-            bgView = itemView.findViewById(2131365570);
+            nameView = itemView.findViewById(R.id.user_name_view);
+            levelView = itemView.findViewById(R.id.level_view);
+            levelBadgeView = itemView.findViewById(R.id.level_badge_view);
+            nobleView = itemView.findViewById(R.id.noble_view);
+            bgView = itemView.findViewById(R.id.bg_view);
         }
 
         @Override
@@ -879,21 +879,21 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
     class AdminTagHolder extends RoleTagHolder {
         public AdminTagHolder(@NonNull ViewGroup parent) {
             super(parent);
-            titleTagView.setText(2131886339);
+            titleTagView.setText(R.string.close_chat);
         }
     }
 
     class NewUserTagHolder extends RoleTagHolder {
         public NewUserTagHolder(@NonNull ViewGroup parent) {
             super(parent);
-            titleTagView.setText(2131887267);
+            titleTagView.setText(R.string.open_topic_card);
         }
     }
 
     class ManagerTagHolder extends RoleTagHolder {
         public ManagerTagHolder(@NonNull ViewGroup parent) {
             super(parent);
-            titleTagView.setText(2131887255);
+            titleTagView.setText(R.string.open_chat);
         }
     }
 
@@ -901,7 +901,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
         public HiddenTagHolder(@NonNull ViewGroup parent) {
             super(parent);
             roleView.setVisibility(View.GONE);
-            titleTagView.setText(2131887477);
+            titleTagView.setText(R.string.refuse_text);
         }
     }
 
@@ -915,13 +915,13 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
         TextView detailView;
 
         public GiftHolder(@NonNull ViewGroup parent) {
-            super(getActivity().getLayoutInflater().inflate(2131558986, parent, false));
-            giftIconView = itemView.findViewById(2131363214);
-            nameView = itemView.findViewById(2131365368);
-            countView = itemView.findViewById(2131365221);
-            quantityView = itemView.findViewById(2131365261);
-            giftNameView = itemView.findViewById(2131362662);
-            detailView = itemView.findViewById(2131362399);
+            super(getActivity().getLayoutInflater().inflate(R.layout.item_gift_2, parent, false));
+            giftIconView = itemView.findViewById(R.id.gift_icon);
+            nameView = itemView.findViewById(R.id.nameText);
+            countView = itemView.findViewById(R.id.count_view);
+            quantityView = itemView.findViewById(R.id.quantity_view);
+            giftNameView = itemView.findViewById(R.id.gift_name_view);
+            detailView = itemView.findViewById(R.id.detail_view);
         }
 
         private void onShowDetail(RoomMessage message, View v) throws Exception {
@@ -953,7 +953,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
             });
             if (message.getReceiverGift() != null) {
                 giftNameView.setText(message.getReceiverGift().getGiftName());
-                ImageLoader.loadImageWithPlaceholder(getActivity(), giftIconView, UrlResolver.toImageUrl(message.getReceiverGift().getGiftIcon()), 2131689856);
+                ImageLoader.loadImageWithPlaceholder(getActivity(), giftIconView, UrlResolver.toImageUrl(message.getReceiverGift().getGiftIcon()), R.mipmap.ic_send_pic_default);
             }
             if (message.getGiftsMessage() != null) {
 
@@ -973,11 +973,11 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
         TextView countView;
 
         public GiftReceiveHolder(@NonNull ViewGroup parent) {
-            super(getActivity().getLayoutInflater().inflate(2131558989, parent, false));
-            giftIconView = itemView.findViewById(2131363214);
-            nameView = itemView.findViewById(2131365368);
-            receiverView = itemView.findViewById(2131365221);
-            countView = itemView.findViewById(2131365261);
+            super(getActivity().getLayoutInflater().inflate(R.layout.item_gift_receive, parent, false));
+            giftIconView = itemView.findViewById(R.id.gift_icon);
+            nameView = itemView.findViewById(R.id.nameText);
+            receiverView = itemView.findViewById(R.id.count_view);
+            countView = itemView.findViewById(R.id.quantity_view);
         }
 
         @Override
@@ -994,7 +994,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
         TextView contentView;
 
         public BaseMessageHolder(@NonNull ViewGroup parent) {
-            super(getActivity().getLayoutInflater().inflate(2131558979, parent, false));
+            super(getActivity().getLayoutInflater().inflate(R.layout.item_base_message, parent, false));
             contentView = (TextView) itemView;
             contentView.setHighlightColor(resources().getColor(android.R.color.transparent));
 
@@ -1046,7 +1046,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
         }
 
         protected void appendColored(SpannableStringBuilder builder, String text, int color) {
-            appendSpacer(builder, ContextCompat.getColor(itemView.getContext(), 2131099706));
+            appendSpacer(builder, ContextCompat.getColor(itemView.getContext(), R.color.num_bg_003a));
             appendSpan(builder, text, color, null);
         }
 
@@ -1063,7 +1063,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
         }
 
         public void appendName(SpannableStringBuilder builder, String name, int color) {
-            appendSpacer(builder, ContextCompat.getColor(itemView.getContext(), 2131099706));
+            appendSpacer(builder, ContextCompat.getColor(itemView.getContext(), R.color.num_bg_003a));
             // For an empty name only the spacers are appended.
             if (!name.isEmpty()) {
                 // Names with bidi override characters are round-tripped through their escaped form
@@ -1078,7 +1078,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
             }
             // The name is wrapped in spacers on both sides, so its span never touches the
             // neighbouring text spans.
-            appendSpacer(builder, ContextCompat.getColor(itemView.getContext(), 2131099706));
+            appendSpacer(builder, ContextCompat.getColor(itemView.getContext(), R.color.num_bg_003a));
         }
 
         // Tiny separator character that keeps adjacent segments apart
@@ -1129,11 +1129,11 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
         TextView actionView;
 
         public InviteActionHolder(@NonNull ViewGroup parent) {
-            super(getActivity().getLayoutInflater().inflate(2131558981, parent, false));
-            nameView = itemView.findViewById(2131365368);
-            titleView = itemView.findViewById(2131365057);
-            titleView.setText(2131887021);
-            actionView = itemView.findViewById(2131365131);
+            super(getActivity().getLayoutInflater().inflate(R.layout.item_invite_action, parent, false));
+            nameView = itemView.findViewById(R.id.nameText);
+            titleView = itemView.findViewById(R.id.mTvContent);
+            titleView.setText(R.string.message_first_join);
+            actionView = itemView.findViewById(R.id.action_view);
         }
 
         private void onInvite(RoomMessage message, View v) throws Exception {
@@ -1142,7 +1142,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
             // rebound after scrolling.
             message.setContent(String.valueOf(true));
             actionView.setEnabled(false);
-            actionView.setText(2131886789);
+            actionView.setText(R.string.invited);
         }
 
         @Override
@@ -1161,7 +1161,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
             // "true" counts as not invited.
             boolean invited = Boolean.parseBoolean(message.getContent());
             actionView.setEnabled(!invited);
-            actionView.setText(invited ? 2131886789 : 2131886787);
+            actionView.setText(invited ? R.string.invited : R.string.invite_up_mic);
             ViewClickUtils.setThrottledClick(actionView, v -> onInvite(message, v));
             // In room type 6 the invite button is hidden.
             if (RoomMicController.getInstance().getRoomType() == 6) {
@@ -1176,7 +1176,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
 
         public CollectRoomHolder(@NonNull ViewGroup parent) {
             super(parent);
-            titleView.setText(2131887022);
+            titleView.setText(R.string.message_follow);
         }
 
         @Override
@@ -1187,12 +1187,12 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
             // Same "true"/"false" content convention as the invite row.
             boolean invited = Boolean.parseBoolean(message.getContent());
             actionView.setEnabled(!invited);
-            actionView.setText(invited ? 2131886526 : 2131886520);
+            actionView.setText(invited ? R.string.followed_room : R.string.follow_room);
             ViewClickUtils.setThrottledClickWithConverter(actionView, v -> {
                 ToastHelper.showShort("收藏房间");
                 message.setContent(String.valueOf(true));
                 actionView.setEnabled(false);
-                actionView.setText(2131886526);
+                actionView.setText(R.string.followed_room);
             }, GatedConsumer.restrictedAction);
         }
     }
@@ -1204,11 +1204,11 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
         TextView titleTagView;
 
         public RoleTagHolder(@NonNull ViewGroup parent) {
-            super(getActivity().getLayoutInflater().inflate(2131558990, parent, false));
-            roleView = itemView.findViewById(2131365159);
-            nameView = itemView.findViewById(2131365248);
-            titleTagView = itemView.findViewById(2131365203);
-            titleTagView.setText(2131886972);
+            super(getActivity().getLayoutInflater().inflate(R.layout.item_role_tag, parent, false));
+            roleView = itemView.findViewById(R.id.role_view);
+            nameView = itemView.findViewById(R.id.view_0d80);
+            titleTagView = itemView.findViewById(R.id.title_tag_view);
+            titleTagView.setText(R.string.lock_room);
         }
 
         @Override
@@ -1216,11 +1216,11 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
             super.bind(message);
             Room room = RoomMicController.getInstance().getRoom();
             if (room != null && message.getSender().getUid() == room.getUid()) {
-                roleView.setText(CommonUtils.getString(2131887549));
-                roleView.setBackgroundResource(2131231579);
+                roleView.setText(CommonUtils.getString(R.string.room_owner));
+                roleView.setBackgroundResource(R.drawable.num_bg_035b);
             } else {
-                roleView.setText(CommonUtils.getString(2131886987));
-                roleView.setBackgroundResource(2131231374);
+                roleView.setText(CommonUtils.getString(R.string.manager_s));
+                roleView.setBackgroundResource(R.drawable.num_bg_028e);
             }
             nameView.setText(message.getSender().getUserName());
         }
@@ -1244,7 +1244,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
                 case 1:
                 case 2:
                 case 3:
-                    itemView.setBackgroundResource(2131231465);
+                    itemView.setBackgroundResource(R.drawable.num_bg_02e9);
                     break;
             }
         }
@@ -1253,47 +1253,47 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
         protected void buildText(SpannableStringBuilder builder, RoomMessage message) {
             switch (contractType) {
                 case 0:
-                    appendColored(builder, resources().getString(2131886150), resources().getColor(2131100164));
-                    appendName(builder, message.getSender().getUserName(), resources().getColor(2131100156));
-                    appendColored(builder, resources().getString(2131886169), resources().getColor(2131100164));
+                    appendColored(builder, resources().getString(R.string.all_announcement), resources().getColor(R.color.num_text_0204));
+                    appendName(builder, message.getSender().getUserName(), resources().getColor(R.color.num_text_01fc));
+                    appendColored(builder, resources().getString(R.string.announcement_send), resources().getColor(R.color.num_text_0204));
                     break;
                 case 1:
-                    appendColored(builder, resources().getString(2131886379), resources().getColor(2131100164));
-                    appendName(builder, message.getSender().getUserName(), resources().getColor(2131100156));
-                    appendColored(builder, resources().getString(2131888027), resources().getColor(2131100164));
+                    appendColored(builder, resources().getString(R.string.contract_announcement), resources().getColor(R.color.num_text_0204));
+                    appendName(builder, message.getSender().getUserName(), resources().getColor(R.color.num_text_01fc));
+                    appendColored(builder, resources().getString(R.string.to), resources().getColor(R.color.num_text_0204));
                     break;
                 case 2:
-                    appendColored(builder, resources().getString(2131886379), resources().getColor(2131100164));
-                    appendName(builder, message.getSender().getUserName(), resources().getColor(2131100156));
-                    appendColored(builder, resources().getString(2131886166), resources().getColor(2131100164));
+                    appendColored(builder, resources().getString(R.string.contract_announcement), resources().getColor(R.color.num_text_0204));
+                    appendName(builder, message.getSender().getUserName(), resources().getColor(R.color.num_text_01fc));
+                    appendColored(builder, resources().getString(R.string.and_s), resources().getColor(R.color.num_text_0204));
                     break;
                 case 3:
-                    appendColored(builder, "房间公告: 恭喜", resources().getColor(2131100164));
-                    appendName(builder, message.getSender().getUserName(), resources().getColor(2131100156));
-                    appendColored(builder, resources().getString(2131886166), resources().getColor(2131100164));
+                    appendColored(builder, "房间公告: 恭喜", resources().getColor(R.color.num_text_0204));
+                    appendName(builder, message.getSender().getUserName(), resources().getColor(R.color.num_text_01fc));
+                    appendColored(builder, resources().getString(R.string.and_s), resources().getColor(R.color.num_text_0204));
                     break;
                 default:
                     break;
             }
-            appendName(builder, message.getReceiver().getUserName(), resources().getColor(2131100156));
+            appendName(builder, message.getReceiver().getUserName(), resources().getColor(R.color.num_text_01fc));
             // The text that follows the receiver depends on the contract type. Type 0 adds only a
             // space before the content.
             if (contractType == 0) {
-                appendColored(builder, " ", resources().getColor(2131100164));
+                appendColored(builder, " ", resources().getColor(R.color.num_text_0204));
             }
             if (contractType == 1) {
-                appendColored(builder, "赠送了", resources().getColor(2131100164));
-                appendColored(builder, message.getContractName(), resources().getColor(2131100156));
+                appendColored(builder, "赠送了", resources().getColor(R.color.num_text_0204));
+                appendColored(builder, message.getContractName(), resources().getColor(R.color.num_text_01fc));
             }
             if (contractType == 2) {
-                appendColored(builder, "建立了", resources().getColor(2131100164));
-                appendColored(builder, message.getContractName(), resources().getColor(2131100156));
+                appendColored(builder, "建立了", resources().getColor(R.color.num_text_0204));
+                appendColored(builder, message.getContractName(), resources().getColor(R.color.num_text_01fc));
             }
             if (contractType == 3) {
-                appendColored(builder, "的", resources().getColor(2131100164));
-                appendColored(builder, message.getContractName(), resources().getColor(2131100156));
+                appendColored(builder, "的", resources().getColor(R.color.num_text_0204));
+                appendColored(builder, message.getContractName(), resources().getColor(R.color.num_text_01fc));
             }
-            appendColored(builder, message.getContent(), resources().getColor(2131100164));
+            appendColored(builder, message.getContent(), resources().getColor(R.color.num_text_0204));
         }
 
         public ContractHolder(@NonNull ViewGroup parent, int contractType) {
@@ -1310,18 +1310,18 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
         public ContractBindHolder(@NonNull ViewGroup parent) {
             super(parent);
             itemView.setPadding(DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(6), DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(6));
-            itemView.setBackgroundResource(2131231465);
+            itemView.setBackgroundResource(R.drawable.num_bg_02e9);
         }
 
         @Override
         protected void buildText(SpannableStringBuilder builder, RoomMessage message) {
-            appendColored(builder, resources().getString(2131886379), resources().getColor(2131100164));
-            appendName(builder, message.getSender().getUserName(), resources().getColor(2131100156));
-            appendColored(builder, resources().getString(2131887478), resources().getColor(2131100164));
-            appendName(builder, message.getReceiver().getUserName(), resources().getColor(2131100156));
-            appendColored(builder, resources().getString(2131886424), resources().getColor(2131100164));
-            appendColored(builder, message.getContractName(), resources().getColor(2131100156));
-            appendColored(builder, message.getContent(), resources().getColor(2131100164));
+            appendColored(builder, resources().getString(R.string.contract_announcement), resources().getColor(R.color.num_text_0204));
+            appendName(builder, message.getSender().getUserName(), resources().getColor(R.color.num_text_01fc));
+            appendColored(builder, resources().getString(R.string.refused), resources().getColor(R.color.num_text_0204));
+            appendName(builder, message.getReceiver().getUserName(), resources().getColor(R.color.num_text_01fc));
+            appendColored(builder, resources().getString(R.string.d), resources().getColor(R.color.num_text_0204));
+            appendColored(builder, message.getContractName(), resources().getColor(R.color.num_text_01fc));
+            appendColored(builder, message.getContent(), resources().getColor(R.color.num_text_0204));
         }
     }
 
@@ -1334,16 +1334,16 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
         @Override
         public void bind(RoomMessage message) {
             super.bind(message);
-            itemView.setBackgroundResource(2131231549);
+            itemView.setBackgroundResource(R.drawable.num_bg_033d);
         }
 
         @Override
         protected void buildText(SpannableStringBuilder builder, RoomMessage message) {
-            appendName(builder, message.getSender().getUserName(), resources().getColor(2131100156));
-            appendColored(builder, "开通了", resources().getColor(2131100164));
-            appendColored(builder, message.getContent() + " ", resources().getColor(2131100156));
-            View view = ((RoomActivity) getActivity()).getLayoutInflater().inflate(2131559261, null);
-            ImageView imageView = view.findViewById(2131363725);
+            appendName(builder, message.getSender().getUserName(), resources().getColor(R.color.num_text_01fc));
+            appendColored(builder, "开通了", resources().getColor(R.color.num_text_0204));
+            appendColored(builder, message.getContent() + " ", resources().getColor(R.color.num_text_01fc));
+            View view = ((RoomActivity) getActivity()).getLayoutInflater().inflate(R.layout.item_noble_open, null);
+            ImageView imageView = view.findViewById(R.id.iconImage);
             GlideImageLoader.with(contentView.getContext())
                     .load(message.getIconUrl())
                     .listener(new RequestListener<Drawable>() {
@@ -1367,17 +1367,17 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
                             return false;
                         }
                     })
-                    .placeholder(2131689780)
-                    .error(2131689780)
+                    .placeholder(R.mipmap.ic_main_default)
+                    .error(R.mipmap.ic_main_default)
                     .into(imageView);
             // The inflated view is drawn inside the text through ViewSpan at 31x28 dp. The Glide
             // load above fills it later.
             appendView(builder, view, DisplayUtils.dpToPx(31), DisplayUtils.dpToPx(28));
             // The beneficiary clause is added only when the receiver uid is not 0.
             if (message.getReceiver().getUid() != 0) {
-                appendColored(builder, " ,受益用户", resources().getColor(2131100164));
-                appendName(builder, message.getReceiver().getUserName(), resources().getColor(2131100156));
-                appendColored(builder, "!", resources().getColor(2131100164));
+                appendColored(builder, " ,受益用户", resources().getColor(R.color.num_text_0204));
+                appendName(builder, message.getReceiver().getUserName(), resources().getColor(R.color.num_text_01fc));
+                appendColored(builder, "!", resources().getColor(R.color.num_text_0204));
             }
             // The tag pairs this text with this icon URL. The Glide callback only re-sets the text
             // when the tag still matches, so a recycled holder now showing another message is left
@@ -1404,7 +1404,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
         @Override
         public void bind(RoomMessage message) {
             super.bind(message);
-            itemView.setBackgroundResource(2131231549);
+            itemView.setBackgroundResource(R.drawable.num_bg_033d);
             // Only a notice from another room gets a click handler that opens that room.
             if (RoomMicController.getInstance().getRoomId() != message.getRoomId()) {
                 ViewClickUtils.setThrottledClick(itemView, v -> onJumpRoom(message, v));
@@ -1415,36 +1415,36 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
 
         @Override
         protected void buildText(SpannableStringBuilder builder, RoomMessage message) {
-            appendName(builder, message.getSender().getUserName(), resources().getColor(2131100156));
+            appendName(builder, message.getSender().getUserName(), resources().getColor(R.color.num_text_01fc));
             if (RoomMicController.getInstance().getRoomId() == message.getRoomId()) {
                 if (message.getBuyRadioGuardType() == 0) {
-                    appendColored(builder, "刚刚在房间开通了", resources().getColor(2131100164));
+                    appendColored(builder, "刚刚在房间开通了", resources().getColor(R.color.num_text_0204));
                 } else {
-                    appendColored(builder, "刚刚在房间续费了", resources().getColor(2131100164));
+                    appendColored(builder, "刚刚在房间续费了", resources().getColor(R.color.num_text_0204));
                 }
             } else {
-                appendColored(builder, "刚刚在", resources().getColor(2131100164));
-                appendColored(builder, message.getRoomName(), resources().getColor(2131100156));
-                appendColored(builder, "为", resources().getColor(2131100164));
-                appendName(builder, message.getReceiver().getUserName(), resources().getColor(2131100156));
+                appendColored(builder, "刚刚在", resources().getColor(R.color.num_text_0204));
+                appendColored(builder, message.getRoomName(), resources().getColor(R.color.num_text_01fc));
+                appendColored(builder, "为", resources().getColor(R.color.num_text_0204));
+                appendName(builder, message.getReceiver().getUserName(), resources().getColor(R.color.num_text_01fc));
                 if (message.getBuyRadioGuardType() == 0) {
-                    appendColored(builder, "开通了", resources().getColor(2131100164));
+                    appendColored(builder, "开通了", resources().getColor(R.color.num_text_0204));
                 } else {
-                    appendColored(builder, "续费了", resources().getColor(2131100164));
+                    appendColored(builder, "续费了", resources().getColor(R.color.num_text_0204));
                 }
             }
             if (message.getRadioGuardType() == 1) {
-                appendColored(builder, "黄金守护", resources().getColor(2131100156));
-                appendIcon(builder, 2131690199);
+                appendColored(builder, "黄金守护", resources().getColor(R.color.num_text_01fc));
+                appendIcon(builder, R.mipmap.radio_guard_gold);
             } else if (message.getRadioGuardType() == 2) {
-                appendColored(builder, "白银守护", resources().getColor(2131100156));
-                appendIcon(builder, 2131690201);
+                appendColored(builder, "白银守护", resources().getColor(R.color.num_text_01fc));
+                appendIcon(builder, R.mipmap.radio_guard_silver);
             } else if (message.getRadioGuardType() == 3) {
-                appendColored(builder, "青铜守护", resources().getColor(2131100156));
-                appendIcon(builder, 2131690198);
+                appendColored(builder, "青铜守护", resources().getColor(R.color.num_text_01fc));
+                appendIcon(builder, R.mipmap.radio_guard_copper);
             }
             if (RoomMicController.getInstance().getRoomId() != message.getRoomId()) {
-                appendColored(builder, " 快去看看>>>", resources().getColor(2131100156));
+                appendColored(builder, " 快去看看>>>", resources().getColor(R.color.num_text_01fc));
             }
         }
     }
@@ -1465,111 +1465,111 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
         public void bind(RoomMessage message) {
             super.bind(message);
             if (message.getLuckType() == 4) {
-                itemView.setBackgroundResource(2131231257);
+                itemView.setBackgroundResource(R.drawable.num_bg_0219);
             } else if (message.getLuckType() == 2) {
-                itemView.setBackgroundResource(2131231257);
+                itemView.setBackgroundResource(R.drawable.num_bg_0219);
             } else if (message.getLuckType() == 3) {
-                itemView.setBackgroundResource(2131231257);
+                itemView.setBackgroundResource(R.drawable.num_bg_0219);
             } else if (message.getLuckType() == 6) {
-                itemView.setBackgroundResource(2131231257);
+                itemView.setBackgroundResource(R.drawable.num_bg_0219);
             } else if (message.getLuckType() == 11) {
-                itemView.setBackgroundResource(2131231357);
+                itemView.setBackgroundResource(R.drawable.num_bg_027d);
             } else if(message.getLuckType()==12){
-                itemView.setBackgroundResource(2131231257);
+                itemView.setBackgroundResource(R.drawable.num_bg_0219);
             }
             // The message-type backgrounds are set after the luck-type ones, so they override
             // them.
             if (message.getMessageType() == 32) {
-                itemView.setBackgroundResource(2131231466);
+                itemView.setBackgroundResource(R.drawable.num_bg_02ea);
             } else if (message.getMessageType() == 33) {
-                itemView.setBackgroundResource(2131231257);
+                itemView.setBackgroundResource(R.drawable.num_bg_0219);
             } else if (message.getMessageType() == 34) {
-                itemView.setBackgroundResource(2131231465);
+                itemView.setBackgroundResource(R.drawable.num_bg_02e9);
             }
         }
 
         @Override
         public void buildText(SpannableStringBuilder builder, RoomMessage message) {
-            int color = 2131100139;
+            int color = R.color.num_text_01eb;
             String flag = "开宝箱：";
             switch (message.getMessageType()) {
                 case 21:
-                    appendColored(builder, resources().getString(2131887506), resources().getColor(2131100164));
-                    appendColored(builder, "鸿运当头，", resources().getColor(2131100164));
-                    appendName(builder, message.getSender().getUserName(), resources().getColor(2131100139));
-                    appendColored(builder, "抽中了", resources().getColor(2131100164));
-                    appendColored(builder, message.getContent(), resources().getColor(2131100139));
-                    appendColored(builder, "!", resources().getColor(2131100164));
+                    appendColored(builder, resources().getString(R.string.roll_machine), resources().getColor(R.color.num_text_0204));
+                    appendColored(builder, "鸿运当头，", resources().getColor(R.color.num_text_0204));
+                    appendName(builder, message.getSender().getUserName(), resources().getColor(R.color.num_text_01eb));
+                    appendColored(builder, "抽中了", resources().getColor(R.color.num_text_0204));
+                    appendColored(builder, message.getContent(), resources().getColor(R.color.num_text_01eb));
+                    appendColored(builder, "!", resources().getColor(R.color.num_text_0204));
                     break;
                 case 25:
                     // Luck type 3 also switches the highlight colour. Luck type 6 keeps the
                     // default "开宝箱：" prefix.
                     if (message.getLuckType() == 3) {
                         flag = "转盘：";
-                        color = 2131100145;
+                        color = R.color.num_accent_01f1;
                     } else if (message.getLuckType() == 4) {
                         flag = "高级转盘：";
                     } else if (message.getLuckType() != 6) {
                         flag = "公告：";
                     }
-                    appendColored(builder, flag, resources().getColor(2131100164));
+                    appendColored(builder, flag, resources().getColor(R.color.num_text_0204));
                     appendName(builder, message.getSender().getUserName(), resources().getColor(color));
-                    appendColored(builder, "抽中了", resources().getColor(2131100164));
+                    appendColored(builder, "抽中了", resources().getColor(R.color.num_text_0204));
                     appendColored(builder, message.getContent(), resources().getColor(color));
                     break;
                 case 26:
                     if (message.getLuckType() == 3) {
                         flag = "转盘：";
-                        color = 2131100145;
+                        color = R.color.num_accent_01f1;
                     } else if (message.getLuckType() == 4) {
                         flag = "高级转盘：";
                     } else if (message.getLuckType() != 6) {
                         flag = "全服公告：";
                     }
-                    appendColored(builder, flag, resources().getColor(2131100164));
+                    appendColored(builder, flag, resources().getColor(R.color.num_text_0204));
                     appendName(builder, message.getSender().getUserName(), resources().getColor(color));
-                    appendColored(builder, "在", resources().getColor(2131100164));
+                    appendColored(builder, "在", resources().getColor(R.color.num_text_0204));
                     appendColored(builder, message.getRoomName(), resources().getColor(color));
-                    appendColored(builder, "抽中了", resources().getColor(2131100164));
+                    appendColored(builder, "抽中了", resources().getColor(R.color.num_text_0204));
                     appendColored(builder, message.getContent() + " ", resources().getColor(color));
                     break;
                 case 38://签到
-                    appendColored(builder, "签到：", resources().getColor(2131100164));
-                    appendName(builder, message.getSender().getUserName(), resources().getColor(2131100156));
-                    appendColored(builder, "在签到抽奖中抽中了", resources().getColor(2131100164));
-                    appendColored(builder, message.getContent(), resources().getColor(2131100156));
+                    appendColored(builder, "签到：", resources().getColor(R.color.num_text_0204));
+                    appendName(builder, message.getSender().getUserName(), resources().getColor(R.color.num_text_01fc));
+                    appendColored(builder, "在签到抽奖中抽中了", resources().getColor(R.color.num_text_0204));
+                    appendColored(builder, message.getContent(), resources().getColor(R.color.num_text_01fc));
                     break;
                 case 39:
-                    appendColored(builder, "福袋：", resources().getColor(2131100164));
-                    appendName(builder, message.getSender().getUserName(), resources().getColor(2131100139));
-                    appendColored(builder, "在福袋抽奖中抽中了", resources().getColor(2131100164));
-                    appendColored(builder, message.getContent(), resources().getColor(2131100139));
+                    appendColored(builder, "福袋：", resources().getColor(R.color.num_text_0204));
+                    appendName(builder, message.getSender().getUserName(), resources().getColor(R.color.num_text_01eb));
+                    appendColored(builder, "在福袋抽奖中抽中了", resources().getColor(R.color.num_text_0204));
+                    appendColored(builder, message.getContent(), resources().getColor(R.color.num_text_01eb));
                     break;
                 case 32:
                     RoomPkInfo roomPkInfo = message.getRoomPkInfo();
                     // The sign of the score difference picks win, loss or draw. A difference of 0
                     // is a draw.
                     long diff = roomPkInfo.getFromRoomScore() - roomPkInfo.getToRoomScore();
-                    appendColored(builder, "PK：本场PK已结束，", resources().getColor(2131100164));
+                    appendColored(builder, "PK：本场PK已结束，", resources().getColor(R.color.num_text_0204));
                     if (diff > 0) {
-                        appendColored(builder, "我方", resources().getColor(2131100156));
-                        appendColored(builder, "获得了胜利", resources().getColor(2131100164));
+                        appendColored(builder, "我方", resources().getColor(R.color.num_text_01fc));
+                        appendColored(builder, "获得了胜利", resources().getColor(R.color.num_text_0204));
                     } else if (diff < 0) {
-                        appendColored(builder, "对方", resources().getColor(2131100156));
-                        appendColored(builder, "获得了胜利", resources().getColor(2131100164));
+                        appendColored(builder, "对方", resources().getColor(R.color.num_text_01fc));
+                        appendColored(builder, "获得了胜利", resources().getColor(R.color.num_text_0204));
                     } else {
-                        appendColored(builder, "我方和对面打为", resources().getColor(2131100164));
-                        appendColored(builder, "平局", resources().getColor(2131100156));
+                        appendColored(builder, "我方和对面打为", resources().getColor(R.color.num_text_0204));
+                        appendColored(builder, "平局", resources().getColor(R.color.num_text_01fc));
                     }
                     // The first entry in the source contributor list is shown as our side's MVP.
                     if (roomPkInfo.getSourceContributeUsers() != null && roomPkInfo.getSourceContributeUsers().size() > 0) {
-                        appendColored(builder, "，我方本场MVP", resources().getColor(2131100164));
-                        appendName(builder, ((com.jalvetor.mutter.ui.room.bean.UserInfo) roomPkInfo.getSourceContributeUsers().get(0)).getUserName(), resources().getColor(2131100156));
-                        appendColored(builder, "，拿下了", resources().getColor(2131100164));
-                        appendColored(builder, "" + ((com.jalvetor.mutter.ui.room.bean.UserInfo) roomPkInfo.getSourceContributeUsers().get(0)).getScore(), resources().getColor(2131100156));
-                        appendColored(builder, "伤害", resources().getColor(2131100164));
+                        appendColored(builder, "，我方本场MVP", resources().getColor(R.color.num_text_0204));
+                        appendName(builder, ((com.jalvetor.mutter.ui.room.bean.UserInfo) roomPkInfo.getSourceContributeUsers().get(0)).getUserName(), resources().getColor(R.color.num_text_01fc));
+                        appendColored(builder, "，拿下了", resources().getColor(R.color.num_text_0204));
+                        appendColored(builder, "" + ((com.jalvetor.mutter.ui.room.bean.UserInfo) roomPkInfo.getSourceContributeUsers().get(0)).getScore(), resources().getColor(R.color.num_text_01fc));
+                        appendColored(builder, "伤害", resources().getColor(R.color.num_text_0204));
                     }
-                    appendColored(builder, "!", resources().getColor(2131100164));
+                    appendColored(builder, "!", resources().getColor(R.color.num_text_0204));
 
                     break;
                 case 33:
@@ -1580,13 +1580,13 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
                     }
 
                     BoxGiftBean boxGiftBean = boxMessages.get(0);
-                    appendColored(builder, "送宝箱：", resources().getColor(2131100164));
-                    appendName(builder, boxGiftBean.getUserName(), resources().getColor(2131100139));
-                    appendColored(builder, "送给", resources().getColor(2131100164));
-                    appendName(builder, boxGiftBean.getToUserName(), resources().getColor(2131100139));
-                    appendColored(builder, "的", resources().getColor(2131100164));
-                    appendColored(builder, boxGiftBean.getBoxName(), resources().getColor(2131100139));
-                    appendColored(builder, "开出了", resources().getColor(2131100164));
+                    appendColored(builder, "送宝箱：", resources().getColor(R.color.num_text_0204));
+                    appendName(builder, boxGiftBean.getUserName(), resources().getColor(R.color.num_text_01eb));
+                    appendColored(builder, "送给", resources().getColor(R.color.num_text_0204));
+                    appendName(builder, boxGiftBean.getToUserName(), resources().getColor(R.color.num_text_01eb));
+                    appendColored(builder, "的", resources().getColor(R.color.num_text_0204));
+                    appendColored(builder, boxGiftBean.getBoxName(), resources().getColor(R.color.num_text_01eb));
+                    appendColored(builder, "开出了", resources().getColor(R.color.num_text_0204));
                     StringBuilder goodsTextBuilder = new StringBuilder();
                     // The goods are joined as "name*num", separated by "、", with no separator
                     // after the last. For example, "A*1、B*2".
@@ -1602,19 +1602,19 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
                             goodsTextBuilder.append(boxMessages.get(i).getGoodsNum());
                         }
                     }
-                    appendColored(builder, goodsTextBuilder.toString(), resources().getColor(2131100139));
+                    appendColored(builder, goodsTextBuilder.toString(), resources().getColor(R.color.num_text_01eb));
                     if (boxGiftBean.getMessageType() == 2) {
                     } else if (boxGiftBean.getMessageType() == 3) {
                     } else if (boxGiftBean.getMessageType() == 1) {
-                        appendColored(builder, "～", resources().getColor(2131100164));
+                        appendColored(builder, "～", resources().getColor(R.color.num_text_0204));
                     }
                     break;
                 case 34:
-                    appendColored(builder, "贵族升级公告：", resources().getColor(2131100164));
-                    appendName(builder, message.getSender().getUserName(), resources().getColor(2131100156));
-                    appendColored(builder, "摇身一变成为", resources().getColor(2131100164));
-                    appendColored(builder, message.getContent(), resources().getColor(2131100156));
-                    appendColored(builder, "啦！太让人羡慕了～恭喜恭喜～", resources().getColor(2131100164));
+                    appendColored(builder, "贵族升级公告：", resources().getColor(R.color.num_text_0204));
+                    appendName(builder, message.getSender().getUserName(), resources().getColor(R.color.num_text_01fc));
+                    appendColored(builder, "摇身一变成为", resources().getColor(R.color.num_text_0204));
+                    appendColored(builder, message.getContent(), resources().getColor(R.color.num_text_01fc));
+                    appendColored(builder, "啦！太让人羡慕了～恭喜恭喜～", resources().getColor(R.color.num_text_0204));
                     break;
                 default:
                     break;
@@ -1638,7 +1638,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
             SpannableStringBuilder text = message.getSpannableStringBuilder();
             if (text != null && text.length() > 0) {
                 itemView.setPadding(DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(6), DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(6));
-                itemView.setBackgroundResource(2131231291);
+                itemView.setBackgroundResource(R.drawable.num_bg_023b);
             } else {
                 itemView.setPadding(defaultPadding.left, defaultPadding.top, defaultPadding.right, defaultPadding.bottom);
                 itemView.setBackground(defaultBackground);
@@ -1672,15 +1672,15 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
                 // sentence.
                 if (info.getGiftType() == 100) {//金币
                     itemView.setPadding(DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(6), DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(6));
-                    itemView.setBackgroundResource(2131231291);
-                    appendColored(builder, "超级幸运,", resources().getColor(2131100164));
-                    appendName(builder, luckyMessage.getUserName(), resources().getColor(2131100156));
-                    appendColored(builder, "在", resources().getColor(2131100164));
-                    appendColored(builder, luckyMessage.getRoomName(), resources().getColor(2131100156));
-                    appendColored(builder, "房间内,送", resources().getColor(2131100164));
-                    appendColored(builder, luckyMessage.getSendGiftName(), resources().getColor(2131100156));
-                    appendColored(builder, "获得了", resources().getColor(2131100164));
-                    appendColored(builder, info.getGiftNum() + "金币", resources().getColor(2131100156));
+                    itemView.setBackgroundResource(R.drawable.num_bg_023b);
+                    appendColored(builder, "超级幸运,", resources().getColor(R.color.num_text_0204));
+                    appendName(builder, luckyMessage.getUserName(), resources().getColor(R.color.num_text_01fc));
+                    appendColored(builder, "在", resources().getColor(R.color.num_text_0204));
+                    appendColored(builder, luckyMessage.getRoomName(), resources().getColor(R.color.num_text_01fc));
+                    appendColored(builder, "房间内,送", resources().getColor(R.color.num_text_0204));
+                    appendColored(builder, luckyMessage.getSendGiftName(), resources().getColor(R.color.num_text_01fc));
+                    appendColored(builder, "获得了", resources().getColor(R.color.num_text_0204));
+                    appendColored(builder, info.getGiftNum() + "金币", resources().getColor(R.color.num_text_01fc));
                 }
 
             }
@@ -1696,7 +1696,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
 
         @Override
         protected void buildText(SpannableStringBuilder builder, RoomMessage message) {
-            appendColored(builder, CommonUtils.getString(2131887510), resources().getColor(2131100164));
+            appendColored(builder, CommonUtils.getString(R.string.room_announcement), resources().getColor(R.color.num_text_0204));
         }
     }
 
@@ -1704,19 +1704,19 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
 
         private BoxGoodsAdapter goodsAdapter;
 
-        private final AvatarView avatarView = itemView.findViewById(2131363046);
+        private final AvatarView avatarView = itemView.findViewById(R.id.view_04e6);
 
-        private final TextView nameView = itemView.findViewById(2131364870);
+        private final TextView nameView = itemView.findViewById(R.id.name_view);
 
-        private final ImageView boxIconView = itemView.findViewById(2131362896);
+        private final ImageView boxIconView = itemView.findViewById(R.id.box_icon_view);
 
-        private final TextView boxNumView = itemView.findViewById(2131364628);
+        private final TextView boxNumView = itemView.findViewById(R.id.box_num_view);
 
-        private final RecyclerView goodsRecyclerView = itemView.findViewById(2131364204);
+        private final RecyclerView goodsRecyclerView = itemView.findViewById(R.id.goods_recycler_view);
 
 
         public BoxGiftHolder(@NonNull ViewGroup parent) {
-            super(getActivity().getLayoutInflater().inflate(2131558988, parent, false));
+            super(getActivity().getLayoutInflater().inflate(R.layout.item_box_gift, parent, false));
         }
 
         @SuppressLint("SetTextI18n")
@@ -1736,9 +1736,9 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
                     boxGiftBean.getGiftInvisible() == 0 ? boxGiftBean.getHeadId() : 0, 0);
 
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            appendName(builder, boxGiftBean.getUserName(), resources().getColor(2131100164));
-            appendColored(builder, " 赠送 ", resources().getColor(2131100164));
-            appendName(builder, boxGiftBean.getToUserName(), resources().getColor(2131100164));
+            appendName(builder, boxGiftBean.getUserName(), resources().getColor(R.color.num_text_0204));
+            appendColored(builder, " 赠送 ", resources().getColor(R.color.num_text_0204));
+            appendName(builder, boxGiftBean.getToUserName(), resources().getColor(R.color.num_text_0204));
             nameView.setText(builder);
 
             ImageLoader.loadImageWithPlaceholder(getActivity(), boxIconView, UrlResolver.toImageUrl(boxGiftBean.getBoxIcon()), 0);
@@ -1765,7 +1765,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
         }
 
         protected void appendColored(SpannableStringBuilder builder, String text, int color) {
-            appendSpacer(builder, ContextCompat.getColor(itemView.getContext(), 2131099706));
+            appendSpacer(builder, ContextCompat.getColor(itemView.getContext(), R.color.num_bg_003a));
             appendSpan(builder, text, color, null);
         }
 
@@ -1782,7 +1782,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
         }
 
         public void appendName(SpannableStringBuilder builder, String name, int color) {
-            appendSpacer(builder, ContextCompat.getColor(itemView.getContext(), 2131099706));
+            appendSpacer(builder, ContextCompat.getColor(itemView.getContext(), R.color.num_bg_003a));
             if (!name.isEmpty()) {
                 if (StringUtils.containsBidiOverride(name)) {
                     String escaped = StringUtils.toUnicodeEscaped(name);
@@ -1792,7 +1792,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
                     appendSpan(builder, name, color, null);
                 }
             }
-            appendSpacer(builder, ContextCompat.getColor(itemView.getContext(), 2131099706));
+            appendSpacer(builder, ContextCompat.getColor(itemView.getContext(), R.color.num_bg_003a));
         }
 
         public void appendSpacer(SpannableStringBuilder builder, int color) {
@@ -1812,8 +1812,8 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
 
             public BoxGoodsHolder(@NonNull View itemView) {
                 super(itemView);
-                goodsIconView = itemView.findViewById(2131362932);
-                goodsNumView = itemView.findViewById(2131364716);
+                goodsIconView = itemView.findViewById(R.id.goods_icon_view);
+                goodsNumView = itemView.findViewById(R.id.goods_num_view);
             }
 
             @SuppressLint("SetTextI18n")
@@ -1848,7 +1848,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
             @NonNull
             @Override
             public BoxGoodsHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                return new BoxGoodsHolder(LayoutInflater.from(parent.getContext()).inflate(2131558921, parent, false));
+                return new BoxGoodsHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_box_goods, parent, false));
             }
 
             @Override
@@ -1891,10 +1891,10 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
                             builder.setSpan(new ForegroundColorSpan(Color.parseColor(children.getColor())), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } catch (Exception e) {
 
-                            builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(itemView.getContext(), 2131100164)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(itemView.getContext(), R.color.num_text_0204)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     } else {
-                        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(itemView.getContext(), 2131100164)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(itemView.getContext(), R.color.num_text_0204)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     // The font size defaults to 13. AbsoluteSizeSpan with dip=true treats it as
                     // dp.
@@ -1917,13 +1917,13 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
         ImageView bgView;
 
         public RadioBadgeHolder(@NonNull ViewGroup parent) {
-            super(getActivity().getLayoutInflater().inflate(2131558991, parent, false));
-            nameView = itemView.findViewById(2131365368);
-            contentImage = itemView.findViewById(2131363256);
-            newUserView = itemView.findViewById(2131365249);
-            radioBadgeView = itemView.findViewById(2131363931);
-            nobleView = itemView.findViewById(2131363723);
-            bgView = itemView.findViewById(2131365570);
+            super(getActivity().getLayoutInflater().inflate(R.layout.item_radio_badge, parent, false));
+            nameView = itemView.findViewById(R.id.nameText);
+            contentImage = itemView.findViewById(R.id.content_image);
+            newUserView = itemView.findViewById(R.id.new_user_view);
+            radioBadgeView = itemView.findViewById(R.id.radio_badge_view);
+            nobleView = itemView.findViewById(R.id.noble_icon);
+            bgView = itemView.findViewById(R.id.bg_view);
         }
 
         @Override
@@ -1949,13 +1949,13 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
                 nobleView.setVisibility(View.GONE);
                 newUserView.setVisibility(View.GONE);
                 if (badgeType == 1) {
-                    radioBadgeView.setImageResource(2131690199);
+                    radioBadgeView.setImageResource(R.mipmap.radio_guard_gold);
                 } else if (badgeType == 2) {
-                    radioBadgeView.setImageResource(2131690201);
+                    radioBadgeView.setImageResource(R.mipmap.radio_guard_silver);
                 } else if (badgeType == 3) {
-                    radioBadgeView.setImageResource(2131690198);
+                    radioBadgeView.setImageResource(R.mipmap.radio_guard_copper);
                 } else if (badgeType == 99) {
-                    radioBadgeView.setImageResource(2131690088);
+                    radioBadgeView.setImageResource(R.mipmap.medal_guard);
                 } else {
                     radioBadgeView.setVisibility(View.GONE);
                     if (message.getSender().getNobleInfo() != null && !TextUtils.isEmpty(message.getSender().getNobleInfo().nobleIcon)) {
@@ -1978,7 +1978,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
             });
             if (message.getMessageType() == 3) {
                 // For type 3 the content is an image URL.
-                ImageLoader.loadImageWithPlaceholder(getActivity(), contentImage, UrlResolver.toImageUrl(message.getContent()), 2131689856);
+                ImageLoader.loadImageWithPlaceholder(getActivity(), contentImage, UrlResolver.toImageUrl(message.getContent()), R.mipmap.ic_send_pic_default);
             } else if (message.getMessageType() == 15) {
                 // For type 15 the content is a drawable resource id written as a number.
                 // Non-numeric content throws NumberFormatException here.
@@ -2004,15 +2004,15 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
         ImageView bgView;
 
         public SvgaImageHolder(@NonNull ViewGroup parent) {
-            super(getActivity().getLayoutInflater().inflate(2131558984, parent, false));
-            nameView = itemView.findViewById(2131365368);
-            imageView = itemView.findViewById(2131363116);
-            textImage = itemView.findViewById(2131363234);
-            svgaView = itemView.findViewById(2131362831);
-            newUserView = itemView.findViewById(2131365249);
-            radioBadgeView = itemView.findViewById(2131363931);
-            nobleView = itemView.findViewById(2131363723);
-            bgView = itemView.findViewById(2131365570);
+            super(getActivity().getLayoutInflater().inflate(R.layout.item_svga_image, parent, false));
+            nameView = itemView.findViewById(R.id.nameText);
+            imageView = itemView.findViewById(R.id.image_view);
+            textImage = itemView.findViewById(R.id.asset_image);
+            svgaView = itemView.findViewById(R.id.svgaView);
+            newUserView = itemView.findViewById(R.id.new_user_view);
+            radioBadgeView = itemView.findViewById(R.id.radio_badge_view);
+            nobleView = itemView.findViewById(R.id.noble_icon);
+            bgView = itemView.findViewById(R.id.bg_view);
         }
 
         @Override
@@ -2038,13 +2038,13 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
                 nobleView.setVisibility(View.GONE);
                 newUserView.setVisibility(View.GONE);
                 if (badgeType == 1) {
-                    radioBadgeView.setImageResource(2131690199);
+                    radioBadgeView.setImageResource(R.mipmap.radio_guard_gold);
                 } else if (badgeType == 2) {
-                    radioBadgeView.setImageResource(2131690201);
+                    radioBadgeView.setImageResource(R.mipmap.radio_guard_silver);
                 } else if (badgeType == 3) {
-                    radioBadgeView.setImageResource(2131690198);
+                    radioBadgeView.setImageResource(R.mipmap.radio_guard_copper);
                 } else if (badgeType == 99) {
-                    radioBadgeView.setImageResource(2131690088);
+                    radioBadgeView.setImageResource(R.mipmap.medal_guard);
                 } else {
                     radioBadgeView.setVisibility(View.GONE);
                     if (message.getSender().getNobleInfo() != null && !TextUtils.isEmpty(message.getSender().getNobleInfo().nobleIcon)) {
@@ -2131,23 +2131,23 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
         TextView joinView;
 
         public TeamHolder(@NonNull ViewGroup parent) {
-            super(getActivity().getLayoutInflater().inflate(2131558972, parent, false));
-            avatarView = itemView.findViewById(2131363312);
-            avatarBorderView = itemView.findViewById(2131362050);
-            nameView = itemView.findViewById(2131365368);
-            nameCopyView = itemView.findViewById(2131365369);
-            nobleView = itemView.findViewById(2131363723);
-            nobleBadgeView = itemView.findViewById(2131363724);
-            levelBadgeView = itemView.findViewById(2131363224);
-            levelBadgeView2 = itemView.findViewById(2131363225);
-            levelView = itemView.findViewById(2131365409);
-            levelView2 = itemView.findViewById(2131365410);
-            levelContainer = itemView.findViewById(2131362634);
-            levelContainer2 = itemView.findViewById(2131362635);
+            super(getActivity().getLayoutInflater().inflate(R.layout.item_team, parent, false));
+            avatarView = itemView.findViewById(R.id.avatarImage);
+            avatarBorderView = itemView.findViewById(R.id.first_image);
+            nameView = itemView.findViewById(R.id.nameText);
+            nameCopyView = itemView.findViewById(R.id.name_copy_view);
+            nobleView = itemView.findViewById(R.id.noble_icon);
+            nobleBadgeView = itemView.findViewById(R.id.noble_badge_view);
+            levelBadgeView = itemView.findViewById(R.id.ivSystemIcon);
+            levelBadgeView2 = itemView.findViewById(R.id.level_badge_view2);
+            levelView = itemView.findViewById(R.id.tvViewPagebtn);
+            levelView2 = itemView.findViewById(R.id.level_view2);
+            levelContainer = itemView.findViewById(R.id.rv_pre_member_setting_all);
+            levelContainer2 = itemView.findViewById(R.id.level_container2);
             titleView = itemView.findViewById(com.jalvetor.mutter.R.id.title);
-            typeView = itemView.findViewById(2131365715);
-            playerCountView = itemView.findViewById(2131363739);
-            joinView = itemView.findViewById(2131363346);
+            typeView = itemView.findViewById(R.id.type_view);
+            playerCountView = itemView.findViewById(R.id.num);
+            joinView = itemView.findViewById(R.id.join_view);
         }
 
         private void onJoinTeam(TeamInfo teamInfo, View v) throws Exception {
@@ -2246,28 +2246,28 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
         ConstraintLayout slot2Layout;
 
         public TarotHolder(@NonNull ViewGroup parent) {
-            super(getActivity().getLayoutInflater().inflate(2131558982, parent, false));
-            nameView = itemView.findViewById(2131365368);
-            newUserView = itemView.findViewById(2131365249);
-            nobleView = itemView.findViewById(2131363723);
+            super(getActivity().getLayoutInflater().inflate(R.layout.item_tarot, parent, false));
+            nameView = itemView.findViewById(R.id.nameText);
+            newUserView = itemView.findViewById(R.id.new_user_view);
+            nobleView = itemView.findViewById(R.id.noble_icon);
 
-            contentView = itemView.findViewById(2131363667);
-            cardsContainer = itemView.findViewById(2131362078);
-            slot0Badge = itemView.findViewById(2131361824);
-            slot1Badge = itemView.findViewById(2131361825);
-            slot2Badge = itemView.findViewById(2131361826);
+            contentView = itemView.findViewById(R.id.content_view);
+            cardsContainer = itemView.findViewById(R.id.imageView);
+            slot0Badge = itemView.findViewById(R.id.slot0_badge);
+            slot1Badge = itemView.findViewById(R.id.slot1_badge);
+            slot2Badge = itemView.findViewById(R.id.slot2_badge);
 
-            slot0Card = itemView.findViewById(2131361833);
-            slot1Card = itemView.findViewById(2131361834);
-            slot2Card = itemView.findViewById(2131361835);
+            slot0Card = itemView.findViewById(R.id.slot0_card);
+            slot1Card = itemView.findViewById(R.id.slot1_card);
+            slot2Card = itemView.findViewById(R.id.slot2_card);
 
-            slot0Icon = itemView.findViewById(2131361830);
-            slot1Icon = itemView.findViewById(2131361831);
-            slot2Icon = itemView.findViewById(2131361832);
+            slot0Icon = itemView.findViewById(R.id.slot0_icon);
+            slot1Icon = itemView.findViewById(R.id.slot1_icon);
+            slot2Icon = itemView.findViewById(R.id.slot2_icon);
 
-            slot0Layout = itemView.findViewById(2131362150);
-            slot1Layout = itemView.findViewById(2131362151);
-            slot2Layout = itemView.findViewById(2131362152);
+            slot0Layout = itemView.findViewById(R.id.card_parent0);
+            slot1Layout = itemView.findViewById(R.id.card_parent1);
+            slot2Layout = itemView.findViewById(R.id.card_parent2);
         }
 
         @SuppressLint("UseCompatLoadingForDrawables")
@@ -2278,51 +2278,51 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
             // Other values leave what the recycled view showed before.
             switch (tarotUserDetail.getCardNum()) {
                 case 1:
-                    cardView.setImageDrawable(getActivity().getDrawable(2131690311));
+                    cardView.setImageDrawable(getActivity().getDrawable(R.mipmap.tarot_number_01));
                     break;
                 case 2:
-                    cardView.setImageDrawable(getActivity().getDrawable(2131690312));
+                    cardView.setImageDrawable(getActivity().getDrawable(R.mipmap.tarot_number_02));
                     break;
                 case 3:
-                    cardView.setImageDrawable(getActivity().getDrawable(2131690313));
+                    cardView.setImageDrawable(getActivity().getDrawable(R.mipmap.tarot_number_03));
                     break;
                 case 4:
-                    cardView.setImageDrawable(getActivity().getDrawable(2131690314));
+                    cardView.setImageDrawable(getActivity().getDrawable(R.mipmap.tarot_number_04));
                     break;
                 case 5:
-                    cardView.setImageDrawable(getActivity().getDrawable(2131690315));
+                    cardView.setImageDrawable(getActivity().getDrawable(R.mipmap.tarot_number_05));
                     break;
                 case 6:
-                    cardView.setImageDrawable(getActivity().getDrawable(2131690316));
+                    cardView.setImageDrawable(getActivity().getDrawable(R.mipmap.tarot_number_06));
                     break;
                 case 7:
-                    cardView.setImageDrawable(getActivity().getDrawable(2131690317));
+                    cardView.setImageDrawable(getActivity().getDrawable(R.mipmap.tarot_number_07));
                     break;
                 case 8:
-                    cardView.setImageDrawable(getActivity().getDrawable(2131690318));
+                    cardView.setImageDrawable(getActivity().getDrawable(R.mipmap.tarot_number_08));
                     break;
                 case 9:
-                    cardView.setImageDrawable(getActivity().getDrawable(2131690319));
+                    cardView.setImageDrawable(getActivity().getDrawable(R.mipmap.tarot_number_09));
                     break;
                 case 10:
-                    cardView.setImageDrawable(getActivity().getDrawable(2131690320));
+                    cardView.setImageDrawable(getActivity().getDrawable(R.mipmap.tarot_number_10));
                     break;
             }
             switch (tarotUserDetail.getCardFace()) {
                 case 1:
-                    container.setBackground(getActivity().getDrawable(2131690307));
+                    container.setBackground(getActivity().getDrawable(R.mipmap.tarot_card_01));
                     cardView.setColorFilter(Color.parseColor("#8BFFFF"));
                     break;
                 case 2:
-                    container.setBackground(getActivity().getDrawable(2131690308));
+                    container.setBackground(getActivity().getDrawable(R.mipmap.tarot_card_02));
                     cardView.setColorFilter(Color.parseColor("#FFEA4F"));
                     break;
                 case 3:
-                    container.setBackground(getActivity().getDrawable(2131690309));
+                    container.setBackground(getActivity().getDrawable(R.mipmap.tarot_card_03));
                     cardView.setColorFilter(Color.parseColor("#F25CFF"));
                     break;
                 case 4:
-                    container.setBackground(getActivity().getDrawable(2131690310));
+                    container.setBackground(getActivity().getDrawable(R.mipmap.tarot_card_04));
                     cardView.setColorFilter(Color.parseColor("#BEFFBF"));
                     break;
             }
@@ -2418,19 +2418,19 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
         // formatted string.
         switch (code) {
             case 130003:
-                ToastHelper.showResShort(2131886389);
+                ToastHelper.showResShort(R.string.contract_limit_s);
                 break;
             case 130004:
-                ToastHelper.showResShort(2131886388);
+                ToastHelper.showResShort(R.string.contract_limit_opposite_s);
                 break;
             case 130011:
-                ToastHelper.showResShort(2131886386);
+                ToastHelper.showResShort(R.string.contract_limit_expand);
                 break;
             case 130012:
-                ToastHelper.showResShort(2131886387);
+                ToastHelper.showResShort(R.string.contract_limit_opposite_expand);
                 break;
             default:
-                ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), code));
+                ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), code));
                 break;
         }
     }
@@ -2445,9 +2445,9 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
         // The accept button (the cancel listener) takes the mic at this index; the other button
         // only reloads the mic list.
         new ConfirmDialog(getActivity())
-                .setContentText(2131886361)
-                .setConfirmText(2131886121)
-                .setCancelText(2131886264)
+                .setContentText(R.string.confirm_invite_up_mic)
+                .setConfirmText(R.string.accept)
+                .setCancelText(R.string.cancel_1)
                 .setCancelListener(new ConfirmDialog.CancelListener() {
                     @Override
                     public void onCancel(ConfirmDialog dialog) {
@@ -2460,19 +2460,19 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
                             public void onUpMicFailed(int code, String msg) {
                                 switch (code) {
                                     case 40029:
-                                        ToastHelper.showResShort(2131887033);
+                                        ToastHelper.showResShort(R.string.mics_is_full);
                                         break;
                                     case 40034:
-                                        ToastHelper.showResShort(2131887034);
+                                        ToastHelper.showResShort(R.string.mics_need_review);
                                         break;
                                     case 40017:
-                                        ToastHelper.showResShort(2131887028);
+                                        ToastHelper.showResShort(R.string.mic_been_occupied);
                                         break;
                                     // Code 82001 is handled silently, with no toast.
                                     case 82001:
                                         break;
                                     default:
-                                        ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), code));
+                                        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), code));
                                         break;
                                 }
                             }
@@ -2532,7 +2532,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
 
     @Override
     public void onSeatChanged(int index) {
-        String msg = String.format(CommonUtils.getString(2131887492), index);
+        String msg = String.format(CommonUtils.getString(R.string.request_failed_s), index);
         ToastHelper.showShort(msg);
     }
 
@@ -2618,7 +2618,7 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
             return;
         }
         new ConfirmDialog(getActivity())
-                .setContentText(2131887579)
+                .setContentText(R.string.room_type_changed)
                 .setCancelListener(dialog -> confirmJoinRoom(roomId, state, dialog))
                 .setConfirmListener(context -> closeRoom(context))
                 .show();
@@ -2653,9 +2653,9 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
         for (GoodsDrawMessage message : messages) {
             AgreementInfo agreementInfo = AgreementManager.getInstance().getAgreementByGoodsId(message.goodsId);
             BaseDialog dialog = new ConfirmDialog(getActivity())
-                    .setContentText(String.format(CommonUtils.getString(2131886380), message.getUserInfo().getUserName(), agreementInfo.getName()))
-                    .setCancelText(2131886383)
-                    .setConfirmText(2131886381)
+                    .setContentText(String.format(CommonUtils.getString(R.string.contract_apply), message.getUserInfo().getUserName(), agreementInfo.getName()))
+                    .setCancelText(R.string.contract_apply_refuse)
+                    .setConfirmText(R.string.contract_apply_confirm)
                     .setCancelListener(new ConfirmDialog.CancelListener() {
                         @Override
                         public void onCancel(ConfirmDialog dialog) {
@@ -2762,22 +2762,22 @@ public class RoomMessageList02Block extends BaseFragment2<RoomActivity> implemen
                     // the generic one.
                     switch (roomHourBean.getRoomRank()) {
                         case 1:
-                            rankText = CommonUtils.getString(2131886732);
+                            rankText = CommonUtils.getString(R.string.hour_ranking_no1);
                             break;
                         case 2:
-                            rankText = CommonUtils.getString(2131886733);
+                            rankText = CommonUtils.getString(R.string.hour_ranking_no2);
                             break;
                         case 3:
-                            rankText = CommonUtils.getString(2131886734);
+                            rankText = CommonUtils.getString(R.string.hour_ranking_no3);
                             break;
                         case 4:
-                            rankText = CommonUtils.getString(2131886735);
+                            rankText = CommonUtils.getString(R.string.hour_ranking_no4);
                             break;
                         case 5:
-                            rankText = CommonUtils.getString(2131886736);
+                            rankText = CommonUtils.getString(R.string.hour_ranking_no5);
                             break;
                         default:
-                            rankText = CommonUtils.getString(2131886731);
+                            rankText = CommonUtils.getString(R.string.hour_ranking_default);
                             break;
                     }
                     hourRankTv.setText(rankText);

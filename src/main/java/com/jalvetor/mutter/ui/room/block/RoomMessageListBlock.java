@@ -183,9 +183,9 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
             AgreementInfo info = AgreementManager.getInstance().getAgreementByGoodsId(agreementMessage.goodsId);
             if (info == null) continue;
             BaseDialog dialog = new ConfirmDialog(getActivity())
-                    .setContentText(String.format(CommonUtils.getString(2131886380), agreementMessage.getUserInfo().getUserName(), info.getName()))
-                    .setCancelText(2131886383)
-                    .setConfirmText(2131886381)
+                    .setContentText(String.format(CommonUtils.getString(R.string.contract_apply), agreementMessage.getUserInfo().getUserName(), info.getName()))
+                    .setCancelText(R.string.contract_apply_refuse)
+                    .setConfirmText(R.string.contract_apply_confirm)
                     .setCancelListener(d -> userPresenter.onUserNameChanged(agreementMessage.getUserInfo(), agreementMessage.drawKey))
                     .setConfirmListener(d -> userPresenter.onUserAvatarChanged(agreementMessage.getUserInfo(), agreementMessage.drawKey));
             dialog.setCanceledOnTouchOutside(false);
@@ -231,7 +231,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                 case 5:
                     return new FavoriteRoomHolder(parent);
                 case 6:
-                    return new GiftBannerHolder(parent, 2131558987);
+                    return new GiftBannerHolder(parent, R.layout.item_message_2);
                 case 8:
                     return new StatusTextHolder(parent);
                 case 9:
@@ -261,7 +261,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                 case 26:
                 case 33:
                 case 39:
-                    return new LuckMessageHolder(parent, 2131558980);
+                    return new LuckMessageHolder(parent, R.layout.item_message);
                 case 24:
                     return new ColoredTextHolder(parent);
                 case 27:
@@ -271,9 +271,9 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                 case 29:
                     return new BoxGiftHolder(parent);
                 case 30:
-                    return new NobleHolder(getActivity().getLayoutInflater().inflate(2131559018, parent, false));
+                    return new NobleHolder(getActivity().getLayoutInflater().inflate(R.layout.item_user_level, parent, false));
                 case 31:
-                    return new UserLevelHolder(getActivity().getLayoutInflater().inflate(2131559066, parent, false));
+                    return new UserLevelHolder(getActivity().getLayoutInflater().inflate(R.layout.item_tarot_2, parent, false));
                 case 32:
                 case 34:
                 case 38:
@@ -287,7 +287,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                 case 40:
                     return new SurpriseBoxHolder(parent);
                 case 41:
-                    return new UniversalMessageHolder(parent, 2131558992);
+                    return new UniversalMessageHolder(parent, R.layout.item_message_3);
                 case 1001:
                     return new PlainTextHolder(parent);
                 case 1002:
@@ -317,7 +317,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
 
         @Override
         public void buildContent(SpannableStringBuilder builder, RoomMessage roomMessage) {
-            appendColoredText(builder, roomMessage.getContent(), getActivityResources().getColor(2131100164));
+            appendColoredText(builder, roomMessage.getContent(), getActivityResources().getColor(R.color.num_text_0204));
         }
 
     }
@@ -330,7 +330,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
 
         @Override
         public void buildContent(SpannableStringBuilder builder, RoomMessage roomMessage) {
-            appendColoredText(builder, roomMessage.getContent(), getActivityResources().getColor(2131100125));
+            appendColoredText(builder, roomMessage.getContent(), getActivityResources().getColor(R.color.num_text_01dd));
         }
 
     }
@@ -343,7 +343,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
 
         @Override
         public void buildContent(SpannableStringBuilder builder, RoomMessage roomMessage) {
-            appendColoredText(builder, roomMessage.getContent(), getActivityResources().getColor(2131100156));
+            appendColoredText(builder, roomMessage.getContent(), getActivityResources().getColor(R.color.num_text_01fc));
         }
 
     }
@@ -374,14 +374,14 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                 // layout.
                 if (luckGoodsInfo.getGiftType() == 100) {
                     itemView.setPadding(DisplayUtils.dpToPx(8f), DisplayUtils.dpToPx(6f), DisplayUtils.dpToPx(8f), DisplayUtils.dpToPx(6f));
-                    appendColoredText(builder, "超级幸运,", getActivityResources().getColor(2131100164));
-                    appendUserNameText(builder, surpriseBoxResultMessageBean.getUserName(), getActivityResources().getColor(2131100153));
-                    appendColoredText(builder, "在", getActivityResources().getColor(2131100164));
-                    appendColoredText(builder, surpriseBoxResultMessageBean.getRoomName(), getActivityResources().getColor(2131100153));
-                    appendColoredText(builder, "房间内,送", getActivityResources().getColor(2131100164));
-                    appendColoredText(builder, surpriseBoxResultMessageBean.getSendGiftName(), getActivityResources().getColor(2131100153));
-                    appendColoredText(builder, "获得了", getActivityResources().getColor(2131100164));
-                    appendColoredText(builder, luckGoodsInfo.getGiftNum() + "金币", getActivityResources().getColor(2131100153));
+                    appendColoredText(builder, "超级幸运,", getActivityResources().getColor(R.color.num_text_0204));
+                    appendUserNameText(builder, surpriseBoxResultMessageBean.getUserName(), getActivityResources().getColor(R.color.num_accent_01f9));
+                    appendColoredText(builder, "在", getActivityResources().getColor(R.color.num_text_0204));
+                    appendColoredText(builder, surpriseBoxResultMessageBean.getRoomName(), getActivityResources().getColor(R.color.num_accent_01f9));
+                    appendColoredText(builder, "房间内,送", getActivityResources().getColor(R.color.num_text_0204));
+                    appendColoredText(builder, surpriseBoxResultMessageBean.getSendGiftName(), getActivityResources().getColor(R.color.num_accent_01f9));
+                    appendColoredText(builder, "获得了", getActivityResources().getColor(R.color.num_text_0204));
+                    appendColoredText(builder, luckGoodsInfo.getGiftNum() + "金币", getActivityResources().getColor(R.color.num_accent_01f9));
                 }
             }
         }
@@ -424,26 +424,26 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
         public void bindMessage(RoomMessage roomMessage) {
             super.bindMessage(roomMessage);
             if (roomMessage.getLuckType() == 4) {
-                itemView.setBackgroundResource(2131231434);
+                itemView.setBackgroundResource(R.drawable.num_bg_02ca);
             } else if (roomMessage.getLuckType() == 2) {
-                itemView.setBackgroundResource(2131231434);
+                itemView.setBackgroundResource(R.drawable.num_bg_02ca);
             } else if (roomMessage.getLuckType() == 3) {
-                itemView.setBackgroundResource(2131231434);
+                itemView.setBackgroundResource(R.drawable.num_bg_02ca);
             } else if (roomMessage.getLuckType() == 6) {
-                itemView.setBackgroundResource(2131231434);
+                itemView.setBackgroundResource(R.drawable.num_bg_02ca);
             } else if (roomMessage.getLuckType() == 11) {
-                itemView.setBackgroundResource(2131231357);
+                itemView.setBackgroundResource(R.drawable.num_bg_027d);
             } else if (roomMessage.getLuckType() == 12) {
-                itemView.setBackgroundResource(2131231434);
+                itemView.setBackgroundResource(R.drawable.num_bg_02ca);
             }
             // The message type is checked after the luck type, so types 32, 33 and 34 override any
             // luck-type background.
             if (roomMessage.getMessageType() == 32) {
-                itemView.setBackgroundResource(2131231466);
+                itemView.setBackgroundResource(R.drawable.num_bg_02ea);
             } else if (roomMessage.getMessageType() == 33) {
-                itemView.setBackgroundResource(2131231434);
+                itemView.setBackgroundResource(R.drawable.num_bg_02ca);
             } else if (roomMessage.getMessageType() == 34) {
-                itemView.setBackgroundResource(2131231465);
+                itemView.setBackgroundResource(R.drawable.num_bg_02e9);
             }
         }
 
@@ -455,14 +455,14 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
             if (systemGiftList != null && systemGiftList.size() > 0) {
 
                 TitledCountInfo info = systemGiftList.get(0);
-                appendColoredText(builder, "恭喜：", getActivityResources().getColor(2131100164));
-                appendUserNameText(builder, roomMessage.getSender().getUserName(), getActivityResources().getColor(2131099827));
-                appendColoredText(builder, " 在 ", getActivityResources().getColor(2131100164));
-                appendColoredText(builder, pan, getActivityResources().getColor(2131099899));
-                appendColoredText(builder, " 中抽中了 ", getActivityResources().getColor(2131100164));
+                appendColoredText(builder, "恭喜：", getActivityResources().getColor(R.color.num_text_0204));
+                appendUserNameText(builder, roomMessage.getSender().getUserName(), getActivityResources().getColor(R.color.num_accent_00b3));
+                appendColoredText(builder, " 在 ", getActivityResources().getColor(R.color.num_text_0204));
+                appendColoredText(builder, pan, getActivityResources().getColor(R.color.num_text_00fb));
+                appendColoredText(builder, " 中抽中了 ", getActivityResources().getColor(R.color.num_text_0204));
 
-                View giftView = getActivity().getLayoutInflater().inflate(2131558823, null);
-                ImageView giftImage = giftView.findViewById(2131362660);
+                View giftView = getActivity().getLayoutInflater().inflate(R.layout.item_luck_message, null);
+                ImageView giftImage = giftView.findViewById(R.id.gift_image);
 
                 GlideImageLoader.with(contentText.getContext()).load(UrlResolver.toImageUrl(info.getTitle())).listener(new RequestListener<Drawable>() {
                     @Override
@@ -486,10 +486,10 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                         }
                         return false;
                     }
-                }).error(2131689780).
-                        placeholder(2131689780).into(giftImage);
+                }).error(R.mipmap.ic_main_default).
+                        placeholder(R.mipmap.ic_main_default).into(giftImage);
                 appendViewSpan(builder, giftView, DisplayUtils.dpToPx(20f), DisplayUtils.dpToPx(20f));
-                appendColoredText(builder, " X" + info.getCount() + "，真是羡煞旁人！", getActivityResources().getColor(2131100164));
+                appendColoredText(builder, " X" + info.getCount() + "，真是羡煞旁人！", getActivityResources().getColor(R.color.num_text_0204));
 
                 // The tag is set after the builder is complete so it matches the value compared in
                 // onResourceReady.
@@ -503,12 +503,12 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
             String giftPan = "开宝箱";
             switch (roomMessage.getMessageType()) {
                 case 21:
-                    appendColoredText(builder, getActivityResources().getString(2131887506), getActivityResources().getColor(2131100164));
-                    appendColoredText(builder, "鸿运当头，", getActivityResources().getColor(2131100164));
-                    appendUserNameText(builder, roomMessage.getSender().getUserName(), getActivityResources().getColor(2131100132));
-                    appendColoredText(builder, "抽中了", getActivityResources().getColor(2131100164));
-                    appendColoredText(builder, roomMessage.getContent(), getActivityResources().getColor(2131100132));
-                    appendColoredText(builder, "!", getActivityResources().getColor(2131100164));
+                    appendColoredText(builder, getActivityResources().getString(R.string.roll_machine), getActivityResources().getColor(R.color.num_text_0204));
+                    appendColoredText(builder, "鸿运当头，", getActivityResources().getColor(R.color.num_text_0204));
+                    appendUserNameText(builder, roomMessage.getSender().getUserName(), getActivityResources().getColor(R.color.num_text_01e4));
+                    appendColoredText(builder, "抽中了", getActivityResources().getColor(R.color.num_text_0204));
+                    appendColoredText(builder, roomMessage.getContent(), getActivityResources().getColor(R.color.num_text_01e4));
+                    appendColoredText(builder, "!", getActivityResources().getColor(R.color.num_text_0204));
                     break;
                 // Luck type 6 keeps the default title "开宝箱". Types other than 3 and 4 get the
                 // announcement title.
@@ -534,21 +534,21 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                     break;
                 //签到通知
                 case 38:
-                    appendColoredText(builder, "签到：", getActivityResources().getColor(2131100164));
-                    appendUserNameText(builder, roomMessage.getSender().getUserName(), getActivityResources().getColor(2131100156));
-                    appendColoredText(builder, "在签到抽奖中抽中了", getActivityResources().getColor(2131100164));
-                    appendColoredText(builder, roomMessage.getContent(), getActivityResources().getColor(2131100156));
+                    appendColoredText(builder, "签到：", getActivityResources().getColor(R.color.num_text_0204));
+                    appendUserNameText(builder, roomMessage.getSender().getUserName(), getActivityResources().getColor(R.color.num_text_01fc));
+                    appendColoredText(builder, "在签到抽奖中抽中了", getActivityResources().getColor(R.color.num_text_0204));
+                    appendColoredText(builder, roomMessage.getContent(), getActivityResources().getColor(R.color.num_text_01fc));
                     break;
                 case 39:
                     appendLuckGift(builder, roomMessage, "福袋");
                     break;
                 //贵族升级
                 case 34:
-                    appendColoredText(builder, "贵族升级公告：", getActivityResources().getColor(2131100164));
-                    appendUserNameText(builder, roomMessage.getSender().getUserName(), getActivityResources().getColor(2131100156));
-                    appendColoredText(builder, "摇身一变成为", getActivityResources().getColor(2131100164));
-                    appendColoredText(builder, roomMessage.getContent(), getActivityResources().getColor(2131100156));
-                    appendColoredText(builder, "啦！太让人羡慕了～恭喜恭喜～", getActivityResources().getColor(2131100164));
+                    appendColoredText(builder, "贵族升级公告：", getActivityResources().getColor(R.color.num_text_0204));
+                    appendUserNameText(builder, roomMessage.getSender().getUserName(), getActivityResources().getColor(R.color.num_text_01fc));
+                    appendColoredText(builder, "摇身一变成为", getActivityResources().getColor(R.color.num_text_0204));
+                    appendColoredText(builder, roomMessage.getContent(), getActivityResources().getColor(R.color.num_text_01fc));
+                    appendColoredText(builder, "啦！太让人羡慕了～恭喜恭喜～", getActivityResources().getColor(R.color.num_text_0204));
                     break;
                 //PK 结束通知
                 case 32:
@@ -556,27 +556,27 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                     // The score difference is taken from our room's side: positive means we won,
                     // negative means the other room won, and zero is a draw.
                     long result = roomPkInfo.getFromRoomScore() - roomPkInfo.getToRoomScore();
-                    appendColoredText(builder, "PK：本场PK已结束，", getActivityResources().getColor(2131100164));
+                    appendColoredText(builder, "PK：本场PK已结束，", getActivityResources().getColor(R.color.num_text_0204));
                     if (result > 0) {
-                        appendColoredText(builder, "我方", getActivityResources().getColor(2131100156));
-                        appendColoredText(builder, "获得了胜利", getActivityResources().getColor(2131100164));
+                        appendColoredText(builder, "我方", getActivityResources().getColor(R.color.num_text_01fc));
+                        appendColoredText(builder, "获得了胜利", getActivityResources().getColor(R.color.num_text_0204));
                     } else if (result < 0) {
-                        appendColoredText(builder, "对方", getActivityResources().getColor(2131100156));
-                        appendColoredText(builder, "获得了胜利", getActivityResources().getColor(2131100164));
+                        appendColoredText(builder, "对方", getActivityResources().getColor(R.color.num_text_01fc));
+                        appendColoredText(builder, "获得了胜利", getActivityResources().getColor(R.color.num_text_0204));
                     } else {
-                        appendColoredText(builder, "我方和对面打为", getActivityResources().getColor(2131100164));
-                        appendColoredText(builder, "平局", getActivityResources().getColor(2131100156));
+                        appendColoredText(builder, "我方和对面打为", getActivityResources().getColor(R.color.num_text_0204));
+                        appendColoredText(builder, "平局", getActivityResources().getColor(R.color.num_text_01fc));
                     }
                     // The MVP clause is added only when contributor data exists, and it uses the
                     // first contributor.
                     if (roomPkInfo.getSourceContributeUsers() != null && roomPkInfo.getSourceContributeUsers().size() > 0) {
-                        appendColoredText(builder, "，我方本场MVP", getActivityResources().getColor(2131100164));
-                        appendUserNameText(builder, roomPkInfo.getSourceContributeUsers().get(0).getUserName(), getActivityResources().getColor(2131100156));
-                        appendColoredText(builder, "，拿下了", getActivityResources().getColor(2131100164));
-                        appendColoredText(builder, "" + roomPkInfo.getSourceContributeUsers().get(0).getScore(), getActivityResources().getColor(2131100156));
-                        appendColoredText(builder, "伤害", getActivityResources().getColor(2131100164));
+                        appendColoredText(builder, "，我方本场MVP", getActivityResources().getColor(R.color.num_text_0204));
+                        appendUserNameText(builder, roomPkInfo.getSourceContributeUsers().get(0).getUserName(), getActivityResources().getColor(R.color.num_text_01fc));
+                        appendColoredText(builder, "，拿下了", getActivityResources().getColor(R.color.num_text_0204));
+                        appendColoredText(builder, "" + roomPkInfo.getSourceContributeUsers().get(0).getScore(), getActivityResources().getColor(R.color.num_text_01fc));
+                        appendColoredText(builder, "伤害", getActivityResources().getColor(R.color.num_text_0204));
                     }
-                    appendColoredText(builder, "!", getActivityResources().getColor(2131100164));
+                    appendColoredText(builder, "!", getActivityResources().getColor(R.color.num_text_0204));
                     break;
                 //宝箱开出的礼物
                 case 33:
@@ -585,16 +585,16 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                     List<BoxGiftBean> boxMessages = roomMessage.getBoxMessages();
                     if (boxMessages != null && !boxMessages.isEmpty()) {
                         BoxGiftBean boxGiftBean = boxMessages.get(0);
-                        appendColoredText(builder, "送宝箱：", getActivityResources().getColor(2131100164));
+                        appendColoredText(builder, "送宝箱：", getActivityResources().getColor(R.color.num_text_0204));
                         if (boxGiftBean.getMessageType() != 2) {
                             boxGiftBean.getMessageType();
                         }
-                        appendUserNameText(builder, boxGiftBean.getUserName(), getActivityResources().getColor(2131100132));
-                        appendColoredText(builder, "送给", getActivityResources().getColor(2131100164));
-                        appendUserNameText(builder, boxGiftBean.getToUserName(), getActivityResources().getColor(2131100132));
-                        appendColoredText(builder, "的", getActivityResources().getColor(2131100164));
-                        appendColoredText(builder, boxGiftBean.getBoxName(), getActivityResources().getColor(2131100132));
-                        appendColoredText(builder, "开出了", getActivityResources().getColor(2131100164));
+                        appendUserNameText(builder, boxGiftBean.getUserName(), getActivityResources().getColor(R.color.num_text_01e4));
+                        appendColoredText(builder, "送给", getActivityResources().getColor(R.color.num_text_0204));
+                        appendUserNameText(builder, boxGiftBean.getToUserName(), getActivityResources().getColor(R.color.num_text_01e4));
+                        appendColoredText(builder, "的", getActivityResources().getColor(R.color.num_text_0204));
+                        appendColoredText(builder, boxGiftBean.getBoxName(), getActivityResources().getColor(R.color.num_text_01e4));
+                        appendColoredText(builder, "开出了", getActivityResources().getColor(R.color.num_text_0204));
                         //礼物
                         StringBuilder b = new StringBuilder();
                         for (int i = 0; i < boxMessages.size(); i++) {
@@ -606,10 +606,10 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                                 b.append(boxMessages.get(i).getGoodsName()).append("*").append(boxMessages.get(i).getGoodsNum());
                             }
                         }
-                        appendColoredText(builder, b.toString(), getActivityResources().getColor(2131100132));
+                        appendColoredText(builder, b.toString(), getActivityResources().getColor(R.color.num_text_01e4));
                         if (boxGiftBean.getMessageType() != 2 && boxGiftBean.getMessageType() != 3
                                 && boxGiftBean.getMessageType() == 1) {
-                            appendColoredText(builder, "～", getActivityResources().getColor(2131100164));
+                            appendColoredText(builder, "～", getActivityResources().getColor(R.color.num_text_0204));
                         }
                     }
                     break;
@@ -625,9 +625,9 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
 
         public NobleHolder(@NonNull View itemView) {
             super(itemView);
-            titleText = itemView.findViewById(2131364798);
-            nobleNameText = itemView.findViewById(2131364961);
-            userNameText = itemView.findViewById(2131364749);
+            titleText = itemView.findViewById(R.id.titleView);
+            nobleNameText = itemView.findViewById(R.id.user_name_view);
+            userNameText = itemView.findViewById(R.id.hot_view);
         }
 
         @Override
@@ -646,11 +646,11 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
 
         public UserLevelHolder(@NonNull View itemView) {
             super(itemView);
-            nameText = itemView.findViewById(2131364961);
-            levelText = itemView.findViewById(2131364759);
-            levelIcon = itemView.findViewById(2131362987);
-            nobleIcon = itemView.findViewById(2131362999);
-            titleBackground = itemView.findViewById(2131365570);
+            nameText = itemView.findViewById(R.id.user_name_view);
+            levelText = itemView.findViewById(R.id.level_view);
+            levelIcon = itemView.findViewById(R.id.level_badge_view);
+            nobleIcon = itemView.findViewById(R.id.noble_view);
+            titleBackground = itemView.findViewById(R.id.bg_view);
         }
 
         /**
@@ -724,7 +724,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
 
         public FavoriteRoomHolder(@NonNull ViewGroup parent) {
             super(parent);
-            titleText.setText(2131887022);
+            titleText.setText(R.string.message_follow);
         }
 
         @Override
@@ -736,14 +736,14 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
             // including null, reads as not yet clicked.
             boolean clicked = Boolean.parseBoolean(roomMessage.getContent());
             actionButton.setEnabled(!clicked);
-            actionButton.setText(clicked ? 2131886526 : 2131886520);
+            actionButton.setText(clicked ? R.string.followed_room : R.string.follow_room);
             ViewClickUtils.setThrottledClickWithConverter(actionButton, new Consumer<View>() {
                 @Override
                 public void accept(View view) throws Exception {
                     ToastHelper.showShort("收藏房间");
                     roomMessage.setContent(String.valueOf(true));
                     actionButton.setEnabled(false);
-                    actionButton.setText(2131886526);
+                    actionButton.setText(R.string.followed_room);
                 }
             }, GatedConsumer.restrictedAction);
         }
@@ -755,11 +755,11 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
         TextView actionButton;
 
         public ActionMessageHolder(@NonNull ViewGroup parent) {
-            super(getActivity().getLayoutInflater().inflate(2131558981, parent, false));
-            nameText = itemView.findViewById(2131365368);
-            titleText = itemView.findViewById(2131365057);
-            titleText.setText(2131887021);
-            actionButton = itemView.findViewById(2131365131);
+            super(getActivity().getLayoutInflater().inflate(R.layout.item_invite_action, parent, false));
+            nameText = itemView.findViewById(R.id.nameText);
+            titleText = itemView.findViewById(R.id.mTvContent);
+            titleText.setText(R.string.message_first_join);
+            actionButton = itemView.findViewById(R.id.action_view);
         }
 
         private void onFavoriteClick(RoomMessage message, View view) throws Exception {
@@ -768,7 +768,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
             // request has been sent.
             message.setContent(String.valueOf(true));
             actionButton.setEnabled(false);
-            actionButton.setText(2131886789);
+            actionButton.setText(R.string.invited);
         }
 
         @Override
@@ -786,7 +786,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
             // disabled.
             boolean clicked = Boolean.parseBoolean(roomMessage.getContent());
             actionButton.setEnabled(!clicked);
-            actionButton.setText(clicked ? 2131886789 : 2131886787);
+            actionButton.setText(clicked ? R.string.invited : R.string.invite_up_mic);
             ViewClickUtils.setThrottledClick(actionButton, view -> onFavoriteClick(roomMessage, view));
 
             // The action button is hidden in room type 6.
@@ -807,13 +807,13 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
         TextView senderName, giftTitleText, giftCountText, giftTotalText, giftDetailText;
 
         public GiftMessageHolder(@NonNull ViewGroup parent) {
-            super(getActivity().getLayoutInflater().inflate(2131558986, parent, false));
-            giftIcon = itemView.findViewById(2131363214);
-            senderName = itemView.findViewById(2131365368);
-            giftCountText = itemView.findViewById(2131365221);
-            giftTotalText = itemView.findViewById(2131365261);
-            giftTitleText = itemView.findViewById(2131362662);
-            giftDetailText = itemView.findViewById(2131362399);
+            super(getActivity().getLayoutInflater().inflate(R.layout.item_gift_2, parent, false));
+            giftIcon = itemView.findViewById(R.id.gift_icon);
+            senderName = itemView.findViewById(R.id.nameText);
+            giftCountText = itemView.findViewById(R.id.count_view);
+            giftTotalText = itemView.findViewById(R.id.quantity_view);
+            giftTitleText = itemView.findViewById(R.id.gift_name_view);
+            giftDetailText = itemView.findViewById(R.id.detail_view);
         }
 
         /**
@@ -847,7 +847,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
             });
             if (roomMessage.getReceiverGift() != null) {
                 giftTitleText.setText("豪华全麦");
-                ImageLoader.loadImageWithPlaceholder(getActivity(), giftIcon, UrlResolver.toImageUrl(roomMessage.getReceiverGift().getGiftIcon()), 2131689856);
+                ImageLoader.loadImageWithPlaceholder(getActivity(), giftIcon, UrlResolver.toImageUrl(roomMessage.getReceiverGift().getGiftIcon()), R.mipmap.ic_send_pic_default);
             }
             if (roomMessage.getGiftsMessage() != null) {
                 giftTotalText.setText("共" + roomMessage.getGiftsMessage().goodsTotalNum + "个");
@@ -864,14 +864,14 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
 
         private BoxGoodsAdapter boxGoodsAdapter;
 
-        private final AvatarView avatarView = itemView.findViewById(2131363046);
-        private final TextView boxMessageText = itemView.findViewById(2131364870);
-        private final ImageView boxIconImage = itemView.findViewById(2131362896);
-        private final TextView boxNumText = itemView.findViewById(2131364628);
-        private final RecyclerView goodsRecycler = itemView.findViewById(2131364204);
+        private final AvatarView avatarView = itemView.findViewById(R.id.view_04e6);
+        private final TextView boxMessageText = itemView.findViewById(R.id.name_view);
+        private final ImageView boxIconImage = itemView.findViewById(R.id.box_icon_view);
+        private final TextView boxNumText = itemView.findViewById(R.id.box_num_view);
+        private final RecyclerView goodsRecycler = itemView.findViewById(R.id.goods_recycler_view);
 
         public BoxGiftHolder(@NonNull ViewGroup parent) {
-            super(getActivity().getLayoutInflater().inflate(2131558988, parent, false));
+            super(getActivity().getLayoutInflater().inflate(R.layout.item_box_gift, parent, false));
         }
 
         private void onBoxGiftClick(BoxGiftBean cursor, View view) throws Exception {
@@ -904,9 +904,9 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
             }
             // 设置信息
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            appendUserName(builder, cursor.getUserName(), getActivityResources().getColor(2131100164));
-            appendSpacedText(builder, " 赠送 ", getActivityResources().getColor(2131100164));
-            appendUserName(builder, cursor.getToUserName(), getActivityResources().getColor(2131100164));
+            appendUserName(builder, cursor.getUserName(), getActivityResources().getColor(R.color.num_text_0204));
+            appendSpacedText(builder, " 赠送 ", getActivityResources().getColor(R.color.num_text_0204));
+            appendUserName(builder, cursor.getToUserName(), getActivityResources().getColor(R.color.num_text_0204));
             boxMessageText.setText(builder);
             // 加载宝箱图标
             ImageLoader.loadImageWithPlaceholder(getActivity(), boxIconImage,
@@ -928,7 +928,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
         // 追加间隔用点文字
         protected void appendSpacedText(SpannableStringBuilder builder, String text, int textColor) {
             // 添加小点
-            appendSeparator(builder, ContextCompat.getColor(itemView.getContext(), 2131099706));
+            appendSeparator(builder, ContextCompat.getColor(itemView.getContext(), R.color.num_bg_003a));
             // 添加文字
             appendClickableText(builder, text, textColor, null);
         }
@@ -946,7 +946,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
 
         // 追加用户昵称
         public void appendUserName(SpannableStringBuilder builder, String userName, int textColor) {
-            appendSeparator(builder, ContextCompat.getColor(itemView.getContext(), 2131099706));
+            appendSeparator(builder, ContextCompat.getColor(itemView.getContext(), R.color.num_bg_003a));
             String name = userName;
             if (!name.isEmpty()) {
                 // 处理用户名中的语言方向控制字符
@@ -958,7 +958,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                     appendClickableText(builder, name, textColor, null);
                 }
             }
-            appendSeparator(builder, ContextCompat.getColor(itemView.getContext(), 2131099706));
+            appendSeparator(builder, ContextCompat.getColor(itemView.getContext(), R.color.num_bg_003a));
         }
 
         // 添加几乎不可见的分隔符
@@ -982,8 +982,8 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
 
             public BoxGoodsHolder(@NonNull View itemView) {
                 super(itemView);
-                goodsIcon = itemView.findViewById(2131362932);
-                goodsNumText = itemView.findViewById(2131364716);
+                goodsIcon = itemView.findViewById(R.id.goods_icon_view);
+                goodsNumText = itemView.findViewById(R.id.goods_num_view);
             }
 
             @SuppressLint("SetTextI18n")
@@ -1013,7 +1013,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
             @NonNull
             @Override
             public BoxGoodsHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                return new BoxGoodsHolder(LayoutInflater.from(parent.getContext()).inflate(2131558921, parent, false));
+                return new BoxGoodsHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_box_goods, parent, false));
             }
 
             public void setGoods(List<BoxGiftBean> goods) {
@@ -1038,12 +1038,12 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
 
         @Override
         protected void buildContent(SpannableStringBuilder builder, RoomMessage roomMessage) {
-            appendUserNameText(builder, roomMessage.getSender().getUserName(), getActivityResources().getColor(2131099925));
-            appendColoredText(builder, " 送了 ", getActivityResources().getColor(2131100164));
-            appendUserNameText(builder, roomMessage.getReceiver().getUserName(), getActivityResources().getColor(2131099922));
+            appendUserNameText(builder, roomMessage.getSender().getUserName(), getActivityResources().getColor(R.color.num_accent_0115));
+            appendColoredText(builder, " 送了 ", getActivityResources().getColor(R.color.num_text_0204));
+            appendUserNameText(builder, roomMessage.getReceiver().getUserName(), getActivityResources().getColor(R.color.num_accent_0112));
 
-            View view = getActivity().getLayoutInflater().inflate(2131558823, null);
-            ImageView giftImage = view.findViewById(2131362660);
+            View view = getActivity().getLayoutInflater().inflate(R.layout.item_luck_message, null);
+            ImageView giftImage = view.findViewById(R.id.gift_image);
 
             GlideImageLoader.with(contentText.getContext()).load(UrlResolver.toImageUrl(roomMessage.getContent())).listener(new RequestListener<Drawable>() {
                 @Override
@@ -1063,10 +1063,10 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                     }
                     return false;
                 }
-            }).error(2131689780).
-                    placeholder(2131689780).into(giftImage);
+            }).error(R.mipmap.ic_main_default).
+                    placeholder(R.mipmap.ic_main_default).into(giftImage);
             appendViewSpan(builder, view, DisplayUtils.dpToPx(26f), DisplayUtils.dpToPx(20f));
-            appendColoredText(builder, "X" + roomMessage.getNum() + "，真是羡煞旁人！", getActivityResources().getColor(2131100164));
+            appendColoredText(builder, "X" + roomMessage.getNum() + "，真是羡煞旁人！", getActivityResources().getColor(R.color.num_text_0204));
 
             // Set after building so it matches the string checked when the gift image finishes
             // loading.
@@ -1078,7 +1078,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
 
         ClosedRoomHolder(@NonNull ViewGroup parent) {
             super(parent);
-            roleLabel.setText(2131887267);
+            roleLabel.setText(R.string.open_topic_card);
         }
     }
 
@@ -1086,7 +1086,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
 
         WarningHolder(@NonNull ViewGroup parent) {
             super(parent);
-            roleLabel.setText(2131887255);
+            roleLabel.setText(R.string.open_chat);
         }
     }
 
@@ -1094,7 +1094,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
 
         GuardNoticeHolder(@NonNull ViewGroup parent) {
             super(parent);
-            roleLabel.setText(2131886339);
+            roleLabel.setText(R.string.close_chat);
         }
     }
 
@@ -1102,7 +1102,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
 
         AnnouncementHolder(@NonNull ViewGroup parent) {
             super(parent);
-            roleLabel.setText(2131888096);
+            roleLabel.setText(R.string.unlock_room);
         }
     }
 
@@ -1111,7 +1111,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
         HiddenSenderHolder(@NonNull ViewGroup parent) {
             super(parent);
             roleTag.setVisibility(View.GONE);
-            roleLabel.setText(2131887477);
+            roleLabel.setText(R.string.refuse_text);
         }
     }
 
@@ -1126,14 +1126,14 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
         ImageView radioGuardBadge, nobleBadge, titleBackground;
 
         TextMessageHolder(@NonNull ViewGroup parent) {
-            super(getActivity().getLayoutInflater().inflate(2131558983, parent, false));
-            nameText = itemView.findViewById(2131365368);
-            messageText = itemView.findViewById(2131365441);
-            iconView = itemView.findViewById(2131363153);
-            newUserBadge = itemView.findViewById(2131365249);
-            radioGuardBadge = itemView.findViewById(2131363931);
-            nobleBadge = itemView.findViewById(2131363723);
-            titleBackground = itemView.findViewById(2131365570);
+            super(getActivity().getLayoutInflater().inflate(R.layout.item_chat, parent, false));
+            nameText = itemView.findViewById(R.id.nameText);
+            messageText = itemView.findViewById(R.id.message_text);
+            iconView = itemView.findViewById(R.id.bubble_icon);
+            newUserBadge = itemView.findViewById(R.id.new_user_view);
+            radioGuardBadge = itemView.findViewById(R.id.radio_badge_view);
+            nobleBadge = itemView.findViewById(R.id.noble_icon);
+            titleBackground = itemView.findViewById(R.id.bg_view);
         }
 
         @Override
@@ -1164,13 +1164,13 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                 newUserBadge.setVisibility(View.GONE);
 
                 if (radioGuardBadgeType == 1) {//黄金守护
-                    radioGuardBadge.setImageResource(2131690199);
+                    radioGuardBadge.setImageResource(R.mipmap.radio_guard_gold);
                 } else if (radioGuardBadgeType == 2) {//白银守护
-                    radioGuardBadge.setImageResource(2131690201);
+                    radioGuardBadge.setImageResource(R.mipmap.radio_guard_silver);
                 } else if (radioGuardBadgeType == 3) {//青铜守护
-                    radioGuardBadge.setImageResource(2131690198);
+                    radioGuardBadge.setImageResource(R.mipmap.radio_guard_copper);
                 } else if (radioGuardBadgeType == 99) {
-                    radioGuardBadge.setImageResource(2131690088);
+                    radioGuardBadge.setImageResource(R.mipmap.medal_guard);
                 } else {
                     radioGuardBadge.setVisibility(View.GONE);
                     // The noble badge takes precedence over the new-user badge. At most one of the
@@ -1255,7 +1255,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
 
                         @Override
                         public void updateDrawState(@NonNull TextPaint ds) {
-                            ds.setColor(getActivityResources().getColor(2131100156));
+                            ds.setColor(getActivityResources().getColor(R.color.num_text_01fc));
                             ds.setUnderlineText(false);
                         }
                     }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1267,13 +1267,13 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
             linkMovement.setLongPressListener(v -> {
                 if (v instanceof TextView) {
                     CommonUtils.copyToClipboard(((TextView) v).getText().toString());
-                    ToastHelper.showShort(CommonUtils.getString(2131886406));
+                    ToastHelper.showShort(CommonUtils.getString(R.string.copy_message));
                 }
             });
             messageText.setMovementMethod(linkMovement);
             messageText.setText(message);
             iconView.setVisibility(View.GONE);
-            messageText.setBackgroundResource(2131231656);
+            messageText.setBackgroundResource(R.drawable.num_bg_03a8);
             // An empty tag marks "no custom bubble". It is reset on each bind so a recycled view
             // does not keep the previous sender's bubble state.
             messageText.setTag("");
@@ -1334,15 +1334,15 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
 
 
         SvgaMessageHolder(@NonNull ViewGroup parent) {
-            super(getActivity().getLayoutInflater().inflate(2131558984, parent, false));
-            nameText = itemView.findViewById(2131365368);
-            contentImage = itemView.findViewById(2131363116);
-            assetImage = itemView.findViewById(2131363234);
-            svgaView = itemView.findViewById(2131362831);
-            newUserBadge = itemView.findViewById(2131365249);
-            radioGuardBadge = itemView.findViewById(2131363931);
-            nobleBadge = itemView.findViewById(2131363723);
-            titleBackground = itemView.findViewById(2131365570);
+            super(getActivity().getLayoutInflater().inflate(R.layout.item_svga_image, parent, false));
+            nameText = itemView.findViewById(R.id.nameText);
+            contentImage = itemView.findViewById(R.id.image_view);
+            assetImage = itemView.findViewById(R.id.asset_image);
+            svgaView = itemView.findViewById(R.id.svgaView);
+            newUserBadge = itemView.findViewById(R.id.new_user_view);
+            radioGuardBadge = itemView.findViewById(R.id.radio_badge_view);
+            nobleBadge = itemView.findViewById(R.id.noble_icon);
+            titleBackground = itemView.findViewById(R.id.bg_view);
         }
 
         @Override
@@ -1369,13 +1369,13 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                 newUserBadge.setVisibility(View.GONE);
 
                 if (radioGuardBadgeType == 1) {//黄金守护
-                    radioGuardBadge.setImageResource(2131690199);
+                    radioGuardBadge.setImageResource(R.mipmap.radio_guard_gold);
                 } else if (radioGuardBadgeType == 2) {//白银守护
-                    radioGuardBadge.setImageResource(2131690201);
+                    radioGuardBadge.setImageResource(R.mipmap.radio_guard_silver);
                 } else if (radioGuardBadgeType == 3) {//青铜守护
-                    radioGuardBadge.setImageResource(2131690198);
+                    radioGuardBadge.setImageResource(R.mipmap.radio_guard_copper);
                 } else if (radioGuardBadgeType == 99) {
-                    radioGuardBadge.setImageResource(2131690088);
+                    radioGuardBadge.setImageResource(R.mipmap.medal_guard);
                 } else {
                     radioGuardBadge.setVisibility(View.GONE);
                     if (roomMessage.getSender().getNobleInfo() != null && !TextUtils.isEmpty(roomMessage.getSender().getNobleInfo().nobleIcon)) {
@@ -1447,13 +1447,13 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
         ImageView radioGuardBadge, nobleBadge, titleBackground;
 
         ImageMessageHolder(@NonNull ViewGroup parent) {
-            super(getActivity().getLayoutInflater().inflate(2131558991, parent, false));
-            nameText = itemView.findViewById(2131365368);
-            contentImage = itemView.findViewById(2131363256);
-            newUserBadge = itemView.findViewById(2131365249);
-            radioGuardBadge = itemView.findViewById(2131363931);
-            nobleBadge = itemView.findViewById(2131363723);
-            titleBackground = itemView.findViewById(2131365570);
+            super(getActivity().getLayoutInflater().inflate(R.layout.item_radio_badge, parent, false));
+            nameText = itemView.findViewById(R.id.nameText);
+            contentImage = itemView.findViewById(R.id.content_image);
+            newUserBadge = itemView.findViewById(R.id.new_user_view);
+            radioGuardBadge = itemView.findViewById(R.id.radio_badge_view);
+            nobleBadge = itemView.findViewById(R.id.noble_icon);
+            titleBackground = itemView.findViewById(R.id.bg_view);
         }
 
         @Override
@@ -1479,13 +1479,13 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                 newUserBadge.setVisibility(View.GONE);
 
                 if (radioGuardBadgeType == 1) {//黄金守护
-                    radioGuardBadge.setImageResource(2131690199);
+                    radioGuardBadge.setImageResource(R.mipmap.radio_guard_gold);
                 } else if (radioGuardBadgeType == 2) {//白银守护
-                    radioGuardBadge.setImageResource(2131690201);
+                    radioGuardBadge.setImageResource(R.mipmap.radio_guard_silver);
                 } else if (radioGuardBadgeType == 3) {//青铜守护
-                    radioGuardBadge.setImageResource(2131690198);
+                    radioGuardBadge.setImageResource(R.mipmap.radio_guard_copper);
                 } else if (radioGuardBadgeType == 99) {
-                    radioGuardBadge.setImageResource(2131690088);
+                    radioGuardBadge.setImageResource(R.mipmap.medal_guard);
                 } else {
                     radioGuardBadge.setVisibility(View.GONE);
                     if (roomMessage.getSender().getNobleInfo() != null && !TextUtils.isEmpty(roomMessage.getSender().getNobleInfo().nobleIcon)) {
@@ -1509,7 +1509,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
             // Type 3 content is an image URL. Type 15 content is a local drawable resource id
             // stored as a decimal string.
             if (roomMessage.getMessageType() == 3) {
-                ImageLoader.loadImageWithPlaceholder(getActivity(), contentImage, UrlResolver.toImageUrl(roomMessage.getContent()), 2131689856);
+                ImageLoader.loadImageWithPlaceholder(getActivity(), contentImage, UrlResolver.toImageUrl(roomMessage.getContent()), R.mipmap.ic_send_pic_default);
             } else if (roomMessage.getMessageType() == 15) {
                 contentImage.setImageResource(Integer.valueOf(roomMessage.getContent()));
             }
@@ -1533,11 +1533,11 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
         TextView roleLabel;
 
         UserTagHolder(@NonNull ViewGroup parent) {
-            super(getActivity().getLayoutInflater().inflate(2131558990, parent, false));
-            roleTag = itemView.findViewById(2131365159);
-            nameText = itemView.findViewById(2131365248);
-            roleLabel = itemView.findViewById(2131365203);
-            roleLabel.setText(2131886972);
+            super(getActivity().getLayoutInflater().inflate(R.layout.item_role_tag, parent, false));
+            roleTag = itemView.findViewById(R.id.role_view);
+            nameText = itemView.findViewById(R.id.view_0d80);
+            roleLabel = itemView.findViewById(R.id.title_tag_view);
+            roleLabel.setText(R.string.lock_room);
         }
 
         @Override
@@ -1545,11 +1545,11 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
             super.bindMessage(roomMessage);
             Room room = RoomMicController.getInstance().getRoom();
             if (room != null && roomMessage.getSender().getUid() == room.getUid()) {
-                roleTag.setText(CommonUtils.getString(2131887549));
-                roleTag.setBackgroundResource(2131231579);
+                roleTag.setText(CommonUtils.getString(R.string.room_owner));
+                roleTag.setBackgroundResource(R.drawable.num_bg_035b);
             } else {
-                roleTag.setText(CommonUtils.getString(2131886987));
-                roleTag.setBackgroundResource(2131231374);
+                roleTag.setText(CommonUtils.getString(R.string.manager_s));
+                roleTag.setBackgroundResource(R.drawable.num_bg_028e);
             }
             nameText.setText(roomMessage.getSender().getUserName());
         }
@@ -1571,24 +1571,24 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
 
 
         TarotHolder(@NonNull ViewGroup parent) {
-            super(getActivity().getLayoutInflater().inflate(2131558982, parent, false));
-            nameText = itemView.findViewById(2131365368);
-            newUserBadge = itemView.findViewById(2131365249);
-            nobleBadge = itemView.findViewById(2131363723);
-            contentText = itemView.findViewById(2131363667);
-            parentGroup = itemView.findViewById(2131362078);
-            slot0View = itemView.findViewById(2131361824);
-            slot1View = itemView.findViewById(2131361825);
-            slot2View = itemView.findViewById(2131361826);
-            slot0CardNum = itemView.findViewById(2131361833);
-            slot1CardNum = itemView.findViewById(2131361834);
-            slot2CardNum = itemView.findViewById(2131361835);
-            slot0Img = itemView.findViewById(2131361830);
-            slot1Img = itemView.findViewById(2131361831);
-            slot2Img = itemView.findViewById(2131361832);
-            cardParent0 = itemView.findViewById(2131362150);
-            cardParent1 = itemView.findViewById(2131362151);
-            cardParent2 = itemView.findViewById(2131362152);
+            super(getActivity().getLayoutInflater().inflate(R.layout.item_tarot, parent, false));
+            nameText = itemView.findViewById(R.id.nameText);
+            newUserBadge = itemView.findViewById(R.id.new_user_view);
+            nobleBadge = itemView.findViewById(R.id.noble_icon);
+            contentText = itemView.findViewById(R.id.content_view);
+            parentGroup = itemView.findViewById(R.id.imageView);
+            slot0View = itemView.findViewById(R.id.slot0_badge);
+            slot1View = itemView.findViewById(R.id.slot1_badge);
+            slot2View = itemView.findViewById(R.id.slot2_badge);
+            slot0CardNum = itemView.findViewById(R.id.slot0_card);
+            slot1CardNum = itemView.findViewById(R.id.slot1_card);
+            slot2CardNum = itemView.findViewById(R.id.slot2_card);
+            slot0Img = itemView.findViewById(R.id.slot0_icon);
+            slot1Img = itemView.findViewById(R.id.slot1_icon);
+            slot2Img = itemView.findViewById(R.id.slot2_icon);
+            cardParent0 = itemView.findViewById(R.id.card_parent0);
+            cardParent1 = itemView.findViewById(R.id.card_parent1);
+            cardParent2 = itemView.findViewById(R.id.card_parent2);
         }
 
         @SuppressLint("UseCompatLoadingForDrawables")
@@ -1598,52 +1598,52 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
             // and tint in place.
             switch (bean.getCardNum()) {
                 case 1:
-                    slotIcon.setImageDrawable(getActivity().getDrawable(2131690311));
+                    slotIcon.setImageDrawable(getActivity().getDrawable(R.mipmap.tarot_number_01));
                     break;
                 case 2:
-                    slotIcon.setImageDrawable(getActivity().getDrawable(2131690312));
+                    slotIcon.setImageDrawable(getActivity().getDrawable(R.mipmap.tarot_number_02));
                     break;
                 case 3:
-                    slotIcon.setImageDrawable(getActivity().getDrawable(2131690313));
+                    slotIcon.setImageDrawable(getActivity().getDrawable(R.mipmap.tarot_number_03));
                     break;
                 case 4:
-                    slotIcon.setImageDrawable(getActivity().getDrawable(2131690314));
+                    slotIcon.setImageDrawable(getActivity().getDrawable(R.mipmap.tarot_number_04));
                     break;
                 case 5:
-                    slotIcon.setImageDrawable(getActivity().getDrawable(2131690315));
+                    slotIcon.setImageDrawable(getActivity().getDrawable(R.mipmap.tarot_number_05));
                     break;
                 case 6:
-                    slotIcon.setImageDrawable(getActivity().getDrawable(2131690316));
+                    slotIcon.setImageDrawable(getActivity().getDrawable(R.mipmap.tarot_number_06));
                     break;
                 case 7:
-                    slotIcon.setImageDrawable(getActivity().getDrawable(2131690317));
+                    slotIcon.setImageDrawable(getActivity().getDrawable(R.mipmap.tarot_number_07));
                     break;
                 case 8:
-                    slotIcon.setImageDrawable(getActivity().getDrawable(2131690318));
+                    slotIcon.setImageDrawable(getActivity().getDrawable(R.mipmap.tarot_number_08));
                     break;
                 case 9:
-                    slotIcon.setImageDrawable(getActivity().getDrawable(2131690319));
+                    slotIcon.setImageDrawable(getActivity().getDrawable(R.mipmap.tarot_number_09));
                     break;
                 case 10:
-                    slotIcon.setImageDrawable(getActivity().getDrawable(2131690320));
+                    slotIcon.setImageDrawable(getActivity().getDrawable(R.mipmap.tarot_number_10));
                     break;
             }
 
             switch (bean.getCardFace()) {
                 case 1:
-                    bg.setBackground(getActivity().getDrawable(2131690307));
+                    bg.setBackground(getActivity().getDrawable(R.mipmap.tarot_card_01));
                     slotIcon.setColorFilter(Color.parseColor("#8BFFFF"));
                     break;
                 case 2:
-                    bg.setBackground(getActivity().getDrawable(2131690308));
+                    bg.setBackground(getActivity().getDrawable(R.mipmap.tarot_card_02));
                     slotIcon.setColorFilter(Color.parseColor("#FFEA4F"));
                     break;
                 case 3:
-                    bg.setBackground(getActivity().getDrawable(2131690309));
+                    bg.setBackground(getActivity().getDrawable(R.mipmap.tarot_card_03));
                     slotIcon.setColorFilter(Color.parseColor("#F25CFF"));
                     break;
                 case 4:
-                    bg.setBackground(getActivity().getDrawable(2131690310));
+                    bg.setBackground(getActivity().getDrawable(R.mipmap.tarot_card_04));
                     slotIcon.setColorFilter(Color.parseColor("#BEFFBF"));
                     break;
             }
@@ -1735,25 +1735,25 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
      * 组队邀请
      */
     class TeamInviteHolder extends BaseMessageHolder {
-        ImageView avatarImage = itemView.findViewById(2131363312);
-        ImageView avatarImage2 = itemView.findViewById(2131362050);
-        TextView nameText = itemView.findViewById(2131365368);
-        TextView nameText2 = itemView.findViewById(2131365369);
-        ImageView nobleBadge = itemView.findViewById(2131363723);
-        ImageView nobleBadge2 = itemView.findViewById(2131363724);
-        ImageView levelIcon = itemView.findViewById(2131363224);
-        ImageView levelIcon2 = itemView.findViewById(2131363225);
-        TextView levelText = itemView.findViewById(2131365409);
-        TextView levelText2 = itemView.findViewById(2131365410);
-        View levelLayout = itemView.findViewById(2131362634);
-        View levelLayout2 = itemView.findViewById(2131362635);
+        ImageView avatarImage = itemView.findViewById(R.id.avatarImage);
+        ImageView avatarImage2 = itemView.findViewById(R.id.first_image);
+        TextView nameText = itemView.findViewById(R.id.nameText);
+        TextView nameText2 = itemView.findViewById(R.id.name_copy_view);
+        ImageView nobleBadge = itemView.findViewById(R.id.noble_icon);
+        ImageView nobleBadge2 = itemView.findViewById(R.id.noble_badge_view);
+        ImageView levelIcon = itemView.findViewById(R.id.ivSystemIcon);
+        ImageView levelIcon2 = itemView.findViewById(R.id.level_badge_view2);
+        TextView levelText = itemView.findViewById(R.id.tvViewPagebtn);
+        TextView levelText2 = itemView.findViewById(R.id.level_view2);
+        View levelLayout = itemView.findViewById(R.id.rv_pre_member_setting_all);
+        View levelLayout2 = itemView.findViewById(R.id.level_container2);
         TextView titleText = itemView.findViewById(com.jalvetor.mutter.R.id.title);
-        TextView teamTypeText = itemView.findViewById(2131365715);
-        TextView playerNumText = itemView.findViewById(2131363739);
-        TextView joinButton = itemView.findViewById(2131363346);
+        TextView teamTypeText = itemView.findViewById(R.id.type_view);
+        TextView playerNumText = itemView.findViewById(R.id.num);
+        TextView joinButton = itemView.findViewById(R.id.join_view);
 
         public TeamInviteHolder(@NonNull ViewGroup parent) {
-            super(getActivity().getLayoutInflater().inflate(2131558972, parent, false));
+            super(getActivity().getLayoutInflater().inflate(R.layout.item_team, parent, false));
         }
 
         private void onJoinClick(TeamInfo info, View view) throws Exception {
@@ -1836,7 +1836,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
 
         @Override
         protected void buildContent(SpannableStringBuilder builder, RoomMessage roomMessage) {
-            appendColoredText(builder, CommonUtils.getString(2131887510), getActivityResources().getColor(2131100164));
+            appendColoredText(builder, CommonUtils.getString(R.string.room_announcement), getActivityResources().getColor(R.color.num_text_0204));
         }
     }
 
@@ -1844,12 +1844,12 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
         public BubbleTextHolder(@NonNull ViewGroup parent) {
             super(parent);
             itemView.setPadding(DisplayUtils.dpToPx(12f), DisplayUtils.dpToPx(8f), DisplayUtils.dpToPx(8f), DisplayUtils.dpToPx(7f));
-            itemView.setBackgroundResource(2131231610);
+            itemView.setBackgroundResource(R.drawable.num_bg_037a);
         }
 
         @Override
         public void buildContent(SpannableStringBuilder builder, RoomMessage roomMessage) {
-            appendColoredText(builder, getActivityResources().getString(2131887530), getActivityResources().getColor(2131100164));
+            appendColoredText(builder, getActivityResources().getString(R.string.room_is_locked_s), getActivityResources().getColor(R.color.num_text_0204));
         }
     }
 
@@ -1874,7 +1874,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
         @Override
         public void bindMessage(RoomMessage roomMessage) {
             super.bindMessage(roomMessage);
-            itemView.setBackgroundResource(2131231549);
+            itemView.setBackgroundResource(R.drawable.num_bg_033d);
             // 其他房间的消息可点击跳转
             if (RoomMicController.getInstance().getRoomId() != roomMessage.getRoomId()) {
                 ViewClickUtils.setThrottledClick(itemView, view -> onRoomClick(roomMessage, view));
@@ -1885,38 +1885,38 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
 
         @Override
         protected void buildContent(SpannableStringBuilder builder, RoomMessage roomMessage) {
-            appendUserNameText(builder, roomMessage.getSender().getUserName(), getActivityResources().getColor(2131100156));
+            appendUserNameText(builder, roomMessage.getSender().getUserName(), getActivityResources().getColor(R.color.num_text_01fc));
             // The same room gets the short "just activated/renewed in the room" wording. Another
             // room's notice names that room and the receiver.
             if (RoomMicController.getInstance().getRoomId() == roomMessage.getRoomId()) {
                 if (roomMessage.getBuyRadioGuardType() == 0) {
-                    appendColoredText(builder, "刚刚在房间开通了", getActivityResources().getColor(2131100164));
+                    appendColoredText(builder, "刚刚在房间开通了", getActivityResources().getColor(R.color.num_text_0204));
                 } else {
-                    appendColoredText(builder, "刚刚在房间续费了", getActivityResources().getColor(2131100164));
+                    appendColoredText(builder, "刚刚在房间续费了", getActivityResources().getColor(R.color.num_text_0204));
                 }
             } else {
-                appendColoredText(builder, "刚刚在", getActivityResources().getColor(2131100164));
-                appendColoredText(builder, roomMessage.getRoomName(), getActivityResources().getColor(2131100156));
-                appendColoredText(builder, "为", getActivityResources().getColor(2131100164));
-                appendUserNameText(builder, roomMessage.getReceiver().getUserName(), getActivityResources().getColor(2131100156));
+                appendColoredText(builder, "刚刚在", getActivityResources().getColor(R.color.num_text_0204));
+                appendColoredText(builder, roomMessage.getRoomName(), getActivityResources().getColor(R.color.num_text_01fc));
+                appendColoredText(builder, "为", getActivityResources().getColor(R.color.num_text_0204));
+                appendUserNameText(builder, roomMessage.getReceiver().getUserName(), getActivityResources().getColor(R.color.num_text_01fc));
                 if (roomMessage.getBuyRadioGuardType() == 0) {
-                    appendColoredText(builder, "开通了", getActivityResources().getColor(2131100164));
+                    appendColoredText(builder, "开通了", getActivityResources().getColor(R.color.num_text_0204));
                 } else {
-                    appendColoredText(builder, "续费了", getActivityResources().getColor(2131100164));
+                    appendColoredText(builder, "续费了", getActivityResources().getColor(R.color.num_text_0204));
                 }
             }
             if (roomMessage.getRadioGuardType() == 1) {
-                appendColoredText(builder, "黄金守护", getActivityResources().getColor(2131100156));
-                appendIcon(builder, 2131690199);
+                appendColoredText(builder, "黄金守护", getActivityResources().getColor(R.color.num_text_01fc));
+                appendIcon(builder, R.mipmap.radio_guard_gold);
             } else if (roomMessage.getRadioGuardType() == 2) {
-                appendColoredText(builder, "白银守护", getActivityResources().getColor(2131100156));
-                appendIcon(builder, 2131690201);
+                appendColoredText(builder, "白银守护", getActivityResources().getColor(R.color.num_text_01fc));
+                appendIcon(builder, R.mipmap.radio_guard_silver);
             } else if (roomMessage.getRadioGuardType() == 3) {
-                appendColoredText(builder, "青铜守护", getActivityResources().getColor(2131100156));
-                appendIcon(builder, 2131690198);
+                appendColoredText(builder, "青铜守护", getActivityResources().getColor(R.color.num_text_01fc));
+                appendIcon(builder, R.mipmap.radio_guard_copper);
             }
             if (RoomMicController.getInstance().getRoomId() != roomMessage.getRoomId()) {
-                appendColoredText(builder, " 快去看看>>>", getActivityResources().getColor(2131100156));
+                appendColoredText(builder, " 快去看看>>>", getActivityResources().getColor(R.color.num_text_01fc));
             }
         }
     }
@@ -1930,17 +1930,17 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
         @Override
         public void bindMessage(RoomMessage roomMessage) {
             super.bindMessage(roomMessage);
-            itemView.setBackgroundResource(2131231549);
+            itemView.setBackgroundResource(R.drawable.num_bg_033d);
         }
 
         @Override
         protected void buildContent(SpannableStringBuilder builder, RoomMessage roomMessage) {
-            appendUserNameText(builder, roomMessage.getSender().getUserName(), getActivityResources().getColor(2131100156));
-            appendColoredText(builder, "开通了", getActivityResources().getColor(2131100164));
-            appendColoredText(builder, roomMessage.getContent() + " ", getActivityResources().getColor(2131100156));
+            appendUserNameText(builder, roomMessage.getSender().getUserName(), getActivityResources().getColor(R.color.num_text_01fc));
+            appendColoredText(builder, "开通了", getActivityResources().getColor(R.color.num_text_0204));
+            appendColoredText(builder, roomMessage.getContent() + " ", getActivityResources().getColor(R.color.num_text_01fc));
 
-            View view = getActivity().getLayoutInflater().inflate(2131559261, null);
-            ImageView iconImage = view.findViewById(2131363725);
+            View view = getActivity().getLayoutInflater().inflate(R.layout.item_noble_open, null);
+            ImageView iconImage = view.findViewById(R.id.iconImage);
 
             GlideImageLoader.with(contentText.getContext()).load(roomMessage.getIconUrl()).listener(new RequestListener<Drawable>() {
                 @Override
@@ -1960,14 +1960,14 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                     }
                     return false;
                 }
-            }).placeholder(2131689780).error(2131689780).into(iconImage);
+            }).placeholder(R.mipmap.ic_main_default).error(R.mipmap.ic_main_default).into(iconImage);
             appendViewSpan(builder, view, DisplayUtils.dpToPx(31f), DisplayUtils.dpToPx(28f));
             // A receiver uid of 0 means there is no beneficiary, so the beneficiary clause is
             // omitted.
             if (roomMessage.getReceiver().getUid() != 0) {
-                appendColoredText(builder, " ,受益用户", getActivityResources().getColor(2131100164));
-                appendUserNameText(builder, roomMessage.getReceiver().getUserName(), getActivityResources().getColor(2131100156));
-                appendColoredText(builder, "!", getActivityResources().getColor(2131100164));
+                appendColoredText(builder, " ,受益用户", getActivityResources().getColor(R.color.num_text_0204));
+                appendUserNameText(builder, roomMessage.getReceiver().getUserName(), getActivityResources().getColor(R.color.num_text_01fc));
+                appendColoredText(builder, "!", getActivityResources().getColor(R.color.num_text_0204));
             }
             contentText.setTag(builder.toString() + roomMessage.getIconUrl());
         }
@@ -1993,7 +1993,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                 case 1:
                 case 3:
                 case 2:
-                    itemView.setBackgroundResource(2131231465);
+                    itemView.setBackgroundResource(R.drawable.num_bg_02e9);
                     break;
             }
         }
@@ -2011,58 +2011,58 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
             switch (type) {
                 case 0:
                     appendColoredText(builder,
-                            getActivityResources().getString(2131886150),
-                            getActivityResources().getColor(2131100164));
-                    appendUserNameText(builder, roomMessage.getSender().getUserName(), getActivityResources().getColor(2131100156));
+                            getActivityResources().getString(R.string.all_announcement),
+                            getActivityResources().getColor(R.color.num_text_0204));
+                    appendUserNameText(builder, roomMessage.getSender().getUserName(), getActivityResources().getColor(R.color.num_text_01fc));
                     appendColoredText(builder,
-                            getActivityResources().getString(2131886169),
-                            getActivityResources().getColor(2131100164));
+                            getActivityResources().getString(R.string.announcement_send),
+                            getActivityResources().getColor(R.color.num_text_0204));
                     break;
                 case 1:
                     appendColoredText(builder,
-                            getActivityResources().getString(2131886379),
-                            getActivityResources().getColor(2131100164));
-                    appendUserNameText(builder, roomMessage.getSender().getUserName(), getActivityResources().getColor(2131100156));
+                            getActivityResources().getString(R.string.contract_announcement),
+                            getActivityResources().getColor(R.color.num_text_0204));
+                    appendUserNameText(builder, roomMessage.getSender().getUserName(), getActivityResources().getColor(R.color.num_text_01fc));
                     appendColoredText(builder,
-                            getActivityResources().getString(2131888027),
-                            getActivityResources().getColor(2131100164));
+                            getActivityResources().getString(R.string.to),
+                            getActivityResources().getColor(R.color.num_text_0204));
                     break;
                 case 2:
                     appendColoredText(builder,
-                            getActivityResources().getString(2131886379),
-                            getActivityResources().getColor(2131100164));
-                    appendUserNameText(builder, roomMessage.getSender().getUserName(), getActivityResources().getColor(2131100156));
+                            getActivityResources().getString(R.string.contract_announcement),
+                            getActivityResources().getColor(R.color.num_text_0204));
+                    appendUserNameText(builder, roomMessage.getSender().getUserName(), getActivityResources().getColor(R.color.num_text_01fc));
                     appendColoredText(builder,
-                            getActivityResources().getString(2131886166),
-                            getActivityResources().getColor(2131100164));
+                            getActivityResources().getString(R.string.and_s),
+                            getActivityResources().getColor(R.color.num_text_0204));
                     break;
                 case 3:
-                    appendColoredText(builder, "房间公告: 恭喜", getActivityResources().getColor(2131100164));
-                    appendUserNameText(builder, roomMessage.getSender().getUserName(), getActivityResources().getColor(2131100156));
+                    appendColoredText(builder, "房间公告: 恭喜", getActivityResources().getColor(R.color.num_text_0204));
+                    appendUserNameText(builder, roomMessage.getSender().getUserName(), getActivityResources().getColor(R.color.num_text_01fc));
                     appendColoredText(builder,
-                            getActivityResources().getString(2131886166),
-                            getActivityResources().getColor(2131100164));
+                            getActivityResources().getString(R.string.and_s),
+                            getActivityResources().getColor(R.color.num_text_0204));
                     break;
             }
             // The receiver is appended for every type. Types 1–3 then add the contract name with
             // their own connecting word.
-            appendUserNameText(builder, roomMessage.getReceiver().getUserName(), getActivityResources().getColor(2131100156));
+            appendUserNameText(builder, roomMessage.getReceiver().getUserName(), getActivityResources().getColor(R.color.num_text_01fc));
             if (type == 0) {
-                appendColoredText(builder, " ", getActivityResources().getColor(2131100164));
+                appendColoredText(builder, " ", getActivityResources().getColor(R.color.num_text_0204));
             }
             if (type == 1) {
-                appendColoredText(builder, "赠送了", getActivityResources().getColor(2131100164));
-                appendColoredText(builder, roomMessage.getContractName(), getActivityResources().getColor(2131100156));
+                appendColoredText(builder, "赠送了", getActivityResources().getColor(R.color.num_text_0204));
+                appendColoredText(builder, roomMessage.getContractName(), getActivityResources().getColor(R.color.num_text_01fc));
             }
             if (type == 2) {
-                appendColoredText(builder, "建立了", getActivityResources().getColor(2131100164));
-                appendColoredText(builder, roomMessage.getContractName(), getActivityResources().getColor(2131100156));
+                appendColoredText(builder, "建立了", getActivityResources().getColor(R.color.num_text_0204));
+                appendColoredText(builder, roomMessage.getContractName(), getActivityResources().getColor(R.color.num_text_01fc));
             }
             if (type == 3) {
-                appendColoredText(builder, "的", getActivityResources().getColor(2131100164));
-                appendColoredText(builder, roomMessage.getContractName(), getActivityResources().getColor(2131100156));
+                appendColoredText(builder, "的", getActivityResources().getColor(R.color.num_text_0204));
+                appendColoredText(builder, roomMessage.getContractName(), getActivityResources().getColor(R.color.num_text_01fc));
             }
-            appendColoredText(builder, roomMessage.getContent(), getActivityResources().getColor(2131100164));
+            appendColoredText(builder, roomMessage.getContent(), getActivityResources().getColor(R.color.num_text_0204));
         }
     }
 
@@ -2070,24 +2070,24 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
         public ContractAnnounceHolder(@NonNull ViewGroup parent) {
             super(parent);
             itemView.setPadding(DisplayUtils.dpToPx(8f), DisplayUtils.dpToPx(6f), DisplayUtils.dpToPx(8f), DisplayUtils.dpToPx(6f));
-            itemView.setBackgroundResource(2131231465);
+            itemView.setBackgroundResource(R.drawable.num_bg_02e9);
         }
 
         @Override
         protected void buildContent(SpannableStringBuilder builder, RoomMessage roomMessage) {
             appendColoredText(builder,
-                    getActivityResources().getString(2131886379),
-                    getActivityResources().getColor(2131100164));
-            appendUserNameText(builder, roomMessage.getSender().getUserName(), getActivityResources().getColor(2131100156));
+                    getActivityResources().getString(R.string.contract_announcement),
+                    getActivityResources().getColor(R.color.num_text_0204));
+            appendUserNameText(builder, roomMessage.getSender().getUserName(), getActivityResources().getColor(R.color.num_text_01fc));
             appendColoredText(builder,
-                    getActivityResources().getString(2131887478),
-                    getActivityResources().getColor(2131100164));
-            appendUserNameText(builder, roomMessage.getReceiver().getUserName(), getActivityResources().getColor(2131100156));
+                    getActivityResources().getString(R.string.refused),
+                    getActivityResources().getColor(R.color.num_text_0204));
+            appendUserNameText(builder, roomMessage.getReceiver().getUserName(), getActivityResources().getColor(R.color.num_text_01fc));
             appendColoredText(builder,
-                    getActivityResources().getString(2131886424),
-                    getActivityResources().getColor(2131100164));
-            appendColoredText(builder, roomMessage.getContractName(), getActivityResources().getColor(2131100156));
-            appendColoredText(builder, roomMessage.getContent(), getActivityResources().getColor(2131100164));
+                    getActivityResources().getString(R.string.d),
+                    getActivityResources().getColor(R.color.num_text_0204));
+            appendColoredText(builder, roomMessage.getContractName(), getActivityResources().getColor(R.color.num_text_01fc));
+            appendColoredText(builder, roomMessage.getContent(), getActivityResources().getColor(R.color.num_text_0204));
         }
     }
 
@@ -2099,8 +2099,8 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
 
         @Override
         public void buildContent(SpannableStringBuilder builder, RoomMessage roomMessage) {
-            appendColoredText(builder, getActivityResources().getString(2131887517), getActivityResources().getColor(2131100164));
-            appendColoredText(builder, roomMessage.getContent(), getActivityResources().getColor(2131100164));
+            appendColoredText(builder, getActivityResources().getString(R.string.room_desc_s), getActivityResources().getColor(R.color.num_text_0204));
+            appendColoredText(builder, roomMessage.getContent(), getActivityResources().getColor(R.color.num_text_0204));
         }
     }
 
@@ -2127,10 +2127,10 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                             try {
                                 builder.setSpan(new ForegroundColorSpan(Color.parseColor(children.getColor())), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             } catch (Exception e) {
-                                builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(itemView.getContext(), 2131100164)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(itemView.getContext(), R.color.num_text_0204)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         } else {
-                            builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(itemView.getContext(), 2131100164)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(itemView.getContext(), R.color.num_text_0204)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         // The font size is in dp because AbsoluteSizeSpan is given dip=true. The
                         // default is 13 dp when the server sends 0 or a negative value.
@@ -2141,8 +2141,8 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                         builder.setSpan(new AbsoluteSizeSpan(size, true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     if (!TextUtils.isEmpty(children.getValue()) && "image".equals(children.getName())) {
-                        View view = getActivity().getLayoutInflater().inflate(2131558823, null);
-                        ImageView giftImage = view.findViewById(2131362660);
+                        View view = getActivity().getLayoutInflater().inflate(R.layout.item_luck_message, null);
+                        ImageView giftImage = view.findViewById(R.id.gift_image);
 
                         GlideImageLoader.with(contentText.getContext()).load(UrlResolver.toImageUrl(children.getValue())).listener(new RequestListener<Drawable>() {
                             @Override
@@ -2163,8 +2163,8 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                                 }
                                 return false;
                             }
-                        }).error(2131689780).
-                                placeholder(2131689780).into(giftImage);
+                        }).error(R.mipmap.ic_main_default).
+                                placeholder(R.mipmap.ic_main_default).into(giftImage);
                         appendViewSpan(builder, view, DisplayUtils.dpToPx(26f), DisplayUtils.dpToPx(20f));
                     }
 
@@ -2225,10 +2225,10 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
 
         public UserInfoHolder(@NonNull View itemView) {
             super(itemView);
-            avatarView = itemView.findViewById(2131363312);
-            levelIcon = itemView.findViewById(2131363224);
-            levelText = itemView.findViewById(2131365409);
-            levelLayout = itemView.findViewById(2131362634);
+            avatarView = itemView.findViewById(R.id.avatarImage);
+            levelIcon = itemView.findViewById(R.id.ivSystemIcon);
+            levelText = itemView.findViewById(R.id.tvViewPagebtn);
+            levelLayout = itemView.findViewById(R.id.rv_pre_member_setting_all);
             // Each holder copies the cached level-badge config once at creation. Config changes
             // after that are not seen by existing holders.
             List<LevelConfigBean> list = SharedPrefsHelper.getInstance().getList("LEVEL_BADGE_CONFIG", LevelConfigBean.class);
@@ -2300,7 +2300,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
         TextView contentText;
 
         public SpannableMessageHolder(@NonNull ViewGroup parent) {
-            super(getActivity().getLayoutInflater().inflate(2131558979, parent, false));
+            super(getActivity().getLayoutInflater().inflate(R.layout.item_base_message, parent, false));
             contentText = (TextView) itemView;
             // A transparent highlight stops a tapped span from flashing the default selection
             // colour.
@@ -2370,7 +2370,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
         // 追加间隔用点文字
         protected void appendColoredText(SpannableStringBuilder builder, String text, int textColor) {
             // 添加小点
-            appendSpacer(builder, ContextCompat.getColor(itemView.getContext(), 2131099706));
+            appendSpacer(builder, ContextCompat.getColor(itemView.getContext(), R.color.num_bg_003a));
             // 添加文字
             appendTextWithListener(builder, text, textColor, null);
         }
@@ -2390,7 +2390,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
         public void appendUserNameText(SpannableStringBuilder builder, String userName, int textColor) {
             // A name is always wrapped in two spacers, even when it is empty. The surrounding
             // phrases therefore keep the same boundaries whether or not a name is present.
-            appendSpacer(builder, ContextCompat.getColor(itemView.getContext(), 2131099706));
+            appendSpacer(builder, ContextCompat.getColor(itemView.getContext(), R.color.num_bg_003a));
             String name = userName;
             if (!name.isEmpty()) {
                 // 处理用户名中的语言方向控制字符
@@ -2402,7 +2402,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                     appendTextWithListener(builder, name, textColor, null);
                 }
             }
-            appendSpacer(builder, ContextCompat.getColor(itemView.getContext(), 2131099706));
+            appendSpacer(builder, ContextCompat.getColor(itemView.getContext(), R.color.num_bg_003a));
         }
 
         // 添加几乎不可见的分隔符
@@ -2438,7 +2438,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
     public void applyBubbleBackground(View view, String bubbleColor, String strokeColor, int lucency) {
         if (TextUtils.isEmpty(bubbleColor)
                 || bubbleColor.length() != 7) {
-            view.setBackgroundResource(2131231656);
+            view.setBackgroundResource(R.drawable.num_bg_03a8);
         } else {
             try {
                 // 透明度 0-100 换算为 00-FF 的 alpha 前缀，越界时取 49
@@ -2469,7 +2469,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                 }
                 view.setBackground(gradientDrawable);
             } catch (Exception e) {
-                view.setBackgroundResource(2131231656);
+                view.setBackgroundResource(R.drawable.num_bg_03a8);
                 e.printStackTrace();
             }
         }
@@ -2572,9 +2572,9 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
      */
     private void showInviteUpMicDialog(int u) {
         new ConfirmDialog(getActivity())
-                .setContentText(2131886361)
-                .setConfirmText(2131886121)
-                .setCancelText(2131886264)
+                .setContentText(R.string.confirm_invite_up_mic)
+                .setConfirmText(R.string.accept)
+                .setCancelText(R.string.cancel_1)
                 .setCancelListener(dialog -> RoomMicController.getInstance().upMic(u, new RoomMicController.UpMicCallback() {
                     @Override
                     public void onUpMicSucceeded(int t) {
@@ -2586,13 +2586,13 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
                         // Each known error code has its own message. 82001 shows nothing, and any
                         // other code shows the generic formatted error.
                         if (code == 40029) {
-                            ToastHelper.showResShort(2131887033);
+                            ToastHelper.showResShort(R.string.mics_is_full);
                         } else if (code == 40034) {
-                            ToastHelper.showResShort(2131887034);
+                            ToastHelper.showResShort(R.string.mics_need_review);
                         } else if (code == 40017) {
-                            ToastHelper.showResShort(2131887028);
+                            ToastHelper.showResShort(R.string.mic_been_occupied);
                         } else if (code != 82001) {
-                            ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), code));
+                            ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), code));
                         }
                     }
                 })).setConfirmListener(dialog -> boxPresenter.loadRoomMics()).show();
@@ -2600,7 +2600,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
 
     @Override
     public void onSeatChanged(int msg) {
-        ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), msg));
+        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), msg));
     }
 
     @Override
@@ -2612,26 +2612,26 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
     public void onVolumeChanged(int type) {
         switch (type) {
             case 130003:
-                ToastHelper.showResShort(2131886389);
+                ToastHelper.showResShort(R.string.contract_limit_s);
                 break;
             case 130004:
-                ToastHelper.showResShort(2131886388);
+                ToastHelper.showResShort(R.string.contract_limit_opposite_s);
                 break;
             case 130011:
-                ToastHelper.showResShort(2131886386);
+                ToastHelper.showResShort(R.string.contract_limit_expand);
                 break;
             case 130012:
-                ToastHelper.showResShort(2131886387);
+                ToastHelper.showResShort(R.string.contract_limit_opposite_expand);
                 break;
             default:
-                ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), type));
+                ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), type));
                 break;
         }
     }
 
     @Override
     protected int getLayoutId() {
-        return 2131558593;
+        return R.layout.block_room_message_list02;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2813,7 +2813,7 @@ public class RoomMessageListBlock extends BaseFragment2<RoomActivity> implements
         // of a confirmation dialog.
         if (roomType != 8 && roomType != 9) {
             new ConfirmDialog(getActivity())
-                    .setContentText(2131887579)
+                    .setContentText(R.string.room_type_changed)
                     .setCancelListener(dialog -> showUserProfile(uid, index, dialog))
                     .setConfirmListener(dialog -> finishRoom(dialog)).show();
             return;

@@ -79,7 +79,7 @@ public class RoomMicMenuBlock extends BaseFragment2 implements Consumer<View>, M
 
     @Override
     protected int getLayoutId() {
-        return 2131558594;
+        return R.layout.block_room_mic_menu;
     }
 
     @Override
@@ -111,7 +111,7 @@ public class RoomMicMenuBlock extends BaseFragment2 implements Consumer<View>, M
 
     @Override
     public void onKickFromMicFailed() {
-        ToastHelper.showResShort(2131887546);
+        ToastHelper.showResShort(R.string.room_operate_error);
 
     }
 
@@ -132,17 +132,17 @@ public class RoomMicMenuBlock extends BaseFragment2 implements Consumer<View>, M
 
     @Override
     public void onLockMicFailed() {
-        ToastHelper.showResShort(2131887546);
+        ToastHelper.showResShort(R.string.room_operate_error);
     }
 
     @Override
     public void onMuteMicFailed() {
-        ToastHelper.showResShort(2131887546);
+        ToastHelper.showResShort(R.string.room_operate_error);
     }
 
     @Override
     public void onUnlockMicFailed() {
-        ToastHelper.showResShort(2131887546);
+        ToastHelper.showResShort(R.string.room_operate_error);
     }
 
     @Override
@@ -216,12 +216,12 @@ public class RoomMicMenuBlock extends BaseFragment2 implements Consumer<View>, M
             mRlMenuItem3.setVisibility(View.GONE);
             mRlMenuItem7.setVisibility(View.GONE);
             mRlMenuItem4.setVisibility(View.GONE);
-            ((TextView) mRlMenuItem2.getChildAt(0)).setText(2131886799);
+            ((TextView) mRlMenuItem2.getChildAt(0)).setText(R.string.item_unlock_mic);
         } else {
             mRlMenuItem4.setVisibility(View.VISIBLE);
             mRlMenuItem3.setVisibility(View.VISIBLE);
             mRlMenuItem1.setVisibility(View.VISIBLE);
-            ((TextView) mRlMenuItem2.getChildAt(0)).setText(2131886797);
+            ((TextView) mRlMenuItem2.getChildAt(0)).setText(R.string.item_lock_mic);
             if (event.mic.getMicState() == 3) {
                 ((TextView) mRlMenuItem4.getChildAt(0)).setText("开麦");
             } else {

@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.jalvetor.mutter.R;
 /**
  * Binds the menu rows of a RoomMicMenuBlock to views found under the given root, and clears them
  * again on unbind. Each lookup is required, so a missing id or a view of another type fails while
@@ -19,16 +20,16 @@ public class RoomMicMenuBlock_ViewBinding implements Unbinder {
     @UiThread
     public RoomMicMenuBlock_ViewBinding(RoomMicMenuBlock roomMicMenuBlock, View view) {
         this.target = roomMicMenuBlock;
-        roomMicMenuBlock.mRlMenuItem1 = Utils.findRequiredViewAsType(view, 2131364036, "field 'mRlMenuItem1'", RelativeLayout.class);
-        roomMicMenuBlock.mRlMenuItem2 = Utils.findRequiredViewAsType(view, 2131364037, "field 'mRlMenuItem2'", RelativeLayout.class);
-        roomMicMenuBlock.mRlMenuItem3 = Utils.findRequiredViewAsType(view, 2131364038, "field 'mRlMenuItem3'", RelativeLayout.class);
-        roomMicMenuBlock.mRlMenuItem4 = Utils.findRequiredViewAsType(view, 2131364039, "field 'mRlMenuItem4'", RelativeLayout.class);
-        roomMicMenuBlock.mRlMenuItemCancel = Utils.findRequiredViewAsType(view, 2131364042, "field 'mRlMenuItemCancel'", RelativeLayout.class);
+        roomMicMenuBlock.mRlMenuItem1 = Utils.findRequiredViewAsType(view, R.id.mRlMenuItem1, "field 'mRlMenuItem1'", RelativeLayout.class);
+        roomMicMenuBlock.mRlMenuItem2 = Utils.findRequiredViewAsType(view, R.id.mRlMenuItem2, "field 'mRlMenuItem2'", RelativeLayout.class);
+        roomMicMenuBlock.mRlMenuItem3 = Utils.findRequiredViewAsType(view, R.id.mRlMenuItem3, "field 'mRlMenuItem3'", RelativeLayout.class);
+        roomMicMenuBlock.mRlMenuItem4 = Utils.findRequiredViewAsType(view, R.id.mRlMenuItem4, "field 'mRlMenuItem4'", RelativeLayout.class);
+        roomMicMenuBlock.mRlMenuItemCancel = Utils.findRequiredViewAsType(view, R.id.mRlMenuItemCancel, "field 'mRlMenuItemCancel'", RelativeLayout.class);
         // This row's id sits outside the run used by the other rows, so reordering ids for the
         // items must not assume one consecutive range.
-        roomMicMenuBlock.mRlMenuItem5 = Utils.findRequiredViewAsType(view, 2131362783, "field 'mRlMenuItem5'", RelativeLayout.class);
-        roomMicMenuBlock.mRlMenuItem6 = Utils.findRequiredViewAsType(view, 2131364040, "field 'mRlMenuItem6'", RelativeLayout.class);
-        roomMicMenuBlock.mRlMenuItem7 = Utils.findRequiredViewAsType(view, 2131364041, "field 'mRlMenuItem7'", RelativeLayout.class);
+        roomMicMenuBlock.mRlMenuItem5 = Utils.findRequiredViewAsType(view, R.id.mRlMenuItem5, "field 'mRlMenuItem5'", RelativeLayout.class);
+        roomMicMenuBlock.mRlMenuItem6 = Utils.findRequiredViewAsType(view, R.id.mRlMenuItem6, "field 'mRlMenuItem6'", RelativeLayout.class);
+        roomMicMenuBlock.mRlMenuItem7 = Utils.findRequiredViewAsType(view, R.id.mRlMenuItem7, "field 'mRlMenuItem7'", RelativeLayout.class);
     }
 
     @Override // butterknife.Unbinder

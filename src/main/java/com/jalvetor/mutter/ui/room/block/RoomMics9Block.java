@@ -110,21 +110,21 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class RoomMics9Block extends BaseMicsBlock implements PresentView {
-    @BindView(2131362767)
+    @BindView(R.id.layout_main_mic)
     LinearLayout mMicsContainer;
-    @BindView(2131361848)
+    @BindView(R.id.imgpk_type)
     ImageView IMGPKType;
-    @BindView(2131361809)
+    @BindView(R.id.CLPK)
     ConstraintLayout CLPK;
-    @BindView(2131364834)
+    @BindView(R.id.tv_pk_time2)
     TextView tvPkTime2;
-    @BindView(2131364853)
+    @BindView(R.id.tv_red_score2)
     TextView tvRedScore2;
-    @BindView(2131364627)
+    @BindView(R.id.tv_blue_score2)
     TextView tvBlueScore2;
-    @BindView(2131363020)
+    @BindView(R.id.iv_pk_rule)
     ImageView ivPkRule;
-    @BindView(2131363846)
+    @BindView(R.id.penalty)
     TextView penalty;
 
     private Map<Integer, MicViewHolder> micHolders = new HashMap<>();

@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.internal.Utils;
+import com.jalvetor.mutter.R;
 /**
  * Adds the nine-seat layout's container and PK views on top of the fields bound by
  * BaseMicsBlock_ViewBinding.
@@ -22,14 +23,14 @@ public class RoomMics9Block_ViewBinding extends BaseMicsBlock_ViewBinding {
         // throw if the layout lacks them.
         super(roomMics9Block, view);
         this.target = roomMics9Block;
-        roomMics9Block.mMicsContainer = Utils.findRequiredViewAsType(view, 2131362767, "field 'mMicsContainer'", LinearLayout.class);
-        roomMics9Block.ivPkRule = Utils.findRequiredViewAsType(view, 2131363020, "field 'ivPkRule'", ImageView.class);
-        roomMics9Block.IMGPKType = Utils.findRequiredViewAsType(view, 2131361848, "field 'IMGPKType'", ImageView.class);
-        roomMics9Block.CLPK = Utils.findRequiredViewAsType(view, 2131361809, "field 'CLPK'", ConstraintLayout.class);
-        roomMics9Block.penalty = Utils.findRequiredViewAsType(view, 2131363846, "field 'penalty'", TextView.class);
-        roomMics9Block.tvPkTime2 = Utils.findRequiredViewAsType(view, 2131364834, "field 'tvPkTime2'", TextView.class);
-        roomMics9Block.tvRedScore2 = Utils.findRequiredViewAsType(view, 2131364853, "field 'tvRedScore2'", TextView.class);
-        roomMics9Block.tvBlueScore2 = Utils.findRequiredViewAsType(view, 2131364627, "field 'tvBlueScore2'", TextView.class);
+        roomMics9Block.mMicsContainer = Utils.findRequiredViewAsType(view, R.id.layout_main_mic, "field 'mMicsContainer'", LinearLayout.class);
+        roomMics9Block.ivPkRule = Utils.findRequiredViewAsType(view, R.id.iv_pk_rule, "field 'ivPkRule'", ImageView.class);
+        roomMics9Block.IMGPKType = Utils.findRequiredViewAsType(view, R.id.imgpk_type, "field 'IMGPKType'", ImageView.class);
+        roomMics9Block.CLPK = Utils.findRequiredViewAsType(view, R.id.CLPK, "field 'CLPK'", ConstraintLayout.class);
+        roomMics9Block.penalty = Utils.findRequiredViewAsType(view, R.id.penalty, "field 'penalty'", TextView.class);
+        roomMics9Block.tvPkTime2 = Utils.findRequiredViewAsType(view, R.id.tv_pk_time2, "field 'tvPkTime2'", TextView.class);
+        roomMics9Block.tvRedScore2 = Utils.findRequiredViewAsType(view, R.id.tv_red_score2, "field 'tvRedScore2'", TextView.class);
+        roomMics9Block.tvBlueScore2 = Utils.findRequiredViewAsType(view, R.id.tv_blue_score2, "field 'tvBlueScore2'", TextView.class);
     }
 
     @Override // com.jalvetor.mutter.ui.room.block.BaseMicsBlock_ViewBinding, butterknife.Unbinder

@@ -97,20 +97,20 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
     private int micColumns=0;
 
     @Override protected int getLayoutId() {
-        return 2131558595;
+        return R.layout.block_room_mics;
     }
 
     private MicViewHolder createMicHolder(ViewGroup parent, Mic data) {
         int layoutId;
         // The layout depends on the room type. Any other type gets 0 and has no layout to inflate.
         if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_6MICS) {
-            layoutId=2131558932;
+            layoutId=R.layout.block_room_mics_5;
         } else if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_10MICS) {
-            layoutId=2131558922;
+            layoutId=R.layout.block_room_mics_2;
         } else if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_1V1) {
-            layoutId=2131558923;
+            layoutId=R.layout.block_room_mics_3;
         } else if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
-            layoutId=2131558925;
+            layoutId=R.layout.block_room_mics_4;
         }else {
             layoutId= 0;
         }
@@ -148,7 +148,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                     //我没在麦上
                     if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS && micData.getMicId() == -1) {
                         if (!getActivity().isCurrentUserRoomOwner() && !RoomMemberManager.isCurrentUserInMembers()) {
-                            ToastHelper.showResShort(2131887032);
+                            ToastHelper.showResShort(R.string.mic_owner_limit_desc_s);
                             return;
                         } else if (!RoomMicController.getInstance().isSelfOnMic()) {
                             //房主没上麦，房主自己上麦
@@ -172,7 +172,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                             if (RoomMemberManager.isCurrentUserInMembers() || getActivity().isCurrentUserRoomOwner()) {
                                 EventBus.getDefault().post(new MicUpdateEvent(micData));
                             } else {
-                                ToastHelper.showResShort(2131887030);
+                                ToastHelper.showResShort(R.string.mic_lock_desc_s);
                             }
                         } else {
                             //自已没在麦上，申请上麦
@@ -214,13 +214,13 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                                 if (RoomMemberManager.isCurrentUserInMembers()) {
                                     EventBus.getDefault().post(new MicUpdateEvent(micData));
                                 } else {
-                                    ToastHelper.showResShort(2131887030);
+                                    ToastHelper.showResShort(R.string.mic_lock_desc_s);
                                 }
                             } else {
                                 if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS && micData.getMicId() == -1) {
-                                    ToastHelper.showResShort(2131887032);
+                                    ToastHelper.showResShort(R.string.mic_owner_limit_desc_s);
                                 } else {
-                                    new ConfirmDialog(getActivity()).setContentText(2131886358)
+                                    new ConfirmDialog(getActivity()).setContentText(R.string.confirm_change_mic)
                                             .setCancelListener(new ConfirmDialog.CancelListener() {
                                                 @Override public void onCancel(ConfirmDialog dialog) {
                                                     // The confirm dialog's cancel action is used as the
@@ -861,7 +861,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                 holder.emojiIconA.setVisibility(View.VISIBLE);
                 final EmojiAnimCallback animCallback=new EmojiAnimCallback(holder, micData.getMicId(), data,
                         resultText, user);
-                holder.emojiIconA.setTag(2131364456, animCallback);
+                holder.emojiIconA.setTag(R.id.view_0a68, animCallback);
                 ImageLoader.loadGif(getActivity(), holder.emojiIconA, "file:///android_asset/" + data.getAnim());
                 // GIF emojis have no end callback, so the result step is triggered after a fixed
                 // 2000 ms.
@@ -967,37 +967,37 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
 
         public MicViewHolder(@NonNull View itemView) {
             this.view=itemView;
-            nameView=itemView.findViewById(2131365229);
-            avatarDecor=itemView.findViewById(2131363232);
-            micPic=itemView.findViewById(2131363241);
-            micPicContainer=itemView.findViewById(2131363233);
-            avatarView=itemView.findViewById(2131363192);
-            lockIcon=itemView.findViewById(2131362775);
-            giftIcon=itemView.findViewById(2131363214);
-            waveView=itemView.findViewById(2131362780);
-            nicknameView=itemView.findViewById(2131365228);
+            nameView=itemView.findViewById(R.id.nameView);
+            avatarDecor=itemView.findViewById(R.id.avatar_decor);
+            micPic=itemView.findViewById(R.id.micPic);
+            micPicContainer=itemView.findViewById(R.id.mic_pic_container);
+            avatarView=itemView.findViewById(R.id.iv_pic);
+            lockIcon=itemView.findViewById(R.id.lock_icon);
+            giftIcon=itemView.findViewById(R.id.gift_icon);
+            waveView=itemView.findViewById(R.id.waveView);
+            nicknameView=itemView.findViewById(R.id.nickname_view);
             // Fire, goods and emoji trigger views exist only in type 4 and 5 layouts. Elsewhere
             // they stay null, and callers check for that.
             if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_10MICS || RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_9MICS) {
-                goodsAnimView=itemView.findViewById(2131363153);
-                fireContainer=itemView.findViewById(2131363498);
-                fireValueView=itemView.findViewById(2131365433);
-                fireAnimView=itemView.findViewById(2131363544);
-                emojiContainerA=itemView.findViewById(2131363043);
-                emojiContainerB=itemView.findViewById(2131364867);
-                fireLayout=itemView.findViewById(2131363564);
-                hostTagView=itemView.findViewById(2131363490);
+                goodsAnimView=itemView.findViewById(R.id.bubble_icon);
+                fireContainer=itemView.findViewById(R.id.fire_container);
+                fireValueView=itemView.findViewById(R.id.fire_value_view);
+                fireAnimView=itemView.findViewById(R.id.fireAnimView);
+                emojiContainerA=itemView.findViewById(R.id.emoji_container_a);
+                emojiContainerB=itemView.findViewById(R.id.emoji_container_b);
+                fireLayout=itemView.findViewById(R.id.fireLayout);
+                hostTagView=itemView.findViewById(R.id.host_tag_view);
             }
 
             if (RoomMicController.getInstance().getRoomType() == Room.ROOM_TYPE_6MICS) {
-                goodsAnimView=itemView.findViewById(2131363153);
+                goodsAnimView=itemView.findViewById(R.id.bubble_icon);
             }
             if (RoomMicController.getInstance().getRoomType() != Room.ROOM_TYPE_1V1) {
-                emojiSvgView=itemView.findViewById(2131362831);
-                emojiIconB=itemView.findViewById(2131363234);
-                emojiIconA=itemView.findViewById(2131363116);
-                muteLayout=itemView.findViewById(2131364068);
-                countdownView=itemView.findViewById(2131365227);
+                emojiSvgView=itemView.findViewById(R.id.svgaView);
+                emojiIconB=itemView.findViewById(R.id.asset_image);
+                emojiIconA=itemView.findViewById(R.id.image_view);
+                muteLayout=itemView.findViewById(R.id.mute_layout);
+                countdownView=itemView.findViewById(R.id.countdown_view);
             }
 
 
@@ -1035,7 +1035,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                     //清空
                     fireValueView.setText("0");
                     fireValueView.setPadding(DisplayUtils.dpToPx(4), 0, DisplayUtils.dpToPx(4), 0);
-                    fireValueView.setBackgroundResource(2131231462);
+                    fireValueView.setBackgroundResource(R.drawable.num_bg_02e6);
                     fireAnimView.setVisibility(View.GONE);
                     fireAnimView.pauseAnimation();
                     break;
@@ -1083,7 +1083,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                 // When a seat becomes empty, any running emoji GIF callback is cancelled and its
                 // tag cleared. This stops a pending result from showing on a vacated seat.
                 if (holder.emojiIconA != null && holder.emojiIconA.getVisibility() == View.VISIBLE) {
-                    ImageLoader.CancelListener cb= (ImageLoader.CancelListener) holder.emojiIconA.getTag(2131364456);
+                    ImageLoader.CancelListener cb= (ImageLoader.CancelListener) holder.emojiIconA.getTag(R.id.view_0a68);
                     if (cb != null) {
                         cb.onCancel();
                         holder.emojiIconA.setTag(null);
@@ -1150,7 +1150,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                 } else {
                     holder.micPicContainer.setVisibility(View.GONE);
                 }
-                holder.micPic.setImageResource(2131689789);
+                holder.micPic.setImageResource(R.mipmap.ic_mic_default);
             }
         }
 
@@ -1169,19 +1169,19 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                     if (mic.getProfits() >= 3000) {
                         holder.fireAnimView.setImageAssetsFolder("fire/3000/images");
                         holder.fireAnimView.setAnimation("fire/3000/data.json");
-                        holder.fireValueView.setBackgroundResource(2131231790);
+                        holder.fireValueView.setBackgroundResource(R.drawable.num_bg_042e);
                     } else if (mic.getProfits() >= 1000) {
                         holder.fireAnimView.setImageAssetsFolder("fire/1000/images");
                         holder.fireAnimView.setAnimation("fire/1000/data.json");
-                        holder.fireValueView.setBackgroundResource(2131231789);
+                        holder.fireValueView.setBackgroundResource(R.drawable.num_bg_042d);
                     } else if (mic.getProfits() >= 500) {
                         holder.fireAnimView.setImageAssetsFolder("fire/500/images");
                         holder.fireAnimView.setAnimation("fire/500/data.json");
-                        holder.fireValueView.setBackgroundResource(2131231791);
+                        holder.fireValueView.setBackgroundResource(R.drawable.num_bg_042f);
                     } else if (mic.getProfits() >= 100) {
                         holder.fireAnimView.setImageAssetsFolder("fire/100/images");
                         holder.fireAnimView.setAnimation("fire/100/data.json");
-                        holder.fireValueView.setBackgroundResource(2131231462);
+                        holder.fireValueView.setBackgroundResource(R.drawable.num_bg_02e6);
                     }
                     holder.fireAnimView.setVisibility(View.VISIBLE);
                     holder.fireValueView.setPadding(DisplayUtils.dpToPx(8), 0, DisplayUtils.dpToPx(4), 0);
@@ -1193,7 +1193,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                     if (mic.getProfits() < 0) {
                         holder.fireAnimView.setImageAssetsFolder("fire/minus/images");
                         holder.fireAnimView.setAnimation("fire/minus/data.json");
-                        holder.fireValueView.setBackgroundResource(2131231460);
+                        holder.fireValueView.setBackgroundResource(R.drawable.num_bg_02e4);
                         holder.fireAnimView.setVisibility(View.VISIBLE);
                         holder.fireValueView.setPadding(DisplayUtils.dpToPx(8), 0, DisplayUtils.dpToPx(4), 0);
                         holder.fireAnimView.playAnimation();
@@ -1201,7 +1201,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                         holder.fireAnimView.setVisibility(View.GONE);
                         holder.fireAnimView.pauseAnimation();
                         holder.fireValueView.setPadding(DisplayUtils.dpToPx(4), 0, DisplayUtils.dpToPx(4), 0);
-                        holder.fireValueView.setBackgroundResource(2131231462);
+                        holder.fireValueView.setBackgroundResource(R.drawable.num_bg_02e6);
                     }
                 }
             } else {
@@ -1210,7 +1210,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
                 holder.fireAnimView.pauseAnimation();
                 holder.fireValueView.setText("0");
                 holder.fireValueView.setPadding(DisplayUtils.dpToPx(4), 0, DisplayUtils.dpToPx(4), 0);
-                holder.fireValueView.setBackgroundResource(2131231462);
+                holder.fireValueView.setBackgroundResource(R.drawable.num_bg_02e6);
             }
         }
 
@@ -1252,7 +1252,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
             UserInfo info= RoomMicController.getInstance().getRoom().getOwner();
             holder.avatarView.loadAvatarWithBorder(info.getAvatar(), info.getStatus(), info.getHeadGearId(), info
                     .getSex());
-            holder.avatarView.setMaskDesc(CommonUtils.getString(2131886965));
+            holder.avatarView.setMaskDesc(CommonUtils.getString(R.string.leave));
             holder.nicknameView.setVisibility(View.VISIBLE);
             holder.nicknameView.setText(RoomMicController.getInstance().getRoom().getOwner().getUserName());
             userInfo=RoomMicController.getInstance().getRoom().getOwner();
@@ -1262,9 +1262,9 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
 
         if (userInfo != null) {
             if (userInfo.getSex() == UserInfo.MALE) {
-                holder.waveView.setColor(getActivity().getResources().getColor(2131099775));
+                holder.waveView.setColor(getActivity().getResources().getColor(R.color.num_accent_007f));
             } else {
-                holder.waveView.setColor(getActivity().getResources().getColor(2131100131));
+                holder.waveView.setColor(getActivity().getResources().getColor(R.color.num_accent_01e3));
             }
         }
         final UserInfo clickUser=userInfo;
@@ -1282,7 +1282,7 @@ public class RoomMicsBlock extends BaseMicsBlock implements PresentView {
         if (!TextUtils.isEmpty(mic.getMicPic())) {
             holder.avatarDecor.setVisibility(View.VISIBLE);
             ImageLoader.loadImageWithPlaceholder(getActivity(), holder.avatarDecor, UrlResolver.toImageUrl
-                    (mic.getMicPic()),2131689856);
+                    (mic.getMicPic()),R.mipmap.ic_send_pic_default);
         } else {
             holder.avatarDecor.setVisibility(View.GONE);
             holder.avatarDecor.setImageDrawable(null);

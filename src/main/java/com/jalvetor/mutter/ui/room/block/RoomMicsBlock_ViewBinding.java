@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
+import com.jalvetor.mutter.R;
 /**
  * Binds only the mics container and the PK rule icon beyond the parent's fields.
  */
@@ -17,8 +18,8 @@ public class RoomMicsBlock_ViewBinding extends BaseMicsBlock_ViewBinding {
     public RoomMicsBlock_ViewBinding(RoomMicsBlock roomMicsBlock, View view) {
         super(roomMicsBlock, view);
         this.target = roomMicsBlock;
-        roomMicsBlock.mMicsContainer = Utils.findRequiredViewAsType(view, 2131362767, "field 'mMicsContainer'", LinearLayout.class);
-        roomMicsBlock.ivPkRule = Utils.findRequiredViewAsType(view, 2131363020, "field 'ivPkRule'", ImageView.class);
+        roomMicsBlock.mMicsContainer = Utils.findRequiredViewAsType(view, R.id.layout_main_mic, "field 'mMicsContainer'", LinearLayout.class);
+        roomMicsBlock.ivPkRule = Utils.findRequiredViewAsType(view, R.id.iv_pk_rule, "field 'ivPkRule'", ImageView.class);
     }
 
     @Override // com.jalvetor.mutter.ui.room.block.BaseMicsBlock_ViewBinding, butterknife.Unbinder

@@ -55,7 +55,7 @@ class RoomMountEffectBlock : BaseFragment2<RoomActivity> () {
     }
 
     override fun getLayoutId(): Int {
-        return 2131558560
+        return R.layout.block_room_mount_effect
     }
 
 }

@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.jalvetor.mutter.R;
 
 /**
  * Binds the single text view of a play row; a repeated unbind throws.
@@ -18,7 +19,7 @@ public class RoomNotificationBlock$PlayHolder_ViewBinding implements Unbinder {
     @UiThread
     public RoomNotificationBlock$PlayHolder_ViewBinding(RoomNotificationBlock.PlayHolder playHolder, View view) {
         this.target = playHolder;
-        playHolder.itemContentTv = Utils.findRequiredViewAsType(view, 2131365172, "field 'itemContentTv'", TextView.class);
+        playHolder.itemContentTv = Utils.findRequiredViewAsType(view, R.id.item_content_tv, "field 'itemContentTv'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -54,19 +54,19 @@ import org.json.JSONObject;
  * PlayInfoView.
  */
 public class RoomNotificationBlock extends BaseFragment2<RoomActivity> implements Consumer<View>, FireStatusView, PlayInfoView {
-    @BindView(2131363156)
+    @BindView(R.id.slice_back_iv)
     ImageView mSliceBackIv;
 
-    @BindView(2131362506)
+    @BindView(R.id.slice_play_et)
     EditText mSlicePlayEt;
 
-    @BindView(2131363973)
+    @BindView(R.id.slice_play_rv)
     RecyclerView mSlicePlayRv;
 
-    @BindView(2131365077)
+    @BindView(R.id.slice_save_tv)
     TextView mSliceSaveTv;
 
-    @BindView(2131365079)
+    @BindView(R.id.slice_title_tv)
     TextView mSliceTitleTv;
     private PlayAdapter playAdapter;
     private FireSwitchPresenter playInfoPresenter;
@@ -94,7 +94,7 @@ public class RoomNotificationBlock extends BaseFragment2<RoomActivity> implement
 
     @Override
     protected int getLayoutId() {
-        return 2131558604;
+        return R.layout.block_room_notification;
     }
 
     @Override
@@ -141,14 +141,14 @@ public class RoomNotificationBlock extends BaseFragment2<RoomActivity> implement
         int id = view.getId();
         // This id matches the back view bound in RoomNotificationBlock_ViewBinding; it returns to
         // the list without saving.
-        if (id == 2131363156) {
+        if (id == R.id.slice_back_iv) {
             this.editMode = 1;
             updateEditViews();
-        } else if (id == 2131365077) {
+        } else if (id == R.id.slice_save_tv) {
             String trim = this.mSlicePlayEt.getText().toString().trim();
             // Blank or all-whitespace text is refused with a toast and no request is sent.
             if (TextUtils.isEmpty(trim)) {
-                ToastHelper.showResShort(2131887403);
+                ToastHelper.showResShort(R.string.please_input_room_notify_s);
                 return;
             }
             JSONObject jSONObject = new JSONObject();
@@ -166,14 +166,14 @@ public class RoomNotificationBlock extends BaseFragment2<RoomActivity> implement
         this.mSlicePlayRv.setVisibility(this.editMode == 2 ? 8 : 0);
         this.mSliceBackIv.setVisibility(this.editMode == 2 ? 0 : 8);
         this.mSliceSaveTv.setVisibility(this.editMode == 2 ? 0 : 8);
-        this.mSliceTitleTv.setText(this.editMode == 2 ? 2131886422 : 2131887387);
+        this.mSliceTitleTv.setText(this.editMode == 2 ? R.string.custom_play : R.string.play_edit);
     }
 
     @Override
     public void onRoomsLoaded(List<RoomStartInfo> list) {
         this.playList.clear();
         RoomStartInfo roomStartInfo = new RoomStartInfo();
-        roomStartInfo.setPlayTitle(getActivity().getResources().getString(2131886422));
+        roomStartInfo.setPlayTitle(getActivity().getResources().getString(R.string.custom_play));
         roomStartInfo.setPlayInfo("");
         this.playList.add(roomStartInfo);
         if (list != null && list.size() > 0) {
@@ -188,7 +188,7 @@ public class RoomNotificationBlock extends BaseFragment2<RoomActivity> implement
         LoadingDialog.getInstance(getActivity()).dismiss();
         EventBus.getDefault().post(new EnterEvent());
         hideAnimated();
-        ToastHelper.showResShort(2131888170);
+        ToastHelper.showResShort(R.string.you_room_desc_already_upload_verify_s);
     }
 
     @Override
@@ -196,9 +196,9 @@ public class RoomNotificationBlock extends BaseFragment2<RoomActivity> implement
         LoadingDialog.getInstance(getActivity()).dismiss();
         // The code 40046 gets its own message; any other code is formatted into a generic message.
         if (code == 40046) {
-            ToastHelper.showResShort(2131887516);
+            ToastHelper.showResShort(R.string.room_desc_contain_key_s);
         } else {
-            ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), Integer.valueOf(code)));
+            ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), Integer.valueOf(code)));
         }
     }
 
@@ -206,7 +206,7 @@ public class RoomNotificationBlock extends BaseFragment2<RoomActivity> implement
     public void onLoadRoomsFailed() {
         this.playList.clear();
         RoomStartInfo roomStartInfo = new RoomStartInfo();
-        roomStartInfo.setPlayTitle(getActivity().getResources().getString(2131886422));
+        roomStartInfo.setPlayTitle(getActivity().getResources().getString(R.string.custom_play));
         roomStartInfo.setPlayInfo("");
         this.playList.add(roomStartInfo);
         this.playAdapter.notifyDataSetChanged();
@@ -219,7 +219,7 @@ public class RoomNotificationBlock extends BaseFragment2<RoomActivity> implement
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
         @NonNull
         public PlayHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-            return new PlayHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131559031, viewGroup, false));
+            return new PlayHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_on_bind_view_17, viewGroup, false));
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -234,7 +234,7 @@ public class RoomNotificationBlock extends BaseFragment2<RoomActivity> implement
     }
 
     class PlayHolder extends RecyclerView.ViewHolder {
-        @BindView(2131365172)
+        @BindView(R.id.item_content_tv)
         TextView itemContentTv;
 
         public PlayHolder(@NonNull View view) {
@@ -244,8 +244,8 @@ public class RoomNotificationBlock extends BaseFragment2<RoomActivity> implement
 
         public void bindItem(final RoomStartInfo roomStartInfo, final int position) {
             this.itemContentTv.setText(roomStartInfo.getPlayTitle());
-            this.itemContentTv.setTextColor(ContextCompat.getColor(RoomNotificationBlock.this.getActivity(), RoomNotificationBlock.this.selectedIndex == position ? 2131100164 : 2131099983));
-            this.itemContentTv.setBackgroundResource(RoomNotificationBlock.this.selectedIndex == position ? 2131232003 : 2131232010);
+            this.itemContentTv.setTextColor(ContextCompat.getColor(RoomNotificationBlock.this.getActivity(), RoomNotificationBlock.this.selectedIndex == position ? R.color.num_text_0204 : R.color.num_accent_014f));
+            this.itemContentTv.setBackgroundResource(RoomNotificationBlock.this.selectedIndex == position ? R.drawable.num_bg_0503 : R.drawable.num_bg_050a);
             // The click is set again on every bind, so the listener always carries the current
             // position and item.
             ViewClickUtils.setThrottledClick(this.itemView, view -> onItemClick(position, roomStartInfo, view));

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.jalvetor.mutter.R;
 
 /**
  * Binds the five views of RoomNotificationBlock. The back and save ids here are the ones its
@@ -24,12 +25,12 @@ public class RoomNotificationBlock_ViewBinding implements Unbinder {
         this.target = roomNotificationBlock;
         // The id set here has to stay equal to the one accept tests for going back, or back clicks
         // will be ignored.
-        roomNotificationBlock.mSliceBackIv = Utils.findRequiredViewAsType(view, 2131363156, "field 'mSliceBackIv'", ImageView.class);
-        roomNotificationBlock.mSlicePlayRv = Utils.findRequiredViewAsType(view, 2131363973, "field 'mSlicePlayRv'", RecyclerView.class);
-        roomNotificationBlock.mSliceTitleTv = Utils.findRequiredViewAsType(view, 2131365079, "field 'mSliceTitleTv'", TextView.class);
+        roomNotificationBlock.mSliceBackIv = Utils.findRequiredViewAsType(view, R.id.slice_back_iv, "field 'mSliceBackIv'", ImageView.class);
+        roomNotificationBlock.mSlicePlayRv = Utils.findRequiredViewAsType(view, R.id.slice_play_rv, "field 'mSlicePlayRv'", RecyclerView.class);
+        roomNotificationBlock.mSliceTitleTv = Utils.findRequiredViewAsType(view, R.id.slice_title_tv, "field 'mSliceTitleTv'", TextView.class);
         // This id is compared in accept to start a save.
-        roomNotificationBlock.mSliceSaveTv = Utils.findRequiredViewAsType(view, 2131365077, "field 'mSliceSaveTv'", TextView.class);
-        roomNotificationBlock.mSlicePlayEt = Utils.findRequiredViewAsType(view, 2131362506, "field 'mSlicePlayEt'", EditText.class);
+        roomNotificationBlock.mSliceSaveTv = Utils.findRequiredViewAsType(view, R.id.slice_save_tv, "field 'mSliceSaveTv'", TextView.class);
+        roomNotificationBlock.mSlicePlayEt = Utils.findRequiredViewAsType(view, R.id.slice_play_et, "field 'mSlicePlayEt'", EditText.class);
     }
 
     @Override // butterknife.Unbinder

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
+import com.jalvetor.mutter.R;
 /**
  * Adds the Omiai progress views and container to the fields bound by the parent.
  */
@@ -22,10 +23,10 @@ public class RoomOmiaiBlock_ViewBinding extends BaseMicsBlock_ViewBinding {
     public RoomOmiaiBlock_ViewBinding(RoomOmiaiBlock roomOmiaiBlock, View view) {
         super(roomOmiaiBlock, view);
         this.target7 = roomOmiaiBlock;
-        roomOmiaiBlock.mMicsContainer = Utils.findRequiredViewAsType(view, 2131362767, "field 'mMicsContainer'", LinearLayout.class);
-        roomOmiaiBlock.OmiaiProcessName = Utils.findRequiredViewAsType(view, 2131361901, "field 'OmiaiProcessName'", TextView.class);
-        roomOmiaiBlock.OmiaiProcess = Utils.findRequiredViewAsType(view, 2131361900, "field 'OmiaiProcess'", ImageView.class);
-        roomOmiaiBlock.idOmiaiLL = Utils.findRequiredViewAsType(view, 2131362764, "field 'idOmiaiLL'", LinearLayout.class);
+        roomOmiaiBlock.mMicsContainer = Utils.findRequiredViewAsType(view, R.id.layout_main_mic, "field 'mMicsContainer'", LinearLayout.class);
+        roomOmiaiBlock.OmiaiProcessName = Utils.findRequiredViewAsType(view, R.id.tv_omiai_process_name, "field 'OmiaiProcessName'", TextView.class);
+        roomOmiaiBlock.OmiaiProcess = Utils.findRequiredViewAsType(view, R.id.iv_omiai_duan, "field 'OmiaiProcess'", ImageView.class);
+        roomOmiaiBlock.idOmiaiLL = Utils.findRequiredViewAsType(view, R.id.ll_mic_room_omiai, "field 'idOmiaiLL'", LinearLayout.class);
     }
 
     @Override // com.jalvetor.mutter.ui.room.block.BaseMicsBlock_ViewBinding, butterknife.Unbinder

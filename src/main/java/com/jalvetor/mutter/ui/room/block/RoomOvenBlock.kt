@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class RoomOvenBlock : BaseFragment2<RoomActivity>(),
     Consumer<View> {
-    override fun getLayoutId(): Int = 2131558561
+    override fun getLayoutId(): Int = R.layout.block_room_oven
 
     /**
      * The three animators are built once on the first message and reused; later messages only
@@ -81,7 +81,7 @@ class RoomOvenBlock : BaseFragment2<RoomActivity>(),
             // The avatar falls back to the default drawable when arrowStr2 is null, which happens
             // when either user is missing.
             ImageLoader.loadImageWithFallback(activity, rootView.findViewById<RoundImageView>(R.id.ivAvatarOven),
-                UrlResolver.toImageUrl(message.arrowStr2), 2131689817)
+                UrlResolver.toImageUrl(message.arrowStr2), R.mipmap.ic_pic_default_oval)
 
             val tvOvenNum = rootView.findViewById<TextView>(R.id.tvOvenNum)
             tvOvenNum.text = message.arrowStr3

@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.base.block.BaseFragment2;
 import com.jalvetor.mutter.event.OpenEvent;
 import com.jalvetor.mutter.ui.room.activity.RoomActivity;
@@ -22,7 +23,7 @@ public class RoomPagerBlock extends BaseFragment2<RoomActivity> {
     Fragment[] fragments;
     FragmentsAdapter pagerAdapter;
 
-    @BindView(2131362770)
+    @BindView(R.id.mViewPager)
     ViewPager mViewPager;
 
     class FragmentsAdapter extends FragmentPagerAdapter {
@@ -43,7 +44,7 @@ public class RoomPagerBlock extends BaseFragment2<RoomActivity> {
 
     @Override
     protected int getLayoutId() {
-        return 2131558600;
+        return R.layout.block_room_pager;
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.jalvetor.mutter.R;
 
 /**
  * Binds the pager view of RoomPagerBlock; the lookup is required, so a layout without it fails
@@ -19,7 +20,7 @@ public class RoomPagerBlock_ViewBinding implements Unbinder {
     @UiThread
     public RoomPagerBlock_ViewBinding(RoomPagerBlock roomPagerBlock, View view) {
         this.target = roomPagerBlock;
-        roomPagerBlock.mViewPager = Utils.findRequiredViewAsType(view, 2131362770, "field 'mViewPager'", ViewPager.class);
+        roomPagerBlock.mViewPager = Utils.findRequiredViewAsType(view, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
     }
 
     @Override // butterknife.Unbinder

@@ -126,17 +126,17 @@ public class RoomPlayListBlock extends BaseFragment2<RoomActivity> implements Pl
 
     @Override
     protected int getLayoutId() {
-        return 2131558605;
+        return R.layout.block_room_play_list;
     }
 
     @Override
     public void showEmptyError() {
-        ToastHelper.showResShort(2131887546);
+        ToastHelper.showResShort(R.string.room_operate_error);
     }
 
     @Override
     public void showLoadError() {
-        ToastHelper.showResShort(2131887546);
+        ToastHelper.showResShort(R.string.room_operate_error);
     }
 
     // MusicPlayerPresenter reports a failed insert or clear through these two.
@@ -216,8 +216,8 @@ public class RoomPlayListBlock extends BaseFragment2<RoomActivity> implements Pl
                     return;
                 }
                 if (null != mSbPlayback) {
-                    mSbPlayback.setProgressDrawable(getActivity().getResources().getDrawable(2131231254));
-                    mSbPlayback.setThumb(getActivity().getResources().getDrawable(2131230875));
+                    mSbPlayback.setProgressDrawable(getActivity().getResources().getDrawable(R.drawable.num_icon_0216));
+                    mSbPlayback.setThumb(getActivity().getResources().getDrawable(R.drawable.num_icon_009b));
                 }
             }
 
@@ -229,8 +229,8 @@ public class RoomPlayListBlock extends BaseFragment2<RoomActivity> implements Pl
                     return;
                 }
                 if (null != mSbPlayback) {
-                    mSbPlayback.setProgressDrawable(getActivity().getResources().getDrawable(2131231252));
-                    mSbPlayback.setThumb(getActivity().getResources().getDrawable(2131689872));
+                    mSbPlayback.setProgressDrawable(getActivity().getResources().getDrawable(R.drawable.num_icon_0214));
+                    mSbPlayback.setThumb(getActivity().getResources().getDrawable(R.mipmap.ic_thumb_white_small));
                 }
                 if (musicPlayer != null){
                     musicPlayer.seekTo(seekBar.getProgress()*1000);
@@ -286,7 +286,7 @@ public class RoomPlayListBlock extends BaseFragment2<RoomActivity> implements Pl
         mSbPlayback.setProgress((int) (progress/1000));
         // Zero or negative progress shows a fixed string instead of 00:00.
         if (progress <= 0){
-            mTvTime.setText(CommonUtils.getString(2131888017));
+            mTvTime.setText(CommonUtils.getString(R.string.text_time_start_s));
         }else {
             mTvTime.setText(DateUtils.formatWithPattern(progress,"mm:ss"));
         }
@@ -316,7 +316,7 @@ public class RoomPlayListBlock extends BaseFragment2<RoomActivity> implements Pl
     public void accept(View v) throws Exception {
         switch (v.getId()){
             case R.id.tv_trash:
-                new ConfirmDialog(getActivity()).setContentText(2131886336)
+                new ConfirmDialog(getActivity()).setContentText(R.string.clear_play_list)
                         .setCancelListener(new ConfirmDialog.CancelListener() {
                             @Override
                             public void onCancel(ConfirmDialog dialog) {
@@ -389,16 +389,16 @@ public class RoomPlayListBlock extends BaseFragment2<RoomActivity> implements Pl
     }
     private void refreshControls(){
         if (playState == 2){
-            mIvPlay.setImageResource(2131689816);
+            mIvPlay.setImageResource(R.mipmap.ic_pause);
         }else {
-            mIvPlay.setImageResource(2131689819);
+            mIvPlay.setImageResource(R.mipmap.ic_play);
         }
         if  (playMode == 0){
-            mIvMode.setImageResource(2131689707);
+            mIvMode.setImageResource(R.mipmap.ic_circle);
         }else if (playMode == 1){
-            mIvMode.setImageResource(2131689725);
+            mIvMode.setImageResource(R.mipmap.ic_double_arrow);
         }else {
-            mIvMode.setImageResource(2131689779);
+            mIvMode.setImageResource(R.mipmap.ic_loop);
         }
         // The switch mirrors playback without going through accept, since setChecked does not
         // count as a click.
@@ -419,7 +419,7 @@ public class RoomPlayListBlock extends BaseFragment2<RoomActivity> implements Pl
         @Override
         public SongViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = getActivity().getLayoutInflater()
-                    .inflate(2131559032,parent,false);
+                    .inflate(R.layout.item_song_view,parent,false);
             return new SongViewHolder(view);
         }
 
@@ -473,7 +473,7 @@ public class RoomPlayListBlock extends BaseFragment2<RoomActivity> implements Pl
             ssb.setSpan(new StyleSpan(Typeface.BOLD),0,song.getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             int firstEnd = song.getName().length();
             int alfaEnd = song.getName().length()+3+song.getSinger().length();
-            ssb.setSpan(new TextSizeColorSpan(DisplayUtils.dpToPx(12.0F),getActivity().getResources().getColor(2131099882)),
+            ssb.setSpan(new TextSizeColorSpan(DisplayUtils.dpToPx(12.0F),getActivity().getResources().getColor(R.color.num_text_00ea)),
                     firstEnd, alfaEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             nameView.setText(ssb);
             // Click handlers are set again on every bind, so a recycled holder acts on the song it

@@ -53,7 +53,7 @@ public class RoomPlayerBlock extends BaseFragment2 implements Consumer<View> {
 
     @Override
     protected int getLayoutId() {
-        return 2131558606;
+        return R.layout.block_room_player;
     }
 
     /**

@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.jalvetor.mutter.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
 /**
@@ -23,11 +24,11 @@ public class RoomPlayerBlock_ViewBinding implements Unbinder {
         this.target = target;
         // Each lookup throws if the view is missing or of another type, so a layout without one of
         // these ids fails here at bind time.
-        target.mLlSongInfo = Utils.findRequiredViewAsType(source, 2131363439, "field 'mLlSongInfo'", LinearLayout.class);
-        target.mTvSinger = Utils.findRequiredViewAsType(source, 2131365078, "field 'mTvSinger'", TextView.class);
-        target.mTvSongName = Utils.findRequiredViewAsType(source, 2131365075, "field 'mTvSongName'", TextView.class);
-        target.mAnimPlayer = Utils.findRequiredViewAsType(source, 2131364421, "field 'mAnimPlayer'", SVGAImageView.class);
-        target.mAnimNote = Utils.findRequiredViewAsType(source, 2131362801, "field 'mAnimNote'", SVGAImageView.class);
+        target.mLlSongInfo = Utils.findRequiredViewAsType(source, R.id.ll_song_info, "field 'mLlSongInfo'", LinearLayout.class);
+        target.mTvSinger = Utils.findRequiredViewAsType(source, R.id.tv_singer, "field 'mTvSinger'", TextView.class);
+        target.mTvSongName = Utils.findRequiredViewAsType(source, R.id.tv_anim_name, "field 'mTvSongName'", TextView.class);
+        target.mAnimPlayer = Utils.findRequiredViewAsType(source, R.id.anim_player, "field 'mAnimPlayer'", SVGAImageView.class);
+        target.mAnimNote = Utils.findRequiredViewAsType(source, R.id.anim_note, "field 'mAnimNote'", SVGAImageView.class);
     }
 
     @Override // butterknife.Unbinder

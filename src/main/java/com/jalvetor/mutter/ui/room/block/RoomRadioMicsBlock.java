@@ -107,7 +107,7 @@ public class RoomRadioMicsBlock extends BaseMicsBlock implements PresentView {
     ImageView ivPkRule;
 
     // 动态麦位
-    @BindView(2131363492)
+    @BindView(R.id.mMicsContainer)
     LinearLayout mMicsContainer;
 
     private NoOpUserListener contractHolder;

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
+import com.jalvetor.mutter.R;
 
 /**
  * Adds two views on top of those bound by the BaseMicsBlock binding, which runs first in the
@@ -19,8 +20,8 @@ public class RoomRadioMicsBlock_ViewBinding extends BaseMicsBlock_ViewBinding {
     public RoomRadioMicsBlock_ViewBinding(RoomRadioMicsBlock target8, View source) {
         super(target8, source);
         this.target8 = target8;
-        target8.mMicsContainer = Utils.findRequiredViewAsType(source, 2131362767, "field 'mMicsContainer'", LinearLayout.class);
-        target8.ivPkRule = Utils.findRequiredViewAsType(source, 2131363020, "field 'ivPkRule'", ImageView.class);
+        target8.mMicsContainer = Utils.findRequiredViewAsType(source, R.id.layout_main_mic, "field 'mMicsContainer'", LinearLayout.class);
+        target8.ivPkRule = Utils.findRequiredViewAsType(source, R.id.iv_pk_rule, "field 'ivPkRule'", ImageView.class);
     }
 
     @Override // com.jalvetor.mutter.ui.room.block.BaseMicsBlock_ViewBinding, butterknife.Unbinder

@@ -46,7 +46,7 @@ class RoomRankingListBlock: BaseFragment2<RoomActivity>() {
 
     private val levelConfigs = mutableListOf<LevelConfigBean>()
 
-    override fun getLayoutId() = 2131558609
+    override fun getLayoutId() = R.layout.block_room_ranking_list
 
     override fun loadData() {
         // Registration happens before the observer and click handlers are set, so StartEvent and
@@ -195,9 +195,9 @@ class RoomRankingListBlock: BaseFragment2<RoomActivity>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return when (viewType) {
-                1003 -> RankingHeadViewHolder(LayoutInflater.from(parent.context).inflate(2131559000, parent, false))
-                1004 -> RankingHeadTopViewHolder(LayoutInflater.from(parent.context).inflate(2131559001, parent, false))
-                else -> RankingViewHolder(LayoutInflater.from(parent.context).inflate(2131559002, parent, false))
+                1003 -> RankingHeadViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ranking_head_top_view, parent, false))
+                1004 -> RankingHeadTopViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ranking_view, parent, false))
+                else -> RankingViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ranking, parent, false))
             }
 
         }
@@ -231,7 +231,7 @@ class RoomRankingListBlock: BaseFragment2<RoomActivity>() {
                 itemView.findViewById<RoundImageView>(R.id.ivHead).context,
                 itemView.findViewById<RoundImageView>(R.id.ivHead),
                 UrlResolver.toImageUrl(data.user.avatar),
-                2131689817
+                R.mipmap.ic_pic_default_oval
             )
 
 
@@ -302,7 +302,7 @@ class RoomRankingListBlock: BaseFragment2<RoomActivity>() {
                 itemView.findViewById<RoundImageView>(R.id.ivHead1).context,
                 itemView.findViewById<RoundImageView>(R.id.ivHead1),
                 UrlResolver.toImageUrl(data.user.avatar),
-                2131689817
+                R.mipmap.ic_pic_default_oval
             )
 
 
@@ -360,11 +360,11 @@ class RoomRankingListBlock: BaseFragment2<RoomActivity>() {
             // Position 0 holds the second-ranked user after the swap, and position 2 the third, so
             // each side cell takes its own medal image and panel background.
             if (position == 0) {
-                itemView.findViewById<ImageView>(R.id.ivRanking).setImageResource(2131690239)
-                itemView.findViewById<View>(R.id.viewPanel1).setBackgroundResource(2131231703)
+                itemView.findViewById<ImageView>(R.id.ivRanking).setImageResource(R.mipmap.room_ranking2)
+                itemView.findViewById<View>(R.id.viewPanel1).setBackgroundResource(R.drawable.num_bg_03d7)
             } else {
-                itemView.findViewById<ImageView>(R.id.ivRanking).setImageResource(2131690240)
-                itemView.findViewById<View>(R.id.viewPanel1).setBackgroundResource(2131231704)
+                itemView.findViewById<ImageView>(R.id.ivRanking).setImageResource(R.mipmap.room_ranking3)
+                itemView.findViewById<View>(R.id.viewPanel1).setBackgroundResource(R.drawable.num_bg_03d8)
             }
 
             itemView.findViewById<TextView>(R.id.tvWealth2).text = NumberUtils.formatGrouped(data.rankVal.toDouble(), 0)
@@ -374,7 +374,7 @@ class RoomRankingListBlock: BaseFragment2<RoomActivity>() {
                 itemView.findViewById<RoundImageView>(R.id.ivHead2).context,
                 itemView.findViewById<RoundImageView>(R.id.ivHead2),
                 UrlResolver.toImageUrl(data.user.avatar),
-                2131689817
+                R.mipmap.ic_pic_default_oval
             )
 
 

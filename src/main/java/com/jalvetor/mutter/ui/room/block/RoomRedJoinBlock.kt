@@ -45,7 +45,7 @@ class RoomRedJoinBlock : BaseFragment2<RoomActivity>(),
     Consumer<View> {
 
 
-    override fun getLayoutId(): Int = 2131558611
+    override fun getLayoutId(): Int = R.layout.block_room_red_join
 
     private lateinit var viewModel: RoomRedViewModel
 
@@ -71,7 +71,7 @@ class RoomRedJoinBlock : BaseFragment2<RoomActivity>(),
      * empty.
      */
     private fun appendNameSegment(builder: SpannableStringBuilder, text: String?, color: Int) {
-        appendSpacer(builder, ContextCompat.getColor(activity, 2131099706))
+        appendSpacer(builder, ContextCompat.getColor(activity, R.color.num_bg_003a))
         if (text != null && text.isNotEmpty()) {
             var safeText = text
             // Names carrying bidi override characters are round-tripped through the escaped form
@@ -83,7 +83,7 @@ class RoomRedJoinBlock : BaseFragment2<RoomActivity>(),
                 appendText(builder, safeText, color)
             }
         }
-        appendSpacer(builder, ContextCompat.getColor(activity, 2131099706))
+        appendSpacer(builder, ContextCompat.getColor(activity, R.color.num_bg_003a))
     }
 
     private fun initViewModel() {
@@ -232,7 +232,7 @@ class RoomRedJoinBlock : BaseFragment2<RoomActivity>(),
         val str1: String =
             msg.user.userName + " "
         val str2: String =
-            AppUtils.getString(if (present != null) 2131886169 else 2131888027)
+            AppUtils.getString(if (present != null) R.string.announcement_send else R.string.to)
         val str3: String =
             " " + msg.toUser.userName + " "
 
@@ -242,7 +242,7 @@ class RoomRedJoinBlock : BaseFragment2<RoomActivity>(),
             // Only reached when present is null, and the guard above then guarantees agreement is
             // non-null.
             String.format(
-                AppUtils.getString(2131886382),
+                AppUtils.getString(R.string.contract_apply_global_notice),
                 agreement!!.name
             )
         }
@@ -255,27 +255,27 @@ class RoomRedJoinBlock : BaseFragment2<RoomActivity>(),
 
         appendNameSegment(
             spannableStringBuilder, str1,
-            AppUtils.getColor(2131100164)
+            AppUtils.getColor(R.color.num_text_0204)
         )
 
         appendText(
             spannableStringBuilder, str2,
-            AppUtils.getColor(2131100148)
+            AppUtils.getColor(R.color.num_text_01f4)
         )
 
         appendNameSegment(
             spannableStringBuilder, str3,
-            AppUtils.getColor(2131100164)
+            AppUtils.getColor(R.color.num_text_0204)
         )
 
         appendText(
             spannableStringBuilder, str4,
-            AppUtils.getColor(2131100148)
+            AppUtils.getColor(R.color.num_text_01f4)
         )
 
         appendText(
             spannableStringBuilder, str5,
-            AppUtils.getColor(2131100164)
+            AppUtils.getColor(R.color.num_text_0204)
         )
 
         val message = RoomJoinMessage()
@@ -283,9 +283,9 @@ class RoomRedJoinBlock : BaseFragment2<RoomActivity>(),
         // renders.
         message.type = -1000
         message.roomId = msg.roomId
-        message.startImgInt = 2131690063
-        message.centerImgInt = 2131690059
-        message.endImgInt = 2131690061
+        message.startImgInt = R.mipmap.join_start_02
+        message.centerImgInt = R.mipmap.join_center_02
+        message.endImgInt = R.mipmap.join_end_02
         message.text = spannableStringBuilder
 
 
@@ -340,7 +340,7 @@ class RoomRedJoinBlock : BaseFragment2<RoomActivity>(),
             when (joinMessage.type) {
                 -1000, 64, 61, 62 -> {
                     val view = activity.layoutInflater.inflate(
-                        2131559145, rootView
+                        R.layout.block_room_red_join_2, rootView
                             .findViewById<RelativeLayout>(R.id.ll_room_red_join), false
                     )
                     view.visibility = View.INVISIBLE

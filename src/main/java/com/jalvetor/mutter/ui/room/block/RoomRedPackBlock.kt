@@ -67,22 +67,22 @@ class RoomRedPackBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                     when (redPackInfo.status) {
                         1, 2, 3 -> {
                             size--
-                            rootView.findViewById<View>(R.id.red).setBackgroundResource(2131690245)
+                            rootView.findViewById<View>(R.id.red).setBackgroundResource(R.mipmap.room_red_cover)
                         }
                         else -> when (redPackInfo.redPackType) {
                             // Type 1 is the only case that shows the sender avatar and its cover;
                             // both are hidden above before each update.
                             1 -> {
-                                rootView.findViewById<View>(R.id.red).setBackgroundResource(2131690207)
+                                rootView.findViewById<View>(R.id.red).setBackgroundResource(R.mipmap.red_pack_time)
                                 rootView.findViewById<RoundImageView>(R.id.ivAvatarRed).visibility = View.VISIBLE
                                 rootView.findViewById<ImageView>(R.id.ivAvatarRedCover).visibility = View.VISIBLE
-                                GlideImageLoader.loadImage(rootView.findViewById<RoundImageView>(R.id.ivAvatarRed), UrlResolver.getRealHeadPath(redPackInfo.avatar), 2131689817)
+                                GlideImageLoader.loadImage(rootView.findViewById<RoundImageView>(R.id.ivAvatarRed), UrlResolver.getRealHeadPath(redPackInfo.avatar), R.mipmap.ic_pic_default_oval)
                             }
                             2 -> {
-                                rootView.findViewById<View>(R.id.red).setBackgroundResource(2131690246)
+                                rootView.findViewById<View>(R.id.red).setBackgroundResource(R.mipmap.room_red_cover_oven)
                             }
                             else -> {
-                                rootView.findViewById<View>(R.id.red).setBackgroundResource(2131690245)
+                                rootView.findViewById<View>(R.id.red).setBackgroundResource(R.mipmap.room_red_cover)
                             }
                         }
                     }
@@ -128,7 +128,7 @@ class RoomRedPackBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
     }
 
     override fun getLayoutId(): Int {
-        return 2131558615
+        return R.layout.block_room_red_pack
     }
 
     override fun accept(t: View?) {

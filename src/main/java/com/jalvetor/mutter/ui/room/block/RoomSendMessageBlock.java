@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.analytics.EventTracker;
 import com.jalvetor.mutter.base.block.BaseFragment2;
 import com.jalvetor.mutter.ui.room.activity.RoomActivity;
@@ -78,30 +79,30 @@ import org.greenrobot.eventbus.ThreadMode;
 public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements Consumer<View>, ChatView, MicSeatListener, EmojPanelListener {
     ChatMessagePresenter messagePresenter;
     MicControl micControl;
-    @BindView(2131362966)
+    @BindView(R.id.iv_horn)
     ImageView ivHorn;
-    @BindView(2131363148)
+    @BindView(R.id.iv_horn_bg)
     ImageView ivHornBg;
 
-    @BindView(2131363154)
+    @BindView(R.id.et_msg)
     EditText mEtMsg;
 
-    @BindView(2131363157)
+    @BindView(R.id.iv_kb_emoj)
     ImageView mIvKbEmoj;
 
-    @BindView(2131363162)
+    @BindView(R.id.mIvSend)
     ImageView mIvSend;
 
-    @BindView(2131363163)
+    @BindView(R.id.iv_send_pic)
     ImageView mIvSendPic;
 
-    @BindView(2131364035)
+    @BindView(R.id.mLlChatFace)
     LinearLayout mLlChatFace;
 
-    @BindView(2131364185)
+    @BindView(R.id.ll_face_indicator)
     LinearLayout mLlFaceIndicator;
 
-    @BindView(2131365072)
+    @BindView(R.id.vp_face)
     ViewPager mVpFace;
     EmojPresenter roomPresenter;
     ChatFaceAdapter faceAdapter;
@@ -114,7 +115,7 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
     HornInfo currentHorn;
     boolean hornMode;
     RoomSendMessageViewModel viewModel;
-    @BindView(2131365177)
+    @BindView(R.id.tv_horn_num)
     TextView tvHornNum;
     /**
      * Each entry marks a mention span in mEtMsg by start position and length; the watcher keeps
@@ -220,7 +221,7 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
     private void sendTypedText() {
         String text = this.mEtMsg.getText().toString();
         if (TextUtils.isEmpty(text.trim())) {
-            ToastHelper.showResShort(2131887229);
+            ToastHelper.showResShort(R.string.no_send_space_message_s);
             this.mEtMsg.setText("");
             return;
         }
@@ -279,7 +280,7 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
             hideAnimated();
             EventBus.getDefault().post(new EnterEvent());
         }
-        this.mIvKbEmoj.setImageResource(2131689837);
+        this.mIvKbEmoj.setImageResource(R.mipmap.ic_room_keyboard);
     }
 
     private void onFacePanelShown(int height) {
@@ -293,7 +294,7 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
         if (this.needsRefocus) {
             showAnimated();
         }
-        this.mIvKbEmoj.setImageResource(2131689838);
+        this.mIvKbEmoj.setImageResource(R.mipmap.ic_room_keyboard_emoj);
         this.emojiVisible = false;
     }
 
@@ -322,16 +323,16 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
                 ToastHelper.showShort(message);
                 return;
             } else {
-                ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), Integer.valueOf(code)));
+                ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), Integer.valueOf(code)));
                 return;
             }
         }
-        ToastHelper.showResShort(2131886376);
+        ToastHelper.showResShort(R.string.contain_key_desc_s);
     }
 
     @Override
     public void onUploadError() {
-        ToastHelper.showResShort(2131887701);
+        ToastHelper.showResShort(R.string.send_error);
     }
 
     /**
@@ -343,12 +344,12 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
         int clickId = this.pendingClickId;
         if (clickId != 0) {
             if (banned) {
-                ToastHelper.showResShort(2131886527);
+                ToastHelper.showResShort(R.string.forbidden);
                 this.pendingClickId = 0;
                 return;
             }
-            if (clickId != 2131363162) {
-                if (clickId == 2131363163) {
+            if (clickId != R.id.mIvSend) {
+                if (clickId == R.id.iv_send_pic) {
                     UCropEntity.CropEntityBuilder from = UCropEntity.CropEntityBuilder.from(getActivity());
                     from.mode = 1;
                     from.allowCamera = false;
@@ -357,7 +358,7 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
                         @Override
                         public void onError(Throwable throwable) {
                             RoomSendMessageBlock.this.closeInputPanel();
-                            ToastHelper.showResShort(2131887701);
+                            ToastHelper.showResShort(R.string.send_error);
                         }
 
                         @Override
@@ -377,7 +378,7 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
 
     @Override
     protected int getLayoutId() {
-        return 2131558617;
+        return R.layout.block_room_send_message;
     }
 
     @Override
@@ -398,17 +399,17 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
                 if (RoomSendMessageBlock.this.mEtMsg.getText().length() > 0) {
                     EmojPresenter emojPresenter = RoomSendMessageBlock.this.roomPresenter;
                     if (emojPresenter != null && emojPresenter.isMessageClosed()) {
-                        ToastHelper.showResShort(2131887019);
+                        ToastHelper.showResShort(R.string.message_closed);
                         return true;
                     }
                     String text = RoomSendMessageBlock.this.mEtMsg.getText().toString();
                     if (TextUtils.isEmpty(text.trim())) {
-                        ToastHelper.showResShort(2131887229);
+                        ToastHelper.showResShort(R.string.no_send_space_message_s);
                         RoomSendMessageBlock.this.mEtMsg.setText("");
                         return true;
                     }
                     if (1 == RoomMicController.getInstance().getRoomType()) {
-                        RoomSendMessageBlock.this.pendingClickId = 2131363162;
+                        RoomSendMessageBlock.this.pendingClickId = R.id.mIvSend;
                         RoomSendMessageBlock.this.micControl.checkBanned(LoginManager.getInstance().getUser().uid);
                         return true;
                     }
@@ -495,7 +496,7 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
     @Override // io.reactivex.functions.Consumer
     public void accept(View view) throws Exception {
         // The emoji toggle works even when chat is disabled; only sending is gated below.
-        if (view.getId() == 2131363157) {
+        if (view.getId() == R.id.iv_kb_emoj) {
             if (this.emojiVisible) {
                 this.emojiVisible = false;
                 ActivityKeyboardUtils.showKeyboard(this.mEtMsg);
@@ -506,18 +507,18 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
             return;
         }
         if (this.roomPresenter.isMessageClosed()) {
-            ToastHelper.showResShort(2131887019);
+            ToastHelper.showResShort(R.string.message_closed);
             return;
         }
         // In room type 1 every click except the emoji toggle and the horn button first waits for
         // a ban check, which later calls updateBanState.
-        if (1 == RoomMicController.getInstance().getRoomType() && view.getId() != 2131362966) {
+        if (1 == RoomMicController.getInstance().getRoomType() && view.getId() != R.id.iv_horn) {
             this.pendingClickId = view.getId();
             this.micControl.checkBanned(LoginManager.getInstance().getUser().uid);
             return;
         }
         switch (view.getId()) {
-            case 2131362966:
+            case R.id.iv_horn:
                 // Leaving horn mode restores the normal hint, color, icon and a 200 character
                 // limit; entering it allows only 15 characters.
                 if (this.hornMode) {
@@ -526,9 +527,9 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
                     this.ivHornBg.setVisibility(View.GONE);
                     this.tvHornNum.setVisibility(View.VISIBLE);
                     this.mEtMsg.setText("");
-                    this.mEtMsg.setHint(2131886703);
-                    this.mEtMsg.setTextColor(ContextCompat.getColor(getActivity(), 2131099756));
-                    this.ivHorn.setImageResource(2131689675);
+                    this.mEtMsg.setHint(R.string.hint_say);
+                    this.mEtMsg.setTextColor(ContextCompat.getColor(getActivity(), R.color.num_text_006c));
+                    this.ivHorn.setImageResource(R.mipmap.horn_normal);
                     this.mEtMsg.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200)});
                 } else {
                     this.hornMode = true;
@@ -536,19 +537,19 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
                     this.ivHornBg.setVisibility(View.VISIBLE);
                     this.tvHornNum.setVisibility(View.VISIBLE);
                     this.mEtMsg.setText("");
-                    this.mEtMsg.setTextColor(ContextCompat.getColor(getActivity(), 2131100164));
-                    this.mEtMsg.setHint(2131886701);
-                    this.ivHorn.setImageResource(2131689676);
+                    this.mEtMsg.setTextColor(ContextCompat.getColor(getActivity(), R.color.num_text_0204));
+                    this.mEtMsg.setHint(R.string.hint_horn);
+                    this.ivHorn.setImageResource(R.mipmap.horn_pressed);
                     this.mEtMsg.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
                 }
                 EventTracker.trackEvent(getActivity(), "room_bighorn", null, null);
                 return;
-            case 2131363162:
+            case R.id.mIvSend:
                 if (this.mEtMsg.getText().length() > 0) {
                     sendTypedText();
                 }
                 return;
-            case 2131363163:
+            case R.id.iv_send_pic:
                 UCropEntity.CropEntityBuilder from = UCropEntity.CropEntityBuilder.from(getActivity());
                 from.mode = 1;
                 from.allowCamera = false;
@@ -557,7 +558,7 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
                     @Override
                     public void onError(Throwable throwable) {
                         RoomSendMessageBlock.this.closeInputPanel();
-                        ToastHelper.showResShort(2131887701);
+                        ToastHelper.showResShort(R.string.send_error);
                     }
 
                     @Override
@@ -617,9 +618,9 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
             this.hornMode = false;
             this.ivHornBg.setVisibility(View.GONE);
             this.mEtMsg.setText("");
-            this.mEtMsg.setHint(2131886703);
-            this.mEtMsg.setTextColor(ContextCompat.getColor(getActivity(), 2131099756));
-            this.ivHorn.setImageResource(2131689675);
+            this.mEtMsg.setHint(R.string.hint_say);
+            this.mEtMsg.setTextColor(ContextCompat.getColor(getActivity(), R.color.num_text_006c));
+            this.ivHorn.setImageResource(R.mipmap.horn_normal);
             this.mEtMsg.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200)});
         }
     }
@@ -632,8 +633,8 @@ public class RoomSendMessageBlock extends BaseFragment2<RoomActivity> implements
         if (this.hornMode) {
             this.hornMode = false;
             this.mEtMsg.setText("");
-            this.mEtMsg.setHint(2131886703);
-            this.mEtMsg.setTextColor(ContextCompat.getColor(getActivity(), 2131099756));
+            this.mEtMsg.setHint(R.string.hint_say);
+            this.mEtMsg.setTextColor(ContextCompat.getColor(getActivity(), R.color.num_text_006c));
             this.mEtMsg.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200)});
         }
         this.currentHorn = null;

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.jalvetor.mutter.R;
 
 public class RoomSendMessageBlock_ViewBinding implements Unbinder {
   private RoomSendMessageBlock target;
@@ -20,16 +21,16 @@ public class RoomSendMessageBlock_ViewBinding implements Unbinder {
   public RoomSendMessageBlock_ViewBinding(RoomSendMessageBlock target, View source) {
     this.target = target;
 
-    target.ivHorn = Utils.findRequiredViewAsType(source, 2131362966, "field 'ivHorn'", ImageView.class);
-    target.ivHornBg = Utils.findRequiredViewAsType(source, 2131363148, "field 'ivHornBg'", ImageView.class);
-    target.mEtMsg = Utils.findRequiredViewAsType(source, 2131363154, "field 'mEtMsg'", EditText.class);
-    target.mIvKbEmoj = Utils.findRequiredViewAsType(source, 2131363157, "field 'mIvKbEmoj'", ImageView.class);
-    target.mIvSend = Utils.findRequiredViewAsType(source, 2131363162, "field 'mIvSend'", ImageView.class);
-    target.mIvSendPic = Utils.findRequiredViewAsType(source, 2131363163, "field 'mIvSendPic'", ImageView.class);
-    target.mLlChatFace = Utils.findRequiredViewAsType(source, 2131364035, "field 'mLlChatFace'", LinearLayout.class);
-    target.mLlFaceIndicator = Utils.findRequiredViewAsType(source, 2131364185, "field 'mLlFaceIndicator'", LinearLayout.class);
-    target.mVpFace = Utils.findRequiredViewAsType(source, 2131365072, "field 'mVpFace'", ViewPager.class);
-    target.tvHornNum = Utils.findRequiredViewAsType(source, 2131365177, "field 'tvHornNum'", TextView.class);
+    target.ivHorn = Utils.findRequiredViewAsType(source, R.id.iv_horn, "field 'ivHorn'", ImageView.class);
+    target.ivHornBg = Utils.findRequiredViewAsType(source, R.id.iv_horn_bg, "field 'ivHornBg'", ImageView.class);
+    target.mEtMsg = Utils.findRequiredViewAsType(source, R.id.et_msg, "field 'mEtMsg'", EditText.class);
+    target.mIvKbEmoj = Utils.findRequiredViewAsType(source, R.id.iv_kb_emoj, "field 'mIvKbEmoj'", ImageView.class);
+    target.mIvSend = Utils.findRequiredViewAsType(source, R.id.mIvSend, "field 'mIvSend'", ImageView.class);
+    target.mIvSendPic = Utils.findRequiredViewAsType(source, R.id.iv_send_pic, "field 'mIvSendPic'", ImageView.class);
+    target.mLlChatFace = Utils.findRequiredViewAsType(source, R.id.mLlChatFace, "field 'mLlChatFace'", LinearLayout.class);
+    target.mLlFaceIndicator = Utils.findRequiredViewAsType(source, R.id.ll_face_indicator, "field 'mLlFaceIndicator'", LinearLayout.class);
+    target.mVpFace = Utils.findRequiredViewAsType(source, R.id.vp_face, "field 'mVpFace'", ViewPager.class);
+    target.tvHornNum = Utils.findRequiredViewAsType(source, R.id.tv_horn_num, "field 'tvHornNum'", TextView.class);
   }
 
   @Override

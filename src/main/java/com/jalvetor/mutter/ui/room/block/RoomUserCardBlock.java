@@ -216,7 +216,7 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
 
     @Override
     protected int getLayoutId() {
-        return 2131558623;
+        return R.layout.block_room_user_card;
     }
 
     @Override
@@ -263,13 +263,13 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
         cpPresenter = (ApplyView) ((NanApplication) getActivity().getApplication()).obtainPresenter(BlockPresenter.class, RoomUserCardBlock.this);
 
         wealthPopup = new TextPopupWindow(getActivity());
-        wealthPopup.setTextResource(2131888138);
+        wealthPopup.setTextResource(R.string.wealth_tip);
         wealthPopup.setAnimations(
                 AnimationUtils.loadAnimation(getActivity(), R.anim.num_anim_show_000d),
                 AnimationUtils.loadAnimation(getActivity(), R.anim.num_anim_hide_0010));
 
         charmPopup = new TextPopupWindow(getActivity());
-        charmPopup.setTextResource(2131886294);
+        charmPopup.setTextResource(R.string.charm_tip);
         charmPopup.setAnimations(
                 AnimationUtils.loadAnimation(getActivity(), R.anim.num_anim_show_000d),
                 AnimationUtils.loadAnimation(getActivity(), R.anim.num_anim_hide_0010));
@@ -326,7 +326,7 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
                 userInfo.getStatus(),
                 businessCardPrivileges > 0 ? 0 : userInfo.getHeadGearId(),
                 userInfo.getSex(),
-                2131689817
+                R.mipmap.ic_pic_default_oval
         );
         mTvName.setText(userInfo.getUserName());
         mIvGender.setSex(userInfo.getSex());
@@ -421,7 +421,7 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
             mCpView.setVisibility(View.INVISIBLE);
         }
 
-        mTvId.setText(String.format(getActivity().getResources().getString(2131886964), userInfo.getNid() + ""));
+        mTvId.setText(String.format(getActivity().getResources().getString(R.string.label_id), userInfo.getNid() + ""));
         mTvWealth.setText(NumberUtils.formatCompactCount(userInfo.getWealth()));
         mTvCharm.setText(NumberUtils.formatCompactCount(userInfo.getCharm()));
 
@@ -442,7 +442,7 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
 
     @Override
     public void onErrorToast() {
-        ToastHelper.showResShort(2131887546);
+        ToastHelper.showResShort(R.string.room_operate_error);
     }
 
     @Override
@@ -452,7 +452,7 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
 
     @Override
     public void onErrorToast2() {
-        ToastHelper.showResShort(2131887546);
+        ToastHelper.showResShort(R.string.room_operate_error);
     }
 
     @Override
@@ -462,7 +462,7 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
 
     @Override
     public void onErrorToast3() {
-        ToastHelper.showResShort(2131887546);
+        ToastHelper.showResShort(R.string.room_operate_error);
     }
 
     @Override
@@ -477,7 +477,7 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
 
     @Override
     public void onErrorToast4() {
-        ToastHelper.showResShort(2131887546);
+        ToastHelper.showResShort(R.string.room_operate_error);
     }
 
     @Override
@@ -487,7 +487,7 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
 
     @Override
     public void onErrorToast5() {
-        ToastHelper.showResShort(2131887546);
+        ToastHelper.showResShort(R.string.room_operate_error);
     }
 
     @Override
@@ -502,11 +502,11 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
     public void onRequestFailed(int code) {
 
         if (code==40041) {
-            ToastHelper.showResShort(2131886159);
+            ToastHelper.showResShort(R.string.already_invited);
         } else if (code==40015) {
-            ToastHelper.showResShort(2131888120);
+            ToastHelper.showResShort(R.string.user_not_in_room_s);
         } else {
-            ToastHelper.showResShort(2131887546);
+            ToastHelper.showResShort(R.string.room_operate_error);
         }
     }
 
@@ -522,7 +522,7 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
 
     @Override
     public void onNetError() {
-        ToastHelper.showResShort(2131886784);
+        ToastHelper.showResShort(R.string.invite_success);
     }
 
     @Override
@@ -620,7 +620,7 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
             userInfo.setFollowStatus(1);
             refreshCard();
         }
-        ToastHelper.showResShort(2131886523);
+        ToastHelper.showResShort(R.string.follow_success);
     }
 
     @Override
@@ -1041,7 +1041,7 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
                                 if (!TextUtils.isEmpty(e.getDetail())) {
                                     ToastHelper.showShort(e.getDetail());
                                 } else {
-                                    ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), e.getCode()));
+                                    ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), e.getCode()));
                                 }
                             }
                         }
@@ -1160,13 +1160,13 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
                                 @Override
                                 public void onUpMicFailed(int errorCode, String errorMsg) {
                                     if (errorCode == 40029) {
-                                        ToastHelper.showResShort(2131887033);
+                                        ToastHelper.showResShort(R.string.mics_is_full);
                                     } else if (errorCode == 40034) {
-                                        ToastHelper.showResShort(2131887034);
+                                        ToastHelper.showResShort(R.string.mics_need_review);
                                     } else if (errorCode == 40017) {
-                                        ToastHelper.showResShort(2131887028);
+                                        ToastHelper.showResShort(R.string.mic_been_occupied);
                                     } else if (errorCode != 82001) {
-                                        ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), errorCode));
+                                        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), errorCode));
                                     }
                                 }
                             });
@@ -1188,7 +1188,7 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
     // needs nothing here, since the presenter posts the MicSeatEvent that redraws the seat.
     @Override
     public void onMuteMicFailed() {
-        ToastHelper.showResShort(2131887546);
+        ToastHelper.showResShort(R.string.room_operate_error);
     }
 
     @Override
@@ -1197,7 +1197,7 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
 
     @Override
     public void onKickFromMicFailed() {
-        ToastHelper.showResShort(2131887546);
+        ToastHelper.showResShort(R.string.room_operate_error);
     }
 
     @Override
@@ -1206,7 +1206,7 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
 
     @Override
     public void onUnlockMicFailed() {
-        ToastHelper.showResShort(2131887546);
+        ToastHelper.showResShort(R.string.room_operate_error);
     }
 
     @Override
@@ -1215,7 +1215,7 @@ public class RoomUserCardBlock extends BaseFragment2<RoomActivity> implements Co
 
     @Override
     public void onLockMicFailed() {
-        ToastHelper.showResShort(2131887546);
+        ToastHelper.showResShort(R.string.room_operate_error);
     }
 
     @Override
