@@ -33,7 +33,7 @@ class CallFansDialog2(private val activity: AppCompatActivity, private val isFan
     }
 
     override fun createContentView(container: ViewGroup?): View {
-        return layoutInflater.inflate(2131558653, container, false)
+        return layoutInflater.inflate(R.layout.layout_call_fans_dialog2, container, false)
     }
 
     override fun setupViews() {
@@ -54,7 +54,7 @@ class CallFansDialog2(private val activity: AppCompatActivity, private val isFan
         callFansBean = SharedPrefsHelper.getInstance().getObject("CALL_FANS_CONFIG", CallFansBean::class.java)
         if (callFansBean != null) {
             // The title is formatted with the stored total as a string argument.
-            findViewById<TextView>(R.id.tv_title).text = String.format(AppUtils.getString(if (isFansCall) 2131886257 else R.string.call_fans_des1), callFansBean!!.total.toString())
+            findViewById<TextView>(R.id.tv_title).text = String.format(AppUtils.getString(if (isFansCall) R.string.call_fans_des else R.string.call_fans_des1), callFansBean!!.total.toString())
         }
         super.show()
     }

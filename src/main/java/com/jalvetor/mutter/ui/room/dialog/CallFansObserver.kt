@@ -2,6 +2,7 @@ package com.jalvetor.mutter.ui.room.dialog
 
 import android.text.TextUtils
 import androidx.lifecycle.Observer
+import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.bean.BaseBean
 import com.jalvetor.mutter.manage.bean.CallFansBean
 import com.jalvetor.mutter.utils.AppUtils
@@ -18,7 +19,7 @@ object CallFansObserver : Observer<BaseBean<CallFansBean>> {
         } else if (!TextUtils.isEmpty(baseBean.retMsg)) {
             ToastHelper.showFormat(baseBean.retMsg)
         } else {
-            ToastHelper.showFormat(AppUtils.getString(2131887208))
+            ToastHelper.showFormat(AppUtils.getString(R.string.network_error2))
         }
     }
 }

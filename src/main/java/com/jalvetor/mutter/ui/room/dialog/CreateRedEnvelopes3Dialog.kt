@@ -36,7 +36,7 @@ import io.reactivex.functions.Consumer
  * typed value), a count and an open delay, then sends the request through ChatLobbyViewModel. This
  * class handles clicks itself as a Consumer<View>.
  */
-class CreateRedEnvelopes3Dialog(private val activity: AppCompatActivity) : AppCompatDialog(activity, 2131952425), Consumer<View> {
+class CreateRedEnvelopes3Dialog(private val activity: AppCompatActivity) : AppCompatDialog(activity, R.style.num_dialog_style_0329), Consumer<View> {
     lateinit var createRedViewModel: CreateRedViewModel
 
     /**
@@ -174,7 +174,7 @@ class CreateRedEnvelopes3Dialog(private val activity: AppCompatActivity) : AppCo
         initViewModel()
 
         // The layout must be set before setupViews, which looks up its views.
-        setContentView(2131558578)
+        setContentView(R.layout.dialog_create_red_envelopes3)
 
         setupViews()
         refresh()

@@ -18,7 +18,7 @@ import io.reactivex.functions.Consumer
  */
 class ExitGameDialog(private val activity: AppCompatActivity) : BaseDialog(activity, R.style.BaseDialog_NoDim) {
     override fun createContentView(container: ViewGroup?): View {
-        return layoutInflater.inflate(2131558684, container, false)
+        return layoutInflater.inflate(R.layout.dialog_exit_game, container, false)
     }
 
     override fun setupViews() {

@@ -131,7 +131,7 @@ class GiftBeneficiaryDialog(
         activity,
         binding.avatarImage,
         UrlResolver.toImageUrl(userInfo.avatar),
-        2131689817
+        R.mipmap.ic_pic_default_oval
       )
       binding.tvName.text = userInfo.userName
       // Read at bind time, so a changed count appears only on rows bound after the change.

@@ -28,7 +28,7 @@ import com.jalvetor.mutter.view.RoundImageView
  * three guard levels (gold 1, silver 2, bronze 3) with their prices, and buys the picked level for
  * the host. Levels the user already holds are marked as opened.
  */
-class GuardOpenDialog(activity: BaseActivity) : BaseDialog(activity, 2131951856) {
+class GuardOpenDialog(activity: BaseActivity) : BaseDialog(activity, R.style.num_dialog_style_00f0) {
     private val activity = activity
 
     /**
@@ -122,7 +122,7 @@ class GuardOpenDialog(activity: BaseActivity) : BaseDialog(activity, 2131951856)
     fun showFor(userInfo: UserInfo, micId: Int) {
         this.userInfo = userInfo
         this.micId = micId
-        ImageLoader.loadImageWithPlaceholder(getContext(), findViewById<RoundImageView>(R.id.ivUser), UrlResolver.toImageUrl(userInfo.avatar), 2131689817)
+        ImageLoader.loadImageWithPlaceholder(getContext(), findViewById<RoundImageView>(R.id.ivUser), UrlResolver.toImageUrl(userInfo.avatar), R.mipmap.ic_pic_default_oval)
         findViewById<TextView>(R.id.tvName).text = userInfo.userName
         select(3)
         viewModel.requestRadioGuard(

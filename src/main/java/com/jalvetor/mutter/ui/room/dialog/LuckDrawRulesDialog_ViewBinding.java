@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.jalvetor.mutter.R;
 /**
  * Binds the rules text view for the dialog; construction always ends by throwing, so no binding
  * object is ever returned.
@@ -17,7 +18,7 @@ public class LuckDrawRulesDialog_ViewBinding implements Unbinder {
 
   @UiThread
   public LuckDrawRulesDialog_ViewBinding(LuckDrawRulesDialog target, View source) {
-    TextView rules = Utils.findRequiredViewAsType(source, 2131365357, "field 'mTvRules'", TextView.class);
+    TextView rules = Utils.findRequiredViewAsType(source, R.id.tv_rules, "field 'mTvRules'", TextView.class);
     throw null;
   }
 

@@ -102,7 +102,7 @@ class Mics9PkResultDialog(
             activity,
             binding.rankAvatar1,
             UrlResolver.toImageUrl(rankUser?.avatar),
-            2131689856
+            R.mipmap.ic_send_pic_default
           )
           binding.rankName1.text = rankUser?.userName
           // 格式化
@@ -114,7 +114,7 @@ class Mics9PkResultDialog(
             activity,
             binding.rankAvatar2,
             UrlResolver.toImageUrl(rankUser?.avatar),
-            2131689856
+            R.mipmap.ic_send_pic_default
           )
           binding.rankName2.text = rankUser?.userName
           // 格式化
@@ -126,7 +126,7 @@ class Mics9PkResultDialog(
             activity,
             binding.rankAvatar3,
             UrlResolver.toImageUrl(rankUser?.avatar),
-            2131689856
+            R.mipmap.ic_send_pic_default
           )
           binding.rankName3.text = rankUser?.userName
           // 格式化
@@ -138,7 +138,7 @@ class Mics9PkResultDialog(
             activity,
             binding.rankAvatar4,
             UrlResolver.toImageUrl(rankUser?.avatar),
-            2131689856
+            R.mipmap.ic_send_pic_default
           )
           binding.rankName4.text = rankUser?.userName
           // 格式化
@@ -167,7 +167,7 @@ class Mics9PkResultDialog(
             activity,
             binding.teamAvatar1,
             UrlResolver.toImageUrl(rankUser?.avatar),
-            2131689856
+            R.mipmap.ic_send_pic_default
           )
           binding.teamName1.text = rankUser?.userName
           // 格式化
@@ -179,7 +179,7 @@ class Mics9PkResultDialog(
             activity,
             binding.teamAvatar2,
             UrlResolver.toImageUrl(rankUser?.avatar),
-            2131689856
+            R.mipmap.ic_send_pic_default
           )
           binding.teamName2.text = rankUser?.userName
           // 格式化
@@ -191,7 +191,7 @@ class Mics9PkResultDialog(
             activity,
             binding.teamAvatar3,
             UrlResolver.toImageUrl(rankUser?.avatar),
-            2131689856
+            R.mipmap.ic_send_pic_default
           )
           binding.teamName3.text = rankUser?.userName
           // 格式化
@@ -203,7 +203,7 @@ class Mics9PkResultDialog(
             activity,
             binding.teamAvatar4,
             UrlResolver.toImageUrl(rankUser?.avatar),
-            2131689856
+            R.mipmap.ic_send_pic_default
           )
           binding.teamName4.text = rankUser?.userName
           // 格式化
@@ -268,21 +268,21 @@ class Mics9PkResultDialog(
       0 -> {
         bindTeamList(result?.readMap)
         bindRankList(result?.blueMap)
-        binding.bg01.setBackgroundResource(2131690092)
-        binding.vsIconLeft.setImageResource(2131690098)
-        binding.vsIconRight.setImageResource(2131690099)
+        binding.bg01.setBackgroundResource(R.mipmap.mics9_pk_result_bg_01)
+        binding.vsIconLeft.setImageResource(R.mipmap.mics9_pk_result_bg_07)
+        binding.vsIconRight.setImageResource(R.mipmap.mics9_pk_result_bg_08)
       }
       // This case shows readMap as the team, next to the overall rank list.
       1 -> {
         bindTeamList(result?.readMap)
         bindRankList(result?.rankMap)
-        binding.bg01.setBackgroundResource(2131690093)
+        binding.bg01.setBackgroundResource(R.mipmap.mics9_pk_result_bg_02)
       }
       // This case shows blueMap as the team, next to the overall rank list.
       2 -> {
         bindTeamList(result?.blueMap)
         bindRankList(result?.rankMap)
-        binding.bg01.setBackgroundResource(2131690094)
+        binding.bg01.setBackgroundResource(R.mipmap.mics9_pk_result_bg_03)
       }
       else ->{
         // 未知胜负状态 不合法数据

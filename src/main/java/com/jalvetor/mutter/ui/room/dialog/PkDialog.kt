@@ -44,7 +44,7 @@ class PkDialog(context: Context) : BaseDialog(context) {
     }
 
     override fun createContentView(container: ViewGroup?): View {
-        return layoutInflater.inflate(2131558650, container, false)
+        return layoutInflater.inflate(R.layout.item_pk, container, false)
     }
 
     @SuppressLint("SetTextI18n")

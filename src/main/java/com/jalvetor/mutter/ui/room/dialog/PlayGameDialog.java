@@ -21,18 +21,18 @@ import io.reactivex.functions.Consumer;
 public class PlayGameDialog extends BaseDialog implements Consumer<View> {
     @BindView(R.id.title)
     TextView title;
-    @BindView(2131365007)
+    @BindView(R.id.tv_cancel)
     TextView tvCancel;
-    @BindView(2131365360)
+    @BindView(R.id.tv_confirm)
     TextView tvConfirm;
 
-    @BindView(2131363739)
+    @BindView(R.id.num)
     public TextView num;
-    @BindView(2131362183)
+    @BindView(R.id.change)
     public TextView change;
 
 
-    @BindView(2131365049)
+    @BindView(R.id.tv_confirm_text)
     TextView tvConfirmText;
     CancelListener cancelListener;
 
@@ -45,7 +45,7 @@ public class PlayGameDialog extends BaseDialog implements Consumer<View> {
 
     @Override
     protected View createContentView(ViewGroup parent) {
-        return getLayoutInflater().inflate(2131558713, parent, false);
+        return getLayoutInflater().inflate(R.layout.dialog_play_game, parent, false);
     }
 
     @Override
@@ -64,15 +64,15 @@ public class PlayGameDialog extends BaseDialog implements Consumer<View> {
         // binding.
         switch (view.getId()) {
             //取消
-            case 2131365007:
+            case R.id.tv_cancel:
                 if (cancelListener != null) cancelListener.onCancel(this);
                 break;
-            case 2131365360:
+            case R.id.tv_confirm:
                 if (confirmListener != null) confirmListener.onConfirm(this);
                 break;
             // The ticket picker is shown before this dialog is dismissed below, so its result
             // arrives through applyTicket after this dialog is gone.
-            case 2131362183:
+            case R.id.change:
                 ChangeGameTicketDialog dialog = new ChangeGameTicketDialog(getContext());
                 dialog.setConfirmListener((ticketDialog, count) -> applyTicket(ticketDialog, count));
                 dialog.show();

@@ -22,11 +22,11 @@ public class PlayGameDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.tvConfirmText = Utils.findRequiredViewAsType(source, 2131365049, "field 'tvConfirmText'", TextView.class);
-    target.tvCancel = Utils.findRequiredViewAsType(source, 2131365007, "field 'tvCancel'", TextView.class);
-    target.tvConfirm = Utils.findRequiredViewAsType(source, 2131365360, "field 'tvConfirm'", TextView.class);
-    target.num = Utils.findRequiredViewAsType(source, 2131363739, "field 'num'", TextView.class);
-    target.change = Utils.findRequiredViewAsType(source, 2131362183, "field 'change'", TextView.class);
+    target.tvConfirmText = Utils.findRequiredViewAsType(source, R.id.tv_confirm_text, "field 'tvConfirmText'", TextView.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    target.num = Utils.findRequiredViewAsType(source, R.id.num, "field 'num'", TextView.class);
+    target.change = Utils.findRequiredViewAsType(source, R.id.change, "field 'change'", TextView.class);
   }
 
   @Override

@@ -41,7 +41,7 @@ import org.json.JSONObject
  * the change.
  */
 class RoomFireSettingDialog(private val activity: AppCompatActivity) :
-    AppCompatDialog(activity, 2131952425), Consumer<View> {
+    AppCompatDialog(activity, R.style.num_dialog_style_0329), Consumer<View> {
     /**
      * Holds one copy per controller mic, in controller order. The adapter's positions and the
      * labels chosen in bind follow this order.
@@ -55,7 +55,7 @@ class RoomFireSettingDialog(private val activity: AppCompatActivity) :
     private var initFireCount = 0
 
     init {
-        setContentView(2131558720)
+        setContentView(R.layout.dialog_room_fire_setting)
         initViews()
 
         // Only countFireState and micId are copied. isInitShowFire marks a mic that was lit at
@@ -106,31 +106,31 @@ class RoomFireSettingDialog(private val activity: AppCompatActivity) :
         val tvDes1 =
             SpannableStringBuilder("选择要操作星光值的麦位，点击下方按钮进行${"清空星光值"}或${"关闭星光值"}的操作")
         tvDes1.setSpan(
-            ForegroundColorSpan(CommonUtils.getColor(2131100164)),
+            ForegroundColorSpan(CommonUtils.getColor(R.color.num_text_0204)),
             0,
             20,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
         tvDes1.setSpan(
-            ForegroundColorSpan(CommonUtils.getColor(2131099857)),
+            ForegroundColorSpan(CommonUtils.getColor(R.color.num_text_00d1)),
             20,
             25,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
         tvDes1.setSpan(
-            ForegroundColorSpan(CommonUtils.getColor(2131100164)),
+            ForegroundColorSpan(CommonUtils.getColor(R.color.num_text_0204)),
             25,
             26,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
         tvDes1.setSpan(
-            ForegroundColorSpan(CommonUtils.getColor(2131099857)),
+            ForegroundColorSpan(CommonUtils.getColor(R.color.num_text_00d1)),
             26,
             31,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
         tvDes1.setSpan(
-            ForegroundColorSpan(CommonUtils.getColor(2131100164)),
+            ForegroundColorSpan(CommonUtils.getColor(R.color.num_text_0204)),
             31,
             34,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
@@ -236,7 +236,7 @@ class RoomFireSettingDialog(private val activity: AppCompatActivity) :
 
                 var confirmDialog = ConfirmDialog(activity)
                 confirmDialog.setContentText(
-                    CommonUtils.getString(2131886340)
+                    CommonUtils.getString(R.string.close_fire_confirm_s)
                 )
                 confirmDialog.setCancelListener(object : ConfirmDialog.CancelListener {
                     override fun onCancel(dialog: ConfirmDialog?) {
@@ -300,7 +300,7 @@ class RoomFireSettingDialog(private val activity: AppCompatActivity) :
 
                 val confirmDialog = ConfirmDialog(activity)
                 confirmDialog.setContentText(
-                    CommonUtils.getString(2131886333)
+                    CommonUtils.getString(R.string.clear_fire_confirm_s)
                 )
                 confirmDialog.setCancelListener(object : ConfirmDialog.CancelListener {
                     override fun onCancel(dialog: ConfirmDialog?) {
@@ -453,10 +453,10 @@ class RoomFireSettingDialog(private val activity: AppCompatActivity) :
 
                 if (mic.countFireState == 1) {
                     findViewById<ImageView>(R.id.ivSelect)
-                        .setBackgroundResource(2131689933)
+                        .setBackgroundResource(R.mipmap.icon_fire_selection)
                 } else {
                     findViewById<ImageView>(R.id.ivSelect)
-                        .setBackgroundResource(2131231131)
+                        .setBackgroundResource(R.drawable.num_bg_019b)
                 }
                 setOnClickListener {
                     // Taps do nothing while the room is null.
@@ -473,11 +473,11 @@ class RoomFireSettingDialog(private val activity: AppCompatActivity) :
                         if (mic.countFireState == 1) {
                             mic.countFireState = 0
                             findViewById<ImageView>(R.id.ivSelect)
-                                .setBackgroundResource(2131231131)
+                                .setBackgroundResource(R.drawable.num_bg_019b)
                         } else {
                             mic.countFireState = 1
                             findViewById<ImageView>(R.id.ivSelect)
-                                .setBackgroundResource(2131689933)
+                                .setBackgroundResource(R.mipmap.icon_fire_selection)
                         }
                     }
                 }
@@ -491,7 +491,7 @@ class RoomFireSettingDialog(private val activity: AppCompatActivity) :
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelectionViewHolder {
             return SelectionViewHolder(
                 LayoutInflater.from(parent.context).inflate(
-                    2131558888,
+                    R.layout.item_selection,
                     parent,
                     false
                 )

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus
  * Bottom sheet offering to follow one user. The result is posted to EventBus with the code the
  * caller supplied.
  */
-class RoomFollowDialog(activity: BaseActivity) : BaseDialog(activity, 2131951856) {
+class RoomFollowDialog(activity: BaseActivity) : BaseDialog(activity, R.style.num_dialog_style_00f0) {
     private var activity = activity
     /**
      * Scoped to the activity, so every dialog on the same activity shares this view model and its
@@ -65,7 +65,7 @@ class RoomFollowDialog(activity: BaseActivity) : BaseDialog(activity, 2131951856
     override fun createShowAnimation(): Animation = AnimationUtils.loadAnimation(getContext(), R.anim.num_anim_show_0073)
 
     override fun createContentView(parent: ViewGroup): View {
-        val contentView = View.inflate(getContext(), 2131558726, null)
+        val contentView = View.inflate(getContext(), R.layout.dialog_room_follow, null)
         val layoutParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.WRAP_CONTENT
@@ -86,7 +86,7 @@ class RoomFollowDialog(activity: BaseActivity) : BaseDialog(activity, 2131951856
     @SuppressLint("SetTextI18n")
     fun refreshUserInfo() {
         userInfo?.let {
-            ImageLoader.loadImageWithPlaceholder(getContext(), findViewById<RoundImageView>(R.id.ivUser), UrlResolver.toImageUrl(it.avatar), 2131689817)
+            ImageLoader.loadImageWithPlaceholder(getContext(), findViewById<RoundImageView>(R.id.ivUser), UrlResolver.toImageUrl(it.avatar), R.mipmap.ic_pic_default_oval)
             val tvName = findViewById<TextView>(R.id.tvName)
             tvName.text = it.userName
         }

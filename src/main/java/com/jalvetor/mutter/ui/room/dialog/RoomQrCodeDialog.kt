@@ -47,7 +47,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class RoomQrCodeDialog(
     activity: ComponentActivity,
     qrCode: RoomQRCodeBean
-) : Dialog(activity, 2131951856),
+) : Dialog(activity, R.style.num_dialog_style_00f0),
     GiftSendResultView {
 
     companion object {
@@ -101,18 +101,18 @@ class RoomQrCodeDialog(
 
     private fun showErrorToast(code: Int, retCode: Int, message: String?) {
         when (code) {
-            40015 -> ToastHelper.showResShort(2131888021)
+            40015 -> ToastHelper.showResShort(R.string.text_user_not_in_room_s)
             60003 -> if (retCode == 1) {
                 AppUtils.showRechargePrompt(activity)
             } else {
-                ToastHelper.showResShort(2131887285)
+                ToastHelper.showResShort(R.string.package_limit)
             }
-            40036 -> ToastHelper.showResShort(2131887562)
-            40099 -> ToastHelper.showResShort(2131887563)
-            130011 -> ToastHelper.showResShort(2131886386)
-            130003 -> ToastHelper.showResShort(2131886389)
-            130004 -> ToastHelper.showResShort(2131886388)
-            130012 -> ToastHelper.showResShort(2131886387)
+            40036 -> ToastHelper.showResShort(R.string.room_pk_gift_limit)
+            40099 -> ToastHelper.showResShort(R.string.room_pk_gift_red)
+            130011 -> ToastHelper.showResShort(R.string.contract_limit_expand)
+            130003 -> ToastHelper.showResShort(R.string.contract_limit_s)
+            130004 -> ToastHelper.showResShort(R.string.contract_limit_opposite_s)
+            130012 -> ToastHelper.showResShort(R.string.contract_limit_opposite_expand)
             else -> if (message.isNullOrEmpty()) {
                 val msg = AppUtils.getString(R.string.request_failed_s)
                 ToastHelper.showFormat(String.format(msg, code))
@@ -216,7 +216,7 @@ class RoomQrCodeDialog(
         // Without a URL there is nothing to load, so this returns before the loading dialog is
         // shown.
         if (TextUtils.isEmpty(qrCode.qrCodeUrl)) {
-            ToastHelper.showResShort(2131886425)
+            ToastHelper.showResShort(R.string.data_err)
             return
         }
         LoadingDialog.getInstance(activity).show()
@@ -253,11 +253,11 @@ class RoomQrCodeDialog(
             .subscribe(
                 {
                     LoadingDialog.getInstance(activity).dismiss()
-                    ToastHelper.showResShort(2131887584)
+                    ToastHelper.showResShort(R.string.save_success)
                 },
                 {
                     LoadingDialog.getInstance(activity).dismiss()
-                    ToastHelper.showResShort(2131887582)
+                    ToastHelper.showResShort(R.string.save_failed)
                 }
             )
     }

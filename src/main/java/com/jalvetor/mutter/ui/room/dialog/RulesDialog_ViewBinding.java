@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.jalvetor.mutter.R;
 /**
  * Looks up the content text view and then always throws, so this binding never completes.
  */
@@ -16,7 +17,7 @@ public class RulesDialog_ViewBinding implements Unbinder {
 
   @UiThread
   public RulesDialog_ViewBinding(RulesDialog target, View source) {
-    TextView content = Utils.findRequiredViewAsType(source, 2131365057, "field 'mTvContent'", TextView.class);
+    TextView content = Utils.findRequiredViewAsType(source, R.id.mTvContent, "field 'mTvContent'", TextView.class);
     throw null;
   }
 

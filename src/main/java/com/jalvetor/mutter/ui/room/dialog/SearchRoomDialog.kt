@@ -192,9 +192,9 @@ class SearchRoomDialog(activty: Context) : BaseDialog(activty) {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return if (viewType == 0) {
-                TitleViewHolder(layoutInflater.inflate(2131558956, parent, false))
+                TitleViewHolder(layoutInflater.inflate(R.layout.item_room_view, parent, false))
             } else {
-                RoomViewHolder(layoutInflater.inflate(2131558974, parent, false))
+                RoomViewHolder(layoutInflater.inflate(R.layout.item_on_bind_view_12, parent, false))
             }
         }
 

@@ -23,7 +23,7 @@ import com.jalvetor.mutter.utils.ViewClickUtils
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.setting_welcome_dialog.*
 
-class SettingWelcomeDialog(private val activity: AppCompatActivity): AppCompatDialog(activity, 2131952425) {
+class SettingWelcomeDialog(private val activity: AppCompatActivity): AppCompatDialog(activity, R.style.num_dialog_style_0329) {
     // Assigned in initViewModel, which init runs before setContentView, so the click handlers set
     // up later can rely on it.
     lateinit var viewModel: SettingWelcomeViewModel

@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.jalvetor.mutter.R;
 /**
  * Finds the dialog's root layout, then always throws, so construction never returns a binding.
  */
@@ -16,7 +17,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
 
   @UiThread
   public ShareDialog_ViewBinding(ShareDialog target, View source) {
-    RelativeLayout dialogLayout = Utils.findRequiredViewAsType(source, 2131364053, "field 'mRlDialog'", RelativeLayout.class);
+    RelativeLayout dialogLayout = Utils.findRequiredViewAsType(source, R.id.rl_dialog, "field 'mRlDialog'", RelativeLayout.class);
     throw null;
   }
 

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.base.url.UrlResolver;
 import com.jalvetor.mutter.common.dialog.BaseDialog;
 import com.jalvetor.mutter.utils.AppRouter;
@@ -21,15 +22,15 @@ import io.reactivex.functions.Consumer;
  * dismisses it.
  */
 public class SwindleDialog extends BaseDialog implements Consumer<View> {
-    @BindView(2131365007)
+    @BindView(R.id.tv_cancel)
     TextView tvCancel;
-    @BindView(2131365360)
+    @BindView(R.id.tv_confirm)
     TextView tvConfirm;
 
-    @BindView(2131365518)
+    @BindView(R.id.user_agree)
     TextView userAgree;
 
-    @BindView(2131365049)
+    @BindView(R.id.tv_confirm_text)
     TextView tvConfirmText;
     CancelListener cancelListener;
 
@@ -41,7 +42,7 @@ public class SwindleDialog extends BaseDialog implements Consumer<View> {
 
     @Override
     protected View createContentView(ViewGroup parent) {
-        return getLayoutInflater().inflate(2131558745, parent, false);
+        return getLayoutInflater().inflate(R.layout.dialog_swindle, parent, false);
     }
 
     @Override
@@ -58,15 +59,15 @@ public class SwindleDialog extends BaseDialog implements Consumer<View> {
         // These ids must stay in step with SwindleDialog_ViewBinding.
         switch (view.getId()) {
             //取消
-            case 2131365007:
+            case R.id.tv_cancel:
                 if (cancelListener != null) cancelListener.onCancel(this);
                 break;
-            case 2131365360:
+            case R.id.tv_confirm:
                 if (confirmListener != null) confirmListener.onConfirm(this);
                 break;
             // Opens the agreement page with a host resolved from a string resource, titled "用户协议".
-            case 2131365518:
-                String url = CommonUtils.getString(2131888123);
+            case R.id.user_agree:
+                String url = CommonUtils.getString(R.string.user_rule_new);
                 AppRouter.openWebPage(getContext(), UrlResolver.resolveHost(url), "用户协议");
                 break;
         }

@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.jalvetor.mutter.R;
 /**
  * Bound ids must match the cases in SwindleDialog.accept, or clicks go unhandled apart from
  * dismissing.
@@ -19,10 +20,10 @@ public class SwindleDialog_ViewBinding implements Unbinder {
   public SwindleDialog_ViewBinding(SwindleDialog target, View source) {
     this.target = target;
 
-    target.tvConfirmText = Utils.findRequiredViewAsType(source, 2131365049, "field 'tvConfirmText'", TextView.class);
-    target.tvCancel = Utils.findRequiredViewAsType(source, 2131365007, "field 'tvCancel'", TextView.class);
-    target.tvConfirm = Utils.findRequiredViewAsType(source, 2131365360, "field 'tvConfirm'", TextView.class);
-    target.userAgree = Utils.findRequiredViewAsType(source, 2131365518, "field 'userAgree'", TextView.class);
+    target.tvConfirmText = Utils.findRequiredViewAsType(source, R.id.tv_confirm_text, "field 'tvConfirmText'", TextView.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    target.userAgree = Utils.findRequiredViewAsType(source, R.id.user_agree, "field 'userAgree'", TextView.class);
   }
 
   @Override

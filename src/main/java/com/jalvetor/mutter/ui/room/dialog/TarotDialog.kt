@@ -22,7 +22,7 @@ import com.jalvetor.mutter.databinding.TarotDialogBinding
 import com.jalvetor.mutter.ui.room.bean.TarotUserDetail
 import com.jalvetor.mutter.utils.ImageLoader
 
-class TarotDialog constructor(activity: ComponentActivity) : Dialog(activity, 2131951856){
+class TarotDialog constructor(activity: ComponentActivity) : Dialog(activity, R.style.num_dialog_style_00f0){
     var binding: TarotDialogBinding? = null
         private set
     val viewModel: TarotViewModel by lazy {

@@ -22,7 +22,7 @@ import io.reactivex.functions.Consumer
  */
 class TeamShapeDialog(context: Context) : BaseDialog(context) {
     override fun createContentView(group: ViewGroup?): View {
-        return layoutInflater.inflate(2131558750,group,false)
+        return layoutInflater.inflate(R.layout.dialog_team_shape,group,false)
     }
 
     fun setButtonActions(

@@ -251,8 +251,8 @@ class WebFirstRechargeDialog(val activity: ComponentActivity, url: String) : Dia
                                 viewModel.fetchSwindlePopUp(info.toInt()).observe(activity, Observer {
                                     if (it.checkPopUp){//诈骗警告弹窗
                                         SwindleDialog(activity).setConfirmText(it.popUpMessage)
-                                            .setConfirmButtonText(2131886356)
-                                            .setCancelButtonText(2131886264)
+                                            .setConfirmButtonText(R.string.confirm)
+                                            .setCancelButtonText(R.string.cancel_1)
                                             .setConfirmListener(object : SwindleDialog.ConfirmListener{
                                                 override fun onConfirm(dialog: SwindleDialog) {
                                                     showFirstChargeDialog(tradeNo, prizeInfo)

@@ -42,7 +42,7 @@ import com.jalvetor.mutter.view.FixWebView
 import ai.zile.app.base.utils.immersionbar.standard.ImmersionBar
 import java.net.URLDecoder
 
-class WebTurnTableDialog(activity: ComponentActivity) : Dialog(activity, 2131951856) {
+class WebTurnTableDialog(activity: ComponentActivity) : Dialog(activity, R.style.num_dialog_style_00f0) {
     var activity: ComponentActivity? = activity
     private var handler = WebTurnTableHandler()
     var binding: DialogWebTurnTableBinding? = null

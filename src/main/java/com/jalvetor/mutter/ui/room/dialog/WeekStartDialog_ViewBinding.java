@@ -7,6 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.base.custom.BaseToolBar;
 
 /**
@@ -17,7 +18,7 @@ public class WeekStartDialog_ViewBinding implements Unbinder {
 
   @UiThread
   public WeekStartDialog_ViewBinding(WeekStartDialog target, View source) {
-    BaseToolBar toolbar = Utils.findRequiredViewAsType(source, 2131362804, "field 'mToolbar'", BaseToolBar.class);
+    BaseToolBar toolbar = Utils.findRequiredViewAsType(source, R.id.base_toolbar, "field 'mToolbar'", BaseToolBar.class);
     throw null;
   }
 
