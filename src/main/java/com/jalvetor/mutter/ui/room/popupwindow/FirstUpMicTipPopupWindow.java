@@ -26,7 +26,7 @@ public class FirstUpMicTipPopupWindow extends PopupWindow {
 
     private void initView(Context context) {
         // Inflated with a null root, so layout params on the root element are not applied.
-        View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131559319, null, false);
+        View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_first_up_mic_tip, null, false);
         setContentView(view);
         ButterKnife.bind(this, view);
         setFocusable(true);
