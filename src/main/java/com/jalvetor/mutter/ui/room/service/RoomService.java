@@ -13,6 +13,7 @@ import android.provider.Settings;
 
 import androidx.annotation.Nullable;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.contract.EmptyMusicListener;
 import com.jalvetor.mutter.contract.UserInfoView;
 import com.jalvetor.mutter.room.presenter.JoinMessagePresenter;
@@ -53,9 +54,9 @@ public class RoomService extends Service implements UserInfoView {
 
 
         Notification.Builder notification = new Notification.Builder(this)
-                .setSmallIcon(2131689773)
-                .setContentTitle(getResources().getString(2131887239))
-                .setContentText(getResources().getString(2131887238))
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(getResources().getString(R.string.notification_title))
+                .setContentText(getResources().getString(R.string.notification_content))
                 .setContentIntent(pendingIntent);
         // On API 26 and above the channel controls sound. Older versions take the sound from the
         // builder.
