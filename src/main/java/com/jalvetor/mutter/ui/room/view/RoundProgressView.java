@@ -47,9 +47,9 @@ public class RoundProgressView extends View {
     private void initAttributes(@Nullable AttributeSet attrs) {
         paint = new Paint();
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressView);
-        foregroundColor = typedArray.getColor(2, getResources().getColor(2131099702));
-        backgroundColor = typedArray.getColor(0, getResources().getColor(2131099703));
-        arcColor = typedArray.getColor(3, getResources().getColor(2131099700));
+        foregroundColor = typedArray.getColor(2, getResources().getColor(R.color.num_accent_0036));
+        backgroundColor = typedArray.getColor(0, getResources().getColor(R.color.num_accent_0037));
+        arcColor = typedArray.getColor(3, getResources().getColor(R.color.num_accent_0034));
         // Falls back to 20 px when the attribute is not set.
         strokeWidth = typedArray.getDimensionPixelOffset(1, 20);
         typedArray.recycle();

@@ -41,8 +41,8 @@ public class WaveView extends View {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WaveView);
         minRadius = a.getDimensionPixelSize(7, DisplayUtils.dpToPx(24.0F));
         maxRadius = a.getDimensionPixelSize(3, DisplayUtils.dpToPx(40.0F));
-        startColor = a.getColor(6, context.getResources().getColor(2131099785));
-        endColor = a.getColor(2, context.getResources().getColor(2131099785));
+        startColor = a.getColor(6, context.getResources().getColor(R.color.num_accent_0089));
+        endColor = a.getColor(2, context.getResources().getColor(R.color.num_accent_0089));
         startAlpha = a.getFloat(5, 1.0F);
         endAlpha = a.getFloat(1, 0.0F);
         ringCount = a.getInt(0, 2);
