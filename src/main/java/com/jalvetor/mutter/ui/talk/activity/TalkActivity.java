@@ -397,7 +397,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
             if (bean.getIntimacyScore() > 20) {
                 showVoiceInput();
             } else {
-                ToastHelper.showShort(String.format(getString(2131886305), Integer.valueOf(20)));
+                ToastHelper.showShort(String.format(getString(R.string.chat_feature_limit_tip_s), Integer.valueOf(20)));
             }
         }
     }
@@ -407,7 +407,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
             // Photos need a score above 50, unless the user's risk level is 1, which skips the
             // score check.
             if (bean.getIntimacyScore() <= 50 && riskLevel != 1) {
-                ToastHelper.showShort(String.format(getString(2131886305), Integer.valueOf(50)));
+                ToastHelper.showShort(String.format(getString(R.string.chat_feature_limit_tip_s), Integer.valueOf(50)));
             } else {
                 UCropEntity.Builder builder = UCropEntity.Builder.with(this);
                 builder.enableCrop = false;
@@ -424,7 +424,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
     private void checkIntimacyForPicture(int riskLevel, UserIntimacyInfoBean bean) {
         if (bean != null) {
             if (bean.getIntimacyScore() <= 50 && riskLevel != 1) {
-                ToastHelper.showShort(String.format(getString(2131886305), Integer.valueOf(50)));
+                ToastHelper.showShort(String.format(getString(R.string.chat_feature_limit_tip_s), Integer.valueOf(50)));
             } else {
                 UCropEntity.Builder builder = UCropEntity.Builder.with(this);
                 builder.enableCrop = false;
@@ -490,7 +490,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
     private void onFollowDone(BaseBean baseBean) {
         if (baseBean != null && baseBean.requestSuccess()) {
             lyFollow.setVisibility(View.GONE);
-            ToastHelper.showResShort(2131886523);
+            ToastHelper.showResShort(R.string.follow_success);
         }
         talkViewModel.getIMExt(targetUserId);
     }
@@ -593,7 +593,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
     private void sendTextMessage(String text) {
         // Whitespace-only input is rejected and the field is cleared.
         if (TextUtils.isEmpty(text.trim())) {
-            ToastHelper.showResShort(2131887229);
+            ToastHelper.showResShort(R.string.no_send_space_message_s);
             mEtInputContent.setText("");
             return;
         }
@@ -712,8 +712,8 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
     private void showRiskTips() {
         // The colour span covers characters 21 to 33, so the string must be at least 33 characters
         // long.
-        SpannableString spannableString = new SpannableString(CommonUtils.getString(2131886312));
-        spannableString.setSpan(new ForegroundColorSpan(CommonUtils.getColor(2131099929)), 21, 33,
+        SpannableString spannableString = new SpannableString(CommonUtils.getString(R.string.chat_risk_tips));
+        spannableString.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.num_text_0119)), 21, 33,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvChatRiskTips.setVisibility(View.VISIBLE);
         tvChatRiskTips.setText(spannableString);
@@ -805,7 +805,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                         // Local stock is checked before calling the server, so an oversized count
                         // never goes out.
                         if (packageInfoBean.getNum() < count) {
-                            ToastHelper.showResShort(2131887285);
+                            ToastHelper.showResShort(R.string.package_limit);
                             return;
                         }
                         giftSender.sendPackageWithCost(targetUserId, (PackageInfoPurBean) info.getGiftInfo(), count,
@@ -828,10 +828,10 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                                 // toast.
                                 case 20020:
                                     if (hasShownLimitTip) {
-                                        ToastHelper.showResShort(2131886154);
+                                        ToastHelper.showResShort(R.string.already_add_black_to_you_s);
                                         break;
                                     }
-                                    addSystemMessage(CommonUtils.getString(2131886154));
+                                    addSystemMessage(CommonUtils.getString(R.string.already_add_black_to_you_s));
                                     hasShownLimitTip = true;
                                     break;
                                 // Control 1 means a recharge prompt is shown instead of the
@@ -841,7 +841,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                                         CommonUtils.showRechargePrompt(TalkActivity.this);
                                         break;
                                     }
-                                    ToastHelper.showResShort(2131887285);
+                                    ToastHelper.showResShort(R.string.package_limit);
                                     break;
                                 case 130003:
                                 case 130011:
@@ -849,7 +849,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                                     break;
                                 case 130004:
                                 case 130012:
-                                    ToastHelper.showResShort(2131886388);
+                                    ToastHelper.showResShort(R.string.contract_limit_opposite_s);
                                     break;
                                 case 130018:
                                     ToastHelper.showShort("\u5df2\u7ecf\u6709CP\u5173\u7cfb,\u8bf7\u89e3\u9664\u540e\u518d\u6b21\u7ed1\u5b9a");
@@ -862,7 +862,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                                         ToastHelper.showShort(msg);
                                         break;
                                     }
-                                    ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), Integer.valueOf(code)));
+                                    ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), Integer.valueOf(code)));
                                     break;
                             }
                         }
@@ -883,7 +883,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                         giftSender.sendPresentFree(targetUserId, presentInfo, count, isSave ? 1 : 0,
                                 RoomApi.toUserJsonString(UserInfo.Build(LoginManager.getInstance().getUser(), 0)));
                     } else {
-                        ConfirmDialog confirmDialog = new ConfirmDialog(TalkActivity.this).setContentText(2131886288);
+                        ConfirmDialog confirmDialog = new ConfirmDialog(TalkActivity.this).setContentText(R.string.change_contract_confirm_s);
                         // The send is wired to the dialog's cancel listener.
                         confirmDialog.setCancelListener(new ConfirmDialog.CancelListener() {
                             @Override
@@ -931,7 +931,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 // the screen.
                 if (!hasLoadedFriend) {
                     if (userImExtInfoBaseBean.dataInfo.getToUserInfo() == null) {
-                        ToastHelper.showResShort(2131886658);
+                        ToastHelper.showResShort(R.string.get_friend_info_failed_desc);
                         finish();
                         return;
                     }
@@ -991,7 +991,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 // A failed load closes the screen only before any friend info existed. Later
                 // failures keep the chat open.
                 if (!hasLoadedFriend) {
-                    ToastHelper.showResShort(2131886658);
+                    ToastHelper.showResShort(R.string.get_friend_info_failed_desc);
                     finish();
                 }
                 userImExtInfo = null;
@@ -1018,9 +1018,9 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         LoadingDialog.getInstance(this).dismiss();
         // Code 60011 has its own message; others show the generic code text.
         if (code != 60011) {
-            ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), Integer.valueOf(code)));
+            ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), Integer.valueOf(code)));
         } else {
-            ToastHelper.showResShort(2131887210);
+            ToastHelper.showResShort(R.string.new_user_gift_already_timeout_s);
         }
         pendingBean = null;
     }
@@ -1031,16 +1031,16 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         switch (statusCode) {
             case 20020:
                 if (hasShownLimitTip) {
-                    ToastHelper.showResShort(2131886154);
-                    showSendFailTip(CommonUtils.getString(2131886154), statusCode);
+                    ToastHelper.showResShort(R.string.already_add_black_to_you_s);
+                    showSendFailTip(CommonUtils.getString(R.string.already_add_black_to_you_s), statusCode);
                 } else {
-                    addSystemMessage(CommonUtils.getString(2131886154));
+                    addSystemMessage(CommonUtils.getString(R.string.already_add_black_to_you_s));
                     hasShownLimitTip = true;
                 }
                 break;
             case 20028:
-                ToastHelper.showResShort(2131886413);
-                showSendFailTip(CommonUtils.getString(2131886413), statusCode);
+                ToastHelper.showResShort(R.string.cp_num_less_s);
+                showSendFailTip(CommonUtils.getString(R.string.cp_num_less_s), statusCode);
                 if (customKey instanceof Integer) {
                     if (friendInfo != null) {
                         friendInfo.setIntegral((Integer) customKey);
@@ -1048,16 +1048,16 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 }
                 break;
             case 20040:
-                ToastHelper.showResShort(2131887220);
-                showSendFailTip(CommonUtils.getString(2131887220), statusCode);
+                ToastHelper.showResShort(R.string.no_friends);
+                showSendFailTip(CommonUtils.getString(R.string.no_friends), statusCode);
                 break;
             case 20045:
-                ToastHelper.showResShort(2131887221);
-                showSendFailTip(CommonUtils.getString(2131887221), statusCode);
+                ToastHelper.showResShort(R.string.no_friends_disturb);
+                showSendFailTip(CommonUtils.getString(R.string.no_friends_disturb), statusCode);
                 break;
             case 41003:
-                ToastHelper.showResShort(2131886531);
-                showSendFailTip(CommonUtils.getString(2131886531), statusCode);
+                ToastHelper.showResShort(R.string.format_not_support_s);
+                showSendFailTip(CommonUtils.getString(R.string.format_not_support_s), statusCode);
                 break;
             case 20047:
                 ToastHelper.showShort("\u5bf9\u65b9\u8bbe\u7f6e\u5173\u6ce8\u4f60\u4e4b\u540e\u624d\u80fd\u53d1\u6d88\u606f\u54e6~");
@@ -1072,7 +1072,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 if (!TextUtils.isEmpty(extra)) {
                     ToastHelper.showShort(extra);
                 } else {
-                    ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), Integer.valueOf(statusCode)));
+                    ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), Integer.valueOf(statusCode)));
                 }
                 showSendFailTip(extra, statusCode);
                 break;
@@ -1123,7 +1123,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         LoadingDialog.getInstance(this).dismiss();
         // 30007 counts as success and follows the onSearchResult path.
         if (code != 30007) {
-            ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), Integer.valueOf(code)));
+            ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), Integer.valueOf(code)));
             pendingBean = null;
         } else {
             onSearchResult(targetUserId);
@@ -1144,7 +1144,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 messageAdapter.notifyItemChanged(index);
             }
         }
-        sendTextMessage(CommonUtils.getString(2131887211));
+        sendTextMessage(CommonUtils.getString(R.string.new_user_gift_get_desc_s));
         pendingBean = null;
     }
 
@@ -1178,7 +1178,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 messageAdapter.notifyItemChanged(index);
             }
         }
-        sendTextMessage(getString(2131887474));
+        sendTextMessage(getString(R.string.refuse_add_depth_friend_s));
         pendingBean = null;
     }
 
@@ -1215,7 +1215,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 messageAdapter.notifyItemChanged(index);
             }
         }
-        sendTextMessage(getString(2131886145));
+        sendTextMessage(getString(R.string.agree_add_depth_friend_s));
         pendingBean = null;
     }
 
@@ -1318,14 +1318,14 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
             int userAcceptMessageState = user.userAcceptMessageState;
             SpannableString spannableString;
             if (userAcceptMessageState == 1) {
-                spannableString = new SpannableString(CommonUtils.getString(2131886318));
+                spannableString = new SpannableString(CommonUtils.getString(R.string.chat_tip1));
             } else {
                 // Only accept-message states 1 and 2 have a tip text. Any other state shows
                 // nothing and does not record the timestamp.
                 if (userAcceptMessageState != 2) {
                     return;
                 }
-                spannableString = new SpannableString(CommonUtils.getString(2131886319));
+                spannableString = new SpannableString(CommonUtils.getString(R.string.chat_tip2));
             }
             CustomTalkHistoryBean tipBean = CustomTalkHistoryBean.createChatAccessMessage(spannableString.toString(), CustomTalkHistoryBean.CHAT_ACCESS_TIPS);
             messageManager.append(tipBean);
@@ -1407,24 +1407,24 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
             // Same once-per-screen rule for the limit notice as in showCustomTalk.
             case 20020:
                 if (hasShownLimitTip) {
-                    ToastHelper.showResShort(2131886154);
+                    ToastHelper.showResShort(R.string.already_add_black_to_you_s);
                     break;
                 }
-                addSystemMessage(CommonUtils.getString(2131886154));
+                addSystemMessage(CommonUtils.getString(R.string.already_add_black_to_you_s));
                 hasShownLimitTip = true;
                 break;
             case 60003:
                 if (control == 1) {
                     CommonUtils.showRechargePrompt(this);
                 } else {
-                    ToastHelper.showResShort(2131887285);
+                    ToastHelper.showResShort(R.string.package_limit);
                 }
                 break;
             default:
                 if (!TextUtils.isEmpty(msg)) {
                     ToastHelper.showShort(msg);
                 } else {
-                    ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), Integer.valueOf(code)));
+                    ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), Integer.valueOf(code)));
                 }
                 break;
         }
@@ -1535,7 +1535,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         // Without a target user nothing can be loaded, so the screen closes before any presenter
         // or listener is set up.
         if (TextUtils.isEmpty(targetUserId)) {
-            ToastHelper.showResShort(2131886425);
+            ToastHelper.showResShort(R.string.data_err);
             finish();
             return;
         }
@@ -1579,7 +1579,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
             mRefreshLayout.setEnableRefresh(true);
             friendInfo = new FriendRelationshipInfo();
             friendInfo.setUid(Integer.parseInt(targetUserId));
-            friendInfo.setTags(getString(2131886323));
+            friendInfo.setTags(getString(R.string.chili_helper_s));
             ChatManager.getInstance().loadPrivateHistory(targetUserId, 0, 50, this);
             mLlChatInput.setVisibility(View.GONE);
             mCpView.setVisibility(View.GONE);
@@ -1639,7 +1639,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
             if (order.getSkillInfo() != null) {
                 tvSkillName.setText(order.getSkillInfo().getName());
                 ImageLoader.loadImageWithFallback(this, ivSkillIcon,
-                        UrlResolver.toImageUrl("" + order.getSkillInfo().getIcon()), 2131689817);
+                        UrlResolver.toImageUrl("" + order.getSkillInfo().getIcon()), R.mipmap.ic_pic_default_oval);
             }
             if ("1".equals(order.getServiceType())) {
                 tvTagName.setText("[\u8bed\u97f3\u8fde\u9ea6]");
@@ -1740,19 +1740,19 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
             if (type != 1 && type != 2) {
                 if (type == 3 || type == 4 || type == 5) {
                     if (tag.getType() == 3) {
-                        tagIcon.setImageResource(2131689917);
+                        tagIcon.setImageResource(R.mipmap.icon_chat_top_tag3);
                     } else {
-                        tagIcon.setImageResource(2131689916);
+                        tagIcon.setImageResource(R.mipmap.icon_chat_top_tag2);
                     }
                     if (!TextUtils.isEmpty(tag.getMessage())) {
                         SpannableString spannableString = new SpannableString(tag.getMessage());
-                        spannableString.setSpan(new ForegroundColorSpan(CommonUtils.getColor(2131099916)), 0,
+                        spannableString.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.num_text_010c)), 0,
                                 tag.getMessage().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         tagText.setText(spannableString);
                     }
                 }
             } else {
-                tagIcon.setImageResource(2131689915);
+                tagIcon.setImageResource(R.mipmap.icon_chat_top_tag1);
                 String prefix;
                 if (tag.getType() == 2) {
                     prefix = "TA\u7684\u7075\u9b42\u7b7e\uff1a";
@@ -1770,7 +1770,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     }
                 }
                 SpannableString spannableString = new SpannableString(prefix + tags);
-                spannableString.setSpan(new ForegroundColorSpan(CommonUtils.getColor(2131099916)), 0, prefix.length(),
+                spannableString.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.num_text_010c)), 0, prefix.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 tagText.setText(spannableString);
             }
@@ -1780,7 +1780,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
     @Override
     public void onSearchCount(int code) {
         LoadingDialog.getInstance(this).dismiss();
-        ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), Integer.valueOf(code)));
+        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), Integer.valueOf(code)));
         pendingBean = null;
     }
 
@@ -1803,7 +1803,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 ViewClickUtils.setThrottledClick(mIvBanBack, this);
                 ViewClickUtils.setThrottledClick(mIvBanRight, this);
                 if (friendInfo.getUserInfo().getLogoffStatus() == 1) {
-                    mTvUserBanDesc.setText(getString(2131888110));
+                    mTvUserBanDesc.setText(getString(R.string.user_cancellation_desc_s));
                 }
             }
             updateToolbarTitle();
@@ -1813,7 +1813,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 // The last-login line shows only when the formatted text contains the recent-login
                 // marker. Otherwise the subtitle is blank.
                 if (!TextUtils.isEmpty(lastLogin) && lastLogin.contains("\u521a\u521a")) {
-                    mToolBarSubTitle.setText(String.format(CommonUtils.getString(2131888024), lastLogin));
+                    mToolBarSubTitle.setText(String.format(CommonUtils.getString(R.string.time_last_active_s), lastLogin));
                 } else {
                     mToolBarSubTitle.setText("");
                 }
@@ -1851,13 +1851,13 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
     @Override
     public void accept(View v) throws Exception {
         // Without friend info only the two back buttons work. Every other tap shows a toast.
-        if (friendInfo == null && v.getId() != 2131363126 && v.getId() != 2131363122) {
-            ToastHelper.showShort(getString(2131886309));
+        if (friendInfo == null && v.getId() != R.id.toolbar_back && v.getId() != R.id.iv_ban_back) {
+            ToastHelper.showShort(getString(R.string.chat_network_loading));
             return;
         }
         int riskLevel = -1;
         switch (v.getId()) {
-            case 2131362836:
+            case R.id.iv_open_face:
                 if (mIvOpenFace.isSelected()) {
                     hideFacePanel();
                     break;
@@ -1865,15 +1865,15 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 showFacePanelAndKeyboard();
                 StatisticsManager.getInstance().trackEvent("chat_emoj");
                 break;
-            case 2131362927:
+            case R.id.iv_follow_close:
                 hasClosedFollowTip = true;
                 lyFollow.setVisibility(View.GONE);
                 break;
-            case 2131363122:
-            case 2131363126:
+            case R.id.iv_ban_back:
+            case R.id.toolbar_back:
                 onBackPressed();
                 break;
-            case 2131363130:
+            case R.id.iv_change_voice_keyboard:
                 if (mIvChangeVoiceKeyboard.isSelected()) {
                     hideFacePanel();
                     break;
@@ -1881,19 +1881,19 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 // Voice, camera and picture need an existing friend relation. Camera and picture
                 // also allow risk level 1.
                 if (!isFriendChat && FriendManager2.getInstance().findFriend(Integer.valueOf(targetUserId)) == null) {
-                    ToastHelper.showShort(getString(2131886306));
+                    ToastHelper.showShort(getString(R.string.chat_friends_limit_tip_s));
                     return;
                 }
                 FriendManager2.getInstance().loadIntimacy(Integer.parseInt(targetUserId), this::checkIntimacyForVoice);
                 StatisticsManager.getInstance().trackEvent("chat_voice");
                 break;
-            case 2131363219: {
+            case R.id.keyboard_camera: {
                 User user = LoginManager.getInstance().getUser();
                 if (user != null) {
                     riskLevel = user.riskLevel;
                 }
                 if (!isFriendChat && FriendManager2.getInstance().findFriend(Integer.valueOf(targetUserId)) == null && riskLevel != 1) {
-                    ToastHelper.showShort(getString(2131886306));
+                    ToastHelper.showShort(getString(R.string.chat_friends_limit_tip_s));
                     return;
                 }
                 // The risk level is copied into an effectively final local for the lambda.
@@ -1903,7 +1903,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 StatisticsManager.getInstance().trackEvent("chat_photo");
                 break;
             }
-            case 2131363220: {
+            case R.id.keyboard_gift: {
                 cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.hidePanelAndKeyboard(mLlPanelContainer);
                 UserInfo giftInfo = new UserInfo();
                 giftInfo.setUid(friendInfo.getUid());
@@ -1915,12 +1915,12 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 mGiftPanelPreView.showPanelFor(giftInfo);
                 break;
             }
-            case 2131363221: {
+            case R.id.keyboard_picture: {
                 if (LoginManager.getInstance().getUser() != null) {
                     riskLevel = LoginManager.getInstance().getUser().riskLevel;
                 }
                 if (!isFriendChat && FriendManager2.getInstance().findFriend(Integer.valueOf(targetUserId)) == null && riskLevel != 1) {
-                    ToastHelper.showShort(getString(2131886306));
+                    ToastHelper.showShort(getString(R.string.chat_friends_limit_tip_s));
                     return;
                 }
                 int pictureRiskLevel = riskLevel;
@@ -1929,23 +1929,23 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 StatisticsManager.getInstance().trackEvent("chat_pic");
                 break;
             }
-            case 2131363286:
+            case R.id.iv_send_message:
                 EventTracker.trackEvent(this, "send_message", null, null);
                 sendTextMessage(mEtInputContent.getText().toString());
                 break;
-            case 2131363298:
-            case 2131363316: {
+            case R.id.toolbar_menu_icon:
+            case R.id.iv_ban_right: {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("DATA_USER_INFO", friendInfo);
                 // Request 11111 returns from settings, and onActivityResult handles it.
                 activityContext.startForResult(TalkSettingActivity.class, bundle, 11111);
                 break;
             }
-            case 2131363983:
+            case R.id.redpacket:
                 cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.hidePanelAndKeyboard(mLlPanelContainer);
                 new CreateRedEnvelopes2Dialog(this, targetUserId).show();
                 break;
-            case 2131364701:
+            case R.id.tv_follow:
                 talkViewModel.followApply(targetUserId);
                 EventTracker.trackEvent(this, "focuson_click", "page_from", "im");
                 break;
@@ -2057,7 +2057,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         ChatManager.getInstance().setReadStatus(eventBean.bean.rongCloudMessageId, true, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
-                CustomTalkHistoryBean editBean = CustomTalkHistoryBean.createSystemMessage(getString(2131887697));
+                CustomTalkHistoryBean editBean = CustomTalkHistoryBean.createSystemMessage(getString(R.string.self_withdraw_message_s));
                 // The message is replaced only after the IM store accepts the read flag, so the
                 // list and the store stay in step.
                 messageManager.replaceMessage(eventBean.position, editBean);
@@ -2066,7 +2066,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                ToastHelper.showResShort(2131887546);
+                ToastHelper.showResShort(R.string.room_operate_error);
             }
         });
     }
@@ -2131,7 +2131,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
 
     @Override
     public int getLayoutId() {
-        return 2131558495;
+        return R.layout.activity_talk;
     }
 
     @Override
@@ -2252,7 +2252,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
 
         private void onDepthInviteConfirm(CustomTalkHistoryBean bean, View view) throws Exception {
             if (friendInfo != null && friendInfo.getFriendStatus() == 4) {
-                ToastHelper.showResShort(2131888162);
+                ToastHelper.showResShort(R.string.you_already_select_s);
                 return;
             }
             LoadingDialog.getInstance(TalkActivity.this).show();
@@ -2400,13 +2400,13 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         private void bindRedPacketState(CustomTalkHistoryBean bean) {
             switch (bean.state) {
                 case 1:
-                    redPacketIMG.setImageDrawable(getDrawable(2131690209));
+                    redPacketIMG.setImageDrawable(getDrawable(R.mipmap.red_packet_01));
                     break;
                 case 2:
-                    redPacketIMG.setImageDrawable(getDrawable(2131690210));
+                    redPacketIMG.setImageDrawable(getDrawable(R.mipmap.red_packet_02));
                     break;
                 case 3:
-                    redPacketIMG.setImageDrawable(getDrawable(2131690211));
+                    redPacketIMG.setImageDrawable(getDrawable(R.mipmap.red_packet_03));
                     break;
             }
         }
@@ -2446,12 +2446,12 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         }
 
         private void showDeleteFriendDialog(CustomTalkHistoryBean bean, View view) throws Exception {
-            CommonUtils.showConfirmDialog(TalkActivity.this, getString(2131887476), getString(2131886356),
+            CommonUtils.showConfirmDialog(TalkActivity.this, getString(R.string.refuse_depth_friend_confirm_s), getString(R.string.confirm),
                     new BottomListDialog.ItemListener() {
                         @Override
                         public void onItemSelected(BottomListDialog.ListItem listItem, int position) {
                             if (friendInfo != null && friendInfo.getFriendStatus() == 4) {
-                                ToastHelper.showResShort(2131888162);
+                                ToastHelper.showResShort(R.string.you_already_select_s);
                                 return;
                             }
                             LoadingDialog.getInstance(TalkActivity.this).show();
@@ -2492,7 +2492,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         private void playVoice(CustomTalkHistoryBean bean, View view) throws Exception {
             ivMessageSendState.setVisibility(View.VISIBLE);
             ivMessageSendState.setEnabled(false);
-            ivMessageSendState.setImageResource(2131689767);
+            ivMessageSendState.setImageResource(R.mipmap.ic_keyboard_message_sending);
             OkDownloadHelper.getInstance().download(UrlResolver.toImageUrl(bean.message), StorageDirs.getVoiceDir(), false, new DownloadListener2() {
                 @Override
                 public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
@@ -2536,11 +2536,11 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         public void bind(CustomTalkHistoryBean bean) {
             if (!TextUtils.isEmpty(bean.riskTip)) {
                 tvSafeTip.setVisibility(View.VISIBLE);
-                String tips = bean.riskTip + CommonUtils.getString(2131887489);
+                String tips = bean.riskTip + CommonUtils.getString(R.string.report);
                 SpannableString spannableString = new SpannableString(tips);
                 // The last two characters of the tip form the report link. The tip must be at
                 // least 2 characters long.
-                spannableString.setSpan(new ForegroundColorSpan(CommonUtils.getColor(2131100023)), tips.length() - 2,
+                spannableString.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.num_text_0177)), tips.length() - 2,
                         tips.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 spannableString.setSpan(new UnderlineSpan(), tips.length() - 2, tips.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 tvSafeTip.setText(spannableString);
@@ -2555,7 +2555,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 tvMessageTime.setVisibility(View.GONE);
             }
             if (targetUserId.equals("-8")) {
-                ivPic.setPic(2131689807);
+                ivPic.setPic(R.mipmap.ic_nannan_helper);
                 ivPic.setOnClickListener(null);
             } else {
                 if (friendInfo != null) {
@@ -2595,7 +2595,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     llNewUserGift.setVisibility(View.GONE);
                     LLRedPacket.setVisibility(View.GONE);
                     LLShareRoom.setVisibility(View.GONE);
-                    ImageLoader.loadImageWithPlaceholder(TalkActivity.this, ivMessageImg, UrlResolver.toImageUrl(bean.message), 2131689856);
+                    ImageLoader.loadImageWithPlaceholder(TalkActivity.this, ivMessageImg, UrlResolver.toImageUrl(bean.message), R.mipmap.ic_send_pic_default);
                     ViewClickUtils.setThrottledClick(ivMessageImg, view -> previewImage(bean, view));
                     break;
                 case CustomTalkHistoryBean.MESSAGE_TYPE_VOICE: {
@@ -2631,10 +2631,10 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     tvNewUserGiftGet.setVisibility(View.GONE);
                     LLRedPacket.setVisibility(View.GONE);
                     LLShareRoom.setVisibility(View.GONE);
-                    tvNewUserGiftTitle.setText(String.format(getString(2131886664), getString(2131888172)));
+                    tvNewUserGiftTitle.setText(String.format(getString(R.string.gift_s_s), getString(R.string.you_s)));
                     PresentInfo present = PresentManager.getInstance().getPresent(bean.giftId);
                     if (present == null) {
-                        ImageLoader.loadResourceImage(TalkActivity.this, ivNewUserGiftPic, 2131689780);
+                        ImageLoader.loadResourceImage(TalkActivity.this, ivNewUserGiftPic, R.mipmap.ic_main_default);
                         tvNewUserGiftName.setText("");
                         break;
                     }
@@ -2672,7 +2672,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                                 if (doorItem.resource.endsWith(".gif")) {
                                     ImageLoader.loadGifCenterCrop(TalkActivity.this, ivOtherInvite, UrlResolver.toImageUrl(doorItem.resource));
                                 } else {
-                                    ImageLoader.loadImageWithFallback(TalkActivity.this, ivOtherInvite, UrlResolver.toImageUrl(doorItem.resource), 2131689724);
+                                    ImageLoader.loadImageWithFallback(TalkActivity.this, ivOtherInvite, UrlResolver.toImageUrl(doorItem.resource), R.mipmap.ic_door_default);
                                 }
                             } else {
                                 ivOtherInvite.setVisibility(View.GONE);
@@ -2685,9 +2685,9 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     ivInviteRoomLock.setVisibility(bean.room.getPwStatus() == 1 ? View.VISIBLE : View.GONE);
                     tvInviteRoomName.setText(bean.room.getRoomTitle());
                     if (bean.room.getOwner() == null) {
-                        tvInviteRoomOwner.setText(2131888146);
+                        tvInviteRoomOwner.setText(R.string.who_room_str);
                     } else {
-                        tvInviteRoomOwner.setText(String.format(getString(2131888145), bean.room.getOwner().getUserName()));
+                        tvInviteRoomOwner.setText(String.format(getString(R.string.who_room_s_str), bean.room.getOwner().getUserName()));
                     }
                     ViewClickUtils.setThrottledClick(rlInviteRoom, view -> openInvitedRoom(bean, view));
                     break;
@@ -2726,20 +2726,20 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     if (friendInfo != null && friendInfo.getUserInfo() != null) {
                         String gender;
                         if (friendInfo.getUserInfo().getSex() == 1) {
-                            gender = getString(2131887587);
+                            gender = getString(R.string.screening_male);
                         } else {
-                            gender = getString(2131887586);
+                            gender = getString(R.string.screening_female);
                         }
-                        tvNewUserGiftTitle.setText(String.format(getString(2131887213), gender));
+                        tvNewUserGiftTitle.setText(String.format(getString(R.string.new_user_gift_tip_s), gender));
                     }
                     tvNewUserGiftName.setText(bean.presentInfo.getGiftName() + "\nx" + bean.giftNum);
                     if (bean.receiveState == CustomTalkHistoryBean.ITEM_USED) {
                         tvNewUserGiftGet.setEnabled(false);
-                        tvNewUserGiftGet.setText(CommonUtils.getString(2131886158));
+                        tvNewUserGiftGet.setText(CommonUtils.getString(R.string.already_get_s));
                         break;
                     }
                     tvNewUserGiftGet.setEnabled(true);
-                    tvNewUserGiftGet.setText(CommonUtils.getString(2131886657));
+                    tvNewUserGiftGet.setText(CommonUtils.getString(R.string.get_and_thanks_s));
                     ViewClickUtils.setThrottledClick(tvNewUserGiftGet, view -> onNewUserGiftClick(bean, view));
                     break;
                 case CustomTalkHistoryBean.MESSAGE_TYPE_CALL_FANS:
@@ -2747,12 +2747,12 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     tvMessageText.setText(bean.userName);
                     if (!TextUtils.isEmpty(bean.userName)) {
                         String text = "1".equals(bean.type)
-                                ? String.format(CommonUtils.getString(2131886251), bean.userName)
-                                : String.format(CommonUtils.getString(2131886252), bean.userName);
+                                ? String.format(CommonUtils.getString(R.string.call_fans_chat), bean.userName)
+                                : String.format(CommonUtils.getString(R.string.call_fans_chat1), bean.userName);
                         SpannableString spannableString = new SpannableString(text);
                         // The name highlight starts at offset 5, so both format strings must place
                         // the name after exactly 5 leading characters.
-                        spannableString.setSpan(new ForegroundColorSpan(CommonUtils.getColor(2131100023)), 5,
+                        spannableString.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.num_text_0177)), 5,
                                 bean.userName.length() + 5, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         tvMessageText.setText(spannableString);
                     }
@@ -2778,8 +2778,8 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     LLShareRoom.setVisibility(View.GONE);
                     AgreementInfo agreementInfo = AgreementManager.getInstance().getAgreementByGoodsId(bean.giftId);
                     if (agreementInfo == null) {
-                        ImageLoader.loadResourceImage(TalkActivity.this, giftImg, 2131689780);
-                        ImageLoader.loadResourceImage(TalkActivity.this, giftImg2, 2131689780);
+                        ImageLoader.loadResourceImage(TalkActivity.this, giftImg, R.mipmap.ic_main_default);
+                        ImageLoader.loadResourceImage(TalkActivity.this, giftImg2, R.mipmap.ic_main_default);
                     } else {
                         ImageLoader.loadConvertedImage(TalkActivity.this, giftImg, UrlResolver.toImageUrl(agreementInfo.getIcon()));
                         ImageLoader.loadConvertedImage(TalkActivity.this, giftImg2, UrlResolver.toImageUrl(agreementInfo.getIcon()));
@@ -2945,7 +2945,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     && userImExtInfo.getUserSubscribeStatus() != null
                     && userImExtInfo.getUserSubscribeStatus().getUserStatus() != 1) {
                 if (canAddNotAddedTip) {
-                    CustomTalkHistoryBean tipBean = CustomTalkHistoryBean.createChatAccessMessage(CommonUtils.getString(2131886320), CustomTalkHistoryBean.CHAT_ACCESS_WARN2);
+                    CustomTalkHistoryBean tipBean = CustomTalkHistoryBean.createChatAccessMessage(CommonUtils.getString(R.string.chat_tip3), CustomTalkHistoryBean.CHAT_ACCESS_WARN2);
                     messageManager.append(tipBean);
                     messageAdapter.notifyItemInserted(messageAdapter.getItemCount() - 1);
                     if (mRecyclerView != null) {
@@ -2953,7 +2953,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     }
                 }
             } else if (bean.messageSendStatusCode == 20047 && canAddNotAddedTip) {
-                CustomTalkHistoryBean tipBean = CustomTalkHistoryBean.createChatAccessMessage(CommonUtils.getString(2131886321), CustomTalkHistoryBean.CHAT_ACCESS_WARN1);
+                CustomTalkHistoryBean tipBean = CustomTalkHistoryBean.createChatAccessMessage(CommonUtils.getString(R.string.chat_tip4), CustomTalkHistoryBean.CHAT_ACCESS_WARN1);
                 messageManager.append(tipBean);
                 messageAdapter.notifyItemInserted(messageAdapter.getItemCount() - 1);
                 if (mRecyclerView != null) {
@@ -2963,7 +2963,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 bean.messageSendStatus = Message.SentStatus.SENDING;
                 ivMessageSendState.setVisibility(View.VISIBLE);
                 ivMessageSendState.setEnabled(false);
-                ivMessageSendState.setImageResource(2131689767);
+                ivMessageSendState.setImageResource(R.mipmap.ic_keyboard_message_sending);
                 Animation rotateAnimation = AnimationUtils.loadAnimation(TalkActivity.this, R.anim.num_anim_rotate_0066);
                 ivMessageSendState.startAnimation(rotateAnimation);
                 // The true flag marks a resend, which keeps the scroll position and writes the new
@@ -3021,13 +3021,13 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         final void bindRedPacketState(CustomTalkHistoryBean bean) {
             switch (bean.state) {
                 case 1:
-                    redPacketIMG.setImageDrawable(getDrawable(2131690209));
+                    redPacketIMG.setImageDrawable(getDrawable(R.mipmap.red_packet_01));
                     break;
                 case 2:
-                    redPacketIMG.setImageDrawable(getDrawable(2131690210));
+                    redPacketIMG.setImageDrawable(getDrawable(R.mipmap.red_packet_02));
                     break;
                 case 3:
-                    redPacketIMG.setImageDrawable(getDrawable(2131690211));
+                    redPacketIMG.setImageDrawable(getDrawable(R.mipmap.red_packet_03));
                     break;
             }
         }
@@ -3038,7 +3038,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 SpannableString spannableString = new SpannableString("\u80cc\u5305\u4e2d\u6709\u672a\u4f7f\u7528\u7684\u514d\u8d39\u793c\u7269\uff0c\u53bb\u8d60\u9001");
                 // Characters 14 to 16 of the fixed tip form the link, so changing the text means
                 // changing these offsets.
-                spannableString.setSpan(new ForegroundColorSpan(CommonUtils.getColor(2131100023)), 14, 16, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(CommonUtils.getColor(R.color.num_text_0177)), 14, 16, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 spannableString.setSpan(new UnderlineSpan(), 14, 16, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 tvTip.setText(spannableString);
                 ViewClickUtils.setThrottledClick(tvTip, this::openGiftPanel);
@@ -3062,7 +3062,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 tvMessageReadState.setVisibility(View.INVISIBLE);
                 ivMessageSendState.setVisibility(View.VISIBLE);
                 ivMessageSendState.setEnabled(false);
-                ivMessageSendState.setImageResource(2131689767);
+                ivMessageSendState.setImageResource(R.mipmap.ic_keyboard_message_sending);
                 Animation rotateAnimation = AnimationUtils.loadAnimation(TalkActivity.this, R.anim.num_anim_rotate_0066);
                 ivMessageSendState.startAnimation(rotateAnimation);
             } else if (bean.messageSendStatus == Message.SentStatus.FAILED) {
@@ -3070,18 +3070,18 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                 ivMessageSendState.clearAnimation();
                 ivMessageSendState.setVisibility(View.VISIBLE);
                 ivMessageSendState.setEnabled(true);
-                ivMessageSendState.setImageResource(2131689766);
+                ivMessageSendState.setImageResource(R.mipmap.ic_keyboard_message_re_send);
                 ViewClickUtils.setThrottledClick(ivMessageSendState, view -> onResendClick(bean, view));
             } else if (bean.messageSendStatus == Message.SentStatus.READ) {
                 tvMessageReadState.setVisibility(View.VISIBLE);
-                tvMessageReadState.setText(getString(2131886162));
-                tvMessageReadState.setTextColor(CommonUtils.getColor(2131099834));
+                tvMessageReadState.setText(getString(R.string.already_read_s));
+                tvMessageReadState.setTextColor(CommonUtils.getColor(R.color.num_text_00ba));
                 ivMessageSendState.clearAnimation();
                 ivMessageSendState.setVisibility(View.INVISIBLE);
             } else {
                 tvMessageReadState.setVisibility(View.VISIBLE);
-                tvMessageReadState.setText(getString(2131886164));
-                tvMessageReadState.setTextColor(CommonUtils.getColor(2131099898));
+                tvMessageReadState.setText(getString(R.string.already_send_s));
+                tvMessageReadState.setTextColor(CommonUtils.getColor(R.color.num_text_00fa));
                 ivMessageSendState.clearAnimation();
                 ivMessageSendState.setVisibility(View.INVISIBLE);
             }
@@ -3112,10 +3112,10 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     LLShareRoom.setVisibility(View.GONE);
                     // Received state 444 shows a placeholder and disables taps.
                     if (bean.receiveState == CustomTalkHistoryBean.ITEM_YELLOW) {
-                        ivMessageImg.setImageResource(2131689818);
+                        ivMessageImg.setImageResource(R.mipmap.ic_pic_rule_default);
                         flAllMessage.setEnabled(false);
                     } else {
-                        ImageLoader.loadImageWithPlaceholder(TalkActivity.this, ivMessageImg, UrlResolver.toImageUrl(bean.message), 2131689856);
+                        ImageLoader.loadImageWithPlaceholder(TalkActivity.this, ivMessageImg, UrlResolver.toImageUrl(bean.message), R.mipmap.ic_send_pic_default);
                         flAllMessage.setEnabled(true);
                         ViewClickUtils.setThrottledClick(flAllMessage, view -> previewImage(bean, view));
                     }
@@ -3150,13 +3150,13 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     LLRedPacket.setVisibility(View.GONE);
                     LLShareRoom.setVisibility(View.GONE);
                     if (friendInfo != null) {
-                        tvNewUserGiftTitle.setText(String.format(getString(2131886664), friendInfo.getUserInfo().getUserName()));
+                        tvNewUserGiftTitle.setText(String.format(getString(R.string.gift_s_s), friendInfo.getUserInfo().getUserName()));
                     } else {
-                        tvNewUserGiftTitle.setText(String.format(getString(2131886664), ""));
+                        tvNewUserGiftTitle.setText(String.format(getString(R.string.gift_s_s), ""));
                     }
                     PresentInfo present = PresentManager.getInstance().getPresent(bean.giftId);
                     if (present == null) {
-                        ImageLoader.loadResourceImage(TalkActivity.this, ivNewUserGiftPic, 2131689780);
+                        ImageLoader.loadResourceImage(TalkActivity.this, ivNewUserGiftPic, R.mipmap.ic_main_default);
                         tvNewUserGiftName.setText("");
                     } else {
                         ImageLoader.loadConvertedImage(TalkActivity.this, ivNewUserGiftPic, UrlResolver.toImageUrl(present.getGiftIcon()));
@@ -3193,7 +3193,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                                 if (doorItem.resource.endsWith(".gif")) {
                                     ImageLoader.loadGifCenterCrop(TalkActivity.this, ivSelfInvite, UrlResolver.toImageUrl(doorItem.resource));
                                 } else {
-                                    ImageLoader.loadImageWithFallback(TalkActivity.this, ivSelfInvite, UrlResolver.toImageUrl(doorItem.resource), 2131689724);
+                                    ImageLoader.loadImageWithFallback(TalkActivity.this, ivSelfInvite, UrlResolver.toImageUrl(doorItem.resource), R.mipmap.ic_door_default);
                                 }
                             } else {
                                 ivSelfInvite.setVisibility(View.GONE);
@@ -3206,9 +3206,9 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     ivInviteRoomLock.setVisibility(bean.room.getPwStatus() == 1 ? View.VISIBLE : View.GONE);
                     tvInviteRoomName.setText(bean.room.getRoomTitle());
                     if (bean.room.getOwner() == null) {
-                        tvInviteRoomOwner.setText(2131888146);
+                        tvInviteRoomOwner.setText(R.string.who_room_str);
                     } else {
-                        tvInviteRoomOwner.setText(String.format(getString(2131888145), bean.room.getOwner().getUserName()));
+                        tvInviteRoomOwner.setText(String.format(getString(R.string.who_room_s_str), bean.room.getOwner().getUserName()));
                     }
                     ViewClickUtils.setThrottledClick(flAllMessage, view -> openInvitedRoom(bean, view));
                     break;
@@ -3235,7 +3235,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     LLShareRoom.setVisibility(View.GONE);
                     AgreementInfo agreementInfo = AgreementManager.getInstance().getAgreementByGoodsId(bean.giftId);
                     if (agreementInfo == null) {
-                        ImageLoader.loadResourceImage(TalkActivity.this, giftImg, 2131689780);
+                        ImageLoader.loadResourceImage(TalkActivity.this, giftImg, R.mipmap.ic_main_default);
                         break;
                     }
                     ImageLoader.loadConvertedImage(TalkActivity.this, giftImg, UrlResolver.toImageUrl(agreementInfo.getIcon()));
@@ -3330,7 +3330,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     tvSystemNotify.setVisibility(View.GONE);
                     llStationMessage.setVisibility(View.VISIBLE);
                     tvMessageTime.setVisibility(View.VISIBLE);
-                    ImageLoader.loadImageWithFallback(TalkActivity.this, ivStationMessage, UrlResolver.toImageUrl(bean.message), 2131231526);
+                    ImageLoader.loadImageWithFallback(TalkActivity.this, ivStationMessage, UrlResolver.toImageUrl(bean.message), R.drawable.num_icon_0326);
                     tvStationMessage.setText(bean.title);
                     if (bean.isShowTime) {
                         tvMessageTime.setVisibility(View.VISIBLE);
@@ -3372,7 +3372,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(bean.message);
             switch (bean.messageType) {
                 case CustomTalkHistoryBean.CHAT_ACCESS_TIPS: {
-                    SpannableString spannableString = new SpannableString(CommonUtils.getString(2131887716));
+                    SpannableString spannableString = new SpannableString(CommonUtils.getString(R.string.setting_modify));
                     spannableString.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
@@ -3381,14 +3381,14 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
 
                         @Override
                         public void updateDrawState(@NonNull TextPaint ds) {
-                            ds.setColor(CommonUtils.getColor(2131099887));
+                            ds.setColor(CommonUtils.getColor(R.color.num_accent_00ef));
                         }
                     }, 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     spannableStringBuilder.append(spannableString);
                     break;
                 }
                 case CustomTalkHistoryBean.CHAT_ACCESS_WARN2: {
-                    SpannableString spannableString = new SpannableString(CommonUtils.getString(2131887272));
+                    SpannableString spannableString = new SpannableString(CommonUtils.getString(R.string.opr_follow));
                     spannableString.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
@@ -3397,7 +3397,7 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
 
                         @Override
                         public void updateDrawState(@NonNull TextPaint ds) {
-                            ds.setColor(CommonUtils.getColor(2131099887));
+                            ds.setColor(CommonUtils.getColor(R.color.num_accent_00ef));
                         }
                     }, 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     spannableStringBuilder.append(spannableString);
@@ -3452,10 +3452,10 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         private void toggleTagGroup(View view) throws Exception {
             if (groupTag.getVisibility() == View.VISIBLE) {
                 groupTag.setVisibility(View.GONE);
-                ivTagClose.setImageResource(2131690297);
+                ivTagClose.setImageResource(R.mipmap.tag_close);
             } else {
                 groupTag.setVisibility(View.VISIBLE);
-                ivTagClose.setImageResource(2131690298);
+                ivTagClose.setImageResource(R.mipmap.tag_open);
             }
         }
 
@@ -3476,13 +3476,13 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
                     }
                     if (friendInfo != null & friendInfo.getUserInfo() != null) {
                         ImageLoader.loadImageWithPlaceholder(TalkActivity.this, ivAvatar2,
-                                UrlResolver.toImageUrl(friendInfo.getUserInfo().getAvatar()), 2131689817);
+                                UrlResolver.toImageUrl(friendInfo.getUserInfo().getAvatar()), R.mipmap.ic_pic_default_oval);
                     }
                     ViewClickUtils.setThrottledClick(ivAvatar2, this::openUserProfile);
                     User user = LoginManager.getInstance().getUser();
                     if (user != null) {
                         ImageLoader.loadImageWithPlaceholder(TalkActivity.this, ivAvatar1,
-                                UrlResolver.toImageUrl(user.getAvatar()), 2131689817);
+                                UrlResolver.toImageUrl(user.getAvatar()), R.mipmap.ic_pic_default_oval);
                     }
                     if (profileInfo.getContents() != null) {
                         if (profileInfo.getContents().size() > 0) {
@@ -3555,19 +3555,19 @@ public class TalkActivity extends BaseActivity implements ResultCallback<List<Me
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             switch (viewType) {
                 case 1111:
-                    return new NotifyMessageHolder(LayoutInflater.from(parent.getContext()).inflate(2131559042, parent, false));
+                    return new NotifyMessageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_self_message_2, parent, false));
                 case 2222:
-                    return new SelfMessageHolder(LayoutInflater.from(parent.getContext()).inflate(2131559041, parent, false));
+                    return new SelfMessageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_other_message_2, parent, false));
                 case 3333:
-                    return new OtherMessageHolder(LayoutInflater.from(parent.getContext()).inflate(2131559039, parent, false));
+                    return new OtherMessageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_matching_message, parent, false));
                 case 4444:
-                    matchingHolder = new MatchingMessageHolder(LayoutInflater.from(parent.getContext()).inflate(2131559122, parent, false));
+                    matchingHolder = new MatchingMessageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_access_message, parent, false));
                     return matchingHolder;
                 case 5555:
-                    return new ChatAccessMessageHolder(LayoutInflater.from(parent.getContext()).inflate(2131558864, parent, false));
+                    return new ChatAccessMessageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_self_message, parent, false));
                 // Unknown types fall back to the self layout.
                 default:
-                    return new SelfMessageHolder(LayoutInflater.from(parent.getContext()).inflate(2131559041, parent, false));
+                    return new SelfMessageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_other_message_2, parent, false));
             }
         }
     }

@@ -116,9 +116,9 @@ public class TalkSettingActivity extends BaseActivity implements Consumer<View>,
         // The system account gets fixed text and a fixed picture instead of profile fields, and
         // shows the raw uid rather than the nid.
         if (isSystemUser) {
-            mTvAgeCity.setText(CommonUtils.getString(2131887686));
-            mTvId.setText(String.format(CommonUtils.getString(2131886757), friendInfo.getUid()));
-            mIvPic.setPic(2131689807);
+            mTvAgeCity.setText(CommonUtils.getString(R.string.secrecy));
+            mTvId.setText(String.format(CommonUtils.getString(R.string.id_d_s), friendInfo.getUid()));
+            mIvPic.setPic(R.mipmap.ic_nannan_helper);
             mIvSex.setVisibility(View.GONE);
         } else {
             mIvSex.setSex(friendInfo.getUserInfo().getSex());
@@ -130,14 +130,14 @@ public class TalkSettingActivity extends BaseActivity implements Consumer<View>,
             // Age and constellation both come from the birthday. The city is appended only when it
             // is non-empty, giving "age·constellation" or "age·constellation·city" with a middle
             // dot as separator.
-            String age = String.format(CommonUtils.getString(2131886143), DateUtils.getAge(friendInfo.getUserInfo().getBirthday()));
+            String age = String.format(CommonUtils.getString(R.string.age), DateUtils.getAge(friendInfo.getUserInfo().getBirthday()));
             String constellation = DateUtils.getConstellationOfMillis(friendInfo.getUserInfo().getBirthday());
             if (TextUtils.isEmpty(friendInfo.getUserInfo().getCity())) {
                 mTvAgeCity.setText(age + "\u00B7" + constellation);
             } else {
                 mTvAgeCity.setText(age + "\u00B7" + constellation + "\u00B7" + friendInfo.getUserInfo().getCity());
             }
-            mTvId.setText(String.format(CommonUtils.getString(2131886757), friendInfo.getUserInfo().getNid()));
+            mTvId.setText(String.format(CommonUtils.getString(R.string.id_d_s), friendInfo.getUserInfo().getNid()));
         }
         // For non-friends these rows stay hidden as initViewAndData left them. Here statuses 2 and
         // 3 show the depth-friend invite, status 4 shows the title row instead, and any other
@@ -176,7 +176,7 @@ public class TalkSettingActivity extends BaseActivity implements Consumer<View>,
     @Override
     public void onUserAdded(int userId) {
         LoadingDialog.getInstance(this).dismiss();
-        ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), userId));
+        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), userId));
     }
 
     /**
@@ -187,7 +187,7 @@ public class TalkSettingActivity extends BaseActivity implements Consumer<View>,
     @Override
     public void onUserRemoved(int userId) {
         LoadingDialog.getInstance(this).dismiss();
-        ToastHelper.showResShort(2131887548);
+        ToastHelper.showResShort(R.string.room_operate_success);
         Intent intent = new Intent();
         intent.putExtra("DATA_HANDLE_TYPE", 1);
         setResult(RESULT_OK, intent);
@@ -197,7 +197,7 @@ public class TalkSettingActivity extends BaseActivity implements Consumer<View>,
     @Override
     public void showNickname(String nickname) {
         LoadingDialog.getInstance(this).dismiss();
-        ToastHelper.showResShort(2131886135);
+        ToastHelper.showResShort(R.string.add_black_success_tip_s);
     }
 
     /**
@@ -215,13 +215,13 @@ public class TalkSettingActivity extends BaseActivity implements Consumer<View>,
     @Override
     public void showAge(int age) {
         LoadingDialog.getInstance(this).dismiss();
-        ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), age));
+        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), age));
     }
 
     @Override
     public void onListItem(int userId) {
         LoadingDialog.getInstance(this).dismiss();
-        ToastHelper.showShort(String.format(CommonUtils.getString(2131887492), userId));
+        ToastHelper.showShort(String.format(CommonUtils.getString(R.string.request_failed_s), userId));
     }
 
     /**
@@ -252,12 +252,12 @@ public class TalkSettingActivity extends BaseActivity implements Consumer<View>,
 
     @Override
     public int getLayoutId() {
-        return 2131558442;
+        return R.layout.activity_talk_setting;
     }
 
     @Override
     protected void setupToolBar(BaseToolBar bar) {
-        bar.setTitle(getString(2131886316));
+        bar.setTitle(getString(R.string.chat_setting_s));
     }
 
     /**
@@ -348,8 +348,8 @@ public class TalkSettingActivity extends BaseActivity implements Consumer<View>,
                 break;
             case R.id.tv_delete_history:
                 CommonUtils.showConfirmDialog(this,
-                        getString(2131886335),
-                        getString(2131886356), new BottomListDialog.ItemListener() {
+                        getString(R.string.clear_message_history_confirm_s),
+                        getString(R.string.confirm), new BottomListDialog.ItemListener() {
                     @Override
                     public void onItemSelected(BottomListDialog.ListItem item, int position) {
                         // The loading dialog shown here is dismissed in both callbacks, so it
@@ -362,13 +362,13 @@ public class TalkSettingActivity extends BaseActivity implements Consumer<View>,
                                 // Sets RESULT_OK without closing, so the caller learns of the
                                 // cleared history whenever the user leaves.
                                 setResult(RESULT_OK);
-                                ToastHelper.showResShort(2131887548);
+                                ToastHelper.showResShort(R.string.room_operate_success);
                             }
 
                             @Override
                             public void onError(RongIMClient.ErrorCode errorCode) {
                                 LoadingDialog.getInstance(TalkSettingActivity.this).dismiss();
-                                ToastHelper.showResShort(2131887546);
+                                ToastHelper.showResShort(R.string.room_operate_error);
                             }
                         });
                     }
@@ -381,8 +381,8 @@ public class TalkSettingActivity extends BaseActivity implements Consumer<View>,
                 break;
             case R.id.tv_add_black:
                 CommonUtils.showConfirmDialog(this,
-                        getString(2131886357),
-                        getString(2131886356),
+                        getString(R.string.confirm_add_black),
+                        getString(R.string.confirm),
                         new BottomListDialog.ItemListener() {
                             @Override
                             public void onItemSelected(BottomListDialog.ListItem item, int position) {
@@ -401,8 +401,8 @@ public class TalkSettingActivity extends BaseActivity implements Consumer<View>,
                 break;
             case R.id.tv_delete_friend:
                 CommonUtils.showConfirmDialog(this,
-                        getString(2131886434),
-                        getString(2131886356),
+                        getString(R.string.delete_friend_confirm_s),
+                        getString(R.string.confirm),
                         new BottomListDialog.ItemListener() {
                             @Override
                             public void onItemSelected(BottomListDialog.ListItem item, int position) {

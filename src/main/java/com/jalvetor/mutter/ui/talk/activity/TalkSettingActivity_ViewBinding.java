@@ -11,6 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.view.AvatarView;
 import com.jalvetor.mutter.view.GenderView;
 
@@ -26,40 +27,40 @@ public class TalkSettingActivity_ViewBinding implements Unbinder {
     public TalkSettingActivity_ViewBinding(TalkSettingActivity target, View source) {
         this.target = target;
 
-        target.mIvPic = Utils.findRequiredViewAsType(source, 2131363192, "field 'mIvPic'",
+        target.mIvPic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'mIvPic'",
                 AvatarView.class);
-        target.mTvName = Utils.findRequiredViewAsType(source, 2131365444, "field 'mTvName'",
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'",
                 TextView.class);
-        target.mTvId = Utils.findRequiredViewAsType(source, 2131365436, "field 'mTvId'",
+        target.mTvId = Utils.findRequiredViewAsType(source, R.id.tv_id, "field 'mTvId'",
                 TextView.class);
-        target.mIvSex = Utils.findRequiredViewAsType(source, 2131363321, "field 'mIvSex'",
+        target.mIvSex = Utils.findRequiredViewAsType(source, R.id.iv_sex, "field 'mIvSex'",
                 GenderView.class);
-        target.mTvAgeCity = Utils.findRequiredViewAsType(source, 2131365424, "field 'mTvAgeCity'",
+        target.mTvAgeCity = Utils.findRequiredViewAsType(source, R.id.tv_age_city, "field 'mTvAgeCity'",
                 TextView.class);
-        target.mRlUserInfo = Utils.findRequiredViewAsType(source, 2131364084, "field 'mRlUserInfo'",
+        target.mRlUserInfo = Utils.findRequiredViewAsType(source, R.id.rl_user_info, "field 'mRlUserInfo'",
                 RelativeLayout.class);
-        target.mTvDeleteHistory = Utils.findRequiredViewAsType(source, 2131365019, "field 'mTvDeleteHistory'",
+        target.mTvDeleteHistory = Utils.findRequiredViewAsType(source, R.id.tv_delete_history, "field 'mTvDeleteHistory'",
                 TextView.class);
-        target.mTvAddBlack = Utils.findRequiredViewAsType(source, 2131365316, "field 'mTvAddBlack'",
+        target.mTvAddBlack = Utils.findRequiredViewAsType(source, R.id.tv_add_black, "field 'mTvAddBlack'",
                 TextView.class);
-        target.mTvDeleteFriend = Utils.findRequiredViewAsType(source, 2131365033, "field 'mTvDeleteFriend'",
+        target.mTvDeleteFriend = Utils.findRequiredViewAsType(source, R.id.tv_delete_friend, "field 'mTvDeleteFriend'",
                 TextView.class);
-        target.mTvRemark = Utils.findRequiredViewAsType(source, 2131365030, "field 'mTvRemark'",
+        target.mTvRemark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'mTvRemark'",
                 TextView.class);
-        target.mLlRemark = Utils.findRequiredViewAsType(source, 2131363424, "field 'mLlRemark'",
+        target.mLlRemark = Utils.findRequiredViewAsType(source, R.id.ll_remark, "field 'mLlRemark'",
                 LinearLayout.class);
-        target.mTvAddDepthFriend = Utils.findRequiredViewAsType(source, 2131365138, "field 'mTvAddDepthFriend'",
+        target.mTvAddDepthFriend = Utils.findRequiredViewAsType(source, R.id.tv_add_depth_friend, "field 'mTvAddDepthFriend'",
                 TextView.class);
-        target.mTvUserTitle = Utils.findRequiredViewAsType(source, 2131365164, "field 'mTvUserTitle'",
+        target.mTvUserTitle = Utils.findRequiredViewAsType(source, R.id.tv_user_title, "field 'mTvUserTitle'",
                 TextView.class);
-        target.mLlUserTitle = Utils.findRequiredViewAsType(source, 2131363446, "field 'mLlUserTitle'",
+        target.mLlUserTitle = Utils.findRequiredViewAsType(source, R.id.ll_user_title, "field 'mLlUserTitle'",
                 LinearLayout.class);
-        target.mLlReport = Utils.findRequiredViewAsType(source, 2131363425, "field 'mLlReport'",
+        target.mLlReport = Utils.findRequiredViewAsType(source, R.id.ll_report, "field 'mLlReport'",
                 LinearLayout.class);
         // The two divider lines are only toggled in visibility, so they are bound as plain View
         // with no type cast.
-        target.mDepthFriendLine = Utils.findRequiredView(source, 2131365652, "field 'mDepthFriendLine'");
-        target.mAddDepthFriendLine = Utils.findRequiredView(source, 2131365648, "field 'mAddDepthFriendLine'");
+        target.mDepthFriendLine = Utils.findRequiredView(source, R.id.depth_friend_line, "field 'mDepthFriendLine'");
+        target.mAddDepthFriendLine = Utils.findRequiredView(source, R.id.add_depth_friend_line, "field 'mAddDepthFriendLine'");
     }
 
     /**
