@@ -261,7 +261,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                             // Sending more than the backpack holds shows a toast and stops without
                             // a request.
                             if (item.num < count) {
-                                ToastHelper.showResShort(2131887285)
+                                ToastHelper.showResShort(R.string.package_limit)
                                 return
                             }
                             giftSender.sendPackage(
@@ -339,7 +339,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
             // Input that is blank after trimming control characters and spaces is not sent; the
             // field is cleared and a toast is shown.
             if (TextUtils.isEmpty(content.trim { it <= ' ' })) {
-                ToastHelper.showResShort(2131887229)
+                ToastHelper.showResShort(R.string.no_send_space_message_s)
                 mEtInput.setText("")
                 return
             }
@@ -400,7 +400,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
         } else if (state == 1) {
             AppUtils.showRechargePrompt(this)
         } else {
-            ToastHelper.showResShort(2131887285)
+            ToastHelper.showResShort(R.string.package_limit)
         }
     }
 
@@ -478,7 +478,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
         // Code 41003 gets its own toast; otherwise the server's message is shown, and when that is
         // empty a fixed "not in the clan" text is used.
         if (code == 41003) {
-            ToastHelper.showResShort(2131886531)
+            ToastHelper.showResShort(R.string.format_not_support_s)
         } else if (!TextUtils.isEmpty(errorMessage)) {
             ToastHelper.showFormat(errorMessage)
         } else {
@@ -821,22 +821,22 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
             notifyViewType -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131559043, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_notify_message, parent, false)
                 NotifyMessageHolder(view)
             }
 
             selfViewType -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131559041, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_other_message_2, parent, false)
                 SelfMessageHolder(view)
             }
 
             otherViewType -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131559040, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_other_message, parent, false)
                 OtherMessageHolder(view)
             }
 
             else -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131559041, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_other_message_2, parent, false)
                 SelfMessageHolder(view)
             }
         }
@@ -1063,7 +1063,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
             if (data.isShowSendGift) {
                 tvTip!!.visibility = View.VISIBLE
                 val spannableString = SpannableString("背包中有未使用的免费礼物，去赠送")
-                val spanColor = ForegroundColorSpan(AppUtils.getColor(2131100023))
+                val spanColor = ForegroundColorSpan(AppUtils.getColor(R.color.num_text_0177))
                 spannableString.setSpan(spanColor, spannableString.length - 2, spannableString.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                 val spanUnderline = UnderlineSpan()
                 // The last two characters of the tip text get the accent colour and an underline;
@@ -1097,7 +1097,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                     tvMessageReadState!!.visibility = View.INVISIBLE
                     ivMessageSendState!!.visibility = View.VISIBLE
                     ivMessageSendState!!.isEnabled = false
-                    ivMessageSendState!!.setImageResource(2131689767)
+                    ivMessageSendState!!.setImageResource(R.mipmap.ic_keyboard_message_sending)
                     ivMessageSendState!!.startAnimation(AnimationUtils.loadAnimation(this@GroupTalkActivity, R.anim.num_anim_rotate_0066))
                 }
 
@@ -1106,14 +1106,14 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                     ivMessageSendState!!.clearAnimation()
                     ivMessageSendState!!.visibility = View.VISIBLE
                     ivMessageSendState!!.isEnabled = true
-                    ivMessageSendState!!.setImageResource(2131689766)
+                    ivMessageSendState!!.setImageResource(R.mipmap.ic_keyboard_message_re_send)
                     // Tapping a failed message sets it back to SENDING and sends it again with the
                     // retry flag set.
                     ViewClickUtils.setThrottledClick(ivMessageSendState!!) {
                         data.messageSendStatus = Message.SentStatus.SENDING
                         ivMessageSendState!!.visibility = View.VISIBLE
                         ivMessageSendState!!.isEnabled = false
-                        ivMessageSendState!!.setImageResource(2131689767)
+                        ivMessageSendState!!.setImageResource(R.mipmap.ic_keyboard_message_sending)
                         val loadingAnim = AnimationUtils.loadAnimation(this@GroupTalkActivity, R.anim.num_anim_rotate_0066)
                         ivMessageSendState!!.startAnimation(loadingAnim)
                         // The clan chat id is read again at retry time, and the message object
@@ -1124,8 +1124,8 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
 
                 Message.SentStatus.READ -> {
                     tvMessageReadState!!.visibility = View.VISIBLE
-                    tvMessageReadState!!.text = getString(2131886162)
-                    tvMessageReadState!!.setTextColor(AppUtils.getColor(2131099834))
+                    tvMessageReadState!!.text = getString(R.string.already_read_s)
+                    tvMessageReadState!!.setTextColor(AppUtils.getColor(R.color.num_text_00ba))
                     ivMessageSendState!!.clearAnimation()
                     ivMessageSendState!!.visibility = View.INVISIBLE
                 }
@@ -1133,7 +1133,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                 else -> {
                     tvMessageReadState!!.visibility = View.VISIBLE
                     tvMessageReadState!!.text = ""
-                    tvMessageReadState!!.setTextColor(AppUtils.getColor(2131099898))
+                    tvMessageReadState!!.setTextColor(AppUtils.getColor(R.color.num_text_00fa))
                     ivMessageSendState!!.clearAnimation()
                     ivMessageSendState!!.visibility = View.INVISIBLE
                 }
@@ -1163,10 +1163,10 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                     // receiveState 444 shows a fixed placeholder image and disables the tap, so no
                     // preview opens for it.
                     if (data.receiveState == GroupTalkHistoryBean.ITEM_YELLOW) {
-                        ivMessageImg!!.setImageResource(2131689818)
+                        ivMessageImg!!.setImageResource(R.mipmap.ic_pic_rule_default)
                         flAllMessage!!.isEnabled = false
                     } else {
-                        ImageLoader.loadImageWithPlaceholder(this@GroupTalkActivity, ivMessageImg, UrlResolver.toImageUrl(data.message), 2131689856)
+                        ImageLoader.loadImageWithPlaceholder(this@GroupTalkActivity, ivMessageImg, UrlResolver.toImageUrl(data.message), R.mipmap.ic_send_pic_default)
                         flAllMessage!!.isEnabled = true
                         ViewClickUtils.setThrottledClick(flAllMessage!!) {
                             BigImagePreviewActivity.startWithImageUrl(this@GroupTalkActivity, ivMessageImg, data.message)
@@ -1224,7 +1224,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                     tvNewUserGiftTitle!!.text = String.format(getString(R.string.gift_s_s), "")
                     val present = PresentManager.getInstance().getPresent(data.giftId)
                     if (present == null) {
-                        ImageLoader.loadResourceImage(this@GroupTalkActivity, ivNewUserGiftPic, 2131689780)
+                        ImageLoader.loadResourceImage(this@GroupTalkActivity, ivNewUserGiftPic, R.mipmap.ic_main_default)
                         tvNewUserGiftName!!.text = ""
                     } else {
                         ImageLoader.loadConvertedImage(this@GroupTalkActivity, ivNewUserGiftPic, UrlResolver.toImageUrl(present.giftIcon))
@@ -1258,13 +1258,13 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                     if (room.doorId == 0) {
                         //如果 doorId 是 0 （即房间没有进场特效）的情况下默认命中
                         cardSelf!!.visibility = View.GONE
-                        rlInviteRoom!!.setBackgroundResource(2131232026)
+                        rlInviteRoom!!.setBackgroundResource(R.drawable.num_bg_051a)
                     } else {
                         val goodsDataById = GoodsDownloadManager.getInstance().findGoodsById(room.doorId.toString())
                         if (goodsDataById == null) {
                             //如果资源获取不到的情况下默认命中
                             cardSelf!!.visibility = View.GONE
-                            rlInviteRoom!!.setBackgroundResource(2131232026)
+                            rlInviteRoom!!.setBackgroundResource(R.drawable.num_bg_051a)
                         } else {
                             //正常命中装扮
                             cardSelf!!.visibility = View.VISIBLE
@@ -1279,7 +1279,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                                     ImageLoader.loadGifCenterCrop(this@GroupTalkActivity, ivSelfInvite, UrlResolver.toImageUrl(goodsDataById.resource))
                                 } else {
                                     ImageLoader.loadImageWithFallback(
-                                        this@GroupTalkActivity, ivSelfInvite, UrlResolver.toImageUrl(goodsDataById.resource), 2131689724
+                                        this@GroupTalkActivity, ivSelfInvite, UrlResolver.toImageUrl(goodsDataById.resource), R.mipmap.ic_door_default
                                     )
                                 }
                             } else {
@@ -1294,7 +1294,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                     ivInviteRoomLock!!.visibility = if (room.pwStatus == 1) View.VISIBLE else View.GONE
                     tvInviteRoomName!!.text = room.roomTitle
                     if (room.owner == null) {
-                        tvInviteRoomOwner!!.setText(2131888146)
+                        tvInviteRoomOwner!!.setText(R.string.who_room_str)
                     } else {
                         tvInviteRoomOwner!!.text = String.format(getString(R.string.who_room_s_str), room.owner.userName)
                     }
@@ -1481,9 +1481,9 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                 tvSafeTip!!.visibility = View.VISIBLE
                 // The report link appended to the risk tip uses its last two characters as the
                 // styled, tappable part.
-                val strSafeTip = data.riskTip + AppUtils.getString(2131887489)
+                val strSafeTip = data.riskTip + AppUtils.getString(R.string.report)
                 val spSafeTip = SpannableString(strSafeTip)
-                val styleSafeTip = ForegroundColorSpan(AppUtils.getColor(2131100023))
+                val styleSafeTip = ForegroundColorSpan(AppUtils.getColor(R.color.num_text_0177))
                 spSafeTip.setSpan(
                     styleSafeTip, strSafeTip.length - 2, strSafeTip.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE
                 )
@@ -1515,7 +1515,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
             // is drawn from its parsed extern.
             if (data.sendUserId == "-8") {
                 // 系统消息
-                ivPic!!.setPic(2131689807)
+                ivPic!!.setPic(R.mipmap.ic_nannan_helper)
                 ivPic!!.setOnClickListener(null)
             } else {
                 // 自定义 extern
@@ -1602,7 +1602,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                     rlInviteRoom!!.visibility = View.GONE
                     llInviteDepth!!.visibility = View.GONE
                     llNewUserGift!!.visibility = View.GONE
-                    ImageLoader.loadImageWithPlaceholder(this@GroupTalkActivity, ivMessageImg, UrlResolver.toImageUrl(data.message), 2131689856)
+                    ImageLoader.loadImageWithPlaceholder(this@GroupTalkActivity, ivMessageImg, UrlResolver.toImageUrl(data.message), R.mipmap.ic_send_pic_default)
 
                     ViewClickUtils.setThrottledClick(ivMessageImg!!) { BigImagePreviewActivity.startWithImageUrl(this@GroupTalkActivity, ivMessageImg, data.message) }
                 }
@@ -1630,7 +1630,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                     ViewClickUtils.setThrottledClick(llOtherMessageVoiceContainer!!) {
                         ivMessageSendState!!.visibility = View.VISIBLE
                         ivMessageSendState!!.isEnabled = false
-                        ivMessageSendState!!.setImageResource(2131689767)
+                        ivMessageSendState!!.setImageResource(R.mipmap.ic_keyboard_message_sending)
                         OkDownloadHelper.getInstance()
                             .download(UrlResolver.toImageUrl(data.message), StorageDirs.getVoiceDir(), false, object : DownloadListener2() {
                                 override fun taskStart(task: DownloadTask) {
@@ -1663,11 +1663,11 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                     llInviteDepth!!.visibility = View.GONE
                     llNewUserGift!!.visibility = View.VISIBLE
                     tvNewUserGiftGet!!.visibility = View.GONE
-                    tvNewUserGiftTitle!!.text = String.format(getString(R.string.gift_s_s), getString(2131888172))
+                    tvNewUserGiftTitle!!.text = String.format(getString(R.string.gift_s_s), getString(R.string.you_s))
 
                     val present = PresentManager.getInstance().getPresent(data.giftId)
                     if (present == null) {
-                        ImageLoader.loadResourceImage(this@GroupTalkActivity, ivNewUserGiftPic, 2131689780)
+                        ImageLoader.loadResourceImage(this@GroupTalkActivity, ivNewUserGiftPic, R.mipmap.ic_main_default)
                         tvNewUserGiftName!!.text = ""
                     } else {
                         ImageLoader.loadConvertedImage(this@GroupTalkActivity, ivNewUserGiftPic, UrlResolver.toImageUrl(present.giftIcon))
@@ -1698,13 +1698,13 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                     if (room.doorId == 0) {
                         //如果 doorId 是 0 （即房间没有进场特效）的情况下默认命中
                         cardOther!!.visibility = View.GONE
-                        rlInviteRoom!!.setBackgroundResource(2131232027)
+                        rlInviteRoom!!.setBackgroundResource(R.drawable.num_bg_051b)
                     } else {
                         val goodsDataById = GoodsDownloadManager.getInstance().findGoodsById(room.doorId.toString())
                         if (goodsDataById == null) {
                             //如果资源获取不到的情况下默认命中
                             cardOther!!.visibility = View.GONE
-                            rlInviteRoom!!.setBackgroundResource(2131232027)
+                            rlInviteRoom!!.setBackgroundResource(R.drawable.num_bg_051b)
                         } else {
                             //正常命中装扮
                             cardOther!!.visibility = View.VISIBLE
@@ -1717,7 +1717,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                                     ImageLoader.loadGifCenterCrop(this@GroupTalkActivity, ivOtherInvite, UrlResolver.toImageUrl(goodsDataById.resource))
                                 } else {
                                     ImageLoader.loadImageWithFallback(
-                                        this@GroupTalkActivity, ivOtherInvite, UrlResolver.toImageUrl(goodsDataById.resource), 2131689724
+                                        this@GroupTalkActivity, ivOtherInvite, UrlResolver.toImageUrl(goodsDataById.resource), R.mipmap.ic_door_default
                                     )
                                 }
                             } else {
@@ -1734,7 +1734,7 @@ class GroupTalkActivity : BaseActivity<GroupSquareViewModel, FragmentHomeGruopTa
                     tvInviteRoomName!!.text = room.roomTitle
 
                     if (room.owner == null) {
-                        tvInviteRoomOwner!!.setText(2131888146)
+                        tvInviteRoomOwner!!.setText(R.string.who_room_str)
                     } else {
                         tvInviteRoomOwner!!.text = String.format(getString(R.string.who_room_s_str), room.owner.userName)
                     }
