@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.base.app.AppActivityTracker;
 import com.jalvetor.mutter.base.app.NanApplication;
 import com.jalvetor.mutter.common.bean.OverallItemBean;
@@ -71,10 +72,10 @@ public class CommonUtils {
             try {
                 String userName = textView.getText().toString();
                 RoundBgSpan.SpanStyleBuilder styleBuilder = new RoundBgSpan.SpanStyleBuilder(textView.getContext());
-                styleBuilder.setRadius(2).setBgColor(2131099770)
+                styleBuilder.setRadius(2).setBgColor(R.color.num_bg_007a)
                         .setPaddingLeft(4).setPaddingRight(4);
                 styleBuilder.setPaddingTop(3).setPaddingBottom(3);
-                styleBuilder.setTextColor(2131100164).setTextSize( 10);
+                styleBuilder.setTextColor(R.color.num_text_0204).setTextSize( 10);
                 styleBuilder.setMarginLeft(2);
                 // The span starts at the old text length, so it covers only the appended badge
                 // text and not the name.
@@ -114,11 +115,11 @@ public class CommonUtils {
         ViewStyler viewStyler = ViewStyler.with(textView.getContext()).begin();//展示麦位的序号
         // Colour order matters: the empty-seat colour first, then the occupied colour, then the
         // sex == 1 colour overrides it.
-        viewStyler.setColorRes(2131099975);
+        viewStyler.setColorRes(R.color.num_bg_0147);
         if (mic.getMicUser() != null) {
-            viewStyler.setColorRes(2131100101);
+            viewStyler.setColorRes(R.color.num_accent_01c5);
             if (mic.getMicUser().getSex() == 1) {
-                viewStyler.setColorRes(2131099812);
+                viewStyler.setColorRes(R.color.num_accent_00a4);
             }
         }
         viewStyler.applyTo(textView);
@@ -129,11 +130,11 @@ public class CommonUtils {
         textView.setVisibility(View.VISIBLE);
         textView.setText(mic.getMicName());
         ViewStyler viewStyler = ViewStyler.with(textView.getContext()).begin();
-        viewStyler.setColorRes(2131099975);
+        viewStyler.setColorRes(R.color.num_bg_0147);
         if (mic.getMicUser() != null) {
-            viewStyler.setColorRes(2131100101);
+            viewStyler.setColorRes(R.color.num_accent_01c5);
             if (mic.getMicUser().getSex() == 1) {
-                viewStyler.setColorRes(2131099812);
+                viewStyler.setColorRes(R.color.num_accent_00a4);
             }
         }
         viewStyler.applyTo(textView);
@@ -149,11 +150,11 @@ public class CommonUtils {
         }
 
         ViewStyler viewStyler = ViewStyler.with(textView.getContext()).begin();//展示麦位的序号
-        viewStyler.setColorRes(2131099975);
+        viewStyler.setColorRes(R.color.num_bg_0147);
         if (mic.getMicUser() != null) {
-            viewStyler.setColorRes(2131100101);
+            viewStyler.setColorRes(R.color.num_accent_01c5);
             if (mic.getMicUser().getSex() == 1) {
-                viewStyler.setColorRes(2131099812);
+                viewStyler.setColorRes(R.color.num_accent_00a4);
             }
         }
         viewStyler.applyTo(textView);
@@ -406,8 +407,8 @@ public class CommonUtils {
 
     public static void showRechargePrompt(final Context context) {
         ConfirmDialog dialog = new ConfirmDialog(context);
-        dialog.setContentText(getString(2131886195));
-        dialog.setConfirmText(getString(2131886669));
+        dialog.setContentText(getString(R.string.balance_insufficient));
+        dialog.setConfirmText(getString(R.string.go_recharge_s));
         // The wallet opens from the cancel listener, which is tied to the confirm text.
         dialog.setCancelListener(new ConfirmDialog.CancelListener() {
             @Override
@@ -468,15 +469,15 @@ public class CommonUtils {
     public static void showSingleItemDialog(Context context, String title, String item, BottomListDialog.ItemListener listener) {
         List<BottomListDialog.ListItem> list = new ArrayList<>();
         // Ids 111 and 222 are what the item listeners switch on.
-        list.add(new BottomListDialog.ListItem(item, 111, 2131100009));
-        BottomListDialog dialog = new BottomListDialog(context, getString(2131886271), list, listener);
+        list.add(new BottomListDialog.ListItem(item, 111, R.color.num_bg_0169));
+        BottomListDialog dialog = new BottomListDialog(context, getString(R.string.cancel_s), list, listener);
         dialog.addHeader(title);
         dialog.show();
     }
 
     public static void showTitledItemDialog(Context context, String title, String item, String confirmItem, BottomListDialog.ItemListener listener) {
         List<BottomListDialog.ListItem> list = new ArrayList<>();
-        list.add(new BottomListDialog.ListItem(item, 111, 2131100009));
+        list.add(new BottomListDialog.ListItem(item, 111, R.color.num_bg_0169));
         BottomListDialog dialog = new BottomListDialog(context, confirmItem, list, listener);
         dialog.addHeader(title);
         dialog.show();
@@ -484,9 +485,9 @@ public class CommonUtils {
 
     public static void showFragmentActionDialog(final Fragment fragment, final FragmentListener listener) {
         List<BottomListDialog.ListItem> list = new ArrayList<>();
-        list.add(new BottomListDialog.ListItem(getString(2131886261), 111));
-        list.add(new BottomListDialog.ListItem(getString(2131887691), 222));
-        BottomListDialog dialog = new BottomListDialog(fragment.getContext(), getString(2131886271), list, new BottomListDialog.ItemListener() {
+        list.add(new BottomListDialog.ListItem(getString(R.string.camera_s), 111));
+        list.add(new BottomListDialog.ListItem(getString(R.string.select_from_album), 222));
+        BottomListDialog dialog = new BottomListDialog(fragment.getContext(), getString(R.string.cancel_s), list, new BottomListDialog.ItemListener() {
             @Override
             public void onItemSelected(BottomListDialog.ListItem item, int position) {
                 // Ids 111 and 222 map to hide and show. Any other id does nothing.
@@ -519,12 +520,12 @@ public class CommonUtils {
     public static void showBanTimeDialog(Activity activity, SelectListener listener) {
         OverallItemBean overallItemBean = GoodsDownloadManager.getInstance().getOverallItem();
         if (overallItemBean == null) {
-            ToastHelper.showResShort(2131887497);
+            ToastHelper.showResShort(R.string.resource_get_error_reset_app_s);
             return;
         }
         String[] itemIds = overallItemBean.getUserBanTime();
         if (itemIds == null || itemIds.length == 0) {
-            ToastHelper.showResShort(2131887497);
+            ToastHelper.showResShort(R.string.resource_get_error_reset_app_s);
             return;
         }
         List<BottomListDialog.ListItem> list = new ArrayList<>();
@@ -532,14 +533,14 @@ public class CommonUtils {
             long banTime = Long.parseLong(itemIds[i]);
             list.add(new BottomListDialog.ListItem(DateUtils.formatTimeSpan(banTime), banTime));
         }
-        new BottomListDialog(activity, getString(2131886271), list, new BottomListDialog.ItemListener() {
+        new BottomListDialog(activity, getString(R.string.cancel_s), list, new BottomListDialog.ItemListener() {
 
             @Override
             public void onItemSelected(final BottomListDialog.ListItem item, int position) {
                 // The confirm dialog is attached to the current foreground activity, not the one
                 // passed in. The chosen duration goes to the listener only on confirm.
                 ConfirmDialog confirm = new ConfirmDialog(AppActivityTracker.getInstance().getCurrentActivity());
-                confirm.setContentText(getString(2131886196));
+                confirm.setContentText(getString(R.string.ban_confirm_desc_s));
                 confirm.setCancelListener(new ConfirmDialog.CancelListener() {
                     @Override
                     public void onCancel(ConfirmDialog dialog) {

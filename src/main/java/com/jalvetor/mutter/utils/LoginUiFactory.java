@@ -33,7 +33,7 @@ public class LoginUiFactory {
         tvDesc.setTextSize(12F);
         // The color is given as a raw resource number, so it only resolves while the generated
         // resource table keeps that value.
-        tvDesc.setTextColor(ContextCompat.getColor(context, 2131100176));
+        tvDesc.setTextColor(ContextCompat.getColor(context, R.color.num_text_0210));
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rl.addRule(RelativeLayout.CENTER_HORIZONTAL);
         rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -42,7 +42,7 @@ public class LoginUiFactory {
 
         TextView tvDivider1 = new TextView(context);
         tvDivider1.setId(R.id.yy_divider1);
-        tvDivider1.setBackgroundResource(2131100174);
+        tvDivider1.setBackgroundResource(R.color.num_bg_020e);
         // The width of 124 dp comes from ResHelper, while the 0.5 dp height comes from
         // DisplayUtils, so the two sizes are converted by different helpers.
         rl = new RelativeLayout.LayoutParams(ResHelper.dipToPx(context, 124), DisplayUtils.dpToPx(0.5F));
@@ -56,7 +56,7 @@ public class LoginUiFactory {
 
         TextView tvDivider2 = new TextView(context);
         tvDivider2.setId(R.id.yy_divider2);
-        tvDivider2.setBackgroundResource(2131100174);
+        tvDivider2.setBackgroundResource(R.color.num_bg_020e);
         rl = new RelativeLayout.LayoutParams(ResHelper.dipToPx(context, 124), DisplayUtils.dpToPx(0.5F));
         rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rl.addRule(RelativeLayout.RIGHT_OF, R.id.yy_tv_desc);
@@ -120,7 +120,7 @@ public class LoginUiFactory {
         UiSettings uiSettings = new UiSettings.Builder()
                 .setImmersiveTheme(true) // 是否使用沉浸式主题
                 .setImmersiveStatusTextColorBlack(false) //沉浸式状态栏文字颜色是否为黑色，不设置则为白色
-                .setNavCloseImgId(2131689699) // 设置导航栏关闭按钮的图片id
+                .setNavCloseImgId(R.mipmap.ic_back_black) // 设置导航栏关闭按钮的图片id
                 .setNavCloseImgHidden(true) // 设置导航栏关闭按钮图片是否隐藏
                 .setNavTextId("") // 设置导航栏标题
                 .setNavTextColorId(R.color.white) // 设置导航栏标题文字颜色的id
@@ -157,7 +157,7 @@ public class LoginUiFactory {
                 .setAgreementCmccText("《中国移动认证服务协议》") // 设置隐私栏中国移动协议名称
                 .setAgreementCuccText("《中国联通认证服务协议》") // 设置隐私栏中国联通协议名称
                 .setAgreementCtccText("《中国电信认证服务协议》") // 设置隐私栏中国电信协议名称
-                .setAgreementPageCloseImg(2131689699) // 设置协议界面关闭按钮图片id
+                .setAgreementPageCloseImg(R.mipmap.ic_back_black) // 设置协议界面关闭按钮图片id
                 .setLoginBtnImgId(R.drawable.login_button_drawable) // 设置登录按钮图片id
                 .setLoginBtnTextColorId(R.color.colorFFFFFF) // 设置登录按钮文字颜色id
 
