@@ -46,8 +46,8 @@ public class AgreementView extends FrameLayout implements Consumer<View> {
      * Colours are resolved once here. The setters below change them only for spans drawn after the
      * call.
      */
-    private int defaultColor = CommonUtils.getColor(2131099898);
-    private int lightColor = CommonUtils.getColor(2131099814);
+    private int defaultColor = CommonUtils.getColor(R.color.num_text_00fa);
+    private int lightColor = CommonUtils.getColor(R.color.num_accent_00a6);
 
     public AgreementView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -86,7 +86,7 @@ public class AgreementView extends FrameLayout implements Consumer<View> {
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                AppRouter.openWebPage(getContext(), UrlResolver.resolveHost(CommonUtils.getString(2131886454)), CommonUtils.getString(2131888122));
+                AppRouter.openWebPage(getContext(), UrlResolver.resolveHost(CommonUtils.getString(R.string.disclaimer_user)), CommonUtils.getString(R.string.user_private_agree_s));
             }
 
             @Override
@@ -143,7 +143,7 @@ public class AgreementView extends FrameLayout implements Consumer<View> {
     }
 
     private void initView(Context context) {
-        View rootView = LayoutInflater.from(context).inflate(2131559134, this, true);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.view_agreement, this, true);
         ButterKnife.bind(this, rootView);
         // An interval of 0 passes a zero throttle interval to the click handler.
         ViewClickUtils.setThrottledClickWithInterval(mLlAgree, this, 0);

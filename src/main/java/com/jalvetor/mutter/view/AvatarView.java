@@ -59,7 +59,7 @@ public class AvatarView extends FrameLayout {
     }
 
     private void initView(Context context, @Nullable AttributeSet attrs) {
-        View rootView = LayoutInflater.from(context).inflate(2131559162, this, true);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.view_avatar, this, true);
         ButterKnife.bind(this, rootView);
 
         if (attrs != null) {
@@ -125,7 +125,7 @@ public class AvatarView extends FrameLayout {
     }
 
     public void loadAvatarWithBorder(String avatar, int banState, int headgearId, int sex) {
-        loadAvatarImage(avatar, banState, headgearId, sex, 2131689817);
+        loadAvatarImage(avatar, banState, headgearId, sex, R.mipmap.ic_pic_default_oval);
     }
 
     public void loadAvatarImage(String avatar, int banState, int headgearId, int sex, int defIcon) {
@@ -192,7 +192,7 @@ public class AvatarView extends FrameLayout {
         }
 
         try {
-            ImageLoader.loadImageWithFallback(getContext(), userPic, UrlResolver.toImageUrl(avatar), 2131689817);
+            ImageLoader.loadImageWithFallback(getContext(), userPic, UrlResolver.toImageUrl(avatar), R.mipmap.ic_pic_default_oval);
         } catch (IllegalArgumentException e) {
             LogUtils.log("页面已经被销毁");
         }
@@ -210,7 +210,7 @@ public class AvatarView extends FrameLayout {
         updateStaticHeadgear(headgearId, sex);
 
         try {
-            ImageLoader.loadImageWithFallback(getContext(), userPic, UrlResolver.toImageUrl(avatar), 2131689817);
+            ImageLoader.loadImageWithFallback(getContext(), userPic, UrlResolver.toImageUrl(avatar), R.mipmap.ic_pic_default_oval);
         } catch (IllegalArgumentException e) {
             LogUtils.log("页面已经被销毁");
         }
@@ -308,6 +308,6 @@ public class AvatarView extends FrameLayout {
         headgearContainer.setVisibility(View.GONE);
         banState.setVisibility(View.INVISIBLE);
         maskDesc.setVisibility(View.INVISIBLE);
-        ImageLoader.loadImageWithFallback(getContext(), userPic, UrlResolver.toImageUrl(imgUrl), 2131689817);
+        ImageLoader.loadImageWithFallback(getContext(), userPic, UrlResolver.toImageUrl(imgUrl), R.mipmap.ic_pic_default_oval);
     }
 }
