@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.ui.room.view.MarqueeTextView;
 import com.jalvetor.mutter.ui.talk.view.chatTip.ChatTipHelper;
 import com.jalvetor.mutter.utils.DisplayUtils;
@@ -23,11 +24,11 @@ import com.jalvetor.mutter.utils.DisplayUtils;
  */
 public class LOverallNotificationView extends FrameLayout implements ChatTipHelper.Listener {
 
-    @BindView(2131365476)
+    @BindView(R.id.mGlobalDesc)
     MarqueeTextView mGlobalDesc;
-    @BindView(2131363459)
+    @BindView(R.id.mGlobalNotify)
     LinearLayout mGlobalNotify;
-    @BindView(2131362773)
+    @BindView(R.id.mContainer)
     FrameLayout mContainer;
 
     private int roomNo;

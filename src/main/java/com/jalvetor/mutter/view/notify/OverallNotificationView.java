@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
+import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.ui.room.view.MarqueeTextView;
 import com.jalvetor.mutter.ui.talk.view.chatTip.ChatTipHelper;
 import com.jalvetor.mutter.utils.DisplayUtils;
@@ -24,17 +25,17 @@ import com.jalvetor.mutter.view.RoundImageView;
  */
 public class OverallNotificationView extends FrameLayout implements ChatTipHelper.Listener {
 
-    @BindView(2131363309)
+    @BindView(R.id.mGiftPic)
     ImageView mGiftPic;
-    @BindView(2131363331)
+    @BindView(R.id.sender_pic)
     RoundImageView mSenderPic;
-    @BindView(2131363259)
+    @BindView(R.id.mReceiverPic)
     RoundImageView mReceiverPic;
-    @BindView(2131365476)
+    @BindView(R.id.mGlobalDesc)
     MarqueeTextView mGlobalDesc;
-    @BindView(2131363459)
+    @BindView(R.id.mGlobalNotify)
     RelativeLayout mGlobalNotify;
-    @BindView(2131362773)
+    @BindView(R.id.mContainer)
     FrameLayout mContainer;
 
     private int roomNo;
