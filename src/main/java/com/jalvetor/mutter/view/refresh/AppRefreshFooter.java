@@ -30,10 +30,10 @@ public class AppRefreshFooter extends FrameLayout implements RefreshFooter {
      * These four strings are resolved once, when the class is loaded. Only the last two are read
      * here; the drag hints are set as literal text in onStateChanged.
      */
-    private static final String loadingHint = CommonUtils.getString(2131887473);
-    private static final String pullHint = CommonUtils.getString(2131887472);
-    private static final String noMoreDataText = CommonUtils.getString(2131887195);
-    private static final String moreDataText = CommonUtils.getString(2131886969);
+    private static final String loadingHint = CommonUtils.getString(R.string.refresh_success_s);
+    private static final String pullHint = CommonUtils.getString(R.string.refresh_failed_s);
+    private static final String noMoreDataText = CommonUtils.getString(R.string.my_bottom_line);
+    private static final String moreDataText = CommonUtils.getString(R.string.loading);
 
     private GifImageView loadingView;
     private TextView titleView;
@@ -59,7 +59,7 @@ public class AppRefreshFooter extends FrameLayout implements RefreshFooter {
     private void initView(Context context) {
         // The inflated view is not attached here (attachToRoot is false) and is then added by
         // hand, so this FrameLayout is its parent.
-        View view = LayoutInflater.from(context).inflate(2131559138, this, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_app_refresh_footer, this, false);
         addView(view);
 
         loadingView = view.findViewById(R.id.loading_view);

@@ -29,10 +29,10 @@ public class AppRefreshFooter2 extends FrameLayout implements RefreshFooter {
      * These strings are resolved once, when the class is loaded. Only noMoreDataText and
      * moreDataText are used.
      */
-    private static final String loadingHint = CommonUtils.getString(2131887473);
-    private static final String pullHint = CommonUtils.getString(2131887472);
-    private static final String noMoreDataText = CommonUtils.getString(2131887195);
-    private static final String moreDataText = CommonUtils.getString(2131886969);
+    private static final String loadingHint = CommonUtils.getString(R.string.refresh_success_s);
+    private static final String pullHint = CommonUtils.getString(R.string.refresh_failed_s);
+    private static final String noMoreDataText = CommonUtils.getString(R.string.my_bottom_line);
+    private static final String moreDataText = CommonUtils.getString(R.string.loading);
 
     private LottieAnimationView lottieView;
     private TextView titleView;
@@ -58,7 +58,7 @@ public class AppRefreshFooter2 extends FrameLayout implements RefreshFooter {
     private void initView(Context context) {
         // The layout is inflated without attaching (attachToRoot is false) and then added as the
         // only child of this FrameLayout.
-        View view = LayoutInflater.from(context).inflate(2131559139, this, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_app_refresh_footer2, this, false);
         addView(view);
 
         lottieView = view.findViewById(R.id.loading_view);

@@ -46,7 +46,7 @@ public class AppRefreshHeader extends FrameLayout implements RefreshHeader {
     private void initView(Context context) {
         // The view is inflated without attaching (attachToRoot is false) and then added as the
         // only child.
-        View view = LayoutInflater.from(context).inflate(2131559140, this, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_app_refresh_header, this, false);
         addView(view);
 
         gifView = view.findViewById(R.id.loading_view);

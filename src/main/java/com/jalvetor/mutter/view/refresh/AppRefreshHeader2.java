@@ -44,7 +44,7 @@ public class AppRefreshHeader2 extends FrameLayout implements RefreshHeader {
     private void initView(Context context) {
         // The view is inflated unattached (attachToRoot is false) and then added as the only child
         // of this FrameLayout.
-        View view = LayoutInflater.from(context).inflate(2131559141, this, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_app_refresh_header2, this, false);
         addView(view);
 
         lottieView = view.findViewById(R.id.loading_view);
