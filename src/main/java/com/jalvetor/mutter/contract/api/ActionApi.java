@@ -5,10 +5,10 @@ package com.jalvetor.mutter.contract.api;
  */
 public interface ActionApi {
 
-    void updateTimestamp(int index, long timestamp);
+    void banUser(int uid, long time);
 
     void updateSpan(int index, int count, long score);
 
     void updateText(int count, int index, String text);
-    void updateLabel(int count, String label);
+    void resetUserPicture(int uid, String picture);
 }

@@ -7,15 +7,15 @@ import com.jalvetor.mutter.net.observer.BaseObserver;
  * value.
  */
 public interface OrderActionApi {
-    void sendGift(int id, long count, BaseObserver<Object> baseObserver);
+    void reportWithId(int id, long count, BaseObserver<Object> baseObserver);
 
     /**
-     * Same as sendGift but also carries a type; count is a long, so callers must not narrow it to
+     * Same as reportWithId but also carries a type; count is a long, so callers must not narrow it to
      * int.
      */
-    void sendGiftCount(int type, int id, long count, BaseObserver<Object> baseObserver);
+    void reportWithTimestamp(int type, int id, long count, BaseObserver<Object> baseObserver);
 
-    void sendGiftMessage(int type, int id, String message, BaseObserver<Object> baseObserver);
+    void reportWithContent(int type, int id, String message, BaseObserver<Object> baseObserver);
 
-    void sendRemark(int id, String remark, BaseObserver<Object> baseObserver);
+    void reportWithReason(int id, String remark, BaseObserver<Object> baseObserver);
 }

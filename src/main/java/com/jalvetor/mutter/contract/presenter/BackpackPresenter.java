@@ -22,9 +22,9 @@ public class BackpackPresenter extends BasePresenter<ViewCallback> implements Ac
     }
 
     @Override
-    public void updateTimestamp(int id, long time) {
+    public void banUser(int id, long time) {
         // id and time go to the gateway as they are. No range is checked here.
-        model.sendGift(id, time, new BaseObserver<Object>() {
+        model.reportWithId(id, time, new BaseObserver<Object>() {
             @Override
             public void onFailure(ApiException ex) {
                 notifyViews(view -> view.showCount(ex.getCode()));
@@ -41,7 +41,7 @@ public class BackpackPresenter extends BasePresenter<ViewCallback> implements Ac
     public void updateSpan(int id, int sinceId, long maxId) {
         // maxId is a long here and a String in updateText, so each overload matches a different
         // gateway call.
-        model.sendGiftCount(id, sinceId, maxId, new BaseObserver<Object>() {
+        model.reportWithTimestamp(id, sinceId, maxId, new BaseObserver<Object>() {
             @Override
             public void onFailure(ApiException ex) {
                 notifyViews(view -> view.showCount(ex.getCode()));
@@ -56,7 +56,7 @@ public class BackpackPresenter extends BasePresenter<ViewCallback> implements Ac
 
     @Override
     public void updateText(int id, int sinceId, String maxId) {
-        model.sendGiftMessage(id, sinceId, maxId, new BaseObserver<Object>() {
+        model.reportWithContent(id, sinceId, maxId, new BaseObserver<Object>() {
             @Override
             public void onFailure(ApiException ex) {
                 notifyViews(view -> view.showCount(ex.getCode()));
@@ -70,10 +70,10 @@ public class BackpackPresenter extends BasePresenter<ViewCallback> implements Ac
     }
 
     @Override
-    public void updateLabel(int id, String sinceId) {
+    public void resetUserPicture(int id, String sinceId) {
         // A failure reports the code through showCount, the same as the other actions, so the view
         // cannot tell which action failed.
-        model.sendRemark(id, sinceId, new BaseObserver<Object>() {
+        model.reportWithReason(id, sinceId, new BaseObserver<Object>() {
             @Override
             public void onFailure(ApiException ex) {
                 notifyViews(view -> view.showCount(ex.getCode()));

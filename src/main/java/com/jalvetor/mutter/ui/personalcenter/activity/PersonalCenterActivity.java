@@ -395,7 +395,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
                             @Override
                             public void select(long timeLimitStamp) {
                                 LoadingDialog.getInstance(PersonalCenterActivity.this).show();
-                                userPresenter.updateTimestamp(userDetail.uid, timeLimitStamp);
+                                userPresenter.banUser(userDetail.uid, timeLimitStamp);
                             }
                         });
                         break;
@@ -429,7 +429,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
                         break;
                     case 333:
                         LoadingDialog.getInstance(PersonalCenterActivity.this).show();
-                        userPresenter.updateLabel(userDetail.uid, userDetail.avatar);
+                        userPresenter.resetUserPicture(userDetail.uid, userDetail.avatar);
                         break;
                     case 444:
                         activityContext.startForResult(EditUserInfoPerActivity.class, 1234);

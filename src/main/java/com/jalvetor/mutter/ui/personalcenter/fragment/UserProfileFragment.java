@@ -247,7 +247,7 @@ public class UserProfileFragment extends BaseFragment implements Consumer<View>,
                 // after bindUserDetail. On one's own page this click does nothing.
                 if (backpackPresenter != null && userDetail != null) {
                     LoadingDialog.getInstance(getContext()).show();
-                    backpackPresenter.updateLabel(userDetail.uid, url);
+                    backpackPresenter.resetUserPicture(userDetail.uid, url);
                 }
             }
         });

@@ -9,22 +9,22 @@ import com.jalvetor.mutter.api.RequestApi;
  */
 public class GiftRemoteGateway implements OrderActionApi {
     @Override
-    public void sendGiftCount(int fromId, int toId, long count, BaseObserver<Object> observer) {
+    public void reportWithTimestamp(int fromId, int toId, long count, BaseObserver<Object> observer) {
         RequestApi.reportWithTimestamp(fromId, toId, count, observer);
     }
 
     @Override
-    public void sendGift(int billId, long orderId, BaseObserver<Object> observer) {
+    public void reportWithId(int billId, long orderId, BaseObserver<Object> observer) {
         RequestApi.reportWithId(billId, orderId, observer);
     }
 
     @Override
-    public void sendRemark(int billId, String reason, BaseObserver<Object> observer) {
+    public void reportWithReason(int billId, String reason, BaseObserver<Object> observer) {
         RequestApi.reportWithReason(billId, reason, observer);
     }
 
     @Override
-    public void sendGiftMessage(int billId, int userId, String cause, BaseObserver<Object> observer) {
+    public void reportWithContent(int billId, int userId, String cause, BaseObserver<Object> observer) {
         RequestApi.reportWithContent(billId, userId, cause, observer);
     }
 }

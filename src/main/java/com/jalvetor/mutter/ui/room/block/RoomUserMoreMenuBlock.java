@@ -122,7 +122,7 @@ public class RoomUserMoreMenuBlock extends BaseFragment2<RoomActivity> implement
                     @Override
                     public void select(long time) {
                         LoadingDialog.getInstance(getActivity()).show();
-                        presenter.updateTimestamp(targetUser.getUid(), time);
+                        presenter.banUser(targetUser.getUid(), time);
                     }
                 });
             } break;
