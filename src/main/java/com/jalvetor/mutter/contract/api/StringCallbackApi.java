@@ -3,10 +3,10 @@ package com.jalvetor.mutter.contract.api;
 import com.jalvetor.mutter.net.observer.BaseObserver;
 
 /**
- * Requests a verification code for a mobile number; the observer is a raw type.
+ * Adds a user to the block list on the server; the observer is a raw type.
  */
 public interface StringCallbackApi {
 
-    void requestVerifyCode(String mobile, BaseObserver baseObserver);
+    void addToBlacklist(String uid, BaseObserver baseObserver);
 
 }

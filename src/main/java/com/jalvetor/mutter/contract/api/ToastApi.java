@@ -1,8 +1,8 @@
 package com.jalvetor.mutter.contract.api;
 
 /**
- * Shows a short text message to the user.
+ * Adds a user to the block list.
  */
 public interface ToastApi {
-    void showToast(String message);
+    void addToBlacklist(String uid);
 }

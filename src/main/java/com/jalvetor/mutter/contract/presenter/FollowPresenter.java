@@ -23,8 +23,8 @@ public class FollowPresenter extends BasePresenter<NicknameView> implements Toas
     }
 
     @Override
-    public void showToast(final String target) {
-        model.requestVerifyCode(target, new BaseObserver() {
+    public void addToBlacklist(final String target) {
+        model.addToBlacklist(target, new BaseObserver() {
             @Override
             public void onFailure(ApiException ex) {
                 notifyViews(view -> view.showAge(ex.getCode()));

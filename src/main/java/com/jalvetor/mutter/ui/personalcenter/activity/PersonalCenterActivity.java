@@ -422,7 +422,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
                             dialog.setContentText(getString(R.string.confirm_add_black));
                             dialog.setCancelListener(dialog1 -> {
                                 LoadingDialog.getInstance(PersonalCenterActivity.this).show();
-                                reportPresenter.showToast(userId);
+                                reportPresenter.addToBlacklist(userId);
                             });
                             dialog.show();
                         }

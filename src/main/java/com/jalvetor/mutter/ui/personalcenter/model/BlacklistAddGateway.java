@@ -6,11 +6,8 @@ import com.jalvetor.mutter.contract.api.StringCallbackApi;
 import com.jalvetor.mutter.api.RequestApi;
 
 public class BlacklistAddGateway implements StringCallbackApi {
-    /**
-     * Despite the method name, this adds the given uid to the user blacklist.
-     */
     @Override
-    public void requestVerifyCode(String uid, BaseObserver observer) {
+    public void addToBlacklist(String uid, BaseObserver observer) {
         RequestApi.postContent(UrlResolver.resolveHost("user_black_add"), uid, observer);
     }
 }

@@ -389,7 +389,7 @@ public class TalkSettingActivity extends BaseActivity implements Consumer<View>,
                                 LoadingDialog.getInstance(TalkSettingActivity.this).show();
                                 // The loading dialog shown before this call is dismissed by one of
                                 // the presenter callbacks on this activity.
-                                addBlackPresenter.showToast(String.valueOf(friendInfo.getUid()));
+                                addBlackPresenter.addToBlacklist(String.valueOf(friendInfo.getUid()));
                             }
 
                             @Override
