@@ -3,10 +3,10 @@ package com.jalvetor.mutter.contract.api;
 import java.util.List;
 
 /**
- * Receives the path list that was passed to the image upload.
+ * Removes users from the block list.
  */
 public interface ImageListView {
 
-    void showImageUploadResult(List<String> pathLists);
+    void removeFromBlacklist(List<String> uids);
 
 }

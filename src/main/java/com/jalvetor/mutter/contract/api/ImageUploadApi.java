@@ -5,10 +5,10 @@ import com.jalvetor.mutter.net.observer.BaseObserver;
 import java.util.List;
 
 /**
- * Uploads images given by local path strings.
+ * Removes users from the block list on the server.
  */
 public interface ImageUploadApi {
 
-    void requestImageUpload(List<String> pathLists, BaseObserver baseObserver);
+    void removeFromBlacklist(List<String> uids, BaseObserver baseObserver);
 
 }

@@ -25,8 +25,8 @@ public class BlockedWordPresenter extends BasePresenter<AlbumView> implements Im
     }
 
     @Override
-    public void showImageUploadResult(List<String> uids) {
-        model.requestImageUpload(uids, new BaseObserver() {
+    public void removeFromBlacklist(List<String> uids) {
+        model.removeFromBlacklist(uids, new BaseObserver() {
             @Override
             public void onFailure(ApiException ex) {
                 notifyViews(view -> view.showAlbumTotal(ex.getCode()));

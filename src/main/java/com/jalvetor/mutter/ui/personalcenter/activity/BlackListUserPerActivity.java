@@ -151,7 +151,7 @@ public class BlackListUserPerActivity extends BaseActivity implements BlackListV
 
     
     private void onDeleteClick(View view) throws Exception {
-        deletePresenter.showImageUploadResult(selectedUids);
+        deletePresenter.removeFromBlacklist(selectedUids);
     }
     
 

@@ -414,7 +414,7 @@ public class PersonalCenterActivity extends BaseActivity implements LevelView, C
                             LoadingDialog.getInstance(PersonalCenterActivity.this).show();
                             List<String> userIds = new ArrayList<>();
                             userIds.add(userId);
-                            blacklistPresenter.showImageUploadResult(userIds);
+                            blacklistPresenter.removeFromBlacklist(userIds);
                         } else {
                             // The confirm action is attached through the cancel listener, so the
                             // block request is sent from that button.

@@ -9,7 +9,7 @@ import java.util.List;
 
 public class BlacklistRemoveGateway implements ImageUploadApi {
     @Override
-    public void requestImageUpload(List<String> mIdList, BaseObserver observer) {
+    public void removeFromBlacklist(List<String> mIdList, BaseObserver observer) {
         RequestApi.postJoinedList(UrlResolver.resolveHost("user_black_subs"), mIdList, observer);
     }
 }
