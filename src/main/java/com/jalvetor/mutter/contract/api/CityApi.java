@@ -3,10 +3,10 @@ package com.jalvetor.mutter.contract.api;
 import com.jalvetor.mutter.net.observer.BaseObserver;
 
 /**
- * Looks up a city by its numeric code.
+ * Deletes a user picture by its position.
  */
 public interface CityApi {
 
-    void requestCityByCode(int cityCode, BaseObserver baseObserver);
+    void deleteUserPic(int position, BaseObserver baseObserver);
 
 }

@@ -1,8 +1,8 @@
 package com.jalvetor.mutter.contract.api;
 
 /**
- * Shows the remark limit count.
+ * Deletes the photo at a position of the list.
  */
 public interface RemarkApi {
-    void showRemarkLimit(int limitCount);
+    void deletePhoto(int position);
 }

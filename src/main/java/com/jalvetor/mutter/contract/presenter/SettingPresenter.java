@@ -22,18 +22,18 @@ public class SettingPresenter extends BasePresenter<BlockView> implements Remark
     }
 
     @Override
-    public void showRemarkLimit(int code) {
-        // code serves both as the request argument and as the key given back to the view.
-        model.requestCityByCode(code, new BaseObserver() {
+    public void deletePhoto(int position) {
+        // position serves both as the request argument and as the key given back to the view.
+        model.deleteUserPic(position, new BaseObserver() {
 
             @Override
             public void onFailure(ApiException ex) {
-                notifyViews(view -> view.showBlockResult(code, ex.getCode()));
+                notifyViews(view -> view.showBlockResult(position, ex.getCode()));
             }
 
             @Override
             public void onSuccess(Object result) {
-                notifyViews(view -> view.showBlockCount(code));
+                notifyViews(view -> view.showBlockCount(position));
             }
 
         });

@@ -889,7 +889,7 @@ public class EditUserInfoPerActivity extends BaseActivity implements Consumer<Vi
                 switch ((int) item.id) {
                     case 222:
                         LoadingDialog.getInstance(EditUserInfoPerActivity.this).show();
-                        photoPresenter.showRemarkLimit(position);
+                        photoPresenter.deletePhoto(position);
                         break;
                     default:
                 }

@@ -224,7 +224,7 @@ public class IdeaBackPerActivity extends BaseActivity implements Consumer<View>,
             LoadingDialog.getInstance(IdeaBackPerActivity.this).show();
             // getAdapterPosition is read at click time so it matches the list after earlier
             // removals.
-            deletePicPresenter.showRemarkLimit(getAdapterPosition());
+            deletePicPresenter.deletePhoto(getAdapterPosition());
         }
 
         private void onRetryClick(View v) throws Exception {

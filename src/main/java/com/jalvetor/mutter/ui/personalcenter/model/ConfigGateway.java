@@ -6,7 +6,7 @@ import com.jalvetor.mutter.api.RequestApi;
 
 public class ConfigGateway implements CityApi {
     @Override
-    public void requestCityByCode(int code, BaseObserver observer) {
-        RequestApi.moveUserPic(code + 2, 0, observer);
+    public void deleteUserPic(int position, BaseObserver observer) {
+        RequestApi.moveUserPic(position + 2, 0, observer);
     }
 }
