@@ -7,18 +7,18 @@ import com.jalvetor.mutter.mvp.contract.CustomTalkRepository;
 import com.jalvetor.mutter.ui.talk.bean.CustomTalkHistoryBean;
 
 /**
- * The two entry points differ only in the MessageApi call: loadHistory goes to sendPrivateMessage,
- * loadHistoryPaged to sendPrivateImageMessage with an ApiObserver.
+ * The two entry points differ only in the MessageApi call and observer type: the image send takes
+ * an ApiObserver.
  */
 public class CustomMessageSource implements CustomTalkRepository {
     @Override
-    public void loadHistory(String conversationId, CustomTalkHistoryBean message, BaseObserver observer) {
+    public void sendPrivateMessage(String conversationId, CustomTalkHistoryBean message, BaseObserver observer) {
 
         MessageApi.sendPrivateMessage(toPayload(conversationId, message), observer);
     }
 
     @Override
-    public void loadHistoryPaged(String conversationId, CustomTalkHistoryBean message, ApiObserver observer) {
+    public void sendPrivateImageMessage(String conversationId, CustomTalkHistoryBean message, ApiObserver observer) {
 
 
         MessageApi.sendPrivateImageMessage(toPayload(conversationId, message), observer);

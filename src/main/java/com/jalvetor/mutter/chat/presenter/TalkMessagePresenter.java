@@ -72,7 +72,7 @@ public class TalkMessagePresenter extends BasePresenter<CustomTalkView> implemen
      */
     private void persistCustomMessage(String targetUserId, CustomTalkHistoryBean talkHistoryBean, boolean isFromPayChatButton) {
 
-        source.loadHistoryPaged(targetUserId, talkHistoryBean, new ApiObserver() {
+        source.sendPrivateImageMessage(targetUserId, talkHistoryBean, new ApiObserver() {
             @Override
             public void onSuccess(Object result) {
                 TalkMessagePresenter.this.notifyViews(view -> view.showTalkItem(talkHistoryBean, isFromPayChatButton));
@@ -90,7 +90,7 @@ public class TalkMessagePresenter extends BasePresenter<CustomTalkView> implemen
      */
     private void persistTextMessage(String targetUserId, CustomTalkHistoryBean talkHistoryBean, boolean isFromPayChatButton) {
 
-        source.loadHistory(targetUserId, talkHistoryBean, new BaseObserver() {
+        source.sendPrivateMessage(targetUserId, talkHistoryBean, new BaseObserver() {
             @Override
             public void onSuccess(Object result) {
 

@@ -5,10 +5,10 @@ import com.jalvetor.mutter.net.observer.BaseObserver;
 import com.jalvetor.mutter.ui.talk.bean.CustomTalkHistoryBean;
 
 /**
- * Loads custom talk history for a date; the plain and paged loads take different observer types.
+ * Sends private messages; the text and image sends take different observer types.
  */
 public interface CustomTalkRepository {
-    void loadHistory(String date, CustomTalkHistoryBean historyBean, BaseObserver listener);
+    void sendPrivateMessage(String targetId, CustomTalkHistoryBean message, BaseObserver listener);
 
-    void loadHistoryPaged(String date, CustomTalkHistoryBean historyBean, ApiObserver listener);
+    void sendPrivateImageMessage(String targetId, CustomTalkHistoryBean message, ApiObserver listener);
 }
