@@ -7,18 +7,18 @@ import com.jalvetor.mutter.mvp.contract.GroupTalkRepository;
 import com.jalvetor.mutter.ui.talk.bean.GroupTalkHistoryBean;
 
 /**
- * Mirror of CustomMessageSource for groups, but with the roles swapped: loadHistory sends the
- * image request with an ApiObserver, loadHistoryPaged the plain group message.
+ * Mirror of CustomMessageSource for groups: the image send takes an ApiObserver, the plain
+ * group message a BaseObserver.
  */
 public class GroupMessageSource implements GroupTalkRepository {
     @Override
-    public void loadHistory(String conversationId, GroupTalkHistoryBean message, ApiObserver observer) {
+    public void sendGroupImageMessage(String conversationId, GroupTalkHistoryBean message, ApiObserver observer) {
 
         MessageApi.sendGroupImageMessage(toPayload(conversationId, message), observer);
     }
 
     @Override
-    public void loadHistoryPaged(String conversationId, GroupTalkHistoryBean message, BaseObserver observer) {
+    public void sendGroupMessage(String conversationId, GroupTalkHistoryBean message, BaseObserver observer) {
 
 
         MessageApi.sendGroupMessage(toPayload(conversationId, message), observer);

@@ -30,7 +30,7 @@ public class GroupTalkMessagePresenter extends BasePresenter<GroupTalkView> {
      */
     private void persistGroupMessage(String targetId, GroupTalkHistoryBean groupTalkHistoryBean, boolean isFromPayChatButton) {
 
-        source.loadHistory(targetId, groupTalkHistoryBean, new ApiObserver() {
+        source.sendGroupImageMessage(targetId, groupTalkHistoryBean, new ApiObserver() {
             @Override
             public void onSuccess(Object result) {
 
@@ -49,7 +49,7 @@ public class GroupTalkMessagePresenter extends BasePresenter<GroupTalkView> {
      */
     private void persistGroupTextMessage(String targetId, GroupTalkHistoryBean groupTalkHistoryBean, boolean isFromPayChatButton) {
 
-        source.loadHistoryPaged(targetId, groupTalkHistoryBean, new BaseObserver() {
+        source.sendGroupMessage(targetId, groupTalkHistoryBean, new BaseObserver() {
             @Override
             public void onSuccess(Object result) {
 

@@ -5,11 +5,10 @@ import com.jalvetor.mutter.net.observer.BaseObserver;
 import com.jalvetor.mutter.ui.talk.bean.GroupTalkHistoryBean;
 
 /**
- * Loads group talk history for a date; the observer types are the reverse of the custom talk
- * repository's.
+ * Sends group messages; the image send takes an ApiObserver, the text send a BaseObserver.
  */
 public interface GroupTalkRepository {
-    void loadHistory(String date, GroupTalkHistoryBean historyBean, ApiObserver listener);
+    void sendGroupImageMessage(String targetId, GroupTalkHistoryBean message, ApiObserver listener);
 
-    void loadHistoryPaged(String date, GroupTalkHistoryBean historyBean, BaseObserver listener);
+    void sendGroupMessage(String targetId, GroupTalkHistoryBean message, BaseObserver listener);
 }
