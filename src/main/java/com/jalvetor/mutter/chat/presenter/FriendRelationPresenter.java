@@ -22,7 +22,7 @@ public class FriendRelationPresenter extends BasePresenter<TalkActionView> imple
     @Override
     public void setLevel(int id) {
         // Success only shows loading; failure reports the error code through showStatus.
-        source.fetchById(id, new BaseObserver() {
+        source.getFriendIntegralState(id, new BaseObserver() {
             @Override
             public void onSuccess(Object result) {
                 FriendRelationPresenter.this.notifyViews(view -> view.showLoading());
@@ -38,7 +38,7 @@ public class FriendRelationPresenter extends BasePresenter<TalkActionView> imple
     @Override
     public void setTitle(String name) {
         // Success hides loading; failure passes the error code to showCount.
-        source.fetchByName(name, new BaseObserver() {
+        source.drawGoods(name, new BaseObserver() {
             @Override
             public void onSuccess(Object result) {
                 FriendRelationPresenter.this.notifyViews(view -> view.hideLoading());

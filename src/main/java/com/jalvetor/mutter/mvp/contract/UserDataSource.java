@@ -3,10 +3,11 @@ package com.jalvetor.mutter.mvp.contract;
 import com.jalvetor.mutter.net.observer.BaseObserver;
 
 /**
- * Looks up a user either by numeric id or by name; both results go to an observer.
+ * Requests the friend integral state for a type, or draws goods for a message id; both results
+ * go to an observer.
  */
 public interface UserDataSource {
-    void fetchById(int userId, BaseObserver listener);
+    void getFriendIntegralState(int type, BaseObserver listener);
 
-    void fetchByName(String name, BaseObserver listener);
+    void drawGoods(String imMessageId, BaseObserver listener);
 }
