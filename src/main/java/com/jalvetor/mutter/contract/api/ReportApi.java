@@ -1,10 +1,10 @@
 package com.jalvetor.mutter.contract.api;
 
 /**
- * Takes the same page, pageSize and billType arguments as the bill request, but returns nothing.
+ * Requests a page of bills of one type.
  */
 public interface ReportApi {
 
-    void reportCount(int page, int pageSize, int billType);
+    void requestBill(int page, int pageSize, int billType);
 
 }

@@ -22,7 +22,7 @@ public class BillPresenter extends BasePresenter<BillView> implements ReportApi 
     }
 
     @Override
-    public void reportCount(int id, int sinceId, int maxId) {
+    public void requestBill(int id, int sinceId, int maxId) {
         // id, sinceId and maxId are forwarded unchanged to select the bill page.
         model.requestBill(id, sinceId, maxId, new BaseObserver<BillRespBean>() {
             @Override

@@ -69,9 +69,9 @@ public class BillPerFragment extends BaseFragment implements BillView {
 
         smartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             pageNo = 1;
-            presenter.reportCount(pageNo, PAGE_SIZE, billType);
+            presenter.requestBill(pageNo, PAGE_SIZE, billType);
         });
-        smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> presenter.reportCount(pageNo, PAGE_SIZE, billType));
+        smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> presenter.requestBill(pageNo, PAGE_SIZE, billType));
         smartRefreshLayout.autoRefresh();
     }
 
