@@ -1,8 +1,8 @@
 package com.jalvetor.mutter.contract.api;
 
 /**
- * Updates a position from x and y coordinates.
+ * Requests a page of the block list.
  */
 public interface PositionApi {
-    void updatePosition(int x, int y);
+    void requestBlackList(int pageNo, int pageSize);
 }

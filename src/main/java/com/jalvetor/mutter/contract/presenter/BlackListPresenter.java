@@ -22,7 +22,7 @@ public class BlackListPresenter extends BasePresenter<BlackListView> implements 
     }
 
     @Override
-    public void updatePosition(int pos, int count) {
+    public void requestBlackList(int pos, int count) {
         // No bounds are checked on pos or count before the request.
         model.requestBlackList(pos, count, new BaseObserver<BlackListPerBean>() {
             @Override

@@ -74,11 +74,11 @@ public class BlackListUserPerActivity extends BaseActivity implements BlackListV
         blackList = null;
         // The literal 20 matches SIZE, so the first page is requested from offset 0 with the same
         // page size as later loads.
-        listPresenter.updatePosition(0, 20);
+        listPresenter.requestBlackList(0, 20);
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
-        listPresenter.updatePosition(loadedCount,SIZE);
+        listPresenter.requestBlackList(loadedCount,SIZE);
     }
 
 
