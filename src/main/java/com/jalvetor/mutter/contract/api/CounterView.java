@@ -1,10 +1,10 @@
 package com.jalvetor.mutter.contract.api;
 
 /**
- * Shows a count together with its target and maximum.
+ * Requests bill dealings; the three ints go to the gateway unchanged.
  */
 public interface CounterView {
 
-    void showCounter(int count, int target, int max);
+    void requestBillDealings(int sortMode, int offset, int pageSize);
 
 }

@@ -23,7 +23,7 @@ public class BillDealingsPresenter extends BasePresenter<BillDealingsView> imple
     }
 
     @Override
-    public void showCounter(int screenType, int listSize, int defaultSize) {
+    public void requestBillDealings(int screenType, int listSize, int defaultSize) {
         // The three ints pass straight through to the gateway without checks, so range rules lie
         // with the caller.
         model.requestBillDealings(screenType, listSize, defaultSize, new BaseObserver<BillDealingsPerBean>() {

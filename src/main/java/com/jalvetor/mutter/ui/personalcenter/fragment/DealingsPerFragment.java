@@ -85,11 +85,11 @@ public class DealingsPerFragment extends BaseFragment implements BillDealingsVie
     private void reloadBills(RefreshLayout refreshLayout) {
         // A refresh always starts again from offset 0, which also makes the next response clear
         // the old rows.
-        presenter.showCounter(sortMode, dataOffset = 0, 100);
+        presenter.requestBillDealings(sortMode, dataOffset = 0, 100);
     }
 
     private void loadMoreBills(RefreshLayout refreshLayout) {
-        presenter.showCounter(sortMode, dataOffset, 100);
+        presenter.requestBillDealings(sortMode, dataOffset, 100);
     }
 
     /**
