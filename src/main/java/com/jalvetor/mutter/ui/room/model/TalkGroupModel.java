@@ -17,22 +17,22 @@ import org.json.JSONObject;
 public class TalkGroupModel implements TalkGroupApi {
 
     @Override
-    public void setTalkGroupRole(int length, int roomId, int selectGroup, BaseObserver o) {
-        RoomApi.applyForTalk(length, roomId, selectGroup, UserInfo.BuildSelf(), o);
+    public void setTalkGroupRole(int roomId, int roomType, int topicId, BaseObserver o) {
+        RoomApi.applyForTalk(roomId, roomType, topicId, UserInfo.BuildSelf(), o);
     }
 
     @Override
-    public void getTalkGroups(int archive, int roomId, BaseObserver<List<TalkGroupInfoBean>> o) {
-        RoomApi.getTalkGroupList(archive, roomId, o);
+    public void getTalkGroups(int roomId, int roomType, BaseObserver<List<TalkGroupInfoBean>> o) {
+        RoomApi.getTalkGroupList(roomId, roomType, o);
     }
 
     @Override
-    public void setTalkGroupOpen(int fid, int roomId, int position, BaseObserver o) {
-        RoomApi.selectTalker(fid, roomId, position, UserInfo.BuildSelf(), o);
+    public void setTalkGroupOpen(int roomId, int roomType, int topicId, BaseObserver o) {
+        RoomApi.selectTalker(roomId, roomType, topicId, UserInfo.BuildSelf(), o);
     }
 
     @Override
-    public void setTalkSwitch(int processingUri, int subscribeVersion, boolean paused, BaseObserver o) {
+    public void setTalkSwitch(int roomId, int roomType, boolean paused, BaseObserver o) {
         // Only paused is sent, as "true" or "false" under key "62"; the two int arguments are
         // ignored.
         JSONObject object = new JSONObject();
