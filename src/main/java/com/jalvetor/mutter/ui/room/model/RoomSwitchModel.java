@@ -9,16 +9,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Only useLegacySync is sent, as the string "true" or "false" under key "63"; the other two
+ * Only closeMessage is sent, as the string "true" or "false" under key "63"; the other two
  * arguments are ignored.
  */
 public class RoomSwitchModel implements RoomSwitchApi {
 
     @Override
-    public void setRoomSwitch(int algoMode, int read, boolean useLegacySync, BaseObserver o) {
+    public void setRoomSwitch(int roomId, int roomType, boolean closeMessage, BaseObserver o) {
         JSONObject object = new JSONObject();
         try {
-            object.put("63", useLegacySync + "");
+            object.put("63", closeMessage + "");
             RoomApi.updateRoomAdmin("",UserInfo.BuildSelf(), object, o);
         } catch (JSONException e) {
             e.printStackTrace();
