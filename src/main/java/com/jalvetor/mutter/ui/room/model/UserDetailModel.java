@@ -14,9 +14,9 @@ import com.jalvetor.mutter.ui.soultag.bean.UserMatchRate;
 public class UserDetailModel implements MicModel {
 
     @Override
-    public void getUserDetail(int resultLength, BaseObserver<UserDetailPerBean> o) {
+    public void getUserDetail(int uid, BaseObserver<UserDetailPerBean> o) {
         // For example, 42 is sent as "42".
-        RequestApi.getCachedUserDetail(resultLength + "", o);
+        RequestApi.getCachedUserDetail(uid + "", o);
 
     }
 
@@ -31,20 +31,20 @@ public class UserDetailModel implements MicModel {
     }
 
     @Override
-    public void followUser(int roomId, int code, UserInfo userInfo, long type, BaseObserver o) {
+    public void followUser(int roomId, int roomType, UserInfo userInfo, long duration, BaseObserver o) {
         // Forwards the caller's userInfo, not the current user.
-        RoomApi.kickFromRoom(roomId, code, userInfo, type, o);
+        RoomApi.kickFromRoom(roomId, roomType, userInfo, duration, o);
     }
 
     @Override
-    public void blockUser(int microId, int index, UserInfo userInfo, int id, BaseObserver o) {
+    public void blockUser(int roomId, int roomType, UserInfo userInfo, int micId, BaseObserver o) {
         // callers (MicActionPresenter.changeMicState) hand over room, room type, user, seat; the API takes room, seat, user, room type
-        RoomApi.inviteToMicrophone(microId, id, userInfo, index, o);
+        RoomApi.inviteToMicrophone(roomId, micId, userInfo, roomType, o);
     }
 
     @Override
-    public void reportUser(int microId, int index, UserInfo userInfo, BaseObserver o) {
+    public void reportUser(int roomId, int index, UserInfo userInfo, BaseObserver o) {
         // The request carries no current-user argument, unlike getUserStatus.
-        RoomApi.kickFromMicrophone(microId, index, userInfo, o);
+        RoomApi.kickFromMicrophone(roomId, index, userInfo, o);
     }
 }
