@@ -8,11 +8,11 @@ import com.jalvetor.mutter.ui.room.bean.resp.RoomStartInfo;
 import java.util.List;
 
 /**
- * Forwards code and the string length value unchanged to RoomApi.
+ * Forwards the page and the key unchanged to RoomApi.
  */
 public class RoomStartModel implements RoomStartApi {
     @Override
-    public void fetchStartInfo(int code, String length, BaseObserver<List<RoomStartInfo>> o) {
-        RoomApi.getPlayList(code, length, o);
+    public void fetchStartInfo(int page, String key, BaseObserver<List<RoomStartInfo>> o) {
+        RoomApi.getPlayList(page, key, o);
     }
 }
