@@ -16,7 +16,7 @@ public class PresentModel implements PresentProvider {
     }
 
     @Override
-    public PresentInfo getPresent(int giftCount) {
-        return PresentManager.getInstance().getPresent(giftCount);
+    public PresentInfo getPresent(int goodsId) {
+        return PresentManager.getInstance().getPresent(goodsId);
     }
 }
