@@ -15,8 +15,8 @@ import java.util.List;
 public class RoomBackgroundModel implements RoomBackgroundApi {
 
     @Override
-    public void setRoomConfig(int resReason, int channel, int fId, BaseObserver<Object> o) {
-        RoomApi.chooseBackground(resReason, channel, fId, o);
+    public void setRoomConfig(int roomId, int roomType, int bgId, BaseObserver<Object> o) {
+        RoomApi.chooseBackground(roomId, roomType, bgId, o);
     }
 
     /**
