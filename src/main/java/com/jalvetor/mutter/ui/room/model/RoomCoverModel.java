@@ -13,14 +13,14 @@ import java.io.File;
  */
 public class RoomCoverModel implements RoomCoverApi {
     @Override
-    public void updateRoomCover(int reason, int code, String url, String h5_url, BaseObserver o) {
-        // Always sends 0 and 1 between code and url.
-        RoomApi.sendVoiceMessage(reason, code, 0, 1, url, h5_url, o);
+    public void updateRoomCover(int roomId, int roomType, String content, String extern, BaseObserver o) {
+        // Always sends 0 and 1 between roomType and content.
+        RoomApi.sendVoiceMessage(roomId, roomType, 0, 1, content, extern, o);
     }
 
     @Override
-    public void uploadRoomCover(int cn, int type, UserInfo sender, File file, ApiObserver<String> o) {
+    public void uploadRoomCover(int roomId, int roomType, UserInfo sender, File file, ApiObserver<String> o) {
         // Always sends 0 and 3 between the sender and the file.
-        RoomApi.sendVoiceImage(cn, type, sender, 0, 3, file, o);
+        RoomApi.sendVoiceImage(roomId, roomType, sender, 0, 3, file, o);
     }
 }
