@@ -177,7 +177,7 @@ public class RoomManager {
         /**
          * Fired when an ImConnectedEvent event arrives on the bus; it carries no data.
          */
-        void onRoomJoined();
+        void onImConnected();
         /**
          * 用户离开房间事件
          * @param userId 用户ID
@@ -704,7 +704,7 @@ public class RoomManager {
     public void onEvent(ImConnectedEvent imConnectedEvent) {
         if (roomListener == null)
             return;
-        roomListener.onRoomJoined();
+        roomListener.onImConnected();
     }
 
     /**

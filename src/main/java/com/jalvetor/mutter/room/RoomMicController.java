@@ -289,7 +289,7 @@ public class RoomMicController implements AudioRoomManager.SpeakingListener {
         }
 
         @Override
-        public void onRoomJoined() {
+        public void onImConnected() {
             // Reconnect callbacks that arrive while no room id is set are ignored, for example
             // during the join chain or after closeRoom.
             if (!isInRoom()) {
