@@ -231,7 +231,7 @@ public class RoomInfoBlock extends BaseFragment2<RoomActivity> implements Consum
         if (room.getRoomType() == 3 || room.getRoomType() == 4 || room.getRoomType() == 5 || room.getRoomType() == 6
                 || room.getRoomType() == 7 || room.getRoomType() == 8 || room.getRoomType() == 9 || room.getRoomType() == 10) {
             if (rankingViewModel != null)
-                rankingViewModel.requestRankC(RoomMicController.getInstance().getRoomId(), RoomMicController.getInstance().getRoomType() + "", 2, 0);
+                rankingViewModel.requestRoomHeaderRank(RoomMicController.getInstance().getRoomId(), RoomMicController.getInstance().getRoomType() + "", 2, 0);
         } else {
             mRlRank.setVisibility(View.GONE);
         }
@@ -490,7 +490,7 @@ public class RoomInfoBlock extends BaseFragment2<RoomActivity> implements Consum
         if (bean != null) {
             if (bean.getRankOpen() == 1) {
                 rankingViewModel = new ViewModelProvider(getActivity()).get(RoomRankingViewModel.class);
-                rankingViewModel.getRankC().observe(getActivity(), new Observer<RoomRankingInfo>() {
+                rankingViewModel.getRoomHeaderRank().observe(getActivity(), new Observer<RoomRankingInfo>() {
                     @Override
                     public void onChanged(RoomRankingInfo roomRankingInfo) {
                         if (roomRankingInfo != null)
@@ -621,7 +621,7 @@ public class RoomInfoBlock extends BaseFragment2<RoomActivity> implements Consum
                         return;
                     }
                     if (rankingViewModel != null)
-                        rankingViewModel.requestRankC(RoomMicController.getInstance().getRoomId(), RoomMicController.getInstance().getRoomType() + "", 2, 0);
+                        rankingViewModel.requestRoomHeaderRank(RoomMicController.getInstance().getRoomId(), RoomMicController.getInstance().getRoomType() + "", 2, 0);
                 }
             }, 10 * 1000);
         }

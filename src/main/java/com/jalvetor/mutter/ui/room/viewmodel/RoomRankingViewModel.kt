@@ -43,7 +43,7 @@ class RoomRankingViewModel : ViewModel() {
 
     private val dayContributionRequest = MutableLiveData<RoomRankingRoomResponse>()
     private val weekContributionRequest = MutableLiveData<RoomRankingRoomResponse>()
-    private val requestC = MutableLiveData<RoomRankingRoomResponse>()
+    private val roomHeaderRequest = MutableLiveData<RoomRankingRoomResponse>()
     private val requestD = MutableLiveData<RoomRankingRoomResponse>()
 
     private val guardRequest = MutableLiveData<RoomRankingRGuardResponse>()
@@ -67,8 +67,8 @@ class RoomRankingViewModel : ViewModel() {
             .asLiveData()
     }
 
-    val rankC: LiveData<RoomRankingInfo?> = requestC.switchMap {
-        // rankC always passes 0 as its last argument.
+    val roomHeaderRank: LiveData<RoomRankingInfo?> = roomHeaderRequest.switchMap {
+        // roomHeaderRank always passes 0 as its last argument.
         repository.getRankingList(it.roomId, it.roomType, it.type, it.listType, 0)
             .asLiveData()
     }
@@ -147,7 +147,7 @@ class RoomRankingViewModel : ViewModel() {
         weekCharmRequest.value = RoomRankingRoomResponse(roomId, roomType, type, listType)
     }
 
-    fun requestRankC(roomId: Int, roomType: String, type: Int, listType: Int) {
-        requestC.value = RoomRankingRoomResponse(roomId, roomType, type, listType)
+    fun requestRoomHeaderRank(roomId: Int, roomType: String, type: Int, listType: Int) {
+        roomHeaderRequest.value = RoomRankingRoomResponse(roomId, roomType, type, listType)
     }
 }
