@@ -149,7 +149,7 @@ class RoomRankingListBlock: BaseFragment2<RoomActivity>() {
     fun onEvent(event: CloseEvent) {
         // Each time the block is shown, the ranking is requested again for the current room, and
         // the result comes back through the observer set in loadData.
-        viewModel.requestRankD(AudioRoomManager.getInstance().roomId, "" + AudioRoomManager.getInstance().getRoomType(), 4)
+        viewModel.requestSfRankList(AudioRoomManager.getInstance().roomId, "" + AudioRoomManager.getInstance().getRoomType(), 4)
         showAnimated()
     }
 

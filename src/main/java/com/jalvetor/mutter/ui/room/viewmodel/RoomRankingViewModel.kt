@@ -44,7 +44,7 @@ class RoomRankingViewModel : ViewModel() {
     private val dayContributionRequest = MutableLiveData<RoomRankingRoomResponse>()
     private val weekContributionRequest = MutableLiveData<RoomRankingRoomResponse>()
     private val roomHeaderRequest = MutableLiveData<RoomRankingRoomResponse>()
-    private val requestD = MutableLiveData<RoomRankingRoomResponse>()
+    private val sfRankRequest = MutableLiveData<RoomRankingRoomResponse>()
 
     private val guardRequest = MutableLiveData<RoomRankingRGuardResponse>()
 
@@ -73,7 +73,7 @@ class RoomRankingViewModel : ViewModel() {
             .asLiveData()
     }
 
-    val sfRankList: LiveData<List<RankingListSfBean>?> = requestD.switchMap {
+    val sfRankList: LiveData<List<RankingListSfBean>?> = sfRankRequest.switchMap {
         repository.getRankingListAll(it.roomId, it.roomType, it.type)
             .asLiveData()
     }
@@ -122,9 +122,9 @@ class RoomRankingViewModel : ViewModel() {
         guardRequest.value = RoomRankingRGuardResponse(roomId, roomType, toUserId)
     }
 
-    fun requestRankD(roomId: Int, roomType: String, type: Int) {
+    fun requestSfRankList(roomId: Int, roomType: String, type: Int) {
         // The list type is fixed at 0 because getRankingListAll does not take one.
-        requestD.value = RoomRankingRoomResponse(roomId, roomType, type, 0)
+        sfRankRequest.value = RoomRankingRoomResponse(roomId, roomType, type, 0)
     }
 
     fun requestDayContributionRank(roomId: Int, roomType: String, type: Int, listType: Int) {
