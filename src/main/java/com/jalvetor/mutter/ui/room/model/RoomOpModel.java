@@ -9,8 +9,8 @@ import com.jalvetor.mutter.api.RoomApi;
  */
 public class RoomOpModel implements RoomOpApi {
     @Override
-    public void closeRoom(int state, BaseObserver<Object> o) {
-        RoomApi.clearMicrophoneName(state, "", o);
+    public void closeRoom(int roomId, BaseObserver<Object> o) {
+        RoomApi.clearMicrophoneName(roomId, "", o);
     }
 
     @Override
