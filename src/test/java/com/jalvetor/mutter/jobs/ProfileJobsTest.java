@@ -44,6 +44,7 @@ import com.jalvetor.mutter.mine.ui.expectencounter.sub.managetactic.bean.DataInf
 import com.jalvetor.mutter.mine.ui.main.sub.signature.SignatureRepository;
 import com.jalvetor.mutter.mine.ui.main.sub.signature.bean.SignatureItemBean;
 import com.jalvetor.mutter.net.observer.ApiObserver;
+import com.jalvetor.mutter.net.upload.ProgressRequestBody;
 import com.jalvetor.mutter.ui.personalcenter.bean.PicListPerBean;
 import com.jalvetor.mutter.ui.personalcenter.model.FileUploadGateway;
 import com.jalvetor.mutter.ui.personalcenter.model.HealthViewModel;
@@ -86,6 +87,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.ref.Reference;
@@ -97,6 +99,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 import cn.smssdk.SmsServer;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.Okio;
 
 /** Jobs 3 (bind/change phone), 4 (soul tags), 22 (levels), 23 (profile edit), 29 (accost tactics), 30 (settings), 31 (sign-in). */
 public class ProfileJobsTest extends JobTest {
@@ -604,5 +610,26 @@ public class ProfileJobsTest extends JobTest {
         TextView line = page.findViewById(R.id.tv_age);
         String shown = waitFor(() -> line.getText().toString().contains(DateUtils.getConstellationOfMillis(birthday.getTimeInMillis())) ? line.getText().toString() : null, "the user's age line");
         assertTrue(shown, shown.startsWith(page.getString(R.string.age, "24") + "·"));
+    }
+
+    /** An upload's body that the HTTP client writes a second time (a retry, a 307 redirect) reaches the new request's sink. */
+    @Test
+    public void uploadBodyWrittenAgainReachesTheNewSink() throws Exception {
+        byte[] photo = "a picture".getBytes();
+        ProgressRequestBody<String> body = new ProgressRequestBody<>(RequestBody.create(MediaType.parse("image/jpg"), photo), new ApiObserver<String>() {
+            @Override
+            public void onSuccess(String url) { }
+
+            @Override
+            public void onFailure(ApiException e) { }
+        });
+        BufferedSink first = Okio.buffer(Okio.sink(new ByteArrayOutputStream()));
+        body.writeTo(first);
+        first.close();
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        BufferedSink second = Okio.buffer(Okio.sink(sent));
+        body.writeTo(second);
+        second.flush();
+        assertArrayEquals(photo, sent.toByteArray());
     }
 }

@@ -89,12 +89,10 @@ public final class ProgressRequestBody<T> extends RequestBody {
             return;
         }
 
-        // The wrapped sink is built once and reused, so later calls keep writing to the first sink
-        // they were given.
-        if (this.sink == null) {
-            //包装完成的bufferSink去进行写入操作
-            this.sink = Okio.buffer(wrapSink(sink));
-        }
+        // The wrapped sink is built on every call, so a retried or redirected request writes to
+        // its own sink and counts its progress from zero.
+        //包装完成的bufferSink去进行写入操作
+        this.sink = Okio.buffer(wrapSink(sink));
         requestBody.writeTo(this.sink);
         // Flushing pushes the last buffered bytes through the counting sink, so the final progress
         // message is sent.
