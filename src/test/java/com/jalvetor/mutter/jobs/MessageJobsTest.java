@@ -491,4 +491,21 @@ public class MessageJobsTest extends JobTest {
         });
         waitFor(joined::get, "the lobby joined");
     }
+
+    /** A clan gift to a member whose name has an apostrophe keeps the name in the clan chat's history. */
+    @Test
+    public void aClanGiftKeepsTheReceiversNameWithAnApostrophe() throws Exception {
+        User a = signIn();
+        new ClanRepository().createClan(a.uid, "", "礼物家族", "送礼").blockingFirst();
+        FriendManager2.getInstance().groupList = null;
+        AtomicReference<GroupListBean> loaded = new AtomicReference<>();
+        FriendManager2.getInstance().loadGroupList(loaded::set);
+        String clan = waitFor(loaded::get, "group list").getClanChatId();
+        connect();
+        GroupTalkHistoryBean gift = GroupTalkHistoryBean.createSelfGiftMessage("/img/rose.png", "玫瑰", 1, 1, "Tom's", Message.SentStatus.SENT);
+        gift.message_extern = extern();
+        load((ResultCallback<Message> cb) -> ChatManager.getInstance().insertOutgoingGroupMessage(clan, Message.SentStatus.SENT, gift.toGroupGiftMessage(), cb));
+        List<Message> history = load(cb -> ChatManager.getInstance().loadGroupHistory(clan, 0, 10, cb));
+        assertEquals("Tom's", GroupTalkHistoryBean.parseImMessage(history.get(0)).targetUserInfo.getNickName());
+    }
 }

@@ -82,19 +82,17 @@ public class GroupGoodsChatMessage {
             if (jsonObject.has("goodsIoc")) {
                 goodsIoc = jsonObject.optString("goodsIoc");
             }
-            // The user info arrives as a string-encoded JSON object. Every backslash is stripped
-            // before parsing, which also removes any escapes inside its values. The null check
-            // never fails, because optString returns a string.
+            // The user info arrives as a string-encoded JSON object; optString already undoes its
+            // escaping, so the escapes inside its values stay. The null check never fails, because
+            // optString returns a string.
             if (jsonObject.has("userInfo")) {
                 String userInfoJson = jsonObject.optString("userInfo");
-                userInfoJson = userInfoJson.replace("\\", "");
                 if (userInfoJson != null) {
                     this.userInfo = JsonUtils.fromJson(userInfoJson, GroupChatNoticeUserInfoBean.class);
                 }
             }
             if (jsonObject.has("targetUserInfo")) {
                 String targetUserInfoJson = jsonObject.optString("targetUserInfo");
-                targetUserInfoJson = targetUserInfoJson.replace("\\", "");
                 if (targetUserInfoJson != null) {
                     this.targetUserInfo = JsonUtils.fromJson(targetUserInfoJson, GroupChatNoticeUserInfoBean.class);
                 }
