@@ -686,13 +686,15 @@ public class RoomManager {
                 roomListener.onMicUserChanged(actionMsg.index, userInfo);
             } else if (actionMsg.state == 2 || actionMsg.state == 3) {
                 // For states 2 and 3, when this user is the target only onMicUserLeft fires, and
-                // micIndex is left unchanged. Otherwise userInfo is dereferenced without the null
-                // check used for state 1.
+                // micIndex is left unchanged. Otherwise userInfo gets the null check used for
+                // state 1.
                 if (actionMsg.toUserId == LoginManager.getInstance().getUser().uid) {
                     roomListener.onMicUserLeft(actionMsg.index);
                 } else if (actionMsg.userId != LoginManager.getInstance().getUser().uid) {
                     UserInfo userInfo = actionMsg.userInfo;
-                    AudioRoomLogger.getInstance().logUserOnMic(roomId, actionMsg.index, userInfo.getUid());
+                    if (userInfo != null) {
+                        AudioRoomLogger.getInstance().logUserOnMic(roomId, actionMsg.index, userInfo.getUid());
+                    }
                     roomListener.onMicUserChanged(actionMsg.index, userInfo);
                 }
             }

@@ -33,6 +33,7 @@ import com.jalvetor.mutter.http.exception.ApiException;
 import com.jalvetor.mutter.manage.bean.SongInfo;
 import com.jalvetor.mutter.manage.api.bean.StayAliveRespBean;
 import com.jalvetor.mutter.manage.api.message.room.AtMessage;
+import com.jalvetor.mutter.manage.api.message.room.MicActionMessage;
 import com.jalvetor.mutter.manage.api.message.room.UserOperateMessage;
 import com.jalvetor.mutter.net.observer.ApiObserver;
 import com.jalvetor.mutter.net.observer.BaseObserver;
@@ -71,6 +72,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import com.jalvetor.mutter.ui.room.bean.Mic;
 import com.jalvetor.mutter.ui.room.bean.RoomToolbarListBean;
 
@@ -929,5 +931,36 @@ public class RoomJobsTest extends JobTest {
         assertNull(Robolectric.buildActivity(RoomActivity.class).setup().get().findViewById(R.id.btn_avatar));
         assertTrue(Robolectric.buildActivity(BillPerActivity.class).setup().get().findViewById(R.id.btn_avatar).isShown());
         RoomMicController.getInstance().leaveRoom();
+    }
+
+    /** Collects the failures of the app's event handlers. */
+    public static class Failures {
+        final List<SubscriberExceptionEvent> events = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(SubscriberExceptionEvent e) {
+            events.add(e);
+        }
+    }
+
+    /** A seat message (state 2) about another user that comes without the user's info is handled, as state 1 is. */
+    @Test
+    public void aSeatMessageWithoutUserInfoIsHandled() throws Exception {
+        signIn();
+        Room room = createRoom("抱麦房");
+        Session other = new Session(signIn());
+        signIn();
+        enter(room);
+        Failures failures = new Failures();
+        EventBus.getDefault().register(failures);
+        try {
+            int uid = other.user.uid;
+            EventBus.getDefault().post(new MicActionMessage("{\"userId\":" + uid + ",\"toUserId\":" + uid + ",\"index\":2,\"state\":2}"));
+            idle();
+            assertTrue(failures.events.isEmpty() ? "" : String.valueOf(failures.events.get(0).throwable), failures.events.isEmpty());
+        } finally {
+            EventBus.getDefault().unregister(failures);
+            RoomMicController.getInstance().leaveRoom();
+        }
     }
 }
