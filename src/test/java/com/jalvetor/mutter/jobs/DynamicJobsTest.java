@@ -19,6 +19,7 @@ import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.api.DynamicApi;
 import com.jalvetor.mutter.api.RequestApi;
 import com.jalvetor.mutter.dynamic.publish.contract.PublishView;
+import com.jalvetor.mutter.dynamic.publish.data.RoomMessageHelper;
 import com.jalvetor.mutter.dynamic.publish.presenter.DynamicRepositoryProvider;
 import com.jalvetor.mutter.dynamic.publish.presenter.PublishPresenter;
 import com.jalvetor.mutter.dynamic.publish.presenter.TopicRepository;
@@ -30,6 +31,7 @@ import com.jalvetor.mutter.ui.dynamic.bean.DynamicNewsNumBean;
 import com.jalvetor.mutter.ui.dynamic.activity.PublishDynamicActivity;
 import com.jalvetor.mutter.ui.dynamic.activity.SearchTopicActivity;
 import com.jalvetor.mutter.ui.dynamic.bean.PublishDynamicBean;
+import com.jalvetor.mutter.ui.dynamic.model.TopicViewModel;
 import com.jalvetor.mutter.ui.personalcenter.activity.ReportPerActivity;
 import com.jalvetor.mutter.ui.personalcenter.bean.UserDynamicBean;
 import com.jalvetor.mutter.ui.register.bean.User;
@@ -283,5 +285,21 @@ public class DynamicJobsTest extends JobTest {
         assertFalse("published".equals(publish("话题不存在", "999", null)));
         UserDynamicBean own = call(o -> RequestApi.getUserContentList(0, LoginManager.getInstance().getUid(), o));
         assertTrue(own.getContentList().isEmpty());
+    }
+
+    /** A comment event about a post of a topic's timeline finds that post's row. */
+    @Test
+    public void aCommentEventFindsItsPostInTheTopicTimeline() throws Exception {
+        signIn();
+        call(o -> DynamicApi.publishContent("第一条", null, "", "", "3", null, o));
+        call(o -> DynamicApi.publishContent("第二条", null, "", "", "3", null, o));
+        TopicViewModel model = new TopicViewModel();
+        model.getDynamicList().observeForever(list -> { });
+        model.postPageResult(true, java.util.Collections.emptyList(), 3, 1);
+        List<DynamicInfoBean> shown = waitFor(() -> model.getDynamicList().getValue(), "the topic's posts");
+        RoomMessageHelper event = new RoomMessageHelper();
+        event.setCardId(shown.get(1).getContent().getId());
+        model.handleCommentEvent(event);
+        assertEquals(1, (int) waitFor(model.getErrorCode()::getValue, "the post found"));
     }
 }

@@ -116,9 +116,9 @@ class TopicViewModel : ViewModel() {
 
     fun handleCommentEvent(event: RoomMessageHelper) {
 
-        // 列表非空时第一个元素即抛出 NullPointerException
+        // 找到事件所指的动态（cardId 为其 id）
         var id = dynamicList.value?.indexOfFirst {
-            throw NullPointerException()
+            it.content != null && it.content.id == event.cardId
         }
 
         if(id == -1) return
