@@ -508,4 +508,22 @@ public class MessageJobsTest extends JobTest {
         List<Message> history = load(cb -> ChatManager.getInstance().loadGroupHistory(clan, 0, 10, cb));
         assertEquals("Tom's", GroupTalkHistoryBean.parseImMessage(history.get(0)).targetUserInfo.getNickName());
     }
+
+    /** A clan search that fails (the session was ended by a sign-out on another phone) ends the search screen's loading. */
+    @Test
+    public void aFailedClanSearchEndsTheLoading() throws Exception {
+        User a = signIn();
+        String mine = com.jalvetor.mutter.user.LoginManager.getInstance().getToken();
+        Activity screen = Robolectric.buildActivity(com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.searchgroup.SearchGroupActivity.class).setup().get();
+        com.jalvetor.mutter.user.LoginManager.getInstance().saveToken(token(a.phone));
+        com.jalvetor.mutter.api.UserApi.logout();
+        waitFor(() -> com.jalvetor.mutter.user.LoginManager.getInstance().getToken().isEmpty() ? true : null, "the sign-out on the other phone");
+        com.jalvetor.mutter.user.LoginManager.getInstance().saveToken(mine);
+        EditText input = screen.findViewById(R.id.search_input);
+        input.setText("星光");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> "login required".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) ? true : null, "the failure");
+        idle();
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.m_view_loading).getVisibility());
+    }
 }

@@ -13,8 +13,8 @@ class SearchGroupViewModel(application: Application) :
         BaseViewModel<SearchClanRequest>(application) {
 
     /**
-     * Returns a new LiveData on every call. It receives the clan list on success, or an empty list
-     * when a ResultException has code 0.
+     * Returns a new LiveData on every call. It receives the clan list on success, an empty list
+     * when a ResultException has code 0, or null on any other failure.
      */
     fun searchClans(clanIdOrName: String): MutableLiveData<List<SearchClanBean>>{
         val roomInfo = MutableLiveData<List<SearchClanBean>>()
@@ -27,6 +27,10 @@ class SearchGroupViewModel(application: Application) :
                 } else if (!throwable.message.isNullOrEmpty()) {
                     ToastHelper.showFormat(throwable.message.toString())
                 }
+            }
+            // Any other failure posts null, so the screen ends its loading and shows its empty view.
+            if (!(throwable is ResultException && throwable.code == 0)) {
+                roomInfo.value = null
             }
             // Every failure, including code 0, is also posted to error.
             errorLiveData.value = throwable
