@@ -85,6 +85,8 @@ import com.jalvetor.mutter.ui.personalcenter.activity.RecentlyBrowsePerActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import org.junit.Test;
+import com.jalvetor.mutter.mine.ui.main.sub.signature.dialog.SignatureDialog2;
+import com.jalvetor.mutter.ui.personalcenter.activity.SettingActivity;
 import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
@@ -631,5 +633,18 @@ public class ProfileJobsTest extends JobTest {
         body.writeTo(second);
         second.flush();
         assertArrayEquals(photo, sent.toByteArray());
+    }
+
+    /** The daily sign-in dialog, once its day's sign-in is sent, shows the day's reward on its reward panel. */
+    @Test
+    public void signInDialogShowsTheDaysRewardAfterTheSignIn() throws Exception {
+        signIn();
+        SignatureItemBean.Item day = new SignatureRepository().getSignList().blockingFirst().dataInfo.getList().get(0);
+        SignatureDialog2 dialog = new SignatureDialog2(Robolectric.buildActivity(SettingActivity.class).setup().get());
+        dialog.setSelectedItem(day);
+        dialog.observeCommit();
+        TextView reward = waitFor(() -> dialog.getBinding().num.length() > 0 ? dialog.getBinding().num : null, "the reward panel");
+        assertEquals(day.getGoodsName() + "x" + day.getGoodsNum(), reward.getText().toString());
+        assertEquals(View.GONE, dialog.getBinding().CLBase01.getVisibility());
     }
 }

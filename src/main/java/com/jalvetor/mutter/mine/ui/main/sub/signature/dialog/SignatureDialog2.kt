@@ -4,9 +4,12 @@ import ai.zile.app.base.utils.KeyUtils
 import android.app.Dialog
 import android.view.View
 import androidx.core.app.ComponentActivity
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.url.UrlResolver
 import com.jalvetor.mutter.databinding.MineMainSignature02Binding
 import com.jalvetor.mutter.mine.ui.main.sub.signature.SignatureViewModel
@@ -30,17 +33,23 @@ class SignatureDialog2(private val activity: ComponentActivity?) : Dialog(activi
     private lateinit var imageName: String
     private var binding: MineMainSignature02Binding? = null
     /**
-     * Scoped to the activity's ViewModelStore, so the activity must be non-null and a
-     * ViewModelStoreOwner or this cast throws.
+     * Scoped to the activity's ViewModelStore and bound to the activity, so the activity must be
+     * non-null and a FragmentActivity or these casts throw.
      */
     val viewModel: SignatureViewModel by lazy {
         ViewModelProvider(activity as ViewModelStoreOwner).get(SignatureViewModel::class.java)
+            .apply { bindActivity(activity as FragmentActivity) }
     }
     private var uploader: DownloadManager? = DownloadManager.getInstance()
     private var signed = false
     private var roomId = 0
     private var roomType = 0
     private var selectedItem: SignatureItemBean.Item? = null
+
+    init {
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.mine_main_signature02, null, false)
+        setContentView(binding!!.root)
+    }
 
     fun getActivity(): ComponentActivity? {
         return activity
@@ -113,7 +122,7 @@ class SignatureDialog2(private val activity: ComponentActivity?) : Dialog(activi
         binding!!.apply {
             CLBase01.visibility = View.GONE
             CLBase02.visibility = View.VISIBLE
-            // Needs both binding and selectedItem set, or the !! throws.
+            // Needs selectedItem set, or the !! throws.
             ImageLoader.loadConvertedImage(activity!!, goodsImage, selectedItem!!.goodsIcon)
             num.text = selectedItem!!.goodsName + "x" + selectedItem!!.goodsNum
         }
