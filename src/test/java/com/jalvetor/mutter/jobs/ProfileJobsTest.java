@@ -85,7 +85,10 @@ import com.jalvetor.mutter.ui.personalcenter.activity.RecentlyBrowsePerActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import org.junit.Test;
+import android.view.ViewGroup;
+import com.jalvetor.mutter.databinding.MineProfileAccompanyAccompanyrankBinding;
 import com.jalvetor.mutter.mine.ui.main.sub.signature.dialog.SignatureDialog2;
+import com.jalvetor.mutter.mine.ui.profile.sub.accompany.sub.accompanyrank.AccompanyRankActivity;
 import com.jalvetor.mutter.ui.personalcenter.activity.SettingActivity;
 import org.robolectric.Robolectric;
 
@@ -646,5 +649,17 @@ public class ProfileJobsTest extends JobTest {
         TextView reward = waitFor(() -> dialog.getBinding().num.length() > 0 ? dialog.getBinding().num : null, "the reward panel");
         assertEquals(day.getGoodsName() + "x" + day.getGoodsNum(), reward.getText().toString());
         assertEquals(View.GONE, dialog.getBinding().CLBase01.getVisibility());
+    }
+
+    /** The guard ranking's Rules opens its rules popup. */
+    @Test
+    public void guardRankingRulesOpenTheirPopup() throws Exception {
+        User owner = signIn();
+        AccompanyRankActivity rank = Robolectric.buildActivity(AccompanyRankActivity.class,
+                new Intent().putExtra("userId", owner.uid)).setup().get();
+        MineProfileAccompanyAccompanyrankBinding page =
+                DataBindingUtil.getBinding(((ViewGroup) rank.findViewById(android.R.id.content)).getChildAt(0));
+        page.rulesText.performClick();
+        assertTrue(Shadows.shadowOf(rank.getApplication()).getLatestPopupWindow().isShowing());
     }
 }
