@@ -30,4 +30,28 @@ public class BuildTest {
         assertEquals("9999", NumberUtils.formatCompactCount(9999));
         assertEquals("1.23w", NumberUtils.formatCompactCount(12345));
     }
+
+    /** An adapter of one row layout inflates that layout and tells its list's changes to the RecyclerView. */
+    @Test
+    public void singleTypeAdapterInflatesItsRowAndFollowsItsList() {
+        Application app = ApplicationProvider.getApplicationContext();
+        androidx.databinding.ObservableArrayList<String> items = new androidx.databinding.ObservableArrayList<>();
+        ai.zile.app.base.adapter.SingleTypeAdapter<String> adapter = new ai.zile.app.base.adapter.SingleTypeAdapter<String>(app, items, R.layout.mine_profile_lightgift_item) {
+            @Override
+            public void onBindViewHolder(ai.zile.app.base.adapter.BindingViewHolder<?> holder, int position) {
+            }
+        };
+        java.util.List<Integer> inserted = new java.util.ArrayList<>();
+        adapter.registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+            }
+        });
+        items.add("a");
+        assertEquals(java.util.List.of(0), inserted);
+        assertEquals(1, adapter.getItemCount());
+        org.junit.Assert.assertTrue(adapter.onCreateViewHolder(new android.widget.FrameLayout(app), 0).getBinding()
+                instanceof com.jalvetor.mutter.databinding.MineProfileLightgiftItemBinding);
+    }
 }
