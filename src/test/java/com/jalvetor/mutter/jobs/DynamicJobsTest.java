@@ -301,5 +301,27 @@ public class DynamicJobsTest extends JobTest {
         event.setCardId(shown.get(1).getContent().getId());
         model.handleCommentEvent(event);
         assertEquals(1, (int) waitFor(model.getErrorCode()::getValue, "the post found"));
+
+    /** Home, recreated as after a rotation while the square shows a topic's page, comes back with one square. */
+    @Test
+    public void homeRecreatedOnASquareTopicPageComesBackWithOneSquare() throws Exception {
+        signIn();
+        org.robolectric.android.controller.ActivityController<com.jalvetor.mutter.ui.home.activity.HomeActivity> home =
+                Robolectric.buildActivity(com.jalvetor.mutter.ui.home.activity.HomeActivity.class).setup();
+        home.get().findViewById(R.id.square).performClick();
+        idle();
+        androidx.viewpager.widget.ViewPager pager = squareTab(home.get()).requireView().findViewById(R.id.viewPager);
+        waitFor(() -> pager.getAdapter().getCount() > 2 ? true : null, "the square's tabs");
+        pager.setCurrentItem(2);
+        idle();
+        home.recreate();
+        idle();
+        assertEquals(1, home.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.jalvetor.mutter.ui.dynamic.fragment.SquareFragment).count());
+    }
+
+    private static com.jalvetor.mutter.ui.dynamic.fragment.SquareFragment squareTab(Activity home) {
+        return (com.jalvetor.mutter.ui.dynamic.fragment.SquareFragment) ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.jalvetor.mutter.ui.dynamic.fragment.SquareFragment).findFirst().orElse(null);
     }
 }

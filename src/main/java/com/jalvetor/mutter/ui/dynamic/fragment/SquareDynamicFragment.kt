@@ -28,11 +28,13 @@ import org.greenrobot.eventbus.ThreadMode
 import kotlin.math.max
 import kotlin.math.min
 
+// The defaults give the no-argument constructor the system recreates the page with; HomeActivity
+// then replaces the recreated square with a new one, whose pages get SquareFragment's callbacks.
 @AndroidEntryPoint
 class SquareDynamicFragment(
-    private val clickUserCallback: ((Int) -> Unit),
-    private val praiseCallback: ((Int, Int, Int) -> Unit),
-    private val reportCallback: ((DynamicInfoBean) -> Unit)
+    private val clickUserCallback: ((Int) -> Unit) = {},
+    private val praiseCallback: ((Int, Int, Int) -> Unit) = { _, _, _ -> },
+    private val reportCallback: ((DynamicInfoBean) -> Unit) = {}
 ) : Hilt_SquareDynamicFragment(), OnRefreshLoadMoreListener {
 
     /**

@@ -120,6 +120,10 @@ class SquareRecommendFragment : Hilt_SquareRecommendFragment, OnRefreshLoadMoreL
         this.reportCallback = reportCallback
     }
 
+    // The system recreates the page with this constructor; HomeActivity then replaces the
+    // recreated square with a new one, whose pages get SquareFragment's callbacks.
+    constructor() : this({}, { _, _, _ -> }, {})
+
 
     init {
         this.bannerItems = ArrayList<SquareBannerItem>()

@@ -20,11 +20,13 @@ import kotlinx.android.synthetic.main.fragment_room_hot.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+// The defaults give the no-argument constructor the system recreates the page with; HomeActivity
+// then replaces the recreated square with a new one, whose pages get SquareFragment's callbacks.
 class SquareTopicFragment constructor(
-    private val clickUser: (Int) -> Unit,
-    private val praise: (Int, Int, Int) -> Unit,
-    private val report: (DynamicInfoBean) -> Unit,
-    topicId: Int
+    private val clickUser: (Int) -> Unit = {},
+    private val praise: (Int, Int, Int) -> Unit = { _, _, _ -> },
+    private val report: (DynamicInfoBean) -> Unit = {},
+    topicId: Int = 0
 ) : Hilt_SquareTopicFragment(),
     OnRefreshLoadMoreListener {
 
