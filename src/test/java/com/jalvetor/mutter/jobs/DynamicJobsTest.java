@@ -324,4 +324,21 @@ public class DynamicJobsTest extends JobTest {
         return (com.jalvetor.mutter.ui.dynamic.fragment.SquareFragment) ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof com.jalvetor.mutter.ui.dynamic.fragment.SquareFragment).findFirst().orElse(null);
     }
+
+    /** A topic's page, recreated as after a rotation, keeps the topic in both of its lists (hot 2, then 1). */
+    @Test
+    public void topicPageRecreatedKeepsItsTopic() throws Exception {
+        signIn();
+        org.robolectric.android.controller.ActivityController<com.jalvetor.mutter.ui.dynamic.activity.TopicDetailsActivity> page = Robolectric.buildActivity(
+                com.jalvetor.mutter.ui.dynamic.activity.TopicDetailsActivity.class, new Intent().putExtra("intent_id", 3)).setup();
+        page.recreate();
+        idle();
+        List<String> lists = new java.util.ArrayList<>();
+        for (androidx.fragment.app.Fragment f : page.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.jalvetor.mutter.ui.dynamic.fragment.TopicDynamicFragment) {
+                lists.add(((com.jalvetor.mutter.ui.dynamic.fragment.TopicDynamicFragment) f).getTopicId() + ":" + ((com.jalvetor.mutter.ui.dynamic.fragment.TopicDynamicFragment) f).getDataType());
+            }
+        }
+        assertEquals(List.of("3:2", "3:1"), lists);
+    }
 }

@@ -30,10 +30,15 @@ import org.greenrobot.eventbus.ThreadMode
  * Shows one list of posts for a topic; topicId may be null, and both values go with every page
  * request.
  */
-class TopicDynamicFragment(
-    val topicId: Int?,
-    val dataType: Int
-) : BaseFragment(), OnRefreshLoadMoreListener {
+class TopicDynamicFragment() : BaseFragment(), OnRefreshLoadMoreListener {
+
+    // Both values are kept in the arguments, which the system hands back when it recreates the
+    // page.
+    constructor(topicId: Int?, dataType: Int) : this() {
+        arguments = Bundle().apply { putSerializable("topicId", topicId); putInt("dataType", dataType) }
+    }
+    val topicId: Int? get() = requireArguments().getSerializable("topicId") as Int?
+    val dataType: Int get() = requireArguments().getInt("dataType")
 
     private var reportDialog: ReportDialog? = null
     private val viewModel: TopicViewModel by viewModels()
