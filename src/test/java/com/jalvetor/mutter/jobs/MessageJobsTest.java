@@ -525,5 +525,18 @@ public class MessageJobsTest extends JobTest {
         waitFor(() -> "login required".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) ? true : null, "the failure");
         idle();
         assertEquals(android.view.View.GONE, screen.findViewById(R.id.m_view_loading).getVisibility());
+
+    /** The clan's share page, recreated as after a rotation, still shares the clan it was opened for on both of its lists. */
+    @Test
+    public void clanSharePageRecreatedKeepsTheClan() throws Exception {
+        signIn();
+        org.robolectric.android.controller.ActivityController<com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.groupsquare.sub.shareroom.RoomShareActivity> page =
+                Robolectric.buildActivity(com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.groupsquare.sub.shareroom.RoomShareActivity.class,
+                        new Intent().putExtra("clanId", 7)).setup();
+        page.recreate();
+        idle();
+        List<androidx.fragment.app.Fragment> lists = page.get().getSupportFragmentManager().getFragments();
+        assertEquals(7, ((com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.groupsquare.sub.shareroom.RoomShareFriendFragment) lists.get(0)).getClanId());
+        assertEquals(7, ((com.jalvetor.mutter.ui.home.fragment.seekfriend.sub.groupsquare.sub.shareroom.RoomShareFriend02Fragment) lists.get(1)).getRoomId());
     }
 }

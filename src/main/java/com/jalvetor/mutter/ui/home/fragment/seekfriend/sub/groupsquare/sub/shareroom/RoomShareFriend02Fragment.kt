@@ -33,7 +33,10 @@ import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.fragment_share_room_friend2.*
 import kotlinx.android.synthetic.main.item_room_share_friend.view.*
 
-class RoomShareFriend02Fragment(val `roomId`: Int) : BaseFragment(), OnRefreshListener {
+class RoomShareFriend02Fragment() : BaseFragment(), OnRefreshListener {
+    // roomId is kept in the arguments, which the system hands back when it recreates the page.
+    constructor(roomId: Int) : this() { arguments = Bundle().apply { putInt("roomId", roomId) } }
+    val roomId: Int get() = requireArguments().getInt("roomId")
     var msgList: List<MsgListBean>? = null
 
     override fun getLayoutId(): Int = R.layout.fragment_share_room_friend2

@@ -34,7 +34,11 @@ import io.reactivex.functions.Consumer
  * Lists the caller's friends so the clan given by clanId can be shared to one of them, paging
  * through the shared FocusViewModel.
  */
-class RoomShareFriendFragment(val clanId: Int) : BaseFragment(), OnRefreshLoadMoreListener {
+class RoomShareFriendFragment() : BaseFragment(), OnRefreshLoadMoreListener {
+
+    // clanId is kept in the arguments, which the system hands back when it recreates the page.
+    constructor(clanId: Int) : this() { arguments = Bundle().apply { putInt("clanId", clanId) } }
+    val clanId: Int get() = requireArguments().getInt("clanId")
 
     companion object {
         /**
