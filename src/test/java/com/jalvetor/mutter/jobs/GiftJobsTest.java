@@ -358,4 +358,17 @@ public class GiftJobsTest extends JobTest {
                 .filter(r -> r.getUserId() == star.uid).findFirst().orElseThrow();
         assertEquals(1, row.getUserLevel());
     }
+
+    /** The backpack, recreated as after a rotation, keeps each goods tab's type. */
+    @Test
+    public void backpackRecreatedKeepsEachTabsType() throws Exception {
+        signIn();
+        org.robolectric.android.controller.ActivityController<com.jalvetor.mutter.ui.personalcenter.activity.PackageActivity> page =
+                Robolectric.buildActivity(com.jalvetor.mutter.ui.personalcenter.activity.PackageActivity.class).setup();
+        page.recreate();
+        idle();
+        assertEquals(List.of(3, 8, 9, 10), page.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.jalvetor.mutter.ui.personalcenter.fragment.PackageTypeFragment)
+                .map(f -> ((com.jalvetor.mutter.ui.personalcenter.fragment.PackageTypeFragment) f).getPageType()).collect(Collectors.toList()));
+    }
 }

@@ -29,7 +29,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class PackageOtherFragment(private val tabType: Int) : BaseFragment() {
+class PackageOtherFragment() : BaseFragment() {
+
+    // tabType is kept in the arguments, which the system hands back when it recreates the page.
+    constructor(tabType: Int) : this() { arguments = Bundle().apply { putInt("tabType", tabType) } }
+    private val tabType: Int get() = requireArguments().getInt("tabType")
 
     override fun getLayoutId() = R.layout.fragment_package_other
 

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.graphics.drawable.NinePatchDrawable
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -33,7 +34,11 @@ import kotlinx.android.synthetic.main.fragment_package_type.*
 import kotlinx.android.synthetic.main.item_package_goods.view.*
 import kotlinx.android.synthetic.main.item_package_goods_state.view.*
 
-class PackageTypeFragment constructor(val pageType: Int) : BaseFragment() {
+class PackageTypeFragment() : BaseFragment() {
+
+    // pageType is kept in the arguments, which the system hands back when it recreates the page.
+    constructor(pageType: Int) : this() { arguments = Bundle().apply { putInt("pageType", pageType) } }
+    val pageType: Int get() = requireArguments().getInt("pageType")
 
     private val viewModel: PackageViewModel by activityViewModels()
 
