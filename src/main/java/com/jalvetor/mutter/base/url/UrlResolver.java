@@ -1,5 +1,6 @@
 package com.jalvetor.mutter.base.url;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.jalvetor.mutter.base.db.bean.HostUrlData;
@@ -94,6 +95,26 @@ public class UrlResolver {
     /** The full address of an avatar or other image path. */
     public static String getRealHeadPath(String path) {
         return toImageUrl(path);
+    }
+
+    /**
+     * Whether the page's host is a host of the host map, that is one of the app's own pages; the
+     * web views run a page's chilli:// commands only for these.
+     */
+    public static boolean isOwnPage(String pageUrl) {
+        String host = TextUtils.isEmpty(pageUrl) ? null : Uri.parse(pageUrl).getHost();
+        if (TextUtils.isEmpty(host)) {
+            return false;
+        }
+        resolveHost(host); // loads the host map on the first lookup, as every lookup does
+        synchronized (lock) {
+            for (String hostUrl : hostUrls.values()) {
+                if (!TextUtils.isEmpty(hostUrl) && host.equalsIgnoreCase(Uri.parse(hostUrl).getHost())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public static void putHostUrls(Map<String, String> urls) {

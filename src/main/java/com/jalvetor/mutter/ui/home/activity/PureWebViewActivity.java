@@ -23,6 +23,7 @@ import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.analytics.EventTracker;
 import com.jalvetor.mutter.base.activity.BaseActivity;
 import com.jalvetor.mutter.base.custom.BaseToolBar;
+import com.jalvetor.mutter.base.url.UrlResolver;
 import com.jalvetor.mutter.user.LoginManager;
 import com.jalvetor.mutter.ui.personalcenter.activity.MyWalletPerActivity;
 import com.jalvetor.mutter.ui.personalcenter.bean.WebShareInfo;
@@ -236,6 +237,9 @@ public class PureWebViewActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtils.log(TAG, "shouldOverrideUrlLoading url:" + url);
             if (url.startsWith("chilli://")) {
+                if (!UrlResolver.isOwnPage(view.getUrl())) {
+                    return true; // only the app's own pages give commands
+                }
                 url = url.replace("chilli://", "");
                 try {
                     String result = URLDecoder.decode(url,"UTF-8");

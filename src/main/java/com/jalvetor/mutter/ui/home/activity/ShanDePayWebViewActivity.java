@@ -36,6 +36,7 @@ import com.jalvetor.mutter.common.dialog.LoadingDialog;
 import com.jalvetor.mutter.user.LoginManager;
 import com.jalvetor.mutter.base.activity.BaseActivity;
 import com.jalvetor.mutter.base.custom.BaseToolBar;
+import com.jalvetor.mutter.base.url.UrlResolver;
 import com.jalvetor.mutter.contract.event.StringIntHolder;
 import com.jalvetor.mutter.login.third.QqShareManager;
 import com.jalvetor.mutter.ui.personalcenter.activity.BillPerActivity;
@@ -529,6 +530,9 @@ public class ShanDePayWebViewActivity  extends BaseActivity {
             LogUtils.debug(TAG, "shouldOverrideUrlLoading url:" + url);
             if (url.startsWith("chilli://")) {
                 //H5调用客户端自定义的功能，支付等
+                if (!UrlResolver.isOwnPage(view.getUrl())) {
+                    return true; // only the app's own pages give commands
+                }
 
                 String json = url.replace("chilli://", "");
                 try {

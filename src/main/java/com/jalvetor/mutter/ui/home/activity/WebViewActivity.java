@@ -27,6 +27,7 @@ import com.jalvetor.mutter.R;
 import com.jalvetor.mutter.analytics.EventTracker;
 import com.jalvetor.mutter.base.activity.BaseActivity;
 import com.jalvetor.mutter.base.custom.BaseToolBar;
+import com.jalvetor.mutter.base.url.UrlResolver;
 import com.jalvetor.mutter.chat.im.ChatManager;
 import com.jalvetor.mutter.im.callback.ResultCallback;
 import com.jalvetor.mutter.user.LoginManager;
@@ -117,12 +118,16 @@ public class WebViewActivity extends BaseActivity {
             sslErrorHandler.cancel();
         }
 
-        // Links with the chilli:// scheme carry a URL-encoded JSON command from the page.
+        // Links with the chilli:// scheme carry a URL-encoded JSON command from the page; only the
+        // app's own pages (hosts of the host map) have theirs run.
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             LogUtils.info(WebViewActivity.TAG, "shouldOverrideUrlLoading url:" + url);
             if (!url.startsWith("chilli://")) {
                 WebViewActivity.this.mWebView.loadUrl(url);
+                return true;
+            }
+            if (!UrlResolver.isOwnPage(webView.getUrl())) {
                 return true;
             }
             String payload = url.replace("chilli://", "");

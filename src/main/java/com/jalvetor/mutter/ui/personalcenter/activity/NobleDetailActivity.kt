@@ -204,6 +204,7 @@ class NobleDetailActivity : BaseActivity() {
 
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
             if (url?.startsWith("chilli://")!!) {
+                if (!UrlResolver.isOwnPage(view?.url)) return true // only the app's own pages give commands
                 val parseStr = url!!.replace("chilli://", "")
                 try {
                     // App逻辑处理代码

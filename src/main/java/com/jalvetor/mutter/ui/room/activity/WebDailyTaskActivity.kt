@@ -232,6 +232,7 @@ class WebDailyTaskActivity : BaseActivity() {
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
             if (url != null) {
                 if (url.startsWith("chilli://")) {
+                    if (!UrlResolver.isOwnPage(view?.url)) return true // only the app's own pages give commands
                     val blankUrl = url.replace("chilli://", "")
                     kotlin.runCatching {
                         val json = JsonUtils.fromJson(URLDecoder.decode(blankUrl, "utf-8"), Map::class.java)

@@ -218,6 +218,7 @@ class WebSignatureActivity : BaseActivity() {
 
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
             if (url?.startsWith("chilli://")!!) {
+                if (!UrlResolver.isOwnPage(view?.url)) return true // only the app's own pages give commands
                 kotlin.runCatching {
                     val urlJson = url.replace("chilli://", "")
                     val bean: MutableMap<String, Any> = JsonUtils.fromJson(URLDecoder.decode(urlJson,"UTF-8"), MutableMap::class.java) as MutableMap<String, Any>

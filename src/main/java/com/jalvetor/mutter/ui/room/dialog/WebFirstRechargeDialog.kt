@@ -215,6 +215,7 @@ class WebFirstRechargeDialog(val activity: ComponentActivity, url: String) : Dia
 
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
             if (url?.startsWith("chilli://")!!) {
+                if (!UrlResolver.isOwnPage(view?.url)) return true // only the app's own pages give commands
                 val jsonString = url.replace("chilli://", "")
                 runCatching {
                     val param = JsonUtils.fromJson(URLDecoder.decode(jsonString, "UTF-8"), Map::class.java) as Map<String, Any?>

@@ -176,6 +176,7 @@ class WebTurnTableDialog(activity: ComponentActivity) : Dialog(activity, R.style
 
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
             if (url!!.startsWith("chilli://")) {
+                if (!UrlResolver.isOwnPage(view?.url)) return true // only the app's own pages give commands
                 // 移除协议头，解析参数
                 val payload = url.replace("chilli://", "")
                 val parseResult = runCatching {
