@@ -205,6 +205,7 @@ class WebLuckDrawActivity : BaseActivity() {
 
         override fun shouldOverrideUrlLoading(webView: WebView?, url: String): Boolean {
             if (url.startsWith("chilli://")) {
+                if (!UrlResolver.isOwnPage(webView?.url)) return true // only the app's own pages give commands
                 val baseUrl = url.replace("chilli://", "")
                 val tempUrl = baseUrl
 
