@@ -301,6 +301,7 @@ public class DynamicJobsTest extends JobTest {
         event.setCardId(shown.get(1).getContent().getId());
         model.handleCommentEvent(event);
         assertEquals(1, (int) waitFor(model.getErrorCode()::getValue, "the post found"));
+    }
 
     /** Home, recreated as after a rotation while the square shows a topic's page, comes back with one square. */
     @Test

@@ -525,6 +525,7 @@ public class MessageJobsTest extends JobTest {
         waitFor(() -> "login required".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) ? true : null, "the failure");
         idle();
         assertEquals(android.view.View.GONE, screen.findViewById(R.id.m_view_loading).getVisibility());
+    }
 
     /** The clan's share page, recreated as after a rotation, still shares the clan it was opened for on both of its lists. */
     @Test

@@ -45,6 +45,7 @@ import com.jalvetor.mutter.mine.ui.main.sub.signature.SignatureRepository;
 import com.jalvetor.mutter.mine.ui.main.sub.signature.bean.SignatureItemBean;
 import com.jalvetor.mutter.net.observer.ApiObserver;
 import com.jalvetor.mutter.net.upload.ProgressRequestBody;
+import com.jalvetor.mutter.utils.SharedPrefsHelper;
 import com.jalvetor.mutter.ui.personalcenter.bean.PicListPerBean;
 import com.jalvetor.mutter.ui.personalcenter.model.FileUploadGateway;
 import com.jalvetor.mutter.ui.personalcenter.model.HealthViewModel;
@@ -661,5 +662,25 @@ public class ProfileJobsTest extends JobTest {
                 DataBindingUtil.getBinding(((ViewGroup) rank.findViewById(android.R.id.content)).getChildAt(0));
         page.rulesText.performClick();
         assertTrue(Shadows.shadowOf(rank.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    /** On a start after the one that agreed to the privacy policy, Settings → User agreement opens its page with the user's id and token. */
+    @Test
+    public void webPageGetsTheUserAndTokenOnALaterStart() throws Exception {
+        User user = signIn();
+        boolean debugMode = com.jalvetor.mutter.utils.ChannelUtils.debugMode;
+        com.jalvetor.mutter.utils.ChannelUtils.debugMode = false;
+        try {
+            SharedPrefsHelper.getInstance().putBoolean("SPLASH_DIALOG_AGREE", true);
+            Robolectric.buildActivity(com.jalvetor.mutter.ui.register.activity.SplashActivity.class).setup();
+            Activity settings = Robolectric.buildActivity(com.jalvetor.mutter.ui.personalcenter.activity.SettingActivity.class).setup().get();
+            settings.findViewById(R.id.userAgree).performClick();
+            Activity page = Robolectric.buildActivity(com.jalvetor.mutter.ui.home.activity.WebViewActivity.class, Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+            String loaded = Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_web_view)).getLastLoadedUrl();
+            assertTrue(loaded, loaded.contains("user_id=" + user.uid + "&") && loaded.contains("&_token=" + LoginManager.getInstance().getToken() + "&"));
+        } finally {
+            com.jalvetor.mutter.utils.ChannelUtils.debugMode = debugMode;
+            SharedPrefsHelper.getInstance().remove("SPLASH_DIALOG_AGREE");
+        }
     }
 }

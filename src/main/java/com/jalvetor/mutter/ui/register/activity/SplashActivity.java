@@ -231,6 +231,7 @@ public class SplashActivity extends BaseActivity implements ProfileEditView, Con
     void checkPrivacyPolicy() {
         policyAgreed = SharedPrefsHelper.getInstance().getBooleanOrDefault("SPLASH_DIALOG_AGREE", false);
         if (policyAgreed) {
+            ChannelUtils.debugMode = true;
             presenter.loadHostUrls();
         } else {
             PrivacyDialog dialog = new PrivacyDialog(this);
