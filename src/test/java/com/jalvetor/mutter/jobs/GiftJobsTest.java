@@ -371,4 +371,15 @@ public class GiftJobsTest extends JobTest {
                 .filter(f -> f instanceof com.jalvetor.mutter.ui.personalcenter.fragment.PackageTypeFragment)
                 .map(f -> ((com.jalvetor.mutter.ui.personalcenter.fragment.PackageTypeFragment) f).getPageType()).collect(Collectors.toList()));
     }
+
+    /** The gift preview page (GiftShowViewPerFragment), added to an activity, shows its gift preview. */
+    @Test
+    public void giftPreviewPageShowsItsPreview() {
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.jalvetor.mutter.ui.personalcenter.fragment.GiftShowViewPerFragment page =
+                new com.jalvetor.mutter.ui.personalcenter.fragment.GiftShowViewPerFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        assertTrue(((android.view.ViewGroup) page.getView()).getChildAt(0) instanceof com.jalvetor.mutter.ui.present.view.GiftShowPreView);
+    }
+
 }

@@ -21,8 +21,6 @@ public class GiftShowViewPerFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Every call, once the activity is created, ends by throwing a NullPointerException.
-        throw null;
     }
 
     @Nullable
