@@ -52,6 +52,7 @@ import com.jalvetor.mutter.ui.talk.bean.RedPacketBean;
 import org.junit.Test;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
@@ -382,4 +383,17 @@ public class GiftJobsTest extends JobTest {
         assertTrue(((android.view.ViewGroup) page.getView()).getChildAt(0) instanceof com.jalvetor.mutter.ui.present.view.GiftShowPreView);
     }
 
+    /** The gift wall (GiftWallAdapter) given the three gift types shows a titled section for each, type 2 first. */
+    @Test
+    public void giftWallShowsASectionForEachGiftType() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView wall = new RecyclerView(host);
+        wall.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(host));
+        wall.setAdapter(new com.jalvetor.mutter.ui.personalcenter.adapter.GiftWallAdapter(host,
+                Map.<Integer, List<com.jalvetor.mutter.ui.personalcenter.bean.GiftWallPerInfo>>of(0, List.of(), 1, List.of(), 2, List.of()), false, null));
+        host.setContentView(wall);
+        waitFor(() -> wall.getChildCount() > 0 ? true : null, "the first section");
+        assertEquals(3, wall.getAdapter().getItemCount());
+        assertEquals(host.getString(R.string.Gift_type_2), ((TextView) wall.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
 }

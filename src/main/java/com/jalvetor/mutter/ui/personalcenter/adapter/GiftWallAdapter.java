@@ -34,6 +34,13 @@ public class GiftWallAdapter extends RecyclerView.Adapter<GiftWallAdapter.GiftLi
         void onAdapterBound(int giftType, GiftWallListAdapter adapter);
     }
 
+    public GiftWallAdapter(Context context, Map<Integer, List<GiftWallPerInfo>> giftsByType, boolean clickable, OnGiftListBoundListener listener) {
+        this.context = context;
+        this.giftsByType = giftsByType;
+        this.clickable = clickable;
+        this.listener = listener;
+    }
+
     @Override
     public void onBindViewHolder(@NonNull GiftListViewHolder holder, int position) {
         // Rows map to types in reverse order: row 0 shows type 2, row 1 shows type 1, and any
@@ -50,8 +57,7 @@ public class GiftWallAdapter extends RecyclerView.Adapter<GiftWallAdapter.GiftLi
 
     @Override
     public int getItemCount() {
-        // Neither giftsByType nor the other fields are assigned in this class, so the count is 0
-        // until something else sets them.
+        // A null map from the constructor counts as no sections.
         return giftsByType == null ? 0 : giftsByType.size();
     }
 
