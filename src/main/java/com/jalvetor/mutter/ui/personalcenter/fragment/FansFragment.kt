@@ -220,7 +220,7 @@ class FansFragment : BaseFragment(), OnRefreshLoadMoreListener {
                     ViewClickUtils.setThrottledClick(tvFollowStatus) {
                         ConfirmDialog2(context).apply {
                             onConfirm = {
-                                viewModel.cancelFiendUser(targetUserInfo.uid)
+                                viewModel.cancelFollowUser(targetUserInfo.uid)
                             }
                             show()
                         }
