@@ -427,7 +427,7 @@ interface MutterApiService {
     suspend fun getTopPushMsgs(@Url url: String): Result<BaseBean<List<TopPushMsg>?>>
 
     @GET
-    suspend fun getOrderByNo(@Url url: String, @Query("order_no") orderNoString: String): Result<BaseBean<Order?>>
+    suspend fun getOrderByNo(@Url url: String, @Query("order_no") orderNoString: String?): Result<BaseBean<Order?>>
 
     @GET
     suspend fun getDiamondWithdrawList(

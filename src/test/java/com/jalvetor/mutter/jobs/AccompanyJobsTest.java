@@ -23,6 +23,7 @@ import com.jalvetor.mutter.ui.personalcenter.viewmodel.UserSkillViewModel;
 import com.jalvetor.mutter.ui.play.bean.Accompany;
 import com.jalvetor.mutter.ui.play.bean.Order;
 import com.jalvetor.mutter.ui.play.bean.PlaceOrderBean;
+import com.jalvetor.mutter.ui.play.activity.OrderDetailsActivity;
 import com.jalvetor.mutter.ui.play.activity.SkillSettingActivity;
 import com.jalvetor.mutter.ui.play.bean.Skill;
 import com.jalvetor.mutter.ui.play.viewmodel.OrderDetailsViewModel;
@@ -233,5 +234,15 @@ public class AccompanyJobsTest extends JobTest {
         input.findViewById(R.id.setting).performClick();
         assertEquals(1000, (int) waitFor(picked::get, "the price"));
         waitFor(() -> prices.isShowing() || input.isShowing() ? null : true, "both dialogs closed");
+    }
+
+    /** The order page started with no order number, as its start allows, asks for it and shows the server's answer. */
+    @Test
+    public void orderPageWithNoOrderNumberShowsTheServersAnswer() throws Exception {
+        signIn();
+        android.app.Activity list = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        OrderDetailsActivity.Companion.start(list, null);
+        Robolectric.buildActivity(OrderDetailsActivity.class, org.robolectric.Shadows.shadowOf(list).getNextStartedActivity()).setup();
+        waitFor(() -> "订单不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) ? true : null, "the answer");
     }
 }

@@ -77,7 +77,7 @@ class OrderDetailsActivity : BaseActivity() {
         observeViewModel()
         // Shown here and dismissed by the orderDetail observer, on success or failure.
         LoadingDialog.getInstance(this).show()
-        viewModel.getOrder(orderId!!)
+        viewModel.getOrder(orderId)
     }
 
     /**
@@ -574,24 +574,24 @@ class OrderDetailsActivity : BaseActivity() {
     }
     viewModel.refuseOrderResult.observe(this, Observer {
         LoadingDialog.getInstance(this).dismiss()
-        viewModel.getOrder(orderId!!)
+        viewModel.getOrder(orderId)
         // orderSource comes from the order loaded before this action. The refetch above does not
         // replace viewModel.order until its own response is observed.
         EventBus.getDefault().post(OrderDetailStatusChange(orderId,viewModel.order?.orderSource))
     })
     viewModel.startOrderResult.observe(this, Observer {
         LoadingDialog.getInstance(this).dismiss()
-        viewModel.getOrder(orderId!!)
+        viewModel.getOrder(orderId)
         EventBus.getDefault().post(OrderDetailStatusChange(orderId,viewModel.order?.orderSource))
     })
     viewModel.completeOrderResult.observe(this, Observer {
         LoadingDialog.getInstance(this).dismiss()
-        viewModel.getOrder(orderId!!)
+        viewModel.getOrder(orderId)
         EventBus.getDefault().post(OrderDetailStatusChange(orderId,viewModel.order?.orderSource))
     })
     viewModel.cancelOrderResult.observe(this, Observer {
         LoadingDialog.getInstance(this).dismiss()
-        viewModel.getOrder(orderId!!)
+        viewModel.getOrder(orderId)
         EventBus.getDefault().post(OrderDetailStatusChange(orderId,viewModel.order?.orderSource))
         // After a successful cancel, a chat with the counterpart from the cached order is opened.
         // The screen itself is only refetched.
@@ -603,12 +603,12 @@ class OrderDetailsActivity : BaseActivity() {
     })
     viewModel.confirmOrderResult.observe(this, Observer {
         LoadingDialog.getInstance(this).dismiss()
-        viewModel.getOrder(orderId!!)
+        viewModel.getOrder(orderId)
         EventBus.getDefault().post(OrderDetailStatusChange(orderId,viewModel.order?.orderSource))
     })
     viewModel.acceptOrderResult.observe(this, Observer {
         LoadingDialog.getInstance(this).dismiss()
-        viewModel.getOrder(orderId!!)
+        viewModel.getOrder(orderId)
         EventBus.getDefault().post(OrderDetailStatusChange(orderId,viewModel.order?.orderSource))
     })
 

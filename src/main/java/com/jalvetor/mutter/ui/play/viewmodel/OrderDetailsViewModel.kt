@@ -190,7 +190,7 @@ class OrderDetailsViewModel : ViewModel() {
     }
 
     //查询订单详情
-    fun getOrder(orderNo: String) {
+    fun getOrder(orderNo: String?) {
         viewModelScope.launch(Dispatchers.IO) {
             val orderDetailResult = HttpManager.getInstance().extendedApiService.getOrderByNo(
                 queryOrderDetailsURL,
