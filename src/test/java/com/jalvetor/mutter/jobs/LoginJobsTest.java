@@ -15,6 +15,7 @@ import com.jalvetor.mutter.common.bean.SplashPageItemBean;
 import com.jalvetor.mutter.database.DatabaseManager;
 import com.jalvetor.mutter.ui.register.activity.PhoneLoginActivity_Second;
 import com.jalvetor.mutter.ui.register.activity.SplashActivity;
+import com.jalvetor.mutter.ui.register.fragment.InputPhoneNumFragment_D;
 import com.jalvetor.mutter.utils.SharedPrefsHelper;
 import com.jalvetor.mutter.login.contract.UserSettingView;
 import com.jalvetor.mutter.login.presenter.RegisterPresenter;
@@ -122,5 +123,16 @@ public class LoginJobsTest extends JobTest {
         waitFor(ShadowDialog::getLatestDialog, "the privacy dialog").findViewById(R.id.tv_agree).performClick();
         Intent next = waitFor(() -> shadowOf(app).getNextStartedActivity(), "the page after the splash");
         assertEquals(PhoneLoginActivity_Second.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The D phone page's Get code, the view its click handler names, asks for the agreement before it sends a code. */
+    @Test
+    public void phonePageDGetCodeAsksForTheAgreementFirst() throws Exception {
+        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new InputPhoneNumFragment_D()).commitNow();
+        ((android.widget.TextView) host.findViewById(R.id.et_input_phone_num)).setText("13700000002");
+        host.findViewById(R.id.tv_get_code).performClick();
+        String prompt = host.getString(R.string.agree_login_protocol_to_login);
+        waitFor(() -> prompt.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) ? true : null, "the agreement prompt");
     }
 }

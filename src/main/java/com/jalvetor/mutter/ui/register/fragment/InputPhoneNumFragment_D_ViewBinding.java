@@ -27,7 +27,7 @@ public class InputPhoneNumFragment_D_ViewBinding implements Unbinder {
 
     target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
     target.mEtInputPhoneNum = Utils.findRequiredViewAsType(source, R.id.et_input_phone_num, "field 'mEtInputPhoneNum'", EditText.class);
-    target.mIdTvGetCode = Utils.findRequiredViewAsType(source, R.id.id_tv_get_code, "field 'mIdTvGetCode'", TextView.class);
+    target.mIdTvGetCode = Utils.findRequiredViewAsType(source, R.id.tv_get_code, "field 'mIdTvGetCode'", TextView.class);
     target.mLoginAgreeView = Utils.findRequiredViewAsType(source, R.id.login_agree_view, "field 'mLoginAgreeView'", AgreementView.class);
   }
 
