@@ -17,6 +17,8 @@ import com.jalvetor.mutter.im.callback.ResultCallback;
 import com.jalvetor.mutter.ui.talk.bean.CustomTalkHistoryBean;
 import com.jalvetor.mutter.ui.home.activity.RankListActivity;
 import com.jalvetor.mutter.ui.personalcenter.activity.PersonalCenterActivity;
+import com.jalvetor.mutter.ui.present.view.GiftShowPreView;
+import com.jalvetor.mutter.ui.present.view.fall.EmojiRainPreLayout;
 import org.robolectric.Shadows;
 import com.jalvetor.mutter.JobTest;
 import com.jalvetor.mutter.balance.GoodsDownloadManager;
@@ -395,5 +397,21 @@ public class GiftJobsTest extends JobTest {
         waitFor(() -> wall.getChildCount() > 0 ? true : null, "the first section");
         assertEquals(3, wall.getAdapter().getItemCount());
         assertEquals(host.getString(R.string.Gift_type_2), ((TextView) wall.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
+
+    /** A gift of 520 rains at the 520 tier: 10 emojis a tick, which the rain's pool holds as 60 views. */
+    @Test
+    public void aGiftOf520RainsAtItsTier() throws Exception {
+        signIn();
+        GoodsDownloadManager.getInstance().requestAllResources();
+        waitFor(() -> GoodsDownloadManager.getInstance().findGoodsById("202"), "the goods");
+        GiftShowPreView show = new GiftShowPreView(Robolectric.buildActivity(Activity.class).setup().get());
+        EmojiRainPreLayout rain = show.findViewById(R.id.emoji_rain_pre_layout);
+        show.enqueuePendingGift(202, 520, 1);
+        // the stand-in's gifts have no icon to load: the rain starts as the loaded icon starts it
+        rain.setEmojiDrawable(new android.graphics.drawable.ColorDrawable());
+        rain.startRain();
+        assertEquals(60, rain.getChildCount());
+        rain.stopRain();
     }
 }

@@ -164,7 +164,7 @@ public class EmojiRainPreLayout extends FrameLayout {
         }
         // The branches are checked from top to bottom and the first match wins. A num below 10
         // changes nothing, so the density and duration from an earlier call stay in place.
-        if (num >= 420) {
+        if (num >= 9999) {
             setPer(35);
             setDuration(6000);
         } else if (num >= 9999) {
