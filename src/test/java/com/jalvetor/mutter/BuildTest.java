@@ -54,4 +54,15 @@ public class BuildTest {
         org.junit.Assert.assertTrue(adapter.onCreateViewHolder(new android.widget.FrameLayout(app), 0).getBinding()
                 instanceof com.jalvetor.mutter.databinding.MineProfileLightgiftItemBinding);
     }
+
+    /** The pager adapter takes its fragment manager and fragments and shows the fragments as its pages, in order. */
+    @Test
+    public void pagerAdapterShowsItsFragmentsInOrder() {
+        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        androidx.fragment.app.Fragment first = new androidx.fragment.app.Fragment();
+        androidx.fragment.app.Fragment second = new androidx.fragment.app.Fragment();
+        ai.zile.app.base.binding.ViewPagerAdapter adapter = new ai.zile.app.base.binding.ViewPagerAdapter(host.getSupportFragmentManager(), java.util.List.of(first, second));
+        assertEquals(2, adapter.getCount());
+        org.junit.Assert.assertSame(second, adapter.getItem(1));
+    }
 }

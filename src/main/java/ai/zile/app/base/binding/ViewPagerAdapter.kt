@@ -1,11 +1,12 @@
 package ai.zile.app.base.binding
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
-class ViewPagerAdapter protected constructor() : FragmentPagerAdapter(null!!) {
+class ViewPagerAdapter(fm: FragmentManager, fragments: List<Fragment>) : FragmentPagerAdapter(fm) {
 
-    private lateinit var fragments: List<Fragment>
+    private var fragments: List<Fragment> = fragments
 
     override fun getCount(): Int {
         return fragments.size
