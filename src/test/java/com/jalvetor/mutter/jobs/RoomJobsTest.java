@@ -933,6 +933,30 @@ public class RoomJobsTest extends JobTest {
         RoomMicController.getInstance().leaveRoom();
     }
 
+    /** Seven horn notices of type 65: with more than five waiting, the room's banner hands the oldest to the second lane (float_layout), which shows it. */
+    @Test
+    public void hornNoticeHandedToTheSecondLaneIsShown() throws Exception {
+        signIn();
+        enter(createRoom("喇叭房"));
+        Activity screen = Robolectric.buildActivity(RoomActivity.class).setup().get();
+        idle();
+        try {
+            for (int i = 1; i <= 7; i++) {
+                com.jalvetor.mutter.manage.bean.SystemHornNoticeMessage notice = new com.jalvetor.mutter.manage.bean.SystemHornNoticeMessage();
+                notice.setType(65);
+                notice.setUserName("用户" + i);
+                notice.setRoomName("喇叭房");
+                EventBus.getDefault().post(notice);
+            }
+            idle();
+            ViewGroup lane = screen.findViewById(R.id.float_layout).findViewById(R.id.ll_room_red_join);
+            assertEquals(1, lane.getChildCount());
+            assertTrue(((TextView) lane.getChildAt(0).findViewById(R.id.tvDesDes)).getText().toString().startsWith("用户2"));
+        } finally {
+            RoomMicController.getInstance().leaveRoom();
+        }
+    }
+
     /** Collects the failures of the app's event handlers. */
     public static class Failures {
         final List<SubscriberExceptionEvent> events = new CopyOnWriteArrayList<>();

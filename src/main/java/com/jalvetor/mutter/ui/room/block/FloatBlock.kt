@@ -169,7 +169,7 @@ class FloatBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
 
         when (msg.type) {
 
-            -1000, 64, 61, 62 -> {
+            -1000, 64, 61, 62, 65 -> {
                 val view =
                     activity.layoutInflater.inflate(R.layout.block_float, rootView.findViewById(R.id.ll_room_red_join), false)
                 view.visibility = View.INVISIBLE
@@ -186,8 +186,8 @@ class FloatBlock : BaseFragment2<RoomActivity>(), Consumer<View> {
                     ImageLoader.loadImageWithFallback(activity, view.findViewById(R.id.ivCenter), UrlResolver.toImageUrl(msg.centerImg), 0)
                     ImageLoader.loadImageWithFallback(activity, view.findViewById(R.id.ivEnd), UrlResolver.toImageUrl(msg.endImg), 0)
                 }
-                // Items with no positive roomId get no click handler at all. This also means the
-                // type 65 branch inside is never reached from this case.
+                // Items with no positive roomId get no click handler at all, so the type 65 branch
+                // inside runs only when this check passes.
                 if (msg.roomId > 0) {
                     ViewClickUtils.setThrottledClick(view, object : Consumer<View> {
                         override fun accept(v: View?) {
