@@ -27,6 +27,7 @@ import com.jalvetor.mutter.api.RequestApi;
 import com.jalvetor.mutter.api.RoomApi;
 import com.jalvetor.mutter.api.RoomRequests;
 import com.jalvetor.mutter.base.bean.BaseBean;
+import com.jalvetor.mutter.base.bean.ReturnInfo;
 import com.jalvetor.mutter.base.url.HttpManager;
 import com.jalvetor.mutter.base.url.UrlResolver;
 import com.jalvetor.mutter.manage.api.bean.GiftGiveRespBean;
@@ -66,10 +67,12 @@ import com.jalvetor.mutter.ui.room.dialog.GuardOpenDialog;
 import com.jalvetor.mutter.ui.room.dialog.PlayTeamRequest;
 import com.jalvetor.mutter.ui.room.dialog.RoomGameRequest;
 import com.jalvetor.mutter.ui.room.dialog.RoomRankingDialog;
+import com.jalvetor.mutter.ui.room.dialog.RoomRedOpenDialog;
 import com.jalvetor.mutter.ui.room.dialog.RoomHomeRepository;
 import com.jalvetor.mutter.ui.room.dialog.TarotRequest;
 import com.jalvetor.mutter.ui.room.games.QuickStartGameViewModel;
 import com.jalvetor.mutter.ui.room.model.RoomPKViewModel;
+import com.jalvetor.mutter.ui.room.viewmodel.RoomRedViewModel;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -517,6 +520,22 @@ public class RoomPlayJobsTest extends JobTest {
             assertTrue(gone.getTeamUserIds().contains(captain.uid));
         } finally {
             EventBus.getDefault().unregister(listener);
+            RoomMicController.getInstance().leaveRoom();
+        }
+    }
+
+    /** An open answered with success but no data (RoomRedOpenDialog) shows the packet taken, without a crash. */
+    @Test
+    public void redPacketOpenedWithoutDataShowsItTaken() throws Exception {
+        signIn();
+        RoomJobsTest.enter(RoomJobsTest.createRoom("红包房"));
+        try {
+            RoomActivity screen = Robolectric.buildActivity(RoomActivity.class).setup().get();
+            RoomRedOpenDialog dialog = new RoomRedOpenDialog(screen, new RoomRedPackInfo());
+            dialog.show();
+            new ViewModelProvider(screen).get(RoomRedViewModel.class).getOpenResult().setValue(ReturnInfo.success(null));
+            assertEquals("领取成功", ((TextView) dialog.findViewById(R.id.tvOpenTitle)).getText().toString());
+        } finally {
             RoomMicController.getInstance().leaveRoom();
         }
     }

@@ -201,9 +201,8 @@ class RoomRedOpenDialog(
                         if (dataInfo.goodsInfo != null) {
                             GoodsNumManager.getInstance().setType100Num(dataInfo.goodsInfo.num)
                         }
+                        findViewById<TextView>(R.id.tvCoin).text = "+" + dataInfo.money + "金币"
                     }
-                    // This line runs even when dataInfo is null.
-                    findViewById<TextView>(R.id.tvCoin).text = "+" + dataInfo.money + "金币"
                     findViewById<TextView>(R.id.tvOpenTitle).text = "领取成功"
                     findViewById<LottieAnimationView>(R.id.ivOpenState2).visibility = View.VISIBLE
                     rotateAnimator?.start()
