@@ -54,6 +54,8 @@ import com.jalvetor.mutter.ui.personalcenter.activity.SettingActivity;
 import com.jalvetor.mutter.ui.home.activity.WebViewActivity;
 import com.jalvetor.mutter.ui.room.activity.RoomActivity;
 import com.jalvetor.mutter.ui.room.dialog.SettingWelcomeDialog;
+import com.jalvetor.mutter.ui.room.dialog.RoomFollowDialog;
+import com.jalvetor.mutter.event.room.RoomFollowEvent;
 import com.jalvetor.mutter.ui.room.activity.WebDailyTaskActivity;
 import com.jalvetor.mutter.ui.room.dialog.RoomToolsMoreFunctionDialog;
 import com.jalvetor.mutter.room.RoomMessageManager;
@@ -954,6 +956,40 @@ public class RoomJobsTest extends JobTest {
             assertTrue(((TextView) lane.getChildAt(0).findViewById(R.id.tvDesDes)).getText().toString().startsWith("用户2"));
         } finally {
             RoomMicController.getInstance().leaveRoom();
+        }
+    }
+
+    /** A follow dialog made after an earlier follow on the room's screen (RoomFollowDialog) tells no follow until its own. */
+    @Test
+    public void aNewFollowDialogTellsNoFollowBeforeItsOwn() throws Exception {
+        Session owner = new Session(signIn());
+        Room room = createRoom("关注房");
+        signIn();
+        enter(room);
+        Follows follows = new Follows();
+        EventBus.getDefault().register(follows);
+        try {
+            RoomActivity screen = Robolectric.buildActivity(RoomActivity.class).setup().get();
+            RoomFollowDialog first = new RoomFollowDialog(screen);
+            first.showUser(owner.info(), 1);
+            first.findViewById(R.id.tvFollow).performClick();
+            waitFor(() -> follows.codes.isEmpty() ? null : true, "the first follow");
+            new RoomFollowDialog(screen).showUser(owner.info(), 2);
+            idle();
+            assertEquals(List.of(1), follows.codes);
+        } finally {
+            EventBus.getDefault().unregister(follows);
+            RoomMicController.getInstance().leaveRoom();
+        }
+    }
+
+    /** Collects the codes of the follows the room's follow dialogs tell. */
+    public static class Follows {
+        final List<Integer> codes = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(RoomFollowEvent e) {
+            codes.add(e.code);
         }
     }
 

@@ -44,9 +44,10 @@ class RoomFollowDialog(activity: BaseActivity) : BaseDialog(activity, R.style.nu
         private set
     init {
         // Observes with the activity's lifecycle, so the observer outlives a dismissed dialog.
-        // Each new dialog adds another observer.
+        // Each new dialog adds another observer; only a showing dialog takes a result, so the
+        // result replayed at construction and results of other dialogs' follows pass it by.
         viewModel.result.observe(this.activity, Observer {
-            if (it != null) {
+            if (it != null && isShowing) {
                // Dismisses whether the request succeeded or failed. A failure also shows the
                // response code in a toast.
                dismiss()
