@@ -1,6 +1,7 @@
 package com.jalvetor.mutter.room;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
@@ -230,8 +231,7 @@ public class RoomManager {
      * @param listener 结果回调
      */
     public void joinRoom(int roomId, int uid, String password, final BaseObserver listener) {
-        // Passes an empty info string. This is also the path used by the retry message (what ==
-        // 3), which passes uid 0 and an empty password.
+        // Passes an empty info string.
         joinRoomWithInfo(roomId, uid, "", password, listener);
     }
 
@@ -310,10 +310,14 @@ public class RoomManager {
                     Message message = Message.obtain();
                     message.what = 3;
                     message.arg1 = roomId;
+                    message.arg2 = uid;
                     message.obj = listener;
+                    Bundle data = new Bundle();
+                    data.putString("info", info);
+                    data.putString("password", password);
+                    message.setData(data);
                     // The retry goes through heartbeatHandler with what == 3, which calls
-                    // joinRoom. The original uid, info and password are not carried over; only
-                    // roomId and the listener are.
+                    // joinRoomWithInfo with the same roomId, uid, info, password and listener.
                     heartbeatHandler.sendMessageDelayed(message, 1000);
                 } else {
                     AudioRoomLogger.getInstance().logEnterYunRoom(roomId, e.getValue());
@@ -414,8 +418,8 @@ public class RoomManager {
                     removeMessages(1);
                     break;
                 case 3:
-                    // Retries the join using the room id stored in arg1.
-                    joinRoom(message.arg1, 0, "", (BaseObserver) message.obj);
+                    // Retries the join with the room id in arg1, the uid in arg2 and the info and password in the data.
+                    joinRoomWithInfo(message.arg1, message.arg2, message.getData().getString("info"), message.getData().getString("password"), (BaseObserver) message.obj);
                     break;
             }
         }

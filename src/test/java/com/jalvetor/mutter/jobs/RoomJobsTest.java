@@ -1023,4 +1023,25 @@ public class RoomJobsTest extends JobTest {
             RoomMicController.getInstance().leaveRoom();
         }
     }
+
+    /** A locked room entered while the IM connection is still coming up is entered by the join's retry, with its password. */
+    @Test
+    public void aJoinRetriedAfterTheImConnectsKeepsThePassword() throws Exception {
+        signIn();
+        Room room = createRoom("私密房");
+        org.json.JSONObject settings = new org.json.JSONObject().put("54", "1234");
+        call(o -> RoomApi.updateRoomAdmin("", UserInfo.BuildSelf(), settings, o));
+        signIn();
+        ChatManager.getInstance().logout();
+        RoomMicController.getInstance().init(ApplicationProvider.getApplicationContext());
+        AtomicReference<Object> ready = new AtomicReference<>();
+        RoomMicController.getInstance().enterRoom(room.getRoomNo(), room.getRoomType(), "1234", "", new RoomMicController.RoomJoinListener() {
+            public void onRoomReady(Room r) { ready.set(r); }
+            public void onRoomEnterFailed(int code, Object data, String message) { ready.set(code); }
+        });
+        ChatManager.getInstance().retryConnect();
+        Object entered = waitFor(ready::get, "the room entered");
+        assertTrue("entered: " + entered, entered instanceof Room);
+        RoomMicController.getInstance().leaveRoom();
+    }
 }
