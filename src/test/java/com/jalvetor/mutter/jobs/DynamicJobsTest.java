@@ -31,6 +31,7 @@ import com.jalvetor.mutter.ui.dynamic.bean.DynamicNewsNumBean;
 import com.jalvetor.mutter.ui.dynamic.activity.PublishDynamicActivity;
 import com.jalvetor.mutter.ui.dynamic.activity.SearchTopicActivity;
 import com.jalvetor.mutter.ui.dynamic.bean.PublishDynamicBean;
+import com.jalvetor.mutter.ui.dynamic.model.SquareRecommendViewModel;
 import com.jalvetor.mutter.ui.dynamic.model.TopicViewModel;
 import com.jalvetor.mutter.ui.personalcenter.activity.ReportPerActivity;
 import com.jalvetor.mutter.ui.personalcenter.bean.UserDynamicBean;
@@ -341,5 +342,21 @@ public class DynamicJobsTest extends JobTest {
             }
         }
         assertEquals(List.of("3:2", "3:1"), lists);
+    }
+
+    /** A comment event about a post of the square's recommended feed finds that post's row. */
+    @Test
+    public void aCommentEventFindsItsPostInTheRecommendedFeed() throws Exception {
+        signIn();
+        call(o -> DynamicApi.publishContent("第一条", null, "", "", "", null, o));
+        call(o -> DynamicApi.publishContent("第二条", null, "", "", "", null, o));
+        SquareRecommendViewModel model = new SquareRecommendViewModel(new DynamicRepositoryProvider(), new androidx.lifecycle.SavedStateHandle());
+        model.getItems().observeForever(list -> { });
+        model.setResult(true, null);
+        List<DynamicInfoBean> shown = waitFor(() -> model.getItems().getValue(), "the square's posts");
+        RoomMessageHelper event = new RoomMessageHelper();
+        event.setCardId(shown.get(1).getContent().getId());
+        model.handleCommentEvent(event);
+        assertEquals(1, (int) waitFor(model.getError()::getValue, "the post found"));
     }
 }

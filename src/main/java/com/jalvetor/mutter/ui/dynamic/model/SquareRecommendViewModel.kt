@@ -81,7 +81,7 @@ class SquareRecommendViewModel @ViewModelInject constructor(
 
     fun handleCommentEvent(event: RoomMessageHelper) {
         val index = items.value?.indexOfFirst {
-            false
+            it.content != null && it.content.id == event.cardId
         }
         // When items has no value, index is null, which also passes this check and is posted.
         if (index != -1) {
