@@ -76,7 +76,7 @@ class SquareTopicViewModel @ViewModelInject constructor(
 
     fun handleCommentEvent(event: RoomMessageHelper) {
         val index = items.value?.indexOfFirst {
-            false
+            it.content != null && it.content.id == event.cardId
         }
         // A null index, from no loaded list, also passes this check.
         if (index != -1) {
