@@ -407,6 +407,38 @@ public class ProfileJobsTest extends JobTest {
         assertEquals(List.of("进房间后闪退"), server.state().feedbackOf(user.uid));
     }
 
+    /** A failed feedback picture removed while a later one uploads: the later one's upload still finishes on its own row. */
+    @Test
+    public void feedbackPictureUploadEndsOnItsRowAfterAnEarlierOneIsRemoved() throws Exception {
+        signIn();
+        Activity screen = Robolectric.buildActivity(com.jalvetor.mutter.ui.personalcenter.activity.IdeaBackPerActivity.class).setup().get();
+        Shadows.shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecyclerView pictures = screen.findViewById(R.id.picture_rv);
+        // the first row's view of that id, if shown
+        java.util.function.IntFunction<View> first = id -> {
+            View row = pictures.getLayoutManager().findViewByPosition(0);
+            View v = row == null ? null : row.findViewById(id);
+            return v != null && v.isShown() ? v : null;
+        };
+        File gone = new File(screen.getCacheDir(), "gone.png");
+        File picked = new File(screen.getCacheDir(), "shot.png");
+        Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        waitFor(() -> first.apply(R.id.add_photo_layout), "the add tile").performClick();
+        idle();
+        Intent pick = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(gone)));
+        waitFor(() -> first.apply(R.id.fl_error), "the failed upload").performClick();
+        idle();
+        android.widget.ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+        Thread.sleep(1000); // the add tile takes one tap a second
+        pictures.getLayoutManager().findViewByPosition(1).findViewById(R.id.add_photo_layout).performClick();
+        idle();
+        pick = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        options.performItemClick(options.getChildAt(1), 1, 1);
+        waitFor(() -> pictures.getAdapter().getItemCount() == 2 ? first.apply(R.id.delete) : null, "the upload done");
+    }
+
     @Test
     public void accountCancellationNeedsCodeAndNoReports() throws InterruptedException {
         User user = signIn();

@@ -75,6 +75,11 @@ public class IdeaBackPerActivity extends BaseActivity implements Consumer<View>,
     private FileView picUploadPresenter;
     private UploadImageAdapter uploadAdapter;
     private List<PicListPerBean> picList;
+    /**
+     * The pictures in the order their uploads started. An upload's callbacks get its index here, so
+     * they still find their picture after an earlier one was removed.
+     */
+    private final List<PicListPerBean> uploads = new ArrayList<>();
     private RemarkApi deletePicPresenter;
     private String pageFrom = "PAGE_NORMAL";
 
@@ -170,12 +175,13 @@ public class IdeaBackPerActivity extends BaseActivity implements Consumer<View>,
                         // delete.
                         bean.uploadStatus = 102;
                         picList.add(bean);
+                        uploads.add(bean);
                         if ("PAGE_LOGIN".equals(pageFrom)) {
-                            // The upload index is the new entry's position, size - 1; callbacks
+                            // The upload index is the entry's index in uploads, size - 1; callbacks
                             // use it to find the entry again.
-                            picUploadPresenter.showFileAvatar(picList.size() - 1, file);
+                            picUploadPresenter.showFileAvatar(uploads.size() - 1, file);
                         } else {
-                            picUploadPresenter.showFileProgress(picList.size() - 1, 6, file);
+                            picUploadPresenter.showFileProgress(uploads.size() - 1, 6, file);
                         }
                         // The entry went in at size - 1; the sixth one takes the add-button
                         // slot, so that slot changes instead of a new one being inserted.
@@ -289,10 +295,11 @@ public class IdeaBackPerActivity extends BaseActivity implements Consumer<View>,
                         // Set back to uploading before the new upload starts so the retry button
                         // is hidden at once.
                         picList.get(position).uploadStatus = 102;
+                        uploads.add(picList.get(position));
                         if ("PAGE_LOGIN".equals(pageFrom)) {
-                            picUploadPresenter.showFileAvatar(position, new File(picList.get(position).filePath));
+                            picUploadPresenter.showFileAvatar(uploads.size() - 1, new File(picList.get(position).filePath));
                         } else {
-                            picUploadPresenter.showFileProgress(position, 6, new File(picList.get(position).filePath));
+                            picUploadPresenter.showFileProgress(uploads.size() - 1, 6, new File(picList.get(position).filePath));
                         }
                         uploadAdapter.notifyItemChanged(position);
                         break;
@@ -433,6 +440,7 @@ public class IdeaBackPerActivity extends BaseActivity implements Consumer<View>,
         if (uploadAdapter == null) {
             return;
         }
+        position = picList.indexOf(uploads.get(position));
         picList.get(position).progress = 0;
         picList.get(position).uploadStatus = 101;
         uploadAdapter.notifyItemChanged(position);
@@ -441,6 +449,7 @@ public class IdeaBackPerActivity extends BaseActivity implements Consumer<View>,
 
     @Override
     public void setStatus(int posistion, int progress) {
+        posistion = picList.indexOf(uploads.get(posistion));
         picList.get(posistion).progress = progress;
         uploadAdapter.notifyItemChanged(posistion);
     }
@@ -451,6 +460,7 @@ public class IdeaBackPerActivity extends BaseActivity implements Consumer<View>,
      */
     @Override
     public void setStatusText(int posistion, String url) {
+        posistion = picList.indexOf(uploads.get(posistion));
         picList.get(posistion).progress = 100;
         picList.get(posistion).url = url;
         picList.get(posistion).uploadStatus = 100;
