@@ -413,6 +413,26 @@ public class WalletJobsTest extends JobTest {
         assertEquals(List.of(401, 601), other.stream().map(PackageInfoPurBean::getGoodsId).collect(java.util.stream.Collectors.toList()));
     }
 
+    /** The backpack's frames tab, empty when opened, shows a frame bought since once the tab reloads, without its empty note. */
+    @Test
+    public void backpackTabThatWasEmptyShowsTheGoodsOfItsReload() throws Exception {
+        signIn();
+        topUp("2");
+        com.jalvetor.mutter.ui.personalcenter.activity.PackageActivity page =
+                Robolectric.buildActivity(com.jalvetor.mutter.ui.personalcenter.activity.PackageActivity.class).setup().get();
+        View frames = page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.jalvetor.mutter.ui.personalcenter.fragment.PackageTypeFragment
+                        && ((com.jalvetor.mutter.ui.personalcenter.fragment.PackageTypeFragment) f).getPageType() == 3)
+                .findFirst().orElseThrow().requireView();
+        View empty = frames.findViewById(R.id.failed_view);
+        waitFor(() -> empty.isShown() ? true : null, "the empty tab");
+        JobTest.<List<GoodsNumInfoPerBean>>call(o -> GoodsApi.exchange(1, 1, o));
+        new ViewModelProvider(page).get(PackageViewModel.class).getPackageData(3);
+        RecyclerView list = frames.findViewById(R.id.rvContent);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 ? true : null, "the frame and its heading");
+        assertFalse(empty.isShown());
+    }
+
     /** Wearing a head frame from the backpack ends the page's loading once the server has answered. */
     @Test
     public void wearingAHeadFrameFromTheBackpackEndsTheLoading() throws Exception {

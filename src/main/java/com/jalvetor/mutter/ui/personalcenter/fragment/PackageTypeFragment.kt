@@ -90,10 +90,11 @@ class PackageTypeFragment() : BaseFragment() {
         rvContent.removeItemDecoration(itemDecoration)
         rvContent.addItemDecoration(itemDecoration)
 
-        // On a null or empty list only the empty state is shown. The items from an earlier update
-        // stay in the adapter.
+        // On a null or empty list the items and the selection of an earlier update are cleared
+        // and the empty state is shown; a list with goods hides it again.
         val observer = Observer<List<PackageInfoPurBean>?> { list ->
             if(list.isNullOrEmpty()){
+                updateList(emptyList())
                 showEmptyState()
             }else{
                 updateList(list)
@@ -152,6 +153,7 @@ class PackageTypeFragment() : BaseFragment() {
 
     // 统一的列表更新逻辑
     private fun updateList(list: List<PackageInfoPurBean>) {
+        pageStateView.hideFailedView()
         items.clear()
         // The list is rebuilt, so the old index and goods may point at the wrong row. The action
         // bar is hidden until the user picks again.
