@@ -70,6 +70,7 @@ import com.jalvetor.mutter.ui.room.dialog.RoomRankingDialog;
 import com.jalvetor.mutter.ui.room.dialog.RoomRedOpenDialog;
 import com.jalvetor.mutter.ui.room.dialog.RoomHomeRepository;
 import com.jalvetor.mutter.ui.room.dialog.TarotRequest;
+import com.jalvetor.mutter.ui.room.dialog.TeamListDialog;
 import com.jalvetor.mutter.ui.room.games.QuickStartGameViewModel;
 import com.jalvetor.mutter.ui.room.model.RoomPKViewModel;
 import com.jalvetor.mutter.ui.room.viewmodel.RoomRedViewModel;
@@ -498,6 +499,23 @@ public class RoomPlayJobsTest extends JobTest {
             assertEquals(5, pack.redPackNum);
         } finally {
             EventBus.getDefault().unregister(listener);
+            RoomMicController.getInstance().leaveRoom();
+        }
+    }
+
+    /** The room's team list, once closed (TeamListDialog), no longer takes the room's team news. */
+    @Test
+    public void aClosedTeamListTakesNoTeamNews() throws Exception {
+        signIn();
+        RoomJobsTest.enter(RoomJobsTest.createRoom("组队房", 7, "512"));
+        try {
+            TeamListDialog list = TeamListDialog.Companion.create(Robolectric.buildActivity(RoomActivity.class).setup().get());
+            list.show();
+            idle();
+            list.dismiss();
+            idle();
+            assertFalse(EventBus.getDefault().isRegistered(list));
+        } finally {
             RoomMicController.getInstance().leaveRoom();
         }
     }

@@ -82,8 +82,8 @@ class TeamListDialog(val activity: ComponentActivity) : Dialog(activity, R.style
             layoutManager = LinearLayoutManager(context)
             adapter = this@TeamListDialog.adapter
         }
-        // The subscription is on EventBusUtils and lasts beyond dismiss unless it is unregistered
-        // elsewhere. onEvent reloads the list on the main thread.
+        // The subscription lasts while the dialog shows: onStop drops it and onStart takes it
+        // again. onEvent reloads the list on the main thread.
         EventBusUtils.register(this)
     }
 
@@ -215,6 +215,16 @@ class TeamListDialog(val activity: ComponentActivity) : Dialog(activity, R.style
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ReferenceTeamInfoEvent) {
         observeTeams()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBusUtils.register(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBusUtils.unregister(this)
     }
 
     override fun onItemClick(v: View, item: Any) {
