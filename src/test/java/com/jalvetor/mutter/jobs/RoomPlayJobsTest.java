@@ -13,10 +13,12 @@ import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.Gson;
@@ -30,6 +32,7 @@ import com.jalvetor.mutter.base.bean.BaseBean;
 import com.jalvetor.mutter.base.bean.ReturnInfo;
 import com.jalvetor.mutter.base.url.HttpManager;
 import com.jalvetor.mutter.base.url.UrlResolver;
+import com.jalvetor.mutter.databinding.ItemTeamListBinding;
 import com.jalvetor.mutter.manage.api.bean.GiftGiveRespBean;
 import com.jalvetor.mutter.manage.bean.CallFansBean;
 import com.jalvetor.mutter.ranking.repository.FollowUserRepository;
@@ -515,6 +518,28 @@ public class RoomPlayJobsTest extends JobTest {
             list.dismiss();
             idle();
             assertFalse(EventBus.getDefault().isRegistered(list));
+        } finally {
+            RoomMicController.getInstance().leaveRoom();
+        }
+    }
+
+    /** On the owner's seat, an unstarted team's row in the team list (TeamListDialog) reads 解散, the disbanding its tap sends. */
+    @Test
+    public void ownersSeatReadsDisbandOnAnUnstartedTeam() throws Exception {
+        User owner = signIn();
+        Room room = RoomJobsTest.enter(RoomJobsTest.createRoom("组队房", 7, "512"));
+        try {
+            RoomMicController.getInstance().upMic(-1, new RoomMicController.UpMicCallback() {
+                public void onUpMicSucceeded(int micIndex) {}
+                public void onUpMicFailed(int code, String message) {}
+            });
+            waitFor(() -> RoomMicController.getInstance().getMicIdByUid(owner.uid) == -1 ? true : null, "the owner's seat taken");
+            assertEquals(0, new CreateTeamRepository().createTeam(room.getRoomNo(), 5, "排位", "黄金", "王者荣耀", "").blockingFirst().code);
+            TeamListDialog list = TeamListDialog.Companion.create(Robolectric.buildActivity(RoomActivity.class).setup().get());
+            list.show();
+            RecyclerView rows = list.findViewById(R.id.recyclerView);
+            ItemTeamListBinding row = waitFor(() -> rows.getChildCount() == 0 ? null : DataBindingUtil.getBinding(rows.getChildAt(0)), "the team's row");
+            assertEquals("解散", row.join.getText().toString());
         } finally {
             RoomMicController.getInstance().leaveRoom();
         }

@@ -167,8 +167,8 @@ class TeamListDialog(val activity: ComponentActivity) : Dialog(activity, R.style
                 //按钮文字
                 when {
                     -1 == RoomMicController.getInstance().getMicIdByUid(LoginManager.getInstance().uid) && !item.on -> {
-                        //此用户不在某一个车上并且本车未开车
-                        binding.join.text="加入"
+                        //此用户在房主麦位(-1)上并且本车未开车，点击即解散
+                        binding.join.text="解散"
                         binding.join.setBackgroundResource(R.drawable.bg_gradient_1a1a1a_round5_1dp)
                     }
                     item.on -> {//开车了
