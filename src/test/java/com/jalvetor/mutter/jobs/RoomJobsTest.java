@@ -507,6 +507,22 @@ public class RoomJobsTest extends JobTest {
         RoomMicController.getInstance().leaveRoom();
     }
 
+    /** The room's page, its view made again (detached, then attached), holds its blocks once, not twice. */
+    @Test
+    public void roomPageHoldsItsBlocksOnceWhenItsViewIsMadeAgain() throws Exception {
+        signIn();
+        enter(createRoom("重建房", 4, "31"));
+        androidx.appcompat.app.AppCompatActivity screen = Robolectric.buildActivity(RoomActivity.class).setup().get();
+        androidx.fragment.app.FragmentManager manager = screen.getSupportFragmentManager();
+        androidx.fragment.app.Fragment page = manager.getFragments().stream()
+                .filter(f -> f instanceof com.jalvetor.mutter.ui.room.fragment.RoomHomeFragment).findFirst().orElseThrow();
+        int blocks = ((ViewGroup) page.requireView().findViewById(R.id.root_view)).getChildCount();
+        manager.beginTransaction().detach(page).commitNow();
+        manager.beginTransaction().attach(page).commitNow();
+        assertEquals(blocks, ((ViewGroup) page.requireView().findViewById(R.id.root_view)).getChildCount());
+        RoomMicController.getInstance().leaveRoom();
+    }
+
     /** A noble bought with coins shows on its holder's user card (not on another's), and a tap on it opens the noble page. */
     @Test
     public void userCardShowsTheNobleThatOpensTheNoblePage() throws Exception {

@@ -46,6 +46,11 @@ public abstract class DebrisFragment<T extends DebrisActivity> extends BaseFragm
 
     @Override
     protected void initViews() {
+        // The content view is reused when the view is recreated, and its root still holds the
+        // modules' views, so the modules are built once.
+        if (this.modules != null) {
+            return;
+        }
         this.inflater = getLayoutInflater();
         beforeInit();
         this.modules = new ArrayList();
