@@ -30,8 +30,8 @@ import com.jalvetor.mutter.utils.ToastHelper
 /**
  * Lists the sign-in days, marks the selected one, and sends sign-ins.
  */
-class SignatureDialog protected constructor() :
-    Dialog(null),
+class SignatureDialog(activity: ComponentActivity?) :
+    Dialog(activity),
     ItemClickListener<SignatureItemBean.Item>,
     ViewHolderBinder {
     var binding: MineMainSignatureBinding? = null
