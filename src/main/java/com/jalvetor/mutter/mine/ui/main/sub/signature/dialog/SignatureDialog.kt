@@ -36,7 +36,7 @@ class SignatureDialog(activity: ComponentActivity?) :
     ViewHolderBinder {
     var binding: MineMainSignatureBinding? = null
         private set
-    var activity: ComponentActivity? = null
+    var activity: ComponentActivity? = activity
         private set
     val items: ObservableArrayList<SignatureItemBean.Item> = ObservableArrayList()
     /**
