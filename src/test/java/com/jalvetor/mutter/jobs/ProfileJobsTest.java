@@ -88,6 +88,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import org.junit.Test;
 import android.view.ViewGroup;
 import com.jalvetor.mutter.databinding.MineProfileAccompanyAccompanyrankBinding;
+import com.jalvetor.mutter.mine.ui.main.sub.signature.dialog.SignatureDialog;
 import com.jalvetor.mutter.mine.ui.main.sub.signature.dialog.SignatureDialog2;
 import com.jalvetor.mutter.mine.ui.profile.sub.accompany.sub.accompanyrank.AccompanyRankActivity;
 import com.jalvetor.mutter.ui.personalcenter.activity.SettingActivity;
@@ -682,6 +683,16 @@ public class ProfileJobsTest extends JobTest {
         TextView reward = waitFor(() -> dialog.getBinding().num.length() > 0 ? dialog.getBinding().num : null, "the reward panel");
         assertEquals(day.getGoodsName() + "x" + day.getGoodsNum(), reward.getText().toString());
         assertEquals(View.GONE, dialog.getBinding().CLBase01.getVisibility());
+    }
+
+    /** The sign-in list dialog sends the day's sign-in, then shows the day signed and the days signed in a row. */
+    @Test
+    public void signInListDialogSignsTheDayIn() throws Exception {
+        signIn();
+        SignatureDialog dialog = new SignatureDialog(Robolectric.buildActivity(SettingActivity.class).setup().get());
+        dialog.sign(1, 0);
+        waitFor(() -> "已签到".contentEquals(dialog.getBinding().commit.getText()) ? true : null, "the day signed");
+        assertEquals("已连续签到 1 天", dialog.getBinding().day.getText().toString());
     }
 
     /** The guard ranking's Rules opens its rules popup. */

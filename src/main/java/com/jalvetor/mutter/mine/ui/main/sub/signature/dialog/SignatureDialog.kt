@@ -10,8 +10,10 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.app.ComponentActivity
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import com.jalvetor.mutter.R
 import com.jalvetor.mutter.base.url.UrlResolver
@@ -40,15 +42,23 @@ class SignatureDialog(activity: ComponentActivity?) :
         private set
     val items: ObservableArrayList<SignatureItemBean.Item> = ObservableArrayList()
     /**
-     * Lazy, so activity must be set before first use or the !! throws.
+     * Bound to the activity, so the activity must be non-null and a FragmentActivity or the !! and
+     * the cast throw.
      */
-    val viewModel: SignatureViewModel by lazy { SignatureViewModel(activity!!.application) }
+    val viewModel: SignatureViewModel by lazy {
+        SignatureViewModel(activity!!.application).apply { bindActivity(activity as FragmentActivity) }
+    }
     internal val adapter: SignatureItemAdapter by lazy { SignatureItemAdapter(activity!!, items) }
     /**
      * Index of the highlighted day; -1 highlights none.
      */
     var selectedIndex = 0
     private var signCallback: ((Int, Int, SignatureTipDialog) -> Unit)? = null
+
+    init {
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.mine_main_signature, null, false)
+        setContentView(binding!!.root)
+    }
 
     private fun initData() {
         // Called again after each successful commit, so every commit adds one more observer.
