@@ -1,8 +1,9 @@
 package com.jalvetor.mutter.ui.home.holder
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * The constructor is protected, so only subclasses can create this holder.
+ * Holds the item view it is created with.
  */
-class FindFriendHolder protected constructor() : RecyclerView.ViewHolder(null)
+class FindFriendHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
