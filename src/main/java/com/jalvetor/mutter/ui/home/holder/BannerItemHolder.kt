@@ -3,6 +3,6 @@ package com.jalvetor.mutter.ui.home.holder
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-class BannerItemHolder protected constructor() :
-    RecyclerView.ViewHolder(null as View) {
+class BannerItemHolder(itemView: View) :
+    RecyclerView.ViewHolder(itemView) {
 }
