@@ -481,6 +481,23 @@ public class MessageJobsTest extends JobTest {
         assertTrue(packet.isShowing());
     }
 
+    /** A lobby red packet opened (RoomRedOpen2Dialog) ends its animation with its sender's header shown. */
+    @Test
+    public void lobbyRedPacketOpenedShowsItsSendersHeader() throws Exception {
+        signIn();
+        topUp("3");
+        int red = new ChatLobbyRepository().requestRedPack(2, 0, 500, "{}").blockingFirst().dataInfo.getId();
+        androidx.appcompat.app.AppCompatActivity screen = Robolectric.buildActivity(com.jalvetor.mutter.ui.home.activity.chatlobby.ChatLobbyActivity.class).setup().get();
+        com.jalvetor.mutter.ui.room.dialog.RoomRedOpen2Dialog dialog = new com.jalvetor.mutter.ui.room.dialog.RoomRedOpen2Dialog(screen,
+                new ChatRoomRedPacketBean("", "红包主", 500, 120008, 0, 0, "{}", red, 2, 1, 0, 0, 1, 0, 0));
+        dialog.show();
+        dialog.findViewById(R.id.ivOpen).performClick();
+        android.view.View header = dialog.findViewById(R.id.rlTop2);
+        waitFor(() -> header.getVisibility() == android.view.View.VISIBLE ? true : null, "the second step");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(1f, header.getAlpha(), 0f);
+    }
+
     /** Connects to IM and joins the lobby's chat room "1", as the lobby's entry does. */
     private static void joinLobby() throws InterruptedException {
         connect();

@@ -200,8 +200,8 @@ class RoomRedOpen2Dialog(
         )
         topSlideAnimator?.duration = 800
 
-        // rlTop2 fades from opaque to invisible while it slides back to 0.
-        topFadeAnimator = ObjectAnimator.ofFloat(findViewById<ConstraintLayout>(R.id.rlTop2), "alpha", 1F, 0F)
+        // rlTop2 fades in from invisible to opaque while it slides back to 0.
+        topFadeAnimator = ObjectAnimator.ofFloat(findViewById<ConstraintLayout>(R.id.rlTop2), "alpha", 0F, 1F)
         topFadeAnimator?.duration = 800
 
         // 创建第二步的动画 (底部)
