@@ -166,10 +166,10 @@ class RoomRedOpenDialog(
             }
         })
         translateTopAnimator?.duration = 800
-        // rlTop2 starts 70dp up, where rlTop ends, and slides back to 0 while it fades out.
+        // rlTop2 starts 70dp up, where rlTop ends, and slides back to 0 while it fades in.
         translateTop2Animator = ObjectAnimator.ofFloat(findViewById(R.id.rlTop2), "translationY", DisplayUtils.dpToPx(-70f).toFloat(), 0f)
         translateTop2Animator?.duration = 800
-        alphaTop2Animator = ObjectAnimator.ofFloat(findViewById(R.id.rlTop2), "alpha", 1f, 0f)
+        alphaTop2Animator = ObjectAnimator.ofFloat(findViewById(R.id.rlTop2), "alpha", 0f, 1f)
         alphaTop2Animator?.duration = 800
         translateOpenAnimator = ObjectAnimator.ofFloat(findViewById(R.id.clOpen), "translationY", DisplayUtils.dpToPx(40f).toFloat(), 0f)
         translateOpenAnimator?.duration = 800
