@@ -414,4 +414,22 @@ public class GiftJobsTest extends JobTest {
         assertEquals(60, rain.getChildCount());
         rain.stopRain();
     }
+
+    /** A rain whose views are all still falling skips the tick and rains on with the views that land. */
+    @Test
+    public void aRainGoesOnOnceItsFallingViewsLand() throws Exception {
+        EmojiRainPreLayout rain = new EmojiRainPreLayout(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        rain.setEmojiDrawable(new android.graphics.drawable.ColorDrawable());
+        // a pool of 2 views (1 a tick, falls of 20 ms every 10 ms), for 500 ticks
+        rain.setPer(1);
+        rain.setDropDuration(20);
+        rain.setDropFrequency(10);
+        rain.setDuration(5000);
+        rain.startRain();
+        // the ticks take both views before the main looper lets them fall and land
+        Thread.sleep(100);
+        waitFor(() -> Shadows.shadowOf(rain.getChildAt(0)).getAnimations().size()
+                + Shadows.shadowOf(rain.getChildAt(1)).getAnimations().size() > 2 ? true : null, "a landed view to fall again");
+        rain.stopRain();
+    }
 }

@@ -228,15 +228,16 @@ public class EmojiRainPreLayout extends FrameLayout {
                         return Observable.range(0, emojiPerTick);
                     }
                 })
-                .map(new Function<Object, ImageView>() {
+                .flatMap(new Function<Object, ObservableSource<ImageView>>() {
                     @Override
-                    public ImageView apply(Object o) throws Exception {
-                        // This can run after the pool is gone. A null here is dropped by the
-                        // filter below, just like an empty pool.
+                    public ObservableSource<ImageView> apply(Object o) throws Exception {
+                        // This can run after the pool is gone, or while every view is still
+                        // falling. No view is given then, and the rain goes on with the next.
                         if (viewPool == null) {
-                            return null;
+                            return Observable.empty();
                         }
-                        return viewPool.acquire();
+                        ImageView view = viewPool.acquire();
+                        return view == null ? Observable.<ImageView>empty() : Observable.just(view);
                     }
                 })
                 .filter(view -> view != null)
